@@ -1,0 +1,46 @@
+package app.convert
+
+import android.content.Context
+import app.util.UserSettings
+import com.quatetro.phplogin.bean.Mission
+import prefs.ResultCallback
+
+/**
+ * 登录 / 徽章 / 任务同步相关入口。
+ */
+fun checkNewMedal(
+    context: Context,
+    spHelper: UserSettings,
+    callback: ResultCallback
+) = MissionSyncer.checkNewMedal(context, spHelper, callback)
+
+fun checkConvertAccess(
+    context: Context,
+    spHelper: UserSettings,
+    callback: ResultCallback
+) = MissionSyncer.checkConvertAccess(context, spHelper, callback)
+
+/**
+ * Forwards to completeMission3 with the arguments unchanged, only the name differs.
+ */
+fun completeMission2(
+    context: Context,
+    missionKey: String,
+    spHelper: UserSettings,
+    callback: ResultCallback
+) = MissionSyncer.completeMission3(context, missionKey, spHelper, callback)
+
+fun completeMissions(
+    context: Context,
+    missions: List<Mission>,
+    spHelper: UserSettings,
+    callback: ResultCallback
+) = MissionSyncer.completeMissions(context, missions, spHelper, callback)
+
+/**
+ * Forwards to mergeConvertFile3, which runs without a login or network check.
+ */
+fun mergeConvertFile2(
+    context: Context,
+    spHelper: UserSettings
+) = MissionSyncer.mergeConvertFile3(context, spHelper)

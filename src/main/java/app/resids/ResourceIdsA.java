@@ -1,0 +1,13 @@
+package app.resids;
+
+/**
+ * Holds one resource id as a static final int.
+ */
+public abstract class ResourceIdsA {
+    public static final int resourceId;
+
+    static {
+        // Assigned in a static block, so callers read it at run time rather than inlining it.
+        resourceId = 2130968977;
+    }
+}

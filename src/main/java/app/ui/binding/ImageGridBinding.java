@@ -1,0 +1,121 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import I0.a_2;
+import I0.b_2;
+
+/**
+ * This class has only bind, so the caller supplies a root that is already inflated. Every field is
+ * non-null once bind returns.
+ */
+public final class ImageGridBinding implements a_2 {
+    private final ConstraintLayout rootView;
+
+    public final ImageView leftIcon;
+
+    public final ImageView rightIcon;
+
+    public final RelativeLayout itemOne;
+
+    public final RelativeLayout itemTwo;
+
+    public final RelativeLayout itemThree;
+
+    public final RelativeLayout itemFour;
+
+    public final RelativeLayout itemFive;
+
+    public final TextView labelText;
+
+    /**
+     * Private, so a partly bound instance cannot be built.
+     */
+    private ImageGridBinding(ConstraintLayout rootView, ImageView leftIcon, ImageView rightIcon,
+            RelativeLayout itemOne, RelativeLayout itemTwo, RelativeLayout itemThree,
+            RelativeLayout itemFour, RelativeLayout itemFive, TextView labelText) {
+        this.rootView = rootView;
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.itemOne = itemOne;
+        this.itemTwo = itemTwo;
+        this.itemThree = itemThree;
+        this.itemFour = itemFour;
+        this.itemFive = itemFive;
+        this.labelText = labelText;
+    }
+
+    @Override
+    public ConstraintLayout a() {
+        return rootView;
+    }
+
+    public static ImageGridBinding bind(View rootView) {
+        // Stops at the first missing view and reports its id below.
+        int id;
+        missingId: {
+            // The lookup order decides which id the error reports when several views are missing.
+            id = 2131296491;
+            ImageView leftIcon = b_2.a(rootView, id);
+            if (leftIcon == null) {
+                break missingId;
+            }
+
+            id = 2131296788;
+            ImageView rightIcon = b_2.a(rootView, id);
+            if (rightIcon == null) {
+                break missingId;
+            }
+
+            id = 2131297643;
+            RelativeLayout itemOne = b_2.a(rootView, id);
+            if (itemOne == null) {
+                break missingId;
+            }
+
+            id = 2131297645;
+            RelativeLayout itemTwo = b_2.a(rootView, id);
+            if (itemTwo == null) {
+                break missingId;
+            }
+
+            id = 2131297649;
+            RelativeLayout itemThree = b_2.a(rootView, id);
+            if (itemThree == null) {
+                break missingId;
+            }
+
+            id = 2131297657;
+            RelativeLayout itemFour = b_2.a(rootView, id);
+            if (itemFour == null) {
+                break missingId;
+            }
+
+            id = 2131297658;
+            RelativeLayout itemFive = b_2.a(rootView, id);
+            if (itemFive == null) {
+                break missingId;
+            }
+
+            id = 2131298543;
+            TextView labelText = b_2.a(rootView, id);
+            if (labelText == null) {
+                break missingId;
+            }
+
+            // The root is cast only after all eight lookups pass. A root that is not a
+            // ConstraintLayout throws ClassCastException here.
+            return new ImageGridBinding((ConstraintLayout) rootView, leftIcon, rightIcon, itemOne,
+                    itemTwo, itemThree, itemFour, itemFive, labelText);
+        }
+        // The message shows the resource name rather than the raw number, which makes the missing
+        // view easier to find.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,106 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Typed references to the views of one info row. bind() checks every field for null before
+ * construction.
+ */
+public final class InfoRowBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final TextView infoLabel;
+    public final ImageView infoLeftIcon;
+    public final TextView infoTextValue;
+    public final ImageView infoValueImage;
+    public final TextView infoValueSmall;
+    public final RelativeLayout row;
+
+    private InfoRowBinding(LinearLayout rootView, TextView infoLabel,
+            ImageView infoLeftIcon, TextView infoTextValue,
+            ImageView infoValueImage, TextView infoValueSmall, RelativeLayout row) {
+        this.rootView = rootView;
+        this.infoLabel = infoLabel;
+        this.infoLeftIcon = infoLeftIcon;
+        this.infoTextValue = infoTextValue;
+        this.infoValueImage = infoValueImage;
+        this.infoValueSmall = infoValueSmall;
+        this.row = row;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static InfoRowBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The inflater never attaches, so bind() always receives the row root itself. Attaching
+     * afterwards keeps the parent's layout parameters. A null parent with attachToParent true
+     * throws at addView.
+     */
+    public static InfoRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131493093, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Throws on the first missing child and names it. The root must be a LinearLayout or the final
+     * cast throws ClassCastException.
+     */
+    public static InfoRowBinding bind(View rootView) {
+        int id;
+        id = 2131296587;
+        TextView infoLabel = ViewBindings.findChildViewById(rootView, id);
+        if (infoLabel == null) {
+            throw missing(rootView, id);
+        }
+        id = 2131296691;
+        ImageView infoLeftIcon = ViewBindings.findChildViewById(rootView, id);
+        if (infoLeftIcon == null) {
+            throw missing(rootView, id);
+        }
+        id = 2131296849;
+        TextView infoTextValue = ViewBindings.findChildViewById(rootView, id);
+        if (infoTextValue == null) {
+            throw missing(rootView, id);
+        }
+        id = 2131297407;
+        ImageView infoValueImage = ViewBindings.findChildViewById(rootView, id);
+        if (infoValueImage == null) {
+            throw missing(rootView, id);
+        }
+        id = 2131297716;
+        TextView infoValueSmall = ViewBindings.findChildViewById(rootView, id);
+        if (infoValueSmall == null) {
+            throw missing(rootView, id);
+        }
+        id = 2131298642;
+        RelativeLayout row = ViewBindings.findChildViewById(rootView, id);
+        if (row == null) {
+            throw missing(rootView, id);
+        }
+        return new InfoRowBinding((LinearLayout) rootView, infoLabel, infoLeftIcon, infoTextValue, infoValueImage, infoValueSmall, row);
+    }
+
+    /**
+     * getResourceName throws Resources.NotFoundException for an ID the resources do not know.
+     */
+    private static NullPointerException missing(View rootView, int id) {
+        return new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+}

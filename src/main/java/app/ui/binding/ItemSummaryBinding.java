@@ -1,0 +1,267 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.robinhood.ticker.TickerView;
+
+import bindingcore.ChildViews;
+import bindingcore.LayoutBinding;
+
+/**
+ * Binding for the item summary layout. All 26 looked-up children are required. itemShopDiscTag is
+ * a TickerView from the Robinhood ticker library, so the layout must declare that class at that
+ * ID.
+ */
+public final class ItemSummaryBinding implements LayoutBinding {
+   private final RelativeLayout rootView;
+
+   public final ImageView btInfo;
+
+   public final LinearLayout buttonAdd;
+
+   public final ImageView buttonDelete;
+
+   public final RelativeLayout buttonFirst;
+
+   public final TextView buttonMore;
+
+   public final LinearLayout buttonRemoveQuantity;
+
+   public final LinearLayout buttonStop;
+
+   public final TextView buttonTime;
+
+   public final TextView clock;
+
+   public final TextView decimals;
+
+   public final TextView summaryText;
+
+   public final RelativeLayout firstLayer;
+
+   public final RelativeLayout summaryLayout;
+
+   public final TextView gst;
+
+   public final TextView idInfo;
+
+   public final TextView itemGrocerPrice;
+
+   public final TextView itemGroceryDiscPrice;
+
+   public final TextView itemShopDiscPrice;
+
+   public final TickerView itemShopDiscTag;
+
+   public final TextView itemArrow;
+
+   public final RelativeLayout makemovLay;
+
+   public final LinearLayout picker;
+
+   public final TextView placeImage;
+
+   public final RelativeLayout quantity;
+
+   public final LinearLayout quantityLay;
+
+   public final TextView quantXcart;
+
+   public final TextView timeText;
+
+   private ItemSummaryBinding(RelativeLayout rootView, ImageView btInfo, LinearLayout buttonAdd, ImageView buttonDelete, RelativeLayout buttonFirst, TextView buttonMore, LinearLayout buttonRemoveQuantity, LinearLayout buttonStop, TextView buttonTime, TextView clock, TextView decimals, TextView summaryText, RelativeLayout firstLayer, RelativeLayout summaryLayout, TextView gst, TextView idInfo, TextView itemGrocerPrice, TextView itemGroceryDiscPrice, TextView itemShopDiscPrice, TickerView itemShopDiscTag, TextView itemArrow, RelativeLayout makemovLay, LinearLayout picker, TextView placeImage, RelativeLayout quantity, LinearLayout quantityLay, TextView quantXcart, TextView timeText) {
+      this.rootView = rootView;
+      this.btInfo = btInfo;
+      this.buttonAdd = buttonAdd;
+      this.buttonDelete = buttonDelete;
+      this.buttonFirst = buttonFirst;
+      this.buttonMore = buttonMore;
+      this.buttonRemoveQuantity = buttonRemoveQuantity;
+      this.buttonStop = buttonStop;
+      this.buttonTime = buttonTime;
+      this.clock = clock;
+      this.decimals = decimals;
+      this.summaryText = summaryText;
+      this.firstLayer = firstLayer;
+      this.summaryLayout = summaryLayout;
+      this.gst = gst;
+      this.idInfo = idInfo;
+      this.itemGrocerPrice = itemGrocerPrice;
+      this.itemGroceryDiscPrice = itemGroceryDiscPrice;
+      this.itemShopDiscPrice = itemShopDiscPrice;
+      this.itemShopDiscTag = itemShopDiscTag;
+      this.itemArrow = itemArrow;
+      this.makemovLay = makemovLay;
+      this.picker = picker;
+      this.placeImage = placeImage;
+      this.quantity = quantity;
+      this.quantityLay = quantityLay;
+      this.quantXcart = quantXcart;
+      this.timeText = timeText;
+   }
+
+   /**
+    * Walks the 26 lookups in a fixed order. The first null stops the walk and is reported, so
+    * later children are never looked up.
+    */
+   public static ItemSummaryBinding bind(View view) {
+      // Setting i before each lookup keeps the failing ID available to the error path after the
+      // nested ifs unwind.
+      int i = 2131296563;
+      ImageView btInfo = (ImageView)ChildViews.findById(view, i);
+      if (btInfo != null) {
+         i = 2131296647;
+         LinearLayout buttonAdd = (LinearLayout)ChildViews.findById(view, i);
+         if (buttonAdd != null) {
+            i = 2131296964;
+            ImageView buttonDelete = (ImageView)ChildViews.findById(view, i);
+            if (buttonDelete != null) {
+               i = 2131296966;
+               RelativeLayout buttonFirst = (RelativeLayout)ChildViews.findById(view, i);
+               if (buttonFirst != null) {
+                  i = 2131297457;
+                  TextView buttonMore = (TextView)ChildViews.findById(view, i);
+                  if (buttonMore != null) {
+                     i = 2131297458;
+                     LinearLayout buttonRemoveQuantity = (LinearLayout)ChildViews.findById(view, i);
+                     if (buttonRemoveQuantity != null) {
+                        i = 2131297543;
+                        LinearLayout buttonStop = (LinearLayout)ChildViews.findById(view, i);
+                        if (buttonStop != null) {
+                           i = 2131298024;
+                           TextView buttonTime = (TextView)ChildViews.findById(view, i);
+                           if (buttonTime != null) {
+                              i = 2131298025;
+                              TextView clock = (TextView)ChildViews.findById(view, i);
+                              if (clock != null) {
+                                 i = 2131298091;
+                                 TextView decimals = (TextView)ChildViews.findById(view, i);
+                                 if (decimals != null) {
+                                    i = 2131298206;
+                                    TextView summaryText = (TextView)ChildViews.findById(view, i);
+                                    if (summaryText != null) {
+                                       i = 2131298259;
+                                       RelativeLayout firstLayer = (RelativeLayout)ChildViews.findById(view, i);
+                                       if (firstLayer != null) {
+                                          // The root serves as summaryLayout. It is not looked up,
+                                          // so there is no null check and i keeps the previous ID.
+                                          // A root that is not a RelativeLayout fails here with
+                                          // ClassCastException.
+                                          RelativeLayout summaryLayout = (RelativeLayout)view;
+                                          i = 2131298649;
+                                          TextView gst = (TextView)ChildViews.findById(view, i);
+                                          if (gst != null) {
+                                             i = 2131298656;
+                                             TextView idInfo = (TextView)ChildViews.findById(view, i);
+                                             if (idInfo != null) {
+                                                i = 2131298659;
+                                                TextView itemGrocerPrice = (TextView)ChildViews.findById(view, i);
+                                                if (itemGrocerPrice != null) {
+                                                   i = 2131298672;
+                                                   TextView itemGroceryDiscPrice = (TextView)ChildViews.findById(view, i);
+                                                   if (itemGroceryDiscPrice != null) {
+                                                      i = 2131298744;
+                                                      TextView itemShopDiscPrice = (TextView)ChildViews.findById(view, i);
+                                                      if (itemShopDiscPrice != null) {
+                                                         i = 2131298784;
+                                                         // The cast requires the view at this ID to be a
+                                                         // TickerView. A plain TextView there would fail with
+                                                         // ClassCastException rather than the missing-view
+                                                         // exception.
+                                                         TickerView itemShopDiscTag = (TickerView)ChildViews.findById(view, i);
+                                                         if (itemShopDiscTag != null) {
+                                                            i = 2131299028;
+                                                            TextView itemArrow = (TextView)ChildViews.findById(view, i);
+                                                            if (itemArrow != null) {
+                                                               i = 2131299118;
+                                                               RelativeLayout makemovLay = (RelativeLayout)ChildViews.findById(view, i);
+                                                               if (makemovLay != null) {
+                                                                  i = 2131299121;
+                                                                  LinearLayout picker = (LinearLayout)ChildViews.findById(view, i);
+                                                                  if (picker != null) {
+                                                                     i = 2131299133;
+                                                                     TextView placeImage = (TextView)ChildViews.findById(view, i);
+                                                                     if (placeImage != null) {
+                                                                        i = 2131299180;
+                                                                        RelativeLayout quantity = (RelativeLayout)ChildViews.findById(view, i);
+                                                                        if (quantity != null) {
+                                                                           i = 2131299186;
+                                                                           LinearLayout quantityLay = (LinearLayout)ChildViews.findById(view, i);
+                                                                           if (quantityLay != null) {
+                                                                              i = 2131299189;
+                                                                              TextView quantXcart = (TextView)ChildViews.findById(view, i);
+                                                                              if (quantXcart != null) {
+                                                                                 i = 2131299194;
+                                                                                 TextView timeText = (TextView)ChildViews.findById(view, i);
+                                                                                 if (timeText != null) {
+                                                                                    // summaryLayout is passed twice, as rootView and as
+                                                                                    // the summaryLayout field, so both refer to the
+                                                                                    // root. Many neighbouring parameters are TextViews,
+                                                                                    // so a reordered argument would still compile. Keep
+                                                                                    // the order identical to the constructor.
+                                                                                    return new ItemSummaryBinding(summaryLayout, btInfo, buttonAdd, buttonDelete, buttonFirst, buttonMore, buttonRemoveQuantity, buttonStop, buttonTime, clock, decimals, summaryText, firstLayer, summaryLayout, gst, idInfo, itemGrocerPrice, itemGroceryDiscPrice, itemShopDiscPrice, itemShopDiscTag, itemArrow, makemovLay, picker, placeImage, quantity, quantityLay, quantXcart, timeText);
+                                                                                 }
+                                                                              }
+                                                                           }
+                                                                        }
+                                                                     }
+                                                                  }
+                                                               }
+                                                            }
+                                                         }
+                                                      }
+                                                   }
+                                                }
+                                             }
+                                          }
+                                       }
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+      // Only reached when some lookup returned null. i names that child.
+      String s = view.getResources().getResourceName(i);
+      throw new NullPointerException("Missing required view with ID: ".concat(s));
+   }
+
+   /**
+    * With no parent, the inflated root gets no container layout params.
+    */
+   public static ItemSummaryBinding inflate(LayoutInflater inflater) {
+      return ItemSummaryBinding.inflate(inflater, null, false);
+   }
+
+   /**
+    * A true attachToParent requires a non-null parent, because addView is called on it.
+    */
+   public static ItemSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      // Passing false keeps the return value as the inflated root that bind expects. The parent,
+      // when given, still supplies layout params, and attaching is done by addView instead.
+      View view = inflater.inflate(2131493035, parent, false);
+      if (attachToParent) {
+         parent.addView(view);
+      }
+
+      // bind runs after addView, so a layout missing a child is already attached when the
+      // exception is thrown.
+      return ItemSummaryBinding.bind(view);
+   }
+
+   @Override
+   public RelativeLayout getRoot() {
+      return this.rootView;
+   }
+}

@@ -1,0 +1,168 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import I0.a_2;
+import I0.b_2;
+
+/**
+ * Binds one settings layout with a LinearLayout root. containerLayout is the root itself, so a()
+ * and containerLayout return the same view.
+ */
+public final class SettingsRowBinding implements a_2 {
+    private final LinearLayout rootView;
+
+    public final LinearLayout containerLayout;
+
+    public final TextView labelText;
+
+    public final RelativeLayout rowOne;
+
+    public final TextView valueText;
+
+    public final RelativeLayout rowTwo;
+
+    public final EditText inputField;
+
+    public final RelativeLayout rowThree;
+
+    public final Switch toggleSwitch;
+
+    public final ImageView iconImage;
+
+    public final RelativeLayout rowFour;
+
+    public final TextView arrowText;
+
+    /**
+     * Private, so every instance has all of its views present.
+     */
+    private SettingsRowBinding(LinearLayout rootView, LinearLayout containerLayout,
+            TextView labelText, RelativeLayout rowOne, TextView valueText, RelativeLayout rowTwo,
+            EditText inputField, RelativeLayout rowThree, Switch toggleSwitch, ImageView iconImage,
+            RelativeLayout rowFour, TextView arrowText) {
+        this.rootView = rootView;
+        this.containerLayout = containerLayout;
+        this.labelText = labelText;
+        this.rowOne = rowOne;
+        this.valueText = valueText;
+        this.rowTwo = rowTwo;
+        this.inputField = inputField;
+        this.rowThree = rowThree;
+        this.toggleSwitch = toggleSwitch;
+        this.iconImage = iconImage;
+        this.rowFour = rowFour;
+        this.arrowText = arrowText;
+    }
+
+    @Override
+    public LinearLayout a() {
+        return rootView;
+    }
+
+    public static SettingsRowBinding inflate(LayoutInflater inflater) {
+        // With a null parent the root stays detached and gets no layout params from a parent.
+        return inflate(inflater, null, false);
+    }
+
+    public static SettingsRowBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // The view is inflated unattached so that bind receives the root and not the parent.
+        // attachToParent true needs a non-null parent.
+        View root = inflater.inflate(2131493101, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static SettingsRowBinding bind(View rootView) {
+        // Stops at the first missing view and reports its id below.
+        int id;
+        missingId: {
+            // This cast comes before every lookup. A root that is not a LinearLayout throws
+            // ClassCastException before any id is checked, and the missing-view error is never
+            // reached.
+            LinearLayout containerLayout = (LinearLayout) rootView;
+
+            // This order fixes which id is reported when several views are missing.
+            id = 2131296697;
+            TextView labelText = b_2.a(rootView, id);
+            if (labelText == null) {
+                break missingId;
+            }
+
+            id = 2131296845;
+            RelativeLayout rowOne = b_2.a(rootView, id);
+            if (rowOne == null) {
+                break missingId;
+            }
+
+            id = 2131296995;
+            TextView valueText = b_2.a(rootView, id);
+            if (valueText == null) {
+                break missingId;
+            }
+
+            id = 2131297047;
+            RelativeLayout rowTwo = b_2.a(rootView, id);
+            if (rowTwo == null) {
+                break missingId;
+            }
+
+            id = 2131297062;
+            EditText inputField = b_2.a(rootView, id);
+            if (inputField == null) {
+                break missingId;
+            }
+
+            id = 2131297970;
+            RelativeLayout rowThree = b_2.a(rootView, id);
+            if (rowThree == null) {
+                break missingId;
+            }
+
+            id = 2131298429;
+            // The view must be a Switch for this assignment to hold. The null check only catches
+            // absence.
+            Switch toggleSwitch = b_2.a(rootView, id);
+            if (toggleSwitch == null) {
+                break missingId;
+            }
+
+            id = 2131298472;
+            ImageView iconImage = b_2.a(rootView, id);
+            if (iconImage == null) {
+                break missingId;
+            }
+
+            id = 2131298685;
+            RelativeLayout rowFour = b_2.a(rootView, id);
+            if (rowFour == null) {
+                break missingId;
+            }
+
+            id = 2131298827;
+            TextView arrowText = b_2.a(rootView, id);
+            if (arrowText == null) {
+                break missingId;
+            }
+
+            // The same root object is passed both as rootView and as containerLayout.
+            return new SettingsRowBinding((LinearLayout) rootView, containerLayout, labelText,
+                    rowOne, valueText, rowTwo, inputField, rowThree, toggleSwitch, iconImage,
+                    rowFour, arrowText);
+        }
+        // The message shows the resource name, not the raw number.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Adds nothing; concrete subclasses must implement every StatusCallback method.
+ */
+public abstract class AbstractListener implements StatusCallback {
+}

@@ -1,0 +1,88 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+
+import consent.ConsentForm;
+import consent.ConsentInformation2;
+import consent.ConsentRequestParameters;
+import consent.DebugSettings;
+import consent.FormError;
+import consent.UserMessagingPlatform;
+
+/**
+ * One shared instance wraps the consent state.
+ */
+public class ConsentManager {
+    private static ConsentManager instance;
+    private final ConsentInformation2 consentInformation;
+
+    private ConsentManager(Context context) {
+        this.consentInformation = UserMessagingPlatform.a(context);
+    }
+
+    /**
+     * Only the first call's context is used and later ones are ignored. Creation is
+     * unsynchronized, so the first call should come from one thread.
+     */
+    public static ConsentManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConsentManager(context);
+        }
+        return instance;
+    }
+
+    private void onConsentInfoUpdated(Activity activity, boolean hasCached, ConsentCallback callback) {
+        //consent info has been updated
+        showConsentFormIfNeeded(activity, hasCached, callback);
+    }
+
+    private void showConsentFormIfNeeded(Activity activity, boolean hasCached, ConsentCallback callback) {
+        // With hasCached false no form is shown, and the callback gets null at once.
+        if (hasCached) {
+            // The callback fires when the form is dismissed, with its FormError.
+            UserMessagingPlatform.b(activity, formError -> {
+                // Consent form has been dismissed
+                callback.onResult(formError);
+            });
+        } else {
+            callback.onResult(null);
+        }
+    }
+
+    public boolean canShowAds() {
+        return consentInformation.canRequestAds();
+    }
+
+    public void requestConsent(Activity activity, boolean hasCached, ConsentCallback callback) {
+        // Debug settings are built with no options set.
+        DebugSettings debugSettings = new DebugSettings.DebugSettingsBuilder(activity)
+                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.ConsentRequestParametersBuilder()
+                .b(debugSettings)
+                .a();
+
+        // Success goes on to the form step, and failure passes its error straight to the callback.
+        consentInformation.requestConsentInfoUpdate(
+                activity,
+                params,
+                () -> this.onConsentInfoUpdated(activity, hasCached, callback),
+                formError -> {
+                    // Handle the error
+                    callback.onResult(formError);
+                });
+    }
+
+    public boolean isPrivacyOptionsRequired() {
+        return consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation2.PrivacyOptionsRequirementStatus.REQUIRED;
+    }
+
+    public void showPrivacyOptions(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        UserMessagingPlatform.c(activity, listener);
+    }
+
+    public interface ConsentCallback {
+        void onResult(FormError formError);
+    }
+
+}

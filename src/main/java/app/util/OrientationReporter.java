@@ -1,0 +1,36 @@
+package app.util;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Keeps the latest orientation and posts an empty message with what 0 to the constructor's handler
+ * on each change.
+ */
+public class OrientationReporter extends OrientationSensor {
+
+    Context context;
+    Handler handler2;
+    int orientation;
+
+    public OrientationReporter(Context c, Handler h) {
+        super(c, h);
+        this.context = c;
+        this.handler2 = h;
+    }
+
+    @Override
+    public void onOrientationChanged(int orientation) {
+        // Stored before the message is posted, so a handler reading getOrientation() sees the new
+        // value.
+        this.orientation = orientation;
+        Message msg = new Message();
+        msg.what = 0;
+        handler2.sendMessage(msg);
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+}

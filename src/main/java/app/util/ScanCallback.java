@@ -1,0 +1,34 @@
+package app.util;
+
+/**
+ * Copies the award result into the task's settings; start and finish do nothing.
+ */
+class ScanCallback implements AppUtils.DeviceAwardListener {
+
+    final ScanTask task;
+
+    ScanCallback(ScanTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onAward(int i, int i2) {
+        // -10 also sets NewVersion810 to 0, and is still stored as the device max.
+        if (i == -10) {
+            this.task.settings.setNewVersion810(0);
+        }
+        this.task.settings.setDeviceMax(i);
+        this.task.settings.setShareDocCount(i2);
+        AppUtils.applyShareCount(i2, this.task.settings);
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+}

@@ -1,0 +1,169 @@
+package com.bumptech.glide.load;
+
+import b2.b_2;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+/**
+ * Static helpers that ask each ImageHeaderParser, in list order, for an image's type or
+ * orientation. The source can be a file descriptor, an InputStream or a ByteBuffer.
+ */
+public abstract class a_2 {
+
+    private interface g_2 {
+        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+    }
+
+    private interface h_2 {
+        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    }
+
+    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool) throws IOException {
+        return h(parsers, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                RecyclableBufferedInputStream bufferedStream = null;
+                try {
+                    // Each parser reads through a fresh stream over the descriptor. rewinder.a()
+                    // is called again after every attempt.
+                    bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+                    return parser.getType(bufferedStream);
+                } finally {
+                    // Stays null when building the stream threw, so there is nothing to pass to
+                    // f().
+                    if (bufferedStream != null) {
+                        bufferedStream.f();
+                    }
+                    rewinder.a();
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, InputStream is, final b_2 byteArrayPool) throws IOException {
+        // A null stream yields UNKNOWN without asking any parser. An empty parser list gives the
+        // same result.
+        if (is == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        // A stream without mark support is wrapped so that reset() works after each parser. The
+        // mark limit below is 5242880 = 5 × 1024 × 1024 bytes. A parser that reads past it before
+        // reset() can make reset() throw IOException.
+        final InputStream markableStream = !is.markSupported() ? new RecyclableBufferedInputStream(is, byteArrayPool) : is;
+        // Mark so that every parser can read from the start of the stream
+        markableStream.mark(5242880);
+        return h(parsers, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getType(markableStream);
+                } finally {
+                    // Runs even when the parser throws, so the stream is back at the mark either
+                    // way.
+                    markableStream.reset();
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> parsers, final ByteBuffer buffer) throws IOException {
+        // A null buffer yields UNKNOWN without asking any parser.
+        return buffer == null ? ImageHeaderParser.ImageType.UNKNOWN : h(parsers, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getType(buffer);
+                } finally {
+                    // Runs after every parser, including one that throws, before the next parser
+                    // reads the buffer.
+                    t2.a_2.d(buffer);
+                }
+            }
+        });
+    }
+
+    public static int a(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool) throws IOException {
+        return d(parsers, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                RecyclableBufferedInputStream bufferedStream = null;
+                try {
+                    bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+                    return parser.getOrientation(bufferedStream, byteArrayPool);
+                } finally {
+                    if (bufferedStream != null) {
+                        bufferedStream.f();
+                    }
+                    rewinder.a();
+                }
+            }
+        });
+    }
+
+    public static int b(List<ImageHeaderParser> parsers, InputStream is, final b_2 byteArrayPool) throws IOException {
+        if (is == null) {
+            // -1 is the same "no orientation" result that d returns when no parser finds one.
+            return -1;
+        }
+        final InputStream markableStream = !is.markSupported() ? new RecyclableBufferedInputStream(is, byteArrayPool) : is;
+        // Mark so that every parser can read from the start of the stream
+        markableStream.mark(5242880);
+        return d(parsers, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getOrientation(markableStream, byteArrayPool);
+                } finally {
+                    markableStream.reset();
+                }
+            }
+        });
+    }
+
+    public static int c(List<ImageHeaderParser> parsers, final ByteBuffer buffer, final b_2 byteArrayPool) throws IOException {
+        // A null buffer yields -1 without asking any parser.
+        return buffer == null ? -1 : d(parsers, new g_2() {
+            @Override
+            public int a(ImageHeaderParser parser) throws IOException {
+                try {
+                    return parser.getOrientation(buffer, byteArrayPool);
+                } finally {
+                    t2.a_2.d(buffer);
+                }
+            }
+        });
+    }
+
+    // Returns the first type a parser recognises, or UNKNOWN if none does
+    private static ImageHeaderParser.ImageType h(List<ImageHeaderParser> parsers, h_2 callback) throws IOException {
+        int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            // An IOException from any parser ends the search, and later parsers are not tried.
+            ImageHeaderParser.ImageType type = callback.a(parsers.get(i));
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    // Returns the first orientation a parser finds, or -1 if none does
+    private static int d(List<ImageHeaderParser> parsers, g_2 callback) throws IOException {
+        int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            // An IOException here stops the loop, so later parsers never run.
+            int orientation = callback.a(parsers.get(i));
+            if (orientation != -1) {
+                return orientation;
+            }
+        }
+        return -1;
+    }
+}

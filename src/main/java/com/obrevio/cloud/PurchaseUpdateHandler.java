@@ -1,0 +1,48 @@
+package com.obrevio.cloud;
+
+import com.obrevio.orderverify.OrderVerify;
+import com.obrevio.tinyscanfree.R;
+
+import billing.PurchaseRecord;
+import billing.PurchasesListener;
+
+import java.util.List;
+
+class PurchaseUpdateHandler implements PurchasesListener {
+    final Activity_GuidePageCloud activity;
+
+    PurchaseUpdateHandler(Activity_GuidePageCloud activity_guidePageCloud) {
+        activity=activity_guidePageCloud;
+    }
+    @Override
+    public void onPurchasesUpdated(com.android.billingclient.api.d_2 billingResult, List<PurchaseRecord> list) {
+        // Only a result code of 0 on an activity that is not finishing is processed. Processing
+        // runs on the UI thread because it shows progress.
+        if(billingResult.c()== 0&&!activity.isFinishing()){
+            activity.runOnUiThread(() ->{
+                processPurchases(list);
+            });
+        }
+    }
+
+    private void processPurchases(List<PurchaseRecord> purchases) {
+        // Updates are ignored unless the purchased flag is set; OrderVerifyCallback clears it
+        // again.
+        if (!SubscriptionManager2.getInstance().isPurchased()){
+            return;
+        }
+        activity.showProgress(activity.getString(R.string.verifying_sub_plan_purchase));
+        if (purchases != null) {
+            for (PurchaseRecord purchase : purchases) {
+                // Unacknowledged purchases are acknowledged before verification. A null list skips
+                // this step, but verification still runs.
+                if (!purchase.isAcknowledged()) {
+                    SubscriptionManager2.getInstance().acknowledgePurchase(Activity_GuidePageCloud.getBillingClient(activity), purchase);
+                }
+            }
+        }
+        OrderVerify.getInstance(activity).verifyInSubs2(Activity_GuidePageCloud.getPreferences(activity).getLoginUid(),Activity_GuidePageCloud.getBillingClient(activity),Activity_GuidePageCloud.getPurchaseListener(activity),new OrderVerifyCallback(this));
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.obrevio.data;
+
+/**
+ * Has no members and carries no data of its own.
+ */
+public interface Marker {
+}

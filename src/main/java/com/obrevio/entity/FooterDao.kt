@@ -1,0 +1,25 @@
+package com.obrevio.entity
+
+class FooterDao {
+    var id: String? = null
+    var sign_data: String? = null
+    var text_size = 0
+    /**
+     * Color strings are eight-digit hex, anchor is a bracketed pair, and canvasAspecpt defaults to
+     * 0.75.
+     */
+    var color: String = "#000000ff"
+    var anchor: String = "[0,0]"
+    var position = 1f
+    var backgroundcolor: String = "#00000000"
+    var typeface = 5
+    var alignment = "center"
+    var width = 0
+    var opacity = 0
+    var start_index = 0
+
+    var display_scale = 1f
+    var canvasAspecpt = (3f / 4f)
+    var canvas_width_px = 0
+    var height = 0
+}

@@ -1,0 +1,41 @@
+package com.obrevio.maintab;
+
+import app.util.FileHelper;
+
+import com.obrevio.data.DocSetting;
+import com.obrevio.entity.DocumentInfo;
+
+import java.io.File;
+import java.util.ArrayList;
+
+class LoadFileTask implements Runnable {
+    final DocumentListFragment fragment;
+    final DocumentInfo doc;
+
+    LoadFileTask(DocumentListFragment fragment, DocumentInfo doc) {
+        this.fragment = fragment;
+        this.doc = doc;
+    }
+
+    @Override
+    public void run() {
+
+        // Resets the export files to an empty list before the PDF is built.
+        DocumentListFragment.setExportFiles(fragment, new ArrayList<File>());
+        DocSetting settings = DocumentListFragment.getDbHelper(fragment).getDocSetting(doc.getName());
+        ArrayList pageInfoArrayList = DocumentListFragment.getDbHelper(fragment).getPageList(doc.getName());
+        File file = FileHelper.createPdf(DocumentListFragment.getActivity(fragment), settings,
+                pageInfoArrayList, fragment.screenWidth, fragment.screenHeight);
+        DocumentListFragment.getDocumentList(fragment).add(file);
+
+        // Reads the first entry of the document list, which is the file added above only if the
+        // list was empty before.
+        DocumentListFragment.setExportTitle(fragment, DocumentListFragment.getDocumentList(fragment).get(0).getPath());
+
+
+        DocumentListFragment.renameFolder(fragment, DocumentListFragment.getDocumentList(fragment)
+                .get(0).getName(), 0);
+
+
+    }
+}

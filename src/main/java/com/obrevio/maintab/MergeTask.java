@@ -1,0 +1,264 @@
+package com.obrevio.maintab;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.widget.EditText;
+
+import app.util.AppUtils;
+
+import com.obrevio.data.DocSetting;
+import com.obrevio.data.Page;
+import com.obrevio.entity.SyncImageState;
+import com.obrevio.entity.DocumentInfo;
+import com.itextpdf.text.g_2;
+import com.itextpdf.text.m_2;
+import com.itextpdf.text.w_2;
+import com.itextpdf.text.pdf.X0_2;
+import com.itextpdf.text.pdf.a0_2;
+import com.itextpdf.text.pdf.o1_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Worker that merges the selected docs into the first one. Later docs' pages are reassigned to it.
+ * If any doc has getRotation() == 1, the pdf at the first doc's path is rebuilt from all of them.
+ */
+class MergeTask implements Runnable {
+
+    final MergeActivity activity;
+    final EditText text;
+    final Dialog dialog;
+    final String name;
+    final DocSetting setting;
+
+    MergeTask(MergeActivity activity, EditText evRename2, Dialog dialog2, String docName, DocSetting docSetting) {
+        this.activity = activity;
+        this.text = evRename2;
+        this.dialog = dialog2;
+        this.name = docName;
+        this.setting = docSetting;
+    }
+
+    @Override
+    public void run() {
+        int pageIndex = 0;
+        g_2 pdfDocument = new g_2();
+        boolean repeat = false;
+        try {
+            // The check and the comparison below use the raw field text; only the final rename
+            // trims it.
+            repeat = activity.dbHelper.docExists(text.getText().toString(), activity.userId);
+            // an existing name is allowed when it belongs to one of the merged docs
+            if (repeat) {
+                for (int i = 0; i < activity.selectedMergeLists.size(); i++) {
+                    if (((DocumentInfo) activity.selectedMergeLists.get(i)).getAuthor().equals(text.getText().toString())){
+                        repeat = false;
+                        break;
+                    }
+                }
+            }
+            if (!repeat) {
+                // True if any selected doc has rotation 1. This decides whether a combined pdf is
+                // written and sets doc1's type.
+                boolean isImge = false;
+                for (int i = 0; i < activity.selectedMergeLists.size(); i++) {
+                    if (((DocumentInfo) activity.selectedMergeLists.get(i)).getRotation() == 1) {
+                        isImge = true;
+                        break;
+                    }
+                }
+                a0_2 pdfWriter = null;
+                DocSetting doc1 = null;
+                String docName = ((DocumentInfo) activity.selectedMergeLists.get(0)).getName();
+                doc1 = activity.dbHelper.getDoc(docName);
+                // Numbering continues after the first doc's pages. If this returns 5 and two pages
+                // move over, they get 6 and 7.
+                pageIndex = activity.dbHelper.getNextPageIndex(docName);
+                for (int i = 0; i < activity.selectedMergeLists.size(); i++) {
+
+                    String docName2 = ((DocumentInfo) activity.selectedMergeLists.get(i)).getName();
+                    File filea = new File(activity.docDir + docName2 + ".pdf");
+                    boolean isImge2 = false;
+                    if (((DocumentInfo) activity.selectedMergeLists.get(i)).getRotation() == 1) {
+                        isImge2 = true;
+                    }
+                    if (i == 0) {
+                        if (isImge) {
+
+                            // The first doc's pdf is moved aside first because the writer below
+                            // opens an output stream on that same path.
+                            if (isImge2) {
+                                String tempfile = "";
+                                tempfile = activity.docDir + "tempbeesoft.pdf";
+                                filea.renameTo(new File(tempfile));
+                            }
+                            if (isImge) {
+                                // Created only when isImge. Every later use is also guarded by
+                                // isImge, so it stays null otherwise.
+                                pdfWriter = new a0_2(pdfDocument, new FileOutputStream(activity.docDir + docName2 + ".pdf"));
+                                pdfDocument.a();
+                            }
+                            if (isImge2) {
+                                X0_2 reader = new X0_2(activity.docDir + "tempbeesoft.pdf");
+                                pdfWriter.K0(reader);
+                                reader.j();
+                                new File(activity.docDir + "tempbeesoft.pdf").delete();
+                            } else {
+                                // A first doc without rotation 1 has no pdf to copy. Each existing
+                                // page image is wrapped into a one-page temporary pdf named by
+                                // page id, appended, then deleted.
+                                ArrayList<Page> pages = activity.dbHelper.getActivePages(docName2);
+                                for (int j = 0; j < pages.size(); j++) {
+                                    Page page = pages.get(j);
+                                    String pageId = page.get_id();
+                                    String page_name = page.getPage_name();
+                                    final String imageFilePath = activity.docDir + page_name;
+                                    File file = new File(imageFilePath);
+                                    if (file.exists()) {
+                                        g_2 newpdfDocument = new g_2(w_2.k);
+                                        String newpdfdocName = activity.docDir + pageId + ".pdf";
+                                        final FileOutputStream fileOutputStream = new FileOutputStream(newpdfdocName);
+                                        o1_2.b0(newpdfDocument, fileOutputStream);
+                                        newpdfDocument.a();
+                                        final m_2 image = m_2.s0(imageFilePath);
+                                        // The image is fitted to the page only when it meets or
+                                        // exceeds the page width or height. Smaller images keep
+                                        // their size.
+                                        if (image.J() >= newpdfDocument.p().J() || image.A() >= newpdfDocument.p().A()) {
+                                            image.d1(newpdfDocument.p());
+                                        }
+                                        // The leftover space is halved so the margins are equal. A
+                                        // leftover of 200 places the image 100 in.
+                                        float actWidth = newpdfDocument.p().J() - image.C0();
+                                        float actHeight = newpdfDocument.p().A() - image.B0();
+                                        image.e1(actWidth / 2, actHeight / 2);
+                                        newpdfDocument.d(image);
+
+                                        newpdfDocument.close();
+
+                                        X0_2 reader = new X0_2(newpdfdocName);
+                                        pdfWriter.K0(reader);
+                                        reader.j();
+                                        // A page whose image file is missing is skipped and adds
+                                        // nothing to the pdf.
+                                        new File(newpdfdocName).delete();
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+
+                        // A later doc with rotation 1 contributes its stored pdf directly. One
+                        // without contributes its page images below, one temporary pdf per page.
+                        if (isImge && isImge2) {
+                            X0_2 reader = new X0_2(activity.docDir + docName2 + ".pdf");
+                            pdfWriter.K0(reader);
+                            reader.j();
+                        }
+                        DocSetting doc2 = null;
+                        String docName3 = ((DocumentInfo) activity.selectedMergeLists.get(i)).getName();
+                        doc2 = activity.dbHelper.getDoc(docName3);
+                        ArrayList<Page> pages = activity.dbHelper.getActivePages(docName3);
+                        // pages of the later docs move into the first doc
+                        for (int j = 0; j < pages.size(); j++) {
+                            Page page = pages.get(j);
+                            String pageId = page.get_id();
+                            String page_name = page.getPage_name();
+                            final String imageFilePath = activity.docDir + page_name;
+                            File file = new File(imageFilePath);
+                            if (isImge && !isImge2 && file.exists()) {
+                                g_2 newpdfDocument = new g_2(w_2.k);
+                                String newpdfdocName = activity.docDir + pageId + ".pdf";
+                                final FileOutputStream fileOutputStream = new FileOutputStream(newpdfdocName);
+                                o1_2.b0(newpdfDocument, fileOutputStream);
+                                newpdfDocument.a();
+                                final m_2 image = m_2.s0(imageFilePath);
+                                if (image.J() >= newpdfDocument.p().J() || image.A() >= newpdfDocument.p().A()) {
+                                    image.d1(newpdfDocument.p());
+                                }
+                                float actWidth = newpdfDocument.p().J() - image.C0();
+                                float actHeight = newpdfDocument.p().A() - image.B0();
+                                image.e1(actWidth / 2, actHeight / 2);
+                                newpdfDocument.d(image);
+                                newpdfDocument.close();
+
+                                X0_2 reader = new X0_2(newpdfdocName);
+                                pdfWriter.K0(reader);
+                                reader.j();
+                                new File(newpdfdocName).delete();
+                            }
+
+                            // Incremented before storing, so moved pages follow the first doc's
+                            // last index.
+                            pageIndex++;
+                            Map<String, Object> values = new HashMap<>();
+                            values.put("syncstate", 2);
+                            values.put("update_time", System.currentTimeMillis() / 1000);
+                            values.put("pageindex", pageIndex);
+                            values.put("doc_id", name);
+                            values.put("uid", doc1.getUid());
+                            // Each page is re-pointed at the first doc (name) and doc1's uid. The
+                            // flag is true only for this doc's last page.
+                            activity.dbHelper.updatePageFieldsAndSync(values, page.get_id(), page.getUid(), name, j == pages.size() - 1, true);
+                        }
+                        doc2.setUpdate_time(System.currentTimeMillis() / 1000);
+                        // Docs merged away are marked with delete_time 2 and syncstate 1 rather
+                        // than being removed.
+                        doc2.setDelete_time(2L);
+                        doc2.setSyncstate(1);
+                        activity.dbHelper.updateDoc(doc2, true, false);
+                    }
+                }
+
+                File file = new File(activity.docDir + name + ".pdf");
+                if (file.exists()) {
+                    file.delete();
+                }
+                // The rename applies only when the text differs from the first doc's current
+                // getAuthor value.
+                if (!text.getText().toString().equals(((DocumentInfo) activity.selectedMergeLists.get(0)).getAuthor())) {
+                    doc1.setDoc_name(text.getText().toString().trim());
+                }
+                doc1.setSyncstate(2);
+
+                if (isImge) {
+
+                    ArrayList<SyncImageState> syncImages = new ArrayList<>();
+                    SyncImageState syncImageState = new SyncImageState();
+                    syncImageState.setState(4);
+                    // A single resource entry "<name>_result.pdf" with state 4.
+                    syncImageState.setName(name + "_" + "result" + ".pdf");
+                    syncImages.add(syncImageState);
+                    doc1.setDoc_resources(AppUtils.toJson2(syncImages));
+                    doc1.setSyncstate(4);
+                }
+                // Type 1 when any merged doc had rotation 1, otherwise 0.
+                doc1.setDoc_type(isImge ? 1 : 0);
+                doc1.setUpdate_time(System.currentTimeMillis() / 1000);
+                doc1.setSyncstate(2);
+                activity.dbHelper.updateDoc(doc1, true, true);
+            }
+        } catch (Exception e) {
+            Log.v("mtest","aaaaaaaassss mergeerror"+e.toString());
+        }
+        try {
+            // Closed on every path, including when the name was rejected and nothing was written.
+            pdfDocument.close();
+
+        } catch (Exception e) {
+        }
+
+        // repeat stays true only when the name belongs to a doc outside the selection. In that
+        // case no data was changed and only the error is shown.
+        if (!repeat) {
+            activity.runOnUiThread(new MergeSuccessOpener(this));
+        } else {
+            activity.runOnUiThread(new MergeErrorNotifier(this));
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.obrevio.syncsdk;
+
+/**
+ * Marker interface with no members; DataObject implements it.
+ */
+public interface DataModel {
+}

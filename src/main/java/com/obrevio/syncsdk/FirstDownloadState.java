@@ -1,0 +1,8 @@
+package com.obrevio.syncsdk;
+
+/**
+ * Single-method callback that takes and returns a boolean.
+ */
+public interface FirstDownloadState {
+    public boolean DownloadState(boolean b);
+}

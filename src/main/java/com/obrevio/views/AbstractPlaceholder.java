@@ -1,0 +1,5 @@
+package com.obrevio.views;
+
+public abstract class AbstractPlaceholder {
+
+}

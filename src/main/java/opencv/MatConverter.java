@@ -1,0 +1,78 @@
+package opencv;
+
+import java.util.List;
+
+import org.opencv.core.Mat;
+
+import ra.a_2;
+import ra.b_2;
+
+public abstract class MatConverter {
+    /**
+     * Depth 5 is the OpenCV code for CV_32F.
+     */
+    public static Mat toMat(List points) {
+        return toMatWithDepth(points, 5);
+    }
+
+    public static Mat toMatWithDepth(List points, int typeDepth) {
+        int i;
+        // A null list is treated like an empty one, and both yield an empty Mat rather than an
+        // exception.
+        int size = points != null ? points.size() : 0;
+        if (size > 0) {
+            int i2;
+            Mat mat;
+            // Depths 4, 5 and 6 are the OpenCV codes CV_32S, CV_32F and CV_64F. Any other value
+            // throws.
+            if (typeDepth != 4) {
+                int i3;
+                if (typeDepth != 5) {
+                    if (typeDepth != 6) {
+                        throw new IllegalArgumentException("'typeDepth' can be CV_32S, CV_32F or CV_64F");
+                    }
+                    mat = new Mat(size, 1, a_2.z);
+                    // One row per point with coordinates interleaved: three points give a
+                    // six-element array a0,b0,a1,b1,a2,b2.
+                    double[] data = new double[(size * 2)];
+                    i2 = 0;
+                    while (i2 < size) {
+                        b_2 point = (b_2) points.get(i2);
+                        i3 = i2 * 2;
+                        data[i3] = point.a;
+                        data[i3 + 1] = point.b;
+                        i2++;
+                    }
+                    mat.g(0, 0, data);
+                    return mat;
+                }
+                mat = new Mat(size, 1, a_2.v);
+                float[] data2 = new float[(size * 2)];
+                i2 = 0;
+                while (i2 < size) {
+                    b_2 point = (b_2) points.get(i2);
+                    i3 = i2 * 2;
+                    data2[i3] = (float) point.a;
+                    data2[i3 + 1] = (float) point.b;
+                    i2++;
+                }
+                mat.h(0, 0, data2);
+                return mat;
+            }
+            mat = new Mat(size, 1, a_2.r);
+            int[] data3 = new int[(size * 2)];
+            i = 0;
+            while (i < size) {
+                b_2 point = (b_2) points.get(i);
+                int i4 = i * 2;
+                // The int cast truncates toward zero, so 2.7 becomes 2 and -2.7 becomes -2.
+                data3[i4] = (int) point.a;
+                data3[i4 + 1] = (int) point.b;
+                i++;
+            }
+            mat.i(0, 0, data3);
+            return mat;
+        }
+        return new Mat();
+    }
+}
