@@ -15,7 +15,7 @@ import app.util.AppUtils
 import app.util.BitmapLoadTask
 import com.obrevio.entity.DocumentInfo
 import com.obrevio.tinyscanfree.MyApplication
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import com.obrevio.utiltools.BitmapTools
 import java.io.File
 import java.util.ArrayList

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import app.util.BitmapLoadTask
 import com.airbnb.lottie.LottieAnimationView
 import com.obrevio.tinyscanfree.MyApplication
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import com.obrevio.tinyscanner.databinding.AiChatFootviewBinding
 import com.obrevio.tinyscanner.databinding.ItemChatLeftBinding
 import com.obrevio.tinyscanner.databinding.ItemChatRightBinding

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AdapterContactUsItemBinding
 import app.util.AppUtils
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import prefs.ItemClickListener
 
 class ContactUsAdapter(

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ListConvertItemBinding
 import app.util.AppUtils
 import com.obrevio.entity.ConvertDoc
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import prefs.ItemClickListener
 import java.math.BigDecimal
 import java.util.Date

@@ -22,7 +22,7 @@ import com.obrevio.entity.FooterDao
 import com.obrevio.entity.NumberingDao
 import com.obrevio.entity.PhotoItem
 import com.obrevio.tinyscanfree.MyApplication
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import com.obrevio.utiltools.BitmapTools
 import com.obrevio.utiltools.PDFTools
 import it.sephiroth.android.library.imagezoom.ImageViewTouch

@@ -13,7 +13,7 @@ import app.ui.binding.ImageTextRowBinding
 import com.obrevio.data.Album
 import com.obrevio.data.MediaItem
 import com.obrevio.tinyscanfree.MyApplication
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import prefs.ItemClickListener
 
 /**

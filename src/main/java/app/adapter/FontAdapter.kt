@@ -9,7 +9,7 @@ import android.widget.BaseAdapter
 import android.widget.TextView
 import app.ui.binding.TitleRowBinding
 import com.obrevio.tinyscanfree.MyApplication
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 
 /**
  * Six rows, each showing the word "Typeface" in a bundled font. A row's position fixes which font

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import com.obrevio.tinyscanner.databinding.FooterMenuItemBinding
 import prefs.ItemClickListener
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.BadgeItemBinding2
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 
 class JumpApiAdapter(private val context: Context) : RecyclerView.Adapter<BindingViewHolder>() {
     private val labels: Array<String> = context.resources.getStringArray(R.array.jump_api_array)

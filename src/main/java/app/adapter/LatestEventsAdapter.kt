@@ -11,7 +11,7 @@ import app.ui.binding.RoundImageItemBinding2
 import app.util.AppPrefs
 import app.util.AppUtils
 import com.obrevio.tinyscanfree.MyApplication
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import com.quatetro.phplogin.bean.ActivityConfigBean
 import java.util.ArrayList
 import org.apache.http.util.TextUtils

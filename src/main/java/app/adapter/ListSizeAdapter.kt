@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.action.DeviceUtils
 import app.ui.binding.PreviewMenuItemBinding2
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import com.youth.banner.util.BannerUtils
 import prefs.ItemClickListener
 

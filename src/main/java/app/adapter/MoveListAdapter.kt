@@ -10,7 +10,7 @@ import app.ui.binding.MoveListItemBinding
 import app.util.AppPrefs
 import com.obrevio.entity.DocumentInfo
 import com.obrevio.tinyscanfree.MyApplication
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import prefs.ItemClickListener
 
 /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AdapterOcriapitemBinding
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 
 class OcrApiAdapter(private val activity: Activity) :
     RecyclerView.Adapter<BindingViewHolder>() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 
 @SuppressLint("InflateParams")
 class PageSizeAdapter(

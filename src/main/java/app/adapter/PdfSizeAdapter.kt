@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PdfSizeItemBinding
 import app.util.AppUtils
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import com.obrevio.utiltools.Util
 import prefs.ItemClickListener
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import com.obrevio.tinyscanner.databinding.IapnormalitemBinding
 
 /**

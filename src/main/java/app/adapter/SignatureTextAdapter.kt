@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SignatureTextItemBinding
 import com.obrevio.data.Note
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import html.Html
 import java.util.ArrayList
 import prefs.ItemClickListener

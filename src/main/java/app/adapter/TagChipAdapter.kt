@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TwoTextRowBinding
 import app.util.AdUtils
 import com.obrevio.entity.TagDao
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import prefs.ItemClickListener
 import java.util.Arrays
 

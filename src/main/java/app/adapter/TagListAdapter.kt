@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.util.AdUtils
 import com.obrevio.entity.TagDao
 import com.obrevio.tinyscanfree.MyApplication
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import prefs.DeleteListener
 import java.util.Arrays
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.ui.binding.BadgeItemBinding
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 
 class ThemePagerAdapter(private val activity: Activity,private val isDarkMode:Boolean,private val isShowSketch:Boolean) : PagerAdapter() {
      /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AdapterTrashitemBinding
 import app.util.BitmapLoadTask
 import com.obrevio.data.FileMeta
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import com.obrevio.utiltools.BitmapTools
 import java.io.File
 import java.util.concurrent.Executors

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AdapterTypefacePopBinding
 import com.obrevio.tinyscanfree.MyApplication
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 
 class TypefaceAdapter(activity: Activity, selectedIndex: Int) :
     RecyclerView.Adapter<BindingViewHolder>() {

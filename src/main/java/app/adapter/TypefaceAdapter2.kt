@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obrevio.tinyscanfree.MyApplication
 import app.ui.binding.SubtitleBinding
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import prefs.ItemClickListener
 
 /**

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 
 import com.obrevio.login.AccountDialogs;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Builds and shows the education dialog. Set the options before create2, because they are read

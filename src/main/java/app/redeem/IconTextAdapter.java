@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 
 public class IconTextAdapter extends RecyclerView.Adapter {
 

@@ -18,7 +18,7 @@ import com.obrevio.cloud.ActivityCommonSubscribe;
 import com.obrevio.login.CheckLoginActivity;
 import com.obrevio.promo.Activity_Invite;
 import com.obrevio.promo.Activity_RedeemCode;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.VerifyResult;
 
 public class PromoDialogs {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 
 public class StepListAdapter extends RecyclerView.Adapter {
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.obrevio.tinyscanfree.R;
 
 import com.obrevio.count.CountView;
 import com.obrevio.maintab.RoundImageView;

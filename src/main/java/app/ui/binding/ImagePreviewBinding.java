@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binds an already inflated view and offers no inflate methods, so the layout must be inflated

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binding for layout_recycler_panel, whose root must be a RelativeLayout with rec_setting and

@@ -14,7 +14,7 @@ import com.obrevio.orderverify.TaskCallback
 import com.obrevio.orderverify.VerifyResponse
 import com.obrevio.tinyscanfree.BaseActivity
 import com.obrevio.tinyscanfree.MyApplication
-import com.obrevio.tinyscanner.R
+import com.obrevio.tinyscanfree.R
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable

@@ -43,7 +43,7 @@ import com.obrevio.orderverify.TaskCallback;
 import com.obrevio.orderverify.VerifyResponse;
 import com.obrevio.tinyscanfree.BaseActivity;
 import com.obrevio.tinyscanfree.MyApplication;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.obrevio.views.CenteredImageSpan;
 import com.quatetro.phplogin.bean.OrderInfo;
 import com.quatetro.phplogin.login.CHttpManager;

@@ -45,7 +45,7 @@ import com.obrevio.orderverify.TaskCallback;
 import com.obrevio.orderverify.VerifyResponse;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.BaseActivity;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.CHttpManager;
 
 import com.obrevio.login.LoginToast;

@@ -226,7 +226,7 @@ public class SubscriptionManager2 {
 
     public void showInfoDialog(Context context) {
         AlertBuilder builder = new AlertBuilder(context);
-        builder.setMessage(R.string.restore_again).setButtonLayout(1).setNegativeButton(cprj.mydlg.R.string.str_ok, new DialogButtonListener2() {
+        builder.setMessage(R.string.restore_again).setButtonLayout(1).setNegativeButton(com.obrevio.tinyscanfree.R.string.str_ok, new DialogButtonListener2() {
             @Override
             public void onClick(Dialog dlg) {
                 dlg.dismiss();

@@ -38,7 +38,7 @@ import com.obrevio.login.LoginManager;
 import com.obrevio.promo.Activity_Invite;
 import com.obrevio.promo.Activity_RedeemCode;
 import com.obrevio.tinyscanfree.MyApplication;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.AppName;
 import com.quatetro.phplogin.login.CHttpManager;
 import com.quatetro.phplogin.realm.RealmManager;

@@ -33,7 +33,7 @@ import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.NewRateAActivity;
 import com.obrevio.tinyscanfree.NewRateActivity;
 import com.obrevio.tinyscanfree.QuestionnaireCoverActivity;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.AppName;
 import com.quatetro.phplogin.realm.RealmManager;
 

@@ -48,7 +48,7 @@ import com.obrevio.tinyscanfree.Activity_EditPhoto;
 import com.obrevio.tinyscanfree.Activity_Start;
 import com.obrevio.tinyscanfree.Activity_Trans;
 import com.obrevio.tinyscanfree.MyApplication;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.obrevio.widgets.WidgetQuickScanProvider;
 import com.obrevio.widgets.WidgetRecentDoc2Provider;
 import com.obrevio.widgets.WidgetRecentDoc3Provider;

@@ -43,7 +43,7 @@ import com.obrevio.orderverify.TaskCallback;
 import com.obrevio.orderverify.VerifyResponse;
 import com.obrevio.tinyscanfree.Activity_EditPhoto;
 import com.obrevio.tinyscanfree.MyApplication;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.quatetro.phplogin.bean.GiftsCode;
 import com.quatetro.phplogin.bean.OrderInfo;

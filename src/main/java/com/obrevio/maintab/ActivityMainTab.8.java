@@ -21,7 +21,7 @@ import com.obrevio.entity.DocumentItem;
 import com.obrevio.login.EventLogger;
 import com.obrevio.tinyscanfree.Activity_Share;
 import com.obrevio.tinyscanfree.MyApplication;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 
 import java.io.File;
 import java.io.FilenameFilter;

@@ -273,7 +273,7 @@ public class MainTabFragment extends BaseFragment {
      */
     private void showRewardDialog(int adType, String contents, String tips) {
         preloadRewardedAd(adType);
-        View view = G().inflate(com.obrevio.signature.R.layout.upgrade_down_layout, null);
+        View view = G().inflate(com.obrevio.tinyscanfree.R.layout.upgrade_down_layout, null);
         Dialog dialog = new AlertDialog.Builder(n()).setView(view).create();
         // A fully transparent window background (color 0), so only the inflated layout's own
         // background is drawn.
@@ -281,13 +281,13 @@ public class MainTabFragment extends BaseFragment {
 
         dialog.show();
 
-        TextView tvMessage = view.findViewById(com.obrevio.signature.R.id.tv_alert);
-        TextView tvInfo = view.findViewById(com.obrevio.signature.R.id.tv_info);
+        TextView tvMessage = view.findViewById(com.obrevio.tinyscanfree.R.id.tv_alert);
+        TextView tvInfo = view.findViewById(com.obrevio.tinyscanfree.R.id.tv_info);
 
         tvMessage.setText(contents);
         tvInfo.setText(tips);
-        RelativeLayout rlYes = view.findViewById(com.obrevio.signature.R.id.rl_yes);
-        ((RelativeLayout) view.findViewById(com.obrevio.signature.R.id.rl_no)).setOnClickListener(new View.OnClickListener() {
+        RelativeLayout rlYes = view.findViewById(com.obrevio.tinyscanfree.R.id.rl_yes);
+        ((RelativeLayout) view.findViewById(com.obrevio.tinyscanfree.R.id.rl_no)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The "no" button still leads to the subscription screen rather than just closing.
@@ -304,7 +304,7 @@ public class MainTabFragment extends BaseFragment {
                 if (AdUtils.canShowAd(n())) {
                     if (adType == 0) {
                         if (firstRewardedAd == null) {
-                            Toast.makeText(n(), n().getResources().getString(com.obrevio.signature.R.string.ad_not_ready), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(n(), n().getResources().getString(com.obrevio.tinyscanfree.R.string.ad_not_ready), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             if (firstRewardedAd != null) {
@@ -315,7 +315,7 @@ public class MainTabFragment extends BaseFragment {
 
                     } else {
                         if (secondRewardedAd == null) {
-                            Toast.makeText(n(), n().getResources().getString(com.obrevio.signature.R.string.ad_not_ready), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(n(), n().getResources().getString(com.obrevio.tinyscanfree.R.string.ad_not_ready), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             if (secondRewardedAd != null) {
@@ -326,7 +326,7 @@ public class MainTabFragment extends BaseFragment {
 
 
                 } else {
-                    Toast.makeText(n(), n().getResources().getString(com.obrevio.signature.R.string.premium_feature), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(n(), n().getResources().getString(com.obrevio.tinyscanfree.R.string.premium_feature), Toast.LENGTH_SHORT).show();
                 }
             }
         });

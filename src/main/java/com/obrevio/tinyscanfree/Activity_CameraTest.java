@@ -61,7 +61,7 @@ import imaging.ImageProcessor;
 import com.obrevio.cloud.Activity_GuideOldPage;
 import com.obrevio.cloud.Activity_GuidePageCloud;
 import com.obrevio.data.PictureInfo;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.obrevio.tools.LibImgFun;
 import com.obrevio.views.FocusView;
 import com.obrevio.views.UpgradeDialog;
@@ -481,7 +481,7 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
         previewPhotoImage = (ImageView) this.findViewById(R.id.preview_imagephoto);
         focusView = (FocusView) this.findViewById(R.id.focusview);
 
-        flashButton = (ImageView) this.findViewById(com.appsflyer.R.id.light);
+        flashButton = (ImageView) this.findViewById(com.obrevio.tinyscanfree.R.id.light);
         flashButton.setOnClickListener(this);
         // The saved flag maps only to 1 (on) or 2 (off); auto (0) is never chosen from
         // preferences.
@@ -693,7 +693,7 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
             startActivity(new Intent(this, LocalAlbum.class));
             break;
 
-        case com.appsflyer.R.id.light:
+        case com.obrevio.tinyscanfree.R.id.light:
             if (flashOn) {                 
                 flashButton.setImageResource(R.mipmap.flash_close);
                 prefsEditor.putBoolean("isflashon", false);

@@ -27,7 +27,7 @@ import c4.AppUtils;
 import c4.BillingManager;
 
 import com.obrevio.data.ProductInfo;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.obrevio.views.CenteredImageSpan;
 
 import f3.PreferentialAdapter;

@@ -38,7 +38,7 @@ import utils.BillingManager;
 import utils.TrialCountdown;
 
 import com.obrevio.data.ProductInfo;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 
 import adapter.PlanAdapter;
 

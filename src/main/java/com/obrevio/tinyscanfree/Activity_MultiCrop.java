@@ -34,7 +34,7 @@ import c4.StorageUtils;
 
 import com.obrevio.data.Page;
 import com.obrevio.data.ScanPicture;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.obrevio.tools.LibImgFun;
 import com.obrevio.views.CropImageView;
 import com.obrevio.views.MyViewPager;

@@ -72,7 +72,7 @@ import scan.ScanUtils;
 import com.obrevio.cloud.Activity_GuideOldPage;
 import com.obrevio.cloud.Activity_GuidePageCloud;
 import com.obrevio.data.PageItem;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.obrevio.tools.LibImgFun;
 import com.obrevio.views.FocusView;
 import com.obrevio.views.UpgradeDialog;

@@ -69,7 +69,7 @@ import helpers.StorageUtils;
 import com.obrevio.cloud.Activity_GuideOldPage;
 import com.obrevio.cloud.Activity_GuidePageCloud;
 import com.obrevio.data.PhotoItem;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.obrevio.tools.LibImgFun;
 import com.obrevio.views.FocusView;
 import com.obrevio.views.GuideDialog;

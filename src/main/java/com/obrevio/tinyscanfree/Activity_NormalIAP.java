@@ -38,7 +38,7 @@ import c4.BillingManager;
 import c4.ChoiceIconHelper;
 
 import com.obrevio.data.ProductInfo;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.obrevio.views.SpeedScroller;
 
 import f3.FeatureListAdapter;

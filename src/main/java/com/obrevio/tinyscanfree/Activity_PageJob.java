@@ -45,7 +45,7 @@ import com.obrevio.data.Page;
 import com.obrevio.data.PageInfo;
 import com.obrevio.entity.SyncImageState;
 import com.obrevio.login.EventLogger;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.obrevio.tools.LibImgFun;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.pdf.PdfReader;

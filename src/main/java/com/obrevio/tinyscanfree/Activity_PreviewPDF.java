@@ -20,7 +20,7 @@ import util.PdfWatermarker;
 import util.AppSettings;
 
 import com.obrevio.data.WatermarkStyle;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.Image;

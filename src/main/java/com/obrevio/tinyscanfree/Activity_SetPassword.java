@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import util.AppSettings;
 import util.AppUtils;
 
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 
 import widget.ToastHelper;
 

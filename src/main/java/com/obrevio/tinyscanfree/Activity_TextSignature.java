@@ -24,7 +24,7 @@ import utils.AppUtils;
 import utils.GsonUtils;
 
 import com.obrevio.data.TextItem;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.google.gson.Gson;
 import com.widemouth.library.wmview.WMEditText;
 import com.widemouth.library.wmview.WMToolContainer;

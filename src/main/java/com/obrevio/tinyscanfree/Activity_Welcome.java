@@ -22,7 +22,7 @@ import utils.AppConfig;
 import utils.BitmapUtils;
 
 import com.obrevio.maintab.ActivityMainTab;
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 
 import adapter.WelcomePagerAdapter;
 

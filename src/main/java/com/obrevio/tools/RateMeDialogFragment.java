@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.plus.PlusOneButton;

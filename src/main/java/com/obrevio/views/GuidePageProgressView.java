@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import com.obrevio.tinyscanner.R;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Draws a white rounded card with a horizontal track centred vertically, and overlays a green bar
