@@ -8,8 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Typed references to the views of one info row. bind() checks every field for null before
@@ -24,9 +29,30 @@ public final class InfoRowBinding implements ViewBinding {
     public final TextView infoValueSmall;
     public final RelativeLayout row;
 
+  /**
+   * Typed references to the five text views of the info_row layout, all non-null once bind succeeds.
+   */
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final TextView ratingText;
+
     private InfoRowBinding(LinearLayout rootView, TextView infoLabel,
             ImageView infoLeftIcon, TextView infoTextValue,
-            ImageView infoValueImage, TextView infoValueSmall, RelativeLayout row) {
+            ImageView infoValueImage, TextView infoValueSmall, RelativeLayout row,
+      @NonNull TextView titleText,
+      @NonNull TextView subtitleText, @NonNull TextView dateText, @NonNull TextView priceText,
+      @NonNull TextView ratingText) {
         this.rootView = rootView;
         this.infoLabel = infoLabel;
         this.infoLeftIcon = infoLeftIcon;
@@ -34,6 +60,11 @@ public final class InfoRowBinding implements ViewBinding {
         this.infoValueImage = infoValueImage;
         this.infoValueSmall = infoValueSmall;
         this.row = row;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.dateText = dateText;
+    this.priceText = priceText;
+    this.ratingText = ratingText;
     }
 
     @Override
@@ -94,7 +125,38 @@ public final class InfoRowBinding implements ViewBinding {
         if (row == null) {
             throw missing(rootView, id);
         }
-        return new InfoRowBinding((LinearLayout) rootView, infoLabel, infoLeftIcon, infoTextValue, infoValueImage, infoValueSmall, row);
+      id = R.id.titleText;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        throw missing(rootView, id);
+      }
+
+      id = R.id.subtitleText;
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        throw missing(rootView, id);
+      }
+
+      id = R.id.dateText;
+      TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        throw missing(rootView, id);
+      }
+
+      id = R.id.priceText;
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        throw missing(rootView, id);
+      }
+
+      id = R.id.ratingText;
+      TextView ratingText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (ratingText == null) {
+        throw missing(rootView, id);
+      }
+        return new InfoRowBinding((LinearLayout) rootView, infoLabel, infoLeftIcon, infoTextValue, infoValueImage, infoValueSmall, row,
+          titleText, subtitleText, dateText,
+          priceText, ratingText);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.obrevio.cloud;
 import billing.PurchaseRecord;
 import billing.PurchasesUpdatedListener;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.d_2;
 import com.obrevio.orderverify.OrderVerify;
 
@@ -12,14 +14,31 @@ import java.util.List;
  * Handles billing updates for the activity and posts the work to its UI thread.
  */
 class PurchaseListener implements PurchasesUpdatedListener {
-    final ActivityAutoShowSub_B activity;
+    ActivityAutoShowSub_B activity;
+
+    ActivityAutoShowSub autoShowSub;
+
+    Activity_DiscountPage discountPage;
 
     PurchaseListener(ActivityAutoShowSub_B activity) {
         this.activity = activity;
     }
 
+    PurchaseListener(ActivityAutoShowSub activity) {
+        this.autoShowSub = activity;
+    }
+
+    /**
+     * Receives purchase updates for Activity_DiscountPage and starts server verification.
+     */
+    PurchaseListener(Activity_DiscountPage activity) {
+        this.discountPage = activity;
+    }
+
     @Override
     public void onPurchasesUpdated(d_2 billingResult, List<PurchaseRecord> purchases) {
+        if (autoShowSub != null) { onAutoShowSubPurchasesUpdated(billingResult, purchases); return; }
+        if (discountPage != null) { onDiscountPagePurchasesUpdated(billingResult, purchases); return; }
         // Updates with any result code other than 0, or that arrive while the activity is
         // finishing, are dropped.
         if (billingResult.c() == 0 && !activity.isFinishing()) {
@@ -40,5 +59,69 @@ class PurchaseListener implements PurchasesUpdatedListener {
         // Dismissed by VerifyCallback.onError or by PaymentCallback.
         activity.showProgress();
         OrderVerify.getInstance(activity).verifyInSubs2(ActivityAutoShowSub_B.getTracker(activity).getLoginUid(), ActivityAutoShowSub_B.getBillingClient(activity), ActivityAutoShowSub_B.getPurchaseListener(activity), new VerifyCallback(this));
+    }
+
+    private void verifyPurchases(List<Purchase> purchases) {
+        // Updates are processed only while the purchase-in-progress flag is set. VerifyCallback
+        // clears that flag on every outcome.
+        if (!SubscriptionManager2.getInstance().isPurchased()) return;
+        if (purchases != null) {
+            for (Purchase purchase : purchases) {
+                if (!purchase.g()) {
+                    SubscriptionManager2.getInstance().acknowledgePurchase(this.autoShowSub.billingConnection, purchase);
+                }
+            }
+        }
+        // The progress dialog is shown before verification starts. VerifyCallback or SyncCallback
+        // dismisses it.
+        this.autoShowSub.showProgress();
+        OrderVerify.getInstance(this.autoShowSub).verifyInSubs2(this.autoShowSub.settings.getLoginUid(),
+                this.autoShowSub.billingConnection, this.autoShowSub.purchaseListener, new VerifyCallback(this));
+    }
+
+    private void onAutoShowSubPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        int responseCode = billingResult.c();
+        // Only code 0 proceeds. Every other code is dropped without a message.
+        if (responseCode == 0) {
+            // Updates that arrive while the screen is closing are ignored.
+            if (this.autoShowSub.isFinishing()) return;
+            // Posted to the UI thread because verification shows a dialog.
+            this.autoShowSub.runOnUiThread(()-> verifyPurchases(purchases));
+        }
+
+    }
+
+    private void handleDiscountPagePurchases(List purchases) {
+        // Proceeds only while the purchased flag is set; OrderVerifyCallback clears it on every
+        // outcome.
+        if (!SubscriptionManager2.getInstance().isPurchased()) {
+            return;
+        }
+        if (purchases != null) {
+            for (PurchaseRecord purchase : (List<PurchaseRecord>) purchases) {
+                // Unacknowledged purchases are acknowledged before verification starts.
+                if (!purchase.isAcknowledged()) {
+                    SubscriptionManager2.getInstance().acknowledge(discountPage.getBillingClient(), purchase);
+                }
+            }
+        }
+        discountPage.showProgress();
+        OrderVerify.getInstance(discountPage).verifyInSubs2(
+                discountPage.getHelper().getUserName(),
+                discountPage.getBillingClient(),
+                discountPage.getBillingListener(),
+                new OrderVerifyCallback(this));
+    }
+
+    private void onDiscountPagePurchasesUpdated(d_2 result, List purchases) {
+        // Non-zero result codes and a finishing page are ignored. The rest moves to the UI thread
+        // because it shows a dialog.
+        if (result.c() != 0) {
+            return;
+        }
+        if (discountPage.isFinishing()) {
+            return;
+        }
+        discountPage.runOnUiThread(() -> handleDiscountPagePurchases(purchases));
     }
 }
