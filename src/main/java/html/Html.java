@@ -16,9 +16,9 @@ import org.ccil.cowan.tagsoup.Parser;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
 
-import spans.BulletListSpan;
-import spans.ListItemSpan;
-import spans.UnderlineTextSpan;
+import android.text.style.BulletSpan;
+import html.ListItemSpan;
+import android.text.style.UnderlineSpan;
 
 public abstract class Html {
     /**
@@ -188,7 +188,7 @@ public abstract class Html {
                         isListItem = true;
                         String newListTag = currentOpenedListTag;
                         boolean listTypeChanged = false;
-                        if (styleMatch instanceof BulletListSpan) {
+                        if (styleMatch instanceof BulletSpan) {
                             newListTag = "ul";
                             listTypeChanged = closeTag(out, currentOpenedListTag, "ul");
                         }
@@ -291,7 +291,7 @@ public abstract class Html {
                         out.append("<i>");
                     }
                 }
-                if (spans[j] instanceof UnderlineTextSpan) {
+                if (spans[j] instanceof UnderlineSpan) {
                     out.append("<u>");
                 }
                 if (spans[j] instanceof StrikethroughSpan) {
@@ -305,7 +305,7 @@ public abstract class Html {
                 if (spans[j] instanceof StrikethroughSpan) {
                     out.append("</span>");
                 }
-                if (spans[j] instanceof UnderlineTextSpan) {
+                if (spans[j] instanceof UnderlineSpan) {
                     out.append("</u>");
                 }
                 if (spans[j] instanceof StyleSpan) {

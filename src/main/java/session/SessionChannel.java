@@ -1,10 +1,10 @@
 package session;
 
-import transport.BillingManager2;
-import transport.ErrorInfo;
-import transport.Event;
-import transport.Request;
-import transport.Response;
+import session.BillingManager2;
+import session.ErrorInfo;
+import session.Event;
+import session.Request;
+import session.Response;
 
 import java.io.IOException;
 import java.net.Socket;

@@ -6,11 +6,11 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemAiHistoryBinding
+import app.ui.binding.HeaderRowBinding as ItemAiHistoryBinding
 import app.util.AppUtils
 import com.quatetro.phplogin.bean.AIHistory
-import prefs.ItemClickListener
-import prefs.ItemLongClickListener
+import app.listener.ItemClickListener
+import app.listener.ItemLongClickListener
 
 /**
  * Shows AI history rows, replacing a stored prompt key with its localized prompt name. The list

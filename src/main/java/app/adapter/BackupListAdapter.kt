@@ -4,9 +4,9 @@ import android.app.Activity
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.action.DeviceUtils
-import app.ui.binding.ChoosebackupitemBinding
+import app.ui.binding.ThumbnailItemBinding as ChoosebackupitemBinding
 import com.obrevio.tinyscanfree.R
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Shows one row per entry in items; count only decides which row gets the premium thumbnail.

@@ -15,9 +15,9 @@ import app.util.BitmapLoadTask
 import com.airbnb.lottie.LottieAnimationView
 import com.obrevio.tinyscanfree.MyApplication
 import com.obrevio.tinyscanfree.R
-import com.obrevio.tinyscanner.databinding.AiChatFootviewBinding
-import com.obrevio.tinyscanner.databinding.ItemChatLeftBinding
-import com.obrevio.tinyscanner.databinding.ItemChatRightBinding
+import app.ui.binding.AiChatFootviewBinding
+import app.ui.binding.ItemTypewriterBinding as ItemChatLeftBinding
+import app.ui.binding.ItemBlurBinding as ItemChatRightBinding
 import com.obrevio.utiltools.BitmapTools
 import com.quatetro.phplogin.bean.AIMessage
 import java.io.File

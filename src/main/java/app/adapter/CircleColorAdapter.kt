@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CircleViewBinding
 import app.util.AdUtils
 import com.youth.banner.util.BannerUtils
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Shows a row of color circles. Unselected circles are 36dp with no outline. The selected one is

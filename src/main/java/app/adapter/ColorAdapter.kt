@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ColorPickerItemBinding
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Shows a fixed list of colors with one selected position. A selectedIndex outside 0 until

@@ -5,10 +5,10 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.AdapterContactUsItemBinding
+import app.ui.binding.ItemBinding2 as AdapterContactUsItemBinding
 import app.util.AppUtils
 import com.obrevio.tinyscanfree.R
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 class ContactUsAdapter(
     private val activity: Activity,

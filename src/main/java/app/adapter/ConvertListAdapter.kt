@@ -16,7 +16,7 @@ import app.ui.binding.ListConvertItemBinding
 import app.util.AppUtils
 import com.obrevio.entity.ConvertDoc
 import com.obrevio.tinyscanfree.R
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 import java.math.BigDecimal
 import java.util.Date
 

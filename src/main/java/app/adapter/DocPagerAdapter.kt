@@ -28,7 +28,7 @@ import com.obrevio.utiltools.PDFTools
 import it.sephiroth.android.library.imagezoom.ImageViewTouch
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
 import java.io.File
-import prefs.PageSelectionListener
+import app.adapter.DocPagerAdapter.PageActionListener as PageSelectionListener
 
 /**
  * Pager over the document's pages plus one trailing page with add, retake and crop actions, so

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.EditactionadapterItemBinding
 import app.util.AppPrefs
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 class EditActionAdapter(
     private val activity: Activity,

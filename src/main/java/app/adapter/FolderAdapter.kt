@@ -14,7 +14,7 @@ import com.obrevio.data.Album
 import com.obrevio.data.MediaItem
 import com.obrevio.tinyscanfree.MyApplication
 import com.obrevio.tinyscanfree.R
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Lists albums as rows with a cover thumbnail and an item count. The row at selectedPosition shows

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.obrevio.tinyscanfree.R
-import com.obrevio.tinyscanner.databinding.FooterMenuItemBinding
-import prefs.ItemClickListener
+import app.ui.binding.OverlayItemBinding as FooterMenuItemBinding
+import app.listener.ItemClickListener
 
 /**
  * Shows three fixed icons and highlights the one at index selected.

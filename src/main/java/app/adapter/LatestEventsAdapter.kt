@@ -14,7 +14,7 @@ import com.obrevio.tinyscanfree.MyApplication
 import com.obrevio.tinyscanfree.R
 import com.quatetro.phplogin.bean.ActivityConfigBean
 import java.util.ArrayList
-import org.apache.http.util.TextUtils
+import android.text.TextUtils
 
 class LatestEventsAdapter(private val activity: Activity) : RecyclerView.Adapter<BindingViewHolder>() {
     private var listener: OnLatestEventClickListener? = null

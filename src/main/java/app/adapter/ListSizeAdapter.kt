@@ -8,7 +8,7 @@ import app.action.DeviceUtils
 import app.ui.binding.PreviewMenuItemBinding2
 import com.obrevio.tinyscanfree.R
 import com.youth.banner.util.BannerUtils
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Menu of titled items where one index is marked selected and the last item gets a 16dp trailing

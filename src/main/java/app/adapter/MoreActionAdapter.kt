@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MoreActionItemBinding
 import app.util.AppUtils
 import com.obrevio.tinyscanfree.R
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Fixed grid of seven action tiles; highlight only changes the tile background color.

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MoreappitemBinding
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Two fixed rows: position 0 is the baby journal entry, and every other position shows this app.

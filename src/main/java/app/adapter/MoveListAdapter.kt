@@ -11,7 +11,7 @@ import app.util.AppPrefs
 import com.obrevio.entity.DocumentInfo
 import com.obrevio.tinyscanfree.MyApplication
 import com.obrevio.tinyscanfree.R
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Lists documents as move targets. The row at selectedPosition gets a yellow background and the

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.AdapterOcriapitemBinding
+import app.ui.binding.IconLabelRowBinding as AdapterOcriapitemBinding
 import com.obrevio.tinyscanfree.R
 
 class OcrApiAdapter(private val activity: Activity) :

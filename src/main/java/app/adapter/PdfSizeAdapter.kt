@@ -15,7 +15,7 @@ import app.ui.binding.PdfSizeItemBinding
 import app.util.AppUtils
 import com.obrevio.tinyscanfree.R
 import com.obrevio.utiltools.Util
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Always three rows: the original size, then two compressed estimates. Labels come from

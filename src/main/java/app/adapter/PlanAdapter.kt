@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.obrevio.tinyscanfree.R
-import com.obrevio.tinyscanner.databinding.IapnormalitemBinding
+import app.ui.binding.IapnormalitemBinding
 
 /**
  * Nine fixed rows: row 0 is the header, row 1 is storage, and rows 2 to 8 compare features with

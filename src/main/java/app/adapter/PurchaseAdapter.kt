@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.AdapterPurchasegridBinding
-import app.ui.binding.AdapterPurchaselistBinding
+import app.ui.binding.ItemCardBinding as AdapterPurchasegridBinding
+import app.ui.binding.ItemCardBinding as AdapterPurchaselistBinding
 import app.util.AppUtils
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AdapterShapeitemBinding
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 class ShapeAdapter(private val activity: Activity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

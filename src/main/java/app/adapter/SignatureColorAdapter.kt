@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.action.DeviceUtils
 import app.ui.binding.IconRowBinding2
 import app.util.AppUtils
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Shows colour swatches, with the selected index drawn larger than the rest.

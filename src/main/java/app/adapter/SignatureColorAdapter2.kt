@@ -9,7 +9,7 @@ import app.action.DeviceUtils
 import app.ui.binding.ImageItemBinding
 import app.util.AppUtils
 import com.obrevio.tinyscanfree.R
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Horizontal row of nine signature colour swatches. selectedPosition is the index drawn with its

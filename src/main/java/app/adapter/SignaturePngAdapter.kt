@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RoundImageItemBinding
 import app.util.AppUtils
 import com.obrevio.entity.SignatureItem
-import prefs.DeleteListener
+import com.obrevio.maintab.ListenerRegistry.DeleteListener
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.ExecutorService

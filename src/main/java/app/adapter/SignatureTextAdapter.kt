@@ -10,7 +10,7 @@ import com.obrevio.data.Note
 import com.obrevio.tinyscanfree.R
 import html.Html
 import java.util.ArrayList
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 class SignatureTextAdapter(
     private val activity: Activity, private val texts: ArrayList<Note>,

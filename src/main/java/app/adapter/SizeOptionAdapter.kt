@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.action.DeviceUtils
 import app.ui.binding.ListCountSizeItemBinding
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 class SizeOptionAdapter(private val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

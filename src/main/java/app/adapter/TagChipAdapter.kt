@@ -9,7 +9,7 @@ import app.ui.binding.TwoTextRowBinding
 import app.util.AdUtils
 import com.obrevio.entity.TagDao
 import com.obrevio.tinyscanfree.R
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 import java.util.Arrays
 
 /**

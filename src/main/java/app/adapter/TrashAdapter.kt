@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.AdapterTrashitemBinding
+import app.ui.binding.DrawerItemBinding as AdapterTrashitemBinding
 import app.util.BitmapLoadTask
 import com.obrevio.data.FileMeta
 import com.obrevio.tinyscanfree.R
 import com.obrevio.utiltools.BitmapTools
 import java.io.File
 import java.util.concurrent.Executors
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Trash list whose rows show how long each entry has left before the seven-day limit runs out.

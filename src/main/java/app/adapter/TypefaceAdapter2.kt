@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrevio.tinyscanfree.MyApplication
 import app.ui.binding.SubtitleBinding
 import com.obrevio.tinyscanfree.R
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 
 /**
  * Preview list of six signature fonts, each row showing the word "Typeface" in its font, with

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.WhatsNewItemBinding
+import app.ui.binding.CardItemBinding as WhatsNewItemBinding
 import app.util.AppPrefs2
 import com.obrevio.tinyscanfree.MyApplication
 import com.bumptech.glide.Glide

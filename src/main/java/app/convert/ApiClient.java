@@ -1,6 +1,6 @@
 package app.convert;
 
-import app.http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import android.os.Handler;
 import android.os.Message;
@@ -29,9 +29,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class ApiClient {
 
-    private static HttpClient httpClient = null;
+    private static OkHttpClient httpClient = null;
     static {
-        httpClient = new HttpClient.Builder()
+        httpClient = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)

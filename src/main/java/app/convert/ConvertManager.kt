@@ -23,14 +23,14 @@ import com.obrevio.tinyscanfree.R
 import com.obrevio.utiltools.BitmapTools
 import com.quatetro.phplogin.bean.ConvertFile
 import com.quatetro.phplogin.login.CHttpManager
-import prefs.ResultCallback
+import app.listener.ResultCallback
 import app.ui.binding.RoundImageBinding
 import app.ui.binding.TitleBarBinding
 import app.util.AppPrefs
 import app.util.AppUtils
 import app.util.EventPoster
-import toolbarAdapter.ToastUtils
-import dimens.DimenUtils
+import app.tools.ToastHelper as ToastUtils
+import app.util.ViewUtils as DimenUtils
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

@@ -1,9 +1,9 @@
 package app.convert
 
 import android.content.Context
-import app.util.UserSettings
+import app.util.AppPrefs as UserSettings
 import com.quatetro.phplogin.bean.Mission
-import prefs.ResultCallback
+import app.listener.ResultCallback
 
 /**
  * 登录 / 徽章 / 任务同步相关入口。

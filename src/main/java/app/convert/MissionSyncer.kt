@@ -4,14 +4,14 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import app.util.AppUtils
-import app.util.UserSettings
+import app.util.AppPrefs as UserSettings
 import com.obrevio.db.ScannerDBHelper
 import com.obrevio.login.AccountDialogs
 import com.quatetro.phplogin.bean.ConvertKey
 import com.quatetro.phplogin.bean.Mission
 import com.quatetro.phplogin.login.CHttpManager
 import org.json.JSONObject
-import prefs.ResultCallback
+import app.listener.ResultCallback
 import java.util.Date
 
 /**

@@ -1,7 +1,7 @@
 package app.convert;
 
 import app.json.JsonObject2;
-import app.json.JsonUtils;
+import app.util.JsonUtils;
 
 import com.obrevio.data.NameCount;
 import com.obrevio.data.Preference;

@@ -1,11 +1,10 @@
 package app.dialog;
 
-import databinding.AlertBinding;
-import listener.DialogButtonListener;
-import listener.NegativeButtonListener;
-import ui.DialogParams;
-import ui.DimenUtils;
-import util.StringResources;
+import app.ui.binding.AlertBinding;
+import app.dialog.DialogClickListener;
+import app.dialog.DialogParams;
+import app.util.ViewUtils;
+import app.util.StringResources;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -92,9 +91,9 @@ public class AlertBuilder {
             // Only the dual buttons are restyled in this branch. The negative one takes form 1
             // over the background and the positive one form 0, the reverse of the plain branch.
             binding.negativeDualButton.setTextColor(this.params.context.getResources().getColor(2131100857));
-            binding.negativeDualButton.setBackground(DimenUtils.createButtonBackground(this.params.context, 1, backgroundColor, this.params.negativeColor, DimenUtils.dpToPx(this.params.context, 8.0f)));
+            binding.negativeDualButton.setBackground(ViewUtils.createButtonBackground(this.params.context, 1, backgroundColor, this.params.negativeColor, ViewUtils.dpToPx(this.params.context, 8.0f)));
             binding.positiveDualButton.setTextColor(this.params.context.getResources().getColor(2131101106));
-            binding.positiveDualButton.setBackground(DimenUtils.createButtonBackground(this.params.context, 0, this.params.positiveColor, 0, DimenUtils.dpToPx(this.params.context, 8.0f)));
+            binding.positiveDualButton.setBackground(ViewUtils.createButtonBackground(this.params.context, 0, this.params.positiveColor, 0, ViewUtils.dpToPx(this.params.context, 8.0f)));
         } else {
             // negativeStyle only matters here; with styled buttons it is ignored.
             if (this.params.negativeColor == -1) {
@@ -113,10 +112,10 @@ public class AlertBuilder {
                 }
             }
 
-            binding.negativeSingleButton.setBackground(DimenUtils.createButtonBackground(this.params.context, 0, this.params.negativeColor, 0, DimenUtils.dpToPx(this.params.context, 8.0f)));
-            binding.negativeDualButton.setBackground(DimenUtils.createButtonBackground(this.params.context, 0, this.params.negativeColor, 0, DimenUtils.dpToPx(this.params.context, 8.0f)));
-            binding.positiveSingleButton.setBackground(DimenUtils.createButtonBackground(this.params.context, 1, backgroundColor, this.params.positiveColor, DimenUtils.dpToPx(this.params.context, 8.0f)));
-            binding.positiveDualButton.setBackground(DimenUtils.createButtonBackground(this.params.context, 1, backgroundColor, this.params.positiveColor, DimenUtils.dpToPx(this.params.context, 8.0f)));
+            binding.negativeSingleButton.setBackground(ViewUtils.createButtonBackground(this.params.context, 0, this.params.negativeColor, 0, ViewUtils.dpToPx(this.params.context, 8.0f)));
+            binding.negativeDualButton.setBackground(ViewUtils.createButtonBackground(this.params.context, 0, this.params.negativeColor, 0, ViewUtils.dpToPx(this.params.context, 8.0f)));
+            binding.positiveSingleButton.setBackground(ViewUtils.createButtonBackground(this.params.context, 1, backgroundColor, this.params.positiveColor, ViewUtils.dpToPx(this.params.context, 8.0f)));
+            binding.positiveDualButton.setBackground(ViewUtils.createButtonBackground(this.params.context, 1, backgroundColor, this.params.positiveColor, ViewUtils.dpToPx(this.params.context, 8.0f)));
         }
 
         // A transparent window background lets the rounded content drawable define the visible
@@ -124,9 +123,9 @@ public class AlertBuilder {
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = DimenUtils.dpToPx(this.params.context, 288.0f);
+        params.width = ViewUtils.dpToPx(this.params.context, 288.0f);
         window.setAttributes(params);
-        binding.contentLayout.setBackground(DimenUtils.createRoundedDrawable(backgroundColor, DimenUtils.dpToPx(this.params.context, 1.0f), DimenUtils.dpToPx(this.params.context, 12.0f)));
+        binding.contentLayout.setBackground(ViewUtils.createRoundedDrawable(backgroundColor, ViewUtils.dpToPx(this.params.context, 1.0f), ViewUtils.dpToPx(this.params.context, 12.0f)));
         if (!TextUtils.isEmpty(this.params.title)) {
             binding.titleText.setVisibility(0);
             binding.titleText.setText(this.params.title);
@@ -152,11 +151,11 @@ public class AlertBuilder {
             binding.titleText.setTypeface(Typeface.DEFAULT_BOLD);
             binding.titleText.setTextSize(2, 18.0f);
             LinearLayout.LayoutParams negativeParams = (LinearLayout.LayoutParams) binding.negativeSingleButton.getLayoutParams();
-            negativeParams.rightMargin = DimenUtils.dpToPx(this.params.context, 6.0f);
+            negativeParams.rightMargin = ViewUtils.dpToPx(this.params.context, 6.0f);
             binding.negativeSingleButton.requestLayout();
             binding.negativeSingleButton.setTypeface(this.mediumTypeface);
             LinearLayout.LayoutParams positiveParams = (LinearLayout.LayoutParams) binding.positiveSingleButton.getLayoutParams();
-            positiveParams.leftMargin = DimenUtils.dpToPx(this.params.context, 6.0f);
+            positiveParams.leftMargin = ViewUtils.dpToPx(this.params.context, 6.0f);
             binding.positiveSingleButton.requestLayout();
             binding.positiveSingleButton.setTypeface(this.mediumTypeface);
             binding.negativeDualButton.setTypeface(this.mediumTypeface);
@@ -184,8 +183,8 @@ public class AlertBuilder {
         }
 
         binding.contentLayout.setPadding(
-                DimenUtils.dpToPx(this.params.context, 22.0f), DimenUtils.dpToPx(this.params.context, 32.0f),
-                DimenUtils.dpToPx(this.params.context, 22.0f), DimenUtils.dpToPx(this.params.context, 22.0f));
+                ViewUtils.dpToPx(this.params.context, 22.0f), ViewUtils.dpToPx(this.params.context, 32.0f),
+                ViewUtils.dpToPx(this.params.context, 22.0f), ViewUtils.dpToPx(this.params.context, 22.0f));
         // buttonLayout 0 selects the single row; any other value selects the dual row with an
         // optional neutral button.
         if (this.params.buttonLayout == 0) {
@@ -294,7 +293,7 @@ public class AlertBuilder {
     /**
      * Both colors are resolved at call time, so create() skips its defaults for them.
      */
-    public AlertBuilder setPositiveButton(int textResId, int backgroundResId, int textColorResId, DialogButtonListener listener) {
+    public AlertBuilder setPositiveButton(int textResId, int backgroundResId, int textColorResId, DialogClickListener listener) {
         this.params.positiveText = this.params.context.getResources().getText(textResId);
         this.params.positiveColor = this.params.context.getResources().getColor(backgroundResId);
         this.params.positiveTextColor = this.params.context.getResources().getColor(textColorResId);
@@ -302,7 +301,7 @@ public class AlertBuilder {
         return this;
     }
 
-    public AlertBuilder setPositiveButton(int textResId, DialogButtonListener listener) {
+    public AlertBuilder setPositiveButton(int textResId, DialogClickListener listener) {
         this.params.positiveText = this.params.context.getResources().getText(textResId);
         this.params.positiveListener = listener;
         return this;
@@ -313,14 +312,14 @@ public class AlertBuilder {
         return this;
     }
 
-    public AlertBuilder setNegativeButton(int textResId, int style, NegativeButtonListener listener) {
+    public AlertBuilder setNegativeButton(int textResId, int style, DialogClickListener listener) {
         this.params.negativeText = this.params.context.getResources().getText(textResId);
         this.params.negativeStyle = style;
         this.params.negativeListener = listener;
         return this;
     }
 
-    public AlertBuilder setNegativeButton(int textResId, NegativeButtonListener listener) {
+    public AlertBuilder setNegativeButton(int textResId, DialogClickListener listener) {
         this.params.negativeText = this.params.context.getResources().getText(textResId);
         this.params.negativeListener = listener;
         return this;
@@ -330,14 +329,14 @@ public class AlertBuilder {
      * Sets the builder-wide styledButtons flag, which moves both buttons to the styled branch of
      * create().
      */
-    public AlertBuilder setNegativeButton(int textResId, boolean styled, NegativeButtonListener listener) {
+    public AlertBuilder setNegativeButton(int textResId, boolean styled, DialogClickListener listener) {
         this.params.negativeText = this.params.context.getResources().getText(textResId);
         this.styledButtons = styled;
         this.params.negativeListener = listener;
         return this;
     }
 
-    public AlertBuilder setNegativeButton(CharSequence text, NegativeButtonListener listener) {
+    public AlertBuilder setNegativeButton(CharSequence text, DialogClickListener listener) {
         this.params.negativeText = text;
         this.params.negativeListener = listener;
         return this;

@@ -1,8 +1,8 @@
 package app.dialog;
 
 import app.ui.binding.ItemHeaderBinding;
-import ui.DialogParams;
-import ui.DimenUtils;
+import app.dialog.DialogParams;
+import app.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -54,7 +54,7 @@ public class PopupBuilder {
         ItemHeaderBinding binding = ItemHeaderBinding.inflate(LayoutInflater.from(this.params.context), null, false);
         LinearLayout root = binding.getRoot();
         int backgroundColor = this.params.context.getResources().getColor(2131101073);
-        binding.contentLayout.setBackground(DimenUtils.createRoundedDrawable(backgroundColor, 1, DimenUtils.dpToPx(this.params.context, 8.0f)));
+        binding.contentLayout.setBackground(ViewUtils.createRoundedDrawable(backgroundColor, 1, ViewUtils.dpToPx(this.params.context, 8.0f)));
         // In this layout titleText holds the message and subtitleText holds the title.
         if (TextUtils.isEmpty(this.params.title)) {
             binding.subtitleText.setVisibility(8);
@@ -67,7 +67,7 @@ public class PopupBuilder {
         // The 8 dp top margin separates message from title only when both are present.
         if (!TextUtils.isEmpty(this.params.title) && !TextUtils.isEmpty(this.params.message)) {
             LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) binding.titleText.getLayoutParams();
-            titleParams.topMargin = DimenUtils.dpToPx(this.params.context, 8.0f);
+            titleParams.topMargin = ViewUtils.dpToPx(this.params.context, 8.0f);
             binding.titleText.requestLayout();
         }
 
@@ -78,10 +78,10 @@ public class PopupBuilder {
             iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
             if (this.params.iconPosition == 1) {
                 binding.titleText.setCompoundDrawables(iconDrawable, null, null, null);
-                binding.titleText.setCompoundDrawablePadding(DimenUtils.dpToPx(this.params.context, 16.0f));
+                binding.titleText.setCompoundDrawablePadding(ViewUtils.dpToPx(this.params.context, 16.0f));
             } else if (this.params.iconPosition == 2) {
                 binding.subtitleText.setCompoundDrawables(iconDrawable, null, null, null);
-                binding.subtitleText.setCompoundDrawablePadding(DimenUtils.dpToPx(this.params.context, 8.0f));
+                binding.subtitleText.setCompoundDrawablePadding(ViewUtils.dpToPx(this.params.context, 8.0f));
             } else if (this.params.iconPosition == 3) {
                 binding.iconImage.setVisibility(0);
                 binding.iconImage.setImageDrawable(iconDrawable);
@@ -93,16 +93,16 @@ public class PopupBuilder {
             int screenWidth = this.params.context.getResources().getDisplayMetrics().widthPixels;
             // Example: on a 1080 px screen with horizontalMargin worth 48 px per side, the content
             // gets 1080 - 96 = 984 px.
-            contentParams.width = screenWidth - DimenUtils.dpToPx(this.params.context, this.params.horizontalMargin * 2);
-            contentParams.leftMargin = DimenUtils.dpToPx(this.params.context, this.params.horizontalMargin);
-            contentParams.rightMargin = DimenUtils.dpToPx(this.params.context, this.params.horizontalMargin);
+            contentParams.width = screenWidth - ViewUtils.dpToPx(this.params.context, this.params.horizontalMargin * 2);
+            contentParams.leftMargin = ViewUtils.dpToPx(this.params.context, this.params.horizontalMargin);
+            contentParams.rightMargin = ViewUtils.dpToPx(this.params.context, this.params.horizontalMargin);
             binding.contentLayout.setPadding(
-                    DimenUtils.dpToPx(this.params.context, 16.0f), DimenUtils.dpToPx(this.params.context, 14.0f),
-                    DimenUtils.dpToPx(this.params.context, 16.0f), DimenUtils.dpToPx(this.params.context, 14.0f));
+                    ViewUtils.dpToPx(this.params.context, 16.0f), ViewUtils.dpToPx(this.params.context, 14.0f),
+                    ViewUtils.dpToPx(this.params.context, 16.0f), ViewUtils.dpToPx(this.params.context, 14.0f));
         } else {
             binding.contentLayout.setPadding(
-                    DimenUtils.dpToPx(this.params.context, 16.0f), DimenUtils.dpToPx(this.params.context, 8.0f),
-                    DimenUtils.dpToPx(this.params.context, 16.0f), DimenUtils.dpToPx(this.params.context, 8.0f));
+                    ViewUtils.dpToPx(this.params.context, 16.0f), ViewUtils.dpToPx(this.params.context, 8.0f),
+                    ViewUtils.dpToPx(this.params.context, 16.0f), ViewUtils.dpToPx(this.params.context, 8.0f));
         }
 
         // Gravity.TOP (48) and Gravity.CENTER (17) leave the bottom margin untouched. Otherwise
@@ -110,9 +110,9 @@ public class PopupBuilder {
         if (this.params.gravity == 48 || this.params.gravity == 17) {
             // 不设置底部边距
         } else if (this.params.bottomOffset != 0) {
-            contentParams.bottomMargin = DimenUtils.dpToPx(this.params.context, this.params.bottomOffset);
+            contentParams.bottomMargin = ViewUtils.dpToPx(this.params.context, this.params.bottomOffset);
         } else {
-            contentParams.bottomMargin = DimenUtils.dpToPx(this.params.context, 88.0f);
+            contentParams.bottomMargin = ViewUtils.dpToPx(this.params.context, 88.0f);
         }
 
         binding.contentLayout.requestLayout();
@@ -125,8 +125,8 @@ public class PopupBuilder {
                     View.MeasureSpec.makeMeasureSpec(0, 0),
                     View.MeasureSpec.makeMeasureSpec(0, 0));
             int popupHeight = binding.contentLayout.getMeasuredHeight();
-            int topMargin = DimenUtils.dpToPx(this.params.context, 4.0f);
-            int extraOffset = DimenUtils.dpToPx(this.params.context, 100.0f);
+            int topMargin = ViewUtils.dpToPx(this.params.context, 4.0f);
+            int extraOffset = ViewUtils.dpToPx(this.params.context, 100.0f);
             // Example: a 120 px height, with 4 dp as 8 px and 100 dp as 200 px, gives a y offset
             // of -120 - 8 + 200 = 72 px.
             popupWindow.showAtLocation(this.params.anchorView, 48, 0, -popupHeight - topMargin + extraOffset);

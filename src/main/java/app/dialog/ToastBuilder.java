@@ -1,8 +1,8 @@
 package app.dialog;
 
-import databinding.ToastBinding;
-import ui.DialogParams;
-import ui.DimenUtils;
+import app.ui.binding.ToastBinding;
+import app.dialog.DialogParams;
+import app.util.ViewUtils;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -56,7 +56,7 @@ public class ToastBuilder {
         ToastBinding binding = ToastBinding.inflate(LayoutInflater.from(this.params.context));
         LinearLayout root = binding.getRoot();
         int backgroundColor = this.params.context.getResources().getColor(2131101073);
-        binding.contentLayout.setBackground(DimenUtils.createRoundedDrawable(backgroundColor, 1, DimenUtils.dpToPx(this.params.context, 8.0f)));
+        binding.contentLayout.setBackground(ViewUtils.createRoundedDrawable(backgroundColor, 1, ViewUtils.dpToPx(this.params.context, 8.0f)));
         if (TextUtils.isEmpty(this.params.title)) {
             binding.titleText.setVisibility(8);
         } else {
@@ -68,7 +68,7 @@ public class ToastBuilder {
         binding.messageText.setText(this.params.message);
         if (!TextUtils.isEmpty(this.params.title) && !TextUtils.isEmpty(this.params.message)) {
             LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) binding.messageText.getLayoutParams();
-            messageParams.topMargin = DimenUtils.dpToPx(this.params.context, 8.0f);
+            messageParams.topMargin = ViewUtils.dpToPx(this.params.context, 8.0f);
             binding.messageText.requestLayout();
         }
 
@@ -79,10 +79,10 @@ public class ToastBuilder {
             iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
             if (this.params.iconPosition == 1) {
                 binding.messageText.setCompoundDrawables(iconDrawable, null, null, null);
-                binding.messageText.setCompoundDrawablePadding(DimenUtils.dpToPx(this.params.context, 16.0f));
+                binding.messageText.setCompoundDrawablePadding(ViewUtils.dpToPx(this.params.context, 16.0f));
             } else if (this.params.iconPosition == 2) {
                 binding.titleText.setCompoundDrawables(iconDrawable, null, null, null);
-                binding.titleText.setCompoundDrawablePadding(DimenUtils.dpToPx(this.params.context, 8.0f));
+                binding.titleText.setCompoundDrawablePadding(ViewUtils.dpToPx(this.params.context, 8.0f));
             } else if (this.params.iconPosition == 3) {
                 binding.iconImage.setVisibility(0);
                 binding.iconImage.setImageDrawable(iconDrawable);
@@ -93,16 +93,16 @@ public class ToastBuilder {
         if (this.params.fullWidth) {
             int screenWidth = this.params.context.getResources().getDisplayMetrics().widthPixels;
             // Same width rule as PopupBuilder: the screen width minus twice horizontalMargin.
-            contentParams.width = screenWidth - DimenUtils.dpToPx(this.params.context, this.params.horizontalMargin * 2);
-            contentParams.leftMargin = DimenUtils.dpToPx(this.params.context, this.params.horizontalMargin);
-            contentParams.rightMargin = DimenUtils.dpToPx(this.params.context, this.params.horizontalMargin);
+            contentParams.width = screenWidth - ViewUtils.dpToPx(this.params.context, this.params.horizontalMargin * 2);
+            contentParams.leftMargin = ViewUtils.dpToPx(this.params.context, this.params.horizontalMargin);
+            contentParams.rightMargin = ViewUtils.dpToPx(this.params.context, this.params.horizontalMargin);
             binding.contentLayout.setPadding(
-                    DimenUtils.dpToPx(this.params.context, 16.0f), DimenUtils.dpToPx(this.params.context, 14.0f),
-                    DimenUtils.dpToPx(this.params.context, 16.0f), DimenUtils.dpToPx(this.params.context, 14.0f));
+                    ViewUtils.dpToPx(this.params.context, 16.0f), ViewUtils.dpToPx(this.params.context, 14.0f),
+                    ViewUtils.dpToPx(this.params.context, 16.0f), ViewUtils.dpToPx(this.params.context, 14.0f));
         } else {
             binding.contentLayout.setPadding(
-                    DimenUtils.dpToPx(this.params.context, 16.0f), DimenUtils.dpToPx(this.params.context, 8.0f),
-                    DimenUtils.dpToPx(this.params.context, 16.0f), DimenUtils.dpToPx(this.params.context, 8.0f));
+                    ViewUtils.dpToPx(this.params.context, 16.0f), ViewUtils.dpToPx(this.params.context, 8.0f),
+                    ViewUtils.dpToPx(this.params.context, 16.0f), ViewUtils.dpToPx(this.params.context, 8.0f));
         }
 
         // Gravity only chooses bars and margins inside the view; it is never passed to
@@ -112,9 +112,9 @@ public class ToastBuilder {
             binding.topBar.setVisibility(0);
             binding.bottomBar.setVisibility(8);
             if (this.params.bottomOffset != 0) {
-                contentParams.topMargin = DimenUtils.dpToPx(this.params.context, this.params.bottomOffset);
+                contentParams.topMargin = ViewUtils.dpToPx(this.params.context, this.params.bottomOffset);
             } else {
-                contentParams.topMargin = DimenUtils.dpToPx(this.params.context, 70.0f);
+                contentParams.topMargin = ViewUtils.dpToPx(this.params.context, 70.0f);
             }
         } else if (this.params.gravity == 17) {
             // CENTER shows both bars and sets no margin.
@@ -126,9 +126,9 @@ public class ToastBuilder {
             binding.bottomBar.setVisibility(0);
             binding.topBar.setVisibility(8);
             if (this.params.bottomOffset != 0) {
-                contentParams.bottomMargin = DimenUtils.dpToPx(this.params.context, this.params.bottomOffset);
+                contentParams.bottomMargin = ViewUtils.dpToPx(this.params.context, this.params.bottomOffset);
             } else {
-                contentParams.bottomMargin = DimenUtils.dpToPx(this.params.context, 88.0f);
+                contentParams.bottomMargin = ViewUtils.dpToPx(this.params.context, 88.0f);
             }
         }
 

@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import binding.ConfirmDialogBinding;
+import app.ui.binding.ConfirmDialogBinding2;
 
 import app.util.AppUtils;
 
@@ -45,7 +45,7 @@ public class ConfirmDialogBuilder {
      */
     public AlertDialog create() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        ConfirmDialogBinding binding = ConfirmDialogBinding.inflate(LayoutInflater.from(this.context));
+        ConfirmDialogBinding2 binding = ConfirmDialogBinding2.inflate(LayoutInflater.from(this.context));
         builder.setView(binding.getRoot());
         Typeface robotoMedium = AppUtils.getRobotoMedium(this.context);
         binding.messageText.setTypeface(robotoMedium);

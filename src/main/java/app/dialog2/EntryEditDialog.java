@@ -1,12 +1,12 @@
 package app.dialog2;
 
-import binding.EntryEditBinding;
+import app.ui.binding.EntryEditBinding;
 
 import app.dialog.ToastBuilder;
 
 import app.util.AppPrefs;
 import app.util.AppUtils;
-import util.JsonUtils;
+import app.util.JsonUtils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -29,11 +29,11 @@ import com.obrevio.data.Note;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.utiltools.Util;
 
-import richtext.BoldToolItem;
-import richtext.InlineEditText;
-import richtext.ItalicToolItem;
-import richtext.ToolItem;
-import richtext.UnderlineToolItem;
+import richtext.style.BoldStyleItem;
+import richtext.style.StrikethroughStyleItem;
+import richtext.style.ItalicStyleItem;
+import com.widemouth.library.toolitem.WMToolItem;
+import richtext.style.UnderlineStyleItem;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ import java.util.TimerTask;
 
 import app.adapter.SignatureTextAdapter;
 
-import prefs.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Rich-text entry dialog. In date mode it offers the stored date formats as one-tap presets and
@@ -63,10 +63,10 @@ public class EntryEditDialog implements View.OnClickListener {
     private boolean fromSaveFlag;
 
     private int selectedIndex;
-    private ToolItem boldItem = new BoldToolItem();
-    private ToolItem italicItem = new ItalicToolItem();
-    private ToolItem inlineEditItem = new InlineEditText();
-    private ToolItem underlineItem = new UnderlineToolItem();
+    private WMToolItem boldItem = new BoldStyleItem();
+    private WMToolItem italicItem = new ItalicStyleItem();
+    private WMToolItem inlineEditItem = new StrikethroughStyleItem();
+    private WMToolItem underlineItem = new UnderlineStyleItem();
     private Activity activity;
     /**
      * Raw list of Note items. Each Note's content holds a format code from "0" to "5", and its
@@ -194,7 +194,7 @@ public class EntryEditDialog implements View.OnClickListener {
             SignatureTextAdapter adapter = new SignatureTextAdapter(activity, dateFormats, fromSaveFlag, selectedIndex);
             binding.dateFormatList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             binding.dateFormatList.setAdapter(adapter);
-            adapter.setOnTextClickListener(new prefs.ItemClickListener() {
+            adapter.setOnTextClickListener(new app.listener.ItemClickListener() {
                 // Tapping a preset replaces the whole editor text with that date and stores its
                 // code as the last one used.
                 @Override

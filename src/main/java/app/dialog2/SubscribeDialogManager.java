@@ -32,10 +32,10 @@ import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.CHttpManager;
 
-import backButton.PurchaseRecord;
-import backButton.PurchasesUpdatedListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +222,7 @@ public class SubscribeDialogManager {
             AppUtils.logMarketingPageClick(settings, marketType, userData.getCameraMake(), false);
             SubscriptionManager2.getInstance().launchPurchaseFlow(activity, purchase, userData.getCameraModel(), billingClient);
         } else {
-            ToastUtils.show(activity, activity.getResources().getString(R.string.loading));
+            ToastHelper.show(activity, activity.getResources().getString(R.string.loading));
             dialog.dismiss();
         }
     }
@@ -249,7 +249,7 @@ public class SubscribeDialogManager {
                 return;
             }
             if (purchases != null) {
-                for (PurchaseRecord purchase : (List<PurchaseRecord>) purchases) {
+                for (Purchase purchase : (List<Purchase>) purchases) {
                     // Already acknowledged purchases are left alone.
                     if (!purchase.isAcknowledged()) {
                         SubscriptionManager2.getInstance().acknowledgePurchase(billingClient, purchase);

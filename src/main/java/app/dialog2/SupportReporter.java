@@ -1,7 +1,7 @@
 package app.dialog2;
 
 import app.dialog.AlertBuilder;
-import app.listener.DialogButtonListener;
+import app.dialog.DialogClickListener;
 import app.util.AppPrefs;
 import app.util.AppUtils;
 
@@ -93,7 +93,7 @@ public class SupportReporter{
                     .setMessage(R.string.backup_restore_failed)
                     .setButtonLayout(1)
                     .setNegativeButton(R.string.ok, true, null)
-                    .setPositiveButton(R.string.contact_support, new DialogButtonListener() {
+                    .setPositiveButton(R.string.contact_support, new DialogClickListener() {
                         @Override
                         public void onClick(Dialog dialog) {
                             dialog.dismiss();

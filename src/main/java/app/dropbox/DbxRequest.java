@@ -5,11 +5,11 @@ import com.dropbox.core.DbxException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.dbx.DbxRequestor;
+import com.dropbox.core.http.HttpRequestor;
 
 public abstract class DbxRequest {
 
-    public abstract DbxRequestor getRequestor() throws DbxException;
+    public abstract HttpRequestor getRequestor() throws DbxException;
 
     /**
      * Decodes the body with the requestor from the subclass. A DbxException from getRequestor is

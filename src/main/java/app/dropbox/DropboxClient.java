@@ -5,34 +5,35 @@ import com.dropbox.core.DbxRequestUtil;
 
 import java.util.List;
 
-import app.dbx.DbxHosts;
-import app.dbx.RequestConfig;
-import app.auth.AccessTokenResult;
-import app.auth.DropboxCredential;
+import com.dropbox.core.DbxHost;
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.oauth.DbxRefreshResult;
+import com.dropbox.core.oauth.DbxCredential;
 import app.logging.StoneRequestLogger;
+import com.dropbox.core.v2.DbxRawClientV2;
 
 /**
  * Client that authorizes each request with the access token held in a DropboxCredential.
  */
 public class DropboxClient extends DropboxClientBase {
-    public DropboxClient(RequestConfig config, String accessToken) {
+    public DropboxClient(DbxRequestConfig config, String accessToken) {
         // Uses DbxHosts.DEFAULT and no user id.
-        this(config, accessToken, DbxHosts.DEFAULT, null);
+        this(config, accessToken, DbxHost.DEFAULT, null);
     }
 
-    public DropboxClient(RequestConfig config, String accessToken, DbxHosts dbxHosts, String userId) {
-        this(config, new DropboxCredential(accessToken), dbxHosts, userId, null);
+    public DropboxClient(DbxRequestConfig config, String accessToken, DbxHost dbxHosts, String userId) {
+        this(config, new DbxCredential(accessToken), dbxHosts, userId, null);
     }
 
-    private DropboxClient(RequestConfig config, DropboxCredential dropboxCredential, DbxHosts dbxHosts, String userId, StoneRequestLogger stoneRequestLogger) {
+    private DropboxClient(DbxRequestConfig config, DbxCredential dropboxCredential, DbxHost dbxHosts, String userId, StoneRequestLogger stoneRequestLogger) {
         // The logger is always null when reached through the public constructors.
         super(new AuthorizedClient(config, dropboxCredential, dbxHosts, userId, stoneRequestLogger));
     }
 
-    private static final class AuthorizedClient extends ClientOptions {
-        private final DropboxCredential credential;
+    private static final class AuthorizedClient extends DbxRawClientV2 {
+        private final DbxCredential credential;
 
-        AuthorizedClient(RequestConfig config, DropboxCredential dropboxCredential, DbxHosts dbxHosts, String userId, StoneRequestLogger stoneRequestLogger) {
+        AuthorizedClient(DbxRequestConfig config, DbxCredential dropboxCredential, DbxHost dbxHosts, String userId, StoneRequestLogger stoneRequestLogger) {
             super(config, dbxHosts, userId, stoneRequestLogger);
             // A null credential is rejected here, before any request is built.
             if (dropboxCredential == null) {
@@ -62,11 +63,11 @@ public class DropboxClient extends DropboxClientBase {
         }
 
         @Override
-        public AccessTokenResult refreshToken() throws DbxException {
+        public DbxRefreshResult refreshToken() throws DbxException {
             this.credential.refresh(getRequestConfig());
             // Seconds remaining = (expiresAt ms - now ms) / 1000. For example, 3,600,000 ms ahead
             // gives 3600. getExpiresAt() must be non-null here, because unboxing null throws.
-            return new AccessTokenResult(this.credential.getAccessToken(), (this.credential.getExpiresAt().longValue() - System.currentTimeMillis()) / 1000);
+            return new DbxRefreshResult(this.credential.getAccessToken(), (this.credential.getExpiresAt().longValue() - System.currentTimeMillis()) / 1000);
         }
     }
 }

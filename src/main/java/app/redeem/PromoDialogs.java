@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import callback.DialogButtonListener2;
+import app.dialog.DialogClickListener;
 
 import com.obrevio.cloud.ActivityCloudMore;
 import com.obrevio.cloud.ActivityCommonSubscribe;
@@ -42,7 +42,7 @@ public class PromoDialogs {
                 .setBoldTitle(true)
                 .setTitle(title)
                 .setMessage(message)
-                .setNegativeButton(positiveButtonTitle, new DialogButtonListener2() {
+                .setNegativeButton(positiveButtonTitle, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         if (dialog != null) {
@@ -88,7 +88,7 @@ public class PromoDialogs {
                 .setBoldTitle(true)
                 .setTitle(title)
                 .setMessage(message, "redeemSuccess")
-                .setNegativeButton(positiveButtonTitle, new DialogButtonListener2() {
+                .setNegativeButton(positiveButtonTitle, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         if (dialog != null) {

@@ -1,10 +1,10 @@
 package app.sync2;
 
-import prefs.SyncCallback;
+import app.sync2.SyncCallback;
 
 import app.util.JsonUtils;
 import app.util.PairLogger;
-import app.util.UserSettings;
+import app.util.AppPrefs;
 
 import android.app.Activity;
 import android.content.Context;
@@ -54,7 +54,7 @@ public class SyncManager {
     private TimerTask timerTask;
     private Timer timer;
     private boolean uploadPending;
-    private UserSettings settings;
+    private AppPrefs settings;
     public boolean uploadOnStart;
     private DBMapper mapper;
     private boolean realmListening;
@@ -79,7 +79,7 @@ public class SyncManager {
     public SyncManager(Context context) {
         this.localFileHelper = new TransLocalFileHelper(context);
         this.dbHelper = new ScannerDBHelper(context);
-        this.settings = UserSettings.getInstance(context);
+        this.settings = AppPrefs.getInstance(context);
         this.docPath = context.getExternalFilesDir("") + "/MyTinyScan/Doc";
         this.context = context;
     }

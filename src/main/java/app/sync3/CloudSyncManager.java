@@ -2,22 +2,21 @@ package app.sync3;
 
 import app.convert.MissionSyncKt;
 import app.sync2.SyncManager;
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 import app.util.AppPrefs;
 import app.util.AppUtils;
-import util.JsonUtils;
+import app.util.JsonUtils;
 import app.util.PairLogger;
 
-import json.JsonObject2;
-import json.JsonParser;
+import app.json.JsonObject2;
 
-import prefs.SyncCallback2;
-import prefs.ValueCallback;
+import app.sync3.SyncCallback2;
+import app.convert.ValueCallback;
 
-import toolbarAdapter.BackupExtras;
-import toolbarAdapter.ToastUtils;
+import app.util.BackupExtras;
+import app.tools.ToastHelper;
 
-import backButton.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -32,7 +31,7 @@ import com.android.billingclient.api.BillingResult;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.Page;
 import com.obrevio.db.ScannerDBHelper;
-import com.obrevio.entity.EntryType;
+import com.obrevio.entity.GuideSource;
 import com.obrevio.login.AboutYouActivity;
 import com.obrevio.login.AccountDialogs;
 import com.obrevio.login.loginbean.RlmDoc;
@@ -130,7 +129,7 @@ public class CloudSyncManager {
                 // Entries without a device id, or with an empty one, are kept. Only entries whose
                 // id equals this device's Android ID are dropped.
                 for (int i = 0; i < realmList.size(); i++) {
-                    JsonObject2 jsonObject2 = JsonParser.parse(realmList.get(i));
+                    JsonObject2 jsonObject2 = JsonObject2.parse(realmList.get(i));
                     if (jsonObject2.containsKey(BackupExtras.DEVICE_ID)) {
                         String device_id = jsonObject2.getString(BackupExtras.DEVICE_ID);
                         if (!TextUtils.isEmpty(device_id)) {
@@ -704,7 +703,7 @@ public class CloudSyncManager {
                         }
                         if (needAboutYou) {
                             openAboutYou(activity, bean.getMongoUid(), email, guideFrom);
-                        } else if (EntryType.greenScan.name().equals(guideFrom)) {
+                        } else if (GuideSource.greenScan.name().equals(guideFrom)) {
                             openGreenBudgeDetail(activity);
                         } else {
                             finishNonMainActivity(activity);
@@ -734,7 +733,7 @@ public class CloudSyncManager {
                         }
                         if (needAboutYou) {
                             openAboutYou(activity, bean.getMongoUid(), email, guideFrom);
-                        } else if (EntryType.greenScan.name().equals(guideFrom)) {
+                        } else if (GuideSource.greenScan.name().equals(guideFrom)) {
                             openGreenBudgeDetail(activity);
                         } else {
                             finishNonMainActivity(activity);
@@ -769,7 +768,7 @@ public class CloudSyncManager {
                         }
                         if (needAboutYou) {
                             openAboutYou(activity, bean.getMongoUid(), email, guideFrom);
-                        } else if (EntryType.greenScan.name().equals(guideFrom)) {
+                        } else if (GuideSource.greenScan.name().equals(guideFrom)) {
                             openGreenBudgeDetail(activity);
                         } else {
                             finishNonMainActivity(activity);
@@ -1290,7 +1289,7 @@ public class CloudSyncManager {
             realmList.addAll(commonDevices);
             String uniqueID = IDUtils.getAndroidID(context);
             for (int i = 0; i < realmList.size(); i++) {
-                JsonObject2 jsonObject2 = JsonParser.parse(realmList.get(i));
+                JsonObject2 jsonObject2 = JsonObject2.parse(realmList.get(i));
                 if (jsonObject2.containsKey(BackupExtras.DEVICE_ID)) {
                     String device_id = jsonObject2.getString(BackupExtras.DEVICE_ID);
                     if (!TextUtils.isEmpty(device_id)) {
@@ -1923,7 +1922,7 @@ public class CloudSyncManager {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                ToastUtils.show(activity, activity.getResources().getString(R.string.new_login_alert4));
+                ToastHelper.show(activity, activity.getResources().getString(R.string.new_login_alert4));
             }
         });
         // Local convert data is assigned to the uid saved just above.
@@ -2000,7 +1999,7 @@ public class CloudSyncManager {
                         }
                         if (needAboutYou) {
                             openAboutYou(activity, bean.getMongoUid(), email, guideFrom);
-                        } else if (EntryType.greenScan.name().equals(guideFrom)) {
+                        } else if (GuideSource.greenScan.name().equals(guideFrom)) {
                             openGreenBudgeDetail(activity);
                         } else {
                             finishNonMainActivity(activity);

@@ -1,8 +1,6 @@
 package app.sync3;
 
-import app.json.JsonUtils;
-import app.util.CommonUtils;
-import app.util.JsonConvert;
+import app.util.JsonUtils;
 import app.util.LogUtil;
 
 import android.database.Cursor;
@@ -189,11 +187,11 @@ public abstract class EntityConverter {
         }
         String watermark = setting.getWatermark();
         if (!TextUtils.isEmpty(watermark)){
-            AntiData antiData = JsonConvert.fromJson(watermark, AntiData.class);
+            AntiData antiData = JsonUtils.fromJson(watermark, AntiData.class);
             int line_space = antiData.getLine_space();
             line_space = 100 + (line_space - 10) * 4;
             antiData.setLine_space(line_space);
-            rlmDoc.setWatermark(JsonConvert.toJson(antiData));
+            rlmDoc.setWatermark(JsonUtils.toJson(antiData));
         }
         String tag_list = setting.getTag();
         if (!TextUtils.isEmpty(tag_list)) {
@@ -243,7 +241,7 @@ public abstract class EntityConverter {
                 PageResourceDao pageResourceDao = new PageResourceDao();
                 pageResourceDao.setName(resourceList.get(i).getName());
                 pageResourceDao.setUpload_time(resourceList.get(i).getUpload_time());
-                String s = CommonUtils.toJson(pageResourceDao);
+                String s = JsonUtils.toJson(pageResourceDao);
                 imglist.add(s);
             }
             // The list is stored first and then replaced by null if any entry had state 1, so a
@@ -296,7 +294,7 @@ public abstract class EntityConverter {
                     break;
                 }
 
-                String signy = CommonUtils.toSignatureJson(signs.get(i));
+                String signy = JsonUtils.toSignatureJson(signs.get(i));
                 rlmSigns.add(signy);
             }
             item.setSignList(rlmSigns);
@@ -432,7 +430,7 @@ public abstract class EntityConverter {
             List<SingleWaterMark> singleWaterMarks = JsonUtils.parseJsonList(water_list, SingleWaterMark.class);
             RealmList<String> markArrayList = new RealmList<>();
             for (int i = 0; i < singleWaterMarks.size(); i++) {
-                String s = CommonUtils.toJson(singleWaterMarks.get(i));
+                String s = JsonUtils.toJson(singleWaterMarks.get(i));
                 markArrayList.add(s);
             }
             item.setWatermarkList(markArrayList);
@@ -457,7 +455,7 @@ public abstract class EntityConverter {
                 PageResourceDao pageResourceDao = new PageResourceDao();
                 pageResourceDao.setName(resourceList.get(i).getName());
                 pageResourceDao.setUpload_time(resourceList.get(i).getUpload_time());
-                String s = CommonUtils.toJson(pageResourceDao);
+                String s = JsonUtils.toJson(pageResourceDao);
                 imglist.add(s);
             }
             // As for documents, any state 1 entry turns the whole result into null, while an empty
@@ -529,14 +527,14 @@ public abstract class EntityConverter {
         }
         String watermark = rlmDoc.getWatermark();
         if (!TextUtils.isEmpty(watermark)){
-            AntiData antiData = JsonConvert.fromJson(watermark, AntiData.class);
+            AntiData antiData = JsonUtils.fromJson(watermark, AntiData.class);
             int line_space = antiData.getLine_space();
             // This is the inverse of the rescale in toRlmDoc: local = (remote - 100) / 4 + 10, so
             // 120 gives 15. Integer division truncates toward zero, so 102 and 98 both give 10.
             // Only remote values of the form 100 + 4k round-trip exactly.
             line_space = (line_space-100)/4 + 10;
             antiData.setLine_space(line_space);
-            docSetting.setWatermark(JsonConvert.toJson(antiData));
+            docSetting.setWatermark(JsonUtils.toJson(antiData));
         }
         // Footer and numbering are copied without the empty check that toRlmDoc applies, so a null
         // value stays null here.
@@ -554,13 +552,13 @@ public abstract class EntityConverter {
         if (docResources != null && docResources.size() > 0) {
             ArrayList<SyncImageState> doclist = new ArrayList<>();
             for (int i = 0; i < docResources.size(); i++) {
-                SyncImageState mimage  = CommonUtils.fromJson(docResources.get(i),SyncImageState.class);
+                SyncImageState mimage  = JsonUtils.fromJson(docResources.get(i),SyncImageState.class);
                 // Every resource read from the remote side is marked state 0, so none of them
                 // triggers the state 1 drop in toRlmDoc on the way back.
                 mimage.setState(0);
                 doclist.add(mimage);
             }
-            docSetting.setDoc_resources(CommonUtils.toJson(doclist));
+            docSetting.setDoc_resources(JsonUtils.toJson(doclist));
         }
         return docSetting;
     }
@@ -588,13 +586,13 @@ public abstract class EntityConverter {
         if (signList != null && signList.size() > 0) {
             ArrayList<SignatureDao> signatures = new ArrayList<>();
             for (int i = 0; i < signList.size(); i++) {
-                SignatureDao signature = CommonUtils.fromJson(signList.get(i),SignatureDao.class);
+                SignatureDao signature = JsonUtils.fromJson(signList.get(i),SignatureDao.class);
                 // Signatures are reset to state 0 for the same reason, so none of them cancels the
                 // list in toRlmPageItem.
                 signature.setState(0);
                 signatures.add(signature);
             }
-            page.setSign_list(CommonUtils.toJson(signatures));
+            page.setSign_list(JsonUtils.toJson(signatures));
         }
         page.setDoc_id(item.getDocId());
         // The double passes through its decimal string to become a float. For example, 1.5 becomes
@@ -735,21 +733,21 @@ public abstract class EntityConverter {
         if (watermarkList != null && watermarkList.size() > 0) {
             ArrayList<SingleWaterMark> singleWaterMarks = new ArrayList<>();
             for (int i = 0; i < watermarkList.size(); i++) {
-                SingleWaterMark singleWaterMark = CommonUtils.fromJson(watermarkList.get(i), SingleWaterMark.class);
+                SingleWaterMark singleWaterMark = JsonUtils.fromJson(watermarkList.get(i), SingleWaterMark.class);
                 singleWaterMarks.add(singleWaterMark);
             }
-            page.setWartermark(CommonUtils.toJson(singleWaterMarks));
+            page.setWartermark(JsonUtils.toJson(singleWaterMarks));
         }
         page.setWidth(item.getWidth());
         RealmList<String> pageResources = item.getPageResources();
         if (pageResources != null && pageResources.size() > 0) {
             ArrayList<SyncImageState> doclist = new ArrayList<>();
             for (int i = 0; i < pageResources.size(); i++) {
-                SyncImageState mimage  = CommonUtils.fromJson(pageResources.get(i),SyncImageState.class);
+                SyncImageState mimage  = JsonUtils.fromJson(pageResources.get(i),SyncImageState.class);
                 mimage.setState(0);
                 doclist.add(mimage);
             }
-            page.setPage_resources(CommonUtils.toJson(doclist));
+            page.setPage_resources(JsonUtils.toJson(doclist));
         }
 
         return page;

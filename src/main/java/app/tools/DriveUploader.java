@@ -1,15 +1,15 @@
 package app.tools;
 
-import media.MediaUploader;
-import media.UploadProgressListener;
+import com.google.api.client.googleapis.media.MediaHttpUploader;
+import com.google.api.client.googleapis.media.MediaHttpUploaderProgressListener;
 
-import http.UploadFileContent;
+import com.google.api.client.http.FileContent;
 
-import auth.AccountCredential;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 
-import transport.TransportFactory;
+import com.google.api.client.googleapis.javanet.GoogleNetHttpTransport;
 
-import json.DefaultJsonFactory;
+import com.google.api.client.json.gson.GsonFactory;
 
 import app.dialog.ToastBuilder;
 
@@ -142,12 +142,12 @@ public class DriveUploader {
         }
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
         if (account != null) {
-            AccountCredential credential =
-                    AccountCredential.usingOAuth2(activity, Collections.singleton(DriveScopes.DRIVE_FILE));
+            GoogleAccountCredential credential =
+                    GoogleAccountCredential.usingOAuth2(activity, Collections.singleton(DriveScopes.DRIVE_FILE));
             credential.setSelectedAccount(account.u());
             drive = new Drive.Builder(
-                    TransportFactory.newTransport(),
-                    new DefaultJsonFactory(),
+                    GoogleNetHttpTransport.newTransport(),
+                    new GsonFactory(),
                     credential)
                     .setApplicationName("Drive API Migration")
                     .build();
@@ -181,13 +181,13 @@ public class DriveUploader {
             com.google.api.services.drive.model.File fileMetadata = new com.google.api.services.drive.model.File();
             fileMetadata.setName(localFile.getName());
             fileMetadata.setParents(Collections.singletonList(folderId));
-            UploadFileContent mediaContent = new UploadFileContent(mimeType, localFile);
+            FileContent mediaContent = new FileContent(mimeType, localFile);
             AbstractGoogleClientRequest request = drive.files().create(fileMetadata, mediaContent).setFields("id, parents");
             request.getMediaHttpUploader()
-                    .setProgressListener(new UploadProgressListener() {
+                    .setProgressListener(new MediaHttpUploaderProgressListener() {
                         @Override
-                        public void onProgressChanged(MediaUploader mediaUploader) throws UnsupportedEncodingException {
-                            if (mediaUploader.getUploadState() == MediaUploader.UploadState.MEDIA_COMPLETE && listener != null) {
+                        public void onProgressChanged(MediaHttpUploader mediaUploader) throws UnsupportedEncodingException {
+                            if (mediaUploader.getUploadState() == MediaHttpUploader.UploadState.MEDIA_COMPLETE && listener != null) {
                                 webViewLink = driveFile.getWebViewLink();
                                 listener.onUploaded(webViewLink, convertDoc);
                             }
@@ -211,14 +211,14 @@ public class DriveUploader {
                     com.google.api.services.drive.model.File fileMetadata = new com.google.api.services.drive.model.File();
                     fileMetadata.setName(localFile.getName());
                     fileMetadata.setParents(Collections.singletonList(folderId));
-                    UploadFileContent mediaContent = new UploadFileContent(mimeType, localFile);
+                    FileContent mediaContent = new FileContent(mimeType, localFile);
 
                     AbstractGoogleClientRequest request = drive.files().create(fileMetadata, mediaContent).setFields("id, parents");
                     request.getMediaHttpUploader()
-                            .setProgressListener(new UploadProgressListener() {
+                            .setProgressListener(new MediaHttpUploaderProgressListener() {
                                 @Override
-                                public void onProgressChanged(MediaUploader mediaUploader) throws UnsupportedEncodingException {
-                                    if (mediaUploader.getUploadState() == MediaUploader.UploadState.MEDIA_COMPLETE && listener != null) {
+                                public void onProgressChanged(MediaHttpUploader mediaUploader) throws UnsupportedEncodingException {
+                                    if (mediaUploader.getUploadState() == MediaHttpUploader.UploadState.MEDIA_COMPLETE && listener != null) {
                                         webViewLink = driveFile.getWebViewLink();
                                         listener.onUploaded(webViewLink, convertDoc);
                                     }
@@ -261,12 +261,12 @@ public class DriveUploader {
                 .addOnSuccessListener(new OnSuccessListener<GoogleSignInAccount>() {
                     @Override
                     public void onSuccess(GoogleSignInAccount googleSignInAccount) {
-                        AccountCredential credential =
-                                AccountCredential.usingOAuth2(activity, Collections.singleton(DriveScopes.DRIVE_FILE));
+                        GoogleAccountCredential credential =
+                                GoogleAccountCredential.usingOAuth2(activity, Collections.singleton(DriveScopes.DRIVE_FILE));
                         credential.setSelectedAccount(googleSignInAccount.u());
                         drive = new Drive.Builder(
-                                TransportFactory.newTransport(),
-                                new DefaultJsonFactory(),
+                                GoogleNetHttpTransport.newTransport(),
+                                new GsonFactory(),
                                 credential)
                                 .setApplicationName("Drive API Migration")
                                 .build();
@@ -309,14 +309,14 @@ public class DriveUploader {
                 try {
                     com.google.api.services.drive.model.File fileMetadata = new com.google.api.services.drive.model.File();
                     fileMetadata.setName(localFile.getName());
-                    UploadFileContent mediaContent = new UploadFileContent(mimeType, localFile);
+                    FileContent mediaContent = new FileContent(mimeType, localFile);
                     AbstractGoogleClientRequest request = drive.files().update(findFileId, fileMetadata, mediaContent);
 
                     request.getMediaHttpUploader()
-                            .setProgressListener(new UploadProgressListener() {
+                            .setProgressListener(new MediaHttpUploaderProgressListener() {
                                 @Override
-                                public void onProgressChanged(MediaUploader mediaUploader) throws UnsupportedEncodingException {
-                                    if (mediaUploader.getUploadState() == MediaUploader.UploadState.MEDIA_COMPLETE && listener != null) {
+                                public void onProgressChanged(MediaHttpUploader mediaUploader) throws UnsupportedEncodingException {
+                                    if (mediaUploader.getUploadState() == MediaHttpUploader.UploadState.MEDIA_COMPLETE && listener != null) {
                                         webViewLink = driveFile.getWebViewLink();
                                         listener.onUploaded(webViewLink, convertDoc);
                                     }

@@ -1,7 +1,7 @@
 package app.tools;
 
 import app.util.AnalyticsKey;
-import app.util.Analytics;
+import app.util.PurchasePricing;
 import app.util.AppPrefs;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ public class ScreenshotObserver extends ContentObserver {
             if (System.currentTimeMillis() - lastReportTime > 2000){
                 String viewName = MyApplication.getInstance().getCurrentActivity().getClass().getSimpleName();
                 AppPrefs appPrefs = new AppPrefs(context);
-                Analytics.logEventWithParam(appPrefs, AnalyticsKey.Screenshot.name(), "page_title", viewName);
+                PurchasePricing.logEventWithParam(appPrefs, AnalyticsKey.Screenshot.name(), "page_title", viewName);
                 lastReportTime = System.currentTimeMillis();
             }
         }

@@ -30,7 +30,7 @@ public class AdManager {
 
     private InterstitialAd interstitialAd;
     private RewardedAd rewardedAd;
-    private UserSettings settings;
+    private AppPrefs settings;
     private String adUnitId;
     private Context context;
     private long  interstitialLoadTime;
@@ -42,7 +42,7 @@ public class AdManager {
     public AdManager(Context context) {
         // A null context leaves settings and context unset.
         if (context == null) return;
-        settings = UserSettings.getInstance(context);
+        settings = AppPrefs.getInstance(context);
         this.context= context;
     }
 

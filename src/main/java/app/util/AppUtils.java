@@ -80,12 +80,12 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.gson.Gson;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
 import com.quatetro.phplogin.bean.ActivityConfigBean;
 import com.quatetro.phplogin.bean.AwardInfo;
 import com.quatetro.phplogin.bean.LimitInfo;
@@ -93,14 +93,14 @@ import com.quatetro.phplogin.bean.SubsABTestBean;
 import com.quatetro.phplogin.login.CHttpManager;
 import com.quatetro.phplogin.net.CommonRequest;
 
-import app.gallery.FileHelper;
+import app.util.FileHelper;
 import app.action.DeviceUtils;
 import app.dialog.ToastBuilder;
-import prefs.ResultCallback;
-import codec.TextHasher;
+import app.listener.ResultCallback;
+import app.util.TextHasher;
 import opencv.MatConverter;
-import geom.Point2D;
-import geom.Size2D;
+import app.util.Point2D;
+import app.util.Size2D;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -1135,7 +1135,7 @@ public abstract class AppUtils {
 		mCropCorners[7] = c4.y;
 
 		// Fall back to the full frame
-		if (!QuadStabilizer.hasParallelSides(mCropCorners)) {
+		if (!PlanInfo.hasParallelSides(mCropCorners)) {
 			mCropCorners[0] = 0;
 			mCropCorners[1] = 0;
 			mCropCorners[2] = width;

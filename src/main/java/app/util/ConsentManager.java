@@ -3,19 +3,19 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 
-import consent.ConsentForm;
-import consent.ConsentInformation2;
-import consent.ConsentRequestParameters;
-import consent.DebugSettings;
-import consent.FormError;
-import consent.UserMessagingPlatform;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * One shared instance wraps the consent state.
  */
 public class ConsentManager {
     private static ConsentManager instance;
-    private final ConsentInformation2 consentInformation;
+    private final ConsentInformation consentInformation;
 
     private ConsentManager(Context context) {
         this.consentInformation = UserMessagingPlatform.a(context);
@@ -56,7 +56,7 @@ public class ConsentManager {
 
     public void requestConsent(Activity activity, boolean hasCached, ConsentCallback callback) {
         // Debug settings are built with no options set.
-        DebugSettings debugSettings = new DebugSettings.DebugSettingsBuilder(activity)
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.DebugSettingsBuilder(activity)
                 .a();
         ConsentRequestParameters params = new ConsentRequestParameters.ConsentRequestParametersBuilder()
                 .b(debugSettings)
@@ -74,7 +74,7 @@ public class ConsentManager {
     }
 
     public boolean isPrivacyOptionsRequired() {
-        return consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation2.PrivacyOptionsRequirementStatus.REQUIRED;
+        return consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
     public void showPrivacyOptions(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {

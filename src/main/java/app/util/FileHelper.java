@@ -12,7 +12,7 @@ import com.obrevio.entity.FooterDao;
 import com.obrevio.entity.NumberingDao;
 import com.obrevio.utiltools.BitmapTools;
 import com.obrevio.utiltools.PDFTools;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -216,7 +216,7 @@ public abstract class FileHelper {
             return null;
         }
 
-        com.itextpdf.text.Document document = new com.itextpdf.text.Document();
+        com.lowagie.text.Document document = new com.lowagie.text.Document();
 
         // Errors opening the combined writer are only logged, and writer can stay null.
         try {
@@ -235,9 +235,9 @@ public abstract class FileHelper {
         String imagename = null;
         // This starting value is used until a page names a recognised size; "A4" maps to the same
         // value.
-        com.itextpdf.text.Rectangle ps = com.itextpdf.text.PageSize.k;
-        com.itextpdf.text.Image pageImage = null;
-        com.itextpdf.text.Document pdfdocument;
+        com.lowagie.text.Rectangle ps = com.lowagie.text.PageSize.k;
+        com.lowagie.text.Image pageImage = null;
+        com.lowagie.text.Document pdfdocument;
         PdfWriter pageWriter = null;
 
         for (Page page :pages) {
@@ -253,27 +253,27 @@ public abstract class FileHelper {
             if ("Original".equals(sizestr)) {
                 // "Original" uses the image file's own width and height as the page rectangle.
                 int[] WH = AppUtils.getImageSize(docdicPath + imagename);
-                ps = new com.itextpdf.text.Rectangle(WH[0], WH[1]);
+                ps = new com.lowagie.text.Rectangle(WH[0], WH[1]);
             } else if ("Letter".equals(sizestr)) {
-                ps = com.itextpdf.text.PageSize.a;
+                ps = com.lowagie.text.PageSize.a;
             } else if ("A4".equals(sizestr)) {
-                ps = com.itextpdf.text.PageSize.k;
+                ps = com.lowagie.text.PageSize.k;
             } else if ("Legal".equals(sizestr)) {
-                ps = com.itextpdf.text.PageSize.c;
+                ps = com.lowagie.text.PageSize.c;
             } else if ("A3".equals(sizestr)) {
-                ps = com.itextpdf.text.PageSize.j;
+                ps = com.lowagie.text.PageSize.j;
             } else if ("A5".equals(sizestr)) {
-                ps = com.itextpdf.text.PageSize.l;
+                ps = com.lowagie.text.PageSize.l;
             } else if ("Ledger".equals(sizestr)) {
-                ps = com.itextpdf.text.PageSize.O;
+                ps = com.lowagie.text.PageSize.O;
             } else if ("Tabloid".equals(sizestr)) {
-                ps = com.itextpdf.text.PageSize.d;
+                ps = com.lowagie.text.PageSize.d;
             } else if ("Business Card".equals(sizestr)) {
                 // "Business Card" is a fixed 241 x 156 rectangle.
-                ps = new com.itextpdf.text.Rectangle(241, 156);
+                ps = new com.lowagie.text.Rectangle(241, 156);
             }
 
-            pdfdocument = new com.itextpdf.text.Document(ps);
+            pdfdocument = new com.lowagie.text.Document(ps);
             try {
                 // Every page is written to the same temporary path. The file is overwritten on
                 // each pass and deleted after merging.
@@ -293,13 +293,13 @@ public abstract class FileHelper {
                     // other value leaves pageImage null, and the page is skipped.
                     if (pdfsize == 0) {
                         bm.compress(Bitmap.CompressFormat.JPEG, 85, os);
-                        pageImage = com.itextpdf.text.Image.getInstance(os.toByteArray());
+                        pageImage = com.lowagie.text.Image.getInstance(os.toByteArray());
                     } else if (pdfsize == 1) {
                         bm.compress(Bitmap.CompressFormat.JPEG, 50, os);
-                        pageImage = com.itextpdf.text.Image.getInstance(os.toByteArray());
+                        pageImage = com.lowagie.text.Image.getInstance(os.toByteArray());
                     } else if (pdfsize == 2) {
                         bm.compress(Bitmap.CompressFormat.JPEG, 5, os);
-                        pageImage = com.itextpdf.text.Image.getInstance(os.toByteArray());
+                        pageImage = com.lowagie.text.Image.getInstance(os.toByteArray());
                     }
                 }
                 if (pageImage != null) {
@@ -308,7 +308,7 @@ public abstract class FileHelper {
                     final float paddingX = 0.00f;
                     final float paddingY = 0.00f;
                     if (pageImage.J() >= pdfdocument.p().J() || pageImage.A() >= pdfdocument.p().A() - paddingX) {
-                        pageImage.d1(new com.itextpdf.text.Rectangle(pdfdocument.p().J(), pdfdocument.p().A() - paddingX));
+                        pageImage.d1(new com.lowagie.text.Rectangle(pdfdocument.p().J(), pdfdocument.p().A() - paddingX));
                     }
                     pageImage.e1((pdfdocument.p().J() - pageImage.C0()) / 2, paddingY + ((pdfdocument.p().A() - paddingX - pageImage.B0()) / 2));
                     pdfdocument.d(pageImage);
@@ -327,11 +327,11 @@ public abstract class FileHelper {
                 }
             }
 
-            com.itextpdf.text.pdf.PdfReader outnewpdffile;
+            com.lowagie.text.pdf.PdfReader outnewpdffile;
             try {
                 // The temporary page file is deleted right after it is handed over, so at most one
                 // exists at a time.
-                outnewpdffile = new com.itextpdf.text.pdf.PdfReader(pdfPath + name + ".pdf");
+                outnewpdffile = new com.lowagie.text.pdf.PdfReader(pdfPath + name + ".pdf");
                 writer.K0(outnewpdffile);
                 outnewpdffile.j();
                 File deletefile = new File(pdfPath + name + ".pdf");

@@ -19,12 +19,12 @@ public class IapLauncher {
      * earn-times counter from settings applies.
      */
     private Activity activity;
-    private UserSettings settings;
+    private AppPrefs settings;
     private int fromWhich;
     private int type;
     AbstractListener listener;
 
-    public IapLauncher(Activity activity, UserSettings settings) {
+    public IapLauncher(Activity activity, AppPrefs settings) {
         this.activity = activity;
         this.settings = settings;
     }

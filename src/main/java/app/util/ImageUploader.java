@@ -21,8 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.convert.OcrService;
-import visionimage.VisionImage;
-import visiontext.VisionText;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.text.FirebaseVisionText;
 
 /**
  * Sends an image to the OCR service on a background thread and reports the outcome through
@@ -159,14 +159,14 @@ public class ImageUploader   {
                                     }
                                 } else if(obj.getSize() == 2){
                                     // fall back to on-device text recognition
-                                    final VisionImage image = VisionImage.fromBitmap(finalSendBitmap);
+                                    final FirebaseVisionImage image = FirebaseVisionImage.fromBitmap(finalSendBitmap);
 
 
                                     FirebaseVision
                                             .getInstance().a().a(image)
-                                            .addOnSuccessListener(new OnSuccessListener<VisionText>() {
+                                            .addOnSuccessListener(new OnSuccessListener<FirebaseVisionText>() {
                                                 @Override
-                                                public void onSuccess(final VisionText result) {
+                                                public void onSuccess(final FirebaseVisionText result) {
 
                                                     String message = result.getText().toString();
                                                     if(callback != null) {

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.google.android.play.core.review.ReviewException;
 
-import review.ReviewClient;
-import review.ReviewClientFactory;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 public abstract class InAppReviewHelper {
-    public static void requestReview(final Activity activity, final UserSettings setting) {
-        final ReviewClient reviewManager = ReviewClientFactory.create(activity);
+    public static void requestReview(final Activity activity, final AppPrefs setting) {
+        final ReviewManager reviewManager = ReviewManagerFactory.create(activity);
         reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     // Rate time is stored once the flow request succeeds, before launch, whether

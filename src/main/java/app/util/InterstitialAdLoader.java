@@ -15,10 +15,10 @@ class InterstitialAdLoader extends InterstitialAdLoadCallback {
     final AppUtils.Checkable checkable;
     final Activity activity;
     final String placement;
-    final UserSettings settings;
+    final AppPrefs settings;
     final String source;
 
-    InterstitialAdLoader(String str, String str2, UserSettings userSettings, AppUtils.Checkable checkable, Activity activity2) {
+    InterstitialAdLoader(String str, String str2, AppPrefs userSettings, AppUtils.Checkable checkable, Activity activity2) {
         this.placement = str;
         this.source = str2;
         this.settings = userSettings;

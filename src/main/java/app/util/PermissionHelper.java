@@ -14,7 +14,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import permissions.PermissionRequests;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Request codes are indexes into permissions; the same code is passed to requestPermissions and
@@ -91,7 +91,7 @@ public abstract class PermissionHelper {
             }
 
             if (result != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequests.requestPermissions(activity, new String[]{permission}, code);
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, code);
             } else {
                 callback.onGranted(code);
             }
@@ -128,14 +128,14 @@ public abstract class PermissionHelper {
 
             if (result != PackageManager.PERMISSION_GRANTED) {
 
-                PermissionRequests.requestPermissions(activity, new String[]{permission}, code);
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, code);
             } else {
                 if(isfilepermission) {
                     // If the system can still show its dialog, request again; otherwise the
                     // settings page is the only way to widen access.
-                    if(PermissionRequests.shouldShowRationale(activity, Manifest.permission.READ_MEDIA_IMAGES)) {
+                    if(ActivityCompat.shouldShowRationale(activity, Manifest.permission.READ_MEDIA_IMAGES)) {
 
-                        PermissionRequests.requestPermissions(activity, new String[]{permission}, code);
+                        ActivityCompat.requestPermissions(activity, new String[]{permission}, code);
                     } else {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -176,7 +176,7 @@ public abstract class PermissionHelper {
         // Without fromcan, onGranted runs even after a denial, so callers must recheck the
         // permission. With fromcan and no rationale possible, the user is pointed to settings
         // instead.
-        if (PermissionRequests.shouldShowRationale(activity, permissions[0])) {
+        if (ActivityCompat.shouldShowRationale(activity, permissions[0])) {
             if(!fromcan) {
                 callback.onGranted(code);
             }

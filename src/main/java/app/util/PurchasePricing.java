@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.login.AccountDialogs;
-import com.obrevio.orderverify.event.AppName;
-import com.obrevio.orderverify.event.UserActionManager;
+import com.quatetro.phplogin.login.AppName;
+import com.obrevio.orderverify.event.UserBehaviorManager;
 import com.obrevio.tinyscanfree.MyApplication;
 
 import java.util.Calendar;
@@ -1602,8 +1602,8 @@ public abstract class PurchasePricing {
 
         // Both callbacks are empty, so success and failure are ignored and the caller gets no
         // result. params is forwarded as given, including when it is null.
-        UserActionManager.getInstance().logEventRealTimeWithName(AppName.TinyScan, eventName, isset, iswifi, wifitype,
-                loginname, isPermiumplan, isToday, firstOpen, params,new UserActionManager.CallBack() {
+        UserBehaviorManager.getInstance().logEventRealTimeWithName(AppName.TinyScan, eventName, isset, iswifi, wifitype,
+                loginname, isPermiumplan, isToday, firstOpen, params,new UserBehaviorManager.CallBack() {
                     @Override
                     public void onSuccess(String msg) {
                     }
@@ -1638,8 +1638,8 @@ public abstract class PurchasePricing {
         boolean firstOpen = prefs.getFirstOpen();
 
         // Results are discarded through empty callbacks, as in logEvent.
-        UserActionManager.getInstance().logEventRealTimeWithName(AppName.TinyScan, eventName, isset, iswifi, wifitype, loginname, isPermiumplan, isToday, firstOpen, params,
-                new UserActionManager.CallBack() {
+        UserBehaviorManager.getInstance().logEventRealTimeWithName(AppName.TinyScan, eventName, isset, iswifi, wifitype, loginname, isPermiumplan, isToday, firstOpen, params,
+                new UserBehaviorManager.CallBack() {
                     @Override
                     public void onSuccess(String msg) {
                     }

@@ -6,10 +6,10 @@ package app.util;
  */
 class ScanTask implements Runnable {
     final String currSyncToken;
-    final UserSettings settings;
+    final AppPrefs settings;
     final int versionId;
 
-    ScanTask(String str, int i, UserSettings userSettings, AppUtils.SyncListener syncListener) {
+    ScanTask(String str, int i, AppPrefs userSettings, AppUtils.SyncListener syncListener) {
         this.currSyncToken = str;
         this.versionId = i;
         this.settings = userSettings;

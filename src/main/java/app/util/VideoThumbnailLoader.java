@@ -15,9 +15,9 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import imagedownload.BaseStreamLoader;
-import imagedownload.UriSource;
-import imagestream.SizedInputStream;
+import app.util.BaseStreamLoader;
+import app.util.UriSource;
+import app.util.SizedInputStream;
 
 /**
  * Opens image streams from files and content URIs, using a thumbnail for video files.

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
-import toolbar.ToolItem;
-import widget.IconButton;
-import html.DisplayUtils;
+import com.widemouth.library.toolitem.WMToolItem;
+import android.widget.ImageButton;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ import java.util.List;
  *
  * ================================================
  */
-public class BoldStyleItem extends ToolItem {
-    private IconButton button;
+public class BoldStyleItem extends WMToolItem {
+    private ImageButton button;
     private Context context;
     @Override
     public void applyStyle(int start, int end) {
@@ -63,9 +63,9 @@ public class BoldStyleItem extends ToolItem {
     public List createViews(Context context) {
         this.context = context;
         RelativeLayout layout = new RelativeLayout(context);
-        button = new IconButton(context);
+        button = new ImageButton(context);
         // A 40dp square icon, centred in its container.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 40), DisplayUtils.dpToPx(context, 40));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(context, 40), ViewUtils.dpToPx(context, 40));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         button.setLayoutParams(params);
         layout.addView(button);

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
-import toolbar.ToolItem;
-import widget.IconButton;
-import html.DisplayUtils;
+import com.widemouth.library.toolitem.WMToolItem;
+import android.widget.ImageButton;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ import java.util.List;
  *
  * ================================================
  */
-public class ItalicStyleItem extends ToolItem {
-    private IconButton button;
+public class ItalicStyleItem extends WMToolItem {
+    private ImageButton button;
     private Context context;
     /**
      * Splits each italic span that fully covers [selStart, selEnd] into the parts before and after
@@ -123,8 +123,8 @@ public class ItalicStyleItem extends ToolItem {
     public List createViews(Context context) {
         this.context = context;
         RelativeLayout layout = new RelativeLayout(context);
-        button = new IconButton(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 40), DisplayUtils.dpToPx(context, 40));
+        button = new ImageButton(context);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(context, 40), ViewUtils.dpToPx(context, 40));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         button.setLayoutParams(params);
         layout.addView(button);

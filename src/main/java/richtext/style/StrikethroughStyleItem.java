@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat;
 
 import com.widemouth.library.wmview.WMEditText;
 
-import toolbar.ToolItem;
-import widget.IconButton;
-import html.DisplayUtils;
+import com.widemouth.library.toolitem.WMToolItem;
+import android.widget.ImageButton;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +30,8 @@ import java.util.List;
  *
  * ================================================
  */
-public class StrikethroughStyleItem extends ToolItem {
-    private IconButton button;
+public class StrikethroughStyleItem extends WMToolItem {
+    private ImageButton button;
     private Context context;
     @Override
     public void applyStyle(int start, int end) {
@@ -48,8 +48,8 @@ public class StrikethroughStyleItem extends ToolItem {
     public List createViews(Context context) {
         this.context = context;
         RelativeLayout layout = new RelativeLayout(context);
-        button = new IconButton(context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(context, 40), DisplayUtils.dpToPx(context, 40));
+        button = new ImageButton(context);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(context, 40), ViewUtils.dpToPx(context, 40));
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         button.setLayoutParams(params);
         layout.addView(button);

@@ -6,7 +6,7 @@ import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 
-import webview.reflection.BoundaryReflection;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
  * WebViewFactory backed by a WebViewProviderFactoryBoundaryInterface.
@@ -27,14 +27,14 @@ public class WebViewFactoryAdapter implements WebViewFactory {
     public WebViewProviderBoundaryInterface createWebView(WebView w) {
         // The factory's result is passed through BoundaryReflection.castTo so callers receive it
         // as a WebViewProviderBoundaryInterface.
-        return (WebViewProviderBoundaryInterface) BoundaryReflection.castTo(WebViewProviderBoundaryInterface.class,
+        return (WebViewProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.castTo(WebViewProviderBoundaryInterface.class,
                 factory.createWebView(w));
     }
 
     @Override
     public StaticsBoundaryInterface getStatics() {
         // Same conversion as createWebView, here producing the Statics boundary interface.
-        return (StaticsBoundaryInterface) BoundaryReflection.castTo(StaticsBoundaryInterface.class,
+        return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.castTo(StaticsBoundaryInterface.class,
                 factory.getStatics());
     }
 }

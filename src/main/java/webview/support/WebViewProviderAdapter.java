@@ -3,7 +3,7 @@ package webview.support;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
 import webkit.messaging.WebViewSupport;
-import webview.reflection.BoundaryReflection;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
  * Wraps a WebViewProviderBoundaryInterface.
@@ -20,7 +20,7 @@ public class WebViewProviderAdapter {
                             WebViewSupport.OnPostMessageListener listener) {
         // The listener is wrapped in a ListenerRegistry and handed across the boundary as an
         // invocation handler built by BoundaryReflection.
-        provider.addWebMessageListener(jsObjectName, allowedOriginRules, BoundaryReflection.createInvocationHandler(new ListenerRegistry(listener)));
+        provider.addWebMessageListener(jsObjectName, allowedOriginRules, BoundaryInterfaceReflectionUtil.createInvocationHandler(new ListenerRegistry(listener)));
     }
 
     public void removeListener(String jsObjectName) {

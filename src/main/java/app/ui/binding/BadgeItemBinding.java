@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingbase.BindingViews;
-import bindingbase.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds four required children and a RelativeLayout root, all non-null once bind returns.
  */
-public final class BadgeItemBinding implements LayoutBinding {
+public final class BadgeItemBinding implements ViewBinding {
 
     @NonNull
     private final RelativeLayout rootView;
@@ -81,25 +81,25 @@ public final class BadgeItemBinding implements LayoutBinding {
         missingId:
         {
             id = R.id.iv_checked_pro_tpl;
-            ImageView iconView = BindingViews.findChildViewById(rootView, id);
+            ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.ll_picklink_tpl;
-            LinearLayout contentLayout = BindingViews.findChildViewById(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.iv_acauth_tpl;
-            ImageView badgeIcon = BindingViews.findChildViewById(rootView, id);
+            ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_secure_tpl;
-            TextView labelText = BindingViews.findChildViewById(rootView, id);
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.obrevio.views.ShutterButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the camera_controls layout. Ten children are looked up by id; bottomBar is not looked up

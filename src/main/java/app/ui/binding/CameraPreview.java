@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obrevio.views.MyShadoContainer;
 
-import it.sephiroth.android.library.imagezoom.ImageViewTouchKeep;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 /**
  * Holds the views of the activity_camera_preview layout, resolved once in bind(). Every field is
@@ -48,7 +48,7 @@ public final class CameraPreview implements ViewBinding {
 
   public final RelativeLayout panelSix;
 
-  public final ImageViewTouchKeep zoomView;
+  public final ImageViewTouch zoomView;
 
   public final View divider;
 
@@ -90,7 +90,7 @@ public final class CameraPreview implements ViewBinding {
       @NonNull RelativeLayout panelOne, @NonNull RelativeLayout panelTwo,
       @NonNull RelativeLayout panelThree, @NonNull RelativeLayout panelFour,
       @NonNull RelativeLayout panelFive, @NonNull RelativeLayout panelSix,
-      @NonNull ImageViewTouchKeep zoomView, @NonNull View divider,
+      @NonNull ImageViewTouch zoomView, @NonNull View divider,
       @NonNull LinearLayout leftColumn, @NonNull LinearLayout rightColumn,
       @NonNull RelativeLayout toolbar, @NonNull EditText input, @NonNull ImageView iconOne,
       @NonNull TextView labelOne, @NonNull RelativeLayout panelSeven, @NonNull ImageView iconTwo,
@@ -237,7 +237,7 @@ public final class CameraPreview implements ViewBinding {
       }
 
       id = R.id.zoom_view;
-      ImageViewTouchKeep zoomView = ViewBindings.findChildViewById(rootView, id);
+      ImageViewTouch zoomView = ViewBindings.findChildViewById(rootView, id);
       if (zoomView == null) {
         break missingId;
       }

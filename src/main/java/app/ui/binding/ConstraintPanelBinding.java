@@ -6,14 +6,14 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingcore.ChildViews;
-import bindingcore.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the eight required children of a panel whose root is a
  * ConstraintLayout. Only bind is offered, so callers must supply a view that is already inflated.
  */
-public final class ConstraintPanelBinding implements LayoutBinding {
+public final class ConstraintPanelBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final ImageView btGrid;
@@ -52,28 +52,28 @@ public final class ConstraintPanelBinding implements LayoutBinding {
       // i is reassigned before every lookup so that, on failure, it still holds the ID that was
       // not found.
       int i = 2131296627;
-      ImageView btGrid = (ImageView)ChildViews.findById(view, i);
+      ImageView btGrid = (ImageView)ViewBindings.findById(view, i);
       if (btGrid != null) {
          i = 2131296788;
-         ImageView btLeft = (ImageView)ChildViews.findById(view, i);
+         ImageView btLeft = (ImageView)ViewBindings.findById(view, i);
          if (btLeft != null) {
             i = 2131297223;
-            ImageView btSkip = (ImageView)ChildViews.findById(view, i);
+            ImageView btSkip = (ImageView)ViewBindings.findById(view, i);
             if (btSkip != null) {
                i = 2131297644;
-               RelativeLayout buttonBack = (RelativeLayout)ChildViews.findById(view, i);
+               RelativeLayout buttonBack = (RelativeLayout)ViewBindings.findById(view, i);
                if (buttonBack != null) {
                   i = 2131297645;
-                  RelativeLayout buttonNext = (RelativeLayout)ChildViews.findById(view, i);
+                  RelativeLayout buttonNext = (RelativeLayout)ViewBindings.findById(view, i);
                   if (buttonNext != null) {
                      i = 2131297646;
-                     RelativeLayout buttonPause = (RelativeLayout)ChildViews.findById(view, i);
+                     RelativeLayout buttonPause = (RelativeLayout)ViewBindings.findById(view, i);
                      if (buttonPause != null) {
                         i = 2131297647;
-                        RelativeLayout buttonPlay = (RelativeLayout)ChildViews.findById(view, i);
+                        RelativeLayout buttonPlay = (RelativeLayout)ViewBindings.findById(view, i);
                         if (buttonPlay != null) {
                            i = 2131297649;
-                           RelativeLayout buttonStop = (RelativeLayout)ChildViews.findById(view, i);
+                           RelativeLayout buttonStop = (RelativeLayout)ViewBindings.findById(view, i);
                            if (buttonStop != null) {
                               // The root cast runs only after all children are found. A root that
                               // is not a ConstraintLayout fails here with ClassCastException.

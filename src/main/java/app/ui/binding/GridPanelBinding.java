@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import bindingcore.ChildViews;
-import bindingcore.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
-public final class GridPanelBinding implements LayoutBinding {
+public final class GridPanelBinding implements ViewBinding {
    private final RelativeLayout rootView;
 
    public final GridView grid;
@@ -28,10 +28,10 @@ public final class GridPanelBinding implements LayoutBinding {
     */
    public static GridPanelBinding bind(View view) {
       int i = 2131297222;
-      GridView grid = (GridView)ChildViews.findById(view, i);
+      GridView grid = (GridView)ViewBindings.findById(view, i);
       if (grid != null) {
          i = 2131298243;
-         RelativeLayout laytGridPanel = (RelativeLayout)ChildViews.findById(view, i);
+         RelativeLayout laytGridPanel = (RelativeLayout)ViewBindings.findById(view, i);
          if (laytGridPanel != null) {
             return new GridPanelBinding((RelativeLayout)view, grid, laytGridPanel);
          }

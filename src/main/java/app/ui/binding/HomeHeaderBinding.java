@@ -19,14 +19,14 @@ import com.obrevio.views.TouchViewPager;
 import com.obrevio.views.WaveLineBtn;
 import com.youth.banner.indicator.CircleIndicator;
 
-import bindingbase.BindingViews;
-import bindingbase.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated layout, including the root under two names (getRoot() and
  * container). Every public field is non-null once bind returns.
  */
-public final class HomeHeaderBinding implements LayoutBinding {
+public final class HomeHeaderBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -219,13 +219,13 @@ public final class HomeHeaderBinding implements LayoutBinding {
             // id tracks the id requested last, so the failure path names exactly the view that was
             // not found.
             id = R.id.cl_banner;
-            CircleIndicator indicator = BindingViews.findChildViewById(rootView, id);
+            CircleIndicator indicator = ViewBindings.findChildViewById(rootView, id);
             if (indicator == null) {
                 break missingId;
             }
 
             id = R.id.cl_top_view;
-            ConstraintLayout contentLayout = BindingViews.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -237,158 +237,158 @@ public final class HomeHeaderBinding implements LayoutBinding {
             ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.layout_card_rootpv;
-            WaveLineBtn waveButton = BindingViews.findChildViewById(rootView, id);
+            WaveLineBtn waveButton = ViewBindings.findChildViewById(rootView, id);
             if (waveButton == null) {
                 break missingId;
             }
 
             id = R.id.tv_label_0;
-            TextView label = BindingViews.findChildViewById(rootView, id);
+            TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             // A Guideline is required like any other child, even though it draws nothing.
             id = R.id.guideline;
-            Guideline guideline = BindingViews.findChildViewById(rootView, id);
+            Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.tv_subtitle_0;
-            TextView subtitle = BindingViews.findChildViewById(rootView, id);
+            TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = R.id.iv_icon_left;
-            AppCompatImageView iconLeft = BindingViews.findChildViewById(rootView, id);
+            AppCompatImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
             if (iconLeft == null) {
                 break missingId;
             }
 
             id = R.id.iv_icon_rightd;
-            AppCompatImageView iconRight = BindingViews.findChildViewById(rootView, id);
+            AppCompatImageView iconRight = ViewBindings.findChildViewById(rootView, id);
             if (iconRight == null) {
                 break missingId;
             }
 
             id = R.id.layout_ic_0;
-            RoundedCornerLinearLayout cardTop = BindingViews.findChildViewById(rootView, id);
+            RoundedCornerLinearLayout cardTop = ViewBindings.findChildViewById(rootView, id);
             if (cardTop == null) {
                 break missingId;
             }
 
             id = R.id.layout_ic_1;
-            RoundedCornerLinearLayout cardBottom = BindingViews.findChildViewById(rootView, id);
+            RoundedCornerLinearLayout cardBottom = ViewBindings.findChildViewById(rootView, id);
             if (cardBottom == null) {
                 break missingId;
             }
 
             id = R.id.cl_action_bar;
-            LinearLayoutCompat actionBar = BindingViews.findChildViewById(rootView, id);
+            LinearLayoutCompat actionBar = ViewBindings.findChildViewById(rootView, id);
             if (actionBar == null) {
                 break missingId;
             }
 
             id = R.id.fl_viewpager;
-            TouchViewPager viewPager = BindingViews.findChildViewById(rootView, id);
+            TouchViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
 
             id = R.id.fl_discard_tpl;
-            TextView pageIndicatorText = BindingViews.findChildViewById(rootView, id);
+            TextView pageIndicatorText = ViewBindings.findChildViewById(rootView, id);
             if (pageIndicatorText == null) {
                 break missingId;
             }
 
             id = R.id.tv_detail;
-            AppCompatTextView counterText = BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView counterText = ViewBindings.findChildViewById(rootView, id);
             if (counterText == null) {
                 break missingId;
             }
 
             id = R.id.rl_top;
-            RelativeLayout headerLayout = BindingViews.findChildViewById(rootView, id);
+            RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.rl_bottom;
-            RelativeLayout footerLayout = BindingViews.findChildViewById(rootView, id);
+            RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.ll_pirce;
-            TextView priceText = BindingViews.findChildViewById(rootView, id);
+            TextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = R.id.tv_line_tpl;
-            TextView nameText = BindingViews.findChildViewById(rootView, id);
+            TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.cl_time;
-            TextView dateText = BindingViews.findChildViewById(rootView, id);
+            TextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = R.id.tv_merchant;
-            TextView ratingText = BindingViews.findChildViewById(rootView, id);
+            TextView ratingText = ViewBindings.findChildViewById(rootView, id);
             if (ratingText == null) {
                 break missingId;
             }
 
             id = R.id.btn_remind;
-            TextView authorText = BindingViews.findChildViewById(rootView, id);
+            TextView authorText = ViewBindings.findChildViewById(rootView, id);
             if (authorText == null) {
                 break missingId;
             }
 
             id = R.id.tv_purposes;
-            TextView summaryText = BindingViews.findChildViewById(rootView, id);
+            TextView summaryText = ViewBindings.findChildViewById(rootView, id);
             if (summaryText == null) {
                 break missingId;
             }
 
             id = R.id.contactinfo_view;
-            TextView tagText = BindingViews.findChildViewById(rootView, id);
+            TextView tagText = ViewBindings.findChildViewById(rootView, id);
             if (tagText == null) {
                 break missingId;
             }
 
             id = R.id.privacy_view;
-            TextView infoText = BindingViews.findChildViewById(rootView, id);
+            TextView infoText = ViewBindings.findChildViewById(rootView, id);
             if (infoText == null) {
                 break missingId;
             }
 
             id = R.id.termsserv_view;
-            TextView moreText = BindingViews.findChildViewById(rootView, id);
+            TextView moreText = ViewBindings.findChildViewById(rootView, id);
             if (moreText == null) {
                 break missingId;
             }
 
             id = R.id.mv_view;
-            TextView extraText = BindingViews.findChildViewById(rootView, id);
+            TextView extraText = ViewBindings.findChildViewById(rootView, id);
             if (extraText == null) {
                 break missingId;
             }
 
             id = R.id.tv_changes;
-            TextView hintText = BindingViews.findChildViewById(rootView, id);
+            TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = R.id.public_view;
-            TextView footerText = BindingViews.findChildViewById(rootView, id);
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

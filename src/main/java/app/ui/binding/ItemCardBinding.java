@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingbase.BindingViews;
-import bindingbase.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds five required child views and the RelativeLayout root. All are non-null once bind returns.
  */
-public final class ItemCardBinding implements LayoutBinding {
+public final class ItemCardBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -86,31 +86,31 @@ public final class ItemCardBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.tv_nameer_tpl;
-            TextView titleText = BindingViews.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.ll_chose_tpl;
-            LinearLayout contentLayout = BindingViews.findChildViewById(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.iv_headerpic_tpl;
-            ImageView iconView = BindingViews.findChildViewById(rootView, id);
+            ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.tv_geterror_tpl;
-            TextView subtitleText = BindingViews.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.rl_note_tpl;
-            RelativeLayout footerLayout = BindingViews.findChildViewById(rootView, id);
+            RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindingcore.ChildViews;
-import bindingcore.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the item detail layout. Three fields, btnEdit, numberLayt and pointCladStatusImage,
  * are nested bindings for included layouts rather than plain views.
  */
-public final class ItemDetailBinding implements LayoutBinding {
+public final class ItemDetailBinding implements ViewBinding {
    private final RelativeLayout rootView;
 
    public final RelativeLayout btnAdd;
@@ -90,52 +90,52 @@ public final class ItemDetailBinding implements LayoutBinding {
     */
    public static ItemDetailBinding bind(View view) {
       int i = 2131296381;
-      RelativeLayout btnAdd = (RelativeLayout)ChildViews.findById(view, i);
+      RelativeLayout btnAdd = (RelativeLayout)ViewBindings.findById(view, i);
       if (btnAdd != null) {
          i = 2131296392;
-         View btnEditView = ChildViews.findById(view, i);
+         View btnEditView = ViewBindings.findById(view, i);
          if (btnEditView != null) {
             // The included view is handed to ImageListBinding, which binds its own children. The
             // check above only shows that the include itself exists.
             ImageListBinding btnEdit = ImageListBinding.bind(btnEditView);
             i = 2131296393;
-            RelativeLayout btnMore = (RelativeLayout)ChildViews.findById(view, i);
+            RelativeLayout btnMore = (RelativeLayout)ViewBindings.findById(view, i);
             if (btnMore != null) {
                i = 2131296563;
-               ImageView hide = (ImageView)ChildViews.findById(view, i);
+               ImageView hide = (ImageView)ViewBindings.findById(view, i);
                if (hide != null) {
                   i = 2131296645;
-                  RelativeLayout itemRowFirst = (RelativeLayout)ChildViews.findById(view, i);
+                  RelativeLayout itemRowFirst = (RelativeLayout)ViewBindings.findById(view, i);
                   if (itemRowFirst != null) {
                      i = 2131296971;
-                     RelativeLayout itemRowSecond = (RelativeLayout)ChildViews.findById(view, i);
+                     RelativeLayout itemRowSecond = (RelativeLayout)ViewBindings.findById(view, i);
                      if (itemRowSecond != null) {
                         i = 2131297025;
-                        ImageView ivNext = (ImageView)ChildViews.findById(view, i);
+                        ImageView ivNext = (ImageView)ViewBindings.findById(view, i);
                         if (ivNext != null) {
                            i = 2131297047;
-                           RelativeLayout laytCustomer = (RelativeLayout)ChildViews.findById(view, i);
+                           RelativeLayout laytCustomer = (RelativeLayout)ViewBindings.findById(view, i);
                            if (laytCustomer != null) {
                               i = 2131297059;
-                              TextView memberType = (TextView)ChildViews.findById(view, i);
+                              TextView memberType = (TextView)ViewBindings.findById(view, i);
                               if (memberType != null) {
                                  i = 2131297224;
-                                 View menuView = ChildViews.findById(view, i);
+                                 View menuView = ViewBindings.findById(view, i);
                                  if (menuView != null) {
                                     i = 2131297225;
-                                    TextView menuSelected = (TextView)ChildViews.findById(view, i);
+                                    TextView menuSelected = (TextView)ViewBindings.findById(view, i);
                                     if (menuSelected != null) {
                                        i = 2131297226;
-                                       ImageView mobile = (ImageView)ChildViews.findById(view, i);
+                                       ImageView mobile = (ImageView)ViewBindings.findById(view, i);
                                        if (mobile != null) {
                                           i = 2131297228;
-                                          RelativeLayout number = (RelativeLayout)ChildViews.findById(view, i);
+                                          RelativeLayout number = (RelativeLayout)ViewBindings.findById(view, i);
                                           if (number != null) {
                                              i = 2131297349;
-                                             ImageView numberLay = (ImageView)ChildViews.findById(view, i);
+                                             ImageView numberLay = (ImageView)ViewBindings.findById(view, i);
                                              if (numberLay != null) {
                                                 i = 2131297642;
-                                                View numberLaytView = ChildViews.findById(view, i);
+                                                View numberLaytView = ViewBindings.findById(view, i);
                                                 if (numberLaytView != null) {
                                                    IconListBinding numberLayt = IconListBinding.bind(numberLaytView);
                                                    // This is the root itself, not a looked-up child, so
@@ -145,20 +145,20 @@ public final class ItemDetailBinding implements LayoutBinding {
                                                    // run.
                                                    RelativeLayout placeImageStatus = (RelativeLayout)view;
                                                    i = 2131298299;
-                                                   TextView point = (TextView)ChildViews.findById(view, i);
+                                                   TextView point = (TextView)ViewBindings.findById(view, i);
                                                    if (point != null) {
                                                       i = 2131298536;
-                                                      View pointCladStatusImageView = ChildViews.findById(view, i);
+                                                      View pointCladStatusImageView = ViewBindings.findById(view, i);
                                                       if (pointCladStatusImageView != null) {
                                                          IncludedStatusBinding pointCladStatusImage = IncludedStatusBinding.bind(pointCladStatusImageView);
                                                          i = 2131298537;
-                                                         RelativeLayout pointerClad = (RelativeLayout)ChildViews.findById(view, i);
+                                                         RelativeLayout pointerClad = (RelativeLayout)ViewBindings.findById(view, i);
                                                          if (pointerClad != null) {
                                                             i = 2131298823;
-                                                            RelativeLayout pointerLay = (RelativeLayout)ChildViews.findById(view, i);
+                                                            RelativeLayout pointerLay = (RelativeLayout)ViewBindings.findById(view, i);
                                                             if (pointerLay != null) {
                                                                i = 2131298827;
-                                                               TextView textInfo = (TextView)ChildViews.findById(view, i);
+                                                               TextView textInfo = (TextView)ViewBindings.findById(view, i);
                                                                if (textInfo != null) {
                                                                   // The root is passed twice, as rootView and as
                                                                   // placeImageStatus, so both fields refer to the same

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindingcore.ChildViews;
-import bindingcore.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a row layout whose root is a LinearLayout. All seven children are required.
  * separator is typed as a plain View, so any view type is accepted at that ID.
  */
-public final class ItemRowBinding2 implements LayoutBinding {
+public final class ItemRowBinding2 implements ViewBinding {
    private final LinearLayout rootView;
 
    public final ImageView bsearch;
@@ -49,25 +49,25 @@ public final class ItemRowBinding2 implements LayoutBinding {
     */
    public static ItemRowBinding2 bind(View view) {
       int i = 2131296562;
-      ImageView bsearch = (ImageView)ChildViews.findById(view, i);
+      ImageView bsearch = (ImageView)ViewBindings.findById(view, i);
       if (bsearch != null) {
          i = 2131297073;
-         TextView number = (TextView)ChildViews.findById(view, i);
+         TextView number = (TextView)ViewBindings.findById(view, i);
          if (number != null) {
             i = 2131297231;
-            TextView payType = (TextView)ChildViews.findById(view, i);
+            TextView payType = (TextView)ViewBindings.findById(view, i);
             if (payType != null) {
                i = 2131297574;
-               TextView txtDate = (TextView)ChildViews.findById(view, i);
+               TextView txtDate = (TextView)ViewBindings.findById(view, i);
                if (txtDate != null) {
                   i = 2131298162;
-                  TextView txtDecimals = (TextView)ChildViews.findById(view, i);
+                  TextView txtDecimals = (TextView)ViewBindings.findById(view, i);
                   if (txtDecimals != null) {
                      i = 2131298630;
-                     View separator = ChildViews.findById(view, i);
+                     View separator = ViewBindings.findById(view, i);
                      if (separator != null) {
                         i = 2131298823;
-                        RelativeLayout pointerLay = (RelativeLayout)ChildViews.findById(view, i);
+                        RelativeLayout pointerLay = (RelativeLayout)ViewBindings.findById(view, i);
                         if (pointerLay != null) {
                            // The root cast happens only after every child is found. A root that is
                            // not a LinearLayout fails with ClassCastException.

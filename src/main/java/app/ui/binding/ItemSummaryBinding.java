@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.robinhood.ticker.TickerView;
 
-import bindingcore.ChildViews;
-import bindingcore.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the item summary layout. All 26 looked-up children are required. itemShopDiscTag is
  * a TickerView from the Robinhood ticker library, so the layout must declare that class at that
  * ID.
  */
-public final class ItemSummaryBinding implements LayoutBinding {
+public final class ItemSummaryBinding implements ViewBinding {
    private final RelativeLayout rootView;
 
    public final ImageView btInfo;
@@ -114,40 +114,40 @@ public final class ItemSummaryBinding implements LayoutBinding {
       // Setting i before each lookup keeps the failing ID available to the error path after the
       // nested ifs unwind.
       int i = 2131296563;
-      ImageView btInfo = (ImageView)ChildViews.findById(view, i);
+      ImageView btInfo = (ImageView)ViewBindings.findById(view, i);
       if (btInfo != null) {
          i = 2131296647;
-         LinearLayout buttonAdd = (LinearLayout)ChildViews.findById(view, i);
+         LinearLayout buttonAdd = (LinearLayout)ViewBindings.findById(view, i);
          if (buttonAdd != null) {
             i = 2131296964;
-            ImageView buttonDelete = (ImageView)ChildViews.findById(view, i);
+            ImageView buttonDelete = (ImageView)ViewBindings.findById(view, i);
             if (buttonDelete != null) {
                i = 2131296966;
-               RelativeLayout buttonFirst = (RelativeLayout)ChildViews.findById(view, i);
+               RelativeLayout buttonFirst = (RelativeLayout)ViewBindings.findById(view, i);
                if (buttonFirst != null) {
                   i = 2131297457;
-                  TextView buttonMore = (TextView)ChildViews.findById(view, i);
+                  TextView buttonMore = (TextView)ViewBindings.findById(view, i);
                   if (buttonMore != null) {
                      i = 2131297458;
-                     LinearLayout buttonRemoveQuantity = (LinearLayout)ChildViews.findById(view, i);
+                     LinearLayout buttonRemoveQuantity = (LinearLayout)ViewBindings.findById(view, i);
                      if (buttonRemoveQuantity != null) {
                         i = 2131297543;
-                        LinearLayout buttonStop = (LinearLayout)ChildViews.findById(view, i);
+                        LinearLayout buttonStop = (LinearLayout)ViewBindings.findById(view, i);
                         if (buttonStop != null) {
                            i = 2131298024;
-                           TextView buttonTime = (TextView)ChildViews.findById(view, i);
+                           TextView buttonTime = (TextView)ViewBindings.findById(view, i);
                            if (buttonTime != null) {
                               i = 2131298025;
-                              TextView clock = (TextView)ChildViews.findById(view, i);
+                              TextView clock = (TextView)ViewBindings.findById(view, i);
                               if (clock != null) {
                                  i = 2131298091;
-                                 TextView decimals = (TextView)ChildViews.findById(view, i);
+                                 TextView decimals = (TextView)ViewBindings.findById(view, i);
                                  if (decimals != null) {
                                     i = 2131298206;
-                                    TextView summaryText = (TextView)ChildViews.findById(view, i);
+                                    TextView summaryText = (TextView)ViewBindings.findById(view, i);
                                     if (summaryText != null) {
                                        i = 2131298259;
-                                       RelativeLayout firstLayer = (RelativeLayout)ChildViews.findById(view, i);
+                                       RelativeLayout firstLayer = (RelativeLayout)ViewBindings.findById(view, i);
                                        if (firstLayer != null) {
                                           // The root serves as summaryLayout. It is not looked up,
                                           // so there is no null check and i keeps the previous ID.
@@ -155,50 +155,50 @@ public final class ItemSummaryBinding implements LayoutBinding {
                                           // ClassCastException.
                                           RelativeLayout summaryLayout = (RelativeLayout)view;
                                           i = 2131298649;
-                                          TextView gst = (TextView)ChildViews.findById(view, i);
+                                          TextView gst = (TextView)ViewBindings.findById(view, i);
                                           if (gst != null) {
                                              i = 2131298656;
-                                             TextView idInfo = (TextView)ChildViews.findById(view, i);
+                                             TextView idInfo = (TextView)ViewBindings.findById(view, i);
                                              if (idInfo != null) {
                                                 i = 2131298659;
-                                                TextView itemGrocerPrice = (TextView)ChildViews.findById(view, i);
+                                                TextView itemGrocerPrice = (TextView)ViewBindings.findById(view, i);
                                                 if (itemGrocerPrice != null) {
                                                    i = 2131298672;
-                                                   TextView itemGroceryDiscPrice = (TextView)ChildViews.findById(view, i);
+                                                   TextView itemGroceryDiscPrice = (TextView)ViewBindings.findById(view, i);
                                                    if (itemGroceryDiscPrice != null) {
                                                       i = 2131298744;
-                                                      TextView itemShopDiscPrice = (TextView)ChildViews.findById(view, i);
+                                                      TextView itemShopDiscPrice = (TextView)ViewBindings.findById(view, i);
                                                       if (itemShopDiscPrice != null) {
                                                          i = 2131298784;
                                                          // The cast requires the view at this ID to be a
                                                          // TickerView. A plain TextView there would fail with
                                                          // ClassCastException rather than the missing-view
                                                          // exception.
-                                                         TickerView itemShopDiscTag = (TickerView)ChildViews.findById(view, i);
+                                                         TickerView itemShopDiscTag = (TickerView)ViewBindings.findById(view, i);
                                                          if (itemShopDiscTag != null) {
                                                             i = 2131299028;
-                                                            TextView itemArrow = (TextView)ChildViews.findById(view, i);
+                                                            TextView itemArrow = (TextView)ViewBindings.findById(view, i);
                                                             if (itemArrow != null) {
                                                                i = 2131299118;
-                                                               RelativeLayout makemovLay = (RelativeLayout)ChildViews.findById(view, i);
+                                                               RelativeLayout makemovLay = (RelativeLayout)ViewBindings.findById(view, i);
                                                                if (makemovLay != null) {
                                                                   i = 2131299121;
-                                                                  LinearLayout picker = (LinearLayout)ChildViews.findById(view, i);
+                                                                  LinearLayout picker = (LinearLayout)ViewBindings.findById(view, i);
                                                                   if (picker != null) {
                                                                      i = 2131299133;
-                                                                     TextView placeImage = (TextView)ChildViews.findById(view, i);
+                                                                     TextView placeImage = (TextView)ViewBindings.findById(view, i);
                                                                      if (placeImage != null) {
                                                                         i = 2131299180;
-                                                                        RelativeLayout quantity = (RelativeLayout)ChildViews.findById(view, i);
+                                                                        RelativeLayout quantity = (RelativeLayout)ViewBindings.findById(view, i);
                                                                         if (quantity != null) {
                                                                            i = 2131299186;
-                                                                           LinearLayout quantityLay = (LinearLayout)ChildViews.findById(view, i);
+                                                                           LinearLayout quantityLay = (LinearLayout)ViewBindings.findById(view, i);
                                                                            if (quantityLay != null) {
                                                                               i = 2131299189;
-                                                                              TextView quantXcart = (TextView)ChildViews.findById(view, i);
+                                                                              TextView quantXcart = (TextView)ViewBindings.findById(view, i);
                                                                               if (quantXcart != null) {
                                                                                  i = 2131299194;
-                                                                                 TextView timeText = (TextView)ChildViews.findById(view, i);
+                                                                                 TextView timeText = (TextView)ViewBindings.findById(view, i);
                                                                                  if (timeText != null) {
                                                                                     // summaryLayout is passed twice, as rootView and as
                                                                                     // the summaryLayout field, so both refer to the

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.obrevio.maintab.RoundImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the RelativeLayout root of one inflated layout and to each of its

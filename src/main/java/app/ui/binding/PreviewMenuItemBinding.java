@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.obrevio.views.PreviewMenuItem;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose RelativeLayout root holds one required PreviewMenuItem descendant.

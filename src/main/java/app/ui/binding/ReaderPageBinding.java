@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
 
-import bindingbase.BindingViews;
-import bindingbase.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated layout. Instances come only from bind, so once one exists every
  * public field is non-null and refers to a view inside getRoot().
  */
-public final class ReaderPageBinding implements LayoutBinding {
+public final class ReaderPageBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -200,157 +200,157 @@ public final class ReaderPageBinding implements LayoutBinding {
             // id always holds the id requested last, so after a break it names exactly the view
             // that was not found.
             id = R.id.fl_edit_layout_tpl;
-            LinearLayout firstLayout = BindingViews.findChildViewById(rootView, id);
+            LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = R.id.fl_menu_tpl;
-            LinearLayout secondLayout = BindingViews.findChildViewById(rootView, id);
+            LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
             id = R.id.fl_showsyntax_tpl;
-            TextView firstText = BindingViews.findChildViewById(rootView, id);
+            TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = R.id.fl_submit_layout_tpl;
-            LinearLayout thirdLayout = BindingViews.findChildViewById(rootView, id);
+            LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
             if (thirdLayout == null) {
                 break missingId;
             }
 
             id = R.id.fl_withdrawal_layout_tpl;
-            LinearLayout fourthLayout = BindingViews.findChildViewById(rootView, id);
+            LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
             if (fourthLayout == null) {
                 break missingId;
             }
 
             id = R.id.iv_return_tpl;
-            ImageView firstIcon = BindingViews.findChildViewById(rootView, id);
+            ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
             if (firstIcon == null) {
                 break missingId;
             }
 
             id = R.id.rl_top_tpl;
-            RelativeLayout headerLayout = BindingViews.findChildViewById(rootView, id);
+            RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_title_tpl;
-            TextView titleText = BindingViews.findChildViewById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.tv_edit_tpl;
-            TextView subtitleText = BindingViews.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.fl_body_layout_tpl;
-            LinearLayout bodyLayout = BindingViews.findChildViewById(rootView, id);
+            LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
             if (bodyLayout == null) {
                 break missingId;
             }
 
             id = R.id.fl_discard_tpl;
-            TextView leftText = BindingViews.findChildViewById(rootView, id);
+            TextView leftText = ViewBindings.findChildViewById(rootView, id);
             if (leftText == null) {
                 break missingId;
             }
 
             id = R.id.fl_back_tpl;
-            TextView rightText = BindingViews.findChildViewById(rootView, id);
+            TextView rightText = ViewBindings.findChildViewById(rootView, id);
             if (rightText == null) {
                 break missingId;
             }
 
             id = R.id.rl_bottom_tpl;
-            RelativeLayout footerLayout = BindingViews.findChildViewById(rootView, id);
+            RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = R.id.layout_scrollview;
-            NestedScrollView scrollView = BindingViews.findChildViewById(rootView, id);
+            NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.fl_drawer_layout_tpl;
-            LinearLayout contentLayout = BindingViews.findChildViewById(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_line_tpl;
-            TextView captionText = BindingViews.findChildViewById(rootView, id);
+            TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = R.id.tv_check_tpl;
-            TextView detailText = BindingViews.findChildViewById(rootView, id);
+            TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
             id = R.id.layout_viewpager;
-            ViewPager pager = BindingViews.findChildViewById(rootView, id);
+            ViewPager pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
 
             id = R.id.iv_insert_tpl;
-            ImageView iconTop = BindingViews.findChildViewById(rootView, id);
+            ImageView iconTop = ViewBindings.findChildViewById(rootView, id);
             if (iconTop == null) {
                 break missingId;
             }
 
             id = R.id.iv_save_tpl;
-            ImageView iconBottom = BindingViews.findChildViewById(rootView, id);
+            ImageView iconBottom = ViewBindings.findChildViewById(rootView, id);
             if (iconBottom == null) {
                 break missingId;
             }
 
             id = R.id.iv_edit_tpl;
-            ImageView iconLeft = BindingViews.findChildViewById(rootView, id);
+            ImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
             if (iconLeft == null) {
                 break missingId;
             }
 
             id = R.id.iv_discard_tpl;
-            ImageView iconRight = BindingViews.findChildViewById(rootView, id);
+            ImageView iconRight = ViewBindings.findChildViewById(rootView, id);
             if (iconRight == null) {
                 break missingId;
             }
 
             id = R.id.iv_check_tpl;
-            ImageView iconCenter = BindingViews.findChildViewById(rootView, id);
+            ImageView iconCenter = ViewBindings.findChildViewById(rootView, id);
             if (iconCenter == null) {
                 break missingId;
             }
 
             id = R.id.iv_back_tpl;
-            ImageView iconExtra = BindingViews.findChildViewById(rootView, id);
+            ImageView iconExtra = ViewBindings.findChildViewById(rootView, id);
             if (iconExtra == null) {
                 break missingId;
             }
 
             id = R.id.iv_more_tpl;
-            ImageView iconMore = BindingViews.findChildViewById(rootView, id);
+            ImageView iconMore = ViewBindings.findChildViewById(rootView, id);
             if (iconMore == null) {
                 break missingId;
             }
 
             id = R.id.tv_check_account_tpl;
-            TextView bottomText = BindingViews.findChildViewById(rootView, id);
+            TextView bottomText = ViewBindings.findChildViewById(rootView, id);
             if (bottomText == null) {
                 break missingId;
             }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.obrevio.maintab.RoundImageView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the round_avatar_item layout. Eleven children are found by id; itemContainer is the root

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import bindingbase.BindingViews;
-import bindingbase.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ConstraintLayout root and five required children. Every field is non-null once bind
  * returns.
  */
-public final class StatsPanelBinding implements LayoutBinding {
+public final class StatsPanelBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -87,31 +87,31 @@ public final class StatsPanelBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.guideline;
-            Guideline guideline = BindingViews.findChildViewById(rootView, id);
+            Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.tv_selectitem_tpl;
-            AppCompatTextView valueOne = BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView valueOne = ViewBindings.findChildViewById(rootView, id);
             if (valueOne == null) {
                 break missingId;
             }
 
             id = R.id.tv_selection_tpl;
-            AppCompatTextView valueTwo = BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView valueTwo = ViewBindings.findChildViewById(rootView, id);
             if (valueTwo == null) {
                 break missingId;
             }
 
             id = R.id.tv_selected_tpl;
-            AppCompatTextView valueThree = BindingViews.findChildViewById(rootView, id);
+            AppCompatTextView valueThree = ViewBindings.findChildViewById(rootView, id);
             if (valueThree == null) {
                 break missingId;
             }
 
             id = R.id.tv_selectproduct_tpl;
-            TextView captionText = BindingViews.findChildViewById(rootView, id);
+            TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the swipe_list layout: a FrameLayout container, an image and text pair, a

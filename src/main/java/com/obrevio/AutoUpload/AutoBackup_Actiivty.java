@@ -1,15 +1,15 @@
 package com.obrevio.AutoUpload;
 
-import toolbarAdapter.BackupExtras;
+import app.util.BackupExtras;
 
-import ListPanel.ListPanelBinding;
+import app.ui.binding.ListPanelBinding;
 
-import app.util.UserSettings;
+import app.util.AppPrefs;
 import app.util.IconTinter;
 import app.util.ViewUtils;
 import app.util.AppUtils;
 
-import cloud.OneDriveSession;
+import app.util.OneDriveSession;
 
 import android.app.Activity;
 import android.app.NotificationChannel;
@@ -44,12 +44,12 @@ import com.onedrive.sdk.core.ClientException;
 
 import java.util.ArrayList;
 
-import accounts.DropboxAccount;
+import com.dropbox.core.v2.users.FullAccount;
 import app.adapter.BackupListAdapter;
 import app.dialog.ToastBuilder;
-import dropbox.DropboxAccountTask;
-import dropbox.DropboxClientHolder;
-import onedrive.OneDriveCallback;
+import app.dropbox.DropboxAccountTask;
+import app.dropbox.DropboxClientHolder;
+import app.util.OneDriveCallback;
 
 /**
  * Screen for choosing where backups go. The stored "googledrive_onedrive_dropbox" value is 0 until
@@ -63,7 +63,7 @@ public class AutoBackup_Actiivty extends BaseActivity{
     FirebaseAnalytics mFirebaseAnalytics ;
 	private Context context2;
 	private MyApplication  app2;
-	private UserSettings backupHelper;
+	private AppPrefs backupHelper;
 	   private SharedPreferences prefs2;
 	    private SharedPreferences.Editor prefsEditor2;
 	    private BackupListAdapter adapter;
@@ -293,7 +293,7 @@ public class AutoBackup_Actiivty extends BaseActivity{
             }
 
             @Override
-            public void onSuccess(DropboxAccount fullAccount)
+            public void onSuccess(FullAccount fullAccount)
             	{
             		prefsEditor2.putInt("googledrive_onedrive_dropbox", 2);
                     prefsEditor2.commit();
@@ -395,7 +395,7 @@ public class AutoBackup_Actiivty extends BaseActivity{
             
         }
 
-        backupHelper = UserSettings.getInstance(this);
+        backupHelper = AppPrefs.getInstance(this);
         // The channel id equals the preferences file name. Both are literal strings that must
         // match wherever they are used elsewhere.
         createNotificationChannel2("TinyScanPro", "Backup service notification", NotificationManager.IMPORTANCE_HIGH);

@@ -1,6 +1,6 @@
 package com.obrevio.cloud;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.ui.binding.ConstraintViewBinding;
 
@@ -534,7 +534,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
             // The restore path checks for a network before showing the non-cancelable progress
             // dialog. Both restore callbacks dismiss that dialog.
             if (!AppUtils.isNetworkAvailable(this)) {
-                ToastUtils.showMessageRes(this, R.string.ocr_without_wifi);
+                ToastHelper.showMessageRes(this, R.string.ocr_without_wifi);
                 return;
             }
             showProgress();
@@ -543,9 +543,9 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
                 public void onRestoreFinished(OrderInfo orderInfo) {
                     dismissProgress();
                     if (orderInfo!=null) {
-                        ToastUtils.showMessage(ActivityAutoShowSub.this, getResources().getString(R.string.check_purchase_success));
+                        ToastHelper.showMessage(ActivityAutoShowSub.this, getResources().getString(R.string.check_purchase_success));
                     }else {
-                        ToastUtils.showMessage(ActivityAutoShowSub.this, getResources().getString(R.string.no_purchase_history));
+                        ToastHelper.showMessage(ActivityAutoShowSub.this, getResources().getString(R.string.no_purchase_history));
                     }
 
                 }
@@ -560,7 +560,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
             // productDetails is still null if prices never arrived, so the purchase is refused
             // with the no-network message.
             if (productDetails == null) {
-                ToastUtils.showError(this, getResources().getString(R.string.ocr_without_wifi));
+                ToastHelper.showError(this, getResources().getString(R.string.ocr_without_wifi));
                 return;
             }
             // subType 0 is the yearly plan, 1 the alternate plan and 2 the monthly plan. A plan
@@ -615,7 +615,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
             SubscriptionManager2.getInstance().launchPurchaseFlow(this, productDetails, selectedProductId, billingConnection);
         } else if (id == R.id.textView7) {
             if (productDetails == null) {
-                ToastUtils.showError(this, getResources().getString(R.string.ocr_without_wifi));
+                ToastHelper.showError(this, getResources().getString(R.string.ocr_without_wifi));
                 return;
             }
             // When the yearly plan has a trial, this button buys the monthly product. Otherwise it
@@ -652,7 +652,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
             selectPlan(0);
         } else if (id == R.id.textView10) {
             if (productDetails == null) {
-                ToastUtils.showError(this, getResources().getString(R.string.ocr_without_wifi));
+                ToastHelper.showError(this, getResources().getString(R.string.ocr_without_wifi));
                 return;
             }
             String productId;

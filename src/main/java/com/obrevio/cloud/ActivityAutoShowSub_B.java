@@ -1,6 +1,6 @@
 package com.obrevio.cloud;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.dialog2.SupportReporter;
 import app.ui.binding.CheckableItemBinding;
@@ -32,7 +32,8 @@ import com.obrevio.tinyscanfree.R;
 import com.obrevio.views.CenteredImageSpan;
 import com.quatetro.phplogin.bean.OrderInfo;
 
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import app.util.AdManager;
 
 /**
  * Two-plan subscription screen. The plan text shown by updatePlanView and the product launched in
@@ -43,8 +44,8 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
     private Context context4;
     private MyApplication app4;
     private com.android.billingclient.api.a_2 billingClient;
-    private BillingManager orderVerifier;
-    private BillingManager.BillingResultCallback resultListener;
+    private SubscriptionManager2 orderVerifier;
+    private SubscriptionManager2.BillingResultCallback resultListener;
     public ProgressDialog progressDialog3;
     private AppPrefs tracker;
     private CheckableItemBinding binding;
@@ -271,20 +272,20 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
             case R.id.COproaccess_restore_s: {
                 // Restore needs a network connection; when offline, only a toast is shown.
                 if (!AppUtils.isNetworkAvailable(ActivityAutoShowSub_B.this)) {
-                    ToastUtils.showMessageRes(ActivityAutoShowSub_B.this, R.string.inaa);
+                    ToastHelper.showMessageRes(ActivityAutoShowSub_B.this, R.string.inaa);
                 } else {
                     // Both onResult and onFailure dismiss this dialog.
                     showProgress();
-                    BillingManager2.getInstance().verifyInAppPurchase(ActivityAutoShowSub_B.this, billingClient, purchaseListener, new BillingManager2.PurchaseCallback() {
+                    AdManager.getInstance().verifyInAppPurchase(ActivityAutoShowSub_B.this, billingClient, purchaseListener, new AdManager.PurchaseCallback() {
 
                         @Override
                         public void onResult(OrderInfo orderInfo) {
                             dismissProgress();
                             // The toast text depends only on whether an order came back.
                             if (orderInfo != null) {
-                                ToastUtils.showMessage(ActivityAutoShowSub_B.this, ActivityAutoShowSub_B.this.getResources().getString(R.string.reing));
+                                ToastHelper.showMessage(ActivityAutoShowSub_B.this, ActivityAutoShowSub_B.this.getResources().getString(R.string.reing));
                             } else {
-                                ToastUtils.showMessage(ActivityAutoShowSub_B.this, ActivityAutoShowSub_B.this.getResources().getString(R.string.itmwithacco));
+                                ToastHelper.showMessage(ActivityAutoShowSub_B.this, ActivityAutoShowSub_B.this.getResources().getString(R.string.itmwithacco));
                             }
                         }
 
@@ -302,7 +303,7 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
                 // productDetails stays null until the billing callback runs, so purchases are
                 // blocked until then.
                 if (productDetails == null) {
-                    ToastUtils.showNotice(this, getResources().getString(R.string.inaa));
+                    ToastHelper.showNotice(this, getResources().getString(R.string.inaa));
                 } else {
                     // 根据选中计划和订阅状态动态生成subType
                     int subType;
@@ -336,7 +337,7 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
                     reportMarketingPageClick(tracker, PromoKind.separate.name(), productName, false);
                     // The pricing page is logged before the billing flow launches.
                     PurchasePricing.showPurchasePage(this, requestCode, subType);
-                    BillingManager2.getInstance().launchPurchaseFlow(this, productDetails, productId, billingClient);
+                    AdManager.getInstance().launchPurchaseFlow(this, productDetails, productId, billingClient);
                 }
                 break;
             }
@@ -412,12 +413,12 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
         // Created before billing starts so updatePlanView never reads a null monthInfo. yearInfo
         // is initialised at its declaration.
         monthInfo = new MediaDetails();
-        orderVerifier = BillingManager.getInstance(this);
+        orderVerifier = SubscriptionManager2.getInstance(this);
         resultListener = (info, yearInfo, lifetimeInfo, scanInfo, monthInfo, serviceInfo) -> applyPurchaseInfoOnUi(info, yearInfo, lifetimeInfo, scanInfo, monthInfo, serviceInfo);
         // The client must exist before initPurchase and verifyInAppAndCheck receive it.
-        billingClient = BillingManager2.getInstance().buildBillingClient(this, purchaseListener);
+        billingClient = AdManager.getInstance().buildBillingClient(this, purchaseListener);
         orderVerifier.initPurchase(this, billingClient, resultListener);
-        BillingManager2.getInstance().verifyInAppAndCheck(this, billingClient, purchaseListener, null);
+        AdManager.getInstance().verifyInAppAndCheck(this, billingClient, purchaseListener, null);
 
         setupViews();
         PurchasePricing.showBeginPage(this, requestCode);

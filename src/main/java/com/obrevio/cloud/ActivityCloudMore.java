@@ -1,6 +1,6 @@
 package com.obrevio.cloud;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.ui.binding.ScrollPagerBinding;
 
@@ -58,7 +58,7 @@ import com.quatetro.phplogin.bean.BindEmailBean;
 import com.quatetro.phplogin.bean.OrderInfo;
 import com.quatetro.phplogin.login.CHttpManager;
 
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -323,14 +323,14 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                         public void onComplete(OrderInfo orderInfo) {
                             dismissProgress();
                             if (orderInfo != null) {
-                                ToastUtils.show(ActivityCloudMore.this, ActivityCloudMore.this.getResources().getString(R.string.restore_success));
+                                ToastHelper.show(ActivityCloudMore.this, ActivityCloudMore.this.getResources().getString(R.string.restore_success));
                             } else {
-                                ToastUtils.show(ActivityCloudMore.this, ActivityCloudMore.this.getResources().getString(R.string.restore_failed));
+                                ToastHelper.show(ActivityCloudMore.this, ActivityCloudMore.this.getResources().getString(R.string.restore_failed));
                             }
                         }
                     });
                 } else {
-                    ToastUtils.showResource(ActivityCloudMore.this, R.string.toast_network_error);
+                    ToastHelper.showResource(ActivityCloudMore.this, R.string.toast_network_error);
                 }
                 break;
             case R.id.go_upgrade:
@@ -373,7 +373,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                 // Details not loaded (query pending or failed): show the network error and stop
                 // before any analytics or purchase.
                 if (planPurchase == null) {
-                    ToastUtils.showMessage(this, getResources().getString(R.string.toast_network_error) );
+                    ToastHelper.showMessage(this, getResources().getString(R.string.toast_network_error) );
                     return;
                 }
                 PurchasePricing.showPurchaseUpgradePage(this, planIndex, billingPeriod == 0, planTier == 0);
@@ -433,7 +433,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
 
             @Override
             public void onFailure(String msg) {
-                ToastUtils.showMessage(ActivityCloudMore.this, msg);
+                ToastHelper.showMessage(ActivityCloudMore.this, msg);
             }
         });
     }
@@ -1076,7 +1076,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
 
                         @Override
                         public void onFailure(String msg) {
-                            ToastUtils.show(activity, msg);
+                            ToastHelper.show(activity, msg);
                         }
                     });
                 } else {

@@ -1,22 +1,22 @@
 package com.obrevio.cloud
 
-import compat.PlanAdapter
-import compat.ViewCompatUtils
-import toast.ToastUtils
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import app.tools.ToastHelper
 import app.ui.binding.MainScreenBinding2
 import app.util.AppPrefs
 import app.util.AppUtils
 import app.util.PurchasePricing
 import app.util.DelayedTaskRunner
 import app.util.ViewUtils
-import gif.GifDrawable2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import app.action.DeviceUtils
 import app.adapter.SubscribeIntroBannerAdapter
 import app.dialog2.SupportReporter
-import activity.BackPressedHandler
-import request.LoadListener
-import target.LoadTarget
-import load.ImageDataSource
+import androidx.activity.OnBackPressedCallback
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.DataSource
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.f_2
 import com.obrevio.data.PlanInfo
@@ -25,7 +25,7 @@ import com.obrevio.maintab.MeFragment
 import com.obrevio.orderverify.OrderVerify
 import com.obrevio.orderverify.TaskCallback
 import com.obrevio.orderverify.VerifyResponse
-import com.obrevio.tinyscanfree.BaseActivity3
+import com.obrevio.tinyscanfree.BaseAnalyticsActivity
 import com.obrevio.tinyscanfree.MyApplication
 import com.obrevio.tinyscanfree.R
 import com.bumptech.glide.Glide
@@ -55,24 +55,23 @@ import android.view.WindowManager
 import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import purchase.PurchaseUpdateListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
-import app.util.SPHelper
 import com.android.billingclient.api.BillingResult
 import com.obrevio.login.AccountDialogs
 
-class ActivityCommonSubscribe : BaseActivity3(), View.OnClickListener {
+class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
     private lateinit var binding: MainScreenBinding2
     private var application: MyApplication? = null
     private lateinit var spHelper: AppPrefs
     private var billingHelper: SubscriptionManager? = null
     private lateinit var billingClient: BillingClient
     private var purchase: f_2? = null
-    private var gifDrawable: GifDrawable2? = null
+    private var gifDrawable: GifDrawable? = null
     private var normalPlan: PlanInfo = PlanInfo()
     private var dealPlan: PlanInfo = PlanInfo()
     private var currentPlan: PlanInfo = PlanInfo()
@@ -280,11 +279,11 @@ class ActivityCommonSubscribe : BaseActivity3(), View.OnClickListener {
         }
         // The top bar's top margin follows the status bar or cutout inset, whichever reports. The
         // insets are returned unconsumed for other listeners.
-        ViewCompatUtils.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding.rlTopBar
-        ) { view: View, windowInsetsCompat: PlanAdapter ->
+        ) { view: View, windowInsetsCompat: WindowInsetsCompat ->
             // 顶部栏避开状态栏
-            val f = windowInsetsCompat.getInsets(PlanAdapter.InsetType.statusBars() or PlanAdapter.InsetType.displayCutout())
+            val f = windowInsetsCompat.getInsets(WindowInsetsCompat.InsetType.statusBars() or WindowInsetsCompat.InsetType.displayCutout())
             val mp = view.getLayoutParams() as ViewGroup.MarginLayoutParams
             mp.topMargin = f.top
             view.setLayoutParams(mp)
@@ -370,7 +369,7 @@ class ActivityCommonSubscribe : BaseActivity3(), View.OnClickListener {
      */
     private fun startPurchase() {
         if (!AppUtils.isNetworkAvailable(this)) {
-            ToastUtils.showMessage(this, R.string.no_network_alert)
+            ToastHelper.showMessage(this, R.string.no_network_alert)
             return
         }
 
@@ -386,12 +385,12 @@ class ActivityCommonSubscribe : BaseActivity3(), View.OnClickListener {
                 override fun onRestoreFinished(orderInfo: OrderInfo?) {
                     dismissProgress()
                     if (orderInfo != null) {
-                        ToastUtils.showToast(
+                        ToastHelper.showToast(
                             this@ActivityCommonSubscribe,
                             resources.getString(R.string.com_inquire_subscribe_fail_hint)
                         )
                     } else {
-                        ToastUtils.showToast(
+                        ToastHelper.showToast(
                             this@ActivityCommonSubscribe,
                             resources.getString(R.string.io_fetch_info)
                         )
@@ -615,7 +614,7 @@ class ActivityCommonSubscribe : BaseActivity3(), View.OnClickListener {
 
     private fun registerBackHandler() {
 
-        val onBackPressedCallback: BackPressedHandler = object : BackPressedHandler(true) {
+        val onBackPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 setResult(RESULT_OK)
                 finish()
@@ -635,11 +634,11 @@ class ActivityCommonSubscribe : BaseActivity3(), View.OnClickListener {
 
         Glide.with(this)
             .load(R.drawable.paywall_gif)
-            .D0(object : LoadListener<Drawable> {
+            .D0(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: LoadTarget<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
@@ -648,12 +647,12 @@ class ActivityCommonSubscribe : BaseActivity3(), View.OnClickListener {
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: LoadTarget<Drawable>,
-                    dataSource: ImageDataSource,
+                    target: Target<Drawable>,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // 动图无限循环播放
-                    if (resource is GifDrawable2) {
+                    if (resource is GifDrawable) {
                         resource.setLoopCount(-1)
                         gifDrawable = resource
                     }
@@ -879,7 +878,7 @@ class ActivityCommonSubscribe : BaseActivity3(), View.OnClickListener {
      * verification.
      */
     private val purchaseListener =
-        PurchaseUpdateListener { billingResult, list ->
+        PurchasesUpdatedListener { billingResult, list ->
             if ((billingResult.responseCode == BillingClient.BillingResponseCode.OK
                         && !isFinishing() && SubscriptionManager2.getInstance()
                     .isPurchased())
@@ -1058,7 +1057,7 @@ class ActivityCommonSubscribe : BaseActivity3(), View.OnClickListener {
         // purchase stays null until onPurchaseResult receives a complete set of plans. A missing
         // product is reported as a network problem.
         if (purchase == null) {
-            ToastUtils.showLongToast(this, resources.getString(R.string.no_network_alert))
+            ToastHelper.showLongToast(this, resources.getString(R.string.no_network_alert))
             return
         }
 
@@ -1160,7 +1159,7 @@ class ActivityCommonSubscribe : BaseActivity3(), View.OnClickListener {
                 }
 
                 override fun onFailure(msg: String) {
-                    ToastUtils.showLongToast(this@ActivityCommonSubscribe, msg)
+                    ToastHelper.showLongToast(this@ActivityCommonSubscribe, msg)
                 }
 
                 override fun onEnable() {
@@ -1652,7 +1651,7 @@ class ActivityCommonSubscribe : BaseActivity3(), View.OnClickListener {
 
 
     // ✅ 计费监听：当前为空实现
-    private class BillingListener: BillingManager.BillingSetupListener{
+    private class BillingListener: SubscriptionManager2.BillingSetupListener{
         override fun onResult(billingResult: BillingResult) {
 
         }
@@ -1684,7 +1683,7 @@ class ActivityCommonSubscribe : BaseActivity3(), View.OnClickListener {
             }
 
             dismissProgress()
-            val spHelper: SPHelper = this@ActivityCommonSubscribe.spHelper
+            val spHelper: AppPrefs = this@ActivityCommonSubscribe.spHelper
             showSubscribeCelebrate(this@ActivityCommonSubscribe, spHelper)
             // The caller receives result code 30010 before this activity finishes.
             setResult(30010)

@@ -1,9 +1,9 @@
 package com.obrevio.cloud
 
-import adapter.GuideImageAdapter
+import app.adapter.GuideImageAdapter
 import aj.b1_2
-import anim.AnimationPlayer
-import billing.PurchaseUpdateListener
+import app.util.AnimationPlayer
+import com.android.billingclient.api.PurchasesUpdatedListener as PurchaseUpdateListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -12,7 +12,7 @@ import com.obrevio.data.SubsPrice
 import com.obrevio.orderverify.OrderVerify
 import com.obrevio.orderverify.TaskCallback
 import com.obrevio.orderverify.VerifyResponse
-import com.obrevio.tinyscanfree.BaseActivity
+import com.obrevio.tinyscanfree.BaseAnalyticsActivity as BaseActivity
 import com.obrevio.tinyscanfree.MyApplication
 import com.obrevio.tinyscanfree.R
 import com.airbnb.lottie.LottieComposition
@@ -21,13 +21,13 @@ import com.airbnb.lottie.LottieDrawable
 import com.quatetro.phplogin.bean.OrderInfo
 import com.quatetro.phplogin.login.CHttpManager
 import com.youth.banner.listener.OnPageChangeListener
-import databinding.ActivityGuideSubscribePageBinding
-import dialog.NoSubscriptionDialog
-import toast.ToastUtils
-import util.MarketType
-import util.SPHelper
-import util.SubscriptionRecorder
-import util.Utils
+import app.ui.binding.ActivityGuideSubscribePageBinding
+import app.dialog.NoSubscriptionDialog
+import app.tools.ToastHelper as ToastUtils
+import app.util.PromoKind as MarketType
+import app.util.AppPrefs as SPHelper
+import app.util.SubscriptionRecorder
+import app.util.AppUtils as Utils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -60,6 +60,7 @@ import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.r_2
 import kotlinx.coroutines.launch
+import com.obrevio.cloud.SubscriptionManager2 as BillingManager
 
 class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
     

@@ -1,22 +1,22 @@
 package com.obrevio.cloud
 
-import F1.ToastUtils
+import app.tools.ToastHelper
 
-import G.Insets
+import androidx.core.graphics.Insets
 
-import N1.HomeLayoutBinding
+import app.ui.binding.HomeLayoutBinding
 
-import Q.InsetsCompat
-import Q.ViewCompatUtils
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 
-import Q1.AppPrefs
-import Q1.AppUtils
-import Q1.DelayedTaskRunner
-import Q1.PurchasePricing
-import Q1.PurchaseTracker
-import Q1.ViewUtils
+import app.util.AppPrefs
+import app.util.AppUtils
+import app.util.DelayedTaskRunner
+import app.util.PurchasePricing
+import app.util.PurchaseTracker
+import app.util.ViewUtils
 
-import X1.GifDrawable2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -75,10 +75,10 @@ import com.quatetro.phplogin.login.CHttpManager
 import com.youth.banner.listener.OnPageChangeListener
 import com.youth.banner.util.BannerUtils
 
-import f1.PurchaseRecord
-import f1.PurchasesListener
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 
-import k2.LottieAnimation
+import app.util.AnimationPlayer
 
 import app.adapter.GuideSubscribeAdapter
 import app.adapter.SubscribeIntroBannerAdapter
@@ -103,9 +103,9 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
     private lateinit var sourceSeriBold: Typeface
     private lateinit var sourceSeriRegular: Typeface
 
-    private var animatedDrawable: GifDrawable2? = null
-    private var imageDrawable: GifDrawable2? = null
-    private var lottieDrawable: LottieAnimation? = null
+    private var animatedDrawable: GifDrawable? = null
+    private var imageDrawable: GifDrawable? = null
+    private var lottieDrawable: AnimationPlayer? = null
     private lateinit var billingClient: BillingClient
 
     private var scrollAnimator: ValueAnimator? = null
@@ -163,7 +163,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
      * One listener shared by the billing client and every verify call, so all purchase results
      * land in onBillingResult.
      */
-    private val purchasesListener = PurchasesListener { billingResult: BillingResult, list: List<PurchaseRecord>? ->
+    private val purchasesListener = PurchasesUpdatedListener { billingResult: BillingResult, list: List<Purchase>? ->
         onBillingResult(billingResult, list)
     }
 
@@ -217,8 +217,8 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
         } else {
             // Bars are transparent and content lays out full screen, so the root is padded by the
             // system bar insets to keep views out from under them.
-            ViewCompatUtils.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
-                val systemInsets: Insets = insets.getInsets(InsetsCompat.Type.systemBars())
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
+                val systemInsets: Insets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                 v.setPadding(
                     systemInsets.left,
                     systemInsets.top,
@@ -333,8 +333,8 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
                     dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
-                    if (resource is GifDrawable2) {
-                        val gifDrawable = resource as GifDrawable2
+                    if (resource is GifDrawable) {
+                        val gifDrawable = resource as GifDrawable
                         gifDrawable.setLoopCount(-1) //无限循环
                         animatedDrawable = gifDrawable
                     }
@@ -357,17 +357,17 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
 
         // Keeps this row below the status bar and any cutout. Insets are returned unchanged so
         // other views still receive them.
-        ViewCompatUtils.setOnApplyWindowInsetsListener(binding.relativeFour) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.relativeFour) { view, insets ->
             val topInsets: Insets =
-                insets.getInsets(InsetsCompat.Type.cutout() or InsetsCompat.Type.statusBars())
+                insets.getInsets(WindowInsetsCompat.Type.cutout() or WindowInsetsCompat.Type.statusBars())
             val params = view.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = topInsets.top
             view.layoutParams = params
             insets
         }
-        ViewCompatUtils.setOnApplyWindowInsetsListener(binding.linearOne) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.linearOne) { view, insets ->
             val topInsets: Insets =
-                insets.getInsets(InsetsCompat.Type.cutout() or InsetsCompat.Type.statusBars())
+                insets.getInsets(WindowInsetsCompat.Type.cutout() or WindowInsetsCompat.Type.statusBars())
             val params = view.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = topInsets.top
             view.layoutParams = params
@@ -453,7 +453,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
         }
     }
 
-    private fun onBillingResult(billingResult: BillingResult, list: List<PurchaseRecord>?) {
+    private fun onBillingResult(billingResult: BillingResult, list: List<Purchase>?) {
         val responseCode = billingResult.responseCode
         val purchases = list
         if (responseCode == BillingClient.BillingResponseCode.OK) {
@@ -468,10 +468,10 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
         }
     }
 
-    private fun onQueryPurchases(list: List<PurchaseRecord>?) {
+    private fun onQueryPurchases(list: List<Purchase>?) {
         showProgress(getString(R.string.me_restore_subscriptions))
         if (list != null) {
-            for (purchase: PurchaseRecord in list) {
+            for (purchase: Purchase in list) {
                 // Unacknowledged purchases are acknowledged before server verification starts.
                 if (!purchase.isAcknowledged) {
                     val manager = SubscriptionManager2.getInstance()
@@ -983,7 +983,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
 
     private fun startPurchase() {
         if (!AppUtils.isNetworkAvailable(this@ActivityGuideSubscribePage2)) {
-            ToastUtils.showToast(
+            ToastHelper.showToast(
                 this@ActivityGuideSubscribePage2,
                 R.string.network_tip
             )
@@ -1003,14 +1003,14 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
             override fun onResult(orderInfo: OrderInfo?) {
                 this@ActivityGuideSubscribePage2.dismissProgress()
                 if (orderInfo != null) {
-                    ToastUtils.showMessage(
+                    ToastHelper.showMessage(
                         this@ActivityGuideSubscribePage2,
                         this@ActivityGuideSubscribePage2.resources.getString(
                             R.string.unlock_all_success
                         )
                     )
                 } else {
-                    ToastUtils.showMessage(
+                    ToastHelper.showMessage(
                         this@ActivityGuideSubscribePage2,
                         this@ActivityGuideSubscribePage2.resources.getString(
                             R.string.setting_restore_purchase_failure
@@ -1023,7 +1023,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
 
     private fun purchaseSelectedPlan(useOneTimeBuy: Boolean) {
         if (selectedProduct == null) {
-            ToastUtils.showError(
+            ToastHelper.showError(
                 this@ActivityGuideSubscribePage2,
                 resources.getString(R.string.network_tip)
             )
@@ -1109,7 +1109,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
                 }
 
                 override fun onFailure(errorMsg: String) {
-                    ToastUtils.showError(this@ActivityGuideSubscribePage2, errorMsg)
+                    ToastHelper.showError(this@ActivityGuideSubscribePage2, errorMsg)
                 }
             })
     }
@@ -1243,12 +1243,12 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
                     dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
-                    if (resource is GifDrawable2) {
-                        val gifDrawable = resource as GifDrawable2
+                    if (resource is GifDrawable) {
+                        val gifDrawable = resource as GifDrawable
                         gifDrawable.setLoopCount(-1) //无限循环
                         imageDrawable = gifDrawable
-                    } else if (resource is LottieAnimation) {
-                        val gifDrawable = resource as LottieAnimation
+                    } else if (resource is AnimationPlayer) {
+                        val gifDrawable = resource as AnimationPlayer
                         gifDrawable.setLoopCount(-1) //无限循环
                         lottieDrawable = gifDrawable
 
@@ -1800,7 +1800,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
 
     // ✅ 订阅结果回调
     // NOTE: 成功后展示完成动画并退出页面
-    private class SubscribeResultCallback(private val activity: ActivityGuideSubscribePage2) : BillingManager.BillingCallback {
+    private class SubscribeResultCallback(private val activity: ActivityGuideSubscribePage2) : SubscriptionManager2.BillingCallback {
         override fun onSuccess() {
             activity.dismissProgress()
             activity.showSubscribeCelebrate(activity, activity.spHelper)

@@ -36,8 +36,8 @@ import app.ui.binding.HomeHeaderBinding
 import app.util.AppPrefs
 import app.util.AppUtils
 import app.util.PurchasePricing
-import billing.PurchaseRecord
-import billing.PurchasesListener
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -61,7 +61,7 @@ import com.quatetro.phplogin.bean.OrderInfo
 import com.quatetro.phplogin.login.CHttpManager
 import com.youth.banner.util.BannerUtils
 import k2.c_2
-import toolbarAdapter.ToastUtils
+import app.tools.ToastHelper
 import android.animation.AnimatorListenerAdapter
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 
@@ -138,7 +138,7 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
      * Ignores every non-OK billing result and any result that arrives after the activity has
      * started finishing.
      */
-    private val billingListener = PurchasesListener { billingResult: BillingResult, list: MutableList<PurchaseRecord>? ->
+    private val billingListener = PurchasesUpdatedListener { billingResult: BillingResult, list: MutableList<Purchase>? ->
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             if (!isFinishing()) {
                 runOnUiThread(Runnable {
@@ -230,7 +230,7 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
     private fun startPurchase() {
         // Without a network connection, only a toast is shown and no progress dialog appears.
         if (!AppUtils.isNetworkAvailable(this)) {
-            ToastUtils.showToastRes(this, 2131887427)
+            ToastHelper.showToastRes(this, 2131887427)
             return
         }
         showProgress(getResources().getString(2131886226))
@@ -240,9 +240,9 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
             override fun onResult(info: OrderInfo?) {
                 dismissProgress()
                 if (info != null) {
-                    ToastUtils.showMessage(this@ActivityGuideSubscribeViewPage, this@ActivityGuideSubscribeViewPage.getResources().getString(2131887846))
+                    ToastHelper.showMessage(this@ActivityGuideSubscribeViewPage, this@ActivityGuideSubscribeViewPage.getResources().getString(2131887846))
                 } else {
-                    ToastUtils.showMessage(this@ActivityGuideSubscribeViewPage, this@ActivityGuideSubscribeViewPage.getResources().getString(2131887840))
+                    ToastHelper.showMessage(this@ActivityGuideSubscribeViewPage, this@ActivityGuideSubscribeViewPage.getResources().getString(2131887840))
                 }
             }
 
@@ -1049,7 +1049,7 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
     private fun purchaseSelectedPlan(dealSelected: Boolean) {
         // Without loaded product details there is nothing to purchase, so only a toast is shown.
         if (productDetails == null) {
-            ToastUtils.showToast(this, getResources().getString(2131887427))
+            ToastHelper.showToast(this, getResources().getString(2131887427))
             return
         }
 
@@ -1112,7 +1112,7 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
                 }
 
                 override fun onFailure(errorMsg: String) {
-                    ToastUtils.showToast(this@ActivityGuideSubscribeViewPage, errorMsg)
+                    ToastHelper.showToast(this@ActivityGuideSubscribeViewPage, errorMsg)
                 }
 
                 override fun onEnable() {
@@ -1236,7 +1236,7 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
 
     // ✅ 订阅成功后的回调
     // NOTE: 成功后关闭进度条，显示完成页，并退出页面
-    private class PageSubscribeCallback(private val activity: ActivityGuideSubscribeViewPage) : BillingManager.BillingCallback {
+    private class PageSubscribeCallback(private val activity: ActivityGuideSubscribeViewPage) : SubscriptionManager2.BillingCallback {
         override fun onSuccess() {
             activity.dismissProgress()
             activity.showSubscribeCelebrate(activity, activity.spHelper)

@@ -1,8 +1,8 @@
 package com.obrevio.cloud;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
-import databinding.ActivityNewDiscountBinding;
+import app.ui.binding.ActivityNewDiscountBinding;
 
 import app.util.AppPrefs;
 import app.util.AppUtils;
@@ -11,7 +11,7 @@ import app.util.PromoKind;
 import app.util.PurchasePricing;
 import app.util.ViewUtils;
 
-import gif.GifDrawable2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import app.gallery.TextClickSpan;
 
@@ -57,14 +57,14 @@ import com.robinhood.ticker.TickerView;
 
 import java.util.Random;
 
-import billing.PurchasesUpdatedCallback;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import datasource.DataSourceKind;
+import com.bumptech.glide.load.DataSource;
 
-import imageload.LoadListener;
-import imageload.LoadOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.dialog2.SupportReporter;
 
@@ -107,9 +107,9 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
      */
     boolean isPromo = false;
     private String discountType = PromoKind.discount.name();
-    private GifDrawable2 loadingDrawable;
+    private GifDrawable loadingDrawable;
 
-    private PurchasesUpdatedCallback purchaseUpdateListener = new PurchaseUpdateListener(this);
+    private PurchasesUpdatedListener purchaseUpdateListener = new PurchaseUpdateListener(this);
     private AppPrefs userManager;
     private MyApplication app6;
     private Typeface typeface3;
@@ -385,18 +385,18 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
         }
         Glide.with(this)
                 .load(R.drawable.fc_loading_placeholder)
-                .apply(new LoadOptions().skipMemoryCache(true))
-                .listener(new LoadListener() {
+                .apply(new RequestOptions().skipMemoryCache(true))
+                .listener(new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, LoadTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         // Returning false leaves the failure to Glide's normal handling.
                         return false;
                     }
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, LoadTarget target, DataSourceKind dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         // Play the animation once, then show the static image
-                        if (resource instanceof GifDrawable2) {
-                            GifDrawable2 gifDrawable = (GifDrawable2) resource;
+                        if (resource instanceof GifDrawable) {
+                            GifDrawable gifDrawable = (GifDrawable) resource;
                             // One loop only. onAnimationEnd then fires and replaces the GIF with
                             // the static image.
                             gifDrawable.setLoopCount(1);
@@ -482,7 +482,7 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
         if (id == R.id.title_view) {
             // Null until plans load. Until then a network tip toast replaces the purchase.
             if (productDetails == null) {
-                ToastUtils.showToast(this,getResources().getString(R.string.tip_network));
+                ToastHelper.showToast(this,getResources().getString(R.string.tip_network));
                 return;
             }
             String offerToken;
@@ -536,7 +536,7 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
         if (id == R.id.restore_text) {
             // Checked first, so no progress dialog appears while offline.
             if (!AppUtils.isNetworkAvailable(this)) {
-                ToastUtils.showToastRes(this, R.string.tip_network);
+                ToastHelper.showToastRes(this, R.string.tip_network);
                 return;
             }
             showProgress();
@@ -552,9 +552,9 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
                 public void onComplete(OrderInfo info) {
                     dismissProgress();
                     if (info != null) {
-                        ToastUtils.showMessage(activity,getResources().getString(R.string.fc_restore_success));
+                        ToastHelper.showMessage(activity,getResources().getString(R.string.fc_restore_success));
                     } else {
-                        ToastUtils.showMessage(activity,getResources().getString(R.string.service_termal_tag));
+                        ToastHelper.showMessage(activity,getResources().getString(R.string.service_termal_tag));
                     }
                 }
             });
@@ -614,7 +614,7 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
         return billingClient;
     }
 
-    PurchasesUpdatedCallback getPurchaseUpdateListener() {
+    PurchasesUpdatedListener getPurchaseUpdateListener() {
         return purchaseUpdateListener;
     }
 

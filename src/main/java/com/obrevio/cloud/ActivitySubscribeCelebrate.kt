@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import anim.LottieAnimation
+import app.util.AnimationPlayer as LottieAnimation
 import app.ui.binding.BannerPagerBinding
 import app.util.AppPrefs
 import com.obrevio.tinyscanfree.BaseAnalyticsActivity

@@ -16,7 +16,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import billing.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import app.ui.binding.DetailInfoBinding
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.f_2
@@ -32,11 +32,12 @@ import com.quatetro.phplogin.bean.OrderInfo
 import com.quatetro.phplogin.login.CHttpManager
 import com.youth.banner.util.BannerUtils
 import app.dialog2.SupportReporter
-import toolbarAdapter.ToastUtils
+import app.tools.ToastHelper as ToastUtils
 import app.util.AppUtils
 import app.util.PurchasePricing
-import util.UserSettings
+import app.util.AppPrefs as UserSettings
 import app.util.ViewUtils
+import app.util.AdManager as BillingManager2
 
 class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
 

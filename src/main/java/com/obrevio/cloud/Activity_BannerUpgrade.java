@@ -33,12 +33,12 @@ import android.widget.RelativeLayout;
 
 import app.gallery.TextClickSpan;
 
-import backButton.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.f_2;
 import com.obrevio.data.PlanInfo;
-import com.obrevio.tinyscanfree.BaseActivity3;
+import com.obrevio.tinyscanfree.BaseAnalyticsActivity;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.views.CenteredImageSpan;
@@ -47,11 +47,11 @@ import com.robinhood.ticker.TickerView;
 
 import app.dialog2.SupportReporter;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import java.util.Random;
 
-public class Activity_BannerUpgrade extends BaseActivity3 implements View.OnClickListener{
+public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements View.OnClickListener{
     private MyApplication app8;
     private int screenWidth3;
     private ItemSummaryBinding binding;
@@ -343,7 +343,7 @@ public class Activity_BannerUpgrade extends BaseActivity3 implements View.OnClic
                 // productDetails stays null until plans load, and no purchase starts before then.
                 if (productDetails == null) {
                     // 产品信息为空时提示
-                    ToastUtils.showToastText(this, getResources().getString(R.string.hint_network));
+                    ToastHelper.showToastText(this, getResources().getString(R.string.hint_network));
                     return;
                 }
                 // With an intro offer the cards show swapped plans (see applyPlans), so the stored
@@ -415,7 +415,7 @@ public class Activity_BannerUpgrade extends BaseActivity3 implements View.OnClic
             case R.id.fourthText:
                 // Restore needs the network; without it the progress dialog is never shown.
                 if (!AppUtils.isNetworkAvailable(this)) {
-                    ToastUtils.showToastRes(this, R.string.hint_network);
+                    ToastHelper.showToastRes(this, R.string.hint_network);
                     return;
                 }
                 showProgress();
@@ -434,9 +434,9 @@ public class Activity_BannerUpgrade extends BaseActivity3 implements View.OnClic
                     public void onResult(OrderInfo orderInfo) {
                         dismissProgress();
                         if (orderInfo != null){
-                            ToastUtils.showActivityToast(Activity_BannerUpgrade.this, getResources().getString(R.string.restore_success));
+                            ToastHelper.showActivityToast(Activity_BannerUpgrade.this, getResources().getString(R.string.restore_success));
                         }else {
-                            ToastUtils.showActivityToast(Activity_BannerUpgrade.this, getResources().getString(R.string.restore_failure));
+                            ToastHelper.showActivityToast(Activity_BannerUpgrade.this, getResources().getString(R.string.restore_failure));
                         }
                     }
                 });
@@ -454,7 +454,7 @@ public class Activity_BannerUpgrade extends BaseActivity3 implements View.OnClic
             case R.id.fourthRelative:
                 if (productDetails == null) {
                     // 产品信息为空时提示
-                    ToastUtils.showToastText(this, getResources().getString(R.string.hint_network));
+                    ToastHelper.showToastText(this, getResources().getString(R.string.hint_network));
                     return;
                 }
                 // A card can be selected only once plans are loaded, the same rule as for
@@ -465,7 +465,7 @@ public class Activity_BannerUpgrade extends BaseActivity3 implements View.OnClic
             case R.id.fifthRelative:
                 if (productDetails == null ) {
                     // 产品信息为空时提示
-                    ToastUtils.showToastText(this, getResources().getString(R.string.hint_network));
+                    ToastHelper.showToastText(this, getResources().getString(R.string.hint_network));
                     return;
                 }
                 selectedTab = 1;

@@ -4,12 +4,11 @@ import app.ui.binding.SwitchSettingsBinding;
 
 import app.util.AppPrefs;
 import app.util.AppUtils;
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 import app.util.ViewUtils;
 import app.sync2.SyncManager;
 import app.dialog.AlertBuilder;
-import listener.DialogButtonListener;
-import listener.DialogButtonListener2;
+import app.dialog.DialogClickListener;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -190,7 +189,7 @@ public class Activity_CloudSync extends BaseStatusBarActivity {
                 .setMessage(R.string.setting_sync_off_content)
                 .setCancelable(false)
                 .setButtonLayout(1)
-                .setNegativeButton(R.string.turn_off, 1, new DialogButtonListener2() {
+                .setNegativeButton(R.string.turn_off, 1, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dlg) {
                         dlg.dismiss();
@@ -219,7 +218,7 @@ public class Activity_CloudSync extends BaseStatusBarActivity {
                         });
                     }
                 })
-                .setPositiveButton(R.string.keep_on, new DialogButtonListener() {
+                .setPositiveButton(R.string.keep_on, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dlg) {
                         dlg.dismiss();
@@ -245,7 +244,7 @@ public class Activity_CloudSync extends BaseStatusBarActivity {
                 .setTitle(R.string.turn_off_sync_title)
                 .setMessage(R.string.turn_off_sync_msg)
                 .setCancelable(false)
-                .setNegativeButton(R.string.turn_off_sync_ok, 1, new DialogButtonListener2() {
+                .setNegativeButton(R.string.turn_off_sync_ok, 1, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dlg) {
                         dlg.dismiss();
@@ -259,7 +258,7 @@ public class Activity_CloudSync extends BaseStatusBarActivity {
                         }
                     }
                 })
-                .setPositiveButton(R.string.cancel, new DialogButtonListener() {
+                .setPositiveButton(R.string.cancel, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dlg) {
                         dlg.dismiss();

@@ -1,6 +1,6 @@
 package com.obrevio.cloud;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.ui.binding.SettingsPanelBinding;
 
@@ -52,8 +52,8 @@ import com.quatetro.phplogin.bean.OldOrders;
 import com.quatetro.phplogin.bean.OrderInfo;
 import com.quatetro.phplogin.login.CHttpManager;
 
-import billing.PurchaseRecord;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -69,7 +69,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import compat.WindowCompatHelper;
+import app.util.WindowCompatHelper;
 
 import app.dialog.ToastBuilder;
 
@@ -141,7 +141,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
                     }
                     if (purchases != null) {
                         for (Object purchaseObj : purchases) {
-                            PurchaseRecord purchase = (PurchaseRecord) purchaseObj;
+                            Purchase purchase = (Purchase) purchaseObj;
                             // Purchases that are already acknowledged are left alone; only the
                             // rest are acknowledged before server verification.
                             if (!purchase.isAcknowledged()) {
@@ -388,7 +388,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-                ToastUtils.showToast(Activity_CurrentPlanSub.this, msg);
+                ToastHelper.showToast(Activity_CurrentPlanSub.this, msg);
             }
 
             @Override
@@ -1196,7 +1196,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
                 break;
             case R.id.relativeLayout2:
                 if (productDetails == null) {
-                    ToastUtils.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
+                    ToastHelper.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
                     return;
                 }
                 selectedPlan = 0;
@@ -1207,7 +1207,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
                 break;
             case R.id.relativeLayout10:
                 if (productDetails == null) {
-                    ToastUtils.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
+                    ToastHelper.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
                     return;
                 }
                 selectedPlan = 1;
@@ -1217,7 +1217,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
             case R.id.relativeLayout9:
                 Log.e("select no free week", ">>>>>>>>>>");
                 if (productDetails == null) {
-                    ToastUtils.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
+                    ToastHelper.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
                     return;
                 }
                 selectedPlan = 2;
@@ -1226,7 +1226,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
                 break;
             case R.id.button:
                 if (productDetails == null) {
-                    ToastUtils.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
+                    ToastHelper.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
                     return;
                 }
                 // 支付
@@ -1236,7 +1236,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
                 break;
             case R.id.relativeLayout1:
                 if (productDetails == null) {
-                    ToastUtils.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
+                    ToastHelper.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
                     return;
                 }
                 selectedPlan = 0;
@@ -1244,7 +1244,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
                 break;
             case R.id.relativeLayout11:
                 if (productDetails == null) {
-                    ToastUtils.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
+                    ToastHelper.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
                     return;
                 }
                 selectedPlan = 1;
@@ -1252,7 +1252,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
                 break;
             case R.id.relativeLayout12:
                 if (productDetails == null) {
-                    ToastUtils.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
+                    ToastHelper.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
                     return;
                 }
                 selectedPlan = 2;
@@ -1288,7 +1288,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
             // both subject to the index swap in purchasePlan.
             case R.id.linearLayout7:
                 if (productDetails == null) {
-                    ToastUtils.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
+                    ToastHelper.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
                     return;
                 }
                 // 支付
@@ -1296,7 +1296,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
                 break;
             case R.id.relativeLayout6:
                 if (productDetails == null) {
-                    ToastUtils.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
+                    ToastHelper.showToast(Activity_CurrentPlanSub.this, getResources().getString(R.string.Network_Err));
                     return;
                 }
                 // 支付
@@ -1308,7 +1308,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
                 // Restore needs a network connection. The a() override dismisses loading and shows
                 // the restore-failed dialog; b() reports success only for a non-null OrderInfo.
                 if (!AppUtils.isNetworkAvailable(this)) {
-                    ToastUtils.showToastRes(this, R.string.Network_Err);
+                    ToastHelper.showToastRes(this, R.string.Network_Err);
                 } else {
                     showLoading();
                     SubscriptionManager2.getInstance().verifyInAppPurchase(Activity_CurrentPlanSub.this, billingClient, purchaseCallback, new SubscriptionManager2.PurchaseCallback() {
@@ -1323,9 +1323,9 @@ public class Activity_CurrentPlanSub extends BaseActivity {
                         public void b(OrderInfo orderInfo) {
                             dismissLoading();
                             if (orderInfo != null) {
-                                ToastUtils.showMessage(Activity_CurrentPlanSub.this, getResources().getString(R.string.restore_success));
+                                ToastHelper.showMessage(Activity_CurrentPlanSub.this, getResources().getString(R.string.restore_success));
                             } else {
-                                ToastUtils.showMessage(Activity_CurrentPlanSub.this, getResources().getString(R.string.restore_no_order));
+                                ToastHelper.showMessage(Activity_CurrentPlanSub.this, getResources().getString(R.string.restore_no_order));
                             }
                         }
                     });

@@ -1,11 +1,11 @@
 package com.obrevio.cloud;
 
-import app.toast.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.ui.binding.ConfirmDialogBinding;
 
-import app.view.PlanAdapter;
-import app.view.ViewCompatUtils;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import app.util.AppPrefs;
 import app.util.AppUtils;
@@ -14,7 +14,7 @@ import app.util.PurchasePricing;
 
 import app.dialog2.SupportReporter;
 
-import app.graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -43,12 +43,12 @@ import com.android.billingclient.api.a_2;
 import com.android.billingclient.api.d_2;
 import com.android.billingclient.api.f_2;
 import com.obrevio.data.MediaDetails;
-import com.obrevio.tinyscanfree.BaseActivity3;
+import com.obrevio.tinyscanfree.BaseAnalyticsActivity;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.bean.OrderInfo;
 
-import app.billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ import java.util.List;
  * monthly). Prices come from one subscription product queried at start, and the buy buttons launch
  * that product with the offer token picked for the current mode.
  */
-public class Activity_DiscountPage extends BaseActivity3 implements View.OnClickListener {
+public class Activity_DiscountPage extends BaseAnalyticsActivity implements View.OnClickListener {
 
     private ConfirmDialogBinding binding;
     private MyApplication app10;
@@ -564,8 +564,8 @@ public class Activity_DiscountPage extends BaseActivity3 implements View.OnClick
         }
 
         // 全面屏适配
-        ViewCompatUtils.setInsetsListener(binding.footerRow, (v, windowInsets) -> {
-            Insets bars = windowInsets.getInsets(PlanAdapter.InsetType.systemBars());
+        ViewCompat.setInsetsListener(binding.footerRow, (v, windowInsets) -> {
+            Insets bars = windowInsets.getInsets(WindowInsetsCompat.InsetType.systemBars());
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return windowInsets;
         });
@@ -619,7 +619,7 @@ public class Activity_DiscountPage extends BaseActivity3 implements View.OnClick
             case R.id.buynowbtn:
                 // Nothing can be bought until the product query has succeeded.
                 if (productDetails==null){
-                    ToastUtils.showError(this, getResources().getString(2131887427));
+                    ToastHelper.showError(this, getResources().getString(2131887427));
                     return;
                 }
                 String productId;
@@ -671,7 +671,7 @@ public class Activity_DiscountPage extends BaseActivity3 implements View.OnClick
                 String productStr = SubscriptionManager2.fcYearly04;
                 int weekType = 1;
                 if (productDetails==null){
-                    ToastUtils.showError(this, getResources().getString(2131887427));
+                    ToastHelper.showError(this, getResources().getString(2131887427));
                     return;
                 }
                 if (!TextUtils.isEmpty(monthlyInfo.getTrialPeriod())){
@@ -691,7 +691,7 @@ public class Activity_DiscountPage extends BaseActivity3 implements View.OnClick
                 // Restore needs network. The progress dialog is dismissed on both outcomes, and a
                 // null orderInfo shows a different message from a found order.
                 if (!AppUtils.isNetworkAvailable(this)) {
-                    ToastUtils.showMessageRes(this, 2131887427);
+                    ToastHelper.showMessageRes(this, 2131887427);
                     return;
                 }
                 showProgress();
@@ -700,9 +700,9 @@ public class Activity_DiscountPage extends BaseActivity3 implements View.OnClick
                     public void onSuccess(OrderInfo orderInfo) {
                         dismissProgress();
                         if (orderInfo!=null){
-                            ToastUtils.showMessage(Activity_DiscountPage.this, getResources().getString(2131887846));
+                            ToastHelper.showMessage(Activity_DiscountPage.this, getResources().getString(2131887846));
                         }else {
-                            ToastUtils.showMessage(Activity_DiscountPage.this, getResources().getString(2131887840));
+                            ToastHelper.showMessage(Activity_DiscountPage.this, getResources().getString(2131887840));
                         }
                     }
 

@@ -1,8 +1,8 @@
 package com.obrevio.cloud;
 
-import toast.ToastUtils;
+import app.tools.ToastHelper;
 
-import tools.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.ViewUtils;
@@ -63,11 +63,11 @@ import com.obrevio.tinyscanfree.R;
 import com.obrevio.utiltools.BitmapTools;
 import com.obrevio.views.CenteredImageSpan;
 import com.obrevio.views.LastSpacingTextView;
-import com.obrevio.views.PagerScroller;
+import com.obrevio.views.DurationScroller;
 import com.quatetro.phplogin.bean.OrderInfo;
 import com.quatetro.phplogin.login.CHttpManager;
 
-import billing.PurchasesCallback;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -222,7 +222,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
      * Created by the field initializer, before onCreate, so it already exists when
      * queryBillingProducts builds billingClient with it.
      */
-    private PurchasesCallback purchaseListener = new PurchaseUpdateListener(this);
+    private PurchasesUpdatedListener purchaseListener = new PurchaseUpdateListener(this);
 
     /**
      * Package-level accessors so the helper callback classes can reach these private fields.
@@ -235,7 +235,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
         return page.billingClient;
     }
 
-    static PurchasesCallback getPurchaseListener(Activity_GuideOldPage page) {
+    static PurchasesUpdatedListener getPurchaseListener(Activity_GuideOldPage page) {
         return page.purchaseListener;
     }
 
@@ -258,7 +258,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
 
             @Override
             public void onFailure(String error) {
-                ToastUtils.showText(Activity_GuideOldPage.this, error);
+                ToastHelper.showText(Activity_GuideOldPage.this, error);
             }
 
             @Override
@@ -1443,7 +1443,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             @Override
             public void onClick(View widget) {
                 if (!AppUtils.isNetworkAvailable(Activity_GuideOldPage.this)) {
-                    ToastUtils.showResource(Activity_GuideOldPage.this, R.string.network_error);
+                    ToastHelper.showResource(Activity_GuideOldPage.this, R.string.network_error);
                     return;
                 } else {
                     showProgress(getResources().getString(R.string.loadingrevoy));
@@ -1460,9 +1460,9 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                             // A null order means nothing was found. It gets its own message rather
                             // than the failure dialog.
                             if (orderInfo != null) {
-                                ToastUtils.showMessage(Activity_GuideOldPage.this, getResources().getString(R.string.restore_purchases_success));
+                                ToastHelper.showMessage(Activity_GuideOldPage.this, getResources().getString(R.string.restore_purchases_success));
                             } else {
-                                ToastUtils.showMessage(Activity_GuideOldPage.this, getResources().getString(R.string.restoration_txt));
+                                ToastHelper.showMessage(Activity_GuideOldPage.this, getResources().getString(R.string.restoration_txt));
                             }
                         }
                     });
@@ -1483,7 +1483,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             // default scroller stays.
             Field declaredField = ViewPager.class.getDeclaredField("j");
             declaredField.setAccessible(true);
-            PagerScroller scroller = new PagerScroller(this, new AccelerateInterpolator());
+            DurationScroller scroller = new DurationScroller(this, new AccelerateInterpolator());
             // Each page change takes 600 ms with an accelerating curve.
             scroller.setScrollDuration(600);
             declaredField.set(viewPager, scroller);
@@ -1541,7 +1541,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
         // Request code 3 shows the failure message and closes the page. Other codes are only
         // passed to super.
         if (requestCode == 3) {
-            ToastUtils.showResource(this, R.string.video_screen_failed);
+            ToastHelper.showResource(this, R.string.video_screen_failed);
             finish();
         }
     }
@@ -1573,7 +1573,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             // purchaseInfo stays null until the billing query finds subsProductId. A tap before
             // that, or after a failed query, shows the network error.
             if (purchaseInfo == null) {
-                ToastUtils.showText(this, getResources().getString(R.string.network_error));
+                ToastHelper.showText(this, getResources().getString(R.string.network_error));
                 return;
             }
             // Without a login uid the purchase flow starts directly. With a uid it goes through

@@ -1,9 +1,9 @@
 package com.obrevio.cloud;
 
-import toast.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.util.AppPrefs;
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 import app.util.AppUtils;
 import app.util.PromoKind;
 import app.util.PurchasePricing;
@@ -41,19 +41,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.OcrApiAdapter;
 import app.adapter.PurchaseAdapter;
-import backpress.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import app.dialog2.SupportReporter;
 
 import com.obrevio.data.MediaDetails;
 import com.obrevio.login.AccountDialogs;
-import com.obrevio.tinyscanfree.BaseActivity3;
+import com.obrevio.tinyscanfree.BaseAnalyticsActivity;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.views.CenteredImageSpan;
 import com.quatetro.phplogin.bean.OrderInfo;
 import com.quatetro.phplogin.login.CHttpManager;
 
-import billing.PurchasesListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class Activity_GuidePageCloud extends BaseActivity3 implements View.OnClickListener {
+public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements View.OnClickListener {
     /**
      * Stays null until plans load. Every purchase path checks it first and shows a toast while it
      * is null.
@@ -129,7 +129,7 @@ public class Activity_GuidePageCloud extends BaseActivity3 implements View.OnCli
     private   MediaDetails yearlyInfo = new MediaDetails();
     boolean showTrial=true;
     private OcrApiAdapter listAdapter;
-    private PurchasesListener purchaseListener = new PurchaseUpdateHandler(this);
+    private PurchasesUpdatedListener purchaseListener = new PurchaseUpdateHandler(this);
     private TimerTask pendingTask;
     private Timer pendingTimer;
     private SubscriptionManager purchaseManager;
@@ -145,7 +145,7 @@ public class Activity_GuidePageCloud extends BaseActivity3 implements View.OnCli
         return activity.preferences;
     }
 
-    static PurchasesListener getPurchaseListener(Activity_GuidePageCloud activity) {
+    static PurchasesUpdatedListener getPurchaseListener(Activity_GuidePageCloud activity) {
         return activity.purchaseListener;
     }
 
@@ -184,7 +184,7 @@ public class Activity_GuidePageCloud extends BaseActivity3 implements View.OnCli
         // Checked after token selection but before any purchase or report, so with no loaded
         // product nothing is bought or logged.
         if (productDetails == null) {
-            ToastUtils.showToast(Activity_GuidePageCloud.this,getResources().getString(R.string.canot_get_google_play_store_plans_please_make_sure_this_device_support));
+            ToastHelper.showToast(Activity_GuidePageCloud.this,getResources().getString(R.string.canot_get_google_play_store_plans_please_make_sure_this_device_support));
             return;
         }
         // Signed-out users go straight to Google Play; signed-in users are first checked by the
@@ -229,7 +229,7 @@ public class Activity_GuidePageCloud extends BaseActivity3 implements View.OnCli
 
         }
         if (productDetails == null) {
-            ToastUtils.showToast(Activity_GuidePageCloud.this, getResources().getString(R.string.canot_get_google_play_store_plans_please_make_sure_this_device_support));
+            ToastHelper.showToast(Activity_GuidePageCloud.this, getResources().getString(R.string.canot_get_google_play_store_plans_please_make_sure_this_device_support));
             return;
         }
         if (TextUtils.isEmpty(preferences.getLoginUid())) {
@@ -283,7 +283,7 @@ public class Activity_GuidePageCloud extends BaseActivity3 implements View.OnCli
 
             @Override
             public void onFailure(String e) {
-                ToastUtils.showToast(Activity_GuidePageCloud.this, e);
+                ToastHelper.showToast(Activity_GuidePageCloud.this, e);
 
             }
         });
@@ -589,7 +589,7 @@ public class Activity_GuidePageCloud extends BaseActivity3 implements View.OnCli
      * finishes without setting a result.
      */
     private void registerBackCallback() {
-        BackPressedCallback onBackPressedCallback = new BackPressedCallback(true) {
+        OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleBackPressed() {
                 finishActivity();
@@ -638,9 +638,9 @@ public class Activity_GuidePageCloud extends BaseActivity3 implements View.OnCli
                             dismissProgress();
                             // A null plan is reported as a failed restore.
                             if(premiumPlan!=null){
-                                ToastUtils.showMessage(Activity_GuidePageCloud.this,getResources().getString(R.string.restore_purchase_successed));
+                                ToastHelper.showMessage(Activity_GuidePageCloud.this,getResources().getString(R.string.restore_purchase_successed));
                             }else{
-                                ToastUtils.showMessage(Activity_GuidePageCloud.this,getResources().getString(R.string.restore_purchase_failed));
+                                ToastHelper.showMessage(Activity_GuidePageCloud.this,getResources().getString(R.string.restore_purchase_failed));
                             }
 
                         }
@@ -648,7 +648,7 @@ public class Activity_GuidePageCloud extends BaseActivity3 implements View.OnCli
 
 
                 } else {
-                    ToastUtils.showToastRes(Activity_GuidePageCloud.this, R.string.canot_get_google_play_store_plans_please_make_sure_this_device_support);
+                    ToastHelper.showToastRes(Activity_GuidePageCloud.this, R.string.canot_get_google_play_store_plans_please_make_sure_this_device_support);
                 }
 
             }
@@ -697,7 +697,7 @@ public class Activity_GuidePageCloud extends BaseActivity3 implements View.OnCli
         // closes.
         switch (requestCode) {
             case 3:
-                ToastUtils.showToastRes(this, R.string.purchase_success);
+                ToastHelper.showToastRes(this, R.string.purchase_success);
                 Activity_GuidePageCloud.this.finish();
                 break;
             default:
@@ -811,7 +811,7 @@ public class Activity_GuidePageCloud extends BaseActivity3 implements View.OnCli
 
                 }
                 if (productDetails == null) {
-                    ToastUtils.showToast(Activity_GuidePageCloud.this, getResources().getString(R.string.canot_get_google_play_store_plans_please_make_sure_this_device_support));
+                    ToastHelper.showToast(Activity_GuidePageCloud.this, getResources().getString(R.string.canot_get_google_play_store_plans_please_make_sure_this_device_support));
                     return;
                 }
                 PurchasePricing.showPurchasePage(this,0,planType);

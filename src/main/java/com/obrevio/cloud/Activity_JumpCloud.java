@@ -28,12 +28,12 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import util.AppSettings;
-import util.AppUtils;
-import util.SubscriptionStore;
-import util.SubscriptionTracker;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+import app.common.util.SubscriptionHelper;
+import app.util.PurchaseTracker;
 
-import billing.PurchaseUpdateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.b_2;
@@ -41,29 +41,29 @@ import com.obrevio.data.ProductInfo;
 import com.obrevio.orderverify.OrderVerify;
 import com.obrevio.orderverify.TaskCallback;
 import com.obrevio.orderverify.VerifyResponse;
-import com.obrevio.tinyscanfree.BaseActivity;
+import com.obrevio.tinyscanfree.BaseAnalyticsActivity;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.views.CenteredImageSpan;
 import com.quatetro.phplogin.bean.OrderInfo;
 import com.quatetro.phplogin.login.CHttpManager;
 
-import adapter.PreferentialAdapter;
+import app.adapter.PreferentialAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import restore.RestoreHelper;
+import app.util.RestoreHelper;
 
-import toast.ToastHelper;
+import app.tools.ToastHelper;
 
-import databinding.JumpIapBinding;
+import app.ui.binding.JumpIapBinding;
 
 /**
  * 在进入云同步之前的挽留界面
  */
-public class Activity_JumpCloud extends BaseActivity implements View.OnClickListener {
-    private AppSettings prefs;
+public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.OnClickListener {
+    private AppPrefs prefs;
     JumpIapBinding binding;
     PreferentialAdapter adapter;
     Typeface typeface;
@@ -113,23 +113,23 @@ public class Activity_JumpCloud extends BaseActivity implements View.OnClickList
             } else {
                 token = basePlanOfferToken;
             }
-            SubscriptionTracker.trackPurchaseClick(Activity_JumpCloud.this, 15, 0);
+            PurchaseTracker.trackPurchaseClick(Activity_JumpCloud.this, 15, 0);
             // orderIds is filled asynchronously by queryOrderIds in onCreate. A tap before that
             // callback sees an empty list and takes the new purchase path.
             if (orderIds.size() > 0) {
                 // 有已订阅的订单，进入订阅升级流程
                 if (TextUtils.isEmpty(prefs.getUserId())) { // 如果没有登录，不清楚账号信息，那么使用Orderid升级的接口
-                    BillingManager.getInstance().upgradeWithOrderIds(this, orderIds);
+                    SubscriptionManager2.getInstance().upgradeWithOrderIds(this, orderIds);
                 } else {
-                    BillingManager.getInstance().upgradeWithAccount(this, orderIds);
+                    SubscriptionManager2.getInstance().upgradeWithAccount(this, orderIds);
                 }
             } else {
                 if (TextUtils.isEmpty(prefs.getUserId())) {
-                    BillingManager.getInstance().launchPurchase(this, productDetails, token, billingClient);
+                    SubscriptionManager2.getInstance().launchPurchase(this, productDetails, token, billingClient);
                 } else {
                     // When logged in, the server check runs first, and the purchase launches only
                     // from its onSuccess.
-                    purchaseWithSuggest(token, BillingManager.PURCHASE_SUGGEST);
+                    purchaseWithSuggest(token, SubscriptionManager2.PURCHASE_SUGGEST);
                 }
             }
 
@@ -141,7 +141,7 @@ public class Activity_JumpCloud extends BaseActivity implements View.OnClickList
             @Override
             public void onEnable() {
                 // onEnable shows the suggest dialog instead of launching the purchase.
-                BillingManager.getInstance().showSuggestDialog(Activity_JumpCloud.this);
+                SubscriptionManager2.getInstance().showSuggestDialog(Activity_JumpCloud.this);
             }
 
             @Override
@@ -151,7 +151,7 @@ public class Activity_JumpCloud extends BaseActivity implements View.OnClickList
 
             @Override
             public void onSuccess(Object data) {
-                BillingManager.getInstance().launchPurchase(Activity_JumpCloud.this, productDetails, offerToken, billingClient);
+                SubscriptionManager2.getInstance().launchPurchase(Activity_JumpCloud.this, productDetails, offerToken, billingClient);
             }
         });
     }
@@ -176,7 +176,7 @@ public class Activity_JumpCloud extends BaseActivity implements View.OnClickList
         setTheme(R.style.appdialogwhenlagreScannerTheme);
         binding = JumpIapBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        prefs = AppSettings.getInstance(Activity_JumpCloud.this);
+        prefs = AppPrefs.getInstance(Activity_JumpCloud.this);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
         emptyHolder = DefaultEmptyHolder.INSTANCE;
         // initBilling reads views from binding, so it must run after setContentView.
@@ -195,7 +195,7 @@ public class Activity_JumpCloud extends BaseActivity implements View.OnClickList
         }
         registerBackCallback();
         // Uses the billingClient created in initBilling, so it must come after that call.
-        BillingManager.getInstance().queryOrderIds(this, billingClient, purchaseListener, new BillingManager.OrderIdsCallback() {
+        SubscriptionManager2.getInstance().queryOrderIds(this, billingClient, purchaseListener, new SubscriptionManager2.OrderIdsCallback() {
             @Override
             public void onOrderIds(List<String> orderids) {
                 // Cleared first so that a repeated callback replaces the list rather than adding
@@ -204,10 +204,10 @@ public class Activity_JumpCloud extends BaseActivity implements View.OnClickList
                 orderIds.addAll(orderids);
             }
         });
-        SubscriptionTracker.trackPageEnter(this, 15);
+        PurchaseTracker.trackPageEnter(this, 15);
     }
 
-    private PurchaseUpdateListener purchaseListener = new PurchaseUpdateListener() {
+    private PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         // On purchase completed
         @Override
         public void onPurchasesUpdated(com.android.billingclient.api.e_2 billingResult, List<Purchase> list) {
@@ -220,7 +220,7 @@ public class Activity_JumpCloud extends BaseActivity implements View.OnClickList
                 if (isFinishing()) {
                     return;
                 }
-                if (!BillingManager.getInstance().isPurchaseInProgress()) {
+                if (!SubscriptionManager2.getInstance().isPurchaseInProgress()) {
                     return;
                 }
                 // handlePurchases shows a loading view, so the work is posted to the UI thread
@@ -240,29 +240,29 @@ public class Activity_JumpCloud extends BaseActivity implements View.OnClickList
             for (Purchase purchase : purchases) {
                 boolean acknowledge = purchase.i();
                 if (!acknowledge) {
-                    BillingManager.getInstance().acknowledgePurchase(billingClient, purchase);
+                    SubscriptionManager2.getInstance().acknowledgePurchase(billingClient, purchase);
 
                 }
             }
             OrderVerify.getInstance(Activity_JumpCloud.this).verifyInSubs2(prefs.getUserId(), billingClient, purchaseListener, new TaskCallback() {
                 @Override
                 public void onSuccess(List<VerifyResponse> resp) {
-                    BillingManager.getInstance().setVerifying(false);
+                    SubscriptionManager2.getInstance().setVerifying(false);
                     // This local list shadows the field, so the field orderIds is not updated
                     // after a purchase.
                     List<String> orderIds = new ArrayList<>();
                     for (VerifyResponse response : resp) {
                         orderIds.add(response.getOrderId());
-                        BillingManager.getInstance().recordOrderId(response.getOrderId());
-                        SubscriptionStore.saveSubscription(Activity_JumpCloud.this, response.getProductId(), response.getBasePlanId(), response.getExpiryTime(), false, response.getStartTime());
+                        SubscriptionManager2.getInstance().recordOrderId(response.getOrderId());
+                        SubscriptionHelper.saveSubscription(Activity_JumpCloud.this, response.getProductId(), response.getBasePlanId(), response.getExpiryTime(), false, response.getStartTime());
                         // 15 is the same entrance id passed to trackPageEnter and
                         // trackPurchaseClick.
                         prefs.setPaidEntranceId(15);
-                        SubscriptionTracker.trackPurchaseSuccess(Activity_JumpCloud.this, response.getProductId(), response.getBasePlanId(), response.getOrderId(), response.getExpiryTime(), response.getStartTime());
+                        PurchaseTracker.trackPurchaseSuccess(Activity_JumpCloud.this, response.getProductId(), response.getBasePlanId(), response.getOrderId(), response.getExpiryTime(), response.getStartTime());
                     }
                     // The page closes only when the sync succeeds; on failure the loading view is
                     // hidden and the page stays open.
-                    BillingManager.getInstance().syncOrders(orderIds, prefs, new BillingManager.SyncCallback() {
+                    SubscriptionManager2.getInstance().syncOrders(orderIds, prefs, new SubscriptionManager2.SyncCallback() {
                         @Override
                         public void onSuccess() {
                             hideLoading();
@@ -278,7 +278,7 @@ public class Activity_JumpCloud extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onResult(VerifyResponse resp) {
-                    BillingManager.getInstance().setVerifying(false);
+                    SubscriptionManager2.getInstance().setVerifying(false);
                 }
 
                 @Override
@@ -286,7 +286,7 @@ public class Activity_JumpCloud extends BaseActivity implements View.OnClickList
                     // The error only clears the loading view and the verifying flag; the page
                     // stays open.
                     hideLoading();
-                    BillingManager.getInstance().setVerifying(false);
+                    SubscriptionManager2.getInstance().setVerifying(false);
                 }
             });
         }
@@ -344,7 +344,7 @@ public class Activity_JumpCloud extends BaseActivity implements View.OnClickList
                     return;
                 }
                 showLoading(getResources().getString(R.string.app_loading));
-                BillingManager.getInstance().restorePurchases(Activity_JumpCloud.this, billingClient, purchaseListener, new BillingManager.RestoreCallback() {
+                SubscriptionManager2.getInstance().restorePurchases(Activity_JumpCloud.this, billingClient, purchaseListener, new SubscriptionManager2.RestoreCallback() {
                     @Override
                     public void onRestored(OrderInfo orderInfo) {
                         hideLoading();
@@ -393,11 +393,11 @@ public class Activity_JumpCloud extends BaseActivity implements View.OnClickList
     private void initBilling() {
         ((RelativeLayout.LayoutParams) binding.cancelRl.getLayoutParams()).topMargin = AppUtils.getStatusBarHeight(this);
         binding.cancelRl.requestLayout();
-        billingClient = BillingManager.getInstance().createBillingClient(Activity_JumpCloud.this, purchaseListener);
-        BillingManager.getInstance().startConnection(billingClient, new BillingManager.ConnectionCallback() {
+        billingClient = SubscriptionManager2.getInstance().createBillingClient(Activity_JumpCloud.this, purchaseListener);
+        SubscriptionManager2.getInstance().startConnection(billingClient, new SubscriptionManager2.ConnectionCallback() {
             @Override
             public void onConnected(com.android.billingclient.api.e_2 billingResult) {
-                BillingManager.getInstance().queryProductDetails(BillingManager.SUBS_PRODUCT_ID, "subs", billingClient, new BillingManager.ProductDetailsCallback() {
+                SubscriptionManager2.getInstance().queryProductDetails(SubscriptionManager2.SUBS_PRODUCT_ID, "subs", billingClient, new SubscriptionManager2.ProductDetailsCallback() {
 
                     @Override
                     public void onProductDetails(List<com.android.billingclient.api.f_2> list) {
@@ -414,7 +414,7 @@ public class Activity_JumpCloud extends BaseActivity implements View.OnClickList
                                     offer.d().a();
                             // Only offers on BASE_PLAN_ID are read; offers on any other base plan
                             // leave trialInfo and both tokens untouched.
-                            if (BillingManager.BASE_PLAN_ID.equals(basePlanId)) {
+                            if (SubscriptionManager2.BASE_PLAN_ID.equals(basePlanId)) {
                                 // 说明是自由试用
                                 for (com.android.billingclient.api.f_2.b_2 price : pricingPhaseList) {
                                     // A phase with e() == 1 supplies the regular price and the

@@ -1,6 +1,6 @@
 package com.obrevio.cloud;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.ui.binding.ListPageBinding;
 
@@ -50,7 +50,7 @@ import com.obrevio.views.CenteredImageSpan;
 import com.quatetro.phplogin.bean.OrderInfo;
 import com.quatetro.phplogin.login.CHttpManager;
 
-import backButton.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -105,7 +105,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
                 new CHttpManager.CHttpPurchaseCallBack ( ) {
                     @Override
                     public void onFailure(String error) {
-                        ToastUtils.showError (Activity_JumpOldPage.this, error);
+                        ToastHelper.showError (Activity_JumpOldPage.this, error);
                     }
 
                     @Override
@@ -174,7 +174,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
                 // The restore runs only with a network connection. Both callbacks dismiss the
                 // progress dialog shown below.
                 if (!AppUtils.isNetworkAvailable (Activity_JumpOldPage.this)) {
-                    ToastUtils.showMessageRes (Activity_JumpOldPage.this, R.string.share_to_cloud_no_network);
+                    ToastHelper.showMessageRes (Activity_JumpOldPage.this, R.string.share_to_cloud_no_network);
                     return;
                 }
                 showProgress (getResources ( ).getString (R.string.msg_wait));
@@ -192,9 +192,9 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
                             public void onComplete(OrderInfo orderInfo) {
                                 dismissProgress ( );
                                 if (orderInfo != null) {
-                                    ToastUtils.showMessage (Activity_JumpOldPage.this, getResources ( ).getString (R.string.sales_purchase_restore_success_title));
+                                    ToastHelper.showMessage (Activity_JumpOldPage.this, getResources ( ).getString (R.string.sales_purchase_restore_success_title));
                                 } else {
-                                    ToastUtils.showMessage (Activity_JumpOldPage.this, getResources ( ).getString (R.string.sales_purchase_restore_failed));
+                                    ToastHelper.showMessage (Activity_JumpOldPage.this, getResources ( ).getString (R.string.sales_purchase_restore_failed));
                                 }
                             }
                         });
@@ -407,7 +407,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult (requestCode, resultCode, intent);
         if (requestCode == 3) {
-            ToastUtils.showMessageRes (this, R.string.text_purchased_success);
+            ToastHelper.showMessageRes (this, R.string.text_purchased_success);
             finish ( );
 
         }
@@ -469,7 +469,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
                 break;
             case R.id.content_layout:
                 if (productDetails == null) {
-                    ToastUtils.showError (this, getResources ( ).getString (R.string.share_to_cloud_no_network));
+                    ToastHelper.showError (this, getResources ( ).getString (R.string.share_to_cloud_no_network));
                     return;
                 }
 

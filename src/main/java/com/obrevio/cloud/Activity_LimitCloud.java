@@ -39,45 +39,44 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.obrevio.adpter.StepAdapter;
-import com.obrevio.data.StepInfo;
+import com.obrevio.data.ProductInfo;
 import com.obrevio.orderverify.OrderVerify;
 import com.obrevio.orderverify.TaskCallback;
 import com.obrevio.orderverify.VerifyResponse;
 import com.obrevio.tinyscanfree.MyApplication;
-import com.obrevio.tinyscanfree.BaseActivity;
+import com.obrevio.tinyscanfree.BaseAnalyticsActivity;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.CHttpManager;
 
-import com.obrevio.login.LoginToast;
-import app.common.widget.ToastHelper;
+import app.tools.ToastHelper;
 import app.common.dialog.RestoreDialog;
-import app.common.ui.databinding.ActivityLimitCloudBinding;
-import app.common.ui.databinding.ItemStepBinding;
-import app.common.ui.databinding.ItemStepTrialBinding;
+import app.ui.binding.ActivityLimitCloudBinding;
+import app.ui.binding.ItemStepBinding;
+import app.ui.binding.ItemStepTrialBinding;
 import app.common.util.SubscriptionHelper;
 import app.common.util.CountDownTimerCompat;
-import app.common.util.PrefsHelper;
+import app.util.AppPrefs;
 import app.common.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class Activity_LimitCloud extends BaseActivity implements View.OnClickListener {
+public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.OnClickListener {
 
     private MyApplication app;
     /**
      * Holds the step. Values 1 to 3 are live offers, 9 is stored when the countdown ends past step
      * 3, and 10 when reopening finds step 3 expired. Any value above 3 closes the screen.
      */
-    PrefsHelper prefs;
+    AppPrefs prefs;
 
     private BillingClient billingClient;
     private String firstOfferToken;
     private String secondOfferToken;
     private String thirdOfferToken;
 
-    HashMap<Integer, StepInfo> stepInfoMap = new HashMap<>();
+    HashMap<Integer, ProductInfo> stepInfoMap = new HashMap<>();
     private TextView hoursText;
     private TextView minutesText;
     private TextView secondsText;
@@ -99,9 +98,9 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
     Typeface typeface;
 
     private ProductDetails productDetails;
-    private StepInfo firstStepInfo = new StepInfo();
-    private StepInfo secondStepInfo = new StepInfo();
-    private StepInfo thirdStepInfo = new StepInfo();
+    private ProductInfo firstStepInfo = new ProductInfo();
+    private ProductInfo secondStepInfo = new ProductInfo();
+    private ProductInfo thirdStepInfo = new ProductInfo();
     private SuccessCallback subsLoadedCallback;
     private List<String> orderIds = new ArrayList<>();
     String yearBillTemplate;
@@ -123,17 +122,17 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
         CHttpManager.getInstance().checkPurchaseSuggest(prefs.getUserId(), productDetails.b(), productType, new CHttpManager.CHttpPurchaseCallBack() {
             @Override
             public void onEnable() {
-                BillingManager.getInstance().showSuggestDialog(Activity_LimitCloud.this);
+                SubscriptionManager2.getInstance().showSuggestDialog(Activity_LimitCloud.this);
             }
 
             @Override
             public void onSuccess(Object object) {
-                BillingManager.getInstance().launchPurchase(Activity_LimitCloud.this, productDetails, offerToken, billingClient);
+                SubscriptionManager2.getInstance().launchPurchase(Activity_LimitCloud.this, productDetails, offerToken, billingClient);
             }
 
             @Override
             public void onFailure(String msg) {
-                LoginToast.show(Activity_LimitCloud.this, msg);
+                ToastHelper.show(Activity_LimitCloud.this, msg);
             }
 
 
@@ -161,11 +160,11 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
     }
 
     private void initBilling() {
-        billingClient = BillingManager.getInstance().createBillingClient(this, purchaseListener);
-        BillingManager.getInstance().startConnection(billingClient, new BillingManager.ConnectionCallback() {
+        billingClient = SubscriptionManager2.getInstance().createBillingClient(this, purchaseListener);
+        SubscriptionManager2.getInstance().startConnection(billingClient, new SubscriptionManager2.ConnectionCallback() {
             @Override
             public void onSetupFinished(BillingResult billingResult) {
-                BillingManager.getInstance().queryProductDetails(BillingManager.SUBS_PRODUCT_ID, BillingClient.ProductType.SUBS, billingClient, new BillingManager.ProductDetailsCallback() {
+                SubscriptionManager2.getInstance().queryProductDetails(SubscriptionManager2.SUBS_PRODUCT_ID, BillingClient.ProductType.SUBS, billingClient, new SubscriptionManager2.ProductDetailsCallback() {
                     @Override
                     public void onResult(List<ProductDetails> list) {
                         // Expects a non-empty list; get(0) throws on an empty one.
@@ -181,7 +180,7 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
                             // base offer token. Mode 2 gives the discount offer token and either a
                             // free trial period (0 micros) or an intro price. A later offer with
                             // the same id overwrites earlier values.
-                            if (BillingManager.FIRST_STEP_PLAN_ID.equals(offerId)) {
+                            if (SubscriptionManager2.FIRST_STEP_PLAN_ID.equals(offerId)) {
                                 for (ProductDetails.PricingPhase pricePhase : pricingPhase) {
                                     int recurrenceMode = pricePhase.e();
                                     if (recurrenceMode == 1) {
@@ -199,7 +198,7 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
                                         }
                                     }
                                 }
-                            } else if (BillingManager.SECOND_STEP_PLAN_ID.equals(offerId)) {
+                            } else if (SubscriptionManager2.SECOND_STEP_PLAN_ID.equals(offerId)) {
                                 for (ProductDetails.PricingPhase pricePhase : pricingPhase) {
                                     int recurrenceMode = pricePhase.e();
                                     if (recurrenceMode == 1) {
@@ -217,7 +216,7 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
                                         }
                                     }
                                 }
-                            } else if (BillingManager.THIRD_STEP_PLAN_ID.equals(offerId)) {
+                            } else if (SubscriptionManager2.THIRD_STEP_PLAN_ID.equals(offerId)) {
                                 for (ProductDetails.PricingPhase pricePhase : pricingPhase) {
                                     int recurrenceMode = pricePhase.e();
                                     if (recurrenceMode == 1) {
@@ -507,18 +506,18 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
             OrderVerify.getInstance(Activity_LimitCloud.this).verifyInSubs2(prefs.getUserId(), billingClient, this, new TaskCallback() {
                 @Override
                 public void onSuccess(List<VerifyResponse> response) {
-                    BillingManager.getInstance().setPurchasePending(false);
+                    SubscriptionManager2.getInstance().setPurchasePending(false);
                         // This local list shadows the field of the same name and holds only the
                         // orders verified in this response.
                         List<String> orderIds = new ArrayList<>();
                         for (VerifyResponse verifyResponse:response) {
                             orderIds.add(verifyResponse.getOrderId());
-                            BillingManager.getInstance().saveOrderId(verifyResponse.getOrderId());
+                            SubscriptionManager2.getInstance().saveOrderId(verifyResponse.getOrderId());
                             SubscriptionHelper.saveSubscription(Activity_LimitCloud.this, verifyResponse.getProductId(), verifyResponse.getBasePlanId(), verifyResponse.getExpiryTime(), false, verifyResponse.getStartTime());
                         }
                         // The screen closes only when the sync succeeds. On failure the progress
                         // is hidden and the offer stays open.
-                        BillingManager.getInstance().syncOrders(orderIds, prefs, new BillingManager.SyncCallback() {
+                        SubscriptionManager2.getInstance().syncOrders(orderIds, prefs, new SubscriptionManager2.SyncCallback() {
                             @Override
                             public void onSuccess() {
                                 hideProgress();
@@ -535,13 +534,13 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onResult(VerifyResponse response) {
-                    BillingManager.getInstance().setPurchasePending(false);
+                    SubscriptionManager2.getInstance().setPurchasePending(false);
                 }
 
                 @Override
                 public void onError(String msg) {
                     hideProgress();
-                    BillingManager.getInstance().setPurchasePending(false);
+                    SubscriptionManager2.getInstance().setPurchasePending(false);
 
                 }
             });
@@ -553,7 +552,7 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
             // BillingManager has a purchase marked pending.
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 if (isFinishing()) return;
-                if (!BillingManager.getInstance().isPurchasePending()) {
+                if (!SubscriptionManager2.getInstance().isPurchasePending()) {
                     return;
                 }
                 // Verification shows a progress dialog, so it runs on the main thread.
@@ -573,7 +572,7 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
             case R.id.buy_rl:
                 app.mFirebaseAnalytics.a("tap_step_continue", null);
                 if (productDetails == null) {
-                    LoginToast.show(Activity_LimitCloud.this, getResources().getString(R.string.networkisnotconnected));
+                    ToastHelper.show(Activity_LimitCloud.this, getResources().getString(R.string.networkisnotconnected));
                     return;
                 }
                 // Steps 1 to 3 pick that step's plan id and prefer its discount token, falling
@@ -583,13 +582,13 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
                 String problinkName = "";
                 int savestep =prefs.getStep();
                 if (savestep == 1) {
-                    problinkName = BillingManager.FIRST_STEP_PLAN_ID;
+                    problinkName = SubscriptionManager2.FIRST_STEP_PLAN_ID;
                     offerToken = TextUtils.isEmpty(firstDiscountOfferToken) ? firstOfferToken : firstDiscountOfferToken;
                 }else if (savestep==2){
                     offerToken = TextUtils.isEmpty(secondDiscountOfferToken) ? secondOfferToken : secondDiscountOfferToken;
-                    problinkName = BillingManager.SECOND_STEP_PLAN_ID;
+                    problinkName = SubscriptionManager2.SECOND_STEP_PLAN_ID;
                 }else if (savestep==3){
-                    problinkName = BillingManager.THIRD_STEP_PLAN_ID;
+                    problinkName = SubscriptionManager2.THIRD_STEP_PLAN_ID;
                     offerToken = TextUtils.isEmpty(thirdDiscountOfferToken) ? thirdOfferToken : thirdDiscountOfferToken;
                 }else {
                     problinkName ="";
@@ -600,15 +599,15 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
                 // queryOwnedOrders returns.
                 if (orderIds.size() > 0) {
                     if (TextUtils.isEmpty(prefs.getUserId())) {
-                        BillingManager.getInstance().handleOrdersLoggedOut(this, orderIds);
+                        SubscriptionManager2.getInstance().handleOrdersLoggedOut(this, orderIds);
                     } else {
-                        BillingManager.getInstance().handleOrdersLoggedIn(this, orderIds);
+                        SubscriptionManager2.getInstance().handleOrdersLoggedIn(this, orderIds);
                     }
                 } else {
                     // Without a user id the purchase starts directly. With one, the server check
                     // in startPurchaseSuggest decides.
                     if (TextUtils.isEmpty(prefs.getUserId())) {
-                        BillingManager.getInstance().launchPurchase(Activity_LimitCloud.this, productDetails, offerToken, billingClient);
+                        SubscriptionManager2.getInstance().launchPurchase(Activity_LimitCloud.this, productDetails, offerToken, billingClient);
                     }else{
                         String finalOfferToken = offerToken;
                         String finalProblinkName = problinkName;
@@ -649,7 +648,7 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
 
         binding = ActivityLimitCloudBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        prefs = PrefsHelper.getInstance(this);
+        prefs = AppPrefs.getInstance(this);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
         yearBillTemplate = getResources().getString(R.string.yearbill);
         subsLoadedCallback = () -> refreshStepsOnUi();
@@ -673,7 +672,7 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
         app.mFirebaseAnalytics.a("enter_step", null);
         registerBackPress();
         // Fills orderIds for onClick. Each result replaces the whole list.
-        BillingManager.getInstance().queryOwnedOrders(this, billingClient, purchaseListener, new BillingManager.OrderIdsCallback() {
+        SubscriptionManager2.getInstance().queryOwnedOrders(this, billingClient, purchaseListener, new SubscriptionManager2.OrderIdsCallback() {
             @Override
             public void onResult(List<String> orderIdList) {
                 orderIds.clear();
@@ -688,7 +687,7 @@ public class Activity_LimitCloud extends BaseActivity implements View.OnClickLis
      * and still rebuilds the cards.
      */
     private void showStepInfo(int step) {
-        StepInfo saveStepInfo = null;
+        ProductInfo saveStepInfo = null;
         switch (step) {
             case 1:
                 selectedStep = 1;

@@ -1,30 +1,30 @@
 package com.obrevio.cloud;
 
-import F1.ToastUtils;
+import app.tools.ToastHelper;
 
-import N1.HomeHeaderBinding2;
+import app.ui.binding.HomeHeaderBinding2;
 
-import Q1.AnalyticsEvent;
-import Q1.AppPrefs;
-import Q1.AppUtils;
-import Q1.PromoKind;
-import Q1.PurchasePricing;
-import Q1.ViewUtils;
+import app.util.AnalyticsEvent;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+import app.util.PromoKind;
+import app.util.PurchasePricing;
+import app.util.ViewUtils;
 
-import X1.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import Y1.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import c.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
-import f1.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import app.adapter.SubscribeIntroBannerAdapter;
 
-import p2.RequestListener;
-import p2.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import q2.Target;
+import com.bumptech.glide.request.target.Target;
 
 import app.dialog.ToastBuilder;
 
@@ -1099,7 +1099,7 @@ public class Activity_NormalCloudIAP extends BaseActivity {
         } else if (id == 2131297849) {  // 订阅 按钮
             // Without loaded product details nothing is reported or launched.
             if (productDetails == null) {
-                ToastUtils.showMessage(this, getResources().getString(R.string.network_not_good));
+                ToastHelper.showMessage(this, getResources().getString(R.string.network_not_good));
                 return;
             }
 
@@ -1140,12 +1140,12 @@ public class Activity_NormalCloudIAP extends BaseActivity {
             return;
         } else if (id == R.id.plans_item_purchase) {
             if (productDetails == null) {
-                ToastUtils.showMessage(this, getResources().getString(R.string.network_not_good));
+                ToastHelper.showMessage(this, getResources().getString(R.string.network_not_good));
             }
 
         } else if (id == R.id.bt_restore) {
             if (!AppUtils.isNetworkAvailable(this)) {
-                ToastUtils.showMessageRes(this, R.string.network_not_good);
+                ToastHelper.showMessageRes(this, R.string.network_not_good);
                 return;
             }
 
@@ -1164,9 +1164,9 @@ public class Activity_NormalCloudIAP extends BaseActivity {
                     dismissLoading();
 
                     if (info!=null){
-                        ToastUtils.showNotice(Activity_NormalCloudIAP.this, getResources().getString(R.string.restore_finish_tip));
+                        ToastHelper.showNotice(Activity_NormalCloudIAP.this, getResources().getString(R.string.restore_finish_tip));
                     }else {
-                        ToastUtils.showNotice(Activity_NormalCloudIAP.this, getResources().getString(R.string.can_not_find_subscribe_record));
+                        ToastHelper.showNotice(Activity_NormalCloudIAP.this, getResources().getString(R.string.can_not_find_subscribe_record));
                     }
                 }
             });
@@ -1326,7 +1326,7 @@ public class Activity_NormalCloudIAP extends BaseActivity {
 
                     @Override
                     public void onFailure(String errString) {
-                        ToastUtils.showMessage(Activity_NormalCloudIAP.this, errString);
+                        ToastHelper.showMessage(Activity_NormalCloudIAP.this, errString);
                     }
 
                     @Override

@@ -1,6 +1,6 @@
 package com.obrevio.cloud;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.ui.binding.PagedScreenBinding;
 
@@ -22,7 +22,7 @@ import app.dialog.ToastBuilder;
 
 import app.dialog2.SupportReporter;
 
-import activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -31,12 +31,12 @@ import com.android.billingclient.api.ProductDetails;
 
 import com.obrevio.data.MediaDetails;
 import com.obrevio.tinyscanfree.Activity_Setting_user;
-import com.obrevio.tinyscanfree.BaseActivity2;
+import com.obrevio.tinyscanfree.BaseStatusBarActivity;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.views.DurationScroller;
 
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import androidx.core.content.ContextCompat;
 
@@ -102,7 +102,7 @@ import org.json.JSONObject;
  * restore link and an old-order footer. The theme is fixed at creation from
  * MyApplication.whitetheme.
  */
-public class Activity_NormalOldPage extends BaseActivity2 implements View.OnClickListener{
+public class Activity_NormalOldPage extends BaseStatusBarActivity implements View.OnClickListener{
     AppPrefs userConfig;
     PagedScreenBinding binding;
 
@@ -830,7 +830,7 @@ public class Activity_NormalOldPage extends BaseActivity2 implements View.OnClic
                 // When offline, restore shows a toast and stops before any progress dialog
                 // appears. Both result paths below dismiss the progress dialog.
                 if (!AppUtils.isNetworkAvailable(Activity_NormalOldPage.this)){
-                    ToastUtils.showToastRes(Activity_NormalOldPage.this, 2131887427);
+                    ToastHelper.showToastRes(Activity_NormalOldPage.this, 2131887427);
                     return;
                 }
                 showProgress(getResources().getString(2131886226));
@@ -841,9 +841,9 @@ public class Activity_NormalOldPage extends BaseActivity2 implements View.OnClic
                         // A non-null order means a purchase was restored. Null means none was
                         // found.
                         if (orderInfo != null) {
-                            ToastUtils.showMessage(Activity_NormalOldPage.this,getResources().getString(2131887846));
+                            ToastHelper.showMessage(Activity_NormalOldPage.this,getResources().getString(2131887846));
                         } else {
-                            ToastUtils.showMessage(Activity_NormalOldPage.this,getResources().getString(2131887840));
+                            ToastHelper.showMessage(Activity_NormalOldPage.this,getResources().getString(2131887840));
                         }
                     }
 
@@ -1383,7 +1383,7 @@ public class Activity_NormalOldPage extends BaseActivity2 implements View.OnClic
     private void registerBackHandler() {
 
         // Back goes through closePage, the same as the top icon.
-        BackPressedCallback callback = new BackPressedCallback(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 closePage();
@@ -1506,7 +1506,7 @@ public class Activity_NormalOldPage extends BaseActivity2 implements View.OnClic
                 // productDetails is set only after the offers load. Until then a tap shows a
                 // toast.
                 if (productDetails == null) {
-                    ToastUtils.showToast(Activity_NormalOldPage.this, getResources().getString(2131887427));
+                    ToastHelper.showToast(Activity_NormalOldPage.this, getResources().getString(2131887427));
                     return;
                 }
                 boolean hasTrial = false;
@@ -1596,7 +1596,7 @@ public class Activity_NormalOldPage extends BaseActivity2 implements View.OnClic
 
                     @Override
                     public void onFailure(String msg) {
-                        ToastUtils.showToast(Activity_NormalOldPage.this, msg);
+                        ToastHelper.showToast(Activity_NormalOldPage.this, msg);
                     }
 
                     @Override

@@ -1,6 +1,6 @@
 package com.obrevio.cloud
 
-import ads.RewardAdHelper
+import app.util.RewardAdHelper
 import android.graphics.Color
 import android.graphics.Typeface
 import android.icu.util.Calendar
@@ -15,7 +15,7 @@ import app.util.AppUtils
 import app.util.PurchasePricing
 import app.util.ViewUtils
 import com.obrevio.db.ScannerDBHelper
-import com.obrevio.tinyscanfree.BaseActivity2
+import com.obrevio.tinyscanfree.BaseStatusBarActivity as BaseActivity2
 import com.obrevio.tinyscanfree.R
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardedAd

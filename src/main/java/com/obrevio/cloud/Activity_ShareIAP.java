@@ -42,12 +42,12 @@ import com.obrevio.tinyscanfree.R;
 import com.obrevio.views.CenteredImageSpan;
 import com.quatetro.phplogin.login.CHttpManager;
 
-import backButton.PurchaseRecord;
-import backButton.PurchasesUpdatedListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import tablayout.OnTabSelectListener;
+import com.obrevio.views.OnTabSelectListener;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class Activity_ShareIAP extends BaseAnalyticsActivity implements View.OnC
     public void onTabSelect(int i) {
 
         if (purchaseDetails == null) {
-            ToastUtils.show(this, getResources().getString(R.string.iap_product_null));
+            ToastHelper.show(this, getResources().getString(R.string.iap_product_null));
             return;
         }
 
@@ -133,13 +133,13 @@ public class Activity_ShareIAP extends BaseAnalyticsActivity implements View.OnC
     private void initPurchasesListener(Activity activity, AppPrefs userInfo, int shareType) {
         purchasesUpdatedListener = new PurchasesUpdatedListener() {
             @Override
-            public void onPurchasesUpdated(BillingResult billingResult, List<PurchaseRecord> purchases) {
+            public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
                 // Verification runs only when the result is OK and SubscriptionManager2 reports a
                 // purchase. Every verify callback below clears that flag, so later updates are
                 // ignored until a new purchase sets it again.
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && SubscriptionManager2.getInstance().isPurchased()) {
                     if (purchases !=null){
-                        for (PurchaseRecord purchase : purchases) {
+                        for (Purchase purchase : purchases) {
                             // 确认尚未确认的订单
                             if (!purchase.isAcknowledged()) {
                                 SubscriptionManager2.getInstance().acknowledgePurchase(billingClient, purchase);
@@ -591,7 +591,7 @@ public class Activity_ShareIAP extends BaseAnalyticsActivity implements View.OnC
                 break;
             case R.id.textView1:
                 if (purchaseDetails == null) {
-                    ToastUtils.show(this, getResources().getString(R.string.iap_product_null));
+                    ToastHelper.show(this, getResources().getString(R.string.iap_product_null));
                     return;
                 }
 

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.obrevio.tinyscanfree.MyApplication;
-import com.obrevio.tinyscanfree.BaseActivity3;
+import com.obrevio.tinyscanfree.BaseAnalyticsActivity;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.bean.Gifts;
 import com.quatetro.phplogin.bean.GiftsCode;
@@ -31,7 +31,7 @@ import java.util.Set;
  * Shows the user's subscriptions, paid cloud add-ons and gifts, filled in from two order-info
  * requests started in onCreate.
  */
-public class Activity_Subs extends BaseActivity3 implements View.OnClickListener {
+public class Activity_Subs extends BaseAnalyticsActivity implements View.OnClickListener {
 
     private ActivitySubsBinding binding;
     private AppPrefs appPrefs;

@@ -1,6 +1,6 @@
 package com.obrevio.cloud;
 
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 
 import android.view.View;
 

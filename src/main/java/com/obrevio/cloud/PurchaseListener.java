@@ -1,14 +1,14 @@
 package com.obrevio.cloud;
 
-import billing.PurchaseRecord;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.d_2;
 import com.obrevio.orderverify.OrderVerify;
 
 import java.util.List;
+import app.util.AdManager;
 
 /**
  * Handles billing updates for the activity and posts the work to its UI thread.
@@ -36,7 +36,7 @@ class PurchaseListener implements PurchasesUpdatedListener {
     }
 
     @Override
-    public void onPurchasesUpdated(d_2 billingResult, List<PurchaseRecord> purchases) {
+    public void onPurchasesUpdated(d_2 billingResult, List<Purchase> purchases) {
         if (autoShowSub != null) { onAutoShowSubPurchasesUpdated(billingResult, purchases); return; }
         if (discountPage != null) { onDiscountPagePurchasesUpdated(billingResult, purchases); return; }
         // Updates with any result code other than 0, or that arrive while the activity is
@@ -46,13 +46,13 @@ class PurchaseListener implements PurchasesUpdatedListener {
         }
     }
 
-    private void handlePurchases(List<PurchaseRecord> purchases) {
+    private void handlePurchases(List<Purchase> purchases) {
         // Ignored unless the purchase flag is set; VerifyCallback clears it on every outcome.
-        if (!BillingManager2.getInstance().isPurchased()) return;
+        if (!AdManager.getInstance().isPurchased()) return;
         if (purchases != null) {
-            for (PurchaseRecord purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 if (!purchase.isAcknowledged()) {
-                    BillingManager2.getInstance().acknowledgePurchase(ActivityAutoShowSub_B.getBillingClient(activity), purchase);
+                    AdManager.getInstance().acknowledgePurchase(ActivityAutoShowSub_B.getBillingClient(activity), purchase);
                 }
             }
         }
@@ -98,7 +98,7 @@ class PurchaseListener implements PurchasesUpdatedListener {
             return;
         }
         if (purchases != null) {
-            for (PurchaseRecord purchase : (List<PurchaseRecord>) purchases) {
+            for (Purchase purchase : (List<Purchase>) purchases) {
                 // Unacknowledged purchases are acknowledged before verification starts.
                 if (!purchase.isAcknowledged()) {
                     SubscriptionManager2.getInstance().acknowledge(discountPage.getBillingClient(), purchase);

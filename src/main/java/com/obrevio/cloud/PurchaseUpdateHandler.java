@@ -3,19 +3,19 @@ package com.obrevio.cloud;
 import com.obrevio.orderverify.OrderVerify;
 import com.obrevio.tinyscanfree.R;
 
-import billing.PurchaseRecord;
-import billing.PurchasesListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
-class PurchaseUpdateHandler implements PurchasesListener {
+class PurchaseUpdateHandler implements PurchasesUpdatedListener {
     final Activity_GuidePageCloud activity;
 
     PurchaseUpdateHandler(Activity_GuidePageCloud activity_guidePageCloud) {
         activity=activity_guidePageCloud;
     }
     @Override
-    public void onPurchasesUpdated(com.android.billingclient.api.d_2 billingResult, List<PurchaseRecord> list) {
+    public void onPurchasesUpdated(com.android.billingclient.api.d_2 billingResult, List<Purchase> list) {
         // Only a result code of 0 on an activity that is not finishing is processed. Processing
         // runs on the UI thread because it shows progress.
         if(billingResult.c()== 0&&!activity.isFinishing()){
@@ -25,7 +25,7 @@ class PurchaseUpdateHandler implements PurchasesListener {
         }
     }
 
-    private void processPurchases(List<PurchaseRecord> purchases) {
+    private void processPurchases(List<Purchase> purchases) {
         // Updates are ignored unless the purchased flag is set; OrderVerifyCallback clears it
         // again.
         if (!SubscriptionManager2.getInstance().isPurchased()){
@@ -33,7 +33,7 @@ class PurchaseUpdateHandler implements PurchasesListener {
         }
         activity.showProgress(activity.getString(R.string.verifying_sub_plan_purchase));
         if (purchases != null) {
-            for (PurchaseRecord purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 // Unacknowledged purchases are acknowledged before verification. A null list skips
                 // this step, but verification still runs.
                 if (!purchase.isAcknowledged()) {

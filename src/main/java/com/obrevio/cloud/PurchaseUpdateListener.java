@@ -7,10 +7,8 @@ import com.android.billingclient.api.BillingResult;
 import com.obrevio.orderverify.OrderVerify;
 import com.obrevio.tinyscanfree.R;
 
-import billing.PurchaseRecord;
-import billing.PurchasesCallback;
-import billing.PurchasesUpdatedCallback;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
@@ -18,7 +16,7 @@ import java.util.List;
  * Acts only while SubscriptionManager2's purchased flag is set; OrderVerifyCallback clears that
  * flag.
  */
-class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdatedCallback, PurchasesCallback {
+class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdatedListener, PurchasesUpdatedListener {
     ActivityCloudMore outer;
 
     /**
@@ -65,10 +63,10 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdat
      * Acknowledges each purchase whose g() is false, then verifies with the server even for a null
      * list. Later callbacks dismiss this progress.
      */
-    private void handlePurchases(List<PurchaseRecord> purchases) {
+    private void handlePurchases(List<Purchase> purchases) {
         outer.showProgress(outer.getString(R.string.loading_menu));
         if (purchases != null) {
-            for (PurchaseRecord purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 if (!purchase.g()) {
                     SubscriptionManager2.getInstance().acknowledgePurchase(outer.billingClient, purchase);
                 }
@@ -78,7 +76,7 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdat
     }
 
     @Override
-    public void onPurchasesUpdated(BillingResult billingResult, List<PurchaseRecord> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         if (page != null) { onPagePurchasesUpdated(billingResult, purchases); return; }
         if (upgrade != null) { onUpgradePurchasesUpdated(billingResult, purchases); return; }
         if (guidePage != null) { onGuidePagePurchasesUpdated(billingResult, purchases); return; }
@@ -98,13 +96,13 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdat
      *  2. Show progress UI.
      *  3. Ask server to verify orders and register callbacks.
      */
-    private void handlePagePurchases(List<PurchaseRecord> purchases) {
+    private void handlePagePurchases(List<Purchase> purchases) {
         // Ignores updates unless SubscriptionManager2's purchased flag is set. The verification
         // callbacks clear it again.
         if (!SubscriptionManager2.getInstance().isPurchased()) return;
 
         if (purchases != null) {
-            for (PurchaseRecord purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 if (!purchase.isAcknowledged()) {
                     // Acknowledgement is requested before server verification. Purchases already
                     // acknowledged are skipped.
@@ -120,7 +118,7 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdat
                 page.getPurchaseUpdateListener(), new OrderVerifyCallback(this));
     }
 
-    private void onPagePurchasesUpdated(BillingResult billingResult, List<PurchaseRecord> purchases) {
+    private void onPagePurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // Only handle successful updates while the page is still open
         if (billingResult.getResponseCode() == 0 &&
                 !page.isFinishing()) {
@@ -130,7 +128,7 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdat
         }
     }
 
-    private void onUpgradePurchasesUpdated(BillingResult billingResult, @Nullable List<PurchaseRecord> purchases) {
+    private void onUpgradePurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
         // Only updates with c() == 0 are handled, and none once the activity is finishing.
         if (billingResult.c() == 0) {
             if (!upgrade.isFinishing()) {
@@ -138,12 +136,12 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdat
             }
         }
     }
-    private void handleUpgradePurchases(@Nullable List<PurchaseRecord> purchases){
+    private void handleUpgradePurchases(@Nullable List<Purchase> purchases){
         // Runs only while a purchase is flagged; VerifyCallback clears that flag when verification
         // ends.
         if (SubscriptionManager2.getInstance().isPurchased()){
             if (purchases != null) {
-                for (PurchaseRecord purchase : purchases) {
+                for (Purchase purchase : purchases) {
                     // Only purchases not yet acknowledged are acknowledged, before the server
                     // check.
                     if (purchase.isAcknowledged()) {

@@ -1,6 +1,6 @@
 package com.obrevio.cloud;
 
-import Q1.PurchasePricing;
+import app.util.PurchasePricing;
 
 import com.obrevio.orderverify.TaskCallback;
 import com.obrevio.orderverify.VerifyResponse;

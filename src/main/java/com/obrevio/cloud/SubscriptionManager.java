@@ -1,8 +1,8 @@
 package com.obrevio.cloud;
 
-import util.AdUtils;
-import util.JsonUtils;
-import util.UserSettings;
+import app.util.AdUtils;
+import app.util.JsonUtils;
+import app.util.AppPrefs;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -19,11 +19,12 @@ import com.quatetro.phplogin.bean.SubsABTestBean;
 import com.quatetro.phplogin.login.CHttpManager;
 
 import java.util.List;
+import app.util.AdManager;
 
 public class SubscriptionManager {
     private static SubscriptionManager instance;
     private BillingClient queryParams;
-    private UserSettings settings;
+    private AppPrefs settings;
     private boolean synced;
     private AbTestVariant planConfig;
     private boolean pending;
@@ -45,7 +46,7 @@ public class SubscriptionManager {
     }
 
     public SubscriptionManager(Context context) {
-        settings = UserSettings.getInstance(context);
+        settings = AppPrefs.getInstance(context);
         weekData=new MediaDetails();
         monthData=new MediaDetails();
         yearData=new MediaDetails();
@@ -65,12 +66,12 @@ public class SubscriptionManager {
      * MediaDetails fields.
      */
     private void queryPlans(AbTestVariant planConfig) {
-        BillingManager2.getInstance().startConnectionWithRetry(queryParams, new BillingManager2.BillingSetupListener() {
+        AdManager.getInstance().startConnectionWithRetry(queryParams, new AdManager.BillingSetupListener() {
             @Override
             public void onSetupFinished(BillingResult billingResult) {
                 // Only product bsTsFc01 of type "subs" is queried. Every plan is matched by its
                 // offer id within that product.
-                BillingManager2.getInstance().querySkuDetails(BillingManager2.bsTsFc01, "subs", queryParams, new BillingManager2.SkuDetailsListener() {
+                AdManager.getInstance().querySkuDetails(AdManager.bsTsFc01, "subs", queryParams, new AdManager.SkuDetailsListener() {
                     @Override
                     public void onSuccess(List<ProductDetails> list) {
                         // Only the first product of the result is read.
@@ -167,7 +168,7 @@ public class SubscriptionManager {
                                     }
                                     weekData.setCameraMake(pId);
                                 }
-                            }  else if (BillingManager2.fcMonthly01.equals(pId)) {
+                            }  else if (AdManager.fcMonthly01.equals(pId)) {
                                 for (ProductDetails.PricingPhase priceDetail : priceDetails) {
                                     if (priceDetail.e() == 1){
                                         lifetimeData.setDisplayName(priceDetail.b());
@@ -254,9 +255,9 @@ public class SubscriptionManager {
                     // Since && binds tighter than ||, defaults are restored when any one of the
                     // year, month or week product ids is non-empty and differs from bsTsFc01.
                     // Empty product ids keep the fetched plan ids.
-                    if (!TextUtils.isEmpty(owner.outer.planConfig.getYear_productId()) && !owner.outer.planConfig.getYear_productId().equals(BillingManager2.bsTsFc01) ||
-                            !TextUtils.isEmpty(owner.outer.planConfig.getMonth_productId()) && !owner.outer.planConfig.getMonth_productId().equals(BillingManager2.bsTsFc01) ||
-                            !TextUtils.isEmpty(owner.outer.planConfig.getWeek_productId()) && !owner.outer.planConfig.getWeek_productId().equals(BillingManager2.bsTsFc01)) {
+                    if (!TextUtils.isEmpty(owner.outer.planConfig.getYear_productId()) && !owner.outer.planConfig.getYear_productId().equals(AdManager.bsTsFc01) ||
+                            !TextUtils.isEmpty(owner.outer.planConfig.getMonth_productId()) && !owner.outer.planConfig.getMonth_productId().equals(AdManager.bsTsFc01) ||
+                            !TextUtils.isEmpty(owner.outer.planConfig.getWeek_productId()) && !owner.outer.planConfig.getWeek_productId().equals(AdManager.bsTsFc01)) {
                         // This overwrites the fetched planConfig in place, so the JSON saved below
                         // holds the defaults, not the server values.
                         owner.outer.setDefaultPlans();
@@ -310,12 +311,12 @@ public class SubscriptionManager {
      * Needs a non-null planConfig. It sets all six ids plus project code and version.
      */
     private void setDefaultPlans() {
-        planConfig.setWeek_planId(BillingManager2.fcWeekly04);
-        planConfig.setMonth_planId(BillingManager2.fcMonthly02);
-        planConfig.setYear_planId(BillingManager2.fcYearly11);
-        planConfig.setWeek_productId(BillingManager2.bsTsFc01);
-        planConfig.setMonth_productId(BillingManager2.bsTsFc01);
-        planConfig.setYear_productId(BillingManager2.bsTsFc01);
+        planConfig.setWeek_planId(AdManager.fcWeekly04);
+        planConfig.setMonth_planId(AdManager.fcMonthly02);
+        planConfig.setYear_planId(AdManager.fcYearly11);
+        planConfig.setWeek_productId(AdManager.bsTsFc01);
+        planConfig.setMonth_productId(AdManager.bsTsFc01);
+        planConfig.setYear_productId(AdManager.bsTsFc01);
         planConfig.setProject_code("baseold");
         planConfig.setVersion(1);
     }
@@ -430,9 +431,9 @@ public class SubscriptionManager {
         if (!settings.getIsVersion81()) {
             if (queryParams != null) {
                 planConfig = new AbTestVariant();
-                planConfig.setYear_planId(BillingManager2.fcYearly04);
-                planConfig.setMonth_planId(BillingManager2.fcMonthly02);
-                planConfig.setWeek_planId(BillingManager2.fcWeekly03);
+                planConfig.setYear_planId(AdManager.fcYearly04);
+                planConfig.setMonth_planId(AdManager.fcMonthly02);
+                planConfig.setWeek_planId(AdManager.fcWeekly03);
                 queryPlans(planConfig);
             }
         }else {
@@ -444,36 +445,36 @@ public class SubscriptionManager {
                 if (regionPercentage == 1) {
                     boolean subscribe = AdUtils.shouldShowSubs(settings);
                     if (subscribe) {
-                        planConfig.setYear_planId(BillingManager2.fcYearly04);
-                        planConfig.setVariant(BillingManager2.fcYearly04);
+                        planConfig.setYear_planId(AdManager.fcYearly04);
+                        planConfig.setVariant(AdManager.fcYearly04);
                         // version is 1 only when a caller passes it, for example through
                         // loadPlansWithOffer. It changes only this branch.
                         if (version ==1){
-                            planConfig.setYear_planId(BillingManager2.fcYearly15);
-                            planConfig.setVariant(BillingManager2.fcYearly15);
+                            planConfig.setYear_planId(AdManager.fcYearly15);
+                            planConfig.setVariant(AdManager.fcYearly15);
                         }
                     } else {
-                        planConfig.setYear_planId(BillingManager2.fcYearly01);
-                        planConfig.setVariant(BillingManager2.fcYearly04);
+                        planConfig.setYear_planId(AdManager.fcYearly01);
+                        planConfig.setVariant(AdManager.fcYearly04);
                     }
-                    planConfig.setMonth_planId(BillingManager2.fcMonthly02);
-                    planConfig.setWeek_planId(BillingManager2.fcWeekly04);
+                    planConfig.setMonth_planId(AdManager.fcMonthly02);
+                    planConfig.setWeek_planId(AdManager.fcWeekly04);
                 } else if (regionPercentage == 2) {
                     boolean value = AdUtils.isTestGroup(settings);
                     if (value) {
-                        planConfig.setYear_planId(BillingManager2.fcYearly13);
-                        planConfig.setVariant(BillingManager2.fcYearly13);
+                        planConfig.setYear_planId(AdManager.fcYearly13);
+                        planConfig.setVariant(AdManager.fcYearly13);
 
                     } else {
-                        planConfig.setYear_planId(BillingManager2.fcYearly12);
-                        planConfig.setVariant(BillingManager2.fcYearly13);
+                        planConfig.setYear_planId(AdManager.fcYearly12);
+                        planConfig.setVariant(AdManager.fcYearly13);
                     }
-                    planConfig.setMonth_planId(BillingManager2.fcMonthly02);
-                    planConfig.setWeek_planId(BillingManager2.fcWeekly07);
+                    planConfig.setMonth_planId(AdManager.fcMonthly02);
+                    planConfig.setWeek_planId(AdManager.fcWeekly07);
                 } else if (regionPercentage == 3) {
-                    planConfig.setYear_planId(BillingManager2.fcYearly01);
-                    planConfig.setMonth_planId(BillingManager2.fcMonthly02);
-                    planConfig.setWeek_planId(BillingManager2.fcWeekly08);
+                    planConfig.setYear_planId(AdManager.fcYearly01);
+                    planConfig.setMonth_planId(AdManager.fcMonthly02);
+                    planConfig.setWeek_planId(AdManager.fcWeekly08);
                 }
                 planConfig.setProject_code("baseold");
                 planConfig.setVersion(1);

@@ -40,19 +40,18 @@ import com.quatetro.phplogin.bean.OldOrders;
 import com.quatetro.phplogin.bean.OrderInfo;
 import com.quatetro.phplogin.login.CHttpManager;
 
-import billing.AcknowledgeListener;
-import billing.AcknowledgeParams;
-import billing.BillingStateListener;
-import billing.ProductDetailsListener;
-import billing.PurchaseQueryParams;
-import billing.PurchaseRecord;
-import billing.PurchasesListener;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import callbacks.DialogButtonListener2;
+import app.dialog.DialogClickListener;
 import app.dialog.AlertBuilder;
-import prefs.ResultCallback;
-import screen.DimenUtils;
+import app.listener.ResultCallback;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -181,7 +180,7 @@ public class SubscriptionManager2 {
         doneListener = l;
     }
 
-    AcknowledgeListener acknowledgeCallback = new AcknowledgeListener() {
+    AcknowledgePurchaseResponseListener acknowledgeCallback = new AcknowledgePurchaseResponseListener() {
         @Override
         public void onAcknowledged(BillingResult billingResult) {
 
@@ -226,7 +225,7 @@ public class SubscriptionManager2 {
 
     public void showInfoDialog(Context context) {
         AlertBuilder builder = new AlertBuilder(context);
-        builder.setMessage(R.string.restore_again).setButtonLayout(1).setNegativeButton(com.obrevio.tinyscanfree.R.string.str_ok, new DialogButtonListener2() {
+        builder.setMessage(R.string.restore_again).setButtonLayout(1).setNegativeButton(com.obrevio.tinyscanfree.R.string.str_ok, new DialogClickListener() {
             @Override
             public void onClick(Dialog dlg) {
                 dlg.dismiss();
@@ -267,7 +266,7 @@ public class SubscriptionManager2 {
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.dialog_bg_shape));
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = DimenUtils.dpToPx(context, 288.0F); // 设置宽度
+        lp.width = ViewUtils.dpToPx(context, 288.0F); // 设置宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 设置高度
         dialogWindow.setAttributes(lp); // 应用窗口属性
     }
@@ -299,7 +298,7 @@ public class SubscriptionManager2 {
 
 
     public void startBillingConnection(BillingClient paramBillingClient, BillingSetupListener listener) {
-        paramBillingClient.startConnection(new BillingStateListener() {
+        paramBillingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
                 // The listener hears about setup only when result.c() is 0. Any other result is
@@ -320,7 +319,7 @@ public class SubscriptionManager2 {
      * Starts a connection that reconnects once after a disconnect.
      */
     public void startConnectionWithRetry(BillingClient billingClient, BillingSetupListener listener) {
-        billingClient.startConnection(new BillingStateListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
                 if (result.c() == 0) {
@@ -341,9 +340,9 @@ public class SubscriptionManager2 {
     /**
      * The result goes straight to listener, and this class keeps no state from it.
      */
-    public void queryPurchases(String productType, BillingClient billingClient, PurchasesListener listener) {
+    public void queryPurchases(String productType, BillingClient billingClient, PurchasesUpdatedListener listener) {
 
-        billingClient.f(PurchaseQueryParams.newBuilder().setProductType(productType).build(), listener);
+        billingClient.f(QueryPurchasesParams.newBuilder().setProductType(productType).build(), listener);
 
     }
 
@@ -359,7 +358,7 @@ public class SubscriptionManager2 {
             productDetailparams.add(QueryProductDetailsParams.Product.b().b((String) pid).c(productType).a());
         }
         QueryProductDetailsParams detailsParams = QueryProductDetailsParams.a().setProductList(productDetailparams).a();
-        billingClient.queryProductDetailsAsync(detailsParams, new ProductDetailsListener() {
+        billingClient.queryProductDetailsAsync(detailsParams, new ProductDetailsResponseListener() {
             @Override
             public void onProductDetailsResponse(BillingResult billingResult, h_2 skuDetailsList) {
                 if (billingResult.c() == 0) {
@@ -378,7 +377,7 @@ public class SubscriptionManager2 {
                         .b(productId)
                         .c(productType)
                         .a())).a();
-        billingClient.queryProductDetailsAsync(detailsParams, new ProductDetailsListener() {
+        billingClient.queryProductDetailsAsync(detailsParams, new ProductDetailsResponseListener() {
             @Override
             public void onProductDetailsResponse(BillingResult billingResult, h_2 skuDetailsList) {
                 if (billingResult.c() == 0) {
@@ -435,7 +434,7 @@ public class SubscriptionManager2 {
     /**
      * Acknowledges a purchase only when its state is 1 and it is not yet acknowledged.
      */
-    public void acknowledgePurchase(BillingClient billingClient, PurchaseRecord paramPurchase) {
+    public void acknowledgePurchase(BillingClient billingClient, Purchase paramPurchase) {
 
         // 状态 1 为已购买
         if (paramPurchase.getPurchaseState() == 1) {
@@ -443,7 +442,7 @@ public class SubscriptionManager2 {
             // purchase sends nothing. acknowledgeCallback ignores the result, and no retry happens
             // here.
             if (!paramPurchase.isAcknowledged()) {
-                AcknowledgeParams acknowledgePurchaseParams = AcknowledgeParams
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams
                         .newBuilder()
                         .setPurchaseToken(paramPurchase.getPurchaseToken())
                         .build();

@@ -10,6 +10,7 @@ import com.obrevio.orderverify.VerifyResponse;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import app.util.AdManager;
 
 /**
  * Handles server verification. The purchase flag is cleared on every outcome, so later updates are
@@ -37,11 +38,11 @@ class VerifyCallback implements TaskCallback {
         if (listener != null && listener.upgrade != null) { onUpgradeSuccess(result); return; }
         if (listener != null) { onNormalPageSuccess(result); return; }
         if (purchaseListener.autoShowSub != null) { onAutoShowSubSuccess(result); return; }
-        BillingManager2.getInstance().setPurchased(false);
+        AdManager.getInstance().setPurchased(false);
         List<String> orderList = new ArrayList<>();
         for (VerifyResponse response : result) {
             orderList.add(response.getOrderId());
-            BillingManager2.getInstance().addOrderId(response.getOrderId());
+            AdManager.getInstance().addOrderId(response.getOrderId());
             // Every response stores the same request code.
             ActivityAutoShowSub_B.getTracker(purchaseListener.activity).setPurchaseType(ActivityAutoShowSub_B.getRequestCode(purchaseListener.activity));
             PurchasePricing.showPurchaseFinish(purchaseListener.activity, response.getProductId(), response.getBasePlanId(), response.getOrderId(), response.getExpiryTime(), response.getStartTime());
@@ -51,13 +52,13 @@ class VerifyCallback implements TaskCallback {
             return;
         }
         // When a user is logged in, the fetch runs even with an empty order list.
-        BillingManager2.getInstance().fetchUserOrderInfo(purchaseListener.activity, orderList, new PaymentCallback(this));
+        AdManager.getInstance().fetchUserOrderInfo(purchaseListener.activity, orderList, new PaymentCallback(this));
     }
 
     @Override
     public void onResult(VerifyResponse result) {
         if (purchaseListener == null || purchaseListener.activity == null) { onSubscriptionResult(result); return; }
-        BillingManager2.getInstance().setPurchased(false);
+        AdManager.getInstance().setPurchased(false);
     }
 
     @Override
@@ -66,7 +67,7 @@ class VerifyCallback implements TaskCallback {
         if (listener != null) { onNormalPageError(error); return; }
         if (purchaseListener.autoShowSub != null) { onAutoShowSubError(error); return; }
         purchaseListener.activity.dismissProgress();
-        BillingManager2.getInstance().setPurchased(false);
+        AdManager.getInstance().setPurchased(false);
     }
 
     private void onAutoShowSubError(String message) {

@@ -1,6 +1,6 @@
 package com.obrevio.db;
 
-import prefs.SyncCallback2;
+import app.sync3.SyncCallback2;
 
 import app.sync.SyncUploadTask;
 import app.sync.SyncTaskManager;
@@ -9,9 +9,8 @@ import app.util.PairLogger;
 import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.EventPoster;
-import util.JsonUtils;
+import app.util.JsonUtils;
 
-import signatures.JsonListParser;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -62,7 +61,7 @@ import java.util.UUID;
 import org.bson.types.ObjectId;
 
 import app.sync3.EntityConverter;
-import sync3.AppDatabaseHelper;
+import app.sync3.AppDatabaseHelper;
 import app.sync3.CloudSyncManager;
 
 public class ScannerDBHelper {
@@ -92,7 +91,7 @@ public class ScannerDBHelper {
         if (!TextUtils.isEmpty(doc_resources)) {
             boolean is_finish = true;
             boolean is_has = false;
-            List<SyncImageState> syncImageStates = JsonListParser.parseJsonList(doc_resources, SyncImageState.class);
+            List<SyncImageState> syncImageStates = JsonUtils.parseJsonList(doc_resources, SyncImageState.class);
             for (int m = 0; m < syncImageStates.size(); m++) {
                 if (syncImageStates.get(m).getName().equals(name)) {
                     if(isdelete){
@@ -173,7 +172,7 @@ public class ScannerDBHelper {
             boolean isfinish = true;
             boolean isfinish1 = true;
             if (!TextUtils.isEmpty(page_resources)) {
-                List<SyncImageState> syncImageStates = JsonListParser.parseJsonList(page_resources, SyncImageState.class);
+                List<SyncImageState> syncImageStates = JsonUtils.parseJsonList(page_resources, SyncImageState.class);
                 if (isOrigin == 0) {
                     boolean is_has = false;
                     for (int m = 0; m < syncImageStates.size(); m++) {
@@ -219,7 +218,7 @@ public class ScannerDBHelper {
                 updatePage(page1, false);
             }
             if (!TextUtils.isEmpty(sign_list)) {
-                List<SignatureDao> signatureDaos = JsonListParser.parseJsonList(sign_list, SignatureDao.class);
+                List<SignatureDao> signatureDaos = JsonUtils.parseJsonList(sign_list, SignatureDao.class);
                 if (isOrigin == 1) {
                     for (int m = 0; m < signatureDaos.size(); m++) {
                         if (signatureDaos.get(m).getSign_data().equals(name)) {
@@ -1085,7 +1084,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
         String sign_list = page.getSign_list();
         if (page.getSyncstate() == 1 || page.getSyncstate() == 4 || page.getSyncstate() == 3) {
             if (!TextUtils.isEmpty(sign_list)) {
-                List<SignatureDao> signatureDaos = JsonListParser.parseJsonList(sign_list, SignatureDao.class);
+                List<SignatureDao> signatureDaos = JsonUtils.parseJsonList(sign_list, SignatureDao.class);
                 for (int i = 0; i < signatureDaos.size(); i++) {
                     SignatureDao signatureDao = signatureDaos.get(i);
                     if (signatureDao.getType() == 0 || signatureDao.getType() == 1 || signatureDao.getType() == 3) {
@@ -1126,7 +1125,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
             String page_resources = page.getPage_resources();
             boolean isalluploaded = true;
             if (!TextUtils.isEmpty(page_resources)) {
-                List<SyncImageState> syncImageStates = JsonListParser.parseJsonList(page_resources, SyncImageState.class);
+                List<SyncImageState> syncImageStates = JsonUtils.parseJsonList(page_resources, SyncImageState.class);
                 for (int i = 0; i < syncImageStates.size(); i++) {
                     SyncImageState syncImageState = syncImageStates.get(i);
                     String pathtemp_origin = "";
@@ -1252,7 +1251,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
             if (docSetting.getSyncstate() == 4) {
                 String doc_resources = docSetting.getDoc_resources();
                 if (!TextUtils.isEmpty(doc_resources)) {
-                    List<SyncImageState> syncImageStates = JsonListParser.parseJsonList(doc_resources,
+                    List<SyncImageState> syncImageStates = JsonUtils.parseJsonList(doc_resources,
                             SyncImageState.class);
                     for (int i = 0; i < syncImageStates.size(); i++) {
                         SyncImageState syncImageState = syncImageStates.get(i);
@@ -1278,7 +1277,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
             } else if (docSetting.getSyncstate() == 3) {
                 String doc_resources = docSetting.getDoc_resources();
                 if (!TextUtils.isEmpty(doc_resources)) {
-                    List<SyncImageState> syncImageStates = JsonListParser.parseJsonList(doc_resources,
+                    List<SyncImageState> syncImageStates = JsonUtils.parseJsonList(doc_resources,
                             SyncImageState.class);
                     for (int i = 0; i < syncImageStates.size(); i++) {
                         SyncImageState syncImageState = syncImageStates.get(i);
@@ -2067,7 +2066,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
         }
         long update_time = System.currentTimeMillis() / 1000;
         String page_resources = page.getPage_resources();
-        List<SyncImageState> syncImageStates = JsonListParser.parseJsonList(page_resources, SyncImageState.class);
+        List<SyncImageState> syncImageStates = JsonUtils.parseJsonList(page_resources, SyncImageState.class);
         if (syncImageStates != null) {
             for (int i = 0; i < syncImageStates.size(); i++) {
                 SyncImageState syncImageState = syncImageStates.get(i);

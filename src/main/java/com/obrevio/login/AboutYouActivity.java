@@ -1,12 +1,12 @@
 package com.obrevio.login;
 
-import toolbarAdapter.BackupExtras;
-import toolbarAdapter.ToastUtils;
+import app.util.BackupExtras;
+import app.tools.ToastHelper;
 
-import viewbinding.AboutYouBinding;
+import app.ui.binding.AboutYouBinding;
 
 import app.util.AppPrefs;
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 import app.util.ViewUtils;
 
 import android.content.Intent;
@@ -15,12 +15,12 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.obrevio.entity.GuideType;
+import com.obrevio.entity.GuideSource;
 import com.obrevio.maintab.ActivityMainTab;
 import com.obrevio.maintab.MeFragment;
 import com.obrevio.promo.GreenBudgeDetailActivity;
 import com.obrevio.tinyscanfree.MyApplication;
-import com.obrevio.tinyscanfree.BaseActivity3;
+import com.obrevio.tinyscanfree.BaseAnalyticsActivity;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.CHttpManager;
 
@@ -32,7 +32,7 @@ import java.util.Map;
  * Job survey shown after login. Sending, skipping, back and app switch all report to the server
  * through collectUserExtraData.
  */
-public class AboutYouActivity extends BaseActivity3 implements View.OnClickListener {
+public class AboutYouActivity extends BaseAnalyticsActivity implements View.OnClickListener {
 
     private String accountId;
     private String selectedJob;
@@ -143,7 +143,7 @@ public class AboutYouActivity extends BaseActivity3 implements View.OnClickListe
             @Override
             public void onFailure(String msg) {
                 dismissProgress();
-                ToastUtils.showError(AboutYouActivity.this, msg);
+                ToastHelper.showError(AboutYouActivity.this, msg);
             }
         });
     }
@@ -167,7 +167,7 @@ public class AboutYouActivity extends BaseActivity3 implements View.OnClickListe
             @Override
             public void onFailure(String msg) {
                 dismissProgress();
-                ToastUtils.showError(AboutYouActivity.this, msg);
+                ToastHelper.showError(AboutYouActivity.this, msg);
                 navigateAfterLogin();
             }
         });
@@ -179,9 +179,9 @@ public class AboutYouActivity extends BaseActivity3 implements View.OnClickListe
      */
     private void navigateAfterLogin(){
         String planStorage = MyApplication.isIspermiumplan()?"10GB":"200MB";
-        ToastUtils.showSuccess(this,String.format(getResources().getString(R.string.loggin_successful_and_refresh_file),planStorage));
+        ToastHelper.showSuccess(this,String.format(getResources().getString(R.string.loggin_successful_and_refresh_file),planStorage));
         // guideFrom is tested before fromPage, so greenScan wins even when fromPage is MeFragment.
-        if (GuideType.greenScan.name().equals(this.guideFrom)) {
+        if (GuideSource.greenScan.name().equals(this.guideFrom)) {
             startActivity(new Intent(AboutYouActivity.this, GreenBudgeDetailActivity.class));
             MyApplication.clearActivity();
             finish();
@@ -266,7 +266,7 @@ public class AboutYouActivity extends BaseActivity3 implements View.OnClickListe
      * registerForActivityResult requires. Result code 30010 sets hasPaidAccess and hides the close
      * button.
      */
-    e.ActivityResultLauncher purchaseLauncher =
+    androidx.activity.result.ActivityResultLauncher purchaseLauncher =
             registerForActivityResult(new f.StartActivityForResult(), new e.ActivityResultCallback<e.ActivityResult>() {
                 @Override
                 public void onActivityResult(e.ActivityResult result) {

@@ -1,25 +1,25 @@
 package com.obrevio.login;
 
-import F1.BackupExtras;
-import F1.PurchaseGate;
+import app.util.BackupExtras;
+import app.callback.PurchaseGate;
 
-import F1.ToastUtils;
+import app.tools.ToastHelper;
 
-import H1.DeviceUtils;
+import app.action.DeviceUtils;
 
-import N1.DetailRowBinding;
-import N1.SearchBarBinding2;
+import app.ui.binding.DetailRowBinding;
+import app.ui.binding.SearchBarBinding2;
 
-import Q.PlanAdapter;
-import Q.ViewCompatUtils;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import Q1.AppPrefs;
-import Q1.NoUnderlineUrlSpan;
-import Q1.PromoPlacement;
+import app.util.AppPrefs;
+import app.util.NoUnderlineUrlSpan;
+import app.util.PromoPlacement;
 
-import D1.PlanInfo;
+import com.obrevio.login.PlanInfo;
 
-import G.Insets;
+import androidx.core.graphics.Insets;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -56,7 +56,7 @@ import com.quatetro.phplogin.IDUtils;
 import com.quatetro.phplogin.PhpSPUtils;
 import com.quatetro.phplogin.login.CHttpManager;
 
-import e.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -359,7 +359,7 @@ public class AccountDialogs  {
             checkStr = checkStr.replace(" ", "");
         }
         if (!isValidEmail(checkStr)||TextUtils.isEmpty(checkStr)){
-            ToastUtils.show(context,context.getResources().getString(R.string.enter_valid_email));
+            ToastHelper.show(context,context.getResources().getString(R.string.enter_valid_email));
         }else {
             myApplication.setRegisterSource(PromoPlacement.normal_recent_guidepaypop.name());
             // The lookup is asynchronous. The close listener fires and the popup closes right
@@ -713,8 +713,8 @@ public class AccountDialogs  {
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         // 底部留白高度跟随导航栏高度
-        ViewCompatUtils.setOnApplyWindowInsetsListener(bottomSheetLayoutBinding.divider,(view, insets)->{
-            Insets start = insets.getInsets(PlanAdapter.Type.navigationBars());
+        ViewCompat.setOnApplyWindowInsetsListener(bottomSheetLayoutBinding.divider,(view, insets)->{
+            Insets start = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
             view.getLayoutParams().height = start.bottom;
             view.requestLayout();
             return insets;
@@ -758,7 +758,7 @@ public class AccountDialogs  {
 
             @Override
             public void onFailure(String message) {
-                ToastUtils.show(activity,message);
+                ToastHelper.show(activity,message);
             }
 
             @Override

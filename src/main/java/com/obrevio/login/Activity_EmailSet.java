@@ -1,10 +1,10 @@
 package com.obrevio.login;
 
-import json.JsonUtils;
+import app.util.JsonUtils;
 import app.util.AppPrefs;
 import app.util.ViewUtils;
 import app.util.AppUtils;
-import webbridge.JsBridge;
+import app.util.JsBridge;
 
 import android.content.Intent;
 import android.net.Uri;

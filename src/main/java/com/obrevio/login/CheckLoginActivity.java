@@ -3,16 +3,15 @@ package com.obrevio.login;
 import app.ui.binding.ScrollFormBinding;
 import app.convert.MissionSyncKt;
 import app.dialog.AlertBuilder;
-import listener.DialogButtonListener;
-import listener.DialogButtonListener2;
-import prefs.PlanInfo;
-import prefs.ResultCallback;
+import app.dialog.DialogClickListener;
+import com.obrevio.login.PlanInfo;
+import app.listener.ResultCallback;
 import app.sync3.CloudSyncManager;
-import toolbarAdapter.BackupExtras;
-import toolbarAdapter.GoogleSignInHelper;
-import toolbarAdapter.ToastUtils;
+import app.util.BackupExtras;
+import com.obrevio.login.GoogleSignInHelper;
+import app.tools.ToastHelper;
 import app.util.AccountInputField;
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 import app.util.AnalyticsKey;
 import app.util.AppPrefs;
 import app.util.AppUtils;
@@ -123,7 +122,7 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
                 // An empty email is rejected here as well as an invalid one, so the request never
                 // runs with an empty address.
                 if (!AccountDialogs.isValidEmail(email)||TextUtils.isEmpty(email)) {
-                    ToastUtils.show(this, getResources().getString(R.string.register_invalid_email));
+                    ToastHelper.show(this, getResources().getString(R.string.register_invalid_email));
                     return;
                 }
                 AccountDialogs.logEvent(AnalyticsEvent.signin_next.toString(), this);
@@ -140,7 +139,7 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
                 }
                 // This path checks only isValidEmail, after the same space removal.
                 if (!AccountDialogs.isValidEmail(email)) {
-                    ToastUtils.show(this, getResources().getString(R.string.register_invalid_email));
+                    ToastHelper.show(this, getResources().getString(R.string.register_invalid_email));
                     return;
                 }
                 //点击之后要弹框判断能够怎么办
@@ -232,7 +231,7 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
             @Override
             public void onFailure(String errorMessage) {
                 CheckLoginActivity.this.dismissProgress();
-                ToastUtils.show(CheckLoginActivity.this, errorMessage);
+                ToastHelper.show(CheckLoginActivity.this, errorMessage);
             }
 
             @Override
@@ -449,7 +448,7 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
         @Override
         public void onFailure(String s) {
             callback.loginActivity.dismissProgress();
-            ToastUtils.show(callback.loginActivity, s);
+            ToastHelper.show(callback.loginActivity, s);
         }
 
         @Override
@@ -508,7 +507,7 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
 
             @Override
             public void onFailed(String message) {
-                ToastUtils.show(CheckLoginActivity.this, message);
+                ToastHelper.show(CheckLoginActivity.this, message);
             }
         });
     }
@@ -622,14 +621,14 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
         AlertBuilder alertDialog = new AlertBuilder(this);
         alertDialog.setTitle(R.string.alert_pw_forgot)
                 .setMessage(String.format(getResources().getString(R.string.tipforgetpassword), email), "forgotPassword")
-                .setPositiveButton(R.string.cancel, new DialogButtonListener() {
+                .setPositiveButton(R.string.cancel, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         AccountDialogs.logEvent(AnalyticsEvent.forgetpassword_cancel.name(), CheckLoginActivity.this);
                         dialog.dismiss();
                     }
                 })
-                .setNegativeButton(R.string.send, new DialogButtonListener2() {
+                .setNegativeButton(R.string.send, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
@@ -639,14 +638,14 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
                             @Override
                             public void onFailure(String message) {
                                 dismissProgress();
-                                ToastUtils.show(CheckLoginActivity.this, message);
+                                ToastHelper.show(CheckLoginActivity.this, message);
                             }
 
                             @Override
                             public void onSuccess(Object data) {
                                 dismissProgress();
                                 AccountDialogs.logEvent(AnalyticsEvent.forgetpassword_success.name(), CheckLoginActivity.this);
-                                ToastUtils.show(CheckLoginActivity.this, getResources().getString(R.string.tipforgetpassword1));
+                                ToastHelper.show(CheckLoginActivity.this, getResources().getString(R.string.tipforgetpassword1));
                             }
                         });
 
@@ -875,7 +874,7 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
                 binding.passwordErrorTv.setVisibility(View.VISIBLE);
                 binding.passwordVisiable.setVisibility(View.GONE);
             }
-            ToastUtils.show(CheckLoginActivity.this, s);
+            ToastHelper.show(CheckLoginActivity.this, s);
 
         }
 
@@ -900,7 +899,7 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
         @Override
         public void onFailure(String s) {
             dismissProgress();
-            ToastUtils.show(CheckLoginActivity.this, s);
+            ToastHelper.show(CheckLoginActivity.this, s);
         }
 
         @Override

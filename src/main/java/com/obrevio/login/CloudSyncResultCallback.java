@@ -1,6 +1,6 @@
 package com.obrevio.login;
 
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 
 import com.quatetro.phplogin.login.CHttpManager;
 

@@ -1,6 +1,6 @@
 package com.obrevio.login;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.sync3.CloudSyncManager;
 
@@ -38,6 +38,6 @@ class ExtraDataCallback implements CHttpManager.CHttpCallBack{
     public void onFailure(String errMsg) {
         // On failure the login is not completed; only the dialog is closed and the message shown.
         answerCheckCallback.loginActivity.dismissProgress();
-        ToastUtils.show(answerCheckCallback.loginActivity, errMsg);
+        ToastHelper.show(answerCheckCallback.loginActivity, errMsg);
     }
 }

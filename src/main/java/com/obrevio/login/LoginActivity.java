@@ -1,7 +1,7 @@
 package com.obrevio.login;
 
-import toolbarAdapter.BackupExtras;
-import toolbarAdapter.ToastUtils;
+import app.util.BackupExtras;
+import app.tools.ToastHelper;
 
 import app.ui.binding.ActivityLoginBinding;
 
@@ -15,7 +15,7 @@ import app.util.ViewUtils;
 
 import app.convert.MissionSyncKt;
 
-import prefs.ResultCallback;
+import app.listener.ResultCallback;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
                 binding.passwordErrorIcon.setVisibility(View.VISIBLE);
                 binding.passwordToggle.setVisibility(View.GONE);
             }
-            ToastUtils.show(LoginActivity.this, errMsg);
+            ToastHelper.show(LoginActivity.this, errMsg);
 
 
         }
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
         @Override
         public void onFailure(String errMsg) {
             dismissProgress();
-            ToastUtils.show(LoginActivity.this, errMsg);
+            ToastHelper.show(LoginActivity.this, errMsg);
             if ("The password you entered is incorrect".equals(errMsg)) {
                 binding.passwordErrorIcon.setVisibility(View.VISIBLE);
                 binding.passwordToggle.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
                         if (AccountDialogs.isValidPassword(password)&&!TextUtils.isEmpty(password)) {
                             loginWithUserName();
                         } else {
-                            ToastUtils.show(LoginActivity.this, getResources().getString(R.string.toast_forgetpassword));
+                            ToastHelper.show(LoginActivity.this, getResources().getString(R.string.toast_forgetpassword));
                             binding.passwordErrorIcon.setVisibility(View.VISIBLE);
                             binding.passwordToggle.setVisibility(View.GONE);
                         }
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
             @Override
             public void onFailure(String errMsg) {
                 dismissProgress();
-                ToastUtils.show(LoginActivity.this, errMsg);
+                ToastHelper.show(LoginActivity.this, errMsg);
             }
         });
     }
@@ -434,7 +434,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
 
                                 private void showError(Exception e) {
 
-                                    ToastUtils.show(LoginActivity.this, e.getMessage());
+                                    ToastHelper.show(LoginActivity.this, e.getMessage());
                                 }
                             });
         } else {
@@ -467,7 +467,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
 
                                 private void showError(Exception e) {
 
-                                    ToastUtils.show(LoginActivity.this, e.getMessage());
+                                    ToastHelper.show(LoginActivity.this, e.getMessage());
                                 }
                             });
         }
@@ -637,7 +637,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
                 if (AccountDialogs.isValidEmail(userName)&&!TextUtils.isEmpty(userName)) {
                     checkEmailRegistered();
                 } else {
-                    ToastUtils.show(LoginActivity.this, getResources().getString(R.string.invalid_email_format));
+                    ToastHelper.show(LoginActivity.this, getResources().getString(R.string.invalid_email_format));
                 }
 
                 break;
@@ -670,7 +670,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
                     userName = userName.replace(" ","");
                 }
                 if(!AccountDialogs.isValidEmail(userName)){
-                    ToastUtils.show(this, this.getResources().getString(R.string.invalid_email_format));
+                    ToastHelper.show(this, this.getResources().getString(R.string.invalid_email_format));
 
                 }else{
                     PurchasePricing.logEventWithParam(settings, AnalyticsKey.ForgotPassword.name(),"","");

@@ -1,13 +1,13 @@
 package com.obrevio.login;
 
-import toast.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.dialog.AlertBuilder;
 import app.dialog2.SupportReporter;
 import app.sync2.SyncManager;
 import app.sync3.CloudSyncManager;
 import app.ui.binding.SettingsBinding;
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 import app.util.AnalyticsKey;
 import app.util.AppPrefs;
 import app.util.AppUtils;
@@ -29,12 +29,12 @@ import com.obrevio.cloud.ActivityCommonSubscribe;
 import com.obrevio.cloud.Activity_NormalOldPage;
 import com.obrevio.cloud.Activity_Subs;
 import com.obrevio.cloud.SubscriptionManager;
-import com.obrevio.cloud.BillingManager;
+import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.syncsdk.AppUser;
 import com.obrevio.syncsdk.httprequest.ObrevioSync;
 import com.obrevio.tinyscanfree.Activity_Setting_user;
-import com.obrevio.tinyscanfree.BaseAppActivity;
+import com.obrevio.tinyscanfree.BaseStatusBarActivity;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.bean.GiftsCode;
@@ -43,20 +43,19 @@ import com.quatetro.phplogin.bean.SubscriptionBean;
 import com.quatetro.phplogin.login.CHttpManager;
 import com.quatetro.phplogin.realm.RealmManager;
 
-import billing.PurchaseUpdateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import listener.DialogButtonListener;
-import listener.DialogActionListener;
+import app.dialog.DialogClickListener;
 
 /**
  * Account screen: plan rows, the cloud sync switch, sign-out and account deletion. All row clicks
  * go through onClick and are told apart by view id.
  */
-public class MyAccountActivity extends BaseAppActivity implements View.OnClickListener {
+public class MyAccountActivity extends BaseStatusBarActivity implements View.OnClickListener {
 
     private AppPrefs userConfig;
     SettingsBinding binding;
@@ -70,7 +69,7 @@ public class MyAccountActivity extends BaseAppActivity implements View.OnClickLi
      * The same listener instance is handed to the billing client built in onCreate and to the
      * restore check in onClick.
      */
-    private PurchaseUpdateListener purchaseListener = new PurchaseUpdateListener() {
+    private PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         public void onPurchasesUpdated(BillingResult billingResult, List list) {
             billingResult.c();
         }
@@ -108,7 +107,7 @@ public class MyAccountActivity extends BaseAppActivity implements View.OnClickLi
 
             @Override
             public void onFailure(String result) {
-                ToastUtils.showMessage(MyAccountActivity.this, result);
+                ToastHelper.showMessage(MyAccountActivity.this, result);
             }
         });
     }
@@ -201,13 +200,13 @@ public class MyAccountActivity extends BaseAppActivity implements View.OnClickLi
                 .setTitle(R.string.str_delete_account)
                 .setMessage(R.string.str_delete_meg)
                 .setButtonLayout(1)
-                .setPositiveButton(R.string.but_cancel, new DialogButtonListener() {
+                .setPositiveButton(R.string.but_cancel, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         AccountDialogs.logEvent(AnalyticsEvent.deletewarning_cancel.toString(), MyAccountActivity.this);
                         dialog.dismiss();
                     }
-                }).setNegativeButton(2131886571, 1, new DialogActionListener() {
+                }).setNegativeButton(2131886571, 1, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
@@ -228,7 +227,7 @@ public class MyAccountActivity extends BaseAppActivity implements View.OnClickLi
                 .setMessage(R.string.disabled_cloud_meg)
                 .setCancelable(false)
                 .setButtonLayout(1)
-                .setNegativeButton(2131886623, 1, new DialogActionListener() {
+                .setNegativeButton(2131886623, 1, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
@@ -255,7 +254,7 @@ public class MyAccountActivity extends BaseAppActivity implements View.OnClickLi
                                             }
                                         });
                     }
-                }).setPositiveButton(R.string.but_keep, new DialogButtonListener() {
+                }).setPositiveButton(R.string.but_keep, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
@@ -277,13 +276,13 @@ public class MyAccountActivity extends BaseAppActivity implements View.OnClickLi
                 .setTitle(R.string.str_sign_out_title)
                 .setMessage(R.string.str_sign_out_msg)
                 .setButtonLayout(1)
-                .setPositiveButton(R.string.but_cancel, new DialogButtonListener() {
+                .setPositiveButton(R.string.but_cancel, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         AccountDialogs.logEvent(AnalyticsEvent.myaccount_signout_cancel.toString(), MyAccountActivity.this);
                         dialog.dismiss();
                     }
-                }).setNegativeButton(R.string.str_sign_out_title, 1, new DialogActionListener() {
+                }).setNegativeButton(R.string.str_sign_out_title, 1, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
@@ -302,7 +301,7 @@ public class MyAccountActivity extends BaseAppActivity implements View.OnClickLi
     private void performLogOut(boolean isDeleteAccount) {
         if (!MyApplication.getInstance().isNetWorkEnable()) {
             String msgTxt = this.getResources().getString(R.string.net_error_setting);
-            ToastUtils.showMessage(this,msgTxt);
+            ToastHelper.showMessage(this,msgTxt);
             return;
         }
 
@@ -345,7 +344,7 @@ public class MyAccountActivity extends BaseAppActivity implements View.OnClickLi
                     // Both paths reset the login mission and the stored order ids.
                     userConfig.setCompleteLoginMission(0L);
                     AccountDialogs.logEvent(name,MyAccountActivity.this);
-                    BillingManager.getInstance().clearOrderIds();
+                    SubscriptionManager2.getInstance().clearOrderIds();
 
                     // Listeners registered with AccountDialogs are told of the logout before this
                     // screen finishes. A null or empty list is skipped.
@@ -440,13 +439,13 @@ public class MyAccountActivity extends BaseAppActivity implements View.OnClickLi
         }else if(id == R.id.subrelease_layout) {
             // Restore needs network. Without it only a toast is shown and no progress appears.
             if (!AppUtils.isNetworkAvailable(MyAccountActivity.this)) {
-                ToastUtils.showMessageRes(MyAccountActivity.this, R.string.net_error_setting);
+                ToastHelper.showMessageRes(MyAccountActivity.this, R.string.net_error_setting);
                 return;
             }
             showProgress(getResources().getString(R.string.str_subplan_call));
             // Both callbacks dismiss the progress. On a result the rows are refreshed first. A
             // null order info means nothing was restored.
-            BillingManager.getInstance().verifyInAppPurchase(MyAccountActivity.this, billingClient, purchaseListener, new BillingManager.PurchaseCallback() {
+            SubscriptionManager2.getInstance().verifyInAppPurchase(MyAccountActivity.this, billingClient, purchaseListener, new SubscriptionManager2.PurchaseCallback() {
                 @Override
                 public void onError() {
                     dismissProgress();
@@ -458,9 +457,9 @@ public class MyAccountActivity extends BaseAppActivity implements View.OnClickLi
                     refreshSubscriptionViews();
                     dismissProgress();
                     if (orderInfo != null) {
-                        ToastUtils.showNotice(MyAccountActivity.this, MyAccountActivity.this.getResources().getString(R.string.str_subplan_success));
+                        ToastHelper.showNotice(MyAccountActivity.this, MyAccountActivity.this.getResources().getString(R.string.str_subplan_success));
                     } else {
-                        ToastUtils.showNotice(MyAccountActivity.this, MyAccountActivity.this.getResources().getString(R.string.str_subplan_fail));
+                        ToastHelper.showNotice(MyAccountActivity.this, MyAccountActivity.this.getResources().getString(R.string.str_subplan_fail));
                     }
                 }
             });
@@ -497,7 +496,7 @@ public class MyAccountActivity extends BaseAppActivity implements View.OnClickLi
         preferences = SyncManager.getInstance(MyAccountActivity.this);
 
         // Built once with the shared listener and reused by every restore on this screen.
-        billingClient = BillingManager.getInstance().buildBillingClient(this, purchaseListener);
+        billingClient = SubscriptionManager2.getInstance().buildBillingClient(this, purchaseListener);
         ViewUtils.applyInsets(binding.divider, binding.getRoot());
         if (MyApplication.whitetheme) {
             binding.headerText.setTextColor(getResources().getColor(R.color.text_color1));
@@ -507,7 +506,7 @@ public class MyAccountActivity extends BaseAppActivity implements View.OnClickLi
         refreshSubscriptionViews();
 
         // Any billing update re-runs the plan-row logic unless the screen is finishing.
-        BillingManager.getInstance().addListener(this::refreshIfAlive);
+        SubscriptionManager2.getInstance().addListener(this::refreshIfAlive);
 
         // Third-party logins have no password here, so the change-password row is hidden.
         if(userConfig.getThirdLogin()){

@@ -1,12 +1,12 @@
 package com.obrevio.login;
 
-import toolbarAdapter.BackupExtras;
+import app.util.BackupExtras;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.ui.binding.DialogFormBinding;
 
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 import app.util.AnalyticsKey;
 import app.util.AppPrefs;
 import app.util.AppUtils;
@@ -355,7 +355,7 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
                     email = email.replace(" ", "");
                 }
                 if (!AccountDialogs.isValidEmail(email)) {
-                    ToastUtils.show(this, getResources().getString(2131887655));
+                    ToastHelper.show(this, getResources().getString(2131887655));
                     return;
                 }
                 if (!password.equals(confirmPassword)) {
@@ -373,11 +373,11 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
 
                 // Both fields are equal at this point, so each check sees the same string.
                 if (!AccountDialogs.isValidPassword(password)){
-                    ToastUtils.show(this,getResources().getString(2131887656));
+                    ToastHelper.show(this,getResources().getString(2131887656));
                     return;
                 }
                 if (!AccountDialogs.isValidPassword(confirmPassword)){
-                    ToastUtils.show(this,getResources().getString(2131887656));
+                    ToastHelper.show(this,getResources().getString(2131887656));
                     return;
                 }
 
@@ -438,7 +438,7 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
             public void onFailure(String res) {
                 dismissProgress();
                 reportRegisterResult(false,res);
-                ToastUtils.show(RegistActivity.this, res);
+                ToastHelper.show(RegistActivity.this, res);
             }
         });
     }

@@ -6,16 +6,16 @@ import app.util.AnalyticsEvent;
 import app.util.AnalyticsKey;
 import app.util.AppPrefs;
 import app.util.AppUtils;
-import app.util.EdgeToEdgeUtils;
+import app.util.ViewUtils;
 import app.util.LoginProvider;
 import app.util.PurchasePricing;
 import app.util.RegisterField;
 import app.util.VerificationInputField;
 
-import prefs.ResultCallback;
+import app.listener.ResultCallback;
 
-import toolbarAdapter.BackupExtras;
-import toolbarAdapter.ToastUtils;
+import app.util.BackupExtras;
+import app.tools.ToastHelper;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.obrevio.entity.GuideFrom;
+import com.obrevio.entity.GuideSource;
 import com.obrevio.promo.EduCheckLoginActivity;
 import com.obrevio.tinyscanfree.BaseStatusBarActivity;
 import com.obrevio.tinyscanfree.MyApplication;
@@ -144,7 +144,7 @@ public class ValidateCodeActivity extends BaseStatusBarActivity implements View.
     private void verifyCode() {
         // A second guard. The confirm button is enabled only when all six boxes are non-empty.
         if (TextUtils.isEmpty(verificationCode)) {
-            ToastUtils.showToast(this, getResources().getString(R.string.verify_code_tips));
+            ToastHelper.showToast(this, getResources().getString(R.string.verify_code_tips));
             return;
         }
 
@@ -418,8 +418,8 @@ public class ValidateCodeActivity extends BaseStatusBarActivity implements View.
                             dismissProgress();
                             // Any source other than greenScan is replaced with mainTab before the
                             // sync starts.
-                            if (!GuideFrom.greenScan.name().equals(guideFrom)) {
-                                guideFrom = GuideFrom.mainTab.name();
+                            if (!GuideSource.greenScan.name().equals(guideFrom)) {
+                                guideFrom = GuideSource.mainTab.name();
                             }
 
                             // The base class's progressDialog is passed on to CloudSyncManager.
@@ -435,7 +435,7 @@ public class ValidateCodeActivity extends BaseStatusBarActivity implements View.
                             // On failure the user stays here with only a toast. No sync starts,
                             // and IsEduRegister stays 0.
                             dismissProgress();
-                            ToastUtils.showToast(ValidateCodeActivity.this, msg);
+                            ToastHelper.showToast(ValidateCodeActivity.this, msg);
                         }
                     });
                 } else {
@@ -460,7 +460,7 @@ public class ValidateCodeActivity extends BaseStatusBarActivity implements View.
             @Override
             public void onFailure(String msg) {
                 dismissProgress();
-                ToastUtils.showToast(ValidateCodeActivity.this, msg);
+                ToastHelper.showToast(ValidateCodeActivity.this, msg);
                 trackRegisterResult(false, msg);
 
             }
@@ -506,7 +506,7 @@ public class ValidateCodeActivity extends BaseStatusBarActivity implements View.
             @Override
             public void onSuccess(Object obj) {
                 dismissProgress();
-                ToastUtils.showToast(ValidateCodeActivity.this, getResources().getString(R.string.check_email_for_code));
+                ToastHelper.showToast(ValidateCodeActivity.this, getResources().getString(R.string.check_email_for_code));
                 countdownLayout.setVisibility(View.VISIBLE);
                 emailHint.setVisibility(View.VISIBLE);
                 resendButton.setVisibility(View.GONE);
@@ -527,7 +527,7 @@ public class ValidateCodeActivity extends BaseStatusBarActivity implements View.
             @Override
             public void onFailure(String msg) {
                 dismissProgress();
-                ToastUtils.showToast(ValidateCodeActivity.this, msg);
+                ToastHelper.showToast(ValidateCodeActivity.this, msg);
             }
         });
     }
@@ -584,7 +584,7 @@ public class ValidateCodeActivity extends BaseStatusBarActivity implements View.
         setContentView(R.layout.activity_validate_code);
         View mcontent = findViewById(R.id.maincontent);
         View mCoordinatorLayout = findViewById(R.id.op_home_toolbar);
-        EdgeToEdgeUtils.applyEdgeToEdge(mcontent,mCoordinatorLayout);
+        ViewUtils.applyEdgeToEdge(mcontent,mCoordinatorLayout);
         AppUtils.getRobotoMedium(ValidateCodeActivity.this);
         TextView titletextview=(TextView)findViewById(R.id.title_textview);
         settings = AppPrefs.getInstance(this);

@@ -9,9 +9,9 @@ import app.dialog.ToastBuilder;
 import app.dialog2.PasswordLockDialog;
 import app.ui.binding.ListPanelBinding2;
 import app.util.AdUtils;
-import app.util.EdgeToEdgeUtils;
+import app.util.ViewUtils;
 import app.util.PromoKind;
-import app.util.UserSettings;
+import app.util.AppPrefs;
 
 import static android.content.res.Configuration.ORIENTATION_PORTRAIT;
 import static android.view.View.GONE;
@@ -93,7 +93,7 @@ public class ActionSelectFileActivity extends BaseActivity {
     private String fromWhere;
     private List tagNames;
     private List tagIds;
-    private UserSettings userSettings;
+    private AppPrefs userSettings;
     private int selectedFolderId;
     private String[] monthNames = new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
     private ExecutorService executor;
@@ -440,11 +440,11 @@ public class ActionSelectFileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ListPanelBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        EdgeToEdgeUtils.applyInsets(binding.getRoot());
+        ViewUtils.applyInsets(binding.getRoot());
 
         executor = Executors.newSingleThreadExecutor();
         dbHelper = new ScannerDBHelper(this);
-        userSettings = UserSettings.getInstance(this);
+        userSettings = AppPrefs.getInstance(this);
         userId = userSettings.getUserId();
         docDir = getExternalFilesDir("") + "/MyTinyScan/Doc/";
         convertDir = getExternalFilesDir("") + "/MyTinyScan/Convert";

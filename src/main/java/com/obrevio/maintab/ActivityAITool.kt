@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
-import binding.ActivityAiToolBinding
+import app.ui.binding.ActivityAiToolBinding
 import com.obrevio.tinyscanfree.ActivityAskAI
 import com.obrevio.tinyscanfree.R
 import app.util.AppPrefs

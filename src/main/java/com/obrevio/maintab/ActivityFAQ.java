@@ -21,9 +21,9 @@ import com.obrevio.login.CheckLoginActivity;
 import com.obrevio.orderverify.IDUtils;
 import com.obrevio.tinyscanfree.MyApplication;
 
-import json.JsonUtils;
-import jsbridge.JsBridge;
-import jsbridge.JsMessageCallback;
+import app.util.JsonUtils;
+import app.util.JsBridge;
+import app.util.JsMessageCallback;
 
 /**
  * Shows the FAQ page in a WebView. The page can call back into the app through a JS bridge

@@ -16,20 +16,20 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ChoiceListBinding
 import app.util.AdUtils
-import app.util.EdgeToEdgeUtils
-import app.util.UserSettings
+import app.util.ViewUtils as EdgeToEdgeUtils
+import app.util.AppPrefs as UserSettings
 import com.obrevio.cloud.ActivityGuideSubscribePage2
 import com.obrevio.cloud.SubscriptionManager
 import com.obrevio.data.DocSetting
 import com.obrevio.entity.DocumentInfo
-import doneButton.GuideSequenceBuilder
+import com.obrevio.views.GuideSequenceBuilder
 import java.util.concurrent.CopyOnWriteArrayList
-import lastToolMode.GuideHighlight
-import lastToolMode.GuideShape
-import lastToolMode.GuideStep
-import lastToolMode.GuideTarget
-import titleText.GuideSequence
-import toolMode.GuideListener
+import com.obrevio.views.GuideHighlight
+import com.obrevio.views.GuideShape
+import com.obrevio.views.GuideStep
+import com.obrevio.views.GuideTarget
+import com.obrevio.views.GuideSequence
+import com.obrevio.views.GuideListener
 
 class ActivityGuideBPlan : BaseActivity() {
     lateinit var binding : ChoiceListBinding

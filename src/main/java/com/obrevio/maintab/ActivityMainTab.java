@@ -8,22 +8,22 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.PopupWindow;
 
-import b3.ScanHelper;
-import c4.AppSettings;
-import c4.PermissionHelper;
-import c4.TrialCountdown;
-import c4.UserStore;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import app.util.AppPrefs;
+import app.util.PermissionHelper;
+import app.util.TrialCountdown;
+import app.util.UserStore;
 import com.obrevio.data.ProductInfo;
 import com.obrevio.entity.DocumentEntity;
 import com.obrevio.entity.FolderEntity;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import h3.CameraHelper;
+import app.dialog.LoadingDialogBuilder;
 import io.realm.mongodb.User;
-import o3.FileOperations;
-import q3.SyncStatus;
-import z3.MainTabBinding;
+import com.obrevio.maintab.FileOperations;
+import app.util.AppUtils.SyncListener;
+import app.ui.binding.MainTabBinding;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import l3.DocumentDbHelper;
+import com.obrevio.db.ScannerDBHelper;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Context;
@@ -53,15 +53,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
-import util.AppSettings;
-import util.AppUtils;
-import util.PermissionHelper;
+import app.util.AppUtils;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.obrevio.cloud.BillingManager;
+import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.DocSetting;
 import com.obrevio.entity.DocumentItem;
-import com.obrevio.entity.PageItem;
+import com.obrevio.entity.PhotoItem;
 import com.obrevio.login.WindowUtils;
 import com.obrevio.orderverify.OrderVerify;
 import com.obrevio.orderverify.TaskCallback;
@@ -71,15 +69,10 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import java.io.FilenameFilter;
 import java.util.Locale;
 import java.util.Objects;
-import billing.PurchaseListener;
-import binding.MainTabBinding;
-import db.DocumentDbHelper;
-import dialog.MessageDialog;
-import dialog.ProgressDialogHolder;
-import export.StorageExporter;
-import print.PdfPrintAdapter;
-import sync.SyncListener;
-import toast.ToastUtil;
+import app.dialog.AlertBuilder;
+import app.util.StorageExporter;
+import app.adapter.FilePrintAdapter;
+import app.tools.ToastHelper;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -87,14 +80,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import androidx.core.view.a0_2;
-import utils.ViewHolder;
-import utils.TrialCountdown;
-import utils.AnalyticsEvent;
-import utils.AppSettings;
-import utils.ChoiceIconHelper;
-import utils.AppUtils;
-import utils.UserStore;
-import utils.SubscriptionHelper;
+import app.util.AnalyticsEvent;
+import app.util.ChoiceIconHelper;
+import com.obrevio.cloud.SubscriptionManager;
 import com.obrevio.cloud.Activity_DiscountPage;
 import com.obrevio.cloud.Activity_GuideOldPage;
 import com.obrevio.cloud.Activity_GuidePageCloud;
@@ -109,31 +97,22 @@ import com.quatetro.phplogin.realm.RealmManager;
 import io.realm.mongodb.App;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
-import capture.CaptureLauncher;
-import capture.UiStyle;
-import database.DocumentDbHelper;
-import database.SyncDatabase;
-import databinding.MainTabBinding;
-import dialog.AlertBuilder;
-import listener.OnDialogClickListener;
-import popup.PopupController;
-import prompt.PromoDialog;
-import sync.SyncManager;
+import app.action.CaptureLauncher;
+import app.action.UiStyle;
+import app.dialog.DialogClickListener;
+import app.dialog.PopupController;
+import app.dialog.PromoDialog;
+import app.sync2.SyncManager;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import c4.AnalyticsEvent;
-import c4.AppUtils;
-import c4.DateUtils;
-import c4.DefaultSettings;
-import c4.FileUtils;
-import c4.ViewHolder;
+import app.util.DateUtils;
+import app.util.DefaultSettings;
+import app.util.FileUtils;
 import com.obrevio.data.Page;
 import com.obrevio.login.AboutYouActivity;
-import com.obrevio.login.LoginHelper;
 import com.obrevio.tinyscanfree.Activity_EditPhoto;
-import com.obrevio.tinyscanfree.NewRateAActivity;
 import com.obrevio.tinyscanfree.NewRateActivity;
 import com.obrevio.tinyscanfree.QuestionnaireCoverActivity;
 import java.util.Date;
@@ -143,16 +122,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
-import ads.AdManager;
-import common.AnalyticsEvent;
-import common.AppSettings;
-import common.AppUtils;
-import common.PurchaseStore;
+import app.util.AdManager;
+import app.common.util.SubscriptionHelper;
 import com.obrevio.cloud.ActivityCloudMore;
-import com.obrevio.login.EventReporter;
+import com.obrevio.login.AccountDialogs;
 import com.obrevio.tinyscanfree.Activity_AddWidget;
 import com.quatetro.phplogin.bean.OrderInfo;
-import adapter.WhatsNewPagerAdapter;
+import app.adapter.WhatsNewAdapter;
 import java.io.Serializable;
 import java.util.Map;
 import java.util.Set;
@@ -160,15 +136,10 @@ import android.app.PendingIntent;
 import android.os.Vibrator;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import dialog.AlertDialogBuilder;
-import dialog.CameraHelper;
-import dialog.ToastActionListener;
-import dialog.ToastDialog;
-import download.FileDownloader;
-import fileops.FileOperations;
-import scan.ScanHelper;
-import com.obrevio.cloud.CloudSyncManager;
-import com.obrevio.login.EventLogger;
+import app.dialog.ToastActionListener;
+import app.dialog.ToastDialog;
+import app.util.FileDownloader;
+import app.sync3.CloudSyncManager;
 import com.obrevio.orderverify.IDUtils;
 import com.obrevio.tinyscanfree.Activity_Start;
 import com.obrevio.tinyscanfree.Activity_Trans;
@@ -190,8 +161,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 import androidx.core.content.ContextCompat;
-import common.TrialCountdown;
-import common.UserStore;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.quatetro.phplogin.bean.GiftsCode;
@@ -202,17 +171,14 @@ import java.sql.Timestamp;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import billing.PurchaseHistoryListener;
-import billing.ScanHelper;
-import events.EventHub;
-import files.FileOperations;
-import toast.ToastHelper;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import org.greenrobot.eventbus.EventBus;
 import android.view.KeyEvent;
 import android.widget.RadioGroup;
-import c4.EventMessages;
+import app.util.EventMessages;
 import com.obrevio.data.ShareInfo;
 import com.obrevio.tinyscanfree.Activity_Share;
-import m3.UpgradeDialog;
+import com.obrevio.views.UpgradeDialog;
 
 /**
  * Main tabbed screen. The constructor only sets defaults and builds the listeners and the message
@@ -227,8 +193,8 @@ public class ActivityMainTab extends BaseActivity {
     public static AlertDialog alertDialog;
     public static PopupWindow cloudFullPopup;
     MyApplication app;
-    private AppSettings settings;
-    private SubscriptionHelper helper;
+    private AppPrefs settings;
+    private SubscriptionManager helper;
     private String documentName;
     boolean isFirstStart;
     private boolean isCloudFull;
@@ -240,9 +206,9 @@ public class ActivityMainTab extends BaseActivity {
     private String documentsDirPath;
     private UserStore cloudSync;
     private String[] defaultCountries;
-    CameraHelper cameraHelper;
+    LoadingDialogBuilder cameraHelper;
     Dialog loadingDialog;
-    private DocumentDbHelper documentDao;
+    private ScannerDBHelper documentDao;
     private int pendingCount;
     private String pdfTempDirPath;
     private String jpegTempDirPath;
@@ -270,7 +236,7 @@ public class ActivityMainTab extends BaseActivity {
     FileOperations fileOperations;
     private Typeface typeface;
     MainTabBinding binding;
-    private b4.BillingManager billingManager;
+    private app.util.AdManager billingManager;
     private User realmUser;
     private List<DocumentProBean> documentList;
     private String[] supportedCountries = {"US", "CA", "GB", "AU", "DE", "FR", "NL", "IT", "BE", "DK", "PL", "TR", "CZ", "NO", "CH",
@@ -336,7 +302,7 @@ public class ActivityMainTab extends BaseActivity {
     Handler handler;
     private ProductInfo monthlyProduct;
     private ProductInfo yearlyProduct;
-    private ScanHelper scanHelper;
+    private PurchasesUpdatedListener scanHelper;
     boolean isFirstResume;
     FileFilter imageFileFilter;
     private String currentPath;
@@ -347,7 +313,7 @@ public class ActivityMainTab extends BaseActivity {
     private String purchaseOrigin;
     private Thread shareThread;
     private String sharedFilePath;
-    private List<TabFragment> tabFragments;
+    private List<BaseFragment> tabFragments;
     private String[] countryCodes2 = {"US", "CA"};
     private boolean isActive = false;
     private String variantName = "G7";
@@ -358,7 +324,7 @@ public class ActivityMainTab extends BaseActivity {
     private boolean hasPendingAction;
     private boolean sharedToApp;
     private boolean shareStarted;
-    ArrayList<PageItem> pageItems;
+    ArrayList<PhotoItem> pageItems;
     private boolean isRefreshing;
     private int selectedCount;
     private List<DocumentItem> selectedDocs;
@@ -377,7 +343,7 @@ public class ActivityMainTab extends BaseActivity {
     private int fileCount;
     OnUserEarnedRewardListener secondRewardListener;
     private int shareState;
-    private PurchaseListener purchaseListener;
+    private PurchasesUpdatedListener purchaseListener;
     boolean isPurchaseChecked;
     FileFilter pdfFilter;
     private com.android.billingclient.api.f_2 productDetails;
@@ -489,8 +455,8 @@ public class ActivityMainTab extends BaseActivity {
         pageUpdateListener = new SyncListener() {
             // Reloads the document list and the cloud list
             private void refreshLists() {
-                ((DocListFragment) tabFragments.get(0)).refreshList();
-                CloudFragment cloudFragment = (CloudFragment) tabFragments.get(1);
+                ((RecentFragment) tabFragments.get(0)).refreshList();
+                DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
                 if (cloudFragment != null) {
                     // A cloud tab that has already loaded is reloaded with true. One that has not
                     // loaded yet gets its first load.
@@ -508,8 +474,8 @@ public class ActivityMainTab extends BaseActivity {
                 // whichever thread delivers the callback.
                 runOnUiThread(new Runnable() {
                     private void refreshLists() {
-                        ((DocListFragment) tabFragments.get(0)).refreshList();
-                        CloudFragment cloudFragment = (CloudFragment) tabFragments.get(1);
+                        ((RecentFragment) tabFragments.get(0)).refreshList();
+                        DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
                         if (cloudFragment != null) {
                             if (cloudFragment.isLoaded()) {
                                 cloudFragment.reload(true);
@@ -548,7 +514,7 @@ public class ActivityMainTab extends BaseActivity {
                     case 2:
                         // The cast assumes the fragment at tab 2 is an ActionFragment.
                         if (currentTab2 == 2) {
-                            ((ActionFragment) tabFragments.get(currentTab2)).onPermissionGranted(true);
+                            ((MainTabFragment) tabFragments.get(currentTab2)).onPermissionGranted(true);
                         } else {
                             StorageExporter.getInstance(ActivityMainTab.this).exportDocuments(selectedFolders, false,
                                     2, 1, false, fromShortcut, savedState, "");
@@ -695,14 +661,14 @@ public class ActivityMainTab extends BaseActivity {
                             chooser.putExtra("android.intent.extra.INITIAL_INTENTS", intents.toArray(new Parcelable[0]));
                             startActivityForResult(chooser, 3);
                         } else {
-                            ToastUtil.show(context, getResources().getString(R.string.cannofindmail));
+                            ToastHelper.show(context, getResources().getString(R.string.cannofindmail));
                         }
                     } else {
-                        ToastUtil.show(context, getResources().getString(R.string.cannofindmail));
+                        ToastHelper.show(context, getResources().getString(R.string.cannofindmail));
                     }
                 } else {
                     window.dismiss();
-                    new MessageDialog(context).setTitle(R.string.warning).setMessage(R.string.invalidemailaddress).setStyle(1)
+                    new AlertBuilder(context).setTitle(R.string.warning).setMessage(R.string.invalidemailaddress).setStyle(1)
                             .setPositiveButton(R.string.ok, null).show();
                 }
                 toggleKeyboard();
@@ -760,7 +726,7 @@ public class ActivityMainTab extends BaseActivity {
                     }
                 } else {
                     window.dismiss();
-                    new MessageDialog(context).setTitle(R.string.warning).setMessage(R.string.invalidemailaddress).setStyle(1)
+                    new AlertBuilder(context).setTitle(R.string.warning).setMessage(R.string.invalidemailaddress).setStyle(1)
                             .setPositiveButton(R.string.ok, null).show();
                 }
             }
@@ -814,7 +780,7 @@ public class ActivityMainTab extends BaseActivity {
                     }
                 } else {
                     window.dismiss();
-                    new MessageDialog(context).setTitle(R.string.warning).setMessage(R.string.invalidemailaddress).setStyle(1)
+                    new AlertBuilder(context).setTitle(R.string.warning).setMessage(R.string.invalidemailaddress).setStyle(1)
                             .setPositiveButton(R.string.ok, null).show();
                 }
             }
@@ -883,7 +849,7 @@ public class ActivityMainTab extends BaseActivity {
                     }
                 } else {
                     window.dismiss();
-                    new MessageDialog(context).setTitle(R.string.warning).setMessage(R.string.invalidemailaddress).setStyle(1)
+                    new AlertBuilder(context).setTitle(R.string.warning).setMessage(R.string.invalidemailaddress).setStyle(1)
                             .setPositiveButton(R.string.ok, null).show();
                 }
             }
@@ -1376,7 +1342,7 @@ public class ActivityMainTab extends BaseActivity {
                                             try {
                                                 printManager = (PrintManager) context.getSystemService("print");
                                                 printManager.print(settings.getPrintFileName(),
-                                                        new PdfPrintAdapter(settings), null);
+                                                        new FilePrintAdapter(settings), null);
                                             } catch (Exception e) {
                                                 showToastOnUi(context.getResources().getString(R.string.print_error));
                                             }
@@ -1461,7 +1427,7 @@ public class ActivityMainTab extends BaseActivity {
                     }
                     case 31: {
                         // Warns that a document folder with this name already exists.
-                        new MessageDialog(context).setTitle(R.string.warning).setMessage(R.string.documentfolderalreadlyexists)
+                        new AlertBuilder(context).setTitle(R.string.warning).setMessage(R.string.documentfolderalreadlyexists)
                                 .setStyle(1).setPositiveButton(R.string.ok, null).show();
                         break;
                     }
@@ -2830,7 +2796,7 @@ public class ActivityMainTab extends BaseActivity {
         };
         dataStore = new ProductInfo();
         cloudUser = new ProductInfo();
-        purchaseListener = new PurchaseListener() {
+        purchaseListener = new PurchasesUpdatedListener() {
             private void handlePurchases(List<Purchase> list) {
                 // Returns early so that no UI is touched once the activity is finishing.
                 if (isFinishing()) {
@@ -2843,7 +2809,7 @@ public class ActivityMainTab extends BaseActivity {
                     for (Purchase purchase : list) {
                         // Only purchases for which i() returns false are passed to handlePurchase.
                         if (!purchase.i()) {
-                            BillingManager.getInstance().handlePurchase(billingClient, purchase);
+                            SubscriptionManager2.getInstance().handlePurchase(billingClient, purchase);
                         }
                     }
                 }
@@ -2855,8 +2821,8 @@ public class ActivityMainTab extends BaseActivity {
                                 // settings before the purchase state is refreshed.
                                 List<String> orderIds = new ArrayList<>();
                                 orderIds.add(response.getOrderId());
-                                BillingManager.getInstance().saveOrderId(response.getOrderId());
-                                BillingManager.getInstance().applyVerifyResult(orderIds, response, settings);
+                                SubscriptionManager2.getInstance().saveOrderId(response.getOrderId());
+                                SubscriptionManager2.getInstance().applyVerifyResult(orderIds, response, settings);
                                 refreshPurchaseState();
                             }
 
@@ -2883,7 +2849,7 @@ public class ActivityMainTab extends BaseActivity {
                     if (isFinishing()) {
                         return;
                     }
-                    if (!BillingManager.getInstance().isBillingReady()) {
+                    if (!SubscriptionManager2.getInstance().isBillingReady()) {
                         return;
                     }
                     // The work is posted to the UI thread because handlePurchases hides the
@@ -3061,7 +3027,7 @@ public class ActivityMainTab extends BaseActivity {
     /**
      * currentTab2 must be a valid index into tabFragments, which exists only after initViews.
      */
-    private TabFragment getCurrentPage() {
+    private BaseFragment getCurrentPage() {
         return tabFragments.get(currentTab2);
     }
 
@@ -3074,7 +3040,7 @@ public class ActivityMainTab extends BaseActivity {
     /**
      * previousTab has the same range rule as currentTab2.
      */
-    private TabFragment getSecondaryPage() {
+    private BaseFragment getSecondaryPage() {
         return tabFragments.get(previousTab);
     }
 
@@ -3086,12 +3052,12 @@ public class ActivityMainTab extends BaseActivity {
      */
     private void loadSubscriptions() {
 
-        billingClient = BillingManager.getInstance().createClient(context, purchaseListener);
+        billingClient = SubscriptionManager2.getInstance().createClient(context, purchaseListener);
 
-        BillingManager.getInstance().connect(billingClient, new BillingManager.ConnectCallback() {
+        SubscriptionManager2.getInstance().connect(billingClient, new SubscriptionManager2.ConnectCallback() {
             @Override
             public void onConnected(com.android.billingclient.api.e_2 billingResult) {
-                BillingManager.getInstance().queryProductDetails(BillingManager.SUBSCRIPTION_PRODUCT, "subs", billingClient, new BillingManager.ProductDetailsCallback() {
+                SubscriptionManager2.getInstance().queryProductDetails(SubscriptionManager2.SUBSCRIPTION_PRODUCT, "subs", billingClient, new SubscriptionManager2.ProductDetailsCallback() {
                     @Override
                     public void onResult(List<com.android.billingclient.api.f_2> skuDetails) {
                         // Only the first product returned is used.
@@ -3106,7 +3072,7 @@ public class ActivityMainTab extends BaseActivity {
                             String plantype = skudetail.a();
                             String id = skudetail.b();
                             List<com.android.billingclient.api.f_2.b_2> paylist = skudetail.d().a();
-                            if (BillingManager.PLAN_STANDARD.equals(plantype)){
+                            if (SubscriptionManager2.PLAN_STANDARD.equals(plantype)){
 
                                 for (com.android.billingclient.api.f_2.b_2 p : paylist) {
                                     if (p.e() == 1) {
@@ -3127,7 +3093,7 @@ public class ActivityMainTab extends BaseActivity {
                                     }
                                 }
 
-                            }else if (BillingManager.PLAN_CLOUD.equals(plantype)){
+                            }else if (SubscriptionManager2.PLAN_CLOUD.equals(plantype)){
                                 for (com.android.billingclient.api.f_2.b_2 p : paylist) {
                                     if (p.e() == 1) {
                                         cloudUser.setPrice(p.b());
@@ -3145,12 +3111,12 @@ public class ActivityMainTab extends BaseActivity {
                                         // Cloud-plan trial text fills the second slot only for
                                         // users not on the cloud plan.
                                         if (!settings.isCloudPlan()) {
-                                            ((DocListFragment) tabFragments.get(0)).setTrialText("", formatTrialText(pid), false);
+                                            ((RecentFragment) tabFragments.get(0)).setTrialText("", formatTrialText(pid), false);
                                         }
                                         flagIsShowCloud =true;
                                     }
                                 }
-                            }else if (BillingManager.PLAN_STANDARD_OFFER.equals(plantype)){
+                            }else if (SubscriptionManager2.PLAN_STANDARD_OFFER.equals(plantype)){
                                 // Offer entries with an empty id are skipped. Within an offer,
                                 // only the first matching phase sets the text.
                                 if (TextUtils.isEmpty(id)) {
@@ -3160,13 +3126,13 @@ public class ActivityMainTab extends BaseActivity {
                                     if (p.e() == 2) {
                                         String pid = p.a();
                                         if (settings.isCloudPlan()) {
-                                            ((DocListFragment) tabFragments.get(0)).setTrialText(formatTrialText(pid), "", false);
+                                            ((RecentFragment) tabFragments.get(0)).setTrialText(formatTrialText(pid), "", false);
                                         }
                                         flagIsShowCloud_in =true;
                                         break;
                                     }
                                 }
-                            }else if (BillingManager.PLAN_CLOUD_OFFER.equals(plantype)){
+                            }else if (SubscriptionManager2.PLAN_CLOUD_OFFER.equals(plantype)){
                                 if (TextUtils.isEmpty(id)) {
                                     continue;
                                 }
@@ -3174,7 +3140,7 @@ public class ActivityMainTab extends BaseActivity {
                                     if (p.e() == 2) {
                                         String pid = p.a();
                                         if (settings.isCloudPlan()) {
-                                            ((DocListFragment) tabFragments.get(0)).setTrialText(formatTrialText(pid), "",true);
+                                            ((RecentFragment) tabFragments.get(0)).setTrialText(formatTrialText(pid), "",true);
                                         }
                                         flagIsShowCloud_in =true;
                                         break;
@@ -3186,11 +3152,11 @@ public class ActivityMainTab extends BaseActivity {
                         // stale trial text does not stay on screen.
                         if (settings.isCloudPlan()){
                             if (!flagIsShowCloud_in){
-                                ((DocListFragment) tabFragments.get(0)).setTrialText("", "",false);
+                                ((RecentFragment) tabFragments.get(0)).setTrialText("", "",false);
                             }
                         }else {
                             if (!flagIsShowCloud){
-                                ((DocListFragment) tabFragments.get(0)).setTrialText("", "",false);
+                                ((RecentFragment) tabFragments.get(0)).setTrialText("", "",false);
                             }
                         }
 
@@ -3243,7 +3209,7 @@ public class ActivityMainTab extends BaseActivity {
         long totalsize = 0;
         fileCount = pageItems.size();
         for (int j = 0; j < pageItems.size(); j++) {
-            PageItem pi = pageItems.get(j);
+            PhotoItem pi = pageItems.get(j);
             // For a missing file, File.length returns 0, so it adds nothing to the total.
             File f = new File(pi.getPath());
             totalsize = totalsize + f.length();
@@ -3328,7 +3294,7 @@ public class ActivityMainTab extends BaseActivity {
             int shareflag = settings.getShareCount();
             if (shareflag >=1 || settings.isSharePromptForced()){
                 if (!TextUtils.isEmpty(errorMessage)){
-                    new notice.MessageDialog().show(this, errorMessage + AppUtils.getDeviceInfo());
+                    new app.dialog.MessageDialog().show(this, errorMessage + AppUtils.getDeviceInfo());
                 }
             }
         }
@@ -3340,7 +3306,7 @@ public class ActivityMainTab extends BaseActivity {
 
 
     private void initViews() {
-        helper = new SubscriptionHelper(this);
+        helper = new SubscriptionManager(this);
 
         savePercentText= getResources().getString(R.string.savepercent);
 
@@ -3390,17 +3356,17 @@ public class ActivityMainTab extends BaseActivity {
         // The add order fixes the tab indices: 0 docs, 1 cloud, 2 action, 3 me. The casts below,
         // getCurrentPage, getSecondaryPage and the trial-text updates all rely on these positions.
         tabFragments = new ArrayList<>();
-        tabFragments.add(new DocListFragment());
-        tabFragments.add((TabFragment) CloudFragment.newInstance("",gridMode));
-        tabFragments.add(new ActionFragment());
+        tabFragments.add(new RecentFragment());
+        tabFragments.add((BaseFragment) DocumentListFragment.newInstance("",gridMode));
+        tabFragments.add(new MainTabFragment());
         tabFragments.add(new MeFragment());
         //初始化tabbottom
         binding.docsTabText.setTypeface(typeface);
         binding.cloudTabText.setTypeface(typeface);
         binding.actionTabText.setTypeface(typeface);
         binding.meTabText.setTypeface(typeface);
-        ((DocListFragment) tabFragments.get(0)).setOnEmptyListener((visible) -> setEmptyViewVisible(visible));
-        ((CloudFragment) tabFragments.get(1)).setOnProgressListener((show) -> setProgressVisible(show));
+        ((RecentFragment) tabFragments.get(0)).setOnEmptyListener((visible) -> setEmptyViewVisible(visible));
+        ((DocumentListFragment) tabFragments.get(1)).setOnProgressListener((show) -> setProgressVisible(show));
 
         binding.shareText.setTypeface(typeface);
         binding.actionTextMiddle.setTypeface(typeface);
@@ -3482,10 +3448,10 @@ public class ActivityMainTab extends BaseActivity {
             @Override
             public void onResult(App.Result<User> result) {
                 if (result.isSuccess()) {
-                    SyncDatabase.getInstance(context).clear();
+                    ScannerDBHelper.getInstance(context).clear();
                     SyncManager.getInstance(context).reset();
                     RealmManager.getInstance().ResetRealm();
-                    BillingManager.getInstance().clear();
+                    SubscriptionManager2.getInstance().clear();
                     List<LoginManager.LogoutListener> existCloudList = LoginManager.getInstance().getLogoutListeners();
                     // A null or empty listener list is skipped.
                     if (existCloudList != null && existCloudList.size() > 0) {
@@ -3497,7 +3463,7 @@ public class ActivityMainTab extends BaseActivity {
                     new AlertBuilder(context)
                             .setTitle(R.string.password_change_title)
                             .setMessage(R.string.password_change_message)
-                            .setPositiveButton(R.string.user_sign_in_again, new OnDialogClickListener() {
+                            .setPositiveButton(R.string.user_sign_in_again, new DialogClickListener() {
                                 @Override
                                 public void onClick(Dialog dialog) {
                                     dialog.dismiss();
@@ -3754,14 +3720,14 @@ public class ActivityMainTab extends BaseActivity {
             mPreferences.edit().putBoolean("show_widget_new", false).commit();
         }
         if (fromShortcut) {
-            ViewHolder.request(ActivityMainTab.this, 2, permissionCallback);
+            PermissionHelper.request(ActivityMainTab.this, 2, permissionCallback);
         }
 
         if (!fromWelcome) {
             // Request 3 is made only on API 33 or later, and only when not entered from the
             // welcome flow.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ViewHolder.request(ActivityMainTab.this, 3, permissionCallback);
+                PermissionHelper.request(ActivityMainTab.this, 3, permissionCallback);
             }
         }
 
@@ -3773,7 +3739,7 @@ public class ActivityMainTab extends BaseActivity {
             isCloudEnabled = false; // 重置标志，避免重复执行
         } else {
             if ("widget_quick_scan".equals(currentTab) || "widget_scan".equals(currentTab) || "widget_add_doc".equals(currentTab)) {
-                ViewHolder.request(ActivityMainTab.this, 2, permissionCallback);
+                PermissionHelper.request(ActivityMainTab.this, 2, permissionCallback);
             } else if ("widget_recent_doc".equals(currentTab)) {
                 if (savedState != null) {
                     // Opens only if a settings record exists for this docID. Otherwise nothing
@@ -3821,12 +3787,12 @@ public class ActivityMainTab extends BaseActivity {
                 SharedPreferences proMm = mContext.getSharedPreferences("msp", Activity.MODE_PRIVATE);
                 boolean isIAP = proMm.getBoolean("GOOGLE_IAP", false);
                 if (settings.isSubscribed() || (settings.getPurchaseType() == 3) || settings.isProPurchased() || (isIAP)) {
-                    LoginHelper.showProLoginDialog(ActivityMainTab.this);
+                    LoginManager.showProLoginDialog(ActivityMainTab.this);
                 } else {
                     if ((settings.hasCloudData() && (!settings.isCloudDataSynced())) || settings.isLoginRequired()) {
-                        LoginHelper.showLoginDialog(ActivityMainTab.this);
+                        LoginManager.showLoginDialog(ActivityMainTab.this);
                     } else {
-                        LoginHelper.showSignInDialog(ActivityMainTab.this);
+                        LoginManager.showSignInDialog(ActivityMainTab.this);
                     }
                 }
                 settings.setLoginPromptShown(true);
@@ -3954,11 +3920,11 @@ public class ActivityMainTab extends BaseActivity {
                 long enterAppTime = System.currentTimeMillis();
                 List<DocumentItem> totalitemlist = new ArrayList<>();
                 if (tabFragments.size() > 0) {
-                    DocListFragment docListFragment = (DocListFragment) tabFragments.get(0);
+                    RecentFragment docListFragment = (RecentFragment) tabFragments.get(0);
                     if (docListFragment != null) {
                         totalitemlist = docListFragment.getDocumentItems();
                     } else {
-                        CloudFragment cloudFragment = (CloudFragment) tabFragments.get(1);
+                        DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
                         if (cloudFragment != null) {
                             totalitemlist = cloudFragment.getDocumentItems();
                         }
@@ -3996,7 +3962,7 @@ public class ActivityMainTab extends BaseActivity {
                                     rateintent.putExtra("from", "time");
                                 }
                             } else {
-                                rateintent = new Intent(ActivityMainTab.this, NewRateAActivity.class);
+                                rateintent = new Intent(ActivityMainTab.this, NewRateActivity.class);
                                 if (totalDocCount >= 20) {
                                     rateintent.putExtra("from", "doc");
                                 } else {
@@ -4059,18 +4025,18 @@ public class ActivityMainTab extends BaseActivity {
                     if (isAutoUpdate) {
                         settings.setSignedIn(false);
                         documentDao.deleteUserDocs(userId);
-                        DocListFragment docListFragment = (DocListFragment) tabFragments.get(0);
+                        RecentFragment docListFragment = (RecentFragment) tabFragments.get(0);
                         docListFragment.refreshList();
-                        CloudFragment cloudFragment = (CloudFragment) tabFragments.get(1);
+                        DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
                         cloudFragment.refreshList();
                     }
                     l3.SyncDbHelper.getInstance(mContext).clearAll();
-                    b4.BillingManager.getInstance(mContext).release();
+                    app.util.AdManager.getInstance(mContext).release();
                     RealmManager.getInstance().ResetRealm();
-                    com.obrevio.cloud.CloudSyncManager.getInstance().reset();
-                    List<LoginHelper.LogoutListener> listeners = LoginHelper.getInstance().getLogoutListeners();
+                    app.sync3.CloudSyncManager.getInstance().reset();
+                    List<LoginManager.LogoutListener> listeners = LoginManager.getInstance().getLogoutListeners();
                     if (listeners != null && listeners.size() > 0) {
-                        for (LoginHelper.LogoutListener listener : listeners) {
+                        for (LoginManager.LogoutListener listener : listeners) {
                             listener.onLoggedOut();
                         }
                     }
@@ -4083,7 +4049,7 @@ public class ActivityMainTab extends BaseActivity {
     private void showSignInSuccess(String email) {
         // Does nothing if the activity is closing, so no screen is started from it.
         if (isFinishing()) return;
-        LoginHelper.trackEvent(AnalyticsEvent.sign_success_email.name(),ActivityMainTab.this);
+        LoginManager.trackEvent(AnalyticsEvent.sign_success_email.name(),ActivityMainTab.this);
         Intent intent2 = new Intent(ActivityMainTab.this, AboutYouActivity.class);
         intent2.putExtra(s3.IntentKeys.KEY_EMAIL, email);
         intent2.putExtra(s3.IntentKeys.KEY_SOURCE, MeFragment.class.getSimpleName());
@@ -4191,11 +4157,11 @@ public class ActivityMainTab extends BaseActivity {
                         if (loadingDialog2 != null && loadingDialog2.isShowing() && !ActivityMainTab.this.isFinishing() && !ActivityMainTab.this.isDestroyed()) {
                             loadingDialog2.dismiss();
                         }
-                        DocListFragment docListFragment = (DocListFragment) tabFragments.get(0);
+                        RecentFragment docListFragment = (RecentFragment) tabFragments.get(0);
                         if (docListFragment != null) {
                             docListFragment.refreshList();
                         }
-                        CloudFragment cloudFragment = (CloudFragment) tabFragments.get(1);
+                        DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
                         if (cloudFragment != null) {
                             // A list that is still loading is only flagged, so it refreshes when
                             // its load ends instead of mid-load.
@@ -4222,7 +4188,7 @@ public class ActivityMainTab extends BaseActivity {
         // Appends to pageItems, so entries already there are kept. Each path is cacheKey followed
         // by the page name.
         for (Page page : pages) {
-            PageItem pageItem =new PageItem();
+            PhotoItem pageItem =new PhotoItem();
             pageItem.setName(page.getPage_name());
             pageItem.setPath(cacheKey + page.getPage_name());
             pageItem.setSelected(false);
@@ -4259,7 +4225,7 @@ public class ActivityMainTab extends BaseActivity {
             }
         }
         // Runs whenever a realm user exists, even if no popup was shown.
-        CloudFragment cloudFragment = (CloudFragment) tabFragments.get(1);
+        DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
         cloudFragment.updateStorageInfo();
     }
 
@@ -4280,7 +4246,7 @@ public class ActivityMainTab extends BaseActivity {
         final ImageView pointFive = (ImageView) view.findViewById(R.id.point_5);
         final ImageView cancelView = (ImageView) view.findViewById(R.id.cancel_iv);
 
-        pager.setAdapter(new WhatsNewPagerAdapter(this));
+        pager.setAdapter(new WhatsNewAdapter(this));
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
@@ -4424,7 +4390,7 @@ public class ActivityMainTab extends BaseActivity {
             }
             // This relies on tab order: index 0 must be a DocListFragment and index 1 a
             // CloudFragment, or the cast throws.
-            CloudFragment mtabFragment = (CloudFragment) tabFragments.get(1);
+            DocumentListFragment mtabFragment = (DocumentListFragment) tabFragments.get(1);
             mtabFragment.updateStorageView();
         }
     }
@@ -4445,9 +4411,9 @@ public class ActivityMainTab extends BaseActivity {
      * checkLittlePopup.
      */
     private void refreshTabPages() {
-        DocListFragment mtabFragment = (DocListFragment) tabFragments.get(0);
+        RecentFragment mtabFragment = (RecentFragment) tabFragments.get(0);
         mtabFragment.refreshList();
-        CloudFragment mtabFragment1 = (CloudFragment) tabFragments.get(1);
+        DocumentListFragment mtabFragment1 = (DocumentListFragment) tabFragments.get(1);
         mtabFragment1.refreshList();
     }
 
@@ -4461,7 +4427,7 @@ public class ActivityMainTab extends BaseActivity {
         intent.putExtra(ActivityCloudMore.EXTRA_FROM, AnalyticsEvent.sub_upgradeplan.toString());
         activity.startActivity(intent);
         alertDialog.dismiss();
-        EventReporter.report(AnalyticsEvent.sub_upgradeplan.toString(), activity);
+        AccountDialogs.report(AnalyticsEvent.sub_upgradeplan.toString(), activity);
     }
 
     private static void dismissUpgradeDialog(View parentView) {
@@ -4477,7 +4443,7 @@ public class ActivityMainTab extends BaseActivity {
         intent.putExtra(ActivityCloudMore.EXTRA_FROM, AnalyticsEvent.sub_upgradenow.toString() );
         ActivityMainTab.this.startActivity(intent);
         cloudFullPopup.dismiss();
-        EventReporter.report(AnalyticsEvent.sub_upgradenow.toString(),activity);
+        AccountDialogs.report(AnalyticsEvent.sub_upgradenow.toString(),activity);
     }
 
 
@@ -4585,10 +4551,10 @@ public class ActivityMainTab extends BaseActivity {
         // it stood.
         startActivity(intent);
         if (currentTab2 == 0){
-            DocListFragment docListFragment = (DocListFragment) tabFragments.get(0);
+            RecentFragment docListFragment = (RecentFragment) tabFragments.get(0);
             docListFragment.exitSelectMode();
         }else {
-            CloudFragment cloudFragment = (CloudFragment) tabFragments.get(1);
+            DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
             cloudFragment.exitSelectMode();
         }
     }
@@ -4687,8 +4653,8 @@ public class ActivityMainTab extends BaseActivity {
             public void onResult(VerifyResponse response) {
                 List<String> orderIds = new ArrayList<>();
                 orderIds.add(response.getOrderId());
-                BillingManager.getInstance().addOrderId(response.getOrderId());
-                BillingManager.getInstance().uploadInAppOrders(orderIds, response, settings);
+                SubscriptionManager2.getInstance().addOrderId(response.getOrderId());
+                SubscriptionManager2.getInstance().uploadInAppOrders(orderIds, response, settings);
 
                 try {
                     if (!settings.isWeekTrialLogged()){
@@ -4703,7 +4669,7 @@ public class ActivityMainTab extends BaseActivity {
                         if (day >=9 && day <=11){
                                 Map<String, String> params = new HashMap<>();
                                 params.put("main_order_id", response.getOrderId());
-                                EventReporter.report(AnalyticsEvent.pay_finish_week_trail.name(),ActivityMainTab.this);
+                                AccountDialogs.report(AnalyticsEvent.pay_finish_week_trail.name(),ActivityMainTab.this);
                                 settings.setWeekTrialLogged(true);
 
                         }
@@ -4755,16 +4721,16 @@ public class ActivityMainTab extends BaseActivity {
             @Override
             public void onSuccess(List<VerifyResponse> responses) {
                 for (VerifyResponse response : responses) {
-                    BillingManager.getInstance().addOrderId(response.getOrderId());
-                    PurchaseStore.savePurchase(ActivityMainTab.this, response.getProductId(),response.getBasePlanId(),response.getExpiryTime(),true,response.getStartTime());
+                    SubscriptionManager2.getInstance().addOrderId(response.getOrderId());
+                    SubscriptionHelper.savePurchase(ActivityMainTab.this, response.getProductId(),response.getBasePlanId(),response.getExpiryTime(),true,response.getStartTime());
                 }
-                Set<String> currentActiveIds = BillingManager.getInstance().getOrderIds();
+                Set<String> currentActiveIds = SubscriptionManager2.getInstance().getOrderIds();
                 // The set is copied into a list because queryOrders takes a List.
                 List<String> list = new ArrayList<>();
                 for (String s : currentActiveIds){
                     list.add(s);
                 }
-                BillingManager.getInstance().queryOrders(list, settings, new BillingManager.OrderQueryCallback() {
+                SubscriptionManager2.getInstance().queryOrders(list, settings, new SubscriptionManager2.OrderQueryCallback() {
                     @Override
                     public void onOrderInfo(OrderInfo orderInfo) {
                         handleCloudQuota(orderInfo);
@@ -4868,20 +4834,20 @@ public class ActivityMainTab extends BaseActivity {
 
             @Override
             public void onResult(VerifyResponse response) {
-                BillingManager.getInstance().setRestoring(false);
+                SubscriptionManager2.getInstance().setRestoring(false);
             }
 
             @Override
             public void onSuccess(List<VerifyResponse> responses) {
-                BillingManager.getInstance().setRestoring(false);
+                SubscriptionManager2.getInstance().setRestoring(false);
                 List<String> list = new ArrayList<>();
                 for (VerifyResponse response : responses) {
                     list.add(response.getOrderId());
-                    BillingManager.getInstance().addOrderId(response.getOrderId());
-                    PurchaseStore.savePurchase(ActivityMainTab.this, response.getProductId(),response.getBasePlanId(),response.getExpiryTime(),false,response.getStartTime());
+                    SubscriptionManager2.getInstance().addOrderId(response.getOrderId());
+                    SubscriptionHelper.savePurchase(ActivityMainTab.this, response.getProductId(),response.getBasePlanId(),response.getExpiryTime(),false,response.getStartTime());
                 }
 
-                BillingManager.getInstance().syncOrders(list, settings, new BillingManager.SyncCallback() {
+                SubscriptionManager2.getInstance().syncOrders(list, settings, new SubscriptionManager2.SyncCallback() {
                     @Override
                     public void onFailed() {
                         dismissProgress();
@@ -4899,7 +4865,7 @@ public class ActivityMainTab extends BaseActivity {
             @Override
             public void onError(String error) {
                 dismissProgress();
-                BillingManager.getInstance().setRestoring(false);
+                SubscriptionManager2.getInstance().setRestoring(false);
             }
 
         });
@@ -5057,7 +5023,7 @@ public class ActivityMainTab extends BaseActivity {
         binding.deleteButton.setClickable(false);
     }
 
-    private void showFragment(TabFragment targetFragment) {
+    private void showFragment(BaseFragment targetFragment) {
         FragmentManager fragmentManager = V();
         FragmentTransaction transaction = fragmentManager.l();
         fragmentManager.e0();
@@ -5086,10 +5052,10 @@ public class ActivityMainTab extends BaseActivity {
             messageResId = R.string.delete_item_message;
         }
 
-        new AlertDialogBuilder(context)
+        new AlertBuilder(context)
                 .setTitle(titleResId)
                 .setMessage(messageResId)
-                .setPositiveButton(R.string.delete, 1, new OnDialogClickListener() {
+                .setPositiveButton(R.string.delete, 1, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
                         dialog.dismiss();
@@ -5119,11 +5085,11 @@ public class ActivityMainTab extends BaseActivity {
                         // CloudFragment. The tab that is not showing reloads, so both tabs reflect
                         // the deletion.
                         if (currentTab2 == 0) {
-                            ((DocListFragment) tabFragments.get(currentTab2)).onDocumentsDeleted();
-                            ((CloudFragment) tabFragments.get(1)).reloadDocuments();
+                            ((RecentFragment) tabFragments.get(currentTab2)).onDocumentsDeleted();
+                            ((DocumentListFragment) tabFragments.get(1)).reloadDocuments();
                         } else {
-                            ((CloudFragment) tabFragments.get(currentTab2)).onDocumentsDeleted();
-                            ((DocListFragment) tabFragments.get(0)).reloadDocuments();
+                            ((DocumentListFragment) tabFragments.get(currentTab2)).onDocumentsDeleted();
+                            ((RecentFragment) tabFragments.get(0)).reloadDocuments();
                         }
                         dialog.dismiss();
                         new ToastDialog(context, R.string.move_to_trash, 1000)
@@ -5227,7 +5193,7 @@ public class ActivityMainTab extends BaseActivity {
         if (quotaListener != null) {
             quotaListener.onQuotaChanged();
         }
-        ((CloudFragment) tabFragments.get(1)).refreshCloudSpace();
+        ((DocumentListFragment) tabFragments.get(1)).refreshCloudSpace();
         // A second popup is never stacked while the shared dialog is showing.
         if (alertDialog != null && alertDialog.isShowing()) {
             return;
@@ -5357,7 +5323,7 @@ public class ActivityMainTab extends BaseActivity {
                 // editor is opened. For example, "report" becomes "report.pdf" and then "report"
                 // again, and "a.pdf" becomes "a.pdf.pdf" and then "a.pdf".
                 String fileNameWithExt = fileName + ".pdf";
-                cameraHelper = new CameraHelper(context, 0).setProgressText("0%").setTitle(R.string.downloadlink);
+                cameraHelper = new LoadingDialogBuilder(context, 0).setProgressText("0%").setTitle(R.string.downloadlink);
                 loadingDialog = cameraHelper.create();
 
                 // If no user is signed in, the device's unique ID is used instead, so the bind
@@ -5427,7 +5393,7 @@ public class ActivityMainTab extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventLogger.logEvent(AnalyticsEvent.open_sharelink.name(), ActivityMainTab.this);
+                                    AccountDialogs.logEvent(AnalyticsEvent.open_sharelink.name(), ActivityMainTab.this);
                                     if (!ActivityMainTab.this.isFinishing() && !ActivityMainTab.this.isDestroyed()) {
                                         if (loadingDialog != null) {
                                             loadingDialog.dismiss();
@@ -5455,7 +5421,7 @@ public class ActivityMainTab extends BaseActivity {
                             loadingDialog.dismiss();
                         }
                     }
-                    new AlertDialogBuilder(context)
+                    new AlertBuilder(context)
                             .setStyle(1)
                             .setTitle(R.string.linkunavaialbe)
                             .setMessage(R.string.linkcontent)
@@ -5598,7 +5564,7 @@ public class ActivityMainTab extends BaseActivity {
      * The dialog is stored in the static alertDialog, which lets handleCloudQuota see it and avoid
      * stacking popups. It cannot be cancelled, so it closes only through one of its two buttons.
      */
-    public void showCloudFullDialog(Activity activity, AppSettings settings) {
+    public void showCloudFullDialog(Activity activity, AppPrefs settings) {
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.pop_cloud_full, null);
         alertDialog = new AlertDialog.Builder(activity)
                 .setView(dialogView)
@@ -5869,8 +5835,8 @@ public class ActivityMainTab extends BaseActivity {
         setContentView(binding.getRoot());
         app = MyApplication.getApplication(this);
         cloudSync = UserStore.getInstance();
-        settings = AppSettings.getInstance(this);
-        documentDao = new DocumentDbHelper(this);
+        settings = AppPrefs.getInstance(this);
+        documentDao = new ScannerDBHelper(this);
         userId = settings.getUserId();
         adManager = AdManager.getInstance(context);
         realmUser = RealmManager.getInstance().getRealmUser(AppName.TinyScan);
@@ -5947,7 +5913,7 @@ public class ActivityMainTab extends BaseActivity {
             @Override
             public void onSelectionChanged() {
                 if (currentTab2 == 0) {
-                    DocListFragment docListFragment = (DocListFragment) tabFragments.get(currentTab2);
+                    RecentFragment docListFragment = (RecentFragment) tabFragments.get(currentTab2);
                     selectedDocs = docListFragment.getSelectedItems();
                     docListFragment.setSelectedCount(selectedDocs.size());
                     List<DocumentItem> currentDocs = docListFragment.getAllItems();
@@ -5959,7 +5925,7 @@ public class ActivityMainTab extends BaseActivity {
                         docListFragment.setAllSelected(false);
                     }
                 } else if (currentTab2 == 1) {
-                    CloudFragment cloudFragment = (CloudFragment) tabFragments.get(currentTab2);
+                    DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(currentTab2);
                     selectedDocs = cloudFragment.getSelectedItems();
                     cloudFragment.setSelectedCount(selectedDocs.size());
                     List<DocumentItem> currentDocs = cloudFragment.getAllItems();
@@ -6005,7 +5971,7 @@ public class ActivityMainTab extends BaseActivity {
                 }
             });
         }
-        BillingManager.getInstance().setStorageListener(this::updateStorageState);
+        SubscriptionManager2.getInstance().setStorageListener(this::updateStorageState);
         if (realmUser!=null&&settings.isCloudFull()&&!settings.isCloudFullDismissed()&&!app.isShowCloudFull()) {
             showCloudFullDialog(this, settings);
         }
@@ -6019,11 +5985,11 @@ public class ActivityMainTab extends BaseActivity {
         });
         // -1 means no plan type is stored yet, so the purchase history is queried to set it.
         if (settings.getPlanType() == -1) {
-            billingClient = BillingManager.getInstance().createBillingClient(context, purchaseListener);
-            BillingManager.getInstance().startConnection(billingClient, new BillingManager.SetupListener() {
+            billingClient = SubscriptionManager2.getInstance().createBillingClient(context, purchaseListener);
+            SubscriptionManager2.getInstance().startConnection(billingClient, new SubscriptionManager2.SetupListener() {
                 @Override
                 public void onSetupFinished(BillingResult eVar) {
-                    BillingManager.getInstance().queryPurchaseHistory("subs", billingClient, new PurchaseHistoryListener() {
+                    SubscriptionManager2.getInstance().queryPurchaseHistory("subs", billingClient, new PurchaseHistoryResponseListener() {
                         @Override
                         public void onPurchaseHistory(@NonNull BillingResult result, List<PurchaseHistoryRecord> list) {
                             try {
@@ -6189,7 +6155,7 @@ public class ActivityMainTab extends BaseActivity {
                     // its trial check.
                     settings.setRatingState(2);
                     if (currentTab2 == 0) {
-                        ((DocListFragment) tabFragments.get(currentTab2)).checkTrialExpiryFor();
+                        ((RecentFragment) tabFragments.get(currentTab2)).checkTrialExpiryFor();
                     }
 
                 }
@@ -6201,7 +6167,7 @@ public class ActivityMainTab extends BaseActivity {
             }
         });
 
-        BillingManager.getInstance().setDiscountListener(new BillingManager.DiscountListener() {
+        SubscriptionManager2.getInstance().setDiscountListener(new SubscriptionManager2.DiscountListener() {
             @Override
             public void onShowDiscount() {
                 maybeShowRateDialog();
@@ -6222,7 +6188,7 @@ public class ActivityMainTab extends BaseActivity {
         // and reuse caches and the cloud store are cleared, and the main tab state is set to 0.
         // The trial countdown is cancelled so it does not fire after the activity is gone.
         adManager.destroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (app.getSs() != null) {
             app.getSs().release();
@@ -6246,7 +6212,7 @@ public class ActivityMainTab extends BaseActivity {
                     app.getmMemoryCache().remove("mainlist" + cacheKey + event.getId());
                     app.getmMemoryCache().remove("mainlib" + cacheKey + event.getId());
 
-                  ((CloudFragment) tabFragments.get(1)).refreshDocuments();
+                  ((DocumentListFragment) tabFragments.get(1)).refreshDocuments();
 
 
                 } catch (Exception ignored) {
@@ -6271,10 +6237,10 @@ public class ActivityMainTab extends BaseActivity {
                 }
                 break;
             case "syncsuccess":
-                EventLogger.logEvent(AnalyticsEvent.sync_success.name(), context);
+                AccountDialogs.logEvent(AnalyticsEvent.sync_success.name(), context);
                 break;
             case "syncfailed":
-                EventLogger.logEvent(AnalyticsEvent.sync_fail.name(), context);
+                AccountDialogs.logEvent(AnalyticsEvent.sync_fail.name(), context);
                 break;
         }
     }
@@ -6288,11 +6254,11 @@ public class ActivityMainTab extends BaseActivity {
         // handling never runs there.
         if (currentTab2 == 0) {
             if (binding.selectBar.getVisibility() == View.VISIBLE){
-                ((DocListFragment) tabFragments.get(currentTab2)).exitSelectMode();
+                ((RecentFragment) tabFragments.get(currentTab2)).exitSelectMode();
                 return false;
             }
         }else if (currentTab2 == 1){
-            ((CloudFragment) tabFragments.get(currentTab2)).handleBack();
+            ((DocumentListFragment) tabFragments.get(currentTab2)).handleBack();
             return false;
         }
         // Cleared only on the path that falls through to the default key handling.
@@ -6435,12 +6401,12 @@ public class ActivityMainTab extends BaseActivity {
         // The selection is re-read from the visible tab before each action. On tabs 2 and 3 the
         // lists from the last list or cloud click are kept.
         if (currentTab2 == 0) {
-            DocListFragment docListFragment = (DocListFragment) tabFragments.get(currentTab2);
+            RecentFragment docListFragment = (RecentFragment) tabFragments.get(currentTab2);
             selectedDocs = docListFragment.getSelectedDocs();
             selectedFolders = docListFragment.getSelectedFolders();
         } else if (currentTab2 == 1) {
-            selectedDocs = ((CloudFragment) tabFragments.get(currentTab2)).getSelectedDocs();
-            selectedFolders = ((CloudFragment) tabFragments.get(currentTab2)).getSelectedFolders();
+            selectedDocs = ((DocumentListFragment) tabFragments.get(currentTab2)).getSelectedDocs();
+            selectedFolders = ((DocumentListFragment) tabFragments.get(currentTab2)).getSelectedFolders();
         }
         switch (v.getId()) {
             case R.id.ac_move_ll:
@@ -6452,7 +6418,7 @@ public class ActivityMainTab extends BaseActivity {
                 break;
             case R.id.ac_share_ll:
                 if (currentTab2 == 0) {
-                    DocListFragment docListFragment = (DocListFragment) tabFragments.get(currentTab2);
+                    RecentFragment docListFragment = (RecentFragment) tabFragments.get(currentTab2);
                     // Set before the action starts, so the list leaves select mode once the action
                     // finishes.
                     docListFragment.setExitAfterAction(true);
@@ -6463,7 +6429,7 @@ public class ActivityMainTab extends BaseActivity {
 
             case R.id.ac_merge_ll:
                 if (currentTab2 == 0) {
-                    DocListFragment docListFragment = (DocListFragment) tabFragments.get(currentTab2);
+                    RecentFragment docListFragment = (RecentFragment) tabFragments.get(currentTab2);
                     docListFragment.setExitAfterAction(true);
                 }
                 startMerge();
@@ -6480,14 +6446,14 @@ public class ActivityMainTab extends BaseActivity {
                 case R.id.rb_recent:
                     vibrateShort();
                     currentTab2 = 0;
-                    ((DocListFragment) tabFragments.get(currentTab2)).refreshRecent();
+                    ((RecentFragment) tabFragments.get(currentTab2)).refreshRecent();
                     // The flag is set only by the me tab and is not cleared in this listener.
                     // After the me tab has been opened once, every tab switch resets the status
                     // bar to the level-1 background.
                     if (isDarkThemeApplied) {
                         setStatusBarColor(getResources().getColor(R.color.common_bg_level_1));
                     }
-                    EventLogger.logEvent(AnalyticsEvent.homepage_recents.name(),ActivityMainTab.this);
+                    AccountDialogs.logEvent(AnalyticsEvent.homepage_recents.name(),ActivityMainTab.this);
                     break;
 
                 case R.id.rb_library:
@@ -6499,7 +6465,7 @@ public class ActivityMainTab extends BaseActivity {
                     if (isDarkThemeApplied) {
                         setStatusBarColor(getResources().getColor(R.color.common_bg_level_1));
                     }
-                    EventLogger.logEvent(AnalyticsEvent.homepage_library.name(),ActivityMainTab.this);
+                    AccountDialogs.logEvent(AnalyticsEvent.homepage_library.name(),ActivityMainTab.this);
                     break;
                 case R.id.rb_action:
                     vibrateShort();
@@ -6509,8 +6475,8 @@ public class ActivityMainTab extends BaseActivity {
                     if (isDarkThemeApplied) {
                         setStatusBarColor(getResources().getColor(R.color.common_bg_level_1));
                     }
-                    ((ActionFragment) tabFragments.get(currentTab2)).refreshActions();
-                    EventLogger.logEvent(AnalyticsEvent.homepage_action.name(),ActivityMainTab.this);
+                    ((MainTabFragment) tabFragments.get(currentTab2)).refreshActions();
+                    AccountDialogs.logEvent(AnalyticsEvent.homepage_action.name(),ActivityMainTab.this);
                     break;
                 case R.id.rb_me:
                     vibrateShort();
@@ -6521,14 +6487,14 @@ public class ActivityMainTab extends BaseActivity {
                     // The me tab always applies its own status bar color and marks the flag, so
                     // later switches know to restore the default color.
                     setStatusBarColor(getResources().getColor(R.color.me_start_color));
-                    EventLogger.logEvent(AnalyticsEvent.homepage_me.name(),ActivityMainTab.this);
+                    AccountDialogs.logEvent(AnalyticsEvent.homepage_me.name(),ActivityMainTab.this);
                     checkUserAnswerOnline();
                     ((MeFragment) tabFragments.get(currentTab2)).refreshUserInfo();
                     break;
             }
             // This runs for every checked id. An id not listed above leaves currentTab2 as it was
             // and shows that same page again.
-            TabFragment tabFragment = getCurrentPage();
+            BaseFragment tabFragment = getCurrentPage();
             showFragment(tabFragment);
         }
     }

@@ -7,11 +7,11 @@ import android.text.TextUtils
 import android.view.View
 import app.ui.binding.ProfileDetailsBinding
 import app.util.AdManager
-import util.AdUtils
+import app.util.AdUtils
 import app.util.AppPrefs
-import util.Analytics
+import app.util.PurchasePricing as Analytics
 import app.util.DocOperation
-import util.EdgeToEdgeUtils
+import app.util.ViewUtils as EdgeToEdgeUtils
 import com.obrevio.cloud.ActivityCommonSubscribe
 import com.obrevio.cloud.Activity_NormalCloudIAP
 import com.obrevio.cloud.SubscriptionManager

@@ -10,7 +10,7 @@ import app.util.AppUtils;
 import app.util.DocOperation;
 import app.util.IconTinter;
 import app.util.ItemField;
-import util.JsonUtils;
+import app.util.JsonUtils;
 import app.util.PageNameField;
 import app.util.PurchasePricing;
 import app.util.ViewUtils;

@@ -2,9 +2,9 @@ package com.obrevio.maintab;
 
 import app.action.DeviceUtils;
 
-import color.ColorLuminance;
+import androidx.core.graphics.ColorUtils;
 
-import compat.ViewCompatUtils;
+import androidx.core.view.ViewCompat;
 
 import app.util.AnalyticsField;
 import app.util.AnalyticsKey;
@@ -13,7 +13,7 @@ import app.util.AppPrefs;
 import app.util.ImportKind;
 import app.util.AppUtils;
 import app.util.PromoKind;
-import util.PageSource;
+import app.util.PageSource;
 import app.util.PurchasePricing;
 import app.util.MarketingUserProperty;
 import app.util.UserProperty;
@@ -126,7 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * below.
      */
     private boolean isDarkColor(int color) {
-        double luminance = ColorLuminance.luminance(color);
+        double luminance = ColorUtils.luminance(color);
         return luminance >= 0.5;
     }
     public void setFullScreen(boolean value) {
@@ -195,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // skipped.
         View contentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         if (contentView != null) {
-            ViewCompatUtils.setFitsSystemWindows(contentView, false);
+            ViewCompat.setFitsSystemWindows(contentView, false);
         }
     }
 

@@ -4,9 +4,9 @@ import android.app.Dialog;
 
 import com.obrevio.entity.DocumentInfo;
 
-import dialoglistener.DialogButtonListener2;
+import app.dialog.DialogClickListener;
 
-class DismissDialogAction implements DialogButtonListener2 {
+class DismissDialogAction implements DialogClickListener {
     final DocumentListFragment fragment;
     final DocumentInfo doc;
     final Dialog dialog;

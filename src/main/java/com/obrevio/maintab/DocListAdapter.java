@@ -1,9 +1,9 @@
 package com.obrevio.maintab;
 
-import prefs.DismissListener;
-import prefs.ItemClickListener;
+import app.listener.DismissListener;
+import app.listener.ItemClickListener;
 
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.BitmapLoadTask;

@@ -6,8 +6,7 @@ import app.ui.binding.ContentScreenBinding;
 
 import app.util.AppPrefs;
 import app.util.BitmapCache;
-import app.util.DocManager;
-import util.PageStateManager;
+import com.obrevio.maintab.PageStateManager;
 import app.util.PermissionHelper;
 
 import android.app.Activity;
@@ -20,7 +19,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import billing.BillingManager;
+import app.util.AdManager;
 import com.obrevio.data.DocSetting;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.DocumentInfo;
@@ -31,23 +30,22 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import registry.DocChangeListener;
-import registry.DocObserver;
-import registry.FileStore;
-import registry.ListItemHolder;
+import com.obrevio.maintab.ListenerRegistry.SelectionListener;
+import com.obrevio.maintab.ListenerRegistry.ShareListener;
+import com.obrevio.maintab.ListenerRegistry.ExportListener;
+import com.obrevio.maintab.ListenerRegistry.DeleteListener;
 import app.sync2.SyncManager;
 
 import app.adapter.ImageListAdapter;
 import app.adapter.TagChipAdapter;
 import android.content.Intent;
 import android.os.Message;
-import adapter.DocumentAdapter;
 import app.dialog.AlertBuilder;
 import app.dialog.DialogClickListener;
-import dialog.SubscriptionDialog;
-import util.AdUtils;
+import app.dialog.SubscriptionDialog;
+import app.util.AdUtils;
 import app.util.DocOperation;
-import util.MenuDialog;
+import app.dialog.MenuDialog;
 import app.widget.RecentDocWidgetUpdater;
 import com.obrevio.entity.TagDao;
 import com.obrevio.tinyscanfree.Activity_Trans;
@@ -55,11 +53,10 @@ import java.io.File;
 import java.util.Collections;
 import app.ui.binding.ImageTextRowBinding2;
 import app.dialog2.PasswordLockDialog;
-import listener.OnActionListener;
-import util.AnalyticsEvent;
-import util.AnalyticsHelper;
+import app.listener.OnActionListener;
+import app.util.AnalyticsEvent;
+import app.util.PurchasePricing;
 import app.util.AnalyticsKey;
-import util.LibraryEvent;
 import android.app.ActivityOptions;
 import android.content.CursorLoader;
 import android.content.DialogInterface;
@@ -84,8 +81,6 @@ import java.util.Map;
 import app.action.DeviceUtils;
 import app.ui.binding.ItemDialogBinding;
 import app.util.AppUtils;
-import app.util.AnalyticsEvent;
-import app.util.EventTracker;
 import app.util.ItemField;
 import app.util.BitmapLoadTask;
 import app.helper.DocHelper;
@@ -109,13 +104,11 @@ import com.obrevio.tinyscanfree.R;
 import com.obrevio.utiltools.BitmapTools;
 import app.dialog.ToastBuilder;
 import app.dialog2.InputDialogBuilder;
-import app.prefs.ItemClickListener;
+import app.listener.ItemClickListener;
 import app.sync.SyncTaskManager;
 import java.util.concurrent.Executors;
 import app.dialog2.PasswordEditDialog;
-import app.util.AdManager;
-import app.util.AnalyticsLogger;
-import app.util.ProFeature;
+import app.util.PromoKind;
 import com.obrevio.AutoUpload.BackUpZIPFileService;
 import com.obrevio.data.Option;
 import com.obrevio.entity.ExportType;
@@ -124,17 +117,14 @@ import com.obrevio.tinyscanfree.Activity_AddTag;
 import com.obrevio.tinyscanfree.AutoCameraActivity;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
-import adapter.ListAdapter;
-import adapter.TagAdapter;
+import com.obrevio.maintab.DocListAdapter;
 import app.util.IconTinter;
 import app.util.ViewUtils;
 import app.sync3.GlobalFlags;
 import app.dialog2.DialogHelper;
 import app.dialog2.OnInputConfirmListener;
-import events.EventHub;
-import export.ExportHelper;
-import popup.TipPopup;
-import prefs.ItemClickListener;
+import org.greenrobot.eventbus.EventBus;
+import app.dialog.PopupBuilder;
 import android.content.SharedPreferences;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -151,11 +141,9 @@ import app.util.EntryPoint;
 import app.util.ToolKind;
 import com.obrevio.cloud.ActivityCloudMore;
 import com.obrevio.tinyscanfree.ActivitySyncData;
-import app.dialog.PopupBuilder;
 import app.util.EventPoster;
 import app.tools.ToastHelper;
-import app.listener.DialogButtonListener2;
-import app.event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import android.content.ClipData;
 import android.widget.BaseAdapter;
 import com.obrevio.tinyscanfree.Activity_Detect;
@@ -187,7 +175,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     List pageList;
     String selectedTagId;
     String folderName;
-	TagAdapter tagAdapter;
+	TagChipAdapter tagAdapter;
     private ExecutorService executor;
     Bundle cameraExtras;
     private int pageIndex;
@@ -195,13 +183,13 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     private boolean isAnimating;
     private ConvertManager exportHelper;
     private DocumentInfo currentFolder; //当前文件夹
-    private BillingManager billingManager;
+    private AdManager billingManager;
     private ContentScreenBinding binding;
-    private MainTabListeners.DeleteListener filterOption;
+    private ListenerRegistry.DeleteListener filterOption;
 
-    private MainTabListeners.ShareListener docObserver;
-    private DocManager docManager;
-    private FileStore fileStore;
+    private ListenerRegistry.ShareListener docObserver;
+    private AppPrefs docManager;
+    private ExportListener fileStore;
     private String exportPath;
     private List callbacks;
     private GridView gridView;
@@ -322,7 +310,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     private int listColumnCount;
     private int gridColumnCount;
     private String searchQuery;
-	private MainTabListeners.SelectionListener docChangeListener;
+	private ListenerRegistry.SelectionListener docChangeListener;
     private boolean hasFolderId;
     private boolean flagChanged;
     private PermissionHelper.PermissionCallback permissionCallback;
@@ -486,12 +474,12 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     private View.OnClickListener clickListener;
     private boolean isScrolling;
     private boolean autoOpenTag;
-    private MainTabListeners.SelectionListener selectionListener;
+    private ListenerRegistry.SelectionListener selectionListener;
     private DocOperation docOperation;
-    private MainTabListeners.MenuController menuController;
+    private ListenerRegistry.MenuController menuController;
 	public ArrayList<DocumentInfo> selectedItems; // 长按进入编辑模式时的选择文件
 
-    private MainTabListeners.ExportListener exportListener;
+    private ListenerRegistry.ExportListener exportListener;
     private int docIndex;
     private int totalPageCount;
     private String folderId; // 要保存文件的文件夹位置
@@ -528,7 +516,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     private int pendingPosition = -1;
     boolean firstLoad = true;
     private String folderPath = "";
-    private MainTabListeners.ScanRequestListener scanRequestListener = new MainTabListeners.ScanRequestListener() {
+    private ListenerRegistry.ScanRequestListener scanRequestListener = new ListenerRegistry.ScanRequestListener() {
         @Override
         public void onScanRequested() {
             // Delegates to the scan button so a requested scan takes the same path as a tap on it.
@@ -1034,7 +1022,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     private boolean syncing;
     private String tagFilter;
 	private String currentFolder2;
-	private ListAdapter docAdapter2;
+	private DocListAdapter docAdapter2;
 	private String currentFolder3;
 	private RecentFragment.SelectionListener actionCallback;
 	private String dateText;
@@ -1152,7 +1140,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         refreshSafeFolder();
         Map map = new HashMap<>();
         map.put(AnalyticsKey.Item_name.name(), "safe_hide");
-        AnalyticsHelper.logEvent(settings, AnalyticsEvent.ProductItemClick.name(), map);
+        PurchasePricing.logEvent(settings, AnalyticsEvent.ProductItemClick.name(), map);
         // The listener is optional. Nothing further happens when none is registered.
         AccountDialogs.OnSafeHiddenListener listener = AccountDialogs.getInstance().getSafeHiddenListener();
         if (listener != null) {
@@ -1326,7 +1314,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                             DocumentListFragment.this.startActivity(intent);
                                             return;
                                         }
-                                        AccountDialogs.trackEvent(LibraryEvent.library_file.name(),
+                                        AccountDialogs.trackEvent(AnalyticsEvent.library_file.name(),
                                                 DocumentListFragment.getHostActivity(DocumentListFragment.this));
                                         Intent intent = new Intent(DocumentListFragment.getHostActivity(DocumentListFragment.this),
                                                 Activity_NFolder.class);
@@ -1404,7 +1392,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                         ActivityConvertDoc.class);
                                 DocumentListFragment.this.startActivity(intent);
                             } else {
-                                AccountDialogs.trackEvent(LibraryEvent.library_file.name(),
+                                AccountDialogs.trackEvent(AnalyticsEvent.library_file.name(),
                                         DocumentListFragment.getHostActivity(DocumentListFragment.this));
                                 Intent intent = new Intent(DocumentListFragment.getHostActivity(DocumentListFragment.this),
                                         Activity_NFolder.class);
@@ -1416,7 +1404,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                 DocumentListFragment.this.startActivity(intent);
                             }
                         } else {
-                            AccountDialogs.trackEvent(LibraryEvent.library_document.name(),
+                            AccountDialogs.trackEvent(AnalyticsEvent.library_document.name(),
                                     DocumentListFragment.getHostActivity(DocumentListFragment.this));
                             DocumentListFragment.getSettings(DocumentListFragment.this).setFromNewDoc(false);
                             Intent intent = new Intent(DocumentListFragment.getHostActivity(DocumentListFragment.this),
@@ -1470,7 +1458,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 if (DocumentListFragment.getBinding(DocumentListFragment.this).tipLayout.getVisibility() == 0) {
                     Util.hideView(DocumentListFragment.getBinding(DocumentListFragment.this).tipLayout);
                 }
-                AccountDialogs.trackEvent(LibraryEvent.library_more.name(),
+                AccountDialogs.trackEvent(AnalyticsEvent.library_more.name(),
                         DocumentListFragment.getHostActivity(DocumentListFragment.this));
                 // The position must index into documents. The safe folder gets its own menu; every
                 // other row gets the document menu.
@@ -1517,7 +1505,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                             DocumentListFragment.getDocOperatorStatus(fragment));
                                     return;
                                 }
-                                AccountDialogs.trackEvent(LibraryEvent.library_file.name(),
+                                AccountDialogs.trackEvent(AnalyticsEvent.library_file.name(),
                                         DocumentListFragment.getHostActivity(DocumentListFragment.this));
                                 Intent intent = new Intent(DocumentListFragment.getHostActivity(DocumentListFragment.this),
                                         Activity_NFolder.class);
@@ -1831,7 +1819,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
      * Static accessors like this one let other classes in the package reach private state. They
      * add no logic of their own.
      */
-    static MainTabListeners.DeleteListener getFilterOption(DocumentListFragment fragment) {
+    static ListenerRegistry.DeleteListener getFilterOption(DocumentListFragment fragment) {
         return fragment.filterOption;
     }
 
@@ -2022,7 +2010,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         // result.
         Map map = new HashMap<>();
         map.put(ItemField.Item_name.name(), "library_safe");
-        EventTracker.trackEvent(settings, AnalyticsKey.ProductItemClick.name(), map);
+        PurchasePricing.trackEvent(settings, AnalyticsKey.ProductItemClick.name(), map);
     }
 
     static boolean getDirty(DocumentListFragment fragment) {
@@ -2415,7 +2403,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         // A visible badge marks the feature as locked, so the pro dialog is shown instead of
         // opening the AI screen.
         if (dialogBinding.askAiBadge.getVisibility() == View.VISIBLE) {
-            AppUtils.showProDialog(activity2, settings, 7, true, 15, ProFeature.ai.name());
+            AppUtils.showProDialog(activity2, settings, 7, true, 15, PromoKind.ai.name());
         } else {
             Intent intent = new Intent(activity2, ActivityAskAI.class);
             intent.putExtra("doc_id", item.getName());
@@ -2438,13 +2426,13 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         Map map = new HashMap<>();
         map.put(AnalyticsKey.Item_name.name(), "to word");
         map.put(AnalyticsKey.page_name.name(), "library_more");
-        AnalyticsLogger.logEvent(settings, AnalyticsEvent.ProductItemClick.name(), map);
+        PurchasePricing.logEvent(settings, AnalyticsEvent.ProductItemClick.name(), map);
         // Mode 3 and premium users skip the reward ad. Everyone else gets the ad, and the export
         // runs from ExportWordTask rather than here.
         if (app.getAdvOrChargeOrNormal() != 3 && !settings.isPremium()) {
             AdManager.getInstance(n()).showRewardAd(n(), 5, new ExportWordTask(this, item));
         } else if (dialogBinding.wordBadge.getVisibility() == View.VISIBLE) {
-            AppUtils.showProDialog(activity2, settings, 7, true, 13, ProFeature.to_word.name());
+            AppUtils.showProDialog(activity2, settings, 7, true, 13, PromoKind.to_word.name());
         } else {
             String name = item.getName();
             // Created on first use and reused for later exports.
@@ -2471,12 +2459,12 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         Map map = new HashMap<>();
         map.put(AnalyticsKey.Item_name.name(), "to excel");
         map.put(AnalyticsKey.page_name.name(), "library_more");
-        AnalyticsLogger.logEvent(settings, AnalyticsEvent.ProductItemClick.name(), map);
+        PurchasePricing.logEvent(settings, AnalyticsEvent.ProductItemClick.name(), map);
         // Same gating as the Word export, but with reward slot 6 and ExportExcelTask.
         if (app.getAdvOrChargeOrNormal() != 3 && !settings.isPremium()) {
             AdManager.getInstance(n()).showRewardAd(n(), 6, new ExportExcelTask(this, item));
         } else if (dialogBinding.excelBadge.getVisibility() == View.VISIBLE) {
-            AppUtils.showProDialog(activity2, settings, 7, true, 14, ProFeature.to_excel.name());
+            AppUtils.showProDialog(activity2, settings, 7, true, 14, PromoKind.to_excel.name());
         } else {
             String name = item.getName();
             if (exportHelper == null) {
@@ -2957,7 +2945,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		fragment.currentFilter = filter;
 	}
 
-	static ExportHelper exportHelperOf(DocumentListFragment fragment) {
+	static ConvertManager exportHelperOf(DocumentListFragment fragment) {
 		return fragment.exportHelper;
 	}
 
@@ -2988,7 +2976,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		app.setPad(isLarge);
 		configManager = BitmapCache.getInstance();
 		binding = ContentScreenBinding.inflate(G());
-		docManager = DocManager.getInstance(activity2);
+		docManager = AppPrefs.getInstance(activity2);
 		firstVisible = R().getColor(2131099748);
 		lastVisible = R().getColor(2131101136);
 		// A single-thread executor runs submitted work one task at a time, in submission order.
@@ -3032,7 +3020,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		currentFolder3 = activity2.getExternalFilesDir("") + "/MyTinyScan/temporary/Zip/";
 		docName = activity2.getExternalFilesDir("") + "/MyTinyScan/temporary/PDF/";
 
-		callbacks = MainTabListeners.getInstance().getPageListeners();
+		callbacks = ListenerRegistry.getInstance().getPageListeners();
 
 		DisplayMetrics dm3 = new DisplayMetrics();
 		activity2.getWindowManager().getDefaultDisplay().getMetrics(dm3);
@@ -3190,7 +3178,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		binding.sectionTitle.setOnClickListener(this);
 		binding.clearImage.setOnClickListener(this);
 
-		tagAdapter = new TagAdapter(activity2, MyApplication.whitetheme);
+		tagAdapter = new TagChipAdapter(activity2, MyApplication.whitetheme);
 		binding.secondaryRecycler.setAdapter(tagAdapter);
 		LinearLayoutManager llm = new LinearLayoutManager(activity2);
 		llm.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -3357,7 +3345,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
 		// This is paired with removeSelectionListener in D0, and both calls must use the same
 		// docChangeListener instance.
-		MainTabListeners.getInstance().addSelectionListener(docChangeListener);
+		ListenerRegistry.getInstance().addSelectionListener(docChangeListener);
 
 		return binding.getRoot();
 	}
@@ -3370,7 +3358,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 	public void B0() {
 		// Callbacks given to shared singletons are cleared so they no longer reach this fragment
 		// once it goes away.
-		EventHub.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 		super.B0();
 		AccountDialogs cloudDialogManager = AccountDialogs.getInstance();
 		if (cloudDialogManager != null) {
@@ -3501,7 +3489,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void D0() {
 		super.D0();
-		MainTabListeners.getInstance().removeSelectionListener(docChangeListener);
+		ListenerRegistry.getInstance().removeSelectionListener(docChangeListener);
 		if (exportHelper != null) {
 			exportHelper.stop();
 		}
@@ -3523,7 +3511,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 						// dialog open. The dialog is dismissed only after a folder is created.
 						if (!isEmpty) {
 							if (checkNameExists(inputText)) {
-								new TipPopup(activity2, 2131886917)
+								new PopupBuilder(activity2, 2131886917)
 										.setAutoDismiss(true)
 										.setAnchor(dialogView.getWindow().getDecorView())
 										.show();
@@ -3899,7 +3887,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             if (callbacks != null) {
                 Iterator iterator = callbacks.iterator();
                 while (iterator.hasNext()) {
-                    MainTabListeners.PageListener callback = (MainTabListeners.PageListener) iterator.next();
+                    ListenerRegistry.PageListener callback = (ListenerRegistry.PageListener) iterator.next();
                     callback.onSecondary();
                 }
             }
@@ -4052,7 +4040,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             if (callbacks != null) {
                 Iterator iterator = callbacks.iterator();
                 while (iterator.hasNext()) {
-                    MainTabListeners.PageListener callback = (MainTabListeners.PageListener) iterator.next();
+                    ListenerRegistry.PageListener callback = (ListenerRegistry.PageListener) iterator.next();
                     callback.onSecondary();
                 }
             }
@@ -4476,7 +4464,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             new AlertBuilder(activity2).setTitle(R.string.delete_title)
                     .setMessage(R.string.delete_message)
                     .setButtonLayout(1)
-                    .setNegativeButton(R.string.delete_ok, new DialogButtonListener2() {
+                    .setNegativeButton(R.string.delete_ok, new DialogClickListener() {
                         @Override
                         public void onClick(Dialog dialog) {
                             dialog.dismiss();
@@ -4892,9 +4880,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
         }
 
-        docObserver = MainTabListeners.getInstance().getShareListener();
-        filterOption = MainTabListeners.getInstance().getDeleteListener();
-        exportListener = MainTabListeners.getInstance().getExportListener();
+        docObserver = ListenerRegistry.getInstance().getShareListener();
+        filterOption = ListenerRegistry.getInstance().getDeleteListener();
+        exportListener = ListenerRegistry.getInstance().getExportListener();
 
     }
 

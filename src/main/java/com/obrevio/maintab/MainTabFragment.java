@@ -1,6 +1,6 @@
 package com.obrevio.maintab;
 
-import action.ActionDoneListener;
+import com.obrevio.maintab.ActionDoneListener;
 import app.action.ActionType;
 
 import app.adapter.ActionBannerAdapter;
@@ -8,18 +8,18 @@ import app.adapter.ActionBannerAdapter;
 import app.ui.binding.MainScreenBinding;
 
 import app.util.AdManager;
-import util.AdUtils;
-import util.AnalyticsEvent;
+import app.util.AdUtils;
+import app.util.AnalyticsEvent;
 import app.util.AnalyticsKey;
 import app.util.ButtonAction;
 import app.util.DocOperation;
-import util.EdgeToEdgeUtils;
-import util.EntryPoint;
+import app.util.ViewUtils;
+import app.util.EntryPoint;
 import app.util.PermissionHelper;
 import app.util.PromoKind;
 import app.util.PurchasePricing;
 import app.util.ToolKind;
-import util.UserSettings;
+import app.util.AppPrefs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -64,7 +64,7 @@ public class MainTabFragment extends BaseFragment {
     MainScreenBinding binding;
 
     private MyApplication app;
-    private UserSettings settings;
+    private AppPrefs settings;
     private ScannerDBHelper dbHelper;
 
 
@@ -518,7 +518,7 @@ public class MainTabFragment extends BaseFragment {
 
         binding = MainScreenBinding.bind(G());
         app = MyApplication.getApplication(n());
-        settings = UserSettings.getInstance(n());
+        settings = AppPrefs.getInstance(n());
 
         Typeface typeface = Typeface.createFromAsset(n().getAssets(), "fonts/Roboto-Bold-3.ttf");
         Typeface typeface1 = AdUtils.getRobotoMedium(n());
@@ -541,7 +541,7 @@ public class MainTabFragment extends BaseFragment {
         binding.labelOne.setTypeface(typeface1);
         binding.resizingText.setTypeface(typeface);
         binding.summaryText.setTypeface(typeface1);
-        EdgeToEdgeUtils.applyInsets(binding.dividerView);
+        ViewUtils.applyInsets(binding.dividerView);
         // The flag is cleared as soon as it is read, so only the first creation ever gets the
         // light divider. Every later one gets the black divider.
         if (settings.isFirstShow()) {
@@ -596,7 +596,7 @@ public class MainTabFragment extends BaseFragment {
         // scanMode must be assigned before the permission check, because a grant runs
         // checkAndStartScan, which passes scanMode to the camera. Mode values outside 2 to 9 add
         // no button name, so no click event is logged for them.
-        MainTabListeners.getInstance().setResultListener(new MainTabListeners.ResultListener() {
+        ListenerRegistry.getInstance().setResultListener(new ListenerRegistry.ResultListener() {
             @Override
             public void onResult(int position, String menuName) {
                 scanMode = position;
@@ -933,7 +933,7 @@ public class MainTabFragment extends BaseFragment {
             selectedItems = new ArrayList<>();
         }
         if (settings == null) {
-            settings = UserSettings.getInstance(n());
+            settings = AppPrefs.getInstance(n());
         }
         if (app == null) {
             app = MyApplication.getInstance();
@@ -1098,7 +1098,7 @@ public class MainTabFragment extends BaseFragment {
     @Override
     public void w0(@Nullable Bundle savedInstanceState) {
         super.w0(savedInstanceState);
-        settings = UserSettings.getInstance(n());
+        settings = AppPrefs.getInstance(n());
         dbHelper = new ScannerDBHelper(n());
 
     }

@@ -1,6 +1,6 @@
 package com.obrevio.maintab;
 
-import prefs.BannerVisibilityListener;
+import com.obrevio.maintab.BannerVisibilityListener;
 
 import app.action.DeviceUtils;
 
@@ -16,11 +16,10 @@ import app.util.PageName;
 import app.util.PromoKind;
 import app.util.PromoPlacement;
 import app.util.PurchasePricing;
-import util.RegisterSource;
-import util.UserSettings;
+import app.util.AppPrefs;
 import app.util.ViewUtils;
 
-import server.LocalHttpServer;
+import io.milton.simpleton.SimpletonServer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -107,18 +106,18 @@ import app.adapter.NameListAdapter;
 import app.adapter.PageSizeAdapter;
 
 import app.dialog.AlertBuilder;
-import listener.DialogButtonListener2;
+import app.dialog.DialogClickListener;
 
 import app.dialog2.SupportReporter;
 
 import app.sync3.CloudSyncManager;
 
-import toolbarAdapter.BackupExtras;
-import toolbarAdapter.ToastUtils;
+import app.util.BackupExtras;
+import app.tools.ToastHelper;
 
-import webdav.ContentTypeResolver;
-import webdav.FileResourceFactory;
-import webdav.SimpleSecurityManager;
+import io.milton.http.fs.NullSecurityManager;
+import io.milton.http.fs.FileSystemResourceFactory;
+import io.milton.http.fs.SimpleSecurityManager;
 
 public class MeFragment extends BaseFragment implements BannerVisibilityListener {
     public static String fromActivityKey = "from_activity";
@@ -132,7 +131,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
     private int tintColor;
 
-    private UserSettings userSettings;
+    private AppPrefs userSettings;
     ProfileSettingsBinding binding;
 
 
@@ -168,7 +167,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
                     binding.tvWifiAddress.setText("http://" + Util.getLocalIpAddress(true) + ":"
                             + app.getPort());
                     String root = activity3.getExternalFilesDir("") + "/MyTinyScan";
-                    FileResourceFactory rf = new FileResourceFactory(new File(root), new ContentTypeResolver(), "/");
+                    FileSystemResourceFactory rf = new FileSystemResourceFactory(new File(root), new NullSecurityManager(), "/");
                     rf.setAllowDirectoryBrowsing(true);
                     rf.setSecurityManager(new SimpleSecurityManager());
                     HttpManagerBuilder builder = new HttpManagerBuilder();
@@ -176,7 +175,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
                     builder.x(rf);
                     HttpManager httpManager = builder.b();
 
-                    app.setSs(new LocalHttpServer(httpManager, builder.j(), 100, 10));
+                    app.setSs(new SimpletonServer(httpManager, builder.j(), 100, 10));
                     app.getSs().bind(app.getPort());
                     app.getSs().start();
                     break;
@@ -205,13 +204,13 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
     };
 
 
-    public void logProductItemClick(UserSettings userSettings, String trigger_type) {
+    public void logProductItemClick(AppPrefs userSettings, String trigger_type) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(ItemField.Item_name.name(), trigger_type);
         PurchasePricing.logEvent(userSettings, AnalyticsKey.ProductItemClick.name(), paramsMap);
     }
 
-    public void logPageItemClick(UserSettings userSettings, String page_name, String item_name) {
+    public void logPageItemClick(AppPrefs userSettings, String page_name, String item_name) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put(ItemField.page_name.name(), page_name);
         paramsMap.put(ItemField.Item_name.name(), item_name);
@@ -221,7 +220,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
     public void refreshUserInfo() {
         if (userSettings == null) {
-            userSettings = UserSettings.getInstance(activity3);
+            userSettings = AppPrefs.getInstance(activity3);
         }
         if (!TextUtils.isEmpty(userSettings.getTeamId())) {
             fetchCloudOrders();
@@ -334,7 +333,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
     public void showBackupDialog() {
         new AlertBuilder(activity3).setMessage(2131887842).
-                setNegativeButton(2131886371, null).setPositiveButton(2131887844, new DialogButtonListener2() {
+                setNegativeButton(2131886371, null).setPositiveButton(2131887844, new DialogClickListener() {
             @Override
             public void onClick(Dialog dialog) {
                 dialog.dismiss();
@@ -391,7 +390,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
         new IconTinter().tintSettingsIcons(activity3);
 
-        userSettings = UserSettings.getInstance(activity3);
+        userSettings = AppPrefs.getInstance(activity3);
 
         dbHelper = new ScannerDBHelper(activity3);
 
@@ -692,7 +691,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
                     String myselfEmail = intent.getStringExtra("myselfEmail");
                     binding.tvEmail.setText(myselfEmail);
                     if (!TextUtils.isEmpty(myselfEmail)) {
-                        ToastUtils.showText(context, getResources().getString(2131886713));
+                        ToastHelper.showText(context, getResources().getString(2131886713));
                     }
 
 
@@ -773,7 +772,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
             case 2131296335:
             case 2131298203:
                 if (!AppUtils.isNetworkAvailable(getActivity())) {
-                    ToastUtils.showRes(getActivity(), 2131887427);
+                    ToastHelper.showRes(getActivity(), 2131887427);
                     break;
                 }
                 showProgressDialog(activity3.getResources().getString(2131887843));
@@ -789,15 +788,15 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
                         refreshStorageView();
                         dismissProgressDialog();
                         if (info != null) {
-                            ToastUtils.showText(getActivity(), activity3.getResources().getString(2131887846));
+                            ToastHelper.showText(getActivity(), activity3.getResources().getString(2131887846));
                             return;
                         }
-                        ToastUtils.showText(getActivity(), activity3.getResources().getString(2131887840));
+                        ToastHelper.showText(getActivity(), activity3.getResources().getString(2131887840));
                     }
                 });
                 break;
             case 2131298489:
-                app.setRegisterSource(RegisterSource.normal_me_cloudstorage.name());
+                app.setRegisterSource(PromoPlacement.normal_me_cloudstorage.name());
                 // falls through to open the account page
             case 2131296336:
             case 2131298487:
@@ -830,7 +829,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
                 break;
             case 2131298690:
 
-                app.setRegisterSource(RegisterSource.normal_me_sync.name());
+                app.setRegisterSource(PromoPlacement.normal_me_sync.name());
                 intent = new Intent(context, ActivitySyncData.class);
                 openActivity(intent);
                 AccountDialogs.SyncEntryListener syncEntryListener = AccountDialogs.getInstance().getSyncEntryListener();
@@ -919,7 +918,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
                 break;
             case 2131298930:
-                app.setRegisterSource(RegisterSource.edu_me_bonusbutton.name());
+                app.setRegisterSource(PromoPlacement.edu_me_bonusbutton.name());
                 logProductItemClick(userSettings, "me_edu");
                 intent = new Intent(activity3, EduCheckLoginActivity.class);
                 openActivity(intent);
@@ -1519,7 +1518,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
     private void fetchCloudOrders() {
         if (userSettings == null) {
-            userSettings = UserSettings.getInstance(getActivity());
+            userSettings = AppPrefs.getInstance(getActivity());
         }
         String loginUid = userSettings.getLoginUid();
         if (TextUtils.isEmpty(loginUid)) {

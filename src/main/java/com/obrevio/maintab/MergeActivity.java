@@ -26,9 +26,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.DialogUtils;
+import app.dialog.DialogUtils;
 import app.dialog.ToastBuilder;
-import touch.OnItemMoveListener;
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
 
 import com.obrevio.data.DocSetting;
 import com.obrevio.db.ScannerDBHelper;

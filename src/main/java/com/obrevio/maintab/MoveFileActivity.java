@@ -12,9 +12,8 @@ import app.tools.ToastHelper;
 import app.widget.RecentDocWidgetUpdater;
 import app.dialog2.PasswordLockDialog;
 import app.adapter.MoveListAdapter;
-import prefs.ItemClickListener;
-import toolbarAdapter.ToastUtils;
-import dialogs.DialogUtils;
+import app.listener.ItemClickListener;
+import app.dialog.DialogUtils;
 import com.obrevio.login.AccountDialogs;
 
 import android.app.Dialog;
@@ -119,7 +118,7 @@ public class MoveFileActivity extends BaseActivity {
                     }else{
                         str =  getResources().getString(R.string.text_selection_move_ok_team1);
                     }
-                    ToastUtils.showMessage(MoveFileActivity.this,str);
+                    ToastHelper.showMessage(MoveFileActivity.this,str);
                     break;
             }
 
@@ -448,14 +447,14 @@ public class MoveFileActivity extends BaseActivity {
         dltListConfirm.setOnClickListener(v -> {
             // Checks run in order: blank name, duplicate name, invalid file-name characters.
             if(listName.getText().toString().trim().equals("")) {
-                ToastUtils.showWarning(MoveFileActivity.this, getResources().getString(R.string.text_enter_title));
+                ToastHelper.showWarning(MoveFileActivity.this, getResources().getString(R.string.text_enter_title));
             } else {
                 if (isNameDuplicated(listName.getText().toString())) {
                     ToastHelper.getInstance().showToastRes(context, R.string.newfolder_duplicatefolder_name);
                 } else {
                     String name = listName.getText().toString().trim();
                     if (!AppUtils.isSafeFileName(name)) {
-                        ToastUtils.showWarning(MoveFileActivity.this,getResources().getString(R.string.text_folder_name_specialcharacter) );
+                        ToastHelper.showWarning(MoveFileActivity.this,getResources().getString(R.string.text_folder_name_specialcharacter) );
                         // Returns before hideKeyboard3 so the popup and keyboard stay open for
                         // editing.
                         return;
@@ -631,14 +630,14 @@ public class MoveFileActivity extends BaseActivity {
                             }else{
                                 str =  getResources().getString(R.string.text_selection_move_ok);
                             }
-                            ToastUtils.showMessage(MoveFileActivity.this,str);
+                            ToastHelper.showMessage(MoveFileActivity.this,str);
                         }
                         RecentDocWidgetUpdater updater = new RecentDocWidgetUpdater(context);
                         updater.executeOnExecutor(executor);
                         // Lets the main tab's selection listeners react before this screen closes.
-                        Set<MainTabListeners.SelectionListener> listeners = MainTabListeners.getInstance().getSelectionListeners();
+                        Set<ListenerRegistry.SelectionListener> listeners = ListenerRegistry.getInstance().getSelectionListeners();
                         if (listeners != null && listeners.size() > 0) {
-                            for (MainTabListeners.SelectionListener listener : listeners){
+                            for (ListenerRegistry.SelectionListener listener : listeners){
                                 listener.onSelect();
                             }
                         }

@@ -1,7 +1,7 @@
 package com.obrevio.maintab;
 
-import listener.DismissListener;
-import listener.ItemClickListener;
+import app.listener.DismissListener;
+import app.listener.ItemClickListener;
 
 import app.ui.binding.RecentBinding;
 
@@ -20,9 +20,9 @@ import app.util.PurchasePricing;
 import app.util.ScanFeature;
 import app.util.ViewUtils;
 
-import questionnaire.QuestionnaireHelper;
+import app.util.QuestionnaireHelper;
 
-import userSettings.RewardAdHelper;
+import app.util.RewardAdHelper;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
@@ -56,7 +56,7 @@ import com.obrevio.data.Option;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.DocumentInfo;
 import com.obrevio.login.AccountDialogs;
-import com.obrevio.orderverify.event.UserActionManager;
+import com.obrevio.orderverify.event.UserBehaviorManager;
 import com.obrevio.promo.EduCheckLoginActivity;
 import com.obrevio.promo.GreenBudgeDetailActivity;
 import com.obrevio.promo.GreenScanLoginActivity;
@@ -103,7 +103,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
 
     private boolean allSelected = false;
 
-    private MainTabListeners.ShareListener modeListener;
+    private ListenerRegistry.ShareListener modeListener;
 
     /**
      * tagLabels and tagKeys are parallel resource arrays. A key's index selects its label, so both
@@ -149,7 +149,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
     /**
      * A selection event from MainTabListeners runs the same path as tapping cancel.
      */
-    private MainTabListeners.SelectionListener clickCallback = new MainTabListeners.SelectionListener() {
+    private ListenerRegistry.SelectionListener clickCallback = new ListenerRegistry.SelectionListener() {
         @Override
         public void onSelect() {
             binding.cancelSelectButton.performClick();
@@ -457,7 +457,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
         super.D0();
         // Pairs with addSelectionListener in createContentView. Without it, the shared
         // MainTabListeners instance would keep calling into this fragment.
-        MainTabListeners.getInstance().removeSelectionListener(clickCallback);
+        ListenerRegistry.getInstance().removeSelectionListener(clickCallback);
     }
 
     public List getDisplayedDocsList() {
@@ -798,7 +798,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
         updatePromoVisibility();
 
         AppUtils.getRobotoMedium(n());
-        modeListener = MainTabListeners.getInstance().getShareListener();
+        modeListener = ListenerRegistry.getInstance().getShareListener();
         binding.selectButton.setOnClickListener(this);
         binding.cancelSelectButton.setOnClickListener(this);
         binding.selectAllText.setOnClickListener(this);
@@ -881,9 +881,9 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
 
         reloadDocs();
 
-        MainTabListeners.getInstance().setRefreshListener(this::clickCancelSelection);
-        MainTabListeners.getInstance().addSelectionListener(clickCallback);
-        MainTabListeners.getInstance().setCloseListener(new MainTabListeners.CloseListener() {
+        ListenerRegistry.getInstance().setRefreshListener(this::clickCancelSelection);
+        ListenerRegistry.getInstance().addSelectionListener(clickCallback);
+        ListenerRegistry.getInstance().setCloseListener(new ListenerRegistry.CloseListener() {
             @Override
             public void onClose() {
                 skipNextRefresh = false;
@@ -1052,7 +1052,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
                     modeListener.onShare();
                 }
 
-                UserActionManager.getInstance().init(activity4);
+                UserBehaviorManager.getInstance().init(activity4);
 
                 break;
             case R.id.chancel_tv_download :

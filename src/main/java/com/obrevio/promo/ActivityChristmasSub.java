@@ -1,16 +1,16 @@
 package com.obrevio.promo;
 
-import callback.SuccessCallback;
+import app.listener.SuccessCallback;
 
-import toast.ToastUtils;
+import app.tools.ToastHelper;
 
-import web.JsBridge;
-import web.JsMessageCallback;
-import web.WebViewHolder;
+import app.util.JsBridge;
+import app.util.JsMessageCallback;
+import app.util.QuestionnaireHelper;
 
-import json.JsonArray2;
-import json.JsonObject2;
-import json.JsonUtils;
+import app.json.JsonArray2;
+import app.json.JsonObject2;
+import app.util.JsonUtils;
 
 import app.dialog2.SupportReporter;
 import app.ui.binding.RootOnlyBinding;
@@ -47,7 +47,7 @@ import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.bean.OrderInfo;
 
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
@@ -104,8 +104,8 @@ public class ActivityChristmasSub extends BaseActivity {
         app20.setMarketType(PromoKind.holiday.name());
         // This reuses a prepared web view instead of creating one. Because webView is then
         // non-null, billingReadyCallback skips setupWebView.
-        if (WebViewHolder.cachedWebView != null) {
-            webView = WebViewHolder.cachedWebView;
+        if (QuestionnaireHelper.cachedWebView != null) {
+            webView = QuestionnaireHelper.cachedWebView;
             String userInfo = buildUserInfoJson();
             webView.evaluateJavascript("javascript:receiveDataFromAndroid('" + userInfo + "')", null);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -361,7 +361,7 @@ public class ActivityChristmasSub extends BaseActivity {
     private void restorePurchases() {
         // This returns before showLoading, so no loading indicator is left open when offline.
         if (!AppUtils.isNetworkAvailable(this)) {
-            ToastUtils.showRes(this, R.string.no_network);
+            ToastHelper.showRes(this, R.string.no_network);
             return;
         }
 
@@ -381,9 +381,9 @@ public class ActivityChristmasSub extends BaseActivity {
                 // A null orderInfo means nothing was found to restore, not that the restore
                 // failed.
                 if (orderInfo != null) {
-                    ToastUtils.showText(ActivityChristmasSub.this, getResources().getString(R.string.scuess_restore));
+                    ToastHelper.showText(ActivityChristmasSub.this, getResources().getString(R.string.scuess_restore));
                 } else {
-                    ToastUtils.showText(ActivityChristmasSub.this, getResources().getString(R.string.no_purchase_record));
+                    ToastHelper.showText(ActivityChristmasSub.this, getResources().getString(R.string.no_purchase_record));
                 }
             }
 

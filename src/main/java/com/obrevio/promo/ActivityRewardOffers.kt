@@ -5,10 +5,10 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import toast.ToastUtils
+import app.tools.ToastHelper as ToastUtils
 import app.adapter.LatestEventsAdapter
 import app.redeem.EduDialogBuilder
-import binding.Analytics
+import app.ui.binding.RewardOffersBinding as Analytics
 import app.ui.binding.AnimationBinding
 import app.util.AppPrefs
 import app.util.AppUtils

@@ -1,6 +1,6 @@
 package com.obrevio.promo;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.redeem.PromoDialogs;
 
@@ -10,7 +10,7 @@ import app.util.AdUtils;
 import app.util.AnalyticsKey;
 import app.util.PageNameField;
 import app.util.PurchasePricing;
-import app.util.UserSettings;
+import app.util.AppPrefs;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.listener.DialogButtonListener;
+import app.dialog.DialogClickListener;
 
 /**
  * Two-tab screen: the first tab verifies an invite code from someone else, the second shares this
@@ -97,7 +97,7 @@ public class Activity_Invite extends BaseActivity {
                                     .setTitle(R.string.alert_dialog_heading)
                                     .setMessage(typeText)
                                     .setNegativeButton(R.string.promo_sign_ok,
-                                            new DialogButtonListener() {
+                                            new DialogClickListener() {
                                                 @Override
                                                 public void onClick(Dialog dialog) {
                                                     if (dialog != null)
@@ -120,7 +120,7 @@ public class Activity_Invite extends BaseActivity {
 
                     @Override
                     public void onFailure(String error) {
-                        ToastUtils.show(Activity_Invite.this, error);
+                        ToastHelper.show(Activity_Invite.this, error);
                     }
                 });
             }
@@ -131,7 +131,7 @@ public class Activity_Invite extends BaseActivity {
             reportProductItemClick(userSettings, "invite_copy");
         }
     };
-    private UserSettings userSettings;
+    private AppPrefs userSettings;
 
 
     @Override
@@ -147,7 +147,7 @@ public class Activity_Invite extends BaseActivity {
             }
         });
 
-        userSettings = UserSettings.getInstance(this);
+        userSettings = AppPrefs.getInstance(this);
 
         invitees = new ArrayList<>();
         pagerAdapter = new InviteePagerAdapter(this);

@@ -1,6 +1,6 @@
 package com.obrevio.promo;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.redeem.PromoDialogs;
 
@@ -12,7 +12,7 @@ import app.util.AnalyticsKey;
 import app.util.PageNameField;
 import app.util.PromoPlacement;
 import app.util.PurchasePricing;
-import app.util.UserSettings;
+import app.util.AppPrefs;
 import app.util.ViewUtils;
 
 import android.app.Activity;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.listener.DialogButtonListener;
+import app.dialog.DialogClickListener;
 
 /**
  * Redeem-code entry screen. It can also show cloud and VIP offer sections, depending on saved
@@ -60,7 +60,7 @@ public class Activity_RedeemCode extends BaseActivity {
     private Activity activity;
 
     private boolean hasReferral = false;
-    private UserSettings userSettings;
+    private AppPrefs userSettings;
     private MyApplication myApplication;
 
     @Override
@@ -74,7 +74,7 @@ public class Activity_RedeemCode extends BaseActivity {
         setContentView(binding.getRoot());
         activity = this;
         myApplication = MyApplication.getInstance();
-        userSettings = UserSettings.getInstance(this);
+        userSettings = AppPrefs.getInstance(this);
         ViewUtils.adjustTopView(binding.separatorView, binding.getRoot());
         binding.closeButton.setOnClickListener(this);
         binding.headerRow.setBackground(
@@ -251,7 +251,7 @@ public class Activity_RedeemCode extends BaseActivity {
                         .setBoldTitle(true)
                         .setTitle(R.string.redeem_code_dialog_title)
                         .setMessage(R.string.signin_note)
-                        .setNegativeButton(R.string.sign_in, new DialogButtonListener() {
+                        .setNegativeButton(R.string.sign_in, new DialogClickListener() {
                             @Override
                             public void onClick(Dialog dialog) {
                                 if (dialog != null)
@@ -279,7 +279,7 @@ public class Activity_RedeemCode extends BaseActivity {
 
                         @Override
                         public void onFailure(String error) {
-                            ToastUtils.show(Activity_RedeemCode.this, error);
+                            ToastHelper.show(Activity_RedeemCode.this, error);
                         }
                     });
                 }

@@ -1,8 +1,8 @@
 package com.obrevio.promo;
 
-import toolbarAdapter.BackupExtras;
+import app.util.BackupExtras;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.ui.binding.SearchPanelBinding;
 
@@ -41,7 +41,7 @@ import com.obrevio.login.AccountDialogs;
 import com.obrevio.login.CheckLoginActivity;
 import com.obrevio.login.LoginActivity;
 import com.obrevio.login.RegistActivity;
-import com.obrevio.tinyscanfree.BaseActivity2;
+import com.obrevio.tinyscanfree.BaseStatusBarActivity;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.utiltools.BitmapTools;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * ".edu", then either checks the email against the account server or uploads a photo of a school
  * document.
  */
-public class EduCheckLoginActivity extends BaseActivity2 implements View.OnClickListener {
+public class EduCheckLoginActivity extends BaseStatusBarActivity implements View.OnClickListener {
     private Activity activity;
     private MyApplication myApplication;
 
@@ -138,7 +138,7 @@ public class EduCheckLoginActivity extends BaseActivity2 implements View.OnClick
                 case 1:
                     dismissProgress();
                     String error = msg.obj.toString();
-                    ToastUtils.showToast(EduCheckLoginActivity.this, error);
+                    ToastHelper.showToast(EduCheckLoginActivity.this, error);
                     break;
             }
         }
@@ -168,7 +168,7 @@ public class EduCheckLoginActivity extends BaseActivity2 implements View.OnClick
             @Override
             public void onFailure(String error) {
                 dismissProgress();
-                ToastUtils.showMessage(activity, error);
+                ToastHelper.showMessage(activity, error);
             }
 
             @Override

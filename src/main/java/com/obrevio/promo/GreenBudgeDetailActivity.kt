@@ -35,13 +35,13 @@ import app.convert.MissionSyncKt
 import app.ui.binding.WebViewBinding
 import app.util.AppPrefs
 import app.util.AppUtils
-import util.CustomTypefaceSpan
+import app.util.CustomTypefaceSpan
 import app.util.PurchasePricing
 import com.obrevio.login.AccountDialogs
 import com.obrevio.tinyscanfree.BaseAnalyticsActivity
 import com.obrevio.tinyscanfree.R
 import com.obrevio.utiltools.BitmapTools
-import signatures.JsonObject2
+import app.json.JsonObject2
 import java.io.File
 import java.util.HashMap
 import java.util.TimeZone

@@ -21,7 +21,7 @@ import app.util.AppPrefs
 import app.util.AppUtils
 import app.util.PurchasePricing
 import com.obrevio.login.CheckLoginActivity
-import com.obrevio.tinyscanfree.BaseActivity3
+import com.obrevio.tinyscanfree.BaseAnalyticsActivity as BaseActivity3
 import com.obrevio.tinyscanfree.MyApplication
 import com.obrevio.tinyscanfree.R
 import com.obrevio.views.DurationScroller

@@ -4,8 +4,8 @@ import com.android.billingclient.api.BillingResult;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.orderverify.OrderVerify;
 
-import billing.PurchaseRecord;
-import billing.PurchasesUpdatedListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -46,7 +46,7 @@ class PurchaseListener implements PurchasesUpdatedListener {
             Iterator it = purchaseList.iterator();
 
             while(it.hasNext()) {
-                PurchaseRecord purchase = (PurchaseRecord)it.next();
+                Purchase purchase = (Purchase)it.next();
                 if (!purchase.isAcknowledged()) {
 
                     SubscriptionManager2.getInstance().acknowledgePurchase(activity.billingClient, purchase);

@@ -5,7 +5,7 @@ import app.redeem.StepListAdapter;
 import app.ui.binding.RulesBinding;
 
 import app.util.AppUtils;
-import app.util.EdgeToEdgeUtils;
+import app.util.ViewUtils;
 
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
@@ -63,7 +63,7 @@ public class RulesActivity extends BaseActivity implements View.OnClickListener 
         binding.header.requestLayout();
 
         binding.backButton.setOnClickListener(this);
-        EdgeToEdgeUtils.applyEdgeToEdge(binding.getRoot(), false, true);
+        ViewUtils.applyEdgeToEdge(binding.getRoot(), false, true);
 
         int color1 = androidx.core.content.ContextCompat.getColor(activity, R.color.separator_edit_text2);
         int color2 = androidx.core.content.ContextCompat.getColor(activity, R.color.separator_edit_text);

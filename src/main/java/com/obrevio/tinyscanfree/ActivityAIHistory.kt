@@ -22,8 +22,8 @@ import com.quatetro.phplogin.bean.AIHistory
 import com.quatetro.phplogin.login.CHttpManager
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import prefs.ItemClickListener
-import prefs.ItemLongClickListener
+import app.listener.ItemClickListener
+import app.listener.ItemLongClickListener
 
 /**
  * Lists the user's AI chat sessions; a tap opens a session and a long press offers to delete it.

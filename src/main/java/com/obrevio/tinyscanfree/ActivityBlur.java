@@ -2,19 +2,19 @@ package com.obrevio.tinyscanfree;
 
 import app.util.AdUtils;
 import app.util.DelayedTaskRunner;
-import app.util.EdgeToEdgeUtils;
+import app.util.ViewUtils;
 import app.util.IconTinter;
 import app.util.JsonUtils;
 import app.util.Matrix3;
-import app.util.UserSettings;
+import app.util.AppPrefs;
 import app.dialog.ToastBuilder;
 import app.dialog2.EntryEditDialog;
 import app.adapter.SignatureColorAdapter;
 import app.adapter.SignatureColorAdapter2;
 import app.adapter.TypefaceAdapter2;
 import html.Html;
-import appInstance.BlurView2;
-import prefs.ItemClickListener;
+import com.obrevio.views.BlurView2;
+import app.listener.ItemClickListener;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -81,11 +81,11 @@ import com.obrevio.views.MagnifierView;
 import com.obrevio.views.SignView;
 import com.obrevio.views.StickerView;
 import com.google.common.reflect.TypeToken;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.PdfContentByte;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfStamper;
+import com.lowagie.text.Image;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
@@ -131,7 +131,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
     private String docId, pageId, pageName, pageFilePath, docDirPath, userId, signatureDirPath, fromWhere;
     private int docType, position;
     Typeface typeface7;
-    private UserSettings userManager;
+    private AppPrefs userManager;
 
     private Bitmap compositeBitmap;
     private Bitmap pageBitmap;
@@ -189,7 +189,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         setContentView(R.layout.activity_blur);
         OpenCVLoader.a();
         dbHelper = new ScannerDBHelper(this);
-        userManager = UserSettings.getInstance(this);
+        userManager = AppPrefs.getInstance(this);
         userId = userManager.getUserId();
         docDirPath = activity.getExternalFilesDir("") + "/MyTinyScan/Doc/";
         signatureDirPath = getExternalFilesDir("") + "/MyTinyScan/Signature/";
@@ -952,7 +952,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         tipText = (TextView) findViewById(R.id.blur_tip);
         blurTarget = (BlurTarget) findViewById(R.id.ll_blur_allview);
         DelayedTaskRunner.runner.schedule(this::hideTip, 2000L);
-        EdgeToEdgeUtils.applyInsets(findViewById(R.id.activity_container_blur), guideTarget);
+        ViewUtils.applyInsets(findViewById(R.id.activity_container_blur), guideTarget);
         blurTarget.setOnClickListener(this);
     }
 

@@ -24,8 +24,8 @@ import com.obrevio.maintab.BaseActivity
 import com.obrevio.utiltools.BitmapTools
 import com.quatetro.phplogin.bean.ConvertFile
 import com.quatetro.phplogin.login.CHttpManager
-import callback.ResultCallback
-import toast.ToastUtils
+import app.listener.ResultCallback
+import app.tools.ToastHelper as ToastUtils
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

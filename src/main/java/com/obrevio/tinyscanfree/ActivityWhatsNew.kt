@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quatetro.phplogin.bean.WhatsNewBean
 import com.quatetro.phplogin.login.CHttpManager
 import com.youth.banner.util.BannerUtils
-import toolbarAdapter.ToastUtils
+import app.tools.ToastHelper as ToastUtils
 import java.util.Locale
+import com.obrevio.tinyscanfree.BaseAnalyticsActivity as BaseActivity3
 
 /**
  * Shows what's-new entries for the device language. On tablets it appears as a centred,

@@ -4,22 +4,22 @@ import app.ui.binding.ActivityEditorBinding;
 import app.ui.binding.ImagePreviewBinding;
 import app.ui.binding.SeekBarRowBinding;
 import app.ui.binding.StrokeButtonListBinding;
-import binding.StyleBinding;
+import app.ui.binding.StyleBinding;
 
-import compat.ViewCompatUtils;
-import compat.WindowInsetsInfo;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.util.PageNameField;
 import app.util.ItemField;
 import app.util.AppPrefs;
-import util.EdgeToEdgeUtils;
+import app.util.ViewUtils;
 import app.util.AppUtils;
 import app.util.EventPoster;
 import app.util.PurchasePricing;
 import app.util.AnalyticsKey;
-import util.JsonUtils;
+import app.util.JsonUtils;
 import app.util.DelayedTaskRunner;
-import util.TextSizeUtils;
+import app.util.TextSizeUtils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -49,9 +49,9 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import graphics.InsetValues;
+import androidx.core.graphics.Insets;
 
-import activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import com.obrevio.cloud.Activity_NormalCloudIAP;
 import com.obrevio.data.Page;
@@ -86,8 +86,8 @@ import org.bson.types.ObjectId;
 
 import app.dialog2.PopupBannerHelper;
 import app.dialog2.SaveOptionDialog;
-import dialog2.SizePopup;
-import dialog2.StylePopup;
+import app.dialog2.SizePopup;
+import app.dialog2.StylePopup;
 
 /**
  * Screen for adding a blank white page with text boxes. On save, the boxes are drawn into the page
@@ -261,12 +261,12 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
         super.onCreate(savedInstanceState);
         binding = ActivityEditorBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        EdgeToEdgeUtils.enable(getWindow());
-        EdgeToEdgeUtils.applyInsetPadding(binding.separatorW, binding.getRoot());
+        ViewUtils.enable(getWindow());
+        ViewUtils.applyInsetPadding(binding.separatorW, binding.getRoot());
         // The status-bar spacer takes the top inset. The divider is made as tall as that inset
         // plus 56 dp.
-        ViewCompatUtils.setOnApplyInsetsListener(binding.separatorW, (v, windowInsets) -> {
-            InsetValues statusBarInsets = windowInsets.getInsets(WindowInsetsInfo.Type.statusBars() | WindowInsetsInfo.Type.navigationBars());
+        ViewCompat.setOnApplyInsetsListener(binding.separatorW, (v, windowInsets) -> {
+            Insets statusBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars() | WindowInsetsCompat.Type.navigationBars());
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
             params.height = statusBarInsets.top;
             v.setLayoutParams(params);
@@ -274,7 +274,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
             ViewGroup.LayoutParams layoutParams = binding.divider.getLayoutParams();
             layoutParams.height = statusBarInsets.top + BannerUtils.dp2px(56);
             binding.divider.setLayoutParams(layoutParams);
-            InsetValues imeInsets = windowInsets.getInsets(WindowInsetsInfo.Type.systemBars());
+            Insets imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             binding.getRoot().setPadding(imeInsets.left, imeInsets.top, imeInsets.right, imeInsets.bottom);
             return windowInsets;
         });
@@ -339,7 +339,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
     }
 
     private void initListeners() {
-        ViewCompatUtils.setOnApplyInsetsListener(binding.getRoot(), this::onApplyInsets);
+        ViewCompat.setOnApplyInsetsListener(binding.getRoot(), this::onApplyInsets);
         // centerX is half the screen width, not half the panel width. addTextView2 subtracts
         // panelO's left to turn it into a panel position.
         centerX = screenWidth6 / 2;
@@ -480,7 +480,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
         binding.captionEdit.setText(text);
         binding.captionEdit.setSelection(binding.captionEdit.length());
         showEditorToolbar(isEdit);
-        EdgeToEdgeUtils.keyboard.show(binding.captionEdit);
+        ViewUtils.keyboard.show(binding.captionEdit);
     }
 
     private void showEditorToolbar(boolean isEdit) {
@@ -495,11 +495,11 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
      * finish.
      */
     private void initBackHandler() {
-        BackPressedCallback callback = new BackPressedCallback(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (binding.captionEdit.isFocused()) {
-                    EdgeToEdgeUtils.keyboard.hide(binding.captionEdit);
+                    ViewUtils.keyboard.hide(binding.captionEdit);
                     showDefaultToolbar();
                     if (selectedView != null && !selectedView.isShowDot()) {
                         selectedView.setIsShowDot(true);
@@ -550,8 +550,8 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
      * keyboard is inserted. When the keyboard goes, the 90 dp margin comes back and the editor is
      * hidden.
      */
-    private WindowInsetsInfo onApplyInsets(View view, WindowInsetsInfo insets) {
-        if (insets.isVisible(WindowInsetsInfo.Type.ime())) {
+    private WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
+        if (insets.isVisible(WindowInsetsCompat.Type.ime())) {
             // Keyboard shown
 
             ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) binding.panelO.getLayoutParams();
@@ -560,7 +560,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
             binding.captionEdit.setCursorVisible(true);
             // The root view is already padded by the system bars, so the spacer takes only the
             // part of the keyboard above the navigation bar.
-            int imeHeight = insets.getInsets(WindowInsetsInfo.Type.ime()).bottom - insets.getInsets(WindowInsetsInfo.Type.systemBars()).bottom;
+            int imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom - insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
             ViewGroup.LayoutParams layoutParams = binding.keyboardSpacer.getLayoutParams();
             layoutParams.height = imeHeight;
             binding.keyboardSpacer.setLayoutParams(layoutParams);
@@ -582,7 +582,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
             // keyboard appearance, and the closing work below runs once per disappearance.
             if (!keyboardVisible) {
                 keyboardVisible = true;
-                EdgeToEdgeUtils.onLayout(binding.panelR, this::adjustEditorHeight);
+                ViewUtils.onLayout(binding.panelR, this::adjustEditorHeight);
             }
         } else {
             ViewGroup.LayoutParams layoutParams = binding.keyboardSpacer.getLayoutParams();
@@ -784,7 +784,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
             // was typed in add mode, otherwise an update of the selected box.
             if (binding.captionEdit.isFocused()) {
                 // Click while caption edit focused, hide keyboard
-                EdgeToEdgeUtils.keyboard.hide(binding.captionEdit);
+                ViewUtils.keyboard.hide(binding.captionEdit);
                 showDefaultToolbar();
                 if (selectedView != null && !selectedView.isShowDot()) {
                     selectedView.setIsShowDot(true);
@@ -878,7 +878,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
         if (id == R.id.text_back) {
             if (binding.captionEdit.isFocused()) {
                 // Click while caption edit focused, hide keyboard
-                EdgeToEdgeUtils.keyboard.hide(binding.captionEdit);
+                ViewUtils.keyboard.hide(binding.captionEdit);
                 showDefaultToolbar();
                 if (selectedView != null && !selectedView.isShowDot()) {
                     selectedView.setIsShowDot(true);
@@ -931,7 +931,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
                 refreshText();
             }
             showDefaultToolbar();
-            EdgeToEdgeUtils.keyboard.hide(binding.captionEdit);
+            ViewUtils.keyboard.hide(binding.captionEdit);
         } else if (id == 2131298300) {
             new SaveOptionDialog(this).show(this::handleSaveOption);
         } else if (id == R.id.text_x) {

@@ -26,7 +26,7 @@ import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.TagDao;
 import com.obrevio.maintab.BaseActivity;
 
-import prefs.DeleteListener;
+import com.obrevio.maintab.ListenerRegistry.DeleteListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -7,20 +7,20 @@ import app.adapter.SignatureColorAdapter2;
 import app.adapter.SignaturePngAdapter;
 import app.adapter.TypefaceAdapter2;
 import app.ui.binding.ActivityPopupBinding;
-import callback.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import app.dialog.AlertBuilder;
 import app.dialog.ToastBuilder;
-import dialoglistener.DialogButtonListener2;
+import app.dialog.DialogClickListener;
 import app.dialog2.EntryEditDialog;
-import html.HtmlText;
-import listeners.DeleteListener;
-import listeners.ItemClickListener;
-import listeners.ResultCallback;
+import html.Html;
+import com.obrevio.maintab.ListenerRegistry.DeleteListener;
+import app.listener.ItemClickListener;
+import app.listener.ResultCallback;
 import app.util.AdManager;
 import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.IconTinter;
-import util.JsonUtils;
+import app.util.JsonUtils;
 import app.util.Matrix3;
 import app.util.ViewUtils;
 
@@ -95,11 +95,11 @@ import com.obrevio.views.MagnifierView;
 import com.obrevio.views.SignView;
 import com.obrevio.views.StickerView;
 import com.google.common.reflect.TypeToken;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.PdfContentByte;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfStamper;
+import com.lowagie.text.Image;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -299,7 +299,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
             if (viewTag != 0) {
                 View view = signatureLayer.findViewWithTag(viewTag);
                 if (view != null && view instanceof StickerView) {
-                    CharSequence spannedText = HtmlText.fromHtml(text, 0);
+                    CharSequence spannedText = Html.fromHtml(text, 0);
                     // The last character of the converted text is dropped. The cast requires
                     // fromHtml to return a SpannableStringBuilder.
                     if (spannedText.length() > 0) {
@@ -794,7 +794,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
         textSticker.setTypefaceindex(5);
         textSticker.setRealtext(content);
         textSticker.setTypeface(typeface);
-        CharSequence spannedText = HtmlText.fromHtml(content, 0);
+        CharSequence spannedText = Html.fromHtml(content, 0);
         if (spannedText.length() > 0) {
             ((SpannableStringBuilder) spannedText).delete(spannedText.length() - 1, spannedText.length());
         }
@@ -1041,7 +1041,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                 public void onDelete(int position) {
                     new AlertBuilder(activity).setMessage(2131886246)
                             .setPositiveButton(2131886371, null)
-                            .setNegativeButton(2131886570, 1, new DialogButtonListener2() {
+                            .setNegativeButton(2131886570, 1, new DialogClickListener() {
                                 @Override
                                 public void onClick(Dialog dialog) {
                                     dialog.dismiss();
@@ -1828,7 +1828,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
         textSticker.setTypefaceindex(typefaceIndex);
         textSticker.setRealtext(contentData);
         textSticker.setTypeface(typeface);
-        CharSequence spannedText = HtmlText.fromHtml(contentData, 0);
+        CharSequence spannedText = Html.fromHtml(contentData, 0);
         if (spannedText.length() > 0) {
             ((SpannableStringBuilder) spannedText).delete(spannedText.length() - 1, spannedText.length());
         }
@@ -2171,7 +2171,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
      * finishing. The back button in onClick does the same.
      */
     private void setupBackHandler() {
-        BackPressedCallback callback = new BackPressedCallback(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (signaturePopup != null && signaturePopup.isShowing()) {
@@ -3622,7 +3622,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                     if (viewTag != 0L) {
                         View view = signatureLayer.findViewWithTag(viewTag);
                         if (view != null && view instanceof StickerView) {
-                            CharSequence spannedText = HtmlText.fromHtml(string, 0);
+                            CharSequence spannedText = Html.fromHtml(string, 0);
                             if (spannedText.length() > 0) {
                                 ((SpannableStringBuilder) spannedText).delete(spannedText.length() - 1, spannedText.length());
                             }

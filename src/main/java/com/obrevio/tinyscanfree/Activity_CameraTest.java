@@ -49,21 +49,21 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 
-import utils.AppSettings;
-import utils.BitmapHolder;
-import utils.BitmapUtils;
-import utils.StorageUtils;
-import ui.DialogBuilder;
-import ui.ToastHelper;
-import listeners.DialogButtonListener;
-import imaging.ImageProcessor;
+import app.util.AppPrefs;
+import app.util.BitmapCache;
+import app.util.BitmapUtils;
+import app.util.StorageUtils;
+import app.dialog.AlertBuilder;
+import app.tools.ToastHelper;
+import app.dialog.DialogClickListener;
+import app.dialog.DialogUtils;
 
 import com.obrevio.cloud.Activity_GuideOldPage;
 import com.obrevio.cloud.Activity_GuidePageCloud;
-import com.obrevio.data.PictureInfo;
+import com.obrevio.data.MediaItem;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.tools.LibImgFun;
-import com.obrevio.views.FocusView;
+import com.obrevio.views.MarkerView;
 import com.obrevio.views.UpgradeDialog;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -103,11 +103,11 @@ import y.y2_2;
  * Camera screen with single, batch and OCR capture modes, tap-to-focus and a flash toggle.
  * Finished captures are handed to the detection or batch-processing screens.
  */
-public class Activity_CameraTest extends BaseActivity implements View.OnClickListener{
+public class Activity_CameraTest extends BaseAnalyticsActivity implements View.OnClickListener{
 
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
-    private AppSettings appSettings;
+    private AppPrefs appSettings;
     private boolean whiteTheme;
 
     private RelativeLayout modeLayout;
@@ -139,8 +139,8 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
     /**
      * Pictures taken in batch mode, in capture order. The last entry supplies the thumbnail.
      */
-    private ArrayList<PictureInfo> picspath;
-    private BitmapHolder imageSaver;
+    private ArrayList<MediaItem> picspath;
+    private BitmapCache imageSaver;
     private ImageView previewSaveButton;
     private ImageView previewPhotoImage;
     private String timeStamp;
@@ -157,7 +157,7 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
      * 1 = single, 2 = batch, 3 = OCR, as used by updateModeUi and the save and back handlers.
      */
     private int captureMode = 1;
-    private FocusView focusView;
+    private MarkerView focusView;
     private boolean focusBusy = false;
 
     private m0_2 imageAnalysis;
@@ -269,9 +269,9 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
         }
         setContentView(R.layout.activity_camerapreview);
         mainExecutor = ContextCompat.getMainExecutor(this);
-        picspath = new ArrayList<PictureInfo>();
+        picspath = new ArrayList<MediaItem>();
         prefs = this.getSharedPreferences("TinyScanPro", MODE_PRIVATE);
-        imageSaver = BitmapHolder.getInstance();
+        imageSaver = BitmapCache.getInstance();
         prefsEditor = prefs.edit();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ExitApp");
@@ -474,12 +474,12 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
     private void initViews() {
         previewLayout = (FrameLayout) this.findViewById(R.id.previewlayout1);
         previewView = this.findViewById(R.id.view_finder); 
-        appSettings = AppSettings.getInstance(context);
+        appSettings = AppPrefs.getInstance(context);
         previewNumText = (TextView) this.findViewById(R.id.previewnum);
         previewSaveButton = (ImageView) this.findViewById(R.id.preview_save);
         saveLayout = (RelativeLayout) this.findViewById(R.id.save_rl);
         previewPhotoImage = (ImageView) this.findViewById(R.id.preview_imagephoto);
-        focusView = (FocusView) this.findViewById(R.id.focusview);
+        focusView = (MarkerView) this.findViewById(R.id.focusview);
 
         flashButton = (ImageView) this.findViewById(com.obrevio.tinyscanfree.R.id.light);
         flashButton.setOnClickListener(this);
@@ -615,8 +615,8 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
                 // Leaving batch mode with unsaved pictures needs confirmation; otherwise the
                 // activity just finishes.
                 if(picspath != null &&  picspath.size() > 0 && captureMode == 2){
-                    new DialogBuilder(context).setTitle(R.string.discard).setMessage(
-                                    R.string.discardall).setNegativeButton(R.string.cancel, null).setStyledPositiveButton(R.string.discard_more, 1, new DialogButtonListener() {
+                    new AlertBuilder(context).setTitle(R.string.discard).setMessage(
+                                    R.string.discardall).setNegativeButton(R.string.cancel, null).setStyledPositiveButton(R.string.discard_more, 1, new DialogClickListener() {
                                 @Override
                                 public void onClick(Dialog dialog) {
                                     dialog.dismiss();
@@ -747,7 +747,7 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
                 }
 
                 if (times >= MyApplication.maxocrtimes) {
-                    new DialogBuilder(context).setMessage(R.string.reachocrmaxtimes)
+                    new AlertBuilder(context).setMessage(R.string.reachocrmaxtimes)
                             .setStyle(1).setPositiveButton(R.string.ok, null).show();
 
                 }else {
@@ -764,7 +764,7 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
             			if(appSettings.getOcrTrialUsed() == 0 &&!appSettings.isOcrTrialTipShown()){
             				appSettings.setOcrTrialTipShown(true);
             				
-            				new DialogBuilder(context).setTitle(R.string.showtryocrtimes).setMessage(R.string.showocrtimestip).setStyle(1).setPositiveButton(R.string.ok, new DialogButtonListener() {
+            				new AlertBuilder(context).setTitle(R.string.showtryocrtimes).setMessage(R.string.showocrtimestip).setStyle(1).setPositiveButton(R.string.ok, new DialogClickListener() {
 								
 								@Override
 								public void onClick(Dialog dialog) {
@@ -827,7 +827,7 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
         // Only batch mode shows a dialog here; message 6 dismisses it. Single and OCR modes get
         // their own dialog from saveImageFromPath.
         if (captureMode ==2){
-            progressDialog = ImageProcessor.createProgressDialog(context,"sf");
+            progressDialog = DialogUtils.createProgressDialog(context,"sf");
             progressDialog.show();
         }
         imageCapture.V0(
@@ -864,7 +864,7 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
             saveImageFromPath(filepath);
         } else{
             takePictureButton.setEnabled(true);
-            PictureInfo picture1 = new PictureInfo();
+            MediaItem picture1 = new MediaItem();
             picture1.setPath(pictureDir.getPath() + "/" +
                     timeStamp + ".jpg");
             picture1.setRotation(getExifRotation(pictureDir.getPath() + "/" +
@@ -1032,9 +1032,9 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
                     new FileOutputStream(file));
             Bitmap finalBitmap = bitmap;
             finalBitmap = BitmapUtils.prepareBitmap(finalBitmap);
-            finalBitmap = ImageProcessor.enhanceBitmap(context,4, finalBitmap);
-            finalBitmap = ImageProcessor.adjustBitmap(context, 4, finalBitmap);
-            finalBitmap = ImageProcessor.polishBitmap(context, finalBitmap);
+            finalBitmap = DialogUtils.enhanceBitmap(context,4, finalBitmap);
+            finalBitmap = DialogUtils.adjustBitmap(context, 4, finalBitmap);
+            finalBitmap = DialogUtils.polishBitmap(context, finalBitmap);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
             outputStream.flush();
             outputStream.close(); 
@@ -1061,7 +1061,7 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
 
     @SuppressLint({ "SimpleDateFormat", "NewApi" })
     public void saveImageFromPath(String path) {
-        progressDialog = ImageProcessor.createProgressDialog(context,"sf");
+        progressDialog = DialogUtils.createProgressDialog(context,"sf");
         progressDialog.show();
 
         saveThread = new Thread(new Runnable() {
@@ -1133,9 +1133,9 @@ public class Activity_CameraTest extends BaseActivity implements View.OnClickLis
                                 new FileOutputStream(file));
                         Bitmap finalBitmap = bm;
                         finalBitmap = BitmapUtils.prepareBitmap(finalBitmap);
-                        finalBitmap = ImageProcessor.enhanceBitmap(context, 4,finalBitmap);
-                        finalBitmap = ImageProcessor.adjustBitmap(context, 4, finalBitmap);
-                        finalBitmap = ImageProcessor.polishBitmap(context, finalBitmap);
+                        finalBitmap = DialogUtils.enhanceBitmap(context, 4,finalBitmap);
+                        finalBitmap = DialogUtils.adjustBitmap(context, 4, finalBitmap);
+                        finalBitmap = DialogUtils.polishBitmap(context, finalBitmap);
                         finalBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
                         outputStream.flush();
                         outputStream.close(); 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.ItemIconGridBinding
 import app.util.AppPrefs
 import app.util.AppUtils
-import util.applyWindowInsets
+import app.util.applyWindowInsets
 import com.obrevio.maintab.BaseActivity
 import com.quatetro.phplogin.IDUtils
 

@@ -13,7 +13,7 @@ import app.util.PermissionHelper;
 import app.util.ViewUtils;
 import app.util.BitmapLoadTask;
 
-import prefs.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -44,7 +44,7 @@ import app.dialog.PopupBuilder;
 import app.dialog2.InputDialogBuilder;
 import app.dialog2.OnInputConfirmListener;
 import app.dialog2.PasswordEditDialog;
-import app.listener.DialogButtonListener2;
+import app.dialog.DialogClickListener;
 import app.tools.ToastHelper;
 
 import com.obrevio.cloud.Activity_NormalCloudIAP;
@@ -594,7 +594,7 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
                         .setTitle(R.string.delet_doc_title)
                         .setButtonLayout(1)
                         .setMessage(R.string.delet_doc_detime)
-                        .setNegativeButton(R.string.ok, new DialogButtonListener2() {
+                        .setNegativeButton(R.string.ok, new DialogClickListener() {
                             @Override
                             public void onClick(Dialog dialog) {
                                 dialog.dismiss();

@@ -27,7 +27,7 @@ import app.action.DeviceUtils
 import app.adapter.ColorPickerAdapter
 import app.adapter.FooterAdapter
 import app.adapter.TypefaceAdapter2
-import app.dialog.DialogBuilder
+import app.dialog.LoadingDialogBuilder as DialogBuilder
 import app.dialog.ToastBuilder
 import app.ui.binding.ActivityFooterBinding
 import app.ui.binding.ItemLinearBinding
@@ -52,7 +52,7 @@ import java.util.concurrent.Executors
 import kotlin.math.max
 import kotlin.math.min
 import org.bson.types.ObjectId
-import prefs.ItemClickListener
+import app.listener.ItemClickListener
 import richtext.style.BoldStyleItem
 import richtext.style.ItalicStyleItem
 import richtext.style.StrikethroughStyleItem

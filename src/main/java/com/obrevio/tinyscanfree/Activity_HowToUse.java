@@ -1,6 +1,6 @@
 package com.obrevio.tinyscanfree;
 
-import toolbarAdapter.ToastUtils;
+import app.tools.ToastHelper;
 
 import app.adapter.GuideAdapter;
 import app.gallery.TextClickSpan;
@@ -12,9 +12,9 @@ import app.util.PromoKind;
 import app.util.PurchasePricing;
 import app.util.ViewUtils;
 
-import prefs.ItemClickListener;
+import app.listener.ItemClickListener;
 
-import anim.AnimInterpolator;
+import app.util.AnimInterpolator;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -54,7 +54,7 @@ import com.obrevio.views.CenteredImageSpan;
 import com.obrevio.views.MyScrollView;
 import com.robinhood.ticker.TickerView;
 
-import purchase.PurchasesUpdatedListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.Random;
 
@@ -641,7 +641,7 @@ public class Activity_HowToUse extends BaseAnalyticsActivity implements View.OnS
                 // shown instead.
                 case R.id.whisper_func31:
                     if (productDetails == null) {
-                        ToastUtils.showToast(this, getResources().getString(2131887427));
+                        ToastHelper.showToast(this, getResources().getString(2131887427));
                         return;
                     }
                     // With an intro offer the first card shows the base plan, so the index is
@@ -720,7 +720,7 @@ public class Activity_HowToUse extends BaseAnalyticsActivity implements View.OnS
                     break;
                 case R.id.third_relativeLayout:
                     if (productDetails == null) {
-                        ToastUtils.showToast(this, getResources().getString(2131887427));
+                        ToastHelper.showToast(this, getResources().getString(2131887427));
                         return;
                     }
                     // Card taps also need loaded products, because the card texts and purchase ids
@@ -730,7 +730,7 @@ public class Activity_HowToUse extends BaseAnalyticsActivity implements View.OnS
                     break;
                 case R.id.fourth_relativeLayout:
                     if (productDetails == null) {
-                        ToastUtils.showToast(this, getResources().getString(2131887427));
+                        ToastHelper.showToast(this, getResources().getString(2131887427));
                         return;
                     }
                     selectedPlanIndex = 1;

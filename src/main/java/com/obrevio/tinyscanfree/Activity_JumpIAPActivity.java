@@ -22,35 +22,35 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c4.AppSettings;
-import c4.AppUtils;
-import c4.BillingManager;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+import com.obrevio.tinyscanfree.BillingManager;
 
 import com.obrevio.data.ProductInfo;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.views.CenteredImageSpan;
 
-import f3.PreferentialAdapter;
+import app.adapter.PreferentialAdapter;
 
 import java.util.HashMap;
 
-import m3.RestoreHelper;
+import app.util.RestoreHelper;
 
-import z3.JumpIapBinding;
+import app.ui.binding.JumpIapBinding;
 
-import h3.ToastHelper;
+import app.tools.ToastHelper;
 
 /**
  * Deprecated offer screen for product 18. It shows the price text, the buy, restore and privacy
  * links, and logs analytics for entry, purchase taps and each way of closing.
  */
 @Deprecated
-public class Activity_JumpIAPActivity extends BaseActivity implements BillingManager.BillingListener2, View.OnClickListener {
+public class Activity_JumpIAPActivity extends BaseAnalyticsActivity implements BillingManager.BillingListener2, View.OnClickListener {
     JumpIapBinding binding;
     PreferentialAdapter preferentialAdapter;
     BillingManager billingManager;
     Typeface mediumTypeface;
-    private AppSettings purchaseHelper;
+    private AppPrefs purchaseHelper;
     private boolean closedByUser = false;
 
     @Override
@@ -139,7 +139,7 @@ public class Activity_JumpIAPActivity extends BaseActivity implements BillingMan
         billingManager = new BillingManager(this);
         billingManager.setBillingListener(this);
         billingManager.startConnection();
-        purchaseHelper = AppSettings.getInstance(this);
+        purchaseHelper = AppPrefs.getInstance(this);
         mediumTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
         setupPurchaseViews();
         setupLinks();

@@ -32,31 +32,31 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import utils.AppSettings;
-import utils.AppUtils;
-import utils.BillingManager;
-import utils.TrialCountdown;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+import com.obrevio.tinyscanfree.BillingManager;
+import app.util.TrialCountdown;
 
 import com.obrevio.data.ProductInfo;
 import com.obrevio.tinyscanfree.R;
 
-import adapter.PlanAdapter;
+import app.adapter.PlanAdapter;
 
 import java.util.HashMap;
 
-import restore.RestoreHelper;
+import app.util.RestoreHelper;
 
-import databinding.ItemPlanAltBinding;
-import databinding.ItemPlanBinding;
-import databinding.LimitIapBinding;
+import app.ui.binding.ItemPlanAltBinding;
+import app.ui.binding.ItemPlanBinding;
+import app.ui.binding.LimitIapBinding;
 
-import toast.ToastHelper;
+import app.tools.ToastHelper;
 
 @Deprecated
-public class Activity_LimitIAP extends BaseActivity implements View.OnClickListener, BillingManager.BillingListener2 {
+public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnClickListener, BillingManager.BillingListener2 {
 
     LimitIapBinding binding;
-    AppSettings userPrefs;
+    AppPrefs userPrefs;
     BillingManager billingHelper;
     private TrialCountdown countdownTimer;
     private long serverTime;
@@ -163,7 +163,7 @@ public class Activity_LimitIAP extends BaseActivity implements View.OnClickListe
         binding = LimitIapBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        userPrefs = AppSettings.getInstance(this);
+        userPrefs = AppPrefs.getInstance(this);
 
 
         billingHelper = new BillingManager(this);

@@ -17,11 +17,11 @@ import android.util.DisplayMetrics
 import android.view.KeyEvent
 import android.view.View
 import app.dialog.AlertBuilder
-import dialog.LoadingDialogBuilder
+import app.dialog.LoadingDialogBuilder
 import app.ui.binding.ViewerItemBinding
 import app.util.AppPrefs
 import app.util.AppUtils
-import util.JsonUtils
+import app.util.JsonUtils
 import app.util.PurchasePricing
 import app.util.ViewUtils
 import com.obrevio.data.DocSetting
@@ -33,7 +33,7 @@ import com.obrevio.utiltools.BitmapTools
 import com.obrevio.utiltools.Util
 import com.quatetro.phplogin.bean.MathResult
 import com.obrevio.entity.SyncImageState
-import toolbarAdapter.ToastUtils
+import app.tools.ToastHelper as ToastUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.util.ArrayList

@@ -25,22 +25,22 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import c4.AppUtils;
-import c4.ChoiceIconHelper;
-import c4.DataManager;
-import c4.ImageHelper;
-import c4.ImageUtils;
-import c4.StorageUtils;
+import app.util.AppUtils;
+import app.util.ChoiceIconHelper;
+import app.util.DataManager;
+import app.util.ImageHelper;
+import app.util.ImageUtils;
+import app.util.StorageUtils;
 
 import com.obrevio.data.Page;
 import com.obrevio.data.ScanPicture;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.tools.LibImgFun;
 import com.obrevio.views.CropImageView;
-import com.obrevio.views.MyViewPager;
+import com.obrevio.adpter.MyViewPager;
 
-import f3.CropPagerAdapter;
-import f3.SizeAdapter;
+import app.adapter.CropPagerAdapter;
+import app.adapter.ShareSizeAdapter;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -52,14 +52,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import z3.ActivityMultiCropBinding;
+import app.ui.binding.ActivityMultiCropBinding;
 
 /**
  * Crop screen that pages through the pictures held by MyApplication, lets each one be cropped,
  * rotated or switched with the full button, and then opens Activity_Process. It implements
  * OnMoveListener so that dragging crop points can stop the pager from swiping.
  */
-public class Activity_MultiCrop extends BaseActivity implements View.OnClickListener, MyViewPager.OnMoveListener {
+public class Activity_MultiCrop extends BaseAnalyticsActivity implements View.OnClickListener, MyViewPager.OnMoveListener {
 
     ActivityMultiCropBinding binding;
 
@@ -651,7 +651,7 @@ public class Activity_MultiCrop extends BaseActivity implements View.OnClickList
                 ListView sizelist = (ListView) sizeview.findViewById(R.id.pagesize_list);
 
 
-                final SizeAdapter sizeAdapter = new SizeAdapter(d1, sizeItems);
+                final ShareSizeAdapter sizeAdapter = new ShareSizeAdapter(d1, sizeItems);
                 sizelist.setAdapter(sizeAdapter);
                 sizelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

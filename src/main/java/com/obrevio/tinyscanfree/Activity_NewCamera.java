@@ -55,26 +55,26 @@ import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 
-import common.AppSettings;
-import common.AppUtils;
-import common.BitmapHolder;
-import common.BitmapUtils;
-import common.ChoiceIconHelper;
-import common.StorageUtils;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+import app.util.BitmapCache;
+import app.util.BitmapUtils;
+import app.util.ChoiceIconHelper;
+import app.util.StorageUtils;
 
-import callbacks.DialogClickListener;
+import app.dialog.DialogClickListener;
 
-import dialogs.MessageDialog;
-import dialogs.ToastHelper;
+import app.dialog.AlertBuilder;
+import app.tools.ToastHelper;
 
-import scan.ScanUtils;
+import app.dialog.DialogUtils;
 
 import com.obrevio.cloud.Activity_GuideOldPage;
 import com.obrevio.cloud.Activity_GuidePageCloud;
-import com.obrevio.data.PageItem;
+import com.obrevio.entity.PhotoItem;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.tools.LibImgFun;
-import com.obrevio.views.FocusView;
+import com.obrevio.views.MarkerView;
 import com.obrevio.views.UpgradeDialog;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -98,7 +98,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Capture screen with three modes in captureMode: 1 single, 2 batch, 3 OCR.
  */
-public class Activity_NewCamera extends BaseActivity implements View.OnClickListener {
+public class Activity_NewCamera extends BaseAnalyticsActivity implements View.OnClickListener {
 	private FrameLayout previewContainer;
 	private PreviewView viewFinder;
 	private ImageView takePictureButton;
@@ -113,7 +113,7 @@ public class Activity_NewCamera extends BaseActivity implements View.OnClickList
 	private TextView previewCountText;
 	private ImageView previewPhoto;
 	private ImageView flashButton;
-	private FocusView focusView;
+	private MarkerView focusView;
 	private TextView singleModeText;
 	private ImageView singleModeIcon;
 	private TextView batchModeText;
@@ -139,9 +139,9 @@ public class Activity_NewCamera extends BaseActivity implements View.OnClickList
 	private CameraInfo cameraInfo;
 	private Size captureSize;
 	private Dialog progressDialog;
-	private BitmapHolder bitmapStore;
-	private ArrayList<PageItem> capturedPages;
-	private AppSettings settings;
+	private BitmapCache bitmapStore;
+	private ArrayList<PhotoItem> capturedPages;
+	private AppPrefs settings;
 	private Thread processingThread;
 	/**
 	 * Set on a preview tap and cleared by handler message 2.
@@ -277,7 +277,7 @@ public class Activity_NewCamera extends BaseActivity implements View.OnClickList
     	
     	this.previewContainer = findViewById(R.id.previewlayout1);
 		this.viewFinder = findViewById(R.id.view_finder);
-		settings=AppSettings.getInstance(context);
+		settings=AppPrefs.getInstance(context);
 
 		this.previewCountText = findViewById(R.id.previewnum);
 		this.previewSaveButton = findViewById(R.id.preview_save);
@@ -527,7 +527,7 @@ public class Activity_NewCamera extends BaseActivity implements View.OnClickList
 	}
 	
 	public void processAndSaveImage(String path) { //获得了path路径，但是大小尺寸是不合适的，所有要根据最大像素重新调整；
-		progressDialog = ScanUtils.createProgressDialog(context, "sf");
+		progressDialog = DialogUtils.createProgressDialog(context, "sf");
 		progressDialog.show();
 		processingThread = new Thread(new Runnable() {
 			@Override
@@ -597,9 +597,9 @@ public class Activity_NewCamera extends BaseActivity implements View.OnClickList
 						// afterwards.
 						OutputStream os = new BufferedOutputStream(new FileOutputStream(f_temp));
 						Bitmap normalizedBitmap = BitmapUtils.normalizeBitmap(photoBitmap);
-						Bitmap bitmap = ScanUtils.adjustByLevel(context, 4, normalizedBitmap);
-						bitmap = ScanUtils.adjustByAmount(context, 4, bitmap);
-						bitmap = ScanUtils.finalizeBitmap(context, bitmap);
+						Bitmap bitmap = DialogUtils.adjustByLevel(context, 4, normalizedBitmap);
+						bitmap = DialogUtils.adjustByAmount(context, 4, bitmap);
+						bitmap = DialogUtils.finalizeBitmap(context, bitmap);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
 						os.flush();
 						os.close();
@@ -703,7 +703,7 @@ public class Activity_NewCamera extends BaseActivity implements View.OnClickList
 			// so 5 previous and 3 current give 8 against maxocrtimes.
 			int ocrcount= settings.getPreviousOcrCount()!=-1?settings.getPreviousOcrCount()+settings.getOcrCount():settings.getOcrCount();
 			if (ocrcount>=MyApplication.maxocrtimes){
-				new MessageDialog(context).setMessage(R.string.reachocrmaxtimes).setMessageStyle(1).setPositiveButton(R.string.ok,null).show();
+				new AlertBuilder(context).setMessage(R.string.reachocrmaxtimes).setMessageStyle(1).setPositiveButton(R.string.ok,null).show();
 			}else {
 				switchToOcrMode();
 			}
@@ -716,7 +716,7 @@ public class Activity_NewCamera extends BaseActivity implements View.OnClickList
 					// pressed.
 					if (settings.getOcrTrialCount()==0&&!settings.isOcrTrialTipShown()){
 						settings.setOcrTrialTipShown(true);
-						new MessageDialog(context).setTitle(R.string.showtryocrtimes).setMessage(R.string.showocrtimestip).setMessageStyle(1).setPositiveButton(R.string.ok, new DialogClickListener() {
+						new AlertBuilder(context).setTitle(R.string.showtryocrtimes).setMessage(R.string.showocrtimestip).setMessageStyle(1).setPositiveButton(R.string.ok, new DialogClickListener() {
 							@Override
 							public void onClick(Dialog dialog) {
 								switchToOcrMode();
@@ -748,7 +748,7 @@ public class Activity_NewCamera extends BaseActivity implements View.OnClickList
 		} else {
 			// Batch pages keep the saved JPEG path and its EXIF rotation. Message 6 then refreshes
 			// the counter and thumbnail.
-			PageItem mypage = new PageItem();
+			PhotoItem mypage = new PhotoItem();
 			takePictureButton.setEnabled(true);
 			mypage.setPath(pictureDir.getPath() + "/" + photoFileName + ".jpg");
 			mypage.setRotation(getExifRotation(pictureDir.getPath() + "/" + photoFileName + ".jpg"));
@@ -815,7 +815,7 @@ public class Activity_NewCamera extends BaseActivity implements View.OnClickList
 			public void handleOnBackPressed() {
 				// Leaving asks for confirmation only when batch pages would be discarded.
 				if (capturedPages != null && capturedPages.size() > 0 && captureMode == 2) {
-					new MessageDialog(context).setTitle(R.string.discard).setMessage(R.string.discardall)
+					new AlertBuilder(context).setTitle(R.string.discard).setMessage(R.string.discardall)
 							.setStyledButton(R.string.discard_more, 1, new DialogClickListener() {
 								@Override
 								public void onClick(Dialog dia) {
@@ -875,7 +875,7 @@ public class Activity_NewCamera extends BaseActivity implements View.OnClickList
 		// Batch mode shows its own progress dialog here, which message 6 dismisses. Single and OCR
 		// modes get one from processAndSaveImage.
 		if (captureMode==2){
-			progressDialog = ScanUtils.createProgressDialog(context, "sf");
+			progressDialog = DialogUtils.createProgressDialog(context, "sf");
 			progressDialog.show();
 		}
 		imageCapture.takePicture(outputFileOptions, mainExecutor, new ImageCapture.OnImageSavedCallback() {
@@ -917,12 +917,12 @@ public class Activity_NewCamera extends BaseActivity implements View.OnClickList
 
 		mainExecutor = androidx.core.content.ContextCompat.getMainExecutor(this);
 
-		capturedPages = new ArrayList<PageItem>();
+		capturedPages = new ArrayList<PhotoItem>();
 		
 		// Preferences and flash drawables must exist before initViews, which reads "isflashon" and
 		// sets the flash icon.
 		prefs = Activity_NewCamera.this.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE);
-		bitmapStore = BitmapHolder.getInstance();
+		bitmapStore = BitmapCache.getInstance();
 		prefsEditor = prefs.edit();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ExitApp");

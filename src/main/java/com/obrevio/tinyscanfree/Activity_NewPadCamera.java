@@ -59,28 +59,28 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 
-import helpers.AppSettings;
-import helpers.AppUtils;
-import helpers.BitmapHolder;
-import helpers.ImageUtils;
-import helpers.OrientationHelper;
-import helpers.StorageUtils;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+import app.util.BitmapCache;
+import app.util.ImageUtils;
+import app.util.OrientationSensor;
+import app.util.StorageUtils;
 
 import com.obrevio.cloud.Activity_GuideOldPage;
 import com.obrevio.cloud.Activity_GuidePageCloud;
-import com.obrevio.data.PhotoItem;
+import com.obrevio.entity.PhotoItem;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.tools.LibImgFun;
-import com.obrevio.views.FocusView;
+import com.obrevio.views.MarkerView;
 import com.obrevio.views.GuideDialog;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import imaging.DialogHelper;
+import app.dialog.DialogUtils;
 
-import dialogs.MessageDialogBuilder;
-import dialogs.ToastHelper;
+import app.dialog.AlertBuilder;
+import app.tools.ToastHelper;
 
-import listeners.DialogClickListener;
+import app.dialog.DialogClickListener;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -98,7 +98,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-public class Activity_NewPadCamera extends BaseActivity implements View.OnClickListener {
+public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View.OnClickListener {
 
     private Executor mainExecutor;
     private PreviewView previewView;
@@ -114,7 +114,7 @@ public class Activity_NewPadCamera extends BaseActivity implements View.OnClickL
     private CameraSelector cameraSelector;
     private CameraControl cameraControl;
     private CameraInfo camera;
-    private FocusView focusView;
+    private MarkerView focusView;
     private Size previewSize;
     private boolean focusing = false;
     private String photoName;
@@ -138,14 +138,14 @@ public class Activity_NewPadCamera extends BaseActivity implements View.OnClickL
     private ImageView ocrIcon;
     private RelativeLayout modeLayout;
     private MyApplication appInstance;
-    private BitmapHolder bitmapHolder;
+    private BitmapCache bitmapHolder;
     private Thread processingThread;
     private Dialog progressDialog;
-    OrientationHelper orientationHelper;
+    OrientationSensor orientationHelper;
     int initialRotation;
     int rotationIndex = 0;
     int previousRotationIndex = 0;
-    private AppSettings settings;
+    private AppPrefs settings;
 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
@@ -428,12 +428,12 @@ public class Activity_NewPadCamera extends BaseActivity implements View.OnClickL
     private void initViews() {
         previewLayout = (FrameLayout) findViewById(R.id.previewlayout1);
         previewView = (PreviewView) findViewById(R.id.view_finder);
-        settings = AppSettings.getInstance(context);
+        settings = AppPrefs.getInstance(context);
         photoCountText = (TextView) findViewById(R.id.previewnum);
         previewSaveButton = (ImageView) findViewById(R.id.preview_save);
         saveLayout = (RelativeLayout) findViewById(R.id.save_rl);
         previewImage = (ImageView) findViewById(R.id.preview_imagephoto);
-        focusView = (FocusView) findViewById(R.id.focusview);
+        focusView = (MarkerView) findViewById(R.id.focusview);
         flashButton = (ImageView) findViewById(R.id.light);
         flashButton.setOnClickListener(this);
         // The flash choice persists across launches under "isflashon".
@@ -621,7 +621,7 @@ public class Activity_NewPadCamera extends BaseActivity implements View.OnClickL
         // measured relative to it.
         initialRotation = display.getRotation();
 
-        bitmapHolder = BitmapHolder.getInstance();
+        bitmapHolder = BitmapCache.getInstance();
         appInstance = MyApplication.getApplication(context);
 
         prefsEditor = prefs.edit();
@@ -645,7 +645,7 @@ public class Activity_NewPadCamera extends BaseActivity implements View.OnClickL
             }
         }
         // Handler message 0 reads orientationHelper, and onPause/onResume stop and start it.
-        orientationHelper = new OrientationHelper(context, handler);
+        orientationHelper = new OrientationSensor(context, handler);
         updateModeUi();
         // The picture folder is emptied at every launch, so earlier captures in it are lost.
         prepareImageDir();
@@ -727,7 +727,7 @@ public class Activity_NewPadCamera extends BaseActivity implements View.OnClickL
         // Only batch mode shows the dialog here, and message 6 dismisses it. Single and OCR modes
         // get their own dialog in processPhoto.
         if (captureMode == 2) {
-            progressDialog = DialogHelper.createLoadingDialog(context, "sf");
+            progressDialog = DialogUtils.createLoadingDialog(context, "sf");
             progressDialog.show();
         }
 
@@ -809,8 +809,8 @@ public class Activity_NewPadCamera extends BaseActivity implements View.OnClickL
                 // Leaving with unsaved batch photos asks for confirmation first. In any other case
                 // the screen closes at once.
                 if (batchPhotos != null && batchPhotos.size() > 0 && captureMode == 2) {
-                    MessageDialogBuilder builder =
-                            new MessageDialogBuilder(context);
+                    AlertBuilder builder =
+                            new AlertBuilder(context);
                     builder.setTitle(R.string.discard)
                             .setMessage(R.string.discardall)
                             .setNeutralButton(R.string.discard_more, 1, new DialogClickListener() {
@@ -836,7 +836,7 @@ public class Activity_NewPadCamera extends BaseActivity implements View.OnClickL
      */
     public void processPhoto(final String fname) {
 
-        progressDialog = DialogHelper.createLoadingDialog(context, "sf");
+        progressDialog = DialogUtils.createLoadingDialog(context, "sf");
         progressDialog.show();
         processingThread = new Thread(new Runnable() {
             @Override
@@ -911,10 +911,10 @@ public class Activity_NewPadCamera extends BaseActivity implements View.OnClickL
                                 new FileOutputStream(file));
                         Bitmap sourceBitmap = ImageUtils.processBitmap(bitmap);
                         int cropmode = 4;
-                        Bitmap croppedBitmap = DialogHelper.applyFilter(context, cropmode, sourceBitmap);
-                        croppedBitmap = DialogHelper.applyScaleFilter(context, 4.0f, croppedBitmap);
+                        Bitmap croppedBitmap = DialogUtils.applyFilter(context, cropmode, sourceBitmap);
+                        croppedBitmap = DialogUtils.applyScaleFilter(context, 4.0f, croppedBitmap);
 
-                        croppedBitmap = DialogHelper.toOutputBitmap(context, croppedBitmap);
+                        croppedBitmap = DialogUtils.toOutputBitmap(context, croppedBitmap);
 
                         croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
 
@@ -1044,7 +1044,7 @@ public class Activity_NewPadCamera extends BaseActivity implements View.OnClickL
                 inside_limit = settings.getOcrTimesUsed();
             }
             if (inside_limit >= MyApplication.maxocrtimes) {
-                new MessageDialogBuilder(context)
+                new AlertBuilder(context)
                         .setMessage(R.string.reachocrmaxtimes)
                         .setStyle(1)
                         .setPositiveButton(R.string.ok, null)
@@ -1058,7 +1058,7 @@ public class Activity_NewPadCamera extends BaseActivity implements View.OnClickL
                     showGuideIfNeeded();
                 } else if (settings.getOcrTrialUsed() == 0 && !settings.isOcrTrialTipShown()) {
                     settings.setOcrTrialTipShown(true);
-                    new MessageDialogBuilder(context)
+                    new AlertBuilder(context)
                             .setTitle(R.string.showtryocrtimes)
                             .setMessage(R.string.showocrtimestip)
                             .setStyle(1)

@@ -32,23 +32,23 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import c4.AppSettings;
-import c4.AppUtils;
-import c4.BillingManager;
-import c4.ChoiceIconHelper;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+import com.obrevio.tinyscanfree.BillingManager;
+import app.util.ChoiceIconHelper;
 
 import com.obrevio.data.ProductInfo;
 import com.obrevio.tinyscanfree.R;
-import com.obrevio.views.SpeedScroller;
+import com.obrevio.views.DurationScroller;
 
-import f3.FeatureListAdapter;
-import f3.PremiumPagerAdapter;
+import app.adapter.FeatureListAdapter;
+import app.adapter.PremiumPagerAdapter;
 
-import h3.ToastHelper;
+import app.tools.ToastHelper;
 
-import m3.RestoreHelper;
+import app.util.RestoreHelper;
 
-import z3.ActivityIapBinding;
+import app.ui.binding.ActivityIapBinding;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
@@ -65,7 +65,7 @@ import java.util.TimerTask;
  * updatePriceTexts must all apply that same rule.
  */
 @Deprecated
-public class Activity_NormalIAP extends BaseActivity implements View.OnClickListener, BillingManager.BillingListener2{
+public class Activity_NormalIAP extends BaseAnalyticsActivity implements View.OnClickListener, BillingManager.BillingListener2{
 
     /**
      * Index into the plan cards; the yearly plan is preselected. Values other than 0, 1 or 2 fall
@@ -176,7 +176,7 @@ public class Activity_NormalIAP extends BaseActivity implements View.OnClickList
         return c.getSymbol();
     }
 
-    AppSettings appSettings;
+    AppPrefs appSettings;
     PremiumPagerAdapter pagerAdapter;
     FeatureListAdapter featureAdapter;
 
@@ -577,7 +577,7 @@ public class Activity_NormalIAP extends BaseActivity implements View.OnClickList
         fromWhich = intent.getIntExtra("fromwhich", 0);
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
         monthlyPriceFormat = getResources().getString(R.string.everymonthprice);
-        appSettings = AppSettings.getInstance(this);
+        appSettings = AppPrefs.getInstance(this);
         billingManager = new BillingManager(this);
         billingManager.setListener(this);
         // Products are queried before the views are set up. onProductsLoaded writes to binding,
@@ -960,7 +960,7 @@ public class Activity_NormalIAP extends BaseActivity implements View.OnClickList
             Field mScroller = ViewPager.class.getDeclaredField("m");
             mScroller.setAccessible(true);
 
-            SpeedScroller scroller = new SpeedScroller(this, new android.view.animation.AccelerateInterpolator());
+            DurationScroller scroller = new DurationScroller(this, new android.view.animation.AccelerateInterpolator());
             scroller.setDuration(600);
             mScroller.set(binding.viewPager, scroller);
         } catch (Exception e) {

@@ -30,16 +30,16 @@ import com.obrevio.maintab.MainTabFragment
 import com.obrevio.utiltools.BitmapTools
 import com.google.common.reflect.TypeToken
 import app.ui.binding.ItemDetailBinding
-import dialog.LoadingDialogBuilder
+import app.dialog.LoadingDialogBuilder
 import app.dialog.ToastBuilder
 import java.math.BigDecimal
 import java.util.concurrent.Executors
-import listener.ItemClickListener
+import app.listener.ItemClickListener
 import org.bson.types.ObjectId
 import app.util.AppPrefs
 import app.util.AppUtils
 import app.util.EventPoster
-import util.JsonUtils
+import app.util.JsonUtils
 import app.util.ViewUtils
 
 class Activity_Numbering : BaseActivity() {

@@ -27,38 +27,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import utils.AnalyticsEvent;
-import utils.AppSettings;
-import utils.AppUtils;
-import utils.ImageProcessor;
-import utils.ImageUtils;
-import utils.StorageUtils;
+import app.util.AnalyticsEvent;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+import app.util.ImageProcessor;
+import app.util.ImageUtils;
+import app.util.StorageUtils;
 
-import adapters.PageAdapter;
-import adapters.PageSizeAdapter;
+import app.adapter.PageAdapter;
+import app.adapter.PageSizeAdapter;
 
-import callbacks.DialogCallback;
+import app.dialog.DialogClickListener;
 
 import com.obrevio.cloud.Activity_NormalCloudIAP;
 import com.obrevio.data.DocSetting;
 import com.obrevio.data.Page;
 import com.obrevio.data.PageInfo;
 import com.obrevio.entity.SyncImageState;
-import com.obrevio.login.EventLogger;
+import com.obrevio.login.AccountDialogs;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.tools.LibImgFun;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.Document;
+import com.lowagie.text.pdf.PdfReader;
 
-import database.DocDataManager;
+import com.obrevio.db.ScannerDBHelper;
 
-import databinding.ActivityPageJobBinding;
+import app.ui.binding.ActivityPageJobBinding;
 
-import dialogs.AlertDialogBuilder;
-import dialogs.ProgressDialogBuilder;
-import dialogs.ToastHelper;
+import app.dialog.AlertBuilder;
+import app.dialog.LoadingDialogBuilder;
+import app.tools.ToastHelper;
 
-import imagefilter.ImageFilter;
+import app.dialog.DialogUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -84,11 +84,11 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import json.JsonUtils;
+import app.util.JsonUtils;
 
-import listeners.OnItemClickListener;
-import listeners.OnPageDeleteListener;
-import listeners.OnRetakeListener;
+import app.listener.ItemClickListener;
+import app.listener.OnPageDeleteListener;
+import app.listener.OnRetakeListener;
 
 import org.bson.types.ObjectId;
 
@@ -98,7 +98,7 @@ import org.bson.types.ObjectId;
  * card (type 11) is one merged entry, except while the crop tool is open; then its front (side 0)
  * and back (side 1) are separate entries next to each other.
  */
-public class Activity_PageJob extends BaseActivity implements View.OnClickListener, OnPageDeleteListener, OnRetakeListener {
+public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnClickListener, OnPageDeleteListener, OnRetakeListener {
 
     /**
      * These fields are static, so they outlive a single instance. onCreate resets editMode,
@@ -118,14 +118,14 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
     private ActivityPageJobBinding binding;
 
     private ArrayList<PageInfo> pages;
-    private DocDataManager dataManager;
+    private ScannerDBHelper dataManager;
     private DocSetting docSetting;
     private String docId;
     private String userId;
 
     private String folderId;
     private int currentPage = 0;
-    private AppSettings settings;
+    private AppPrefs settings;
     /**
      * True while the crop tool is open and card sides are split. The next press of crop, filter or
      * size merges them back.
@@ -806,12 +806,12 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
                     application.clearRetakePageList();
                     finish();
                 }else {
-                    EventLogger.logEvent(AnalyticsEvent.edit_photo_return.name(),context);
-                    new AlertDialogBuilder(context)
+                    AccountDialogs.logEvent(AnalyticsEvent.edit_photo_return.name(),context);
+                    new AlertBuilder(context)
                             .setTitle(R.string.discard)
                             .setMessage(R.string.discardall)
                             .setNegativeButton( R.string.cancel,null)
-                            .setPositiveButton(R.string.discard_more, 1, new DialogCallback() {
+                            .setPositiveButton(R.string.discard_more, 1, new DialogClickListener() {
                                 @Override
                                 public void onClick(Dialog dialog) {
                                     application.clearCheckeditems();
@@ -849,9 +849,9 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
                 }
                 if (edit) {
                     if (isEditDoc && !singlePageEdit) {
-                        EventLogger.logEvent(AnalyticsEvent.doc_size_finish.name(),context);
+                        AccountDialogs.logEvent(AnalyticsEvent.doc_size_finish.name(),context);
                     }else {
-                        EventLogger.logEvent(AnalyticsEvent.photo_size_finish.name(),context);
+                        AccountDialogs.logEvent(AnalyticsEvent.photo_size_finish.name(),context);
                     }
                 }
 
@@ -901,9 +901,9 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
                         maps.put("photo", docType);
                         maps.put("filter", filtertype);
                         if (manualEdge) {
-                            EventLogger.logEventWithParams(AnalyticsEvent.edge_manual.name(),maps,context);
+                            AccountDialogs.logEventWithParams(AnalyticsEvent.edge_manual.name(),maps,context);
                         } else {
-                            EventLogger.logEventWithParams(AnalyticsEvent.edge_auto.name(),maps,context);
+                            AccountDialogs.logEventWithParams(AnalyticsEvent.edge_auto.name(),maps,context);
                         }
                     }
                 }
@@ -911,14 +911,14 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
 
                 if (!isEditDoc || singlePageEdit) {
                     if (!isEditDoc) {
-                        EventLogger.logEvent(AnalyticsEvent.edit_photo_ensure.name(),context);
+                        AccountDialogs.logEvent(AnalyticsEvent.edit_photo_ensure.name(),context);
                     }
                     if (pages.size() > 0) {
                         PageInfo page = pages.get(pages.size() - 1);
                         int type = page.getPageType();
                         if (type == 11 || type == 10) {
                             if (!isEditDoc) {
-                                EventLogger.logEvent(AnalyticsEvent.scan_idcard.name(),context);
+                                AccountDialogs.logEvent(AnalyticsEvent.scan_idcard.name(),context);
                             }
                             // Counters only grow for users whose level is not 3, which is logged
                             // as "premium" above. The idcard and passport counters grow only in
@@ -933,7 +933,7 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
 
                         } else if (type == 12) {
                             if (!isEditDoc) {
-                                EventLogger.logEvent(AnalyticsEvent.scan_passport.name(),context);
+                                AccountDialogs.logEvent(AnalyticsEvent.scan_passport.name(),context);
                             }
                             if (settings.getLimitMode() == 1) {
                                 if (app.getAdvOrChargeOrNormal() != 3) {
@@ -943,7 +943,7 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
                             }
                         } else {
                             if (!isEditDoc) {
-                                EventLogger.logEvent(AnalyticsEvent.scan_document.name(),context);
+                                AccountDialogs.logEvent(AnalyticsEvent.scan_document.name(),context);
                             }
                             if (cameraMode != null && cameraMode.equals("book")) {
                                 if (app.getAdvOrChargeOrNormal() != 3) {
@@ -955,7 +955,7 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
                     }
                 }
                 // Dismissed by message -1, or by savePages when no page needed writing.
-                progressDialog = new ProgressDialogBuilder(this, 1)
+                progressDialog = new LoadingDialogBuilder(this, 1)
                         .setMessageRes(R.string.processing).create();
 
                 // Saving runs off the UI thread. saveDocument must finish before savePages starts,
@@ -1022,16 +1022,16 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.crop_btn:
                 if (isEditDoc) {
-                    EventLogger.logEvent(AnalyticsEvent.edit_detail_crop.name(),context);
+                    AccountDialogs.logEvent(AnalyticsEvent.edit_detail_crop.name(),context);
                 } else {
-                    EventLogger.logEvent(AnalyticsEvent.edit_photo_crop.name(),context);
+                    AccountDialogs.logEvent(AnalyticsEvent.edit_photo_crop.name(),context);
                 }
                 // If the crop tool is already open, switchTool toggles it closed, and the branch
                 // below merges the card sides back together.
                 switchTool(0);
                 if (cropPending) {
                     cropPending = false;
-                    progressDialog = new ProgressDialogBuilder(this, 1)
+                    progressDialog = new LoadingDialogBuilder(this, 1)
                             .setMessageRes(R.string.processing).create();
                     executor.execute(new Runnable() {
                         @Override
@@ -1172,9 +1172,9 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.filter_btn:
                 if (isEditDoc) {
-                    EventLogger.logEvent(AnalyticsEvent.edit_detail_filter.name(),context);
+                    AccountDialogs.logEvent(AnalyticsEvent.edit_detail_filter.name(),context);
                 } else {
-                    EventLogger.logEvent(AnalyticsEvent.edit_photo_filter.name(),context);
+                    AccountDialogs.logEvent(AnalyticsEvent.edit_photo_filter.name(),context);
                 }
                 // Leaving the crop tool first merges split card sides on the executor. Message 3
                 // then restores the pager behind the filter panel, which is already open.
@@ -1182,7 +1182,7 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
                     cropPending = false;
                     if (currentTool == 0) {
                         switchTool(1);
-                        progressDialog = new ProgressDialogBuilder(this, 1)
+                        progressDialog = new LoadingDialogBuilder(this, 1)
                                 .setMessageRes(R.string.processing).create();
 
                         executor.execute(new Runnable() {
@@ -1293,20 +1293,20 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
 
             case R.id.size_btn:
                 if (isEditDoc) {
-                    EventLogger.logEvent(AnalyticsEvent.edit_detail_size.name(),context);
+                    AccountDialogs.logEvent(AnalyticsEvent.edit_detail_size.name(),context);
                 } else {
-                    EventLogger.logEvent(AnalyticsEvent.edit_photo_size.name(),context);
+                    AccountDialogs.logEvent(AnalyticsEvent.edit_photo_size.name(),context);
                 }
                 if (isEditDoc && !singlePageEdit) {
-                    EventLogger.logEvent(AnalyticsEvent.doc_size.name(),context);
+                    AccountDialogs.logEvent(AnalyticsEvent.doc_size.name(),context);
                 }else {
-                    EventLogger.logEvent(AnalyticsEvent.photo_size.name(),context);
+                    AccountDialogs.logEvent(AnalyticsEvent.photo_size.name(),context);
                 }
                 if (currentTool != 2) {
                     cropPending = false;
                     if (currentTool == 0) {
                         switchTool(2);
-                        progressDialog = new ProgressDialogBuilder(this, 1)
+                        progressDialog = new LoadingDialogBuilder(this, 1)
                                 .setMessageRes(R.string.processing).create();
 
                         executor.execute(new Runnable() {
@@ -1335,7 +1335,7 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 // Dismissed by message 1 or 4 from the worker below.
-                ProgressDialogBuilder builder = new ProgressDialogBuilder(this, 0);
+                LoadingDialogBuilder builder = new LoadingDialogBuilder(this, 0);
                 builder.setMessage(getResources().getString(R.string.applying));
                 applyDialog = builder.create();
                 executor.execute(new Runnable() {
@@ -1346,9 +1346,9 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
                         int blur = page.getBlurSize();
                         String pageSize = page.getPageSize();
                         if (currentTool == 1) {
-                            EventLogger.logEvent(AnalyticsEvent.filter_applytoall.name(),context);
+                            AccountDialogs.logEvent(AnalyticsEvent.filter_applytoall.name(),context);
                         } else if (currentTool == 2) {
-                            EventLogger.logEvent(AnalyticsEvent.size_applytoall.name(),context);
+                            AccountDialogs.logEvent(AnalyticsEvent.size_applytoall.name(),context);
                         }
                         if (currentTool == 1) {
                             for (PageInfo p:pages) {
@@ -1467,11 +1467,11 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
         // Up to five pages are rendered and written at the same time by savePages.
         executor = Executors.newFixedThreadPool(5);
         docDir = getExternalFilesDir("") + "/MyTinyScan/Doc/";
-        dataManager = new DocDataManager(this);
+        dataManager = new ScannerDBHelper(this);
 
         preferences = getSharedPreferences("TinyScanPro", MODE_PRIVATE);
         prefsEditor = preferences.edit();
-        settings = AppSettings.getInstance(context);
+        settings = AppPrefs.getInstance(context);
         userId = settings.getUserId();
 
         String[] pageSizesEn = getResources().getStringArray(R.array.default_pagesize_en);
@@ -1547,7 +1547,7 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
 
             pageSizeIndex = preferences.getInt("pagesize", 1);
 
-            progressDialog = new ProgressDialogBuilder(this,1).setMessageRes(R.string.processing).create();
+            progressDialog = new LoadingDialogBuilder(this,1).setMessageRes(R.string.processing).create();
             final Intent ii = i;
             new Thread(new Runnable() {
                 @Override
@@ -1650,8 +1650,8 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
 
                                         Bitmap newTemp = ImageUtils.scaleForDetection(newImg);
                                         int enhancestyle = 4;
-                                        Bitmap enhancebitmap = ImageFilter.enhance(context, enhancestyle, newTemp);
-                                        ImageFilter.sharpen(context, 4.0F, enhancebitmap);
+                                        Bitmap enhancebitmap = DialogUtils.enhance(context, enhancestyle, newTemp);
+                                        DialogUtils.sharpen(context, 4.0F, enhancebitmap);
                                         Bitmap thumb = new ImageProcessor(context, "").process(newTemp);
                                         thumb.compress(Bitmap.CompressFormat.JPEG, 85, out);
                                         out.flush();
@@ -1804,9 +1804,9 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
             }
         }
         if (isEditDoc && !singlePageEdit) {
-            EventLogger.logEvent(AnalyticsEvent.enter_edge_doc.name(),context);
+            AccountDialogs.logEvent(AnalyticsEvent.enter_edge_doc.name(),context);
         } else {
-            EventLogger.logEvent(AnalyticsEvent.enter_edge_photo.name(),context);
+            AccountDialogs.logEvent(AnalyticsEvent.enter_edge_photo.name(),context);
         }
         // Keeps three pages loaded on each side of the visible one.
         binding.viewPager.setOffscreenPageLimit(3);
@@ -1872,7 +1872,7 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
         binding.sizeRecyclerView.setLayoutManager(layoutManager);
         binding.sizeRecyclerView.setAdapter(thumbAdapter);
 
-        thumbAdapter.setOnItemClickListener(new OnItemClickListener() {
+        thumbAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 thumbAdapter.setSelectedIndex(position);
@@ -1949,7 +1949,7 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
         }
 
         if (!isEditDoc) {
-            EventLogger.logEvent(AnalyticsEvent.enter_edit_photo.name(),context);
+            AccountDialogs.logEvent(AnalyticsEvent.enter_edit_photo.name(),context);
         }
     }
 
@@ -2001,11 +2001,11 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
                     application.clearRetakePageList();
                     finish();
                 }else {
-                    new AlertDialogBuilder(context)
+                    new AlertBuilder(context)
                             .setTitle(R.string.discard)
                             .setMessage(R.string.discardall)
                             .setNegativeButton( R.string.cancel,null)
-                            .setPositiveButton(R.string.discard_more, 1, new DialogCallback() {
+                            .setPositiveButton(R.string.discard_more, 1, new DialogClickListener() {
                                 @Override
                                 public void onClick(Dialog dialog) {
                                     application.clearCheckeditems();
@@ -2904,38 +2904,38 @@ public class Activity_PageJob extends BaseActivity implements View.OnClickListen
         }
         switch (type) {
             case 2:
-                cropedBitmap = ImageFilter.grayscale(context, cropedBitmap);
+                cropedBitmap = DialogUtils.grayscale(context, cropedBitmap);
                 break;
             case 3:
-                ImageFilter.BlurSize blur = ImageFilter.BlurSize.BLURSIZE_BASE;
+                DialogUtils.BlurSize blur = DialogUtils.BlurSize.BLURSIZE_BASE;
                 if (blurSize == 0) {
-                    blur = ImageFilter.BlurSize.BLURSIZE_2;
+                    blur = DialogUtils.BlurSize.BLURSIZE_2;
                 } else if (blurSize == 1) {
-                    blur = ImageFilter.BlurSize.BLURSIZE_1;
+                    blur = DialogUtils.BlurSize.BLURSIZE_1;
                 } else if (blurSize == 2) {
-                    blur = ImageFilter.BlurSize.BLURSIZE_BASE;
+                    blur = DialogUtils.BlurSize.BLURSIZE_BASE;
                 } else if (blurSize == 3) {
-                    blur = ImageFilter.BlurSize.BLURSIZE_1M;
+                    blur = DialogUtils.BlurSize.BLURSIZE_1M;
                 } else if (blurSize == 4) {
-                    blur = ImageFilter.BlurSize.BLURSIZE_2M;
+                    blur = DialogUtils.BlurSize.BLURSIZE_2M;
                 }
-                cropedBitmap = ImageFilter.blackWhite(context,
+                cropedBitmap = DialogUtils.blackWhite(context,
                         blur, cropedBitmap);
                 break;
             case 4:
-                blur = ImageFilter.BlurSize.BLURSIZE_BASE;
+                blur = DialogUtils.BlurSize.BLURSIZE_BASE;
                 if (blurSize == 0) {
-                    blur = ImageFilter.BlurSize.BLURSIZE_2;
+                    blur = DialogUtils.BlurSize.BLURSIZE_2;
                 } else if (blurSize == 1) {
-                    blur = ImageFilter.BlurSize.BLURSIZE_1;
+                    blur = DialogUtils.BlurSize.BLURSIZE_1;
                 } else if (blurSize == 2) {
-                    blur = ImageFilter.BlurSize.BLURSIZE_BASE;
+                    blur = DialogUtils.BlurSize.BLURSIZE_BASE;
                 } else if (blurSize == 3) {
-                    blur = ImageFilter.BlurSize.BLURSIZE_1M;
+                    blur = DialogUtils.BlurSize.BLURSIZE_1M;
                 } else if (blurSize == 4) {
-                    blur = ImageFilter.BlurSize.BLURSIZE_2M;
+                    blur = DialogUtils.BlurSize.BLURSIZE_2M;
                 }
-                cropedBitmap = ImageFilter.colorEnhance(context,
+                cropedBitmap = DialogUtils.colorEnhance(context,
                         blur,cropedBitmap);
                 break;
         }

@@ -16,19 +16,19 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import util.PdfWatermarker;
-import util.AppSettings;
+import app.util.PdfWatermarker;
+import app.util.AppPrefs;
 
 import com.obrevio.data.WatermarkStyle;
 import com.obrevio.tinyscanfree.R;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.PdfCopy;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfCopy;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,19 +41,19 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import callback.PathCallback;
+import app.listener.PathCallback;
 
 /**
  * Builds one PDF from the page JPEGs in the folder given by the intent, optionally watermarks it,
  * and shows the result in pdfView.
  */
-public class Activity_PreviewPDF extends BaseActivity implements View.OnClickListener, v5.f_2, v5.d_2, v5.g_2, v5.c_2{
+public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.OnClickListener, v5.f_2, v5.d_2, v5.g_2, v5.c_2{
     PDFView pdfView;
     String filePath;
     Toolbar toolbar;
     private RelativeLayout editLayout;
     private RelativeLayout clearLayout;
-    private AppSettings settings;
+    private AppPrefs settings;
     String antifakePath;
     String fileName;
     String baseName;
@@ -447,7 +447,7 @@ public class Activity_PreviewPDF extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_pdfview);
         // settings must exist before readIntent starts the worker thread that reads it. initViews
         // must also run first, because the handler uses pdfView.
-        settings = AppSettings.getInstance(this);
+        settings = AppPrefs.getInstance(this);
         initViews();
         readIntent();
     }

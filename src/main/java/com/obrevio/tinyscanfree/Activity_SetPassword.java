@@ -19,12 +19,12 @@ import android.widget.Switch;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import util.AppSettings;
-import util.AppUtils;
+import app.util.AppPrefs;
+import app.util.AppUtils;
 
 import com.obrevio.tinyscanfree.R;
 
-import widget.ToastHelper;
+import app.tools.ToastHelper;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ import java.io.File;
  * Edits the PDF password. On save, cached PDFs are deleted when the password state has changed, so
  * that they are rebuilt.
  */
-public class Activity_SetPassword extends BaseActivity {
+public class Activity_SetPassword extends BaseAnalyticsActivity {
 
     private Switch passwordSwitch;
     private RelativeLayout passwordLayout;
@@ -40,7 +40,7 @@ public class Activity_SetPassword extends BaseActivity {
     private RelativeLayout visibleLayout;
     private Toolbar toolbar;
     private EditText passwordEdit;
-    AppSettings settings;
+    AppPrefs settings;
     /**
      * Snapshot taken when the screen opens. It stays "" when no password is stored, and is
      * compared against the saved settings on exit.
@@ -201,7 +201,7 @@ public class Activity_SetPassword extends BaseActivity {
         setContentView(R.layout.activity_setpassword);
 
         // 初始化设置和视图
-        settings = AppSettings.getInstance(this);
+        settings = AppPrefs.getInstance(this);
         initViews();
         initPasswordState();
     }

@@ -1,10 +1,10 @@
 package com.obrevio.tinyscanfree;
 
-import toolbarAdapter.PlanInfo;
+import app.util.BackupExtras;
 
 import app.ui.binding.ProfileSettingsBinding;
 
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.EventPoster;
@@ -76,7 +76,7 @@ import com.obrevio.orderverify.IDUtils;
 import com.obrevio.utiltools.Util;
 import com.quatetro.phplogin.bean.OrderInfo;
 
-import server.LocalHttpServer;
+import io.milton.simpleton.SimpletonServer;
 
 import io.milton.config.HttpManagerBuilder;
 import io.milton.http.i_2;
@@ -95,12 +95,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Pattern;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import webdav.FileResourceFactory;
-import webdav.ResourceHandler;
-import webdav.ResourceSecurity;
+import io.milton.http.fs.FileSystemResourceFactory;
+import io.milton.http.fs.FsMemoryLockManager;
+import io.milton.http.fs.NullSecurityManager;
 
 import app.sync3.CloudSyncManager;
 
@@ -160,9 +160,9 @@ public class Activity_Setting_user extends BaseStatusBarActivity implements View
                     binding.wifiText.setVisibility(View.VISIBLE);
                     binding.wifiText.setText("http://" + Util.getIpAddress(true) + ":" + getApp(Activity_Setting_user.this).getPort());
                     String rootUri = getExternalFilesDir("") + "/MyTinyScan";
-                    FileResourceFactory rootResourceFactory = new FileResourceFactory(new File(rootUri), new ResourceSecurity(), "/");
+                    FileSystemResourceFactory rootResourceFactory = new FileSystemResourceFactory(new File(rootUri), new NullSecurityManager(), "/");
                     rootResourceFactory.setBrowsingAllowed(true);
-                    ResourceHandler resourceHandler = new ResourceHandler();
+                    FsMemoryLockManager resourceHandler = new FsMemoryLockManager();
                     rootResourceFactory.setResourceHandler(resourceHandler);
 
                     HttpManagerBuilder b = new HttpManagerBuilder();
@@ -172,7 +172,7 @@ public class Activity_Setting_user extends BaseStatusBarActivity implements View
 
 
 
-                    getApp(Activity_Setting_user.this).setSs(new LocalHttpServer(httpManager, b.j(), 100, 10));
+                    getApp(Activity_Setting_user.this).setSs(new SimpletonServer(httpManager, b.j(), 100, 10));
                     getApp(Activity_Setting_user.this).getSs().setPort(getApp(Activity_Setting_user.this).getPort());
                     getApp(Activity_Setting_user.this).getSs().start();
                     break;
@@ -949,7 +949,7 @@ private void openMoreApps() {
 						String mes=getAutoBackupText(Activity_Setting_user.this).getText().toString();
 						if (getResources().getString(R.string.backup_sync_switch_off).equals(mes))
 						{
-							intent.putExtra(PlanInfo.EXTRA_BACKUP_OFF_KEY, PlanInfo.EXTRA_BACKUP_OFF_VALUE);
+							intent.putExtra(BackupExtras.EXTRA_BACKUP_OFF_KEY, BackupExtras.EXTRA_BACKUP_OFF_VALUE);
 
 						}
 						startActivity(intent);
@@ -1061,7 +1061,7 @@ private void openMoreApps() {
 					String mes=autoBackupText.getText().toString();
 					if (getResources().getString(R.string.backup_sync_switch_off).equals(mes))
 					{
-						intent.putExtra(PlanInfo.EXTRA_BACKUP_OFF_KEY, PlanInfo.EXTRA_BACKUP_OFF_VALUE);
+						intent.putExtra(BackupExtras.EXTRA_BACKUP_OFF_KEY, BackupExtras.EXTRA_BACKUP_OFF_VALUE);
 
 					}
 					startActivity(intent);

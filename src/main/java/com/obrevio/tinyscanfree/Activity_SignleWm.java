@@ -8,7 +8,7 @@ import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.EventPoster;
 import app.util.IconTinter;
-import util.JsonUtils;
+import app.util.JsonUtils;
 import app.util.ViewUtils;
 
 import app.adapter.ColorAdapter;
@@ -18,13 +18,12 @@ import app.dialog.ToastBuilder;
 import app.dialog2.InputDialogBuilder;
 import app.dialog2.OnInputConfirmListener;
 
-import prefs.ItemClickListener;
+import app.listener.ItemClickListener;
 
-import pdfDocument.MatrixValues;
+import app.util.MatrixValues;
 
-import json.JsonArrayParser;
 
-import backpress.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -176,7 +175,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
                     if (!TextUtils.isEmpty(wartermark)) {
                         // Only the first stored watermark is edited. Any others in the JSON array
                         // are replaced on save.
-                        List<SingleWaterMark> watermarks = JsonArrayParser.parseArray(wartermark, SingleWaterMark.class);
+                        List<SingleWaterMark> watermarks = JsonUtils.parseArray(wartermark, SingleWaterMark.class);
                         if (watermarks != null && watermarks.size() > 0) {
                             watermark = watermarks.get(0);
                         }
@@ -733,7 +732,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
     }
 
     private void registerBackHandler() {
-        BackPressedCallback callback = new BackPressedCallback(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void handleBack() {
                 // The ad counter counts only for new documents. The toolbar back button applies

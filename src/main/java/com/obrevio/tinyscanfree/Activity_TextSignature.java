@@ -18,10 +18,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AppSettings;
-import utils.TextItemUtils;
-import utils.AppUtils;
-import utils.GsonUtils;
+import app.util.AppPrefs;
+import app.util.JsonUtils;
+import app.util.AppUtils;
+import com.quatetro.phplogin.GsonUtils;
 
 import com.obrevio.data.TextItem;
 import com.obrevio.tinyscanfree.R;
@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.widemouth.library.wmview.WMEditText;
 import com.widemouth.library.wmview.WMToolContainer;
 
-import adapter.TextAdapter;
+import app.adapter.TextListAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,35 +38,35 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
 
-import database.TextDatabase;
+import com.obrevio.db.ScannerDBHelper;
 
-import texttools.PluginFour;
-import texttools.PluginOne;
-import texttools.PluginThree;
-import texttools.PluginTwo;
-import texttools.ToolPlugin;
+import richtext.style.StrikethroughStyleItem;
+import richtext.style.BoldStyleItem;
+import richtext.style.UnderlineStyleItem;
+import richtext.style.ItalicStyleItem;
+import com.widemouth.library.toolitem.WMToolItem;
 
-import toast.ToastHelper;
+import app.tools.ToastHelper;
 
-public class Activity_TextSignature extends BaseActivity{
+public class Activity_TextSignature extends BaseAnalyticsActivity{
 
     private WMEditText editText;
     private WMToolContainer toolContainer;
-    private ToolPlugin toolPluginOne=new PluginOne();
-    private ToolPlugin toolPluginTwo=new PluginTwo();
-    private ToolPlugin toolPluginFour=new PluginFour();
+    private WMToolItem toolPluginOne=new BoldStyleItem();
+    private WMToolItem toolPluginTwo=new ItalicStyleItem();
+    private WMToolItem toolPluginFour=new StrikethroughStyleItem();
 
-    private ToolPlugin toolPluginThree=new PluginThree();
+    private WMToolItem toolPluginThree=new UnderlineStyleItem();
     private Toolbar toolbar;
     private boolean whiteTheme;
-    private AppSettings dataManager ;
-    private TextDatabase database;
+    private AppPrefs dataManager ;
+    private ScannerDBHelper database;
     private  boolean isDate;
     private long editTag;
     private RecyclerView recyclerView;
     private RelativeLayout backLayout;
     private ArrayList<TextItem> itemList=new ArrayList<>();
-    private TextAdapter adapter;
+    private TextListAdapter adapter;
     private int selectedIndex;
 
     @Override
@@ -86,8 +86,8 @@ public class Activity_TextSignature extends BaseActivity{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.activity_textsignature);
-        database = new TextDatabase(this);
-        dataManager = AppSettings.getInstance(this);
+        database = new ScannerDBHelper(this);
+        dataManager = AppPrefs.getInstance(this);
         initViews();
         initEditData();
     }
@@ -118,7 +118,7 @@ public class Activity_TextSignature extends BaseActivity{
         if(isDate){
             toolbar.setTitle(getResources().getString(R.string.editdate));
             // Stored formats are sorted newest first by time, so index 0 is the last format saved.
-            itemList= TextItemUtils.parseTextItems(dataManager.getDateFormatsJson());
+            itemList= JsonUtils.parseTextItems(dataManager.getDateFormatsJson());
             Collections.sort(itemList,dateComparator);
             for (int i = 0; i < itemList.size(); i++) {
                 TextItem textItem = itemList.get(i);
@@ -165,10 +165,10 @@ public class Activity_TextSignature extends BaseActivity{
             }
         }
         // selectedIndex is still at its default of 0 here.
-        adapter = new TextAdapter(this, itemList, whiteTheme,selectedIndex);
+        adapter = new TextListAdapter(this, itemList, whiteTheme,selectedIndex);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new TextAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new TextListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 String date = itemList.get(pos).getText();

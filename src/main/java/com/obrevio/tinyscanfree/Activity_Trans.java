@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import app.adapter.TrashAdapter;
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 public class Activity_Trans extends BaseActivity{
     MyApplication app30;

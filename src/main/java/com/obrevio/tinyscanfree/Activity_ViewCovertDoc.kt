@@ -14,10 +14,10 @@ import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.tools.DriveUploader
-import app.ui.binding.InfoRowBinding2
+import app.ui.binding.InfoRowBinding as InfoRowBinding2
 import app.ui.binding.WebPageBinding
 import app.util.AppUtils
-import util.applyWindowInsets
+import app.util.applyWindowInsets
 import com.obrevio.db.ScannerDBHelper
 import com.obrevio.entity.ConvertDoc
 import com.obrevio.maintab.BaseActivity

@@ -12,10 +12,10 @@ import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.EventPoster;
 import app.util.IconTinter;
-import util.JsonUtils;
+import app.util.JsonUtils;
 import app.util.ViewUtils;
 
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,7 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.v_2;
 
-import com.obrevio.cloud.BillingManager2;
+import app.util.AdManager;
 import com.obrevio.data.DocSetting;
 import com.obrevio.data.Page;
 import com.obrevio.db.ScannerDBHelper;
@@ -490,7 +490,7 @@ public class Activity_WaterMask extends BaseStatusBarActivity implements View.On
             @Override
             public void d() {
                 if (isNewDoc) {
-                    BillingManager2.getInstance().incrementAdCounter(Activity_WaterMask.this, settings);
+                    AdManager.getInstance().incrementAdCounter(Activity_WaterMask.this, settings);
                 }
                         finish();
 
@@ -604,7 +604,7 @@ public class Activity_WaterMask extends BaseStatusBarActivity implements View.On
         if (id == 2131296696) {
             // 返回
             if (isNewDoc) {
-                BillingManager2.getInstance().incrementAdCounter(this, settings);
+                AdManager.getInstance().incrementAdCounter(this, settings);
             }
             finish();
         } else if (id == 2131297047 || id == 2131297647) {

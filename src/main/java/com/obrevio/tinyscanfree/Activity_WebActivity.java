@@ -27,10 +27,10 @@ import com.obrevio.login.CheckLoginActivity;
 import com.obrevio.maintab.BaseActivity;
 import com.obrevio.utiltools.Util;
 
-import json.JsonObject2;
-import json.JsonUtils;
-import webbridge.JsBridge;
-import webbridge.JsMessageCallback;
+import app.json.JsonObject2;
+import app.util.JsonUtils;
+import app.util.JsBridge;
+import app.util.JsMessageCallback;
 
 public class Activity_WebActivity extends BaseActivity {
 

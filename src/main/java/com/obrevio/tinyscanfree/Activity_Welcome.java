@@ -17,27 +17,27 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
-import utils.AppUtils;
-import utils.AppConfig;
-import utils.BitmapUtils;
+import app.util.AppUtils;
+import app.util.AppPrefs;
+import app.util.BitmapUtils;
 
 import com.obrevio.maintab.ActivityMainTab;
 import com.obrevio.tinyscanfree.R;
 
-import adapter.WelcomePagerAdapter;
+import app.adapter.WelcomePagerAdapter;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import databinding.WelcomeBinding;
+import app.ui.binding.WelcomeBinding;
 
 @Deprecated
-public class Activity_Welcome extends BaseActivity {
+public class Activity_Welcome extends BaseAnalyticsActivity {
 
     WelcomePagerAdapter pagerAdapter;
     boolean pageOneVisited = false;
     boolean pageTwoVisited = false;
-    private AppConfig appConfig;
+    private AppPrefs appConfig;
     private WelcomeBinding viewBinding;
     private boolean isSmallScreen;
     private boolean isPadPortrait;
@@ -51,7 +51,7 @@ public class Activity_Welcome extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView, so the inflated views use it.
         this.setTheme(R.style.ScannerTheme);
-        this.appConfig = AppConfig.getInstance();
+        this.appConfig = AppPrefs.getInstance();
         if(!myApplication.isPad()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.obrevio.utiltools.Util;
 
-public class Activity_WifiHelp extends BaseActivity2 {
+public class Activity_WifiHelp extends BaseStatusBarActivity {
 
     MyApplication app31;
     Context context6;

@@ -56,10 +56,9 @@ import android.os.Message;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import com.obrevio.data.DocInfo;
-import com.obrevio.data.PictureInfo;
+import com.obrevio.data.MediaItem;
 import com.obrevio.utiltools.BitmapTools;
-import com.obrevio.views.DetectionOverlayView;
-import com.obrevio.views.FocusView;
+import com.obrevio.views.MarkerView;
 import com.obrevio.views.PointMarkerView;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -167,15 +166,12 @@ import java.util.Collections;
 import kotlin.Unit;
 import app.action.SubscriptionResult;
 import app.action.CameraSupport;
-import app.action.CameraHelper;
 import android.media.ExifInterface;
 import android.view.Surface;
 import com.obrevio.maintab.ActivityMainTab;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import com.obrevio.views.MarkerView;
-import com.obrevio.data.MediaItem;
 import android.provider.OpenableColumns;
 import java.text.DateFormat;
 import androidx.core.content.ContextCompat;
@@ -251,7 +247,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private float accelerometerY;
 	private CameraPreview previewSurface;
     private float accelerometerZ;
-    private com.obrevio.views.CameraFocusView focusView;
+    private com.obrevio.views.MarkerView focusView;
     private Drawable flashOnDrawable;
     private long lastSensorTime;
     private Camera camera;
@@ -275,7 +271,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private ImageView backButton;
     private ImageView captureIcon;
     private TextView captureHint;
-    private camera.CameraInfo cameraSettings;
+    private app.action.CameraInfo cameraSettings;
     private int colorMode;
     private Dialog loadingDialog;
     private ViewfinderView viewfinder;
@@ -520,7 +516,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                             while (position < size) {
                                                                 Object item = pictureList.get(position);
                                                                 position++;
-                                                                PictureInfo picture = (PictureInfo) item;
+                                                                MediaItem picture = (MediaItem) item;
                                                                 picture.setFilterType(filterType);
                                                                 // When neither auto-process flag is set, the crop
                                                                 // uses the full-image points and fullImage is true.
@@ -549,7 +545,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                             // get(0) is safe here because the list was checked
                                                             // to be non-empty above.
                                                             intent.putExtra("sourcePath",
-                                                                    ((PictureInfo) AutoCameraActivity.this.capturedPages.get(0))
+                                                                    ((MediaItem) AutoCameraActivity.this.capturedPages.get(0))
                                                                     .getSourcePath());
                                                             intent.putExtra("docaddnew",
                                                                     AutoCameraActivity.isAddToDoc(AutoCameraActivity.this));
@@ -591,13 +587,13 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                 // front and back are local references taken before
                                                                 // clear(), so they stay usable after it.
                                                                 if (AutoCameraActivity.this.capturedPages.size() > 1) {
-                                                                    PictureInfo front = (PictureInfo) AutoCameraActivity.this.capturedPages.get(0);
-                                                                    PictureInfo back = (PictureInfo) AutoCameraActivity.this.capturedPages.get(1);
+                                                                    MediaItem front = (MediaItem) AutoCameraActivity.this.capturedPages.get(0);
+                                                                    MediaItem back = (MediaItem) AutoCameraActivity.this.capturedPages.get(1);
                                                                     BaseAnalyticsActivity baseActivity = AutoCameraActivity.this;
                                                                     Bitmap bitmap = BitmapTools.mergeCardImages(baseActivity,
                                                                             baseActivity.app.getSizeid(),
-                                                                            (PictureInfo) AutoCameraActivity.this.capturedPages.get(0),
-                                                                            (PictureInfo) AutoCameraActivity.this.capturedPages.get(1),
+                                                                            (MediaItem) AutoCameraActivity.this.capturedPages.get(0),
+                                                                            (MediaItem) AutoCameraActivity.this.capturedPages.get(1),
                                                                             1);
                                                                     // The merged bitmap is cached under the front image
                                                                     // path plus "_mergeOrg". The ID card cases pass 1 as
@@ -617,11 +613,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                     AutoCameraActivity.this.capturedPages.clear();
                                                                     AutoCameraActivity.this.capturedPages.add(front);
                                                                 } else {
-                                                                    PictureInfo front = (PictureInfo) AutoCameraActivity.this.capturedPages.get(0);
+                                                                    MediaItem front = (MediaItem) AutoCameraActivity.this.capturedPages.get(0);
                                                                     BaseAnalyticsActivity baseActivity = AutoCameraActivity.this;
                                                                     Bitmap bitmap = BitmapTools.mergeCardImages(baseActivity,
                                                                             baseActivity.app.getSizeid(),
-                                                                            (PictureInfo) AutoCameraActivity.this.capturedPages.get(0),
+                                                                            (MediaItem) AutoCameraActivity.this.capturedPages.get(0),
                                                                             null, 1);
                                                                     AutoCameraActivity.getApp(AutoCameraActivity.this)
                                                                             .addBitmapToMemoryCache(AutoCameraActivity.this,
@@ -629,11 +625,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                 }
                                                             } else if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this)
                                                                     == 5) {
-                                                                PictureInfo front = (PictureInfo) AutoCameraActivity.this.capturedPages.get(0);
+                                                                MediaItem front = (MediaItem) AutoCameraActivity.this.capturedPages.get(0);
                                                                 BaseAnalyticsActivity baseActivity = AutoCameraActivity.this;
                                                                 // Mode 5 always merges only the first picture.
                                                                 Bitmap bitmap = BitmapTools.mergeCardImages(baseActivity, baseActivity.app.getSizeid(),
-                                                                        (PictureInfo) AutoCameraActivity.this.capturedPages.get(0),
+                                                                        (MediaItem) AutoCameraActivity.this.capturedPages.get(0),
                                                                         null, 2);
                                                                 AutoCameraActivity.getApp(AutoCameraActivity.this)
                                                                         .addBitmapToMemoryCache(AutoCameraActivity.this,
@@ -801,14 +797,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 }
                                                 thumbnailBitmap = null;
                                                 ArrayList list = AutoCameraActivity.this.capturedPages;
-                                                String path = ((PictureInfo) list.get(list.size() - 1)).getImagePath();
+                                                String path = ((MediaItem) list.get(list.size() - 1)).getImagePath();
                                                 ArrayList lastList = AutoCameraActivity.this.capturedPages;
                                                 // When the last picture uses its source, the
                                                 // thumbnail is decoded from the source path instead
                                                 // of the image path.
-                                                if (((PictureInfo) lastList.get(lastList.size() - 1)).isUseSource()) {
+                                                if (((MediaItem) lastList.get(lastList.size() - 1)).isUseSource()) {
                                                     ArrayList sourceList = AutoCameraActivity.this.capturedPages;
-                                                    path = ((PictureInfo) sourceList.get(sourceList.size() - 1)).getSourcePath();
+                                                    path = ((MediaItem) sourceList.get(sourceList.size() - 1)).getSourcePath();
                                                 }
                                                 thumbnailBitmap = BitmapTools.decodeSampledBitmap(path, 100, 100);
                                                 Matrix matrix = new Matrix();
@@ -820,7 +816,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 // before rotation. The rotation always comes from
                                                 // the image path, even when the thumbnail was
                                                 // decoded from the source path.
-                                                matrix.postRotate(activity.readExifRotation(((PictureInfo) rotateList.get(rotateList.size()
+                                                matrix.postRotate(activity.readExifRotation(((MediaItem) rotateList.get(rotateList.size()
                                                         - 1)).getImagePath()));
                                                 try {
                                                     Bitmap source = thumbnailBitmap;
@@ -839,7 +835,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     matrix.postScale(6.0F, 6.0F);
                                                     AutoCameraActivity retryActivity = AutoCameraActivity.this;
                                                     ArrayList retryList = retryActivity.capturedPages;
-                                                    matrix.postRotate(retryActivity.readExifRotation(((PictureInfo) retryList.get(retryList.size()
+                                                    matrix.postRotate(retryActivity.readExifRotation(((MediaItem) retryList.get(retryList.size()
                                                             - 1)).getImagePath()));
                                                     Bitmap source = thumbnailBitmap;
                                                     thumbnailBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), thumbnailBitmap.getHeight(),
@@ -1045,12 +1041,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             AutoCameraActivity.getDividerView(AutoCameraActivity.this).setVisibility(8);
                                         }
                                         AutoCameraActivity.setCameraFrame(AutoCameraActivity.this,
-                                                new FocusView(AutoCameraActivity.getAppContext(AutoCameraActivity.this)));
+                                                new MarkerView(AutoCameraActivity.getAppContext(AutoCameraActivity.this)));
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getCameraFrame(AutoCameraActivity.this), params);
                                         AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(4);
                                         AutoCameraActivity.setPreviewOverlay(AutoCameraActivity.this,
-                                                new DetectionOverlayView(AutoCameraActivity.getAppContext(AutoCameraActivity.this)));
+                                                new AnimatedQuadView(AutoCameraActivity.getAppContext(AutoCameraActivity.this)));
                                         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getOverlayView(AutoCameraActivity.this), params1);
@@ -7717,7 +7713,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.cornerDetector;
     }
 
-    static camera.CameraInfo getCameraInfo(AutoCameraActivity activity) {
+    static app.action.CameraInfo getCameraInfo(AutoCameraActivity activity) {
         return activity.cameraSettings;
     }
 

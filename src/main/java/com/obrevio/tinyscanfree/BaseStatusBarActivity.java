@@ -2,9 +2,9 @@ package com.obrevio.tinyscanfree;
 
 import app.action.DeviceUtils;
 
-import compat.ViewCompatUtils;
+import androidx.core.view.ViewCompat;
 
-import graphics.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 import app.util.AnalyticsKey;
 import app.util.AppPrefs;
@@ -166,7 +166,7 @@ public abstract class BaseStatusBarActivity extends AppCompatActivity {
         // 系统状态栏图标正常颜色（非深色模式下为白色图标）
         View decorView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         if (decorView != null) {
-            ViewCompatUtils.setLightStatusBar(decorView, false);
+            ViewCompat.setLightStatusBar(decorView, false);
         }
     }
 
@@ -175,7 +175,7 @@ public abstract class BaseStatusBarActivity extends AppCompatActivity {
      * light color 返回 true
      */
     private boolean isLightColor(int color) {
-        double luminance = ColorTools.calculateLuminance(color);
+        double luminance = ColorUtils.calculateLuminance(color);
         // 通常亮度阈值为 0.5，高于该值则认为是 light color
         return luminance >= 0.5;
     }

@@ -1,12 +1,12 @@
 package com.obrevio.tinyscanfree;
 
 import app.ui.binding.RecyclerBinding;
-import app.gallery.FileHelper;
+import app.util.FileHelper;
 
 import app.util.AppPrefs;
 import app.util.AppUtils;
 
-import dialogs.DialogUtils;
+import app.dialog.DialogUtils;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -37,13 +37,13 @@ import com.obrevio.maintab.DocListAdapter;
 import com.obrevio.maintab.DocTime;
 import com.obrevio.utiltools.BitmapTools;
 import com.obrevio.utiltools.PDFTools;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.a0_2;
 
 import java.io.ByteArrayOutputStream;

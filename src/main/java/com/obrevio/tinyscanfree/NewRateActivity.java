@@ -4,13 +4,12 @@ import app.action.DeviceUtils;
 
 import app.ui.binding.MultiRowBinding;
 
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 import app.util.AnalyticsKey;
 import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.PopupField;
 import app.util.PopupTrigger;
-import util.PopupType;
 import app.util.PurchasePricing;
 import app.util.ViewUtils;
 
@@ -34,7 +33,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import callback.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import com.obrevio.login.AccountDialogs;
 
@@ -268,7 +267,7 @@ public class NewRateActivity extends BaseAnalyticsActivity implements View.OnCli
      * button.
      */
     private void registerBackCallback(){
-        BackPressedCallback callback = new BackPressedCallback(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void onBackPressed() {
                 closePopup();
@@ -281,7 +280,7 @@ public class NewRateActivity extends BaseAnalyticsActivity implements View.OnCli
     public void onClick(View v) {
         // All branches share pop_name RateStar; button_name tells the buttons apart in PopClick.
         HashMap map = new HashMap<>();
-        map.put(PopupField.pop_name.name(),PopupType.RateStar.name());
+        map.put(PopupField.pop_name.name(),AnalyticsKey.RateStar.name());
         int viewId = v.getId();
 
         if (viewId == R.id.button_first_label) {
@@ -387,7 +386,7 @@ public class NewRateActivity extends BaseAnalyticsActivity implements View.OnCli
         }
         AccountDialogs.logEventWithParams(AnalyticsEvent.enter_review.name(), reviewParams, this);
         Map map = new HashMap<>();
-        map.put(PopupTrigger.pop_name.name(),PopupType.RateStar.name());
+        map.put(PopupTrigger.pop_name.name(),AnalyticsKey.RateStar.name());
         PurchasePricing.logEvent( settings, AnalyticsKey.PopShow.name(), map);
         // Order matters: layoutViews needs isNightMode and the binding, and applyThemeColors logs
         // the enter event once.

@@ -1,12 +1,12 @@
 package com.obrevio.tinyscanfree;
 
-import D1.PageActionListener;
+import app.adapter.DocPagerAdapter.PageActionListener;
 
-import Q1.AnalyticsEvent;
-import Q1.AppUtils;
-import Q1.ImageProcessor;
+import app.util.AnalyticsEvent;
+import app.util.AppUtils;
+import app.util.ImageProcessor;
 
-import Q8.DialogUtils;
+import app.dialog.DialogUtils;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -56,8 +56,7 @@ import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import w1.DialogButtonListener;
-import w1.DialogButtonListener2;
+import app.dialog.DialogClickListener;
 
 /**
  * 页面编辑 Fragment。
@@ -255,13 +254,13 @@ public class PageEditFragment extends Fragment {
                         .setTitle(R.string.delete_page)
                         .setMessage(R.string.delete_page_content)
                         .setTextStyle(ContextCompat.getColor(hostContext, R.color.alphabet_tab_indicator_selected), AppUtils.getRobotoMedium(hostContext))
-                        .setNegativeButton(R.string.cancel, new DialogButtonListener2() {
+                        .setNegativeButton(R.string.cancel, new DialogClickListener() {
                             @Override
                             public void onClick(Dialog dialog) {
                                 dialog.dismiss();
                                 listener.onRetakePage(position);
                             }
-                        }).setPositiveButton(R.string.ok, R.color.error_info, R.color.error_info, new DialogButtonListener() {
+                        }).setPositiveButton(R.string.ok, R.color.error_info, R.color.error_info, new DialogClickListener() {
                             @Override
                             public void onClick(Dialog dialog) {
                                 listener.onDeletePage(position);

@@ -8,8 +8,8 @@ import com.android.billingclient.api.BillingResult;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.orderverify.OrderVerify;
 
-import purchase.PurchaseRecord;
-import purchase.PurchasesUpdatedListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ class PurchasesUpdatedHandler implements PurchasesUpdatedListener {
     }
 
     @Override
-    public void onPurchasesUpdated(BillingResult billingResult, List<PurchaseRecord> list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         // Any nonzero c() ends handling with no feedback.
         if (billingResult.c() != 0) {
             return;
@@ -40,7 +40,7 @@ class PurchasesUpdatedHandler implements PurchasesUpdatedListener {
         // before verification starts. A null list skips acknowledgement.
         if (SubscriptionManager2.getInstance().isPurchased()) {
             if (list != null) {
-                for (PurchaseRecord purchase : list) {
+                for (Purchase purchase : list) {
                     if (!purchase.isAcknowledged()) {
                         SubscriptionManager2.getInstance().acknowledgePurchase(howToUse.billingManager, purchase);
                     }

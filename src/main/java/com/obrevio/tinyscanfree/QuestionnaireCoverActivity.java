@@ -2,15 +2,14 @@ package com.obrevio.tinyscanfree;
 
 import app.ui.binding.CardItemBinding2;
 
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.ViewUtils;
 
 import app.dialog.AlertBuilder;
 
-import dialoglistener.DialogButtonListener;
-import dialoglistener.DialogButtonListener2;
+import app.dialog.DialogClickListener;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -49,7 +48,7 @@ public class QuestionnaireCoverActivity extends BaseAnalyticsActivity implements
         alertBuilder.setDarkMode(true);
         alertBuilder.setTitle(R.string.tinyscanFeedbackExit);
         alertBuilder.setMessage(R.string.tinyscanExitFeedbackTips);
-        alertBuilder.setPositiveButton(R.string.yes, new DialogButtonListener() {
+        alertBuilder.setPositiveButton(R.string.yes, new DialogClickListener() {
             @Override
             public void onClick(Dialog dialog) {
                 if (dialog!=null){
@@ -58,7 +57,7 @@ public class QuestionnaireCoverActivity extends BaseAnalyticsActivity implements
                 finish();
             }
         });
-        alertBuilder.setNegativeButton(R.string.No, new DialogButtonListener2() {
+        alertBuilder.setNegativeButton(R.string.No, new DialogClickListener() {
             @Override
             public void onClick(Dialog dialog) {
                 if (dialog!=null){

@@ -6,12 +6,11 @@ import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.ViewUtils;
 
-import webbridge.JsBridge;
-import webbridge.JsMessageCallback;
-import webbridge.QuestionnaireHelper;
+import app.util.JsBridge;
+import app.util.JsMessageCallback;
+import app.util.QuestionnaireHelper;
 
-import json.JsonNode;
-import json.JsonObject2;
+import app.json.JsonObject2;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -101,10 +100,10 @@ public class QuestionnaireQuantifyActivity extends Activity {
                 public void onMessage(String message) {
                     // Expects {"action":...,"data":{...}}. Missing stage or progress becomes "",
                     // and action "ration:close" finishes the activity.
-                    JsonObject2 respObj =  JsonNode.parseObject(message);
+                    JsonObject2 respObj =  JsonObject2.parseObject(message);
                     String action = respObj.get("action").toString();
                     String dataObj =  respObj.get("data").toString();
-                    JsonObject2 dataJsonObj =  JsonNode.parseObject(dataObj);
+                    JsonObject2 dataJsonObj =  JsonObject2.parseObject(dataObj);
                     String stage = "";
                     String progress = "";
                     if (dataJsonObj.containsKey("stage")){
@@ -216,7 +215,7 @@ public class QuestionnaireQuantifyActivity extends Activity {
                 // The single-quoted literal is parsed and re-serialized by JsonNode, then passed
                 // as a string argument to the page's receiveDataFromAndroid.
                 String backJson = "{'action':'ration:back','data':{}}";
-                String messageToSend = JsonNode.parseObject(backJson).toString();
+                String messageToSend = JsonObject2.parseObject(backJson).toString();
                 webView.loadUrl("javascript:receiveDataFromAndroid('" + messageToSend + "')");
             } catch (Exception e) {
                 e.printStackTrace();

@@ -5,7 +5,7 @@ import android.util.Log
 import com.quatetro.phplogin.bean.AIChatBean
 import com.quatetro.phplogin.bean.AIMessage
 import com.quatetro.phplogin.login.CHttpManager
-import toolbarAdapter.ToastUtils
+import app.tools.ToastHelper as ToastUtils
 
 class SendFileCallback(
     private val activity: ActivityAskAI,

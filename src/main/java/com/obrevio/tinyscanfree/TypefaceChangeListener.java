@@ -1,6 +1,6 @@
 package com.obrevio.tinyscanfree;
 
-import prefs.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import android.graphics.Matrix;
 import android.graphics.Paint;

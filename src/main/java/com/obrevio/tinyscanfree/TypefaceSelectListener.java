@@ -2,7 +2,7 @@ package com.obrevio.tinyscanfree;
 
 import app.adapter.TypefaceAdapter2;
 
-import prefs.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import android.graphics.Matrix;
 import android.graphics.Paint;

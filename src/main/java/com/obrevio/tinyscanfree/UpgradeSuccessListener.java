@@ -1,6 +1,6 @@
 package com.obrevio.tinyscanfree;
 
-import util.AnalyticsEvent;
+import app.util.AnalyticsEvent;
 
 import android.content.Intent;
 

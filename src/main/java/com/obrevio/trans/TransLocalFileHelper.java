@@ -5,10 +5,9 @@ import app.util.ApiKeyEncoder;
 import app.util.AppUtils;
 import app.util.EventPoster;
 import app.util.FileUtils;
-import util.JsonUtils;
+import app.util.JsonUtils;
 import app.util.PairLogger;
 
-import json.JsonListParser;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -41,7 +40,7 @@ import com.obrevio.login.loginbean.RlmUser;
 import com.obrevio.login.loginbean.RlmWatermark;
 import com.obrevio.utiltools.BitmapTools;
 import com.google.common.reflect.TypeToken;
-import com.itextpdf.text.DocumentException;
+import com.lowagie.text.DocumentException;
 import com.itextpdf.text.g_2;
 import com.itextpdf.text.m_2;
 import com.itextpdf.text.pdf.X0_2;
@@ -291,7 +290,7 @@ public class TransLocalFileHelper {
 
                     if (!TextUtils.isEmpty(sign_json))//如果签名不为空做下载
                     {
-                        List<SignatureDao> otherList = JsonListParser.parseJson(sign_json, SignatureDao.class);
+                        List<SignatureDao> otherList = JsonUtils.parseJson(sign_json, SignatureDao.class);
                         boolean startDownLiad = false;
                         for (int i = 0; i < otherList.size(); i++) {
                             SignatureDao cuSign = otherList.get(i);
@@ -314,10 +313,10 @@ public class TransLocalFileHelper {
                     isHasData = true;
                     if (!TextUtils.isEmpty(page_resources))//如果图片信息不为空做下载
                     {
-                        List<SyncImageState> remoteImages = JsonListParser.parseJson(page_resources, SyncImageState.class);
+                        List<SyncImageState> remoteImages = JsonUtils.parseJson(page_resources, SyncImageState.class);
                         List<SyncImageState> localImages = new ArrayList<>();
                         if (!TextUtils.isEmpty(localPageResource)) {
-                            localImages = JsonListParser.parseJson(localPageResource, SyncImageState.class);
+                            localImages = JsonUtils.parseJson(localPageResource, SyncImageState.class);
                         }
                         boolean startDownLiad = false;
                         for (int i = 0; i < remoteImages.size(); i++) {
@@ -381,7 +380,7 @@ public class TransLocalFileHelper {
             }
             convertPage.setSyncstate(3);//当手机上没有的时候，去下载原图
             if (!TextUtils.isEmpty(page_resources)) {
-                List<SyncImageState> images = JsonListParser.parseJson(page_resources, SyncImageState.class);
+                List<SyncImageState> images = JsonUtils.parseJson(page_resources, SyncImageState.class);
                 for (int i = 0; i < images.size(); i++) {
                     SyncImageState currentimage = (SyncImageState) images.get(i);
                     currentimage.setState(3);
@@ -390,7 +389,7 @@ public class TransLocalFileHelper {
             }
             if (!TextUtils.isEmpty(sign_json))//如果签名不为空做下载
             {
-                List<SignatureDao> otherList = JsonListParser.parseJson(sign_json, SignatureDao.class);
+                List<SignatureDao> otherList = JsonUtils.parseJson(sign_json, SignatureDao.class);
                 // On a fresh page, every file-backed sign (types 0, 1 and 3) is marked 3 without
                 // checking for its file.
                 for (int i = 0; i < otherList.size(); i++) {
@@ -545,10 +544,10 @@ public class TransLocalFileHelper {
                 String localDocResources = doc.getDoc_resources();
                 String docResources = convertDoc.getDoc_resources();
                 if (!TextUtils.isEmpty(docResources)) {
-                    List<SyncImageState> remoteImages = JsonListParser.parseJson(docResources, SyncImageState.class);
+                    List<SyncImageState> remoteImages = JsonUtils.parseJson(docResources, SyncImageState.class);
                     List<SyncImageState> localImages = new ArrayList<>();
                     if (!TextUtils.isEmpty(localDocResources)) {
-                        localImages = JsonListParser.parseJson(localDocResources, SyncImageState.class);
+                        localImages = JsonUtils.parseJson(localDocResources, SyncImageState.class);
                     }
                     // Unlike pages, no file is checked here. An entry drops to 0 only when a
                     // same-name local entry has an upload_time at least as new; otherwise it stays
@@ -596,7 +595,7 @@ public class TransLocalFileHelper {
             }
             String docResources = convertDoc.getDoc_resources();
             if (!TextUtils.isEmpty(docResources)) {
-                List<SyncImageState> images = JsonListParser.parseJson(docResources, SyncImageState.class);
+                List<SyncImageState> images = JsonUtils.parseJson(docResources, SyncImageState.class);
                 for (int i = 0; i < images.size(); i++) {
                     SyncImageState currentimage = images.get(i);
                     currentimage.setState(3);
@@ -955,7 +954,7 @@ public class TransLocalFileHelper {
                         String page_resources = currentLocalPage.getPage_resources();
                         String filePath = context.getExternalFilesDir("") + "/MyTinyScan/Doc/";
                         if (!TextUtils.isEmpty(page_resources)) {
-                            List<SyncImageState> images = JsonListParser.parseJson(page_resources, SyncImageState.class);
+                            List<SyncImageState> images = JsonUtils.parseJson(page_resources, SyncImageState.class);
                             for (int i = 0; i < images.size(); i++) {
                                 SyncImageState currentimage = images.get(i);
                                 currentimage.setState(1);
@@ -965,7 +964,7 @@ public class TransLocalFileHelper {
                         }
                         String signJsonStr = currentLocalPage.getSign_list();
                         if (!TextUtils.isEmpty(signJsonStr)) {
-                            List<SignatureDao> Signs = JsonListParser.parseJson(signJsonStr, SignatureDao.class);
+                            List<SignatureDao> Signs = JsonUtils.parseJson(signJsonStr, SignatureDao.class);
                             for (int i = 0; i < Signs.size(); i++) {
                                 SignatureDao currentSign = Signs.get(i);
                                 // Only file-backed types 0, 1 and 3 whose file is still in Doc/

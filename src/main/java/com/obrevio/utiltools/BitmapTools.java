@@ -1,8 +1,8 @@
 package com.obrevio.utiltools;
 
-import dialog.DialogUtils;
+import app.dialog.DialogUtils;
 import app.util.AppUtils;
-import util.JsonUtils;
+import app.util.JsonUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -68,8 +68,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import pdfDocument.CollectionUtils;
-import pdfDocument.RectUtils;
+import org.apache.commons.collections4.CollectionUtils;
+import app.util.RectUtils;
 
 import ru.noties.jlatexmath.JLatexMathDrawable;
 

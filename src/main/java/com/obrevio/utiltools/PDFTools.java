@@ -1,7 +1,7 @@
 package com.obrevio.utiltools;
 
 import app.util.AppUtils;
-import util.JsonUtils;
+import app.util.JsonUtils;
 
 import android.graphics.Color;
 
@@ -9,8 +9,8 @@ import com.obrevio.data.CropBounds;
 import com.obrevio.entity.AntiData;
 import com.obrevio.entity.SingleWaterMark;
 import com.google.common.reflect.TypeToken;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 import java.io.File;
 import java.io.FileInputStream;

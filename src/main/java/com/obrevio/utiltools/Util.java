@@ -1,8 +1,8 @@
 package com.obrevio.utiltools;
 
-import app.util.DocManager;
-import util.JsonUtils;
-import util.NetUtils;
+import app.util.AppPrefs;
+import app.util.JsonUtils;
+import app.util.NetUtils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,8 +27,8 @@ import com.obrevio.tinyscanfree.Activity_MoreApp;
 import com.obrevio.tinyscanfree.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.Document;
+import com.lowagie.text.pdf.PdfReader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -561,7 +561,7 @@ public abstract class Util {
     public static ArrayList getCloudList(Context c) {
         // Returns null when nothing is stored under this key, which getDefaultItems treats as a
         // signal to build the defaults.
-        JSONArray array = DocManager.getInstance(c).getJsonArray("mlist2_cloud");
+        JSONArray array = AppPrefs.getInstance(c).getJsonArray("mlist2_cloud");
 
         if (array != null) {
             Type listType = new TypeToken<ArrayList<CloudItem>>() {
@@ -578,7 +578,7 @@ public abstract class Util {
      */
     public static String getCloudListJson(Context c) {
         // Must read the same key as getCloudList.
-        JSONArray array = DocManager.getInstance(c).getJsonArray("mlist2_cloud");
+        JSONArray array = AppPrefs.getInstance(c).getJsonArray("mlist2_cloud");
 
         if (array != null) {
             return array.toString();

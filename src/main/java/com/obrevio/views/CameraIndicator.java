@@ -1,6 +1,6 @@
 package com.obrevio.views;
 
-import prefs.TouchListener;
+import com.obrevio.views.OnViewTouchListener;
 
 import app.util.AppUtils;
 
@@ -45,7 +45,7 @@ public class CameraIndicator extends LinearLayout {
     private int layoutPasses = 0;
     private boolean silent;
 
-    private TouchListener touchListener;
+    private OnViewTouchListener touchListener;
 
     public CameraIndicator(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -433,7 +433,7 @@ public class CameraIndicator extends LinearLayout {
 
     private Typeface typeface;
 
-    public void setOnViewTouch(TouchListener listener) {
+    public void setOnViewTouch(OnViewTouchListener listener) {
         touchListener = listener;
     }
 

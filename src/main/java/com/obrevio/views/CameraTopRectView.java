@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.common.utils.ScreenUtils;
+import app.util.ViewUtils;
 
 public class CameraTopRectView extends View {
 
@@ -58,7 +58,7 @@ public class CameraTopRectView extends View {
 
         viewHeight = 1440;
         viewWidth = screenWidth;
-        cardWidth = viewWidth - ScreenUtils.dpToPx(activity, paddingH + paddingV);
+        cardWidth = viewWidth - ViewUtils.dpToPx(activity, paddingH + paddingV);
         // The card is 85.6 mm wide and 54 mm tall in landscape, so height = width * 54 / 85.6. For
         // example, a width of 1000 gives 630.
         cardHeight = (int) (cardWidth * 54 / 85.6);
@@ -141,10 +141,10 @@ public class CameraTopRectView extends View {
         } else {
             if (cardType == 4) {
                 // Centring splits the subtracted 100 dp evenly, leaving 50 dp on each side.
-                cardWidth = viewWidth - ScreenUtils.dpToPx(activity, paddingH + paddingV);
+                cardWidth = viewWidth - ViewUtils.dpToPx(activity, paddingH + paddingV);
                 cardHeight = (int) (cardWidth * 54 / 85.6);
             } else {
-                cardWidth = viewWidth - ScreenUtils.dpToPx(activity, paddingH + paddingV);
+                cardWidth = viewWidth - ViewUtils.dpToPx(activity, paddingH + paddingV);
                 cardHeight = cardWidth * 176 / 125;
             }
         }

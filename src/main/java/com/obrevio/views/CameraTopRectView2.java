@@ -1,6 +1,6 @@
 package com.obrevio.views;
 
-import util.AdUtils;
+import app.util.AdUtils;
 
 import android.app.Activity;
 import android.content.Context;

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import utils.MainHandler;
+import app.util.DelayedTaskRunner;
 
 /**
  * Fills a rounded shape in blue with a light border, and runs a white segment along the border's
@@ -131,7 +131,7 @@ public class RunningLineView extends View {
                 if (detached) {
                     return;
                 }
-                MainHandler.instance.postDelayed(restartRunnable, 1000);
+                DelayedTaskRunner.instance.postDelayed(restartRunnable, 1000);
             }
         });
         animator.start();
@@ -154,7 +154,7 @@ public class RunningLineView extends View {
             animator.cancel();
             animator = null;
         }
-        MainHandler.instance.removeCallbacks(restartRunnable);
+        DelayedTaskRunner.instance.removeCallbacks(restartRunnable);
     }
 
     @Override

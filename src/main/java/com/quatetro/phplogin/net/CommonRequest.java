@@ -25,6 +25,7 @@ import kotlin.Pair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.obrevio.syncsdk.httprequest.RequestParams;
 
 /**
  * 创建HTTP请求

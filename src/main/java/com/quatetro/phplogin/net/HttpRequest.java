@@ -1,6 +1,6 @@
 package com.quatetro.phplogin.net;
 
-import billing.BillingManager;
+import app.util.AdManager;
 
 import android.util.Log;
 
@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.obrevio.syncsdk.httprequest.RequestParams;
 
 /**
  * Stateless facade over RequestMode. Each call joins a base URL, picked by PhpHttpMode's test flag
@@ -114,7 +115,7 @@ public class HttpRequest {
 
     private static final String POST_COMPLETE_MISSION = "/appClass/tinyscan/medal_completeMission.php";//用户完成任务
 
-    public static void setPdfConvertResult(RequestParams map, BillingManager billingManager, ResponseCallback callback) {
+    public static void setPdfConvertResult(RequestParams map, AdManager billingManager, ResponseCallback callback) {
         // This group of conversion and AI calls takes a BillingManager and passes it through to
         // RequestMode. Most of the calls further down take none.
         RequestMode.getRequest(getNeededUrl() + GET_CONVERT_RESULT, map, billingManager, callback, null);
@@ -131,33 +132,33 @@ public class HttpRequest {
         RequestMode.getRequest(getNeededUrl() + GET_AI_MESSAGE, map, callback, null);
     }
 
-    public static void convertPdf(File convertFile, RequestParams map, BillingManager billingManager, ResponseCallback callback) {
+    public static void convertPdf(File convertFile, RequestParams map, AdManager billingManager, ResponseCallback callback) {
         // The file part is always labelled "application/pdf", so the file passed in is expected to
         // be a PDF.
         RequestMode.postSingleFilePart(getNeededUrl() + POST_CONVERT, map, billingManager, convertFile, "application/pdf", callback, null);
     }
 
-    public static void getConvertList(RequestParams map, BillingManager billingManager, ResponseCallback callback) {
+    public static void getConvertList(RequestParams map, AdManager billingManager, ResponseCallback callback) {
         RequestMode.getRequest(getNeededUrl() + GET_CONVERT_LIST, map, billingManager, callback, null);
     }
 
-    public static void mergeConvertFile(JSONObject object, BillingManager billingManager, ResponseCallback callback) {
+    public static void mergeConvertFile(JSONObject object, AdManager billingManager, ResponseCallback callback) {
         // Sends the whole JSONObject as the body, rather than a RequestParams map.
         RequestMode.postJsonArrayRequest(getNeededUrl() + POST_MERGE_CONVERT_FILE, object, billingManager, callback, null);
     }
 
-    public static void downloadConvertFile(RequestParams map, BillingManager billingManager, ResponseCallback callback) {
+    public static void downloadConvertFile(RequestParams map, AdManager billingManager, ResponseCallback callback) {
         RequestMode.getRequest(getNeededUrl() + GET_CONCERT_FILE_DOWNLOAD, map, billingManager, callback, null);
     }
 
-    public static void setGetDeviceAccess(RequestParams map, BillingManager billingManager, ResponseCallback callback) {
+    public static void setGetDeviceAccess(RequestParams map, AdManager billingManager, ResponseCallback callback) {
         RequestMode.getRequest(getNeededUrl() + GET_DEVICE_ACCESS, map, billingManager, callback, null);
     }
 
     /**
      * 上传ai文件
      */
-    public static void sendFileToAI(File file, RequestParams map, BillingManager billingManager, ResponseCallback callback) {
+    public static void sendFileToAI(File file, RequestParams map, AdManager billingManager, ResponseCallback callback) {
         // Uses the same "application/pdf" part type as convertPdf, whatever file the caller
         // passes.
         RequestMode.postSingleFilePart(getNeededUrl() + POST_AI_FILE, map, billingManager, file, "application/pdf", callback, null);
@@ -166,7 +167,7 @@ public class HttpRequest {
     /**
      * 进行ai聊
      */
-    public static void sendAiChat(RequestParams map, BillingManager billingManager, ResponseCallback callback) {
+    public static void sendAiChat(RequestParams map, AdManager billingManager, ResponseCallback callback) {
         RequestMode.postJsonRequest(getNeededUrl() + POST_AI_CHAT, map, billingManager, callback, null);
     }
 

@@ -1,6 +1,7 @@
 package com.quatetro.phplogin.net;
 
 import org.json.JSONException;
+import com.obrevio.syncsdk.httprequest.OkHttpException;
 
 /**
  * onSuccess may throw JSONException, so whoever invokes it must handle parse errors.
