@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
+import com.obrevio.tinyscanfree.R
 
 class FolderNameAdapter(
     private val context: Context,
@@ -33,7 +34,7 @@ class FolderNameAdapter(
         if (convertView == null) {
             holder = ListItemView()
             rowView = inflater.inflate(R.layout.folder_name, null)
-            holder.folderName = rowView.findViewById(R.id.textview)
+            holder.folderName = rowView.findViewById(R.id.textview)!!
             rowView.tag = holder
         } else {
             holder = convertView.tag as ListItemView

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.listener.DismissListener
+import app.listener.OnActionListener
 import app.ui.binding.NativeAdItemBinding
 import app.ui.binding.RoundAvatarItemBinding
 import app.util.AppPrefs
@@ -791,6 +792,29 @@ class ImageListAdapter(
     fun setSelectMode(selectMode: Boolean) {
         this.selectMode = selectMode
     }
+
+    // The names DocumentListFragment calls these by.
+    fun setData(mlist: ArrayList<DocumentInfo>) = setItems(mlist)
+
+    fun setMergeMode(mergeMode: Boolean) = setSelectMode(mergeMode)
+
+    fun setDocOperatorStatus(listType: DocOperation?) = setListType(listType)
+
+    fun setDocOperation(listType: DocOperation?) = setListType(listType)
+
+    fun setListType(viewMode: Int) = setViewMode(viewMode)
+
+    fun setMorePosition(position: Int) = setSelectedPosition(position)
+
+    fun setEditEntity(item: DocumentInfo?) = setPendingItem(item)
+
+    fun setSelectedItems(selectedIds: ArrayList<DocumentInfo>, selectMode: Boolean) = setSelectedIds(selectedIds, selectMode)
+
+    fun setOnItemClickListener(listener: OnItemClickListener?) = setItemListener(listener)
+
+    fun setOnItemLongClickListener(listener: OnItemLongClickListener?) = setLongClickListener(listener)
+
+    fun setOnActionListener(listener: OnActionListener?) = setDismissListener(DismissListener { listener?.onAction() })
 
     interface OnItemClickListener {
         fun onItemClick(view: View?, position: Int)

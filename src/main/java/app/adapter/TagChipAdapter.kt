@@ -38,6 +38,9 @@ class TagChipAdapter(private val context: Context, private val multiSelect: Bool
         this.listener = listener
     }
 
+    // The name DocumentListFragment uses.
+    fun setData(tags: ArrayList<TagDao>) = setTags(tags)
+
     /**
      * Does not notify, so the highlight changes only after the caller refreshes the list.
      */

@@ -13,7 +13,7 @@ import app.util.AdUtils
 import com.obrevio.entity.TagDao
 import com.obrevio.tinyscanfree.MyApplication
 import com.obrevio.tinyscanfree.R
-import com.obrevio.maintab.ListenerRegistry.DeleteListener
+import app.listener.DeleteListener
 import java.util.Arrays
 
 /**

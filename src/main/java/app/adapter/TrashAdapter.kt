@@ -50,13 +50,13 @@ class TrashAdapter(
         binding.subtitleText.text = formatRemaining(scanItem.size*1000)
         if(scanItem.folder){
             binding.badgeIcon.visibility = View.VISIBLE
-            binding.docIv.visibility = View.GONE
+            binding.avatarImage.visibility = View.GONE
         } else{
             binding.badgeIcon.visibility = View.GONE
-            binding.docIv.visibility = View.VISIBLE
+            binding.avatarImage.visibility = View.VISIBLE
             val parent = scanItem.parent
-            val path = scanItem.imagepath
-            val imageView = binding.docIv
+            val path = scanItem.title
+            val imageView = binding.avatarImage
             loadThumbnail(path,imageView,parent,thumbWidth,thumbHeight)
         }
 

@@ -366,4 +366,65 @@ public class AlertBuilder {
         this.boldTitle = boldTitle;
         return this;
     }
+
+    // ==================== 调用方使用的别名 ====================
+    /** Same as create(): the dialog comes back already showing. */
+    public AlertDialog show() {
+        return create();
+    }
+
+    public AlertDialog create3() {
+        return create();
+    }
+
+    public AlertBuilder setStyle(int buttonLayout) {
+        return setButtonLayout(buttonLayout);
+    }
+
+    public AlertBuilder setButtonStyle(int buttonLayout) {
+        return setButtonLayout(buttonLayout);
+    }
+
+    public AlertBuilder setMessageStyle(int buttonLayout) {
+        return setButtonLayout(buttonLayout);
+    }
+
+    /**
+     * A positive button with a style: any style but 0 moves both buttons to the styled branch of
+     * create(), as setNegativeButton(int, boolean, listener) does.
+     */
+    public AlertBuilder setPositiveButton(int textResId, int style, DialogClickListener listener) {
+        this.styledButtons = style != 0;
+        return setPositiveButton(textResId, listener);
+    }
+
+    public AlertBuilder setStyledButton(int textResId, int style, DialogClickListener listener) {
+        return setPositiveButton(textResId, style, listener);
+    }
+
+    public AlertBuilder setStyledPositiveButton(int textResId, int style, DialogClickListener listener) {
+        return setPositiveButton(textResId, style, listener);
+    }
+
+    public AlertBuilder setNeutralButton(int textResId, int style, DialogClickListener listener) {
+        return setPositiveButton(textResId, style, listener);
+    }
+
+    /**
+     * The neutral button of the dual row; it only closes the dialog, so listener (callers pass
+     * null) is not kept.
+     */
+    public AlertBuilder setNeutralButton(int textResId, DialogClickListener listener) {
+        this.params.neutralText = this.params.context.getResources().getText(textResId);
+        return this;
+    }
+
+    /** The message with every occurrence of highlight in bold. */
+    public AlertBuilder setMessageWithHighlight(String message, String highlight) {
+        android.text.SpannableString text = new android.text.SpannableString(message);
+        for (int i = message.indexOf(highlight); i >= 0 && !highlight.isEmpty(); i = message.indexOf(highlight, i + highlight.length())) {
+            text.setSpan(new android.text.style.StyleSpan(Typeface.BOLD), i, i + highlight.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return setMessage(text, message);
+    }
 }

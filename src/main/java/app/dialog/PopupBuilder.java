@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import androidx.core.content.res.ResourcesCompat;
+
 /**
  * Builds and shows a PopupWindow. It dismisses itself after one second when hosted by a live
  * Activity.
@@ -74,7 +76,7 @@ public class PopupBuilder {
         // iconPosition 1 puts the icon beside the message, 2 beside the title, and 3 in its own
         // image view. With 0, any other value, or iconRes -1, no icon is shown.
         if (this.params.iconPosition != 0 && this.params.iconRes != -1) {
-            Drawable iconDrawable = F.h_2.f(this.params.context.getResources(), this.params.iconRes, null);
+            Drawable iconDrawable = ResourcesCompat.getDrawable(this.params.context.getResources(), this.params.iconRes, null);
             iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
             if (this.params.iconPosition == 1) {
                 binding.titleText.setCompoundDrawables(iconDrawable, null, null, null);
@@ -133,7 +135,7 @@ public class PopupBuilder {
         } else {
             // Example: yOffset 200 px with a 16 px bottom padding gives 184 px. The padding is 8
             // or 14 dp depending on fullWidth.
-            popupWindow.showAtLocation(binding.containerLayout, 48, 0, this.params.yOffset - binding.contentLayout.getPaddingBottom());
+            popupWindow.showAtLocation(((Activity) this.params.context).getWindow().getDecorView(), 48, 0, this.params.yOffset - binding.contentLayout.getPaddingBottom());
         }
 
         // 1 秒后，仅在宿主 Activity 仍存活时关闭弹窗
@@ -151,5 +153,18 @@ public class PopupBuilder {
         }, 1000L);
 
         return popupWindow;
+    }
+
+    public PopupBuilder setAnchor(View anchorView) {
+        return setAnchorView(anchorView);
+    }
+
+    public PopupBuilder setGravity(int gravity, int offset) {
+        return setGravityAndOffset(gravity, offset);
+    }
+
+    /** The popup always closes itself one second after show(); this keeps the chain. */
+    public PopupBuilder setAutoDismiss(boolean autoDismiss) {
+        return this;
     }
 }

@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
+
 /**
  * Builds and shows a Toast with a custom view. params.duration goes straight to Toast.makeText.
  */
@@ -75,7 +77,7 @@ public class ToastBuilder {
         // iconPosition 1 places the icon beside the message, 2 beside the title, and 3 in the
         // separate image view. iconRes -1 shows none.
         if (this.params.iconPosition != 0 && this.params.iconRes != -1) {
-            Drawable iconDrawable = F.h_2.f(this.params.context.getResources(), this.params.iconRes, null);
+            Drawable iconDrawable = ResourcesCompat.getDrawable(this.params.context.getResources(), this.params.iconRes, null);
             iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
             if (this.params.iconPosition == 1) {
                 binding.messageText.setCompoundDrawables(iconDrawable, null, null, null);
@@ -139,5 +141,10 @@ public class ToastBuilder {
         toast.setView(root);
         toast.show();
         return toast;
+    }
+
+    /** Same as show(). */
+    public Toast create() {
+        return show();
     }
 }

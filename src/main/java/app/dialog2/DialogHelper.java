@@ -1,7 +1,10 @@
 package app.dialog2;
 
+import app.dialog.AlertBuilder;
+import app.util.AppPrefs;
 import app.util.AppUtils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -60,4 +63,23 @@ public abstract class DialogHelper {
         builder.show();
     }
 
+    /**
+     * Shows the message waiting in the settings: OK marks it read, Cancel marks it ignored, and
+     * either way it is not shown again.
+     */
+    public static void showPendingMessage(Activity activity) {
+        AppPrefs settings = AppPrefs.getInstance(activity);
+        new AlertBuilder(activity)
+                .setMessage(settings.getPendingMessage(), "pending_message")
+                .setButtonLayout(1)
+                .setNegativeButton(R.string.cancel, dialog -> {
+                    settings.setMessageIgnored(true);
+                    dialog.dismiss();
+                })
+                .setPositiveButton(R.string.ok, dialog -> {
+                    settings.setMessageRead(true);
+                    dialog.dismiss();
+                })
+                .create();
+    }
 }

@@ -274,4 +274,11 @@ public class InputDialogBuilder {
         return this;
     }
 
+    public AlertDialog create4() {
+        return create();
+    }
+
+    public AlertDialog show() {
+        return create();
+    }
 }

@@ -91,7 +91,7 @@ public class PasswordEditDialog {
         this.pendingText = defaultText;
 
         SettingsRowBinding binding = SettingsRowBinding.inflate(activity.getLayoutInflater());
-        AlertDialog dlg = new AlertDialog.Builder(activity).setView(binding.getRootView()).create();
+        AlertDialog dlg = new AlertDialog.Builder(activity).setView(binding.getRoot()).create();
         dlg.show();
 
         Window win = dlg.getWindow();

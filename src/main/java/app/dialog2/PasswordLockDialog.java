@@ -76,7 +76,7 @@ public class PasswordLockDialog {
             if (!inSecondStage) {
                 if (password != null && password.equals(binding.passwordInputView.getPassword())) {
                     binding.submitText.setText(R.string.set_new_password);
-                    animateSlideIn(binding.submitText, binding.getRootView());
+                    animateSlideIn(binding.submitText, binding.getRoot());
                     binding.passwordInputView.setPassword("");
                     binding.passwordField.setText("");
                     inSecondStage = true;
@@ -112,7 +112,7 @@ public class PasswordLockDialog {
                 binding.passwordField.setText("");
                 binding.submitText.setText(R.string.confirm_password);
                 awaitingConfirm = true;
-                animateSlideIn(binding.submitText, binding.getRootView());
+                animateSlideIn(binding.submitText, binding.getRoot());
             }
         }
     }
@@ -183,7 +183,7 @@ public class PasswordLockDialog {
             binding.submitText.setText(R.string.confirm_password);
             awaitingConfirm = true;
 
-            animateSlideIn(binding.submitText, binding.getRootView());
+            animateSlideIn(binding.submitText, binding.getRoot());
             return;
         }
 
@@ -213,7 +213,7 @@ public class PasswordLockDialog {
         this.callback = callback;
         binding = PasswordFormBinding.inflate(activity.getLayoutInflater());
         dialog = new Dialog(activity, R.style.MyDialogTheme);
-        dialog.setContentView(binding.getRootView());
+        dialog.setContentView(binding.getRoot());
         dialog.show();
 
         binding.titleText.setOnClickListener(this::dismissDialog);

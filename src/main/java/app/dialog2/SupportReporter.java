@@ -103,4 +103,12 @@ public class SupportReporter{
                     .create3();
         }
     }
+
+    public void show(boolean forFolder) {
+        showRestoreFailedDialog(forFolder);
+    }
+
+    public void showDialog(boolean forFolder) {
+        showRestoreFailedDialog(forFolder);
+    }
 }

@@ -4,6 +4,7 @@ package app.flow
 
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.cancelConsumed
+import kotlinx.coroutines.flow.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * completion the cause is null.
  */
 private suspend fun <T> FlowCollector<T>.emitAllImpl(channel: ReceiveChannel<T>, consume: Boolean) {
-    ensureActive(this)
+    ensureActive()
     var cause: Throwable? = null
     try {
         for (element in channel) {

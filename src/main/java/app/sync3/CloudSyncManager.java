@@ -29,9 +29,13 @@ import android.util.Log;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.obrevio.cloud.SubscriptionManager2;
+import com.obrevio.data.DocSetting;
 import com.obrevio.data.Page;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.GuideSource;
+import com.obrevio.entity.ScanSettings;
+import com.obrevio.entity.SignDao;
+import com.obrevio.entity.TagDao;
 import com.obrevio.login.AboutYouActivity;
 import com.obrevio.login.AccountDialogs;
 import com.obrevio.login.loginbean.RlmDoc;
@@ -687,6 +691,37 @@ public class CloudSyncManager {
     }
 
     /**
+     * The preferences filled by getInstance, for the helpers that work for this manager.
+     */
+    static AppPrefs getPrefs() {
+        return prefs;
+    }
+
+    static void callMergeDoc(CloudSyncManager manager, RlmDoc local, RlmDoc stored) {
+        manager.mergeDoc(local, stored);
+    }
+
+    static void callMergeFolder(CloudSyncManager manager, RlmFolder local, RlmFolder stored) {
+        manager.mergeFolder(local, stored);
+    }
+
+    static void callMergePageItem(CloudSyncManager manager, RlmPageItem local, RlmPageItem stored) {
+        manager.mergePageItem(local, stored);
+    }
+
+    static void callMergeSign(CloudSyncManager manager, RlmSign local, RlmSign stored) {
+        manager.mergeSign(local, stored);
+    }
+
+    static void callMergeTag(CloudSyncManager manager, RlmTag local, RlmTag stored) {
+        manager.mergeTag(local, stored);
+    }
+
+    static void callMergeWatermark(CloudSyncManager manager, RlmWatermark local, RlmWatermark stored) {
+        manager.mergeWatermark(local, stored);
+    }
+
+    /**
      * Binds the collected order ids to the account. Success and failure both close the dialog and
      * navigate the same way. The about-you screen comes first, then the green scan detail, and
      * otherwise the current screen closes.
@@ -900,7 +935,7 @@ public class CloudSyncManager {
                             }
                             pushUpdate(docSet, true);
                             if (callback != null) {
-                                callback.onUpdated();
+                                callback.onComplete();
                             }
                         }
                     }
@@ -964,7 +999,7 @@ public class CloudSyncManager {
                             }
                             pushUpdate(itemSet, true);
                             if (callback != null) {
-                                callback.onUpdated();
+                                callback.onComplete();
                             }
                         }
                     }
@@ -1150,7 +1185,7 @@ public class CloudSyncManager {
         prefs.setCloudSpace90Full(false);
         prefs.setCloudSpace100Full(false);
         prefs.setThirdLogin(false);
-        prefs.setLastLoginTime(0);
+        prefs.setLastLoginTime(0L);
         prefs.setTeamId("");
         prefs.setHasGift(false);
         prefs.setBuyLevel03(false);
@@ -1451,7 +1486,7 @@ public class CloudSyncManager {
     /**
      * Sends one delete operation carrying the whole list. The response is ignored.
      */
-    public void pushDeleteList(List<Object> list) {
+    public void pushDeleteList(List<?> list) {
         OperationMapper mapper = new OperationMapper(context);
         UpdateRequest request = new UpdateRequest();
         request.setOperationType(OperationType.delete);
@@ -1612,22 +1647,22 @@ public class CloudSyncManager {
     }
 
     /**
-     * The work is done by RemoveRecordCallback once the realm is available. With update true a
+     * The work is done by PageItemRemover once the realm is available. With update true a
      * cloud delete is also sent.
      */
     public void removeRecord(String pageItemId, String rlmDocId, boolean update) {
         RealmManager.getInstance().getRealmInThreadWithLogin(
                 prefs.getTeamId(), AppName.TinyScan,
-                new RemoveRecordCallback(this, pageItemId, rlmDocId, update));
+                new PageItemRemover(this, pageItemId, rlmDocId, update));
     }
 
     /**
-     * The work is done by RemoveRecordLocalCallback once the realm is available.
+     * The work is done by DocPageItemRemover once the realm is available.
      */
     public void removeRecordLocal(String pageItemId, String rlmDocId, boolean update) {
         RealmManager.getInstance().getRealmInThreadWithLogin(
                 prefs.getTeamId(), AppName.TinyScan,
-                new RemoveRecordLocalCallback(this, pageItemId, rlmDocId, update));
+                new DocPageItemRemover(this, pageItemId, rlmDocId, update));
     }
 
     /**
@@ -1710,7 +1745,7 @@ public class CloudSyncManager {
     public void removeItem(String rlmSignId, String uid, boolean update) {
         RealmManager.getInstance().getRealmInThreadWithLogin(
                 prefs.getTeamId(), AppName.TinyScan,
-                new RemoveItemCallback(this, rlmSignId, uid, update));
+                new SignRemover(this, rlmSignId, uid, update));
     }
 
     /**
@@ -1780,16 +1815,16 @@ public class CloudSyncManager {
     /**
      * All six lists go to LocalSyncCallback, which runs when the realm opens.
      */
-    public void syncAllRecords(ArrayList<RlmDoc> cloudDocs,
-                               ArrayList<RlmPageItem> rlmPageItems,
-                               ArrayList<RlmTag> tagList,
-                               ArrayList<RlmFolder> folderList,
-                               ArrayList<RlmSign> signs, ArrayList<RlmWatermark> watermarks,
+    public void syncAllRecords(ArrayList<DocSetting> folderList,
+                               ArrayList<DocSetting> cloudDocs,
+                               ArrayList<Page> rlmPageItems,
+                               ArrayList<SignDao> signs,
+                               ArrayList<ScanSettings> watermarks, ArrayList<TagDao> tagList,
                                ScannerDBHelper helper) {
         RealmManager.getInstance().getRealmInThreadWithLogin(
                 prefs.getTeamId(), AppName.TinyScan,
-                new LocalSyncCallback(this, folderList, helper, signs, watermarks,
-                        cloudDocs, tagList, rlmPageItems));
+                new LocalSyncCallback(this, signs, helper, watermarks, tagList,
+                        folderList, rlmPageItems, cloudDocs));
     }
 
     /**

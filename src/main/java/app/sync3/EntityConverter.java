@@ -15,7 +15,7 @@ import com.obrevio.entity.SignatureDao;
 import com.obrevio.entity.SingleWaterMark;
 import com.obrevio.entity.SyncImageState;
 import com.obrevio.entity.TagDao;
-import com.obrevio.entity.WatermarkDao;
+import com.obrevio.entity.ScanSettings;
 import com.obrevio.login.loginbean.RlmDoc;
 import com.obrevio.login.loginbean.RlmFolder;
 import com.obrevio.login.loginbean.RlmPageItem;
@@ -127,8 +127,8 @@ public abstract class EntityConverter {
         return tags;
     }
 
-    public static WatermarkDao toWatermarkDao(Cursor cursor) {
-        WatermarkDao signDao = new WatermarkDao();
+    public static ScanSettings toWatermarkDao(Cursor cursor) {
+        ScanSettings signDao = new ScanSettings();
         String id = cursor.getString(cursor.getColumnIndex("_id"));
         String uid = cursor.getString(cursor.getColumnIndex("uid"));
         String color_str = cursor.getString(cursor.getColumnIndex("color_str"));
@@ -496,7 +496,7 @@ public abstract class EntityConverter {
         return rlmTag;
     }
 
-    public static RlmWatermark toRlmWatermark(WatermarkDao watermarkDao, String teamid) {
+    public static RlmWatermark toRlmWatermark(ScanSettings watermarkDao, String teamid) {
         RlmWatermark rlmWatermark = new RlmWatermark();
         rlmWatermark.setId(watermarkDao.get_id());
         rlmWatermark.setUid(watermarkDao.getUid());
@@ -777,8 +777,8 @@ public abstract class EntityConverter {
         return tag;
     }
 
-    public static WatermarkDao toWatermarkDaoFromRlm(RlmWatermark rlmWatermark) {
-        WatermarkDao wartermark = new WatermarkDao();
+    public static ScanSettings toWatermarkDaoFromRlm(RlmWatermark rlmWatermark) {
+        ScanSettings wartermark = new ScanSettings();
         wartermark.set_id(rlmWatermark.getId());
         wartermark.setUid(rlmWatermark.getUid());
         wartermark.setColor_str(rlmWatermark.getColorStr());
@@ -1324,4 +1324,40 @@ public abstract class EntityConverter {
         return page;
     }
 
+    // The names ScannerDBHelper and TransLocalFileHelper call these readers by.
+    public static ArrayList toDocList(Cursor cursor) {
+        return toDocSettingList(cursor);
+    }
+
+    public static ArrayList toFolderList(Cursor cursor) {
+        return toFolderSettingList(cursor);
+    }
+
+    public static ArrayList toSignList(Cursor cursor) {
+        return toSignDaoList(cursor);
+    }
+
+    public static ArrayList toTagList(Cursor cursor) {
+        return toTagDaoList(cursor);
+    }
+
+    public static ArrayList toWatermarkList(Cursor cursor) {
+        return toWatermarkDaoList(cursor);
+    }
+
+    public static DocSetting toDoc(Cursor cursor) {
+        return toDocSetting(cursor);
+    }
+
+    public static SignDao toSign(Cursor cursor) {
+        return toSignDao(cursor);
+    }
+
+    public static DocSetting toFolder(Cursor cursor) {
+        return toFolderSetting(cursor);
+    }
+
+    public static ScanSettings toWatermark(RlmWatermark rlmWatermark) {
+        return toWatermarkDaoFromRlm(rlmWatermark);
+    }
 }

@@ -144,7 +144,7 @@ public class DriveUploader {
         if (account != null) {
             GoogleAccountCredential credential =
                     GoogleAccountCredential.usingOAuth2(activity, Collections.singleton(DriveScopes.DRIVE_FILE));
-            credential.setSelectedAccount(account.u());
+            credential.setSelectedAccount(account.getAccount());
             drive = new Drive.Builder(
                     GoogleNetHttpTransport.newTransport(),
                     new GsonFactory(),
@@ -263,7 +263,7 @@ public class DriveUploader {
                     public void onSuccess(GoogleSignInAccount googleSignInAccount) {
                         GoogleAccountCredential credential =
                                 GoogleAccountCredential.usingOAuth2(activity, Collections.singleton(DriveScopes.DRIVE_FILE));
-                        credential.setSelectedAccount(googleSignInAccount.u());
+                        credential.setSelectedAccount(googleSignInAccount.getAccount());
                         drive = new Drive.Builder(
                                 GoogleNetHttpTransport.newTransport(),
                                 new GsonFactory(),
@@ -294,8 +294,8 @@ public class DriveUploader {
 
     public void signIn() {
         GoogleSignInOptions signInOptions =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-                        .b()
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail()
                         .requestScopes(new Scope(DriveScopes.DRIVE_FILE))
                         .build();
         GoogleSignInClient client = GoogleSignIn.getClient(activity, signInOptions);

@@ -11,6 +11,9 @@ import com.obrevio.maintab.BaseActivity;
 import com.quatetro.phplogin.bean.SubsABTestBean;
 import app.sync3.CloudSyncManager;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;
 import java.util.Locale;
@@ -3321,5 +3324,1797 @@ public class AppPrefs {
         prefs.edit().putBoolean("show_credit_banner", show).apply();
     }
 
+    // Accessors under the names the screens use. Where a setting already has an accessor above,
+    // the name delegates to it, so both names read and write one key.
 
+    /**
+     * The JSON array stored under key, or null when none is stored or it does not parse.
+     */
+    public JSONArray getJsonArray(String key) {
+        String json = prefs.getString(key, null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new JSONArray(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public int getAbTestGroup() {
+        return prefs.getInt("ab_test_group", 0);
+    }
+
+    public String getAccountEmail() {
+        return getLoginEmail();
+    }
+
+    public String getAccountId() {
+        return getLoginUid();
+    }
+
+    public String getAccountToken() {
+        return getLoginToken();
+    }
+
+    public boolean hasActiveSubscription() {
+        return getIapExpireTime() > System.currentTimeMillis();
+    }
+
+    public boolean isActiveUser() {
+        return prefs.getBoolean("active_user", false);
+    }
+
+    public boolean isAdConfigReady() {
+        return prefs.getBoolean("ad_config_ready", false);
+    }
+
+    public void setAddToExisting(boolean v) {
+        prefs.edit().putBoolean("where", v).apply();
+    }
+
+    public boolean isAdEligible() {
+        return prefs.getBoolean("ad_eligible", false);
+    }
+
+    public boolean isAdEnabled() {
+        return getShowInterstitialAd();
+    }
+
+    public int getAdMode() {
+        return prefs.getInt("ad_mode", 0);
+    }
+
+    public void setAdsEnabled(boolean v) {
+        prefs.edit().putBoolean("ads_enabled", v).apply();
+    }
+
+    public void setAdShown(boolean v) {
+        if (v) prefs.edit().putString("interDay", AppUtils.getTodayDateString()).apply();
+    }
+
+    public boolean isAdShownToday() {
+        return AppUtils.getTodayDateString().equals(getLastAdDate());
+    }
+
+    public int getAdType() {
+        return getIaaGroup();
+    }
+
+    public boolean isAnswerCheckRequired() {
+        return prefs.getBoolean("answer_check_required", false);
+    }
+
+    public int getAntifakeAlpha() {
+        return getAntiFAlpha();
+    }
+
+    public void setAntifakeAlpha(int v) {
+        setAntiFAlpha(v);
+    }
+
+    public void setAntifakeDirty(boolean v) {
+        prefs.edit().putBoolean("antifake_dirty", v).apply();
+    }
+
+    public boolean isAntifakeEnabled() {
+        return prefs.getBoolean("antifake_enabled", true);
+    }
+
+    public int getAntifakeSize() {
+        return getAntiFSize();
+    }
+
+    public void setAntifakeSize(int v) {
+        setAntiFSize(v);
+    }
+
+    public String getAntifakeText() {
+        return getAntiFString();
+    }
+
+    public void setAntifakeText(String v) {
+        setAntiFString(v);
+    }
+
+    public void setAutoCrop(boolean v) {
+        setChangeAutoCrop(v);
+    }
+
+    public boolean isAutoDetection() {
+        return getChangeAutoCrop();
+    }
+
+    public void setAutoEnhance(boolean v) {
+        prefs.edit().putBoolean("auto_enhance", v).apply();
+    }
+
+    public boolean isAutoFocus() {
+        return prefs.getBoolean("auto_focus", true);
+    }
+
+    public void setAutoModeEnabled(boolean v) {
+        prefs.edit().putBoolean("auto_mode_enabled", v).apply();
+    }
+
+    public boolean isAutoRecognition() {
+        return getIsCameraAuto();
+    }
+
+    public void setAutoSave(boolean v) {
+        setSaveOriginalPic(v);
+    }
+
+    public void setAutoSaveHintShown(boolean v) {
+        prefs.edit().putBoolean("auto_save_hint_shown", v).apply();
+    }
+
+    public boolean isAutoSaveOn() {
+        return getSaveOriginalPic();
+    }
+
+    public void setAutoSaveOn(boolean v) {
+        setSaveOriginalPic(v);
+    }
+
+    public boolean isBackupExceeded() {
+        return prefs.getBoolean("backup_exceeded", false);
+    }
+
+    public boolean isBannerEnabled() {
+        return getShowBannerAd();
+    }
+
+    public int getBookCount() {
+        return getBookTimes();
+    }
+
+    public void setBookCount(int v) {
+        setBookTimes(v);
+    }
+
+    public boolean isBookModeUsed() {
+        return prefs.getBoolean("book_mode_used", false);
+    }
+
+    public void setBookModeUsed(boolean v) {
+        prefs.edit().putBoolean("book_mode_used", v).apply();
+    }
+
+    public int getCameraConfig() {
+        return prefs.getInt("camera_config", 0);
+    }
+
+    public void setClickPosition(int v) {
+        prefs.edit().putInt("click_position", v).apply();
+    }
+
+    public long getCloud100ExpiryTime() {
+        return getC100ExpireTime();
+    }
+
+    public void setCloud100ExpiryTime(long v) {
+        setC100ExpireTime(v);
+    }
+
+    public long getCloud10ExpiryTime() {
+        return getC10ExpireTime();
+    }
+
+    public void setCloud10ExpiryTime(long v) {
+        setC10ExpireTime(v);
+    }
+
+    public boolean isCloudAlmostFull() {
+        return getCloudSpace90Full();
+    }
+
+    public boolean hasCloudData() {
+        return getChangeDataAfterBackup();
+    }
+
+    public boolean isCloudDataSynced() {
+        return prefs.getBoolean("cloud_data_synced", false);
+    }
+
+    public boolean isCloudFull() {
+        return getCloudSpace100Full();
+    }
+
+    public boolean isCloudFullDismissed() {
+        return prefs.getBoolean("cloud_full_dismissed", false);
+    }
+
+    public boolean isCloudGuide() {
+        return isCloudPlan();
+    }
+
+    public boolean isCloudGuideEnabled() {
+        return isCloudPlan();
+    }
+
+    public boolean isCloudNearlyFull() {
+        return getCloudSpace90Full();
+    }
+
+    public boolean isCloudPlan() {
+        return prefs.getBoolean("cloud_plan", false);
+    }
+
+    public boolean isCloudPopupDisabled() {
+        return prefs.getBoolean("cloud_popup_disabled", false);
+    }
+
+    public boolean isCloudStorageAlmostFull() {
+        return getCloudSpace90Full();
+    }
+
+    public void setCloudStorageAlmostFull(boolean v) {
+        setCloudSpace90Full(v);
+    }
+
+    public boolean isCloudStorageFull() {
+        return getCloudSpace100Full();
+    }
+
+    public void setCloudStorageFull(boolean v) {
+        setCloudSpace100Full(v);
+    }
+
+    public int getCloudStorageLimit() {
+        return getCloudTotalSize();
+    }
+
+    public int getCloudStorageUsed() {
+        return getUsedCloudSize();
+    }
+
+    public boolean isCloudSyncPaused() {
+        return getCloudSyncPause();
+    }
+
+    public boolean isCloudVersion() {
+        return isCloudPlan();
+    }
+
+    public int getCreatedDocNumber() {
+        return getUseCreateDocCount();
+    }
+
+    public int getCreateFileCount() {
+        return getCreateFileNumAfterUpgrade();
+    }
+
+    public void setCreateFileCount(int v) {
+        prefs.edit().putInt("create_file_num_after_upgrade", v).apply();
+    }
+
+    public void setCropGuideState(int v) {
+        setCropTip(v);
+    }
+
+    public void setDailyLimit(int v) {
+        setRedeemCountOneDay(v);
+    }
+
+    public String getDataPath() {
+        return prefs.getString("data_path", "");
+    }
+
+    public boolean isDataTransferred() {
+        return getTransData();
+    }
+
+    public void setDataTransferred(boolean v) {
+        setTransData(v);
+    }
+
+    public String getDateFormatsJson() {
+        return getSignatureTimeFormate();
+    }
+
+    public void setDateFormatsJson(String v) {
+        setSignatureTimeFormate(v);
+    }
+
+    public String getDefaultFileName() {
+        return getPdfName();
+    }
+
+    public String getDefaultFolderName() {
+        return prefs.getString("default_folder_name", "");
+    }
+
+    public boolean isDefaultsMigrated() {
+        return prefs.getBoolean("defaults_migrated", false);
+    }
+
+    public void setDefaultsMigrated(boolean v) {
+        prefs.edit().putBoolean("defaults_migrated", v).apply();
+    }
+
+    public int getDiscountCounter() {
+        return prefs.getInt("discount_counter", 0);
+    }
+
+    public void setDiscountCounter(int v) {
+        prefs.edit().putInt("discount_counter", v).apply();
+    }
+
+    public boolean isDividerHighlighted() {
+        return getChangeTheme();
+    }
+
+    public void setDividerHighlighted(boolean v) {
+        setChangeTheme(v);
+    }
+
+    public int getDocCount() {
+        return getFileCountTotal();
+    }
+
+    public int getDocumentCount() {
+        return getFileCountTotal();
+    }
+
+    public void setDocumentLimitEnabled(boolean v) {
+        setNoLimit(v);
+    }
+
+    public int getDocumentLimitType() {
+        return getNoLimitDocumentSetting();
+    }
+
+    public void setEditGuideState(int v) {
+        prefs.edit().putInt("edit_guide_state", v).apply();
+    }
+
+    public boolean hasEducationOffer() {
+        return getEduAccount();
+    }
+
+    public boolean isEmailPromptShown() {
+        return prefs.getBoolean("email_prompt_shown", false);
+    }
+
+    public void setEnterAddImage(boolean v) {
+        prefs.edit().putBoolean("enter_add_image", v).apply();
+    }
+
+    public int getExcelRemainCount() {
+        return getToExcelFreeCount();
+    }
+
+    public int getExportCount() {
+        return getShareDocCount();
+    }
+
+    public void setExporting(boolean v) {
+        prefs.edit().putBoolean("exporting", v).apply();
+    }
+
+    public int getExtraOcrTimes() {
+        return getAllOcrCount();
+    }
+
+    public int getFeatureListType() {
+        return prefs.getInt("feature_list_type", 0);
+    }
+
+    public boolean isFeedbackShown() {
+        return prefs.getBoolean("feedback_shown", false);
+    }
+
+    public void setFeedbackShown(boolean v) {
+        prefs.edit().putBoolean("feedback_shown", v).apply();
+    }
+
+    public int getFilterIndex() {
+        return prefs.getInt("filter_index", 0);
+    }
+
+    public long getFirstCreateFileTime() {
+        return getFirstLaunchTime();
+    }
+
+    public boolean isFirstRewardUsed() {
+        return prefs.getBoolean("first_reward_used", false);
+    }
+
+    public void setFirstRunState(int v) {
+        prefs.edit().putInt("first_run_state", v).apply();
+    }
+
+    public boolean isFirstScan() {
+        return getFirstScan();
+    }
+
+    public boolean isFirstShow() {
+        return prefs.getBoolean("first_show", true);
+    }
+
+    public void setFirstShow(boolean v) {
+        prefs.edit().putBoolean("first_show", v).apply();
+    }
+
+    public boolean isFirstUpgrade() {
+        return prefs.getBoolean("first_upgrade", true);
+    }
+
+    public void setFirstUpgrade(boolean v) {
+        prefs.edit().putBoolean("first_upgrade", v).apply();
+    }
+
+    public boolean isFiveLimitGroup() {
+        return getLimit5Doc() == 1;
+    }
+
+    public boolean isFivePromptGroup() {
+        return getFangan35DocTimes() == 1;
+    }
+
+    public boolean isFlashOn() {
+        return getIsFlashOn();
+    }
+
+    public boolean isForceAd() {
+        return prefs.getBoolean("force_ad", false);
+    }
+
+    public int getFreeLimitType() {
+        return prefs.getInt("free_limit_type", 0);
+    }
+
+    public boolean isFreeTrial() {
+        return getIsFreeTry();
+    }
+
+    public int getFreeTrialCount() {
+        return getFreeTryOcrTimes();
+    }
+
+    public void setFreeTrialOrder(boolean v) {
+        setIsFreeTry(v);
+    }
+
+    public int getFreeTrialType() {
+        return getCountType();
+    }
+
+    public boolean isFreeUser() {
+        return getFreeUser() == 1;
+    }
+
+    public int getFreeUser() {
+        return prefs.getInt("free_user", 1);
+    }
+
+    public void setFreeUser(int v) {
+        prefs.edit().putInt("free_user", v).apply();
+    }
+
+    public void setFreeUserFlag(int v) {
+        prefs.edit().putInt("free_user", v).apply();
+    }
+
+    public void setFreshInstall(boolean v) {
+        setFirstDownloadUser(v);
+    }
+
+    public void setFromNewDoc(boolean v) {
+        prefs.edit().putBoolean("from_new_doc", v).apply();
+    }
+
+    public int getFromPosition() {
+        return prefs.getInt("from_position", 0);
+    }
+
+    public boolean isGoldPurchased() {
+        return getNewIapGold();
+    }
+
+    public void setGoogleDriveState(int v) {
+        prefs.edit().putInt("googledrive_onedrive_dropbox", v).apply();
+    }
+
+    public boolean isGridLinesOn() {
+        return getShowCamLine();
+    }
+
+    public void setGridLinesOn(boolean v) {
+        setShowCamLine(v);
+    }
+
+    public boolean isGridOn() {
+        return getShowCamLine();
+    }
+
+    public int getGuideCount() {
+        return getGuideStep();
+    }
+
+    public boolean isGuideDisabled() {
+        return getGuideShown() == 1;
+    }
+
+    public boolean isGuidePageEnabled() {
+        return prefs.getBoolean("guide_page_enabled", true);
+    }
+
+    public boolean isGuideShown() {
+        return getGuideShown() == 1;
+    }
+
+    public int getGuideShown() {
+        return prefs.getInt("guide_shown", 0);
+    }
+
+    public void setGuideShown(int v) {
+        prefs.edit().putInt("guide_shown", v).apply();
+    }
+
+    public int getGuideStep() {
+        return prefs.getInt("guide_step", -1);
+    }
+
+    public void setGuideStep(int v) {
+        prefs.edit().putInt("guide_step", v).apply();
+    }
+
+    public void handleUploadError() {
+        setChangeDataAfterBackup(true);
+    }
+
+    public void setHasDocuments(boolean v) {
+        setHasInFolder(v);
+    }
+
+    public String getHomeFolderId() {
+        return prefs.getString("home_folder_id", "");
+    }
+
+    public int getIdCardCount() {
+        return getIdTimes();
+    }
+
+    public void setIdCardCount(int v) {
+        setIdTimes(v);
+    }
+
+    public int getImageFreeCount() {
+        return getFreeScanTimes();
+    }
+
+    public boolean isImageLimitEnabled() {
+        return getLimitRate();
+    }
+
+    public int getImageLimitMode() {
+        return prefs.getInt("image_limit_mode", 0);
+    }
+
+    public int getImageUsedCount() {
+        return getTodayPageCounts();
+    }
+
+    public void setInitialPageCount(int v) {
+        setNewUserDocCount(v);
+    }
+
+    public boolean isInitialPageCountSaved() {
+        return getJisuanNewUserDocCount();
+    }
+
+    public void setInitialPageCountSaved(boolean v) {
+        prefs.edit().putBoolean("jisuan_newuser_doc_count", v).apply();
+    }
+
+    public void setInstallFlag(int v) {
+        prefs.edit().putInt("install_flag", v).apply();
+    }
+
+    public long getInstallTime() {
+        return getFirstOpenTime();
+    }
+
+    public int getInterstitialCount() {
+        return getInterTimes();
+    }
+
+    public void setInterstitialCount(int v) {
+        setInterTimes(v);
+    }
+
+    public boolean isInterstitialEnabled() {
+        return getShowInterstitialAd();
+    }
+
+    public boolean isInterstitialFree() {
+        return prefs.getBoolean("interstitial_free", false);
+    }
+
+    public int getJumpPageCount() {
+        return prefs.getInt("jump_page_count", 0);
+    }
+
+    public void setJumpPageCount(int v) {
+        prefs.edit().putInt("jump_page_count", v).apply();
+    }
+
+    public String getLastAdDate() {
+        return getInterDay();
+    }
+
+    public long getLastAdTime() {
+        return prefs.getLong("last_ad_time", 0L);
+    }
+
+    public String getLastPromptDate() {
+        return getShowComeChayeTime();
+    }
+
+    public void setLastSavePath(String v) {
+        prefs.edit().putString("last_save_path", v).apply();
+    }
+
+    public long getLastShareTime() {
+        return prefs.getLong("last_share_time", 0L);
+    }
+
+    public void setLastShareTime(long v) {
+        prefs.edit().putLong("last_share_time", v).apply();
+    }
+
+    public int getLaunchCount() {
+        return getTimes();
+    }
+
+    public void setLaunchCount(int v) {
+        setTimes(v);
+    }
+
+    public boolean isLaunchCounted() {
+        return prefs.getBoolean("launch_counted", false);
+    }
+
+    public void setLaunchCounted(boolean v) {
+        prefs.edit().putBoolean("launch_counted", v).apply();
+    }
+
+    public int getLegacyDocCount() {
+        return getNewUserDocCount();
+    }
+
+    public long getLegacyTimestamp() {
+        return prefs.getLong("time", 0L);
+    }
+
+    public int getLegacyUpgradeFlag() {
+        return getNewVersion80();
+    }
+
+    public void setLegacyUser(boolean v) {
+        setIsOldSet(v);
+    }
+
+    public boolean hasLifetimeOffer() {
+        return getLifetimeGold();
+    }
+
+    public long getLimitEndTime() {
+        return prefs.getLong("limit_end_time", 0L);
+    }
+
+    public void setLimitEndTime(long v) {
+        prefs.edit().putLong("limit_end_time", v).apply();
+    }
+
+    public boolean isLimitFive() {
+        return getLimit5Doc() == 1;
+    }
+
+    public boolean isLimitFiveWithAd() {
+        return getLimit5Doc() == 2;
+    }
+
+    public int getLimitMode() {
+        return prefs.getInt("limit_mode", 0);
+    }
+
+    public int getLimitScope() {
+        return prefs.getInt("limit_scope", 0);
+    }
+
+    public boolean isLimitSeven() {
+        return getFanganNoLimit7();
+    }
+
+    public int getLimitStep() {
+        return prefs.getInt("limit_step", 0);
+    }
+
+    public void setLimitStep(int v) {
+        prefs.edit().putInt("limit_step", v).apply();
+    }
+
+    public int getLimitStrategy() {
+        return getNoLimitDocumentSetting();
+    }
+
+    public boolean isLimitThree() {
+        return getLimit5Doc() == 3;
+    }
+
+    public boolean isLoginPromptShown() {
+        return prefs.getBoolean("login_prompt_shown", false);
+    }
+
+    public void setLoginPromptShown(boolean v) {
+        prefs.edit().putBoolean("login_prompt_shown", v).apply();
+    }
+
+    public boolean isLoginRequired() {
+        return prefs.getBoolean("login_required", false);
+    }
+
+    public int getMainOpenCount() {
+        return prefs.getInt("main_open_count", 0);
+    }
+
+    public void setMainOpenCount(int v) {
+        prefs.edit().putInt("main_open_count", v).apply();
+    }
+
+    public void setMainTabState(int v) {
+        prefs.edit().putInt("main_tab_state", v).apply();
+    }
+
+    public void markIapUnverified() {
+        setHasOrder(false);
+    }
+
+    public void markRatingChecked() {
+        setShowStarRating(true);
+    }
+
+    public boolean isMeColorPending() {
+        return prefs.getBoolean("me_color_pending", false);
+    }
+
+    public void setMeColorPending(boolean v) {
+        prefs.edit().putBoolean("me_color_pending", v).apply();
+    }
+
+    public boolean isMessageIgnored() {
+        return prefs.getBoolean("message_ignored", false);
+    }
+
+    public boolean isMessageRead() {
+        return prefs.getBoolean("message_read", false);
+    }
+
+    public String getMyEmail() {
+        return getEmail();
+    }
+
+    public void setMyEmail(Context a, String v) {
+        setEmailAndSync(a, v);
+    }
+
+    public boolean needsUpgradeReset() {
+        return prefs.getBoolean("needs_upgrade_reset", false);
+    }
+
+    public void setNeedsUpgradeReset(boolean v) {
+        prefs.edit().putBoolean("needs_upgrade_reset", v).apply();
+    }
+
+    public boolean needsUsageReset() {
+        return prefs.getBoolean("needs_usage_reset", false);
+    }
+
+    public void setNeedsUsageReset(boolean v) {
+        prefs.edit().putBoolean("needs_usage_reset", v).apply();
+    }
+
+    public boolean hasNewReward() {
+        return getHasNewMedal();
+    }
+
+    public void setNewUserFlow(boolean v) {
+        setNewUser8130(v);
+    }
+
+    public void setNoLimitPlan(boolean v) {
+        setFanganNoLimit7(v);
+    }
+
+    public boolean isNoLimitPlanPending() {
+        return prefs.getBoolean("no_limit_plan_pending", false);
+    }
+
+    public void setNoLimitPlanPending(boolean v) {
+        prefs.edit().putBoolean("no_limit_plan_pending", v).apply();
+    }
+
+    public void setNormalMode(boolean v) {
+        prefs.edit().putBoolean("normal_mode", v).apply();
+    }
+
+    public boolean isNormalModeForced() {
+        return prefs.getBoolean("normal_mode", false);
+    }
+
+    public boolean isNpsAnswered() {
+        return !getShowNps();
+    }
+
+    public String getOcrCycleDate() {
+        return prefs.getString("ocr_cycle_date", "");
+    }
+
+    public int getOcrExtraCount() {
+        return getEarnOcrTimes();
+    }
+
+    public void setOcrExtraCount(int v) {
+        setEarnOcrTimes(v);
+    }
+
+    public int getOcrLimitCount() {
+        return getFreeTryMaxOcrTimes();
+    }
+
+    public boolean isOcrLimitEnabled() {
+        return prefs.getBoolean("ocr_limit_enabled", true);
+    }
+
+    public String getOcrPlan() {
+        return prefs.getString("ocr_plan", null);
+    }
+
+    public String getOcrResetDate() {
+        return prefs.getString("ocr_reset_date", "");
+    }
+
+    public void setOcrResetDate(String v) {
+        prefs.edit().putString("ocr_reset_date", v).apply();
+    }
+
+    public String getOcrStartDate() {
+        return prefs.getString("ocr_start_date", "");
+    }
+
+    public int getOcrTimes() {
+        return getOcrCount();
+    }
+
+    public int getOcrTimesUsed() {
+        return getOcrCount();
+    }
+
+    public boolean isOcrTracked() {
+        return getHasTryOcr();
+    }
+
+    public int getOcrTrialCount() {
+        return getFreeTryOcrTimes();
+    }
+
+    public boolean isOcrTrialEnabled() {
+        return getHasFreeTryOcr();
+    }
+
+    public int getOcrTrialLimit() {
+        return getFreeTryMaxOcrTimes();
+    }
+
+    public boolean isOcrTrialLogged() {
+        return prefs.getBoolean("ocr_trial_logged", false);
+    }
+
+    public void setOcrTrialLogged(boolean v) {
+        prefs.edit().putBoolean("ocr_trial_logged", v).apply();
+    }
+
+    public boolean isOcrTrialMode() {
+        return getHasFreeTryOcr();
+    }
+
+    public boolean isOcrTrialOpen() {
+        return getHasFreeTryOcr();
+    }
+
+    public boolean isOcrTrialRecorded() {
+        return prefs.getBoolean("ocr_trial_logged", false);
+    }
+
+    public void setOcrTrialRecorded(boolean v) {
+        prefs.edit().putBoolean("ocr_trial_logged", v).apply();
+    }
+
+    public boolean isOcrTrialTipShown() {
+        return prefs.getBoolean("ocr_trial_tip_shown", false);
+    }
+
+    public void setOcrTrialTipShown(boolean v) {
+        prefs.edit().putBoolean("ocr_trial_tip_shown", v).apply();
+    }
+
+    public int getOcrTrialUsed() {
+        return getFreeTryOcrTimes();
+    }
+
+    public int getOcrUsedCount() {
+        return getOcrCount();
+    }
+
+    public void setOcrUsedCount(int v) {
+        setOcrCount(v);
+    }
+
+    public int getOcrUsedTimes() {
+        return getOcrCount();
+    }
+
+    public boolean isOldAppNoticeEnabled() {
+        return prefs.getBoolean("old_app_notice_enabled", true);
+    }
+
+    public void setOldAppNoticeEnabled(boolean v) {
+        prefs.edit().putBoolean("old_app_notice_enabled", v).apply();
+    }
+
+    public int getOldPageHeight() {
+        return prefs.getInt("pageheight", 0);
+    }
+
+    public int getOldPageMargin() {
+        return prefs.getInt("pagemargin", 0);
+    }
+
+    public int getOldPageWidth() {
+        return prefs.getInt("pagewidth", 0);
+    }
+
+    public String getOnboardingProjectCode() {
+        return getGuideCode();
+    }
+
+    public int getOnboardingType() {
+        return getGuideType();
+    }
+
+    public int getOnbProject() {
+        return getGuideType();
+    }
+
+    public String getOnbProjectCode() {
+        return getGuideCode();
+    }
+
+    public void setOpenCamera(boolean v) {
+        prefs.edit().putBoolean("open_camera", v).apply();
+    }
+
+    public int getOpenCount() {
+        return getTimes();
+    }
+
+    public boolean isOptimizeEdges() {
+        return prefs.getBoolean("optimize_edges", true);
+    }
+
+    public void setPageCount(int v) {
+        setFileCountTotal(v);
+    }
+
+    public int getPageIndex() {
+        return prefs.getInt("page_position", 0);
+    }
+
+    public void setPagePosition(int v) {
+        prefs.edit().putInt("page_position", v).apply();
+    }
+
+    public boolean isPageSettingsMigrated() {
+        return prefs.getBoolean("page_settings_migrated", false);
+    }
+
+    public void setPageSettingsMigrated(boolean v) {
+        prefs.edit().putBoolean("page_settings_migrated", v).apply();
+    }
+
+    public void setPageSizeMode(int v) {
+        setPageSize(v);
+    }
+
+    public int getPageTotal() {
+        return getFiles();
+    }
+
+    public boolean hasPaidBefore() {
+        return getHasBuy();
+    }
+
+    public void setPaidBefore(boolean v) {
+        prefs.edit().putBoolean("hasbuy", v).apply();
+    }
+
+    public void setPaidEntranceId(int v) {
+        setComeIap(v);
+    }
+
+    public boolean isPaidUser() {
+        return getIsPremiumPlan();
+    }
+
+    public boolean isPasscodeReported() {
+        return prefs.getBoolean("passcode_reported", false);
+    }
+
+    public void setPasscodeReported(boolean v) {
+        prefs.edit().putBoolean("passcode_reported", v).apply();
+    }
+
+    public int getPassportCount() {
+        return getPassTimes();
+    }
+
+    public void setPassportCount(int v) {
+        setPassTimes(v);
+    }
+
+    public String getPassword() {
+        return prefs.getString("pdf_password", "");
+    }
+
+    public void setPassword(String v) {
+        prefs.edit().putString("pdf_password", v).apply();
+    }
+
+    public boolean isPasswordEnabled() {
+        return prefs.getBoolean("pdf_password_enabled", false);
+    }
+
+    public void setPasswordEnabled(boolean v) {
+        prefs.edit().putBoolean("pdf_password_enabled", v).apply();
+    }
+
+    public boolean isPasswordVisible() {
+        return getShowPassword();
+    }
+
+    public void setPasswordVisible(boolean v) {
+        setShowPassword(v);
+    }
+
+    public long getPaymentStartTime() {
+        return getBuyBPlanTrialTime();
+    }
+
+    public String getPendingMessage() {
+        return prefs.getString("pending_message", "");
+    }
+
+    public int getPlanState() {
+        return getCloudPurchaseType();
+    }
+
+    public int getPlanType() {
+        return prefs.getInt("plan_type", -1);
+    }
+
+    public void setPlanType(int v) {
+        prefs.edit().putInt("plan_type", v).apply();
+    }
+
+    public boolean isPremium() {
+        return getIsPremiumPlan();
+    }
+
+    public void setPremium(boolean v) {
+        setIsPremiumPlan(v);
+    }
+
+    public boolean isPremiumUser() {
+        return getIsPremiumPlan();
+    }
+
+    public int getPreviousOcrCount() {
+        return getAllOcrCount();
+    }
+
+    public int getPriceGroup() {
+        return getSaleType();
+    }
+
+    public String getPrintFileName() {
+        return getPdfName();
+    }
+
+    public void setPrintFileName(String v) {
+        setPdfName(v);
+    }
+
+    public void setPrintFilePath(String v) {
+        setPdfPath(v);
+    }
+
+    public int getProcessMode() {
+        return getProcessId();
+    }
+
+    public void setProcessMode(int v) {
+        setProcessId(v);
+    }
+
+    public boolean isProcessModeMigrated() {
+        return prefs.getBoolean("process_mode_migrated", false);
+    }
+
+    public void setProcessModeMigrated(boolean v) {
+        prefs.edit().putBoolean("process_mode_migrated", v).apply();
+    }
+
+    public int getPromoDialogState() {
+        return prefs.getInt("promo_dialog_state", 0);
+    }
+
+    public void setPromoDialogState(int v) {
+        prefs.edit().putInt("promo_dialog_state", v).apply();
+    }
+
+    public boolean isPromptDisabled() {
+        return prefs.getBoolean("prompt_disabled", false);
+    }
+
+    public void setPromptPending(boolean v) {
+        prefs.edit().putBoolean("prompt_pending", v).apply();
+    }
+
+    public int getPromptRound() {
+        return getFangan35DocTimes();
+    }
+
+    public void setPromptRound(int v) {
+        setFangan35DocTimes(v);
+    }
+
+    public void setPromptShown(boolean v) {
+        prefs.edit().putBoolean("prompt_shown", v).apply();
+    }
+
+    public boolean isProPurchased() {
+        return getNewIapGold();
+    }
+
+    public boolean isProUser() {
+        return getIsBuyCloudSpace();
+    }
+
+    public boolean hasPurchasedPro() {
+        return getNewIapGold();
+    }
+
+    public boolean isQuestionnaireDone() {
+        return getIsShowQuantitative();
+    }
+
+    public String getQuestionnaireUrl() {
+        return getQuantitativeQuestionnaireUrl();
+    }
+
+    public boolean isRateAvailable() {
+        return !getShowStarRating();
+    }
+
+    public void setRateCheckState(int v) {
+        prefs.edit().putInt("rate_check_state", v).apply();
+    }
+
+    public boolean isRated() {
+        return getShowStarRating();
+    }
+
+    public String getRateLaterDate() {
+        return getRatePeriodTime();
+    }
+
+    public boolean isRateLaterDisabled() {
+        return prefs.getBoolean("rate_later_disabled", false);
+    }
+
+    public int getRateLaterState() {
+        return prefs.getInt("rate_later_state", 0);
+    }
+
+    public int getRatePromptCount() {
+        return getRateShowTimes();
+    }
+
+    public void setRatePromptCount(int v) {
+        setRateShowTimes(v);
+    }
+
+    public boolean isRatePromptEnabled() {
+        return prefs.getBoolean("rate_prompt_enabled", false);
+    }
+
+    public int getRatePromptMode() {
+        return prefs.getInt("rate_prompt_mode", 0);
+    }
+
+    public int getRatePromptStyle() {
+        return prefs.getInt("rate_prompt_style", 0);
+    }
+
+    public int getRateState() {
+        return prefs.getInt("ratetime", 0);
+    }
+
+    public void setRateState(int v) {
+        prefs.edit().putInt("ratetime", v).apply();
+    }
+
+    public int getRateType() {
+        return prefs.getInt("rate_type", 0);
+    }
+
+    public boolean isRatingShown() {
+        return getRatingState() != 0;
+    }
+
+    public int getRatingState() {
+        return prefs.getInt("rating_state", 0);
+    }
+
+    public void setRatingState(int v) {
+        prefs.edit().putInt("rating_state", v).apply();
+    }
+
+    public void setRatingUrl(String v) {
+        prefs.edit().putString("rating_url", v).apply();
+    }
+
+    public int getRegionState() {
+        return prefs.getInt("region_state", -1);
+    }
+
+    public void setRegionState(int v) {
+        prefs.edit().putInt("region_state", v).apply();
+    }
+
+    public boolean isReminderEnabled() {
+        return prefs.getBoolean("reminder_pending", true);
+    }
+
+    public int getReminderMode() {
+        return prefs.getInt("reminder_mode", 0);
+    }
+
+    public void setReminderPending(boolean v) {
+        prefs.edit().putBoolean("reminder_pending", v).apply();
+    }
+
+    public void setReminderTime(int v) {
+        setReminderTime((long) v);
+    }
+
+    public void setReminderTime(long v) {
+        prefs.edit().putLong("reminder_time", v).apply();
+    }
+
+    public void setReturnFromCamera(boolean v) {
+        prefs.edit().putBoolean("return_from_camera", v).apply();
+    }
+
+    public void setRewardAdCount(int v) {
+        prefs.edit().putInt("reward_ad_count", v).apply();
+    }
+
+    public void setRewardAdPending(boolean v) {
+        prefs.edit().putBoolean("reward_ad_pending", v).apply();
+    }
+
+    public long getRewardClickTime() {
+        return prefs.getLong("reward_click_time", 0L);
+    }
+
+    public void setRewardClickTime(long v) {
+        prefs.edit().putLong("reward_click_time", v).apply();
+    }
+
+    public int getRewardCount() {
+        return prefs.getInt("reward_count", 0);
+    }
+
+    public void setRewardCount(int v) {
+        prefs.edit().putInt("reward_count", v).apply();
+    }
+
+    public boolean isRewardDisabled() {
+        return prefs.getBoolean("reward_disabled", false);
+    }
+
+    public void setRewardEarned(boolean v) {
+        setHasWatch(v);
+    }
+
+    public long getRewardStartTime() {
+        return getShowRewardOffPoint();
+    }
+
+    public void setRewardUnlocked(boolean v) {
+        setIsGuankanWatchVideo(v);
+    }
+
+    public long getRewardUpdateTime() {
+        return getNewAddMedalTime();
+    }
+
+    public void setSafeFolderPosition(int v) {
+        setFolderIdSelect(v);
+    }
+
+    public boolean hasSafePassword() {
+        return !TextUtils.isEmpty(getSafePassword());
+    }
+
+    public void saveAwardCount(int v) {
+        setEarnShareTimes(v);
+    }
+
+    public int getSavedValue() {
+        return getEarnShareTimes();
+    }
+
+    public void setScanFrom(String v) {
+        prefs.edit().putString("scan_from", v).apply();
+    }
+
+    public boolean isScanGuideShown() {
+        return prefs.getBoolean("scan_guide_shown", false);
+    }
+
+    public void setScanGuideShown(boolean v) {
+        prefs.edit().putBoolean("scan_guide_shown", v).apply();
+    }
+
+    public void setScanGuideState(int v) {
+        prefs.edit().putInt("scan_guide_state", v).apply();
+    }
+
+    public void setScopedStorage(boolean v) {
+        prefs.edit().putBoolean("scoped_storage", v).apply();
+    }
+
+    public int getSecondPromptCount() {
+        return prefs.getInt("second_prompt_count", 0);
+    }
+
+    public void setSecondPromptCount(int v) {
+        prefs.edit().putInt("second_prompt_count", v).apply();
+    }
+
+    public boolean isSecondPromptEnabled() {
+        return prefs.getBoolean("second_prompt_enabled", false);
+    }
+
+    public void setSecondRewardAdCount(int v) {
+        prefs.edit().putInt("second_reward_ad_count", v).apply();
+    }
+
+    public void setSecondRewardAdPending(boolean v) {
+        prefs.edit().putBoolean("second_reward_ad_pending", v).apply();
+    }
+
+    public void setSecondRewardEarned(boolean v) {
+        prefs.edit().putBoolean("second_reward_earned", v).apply();
+    }
+
+    public void setSecondRewardUnlocked(boolean v) {
+        setIsGuankanWatchVideoShare(v);
+    }
+
+    public boolean isSecondRewardUsed() {
+        return prefs.getBoolean("second_reward_earned", false);
+    }
+
+    public void setSetupDone(boolean v) {
+        prefs.edit().putBoolean("setup_done", v).apply();
+    }
+
+    public boolean isSevenLimitGroup() {
+        return getFanganNoLimit7();
+    }
+
+    public boolean isSevenPromptShown() {
+        return prefs.getBoolean("seven_prompt_shown", false);
+    }
+
+    public void setSevenPromptShown(boolean v) {
+        prefs.edit().putBoolean("seven_prompt_shown", v).apply();
+    }
+
+    public int getShareCount() {
+        return getShareDocCount();
+    }
+
+    public void setShareCount(int v) {
+        setShareDocCount(v);
+    }
+
+    public void setShareGuideState(int v) {
+        prefs.edit().putInt("share_guide_state", v).apply();
+    }
+
+    public int getShareLimit() {
+        return getFreeShareTimes();
+    }
+
+    public boolean isShareLocked() {
+        return getShareLimited();
+    }
+
+    public int getShareLockState() {
+        return getShareLimited() ? 1 : 0;
+    }
+
+    public boolean isSharePromptDisabled() {
+        return prefs.getBoolean("share_prompt_disabled", false);
+    }
+
+    public boolean isSharePromptForced() {
+        return prefs.getBoolean("share_prompt_forced", false);
+    }
+
+    public void setShareRunning(boolean v) {
+        prefs.edit().putBoolean("share_running", v).apply();
+    }
+
+    public boolean isShareUnlockUser() {
+        return prefs.getBoolean("share_unlock_user", false);
+    }
+
+    public void setShareUnlockUser(boolean v) {
+        prefs.edit().putBoolean("share_unlock_user", v).apply();
+    }
+
+    public int getShareVisits() {
+        return getShareTime();
+    }
+
+    public void setShareVisits(int v) {
+        setShareTime(v);
+    }
+
+    public boolean shouldShowCountTip() {
+        return prefs.getBoolean("show_count_tip", true);
+    }
+
+    public boolean shouldShowGuideDialog() {
+        return prefs.getBoolean("show_guide_dialog", false);
+    }
+
+    public boolean shouldShowRating() {
+        return !getShowStarRating();
+    }
+
+    public boolean shouldShowUnlockBatch() {
+        return prefs.getBoolean("show_unlock_batch", false);
+    }
+
+    public boolean shouldShowUpgradeDialog() {
+        return prefs.getBoolean("show_upgrade_dialog", false);
+    }
+
+    public void setShowCountTip(boolean v) {
+        prefs.edit().putBoolean("show_count_tip", v).apply();
+    }
+
+    public void setShowRateDialog(boolean v) {
+        prefs.edit().putBoolean("show_rate_dialog", v).apply();
+    }
+
+    public boolean isSignedIn() {
+        return !TextUtils.isEmpty(getLoginUid());
+    }
+
+    public void setSignedIn(boolean v) {
+        prefs.edit().putBoolean("signed_in", v).apply();
+    }
+
+    public boolean isSignGuideShown() {
+        return getShowSignFirstMove();
+    }
+
+    public void setSignGuideShown(boolean v) {
+        setShowSignFirstMove(v);
+    }
+
+    public void setSignGuideState(int v) {
+        prefs.edit().putInt("sign_guide_state", v).apply();
+    }
+
+    public int getSortMode() {
+        return getSortType();
+    }
+
+    public boolean isSoundOn() {
+        return prefs.getBoolean("auto_mode_enabled", false);
+    }
+
+    public int getSpecialRegistCode() {
+        return getIsEduRegister();
+    }
+
+    public int getSpecialRegistState() {
+        return getIsEduRegister() == -1 ? 0 : 1;
+    }
+
+    public int getStep() {
+        return prefs.getInt("cloud_limit_step", 0);
+    }
+
+    public void setStep(int v) {
+        prefs.edit().putInt("cloud_limit_step", v).apply();
+    }
+
+    public long getStepEndTime() {
+        return prefs.getLong("cloud_limit_end_time", 0L);
+    }
+
+    public void setStepEndTime(long v) {
+        prefs.edit().putLong("cloud_limit_end_time", v).apply();
+    }
+
+    public SubsABTestBean getSubsABTest() {
+        return getSubsABTestBean();
+    }
+
+    public boolean isSubscribeCelebrateShown() {
+        return prefs.getBoolean("subscribe_celebrate_shown", false);
+    }
+
+    public void setSubscribeCelebrateShown(boolean v) {
+        prefs.edit().putBoolean("subscribe_celebrate_shown", v).apply();
+    }
+
+    public boolean isSubscribed() {
+        return getIsPremiumPlan();
+    }
+
+    public int getSubscriptionFlag() {
+        return getIsBuyWeek() ? 1 : 0;
+    }
+
+    public boolean isSubscriptionSynced() {
+        return prefs.getBoolean("subscription_synced", false);
+    }
+
+    public long getSubsExpireTime() {
+        return getIapExpireTime();
+    }
+
+    public String getSubsType() {
+        return getSubscriptionId();
+    }
+
+    public void setSupportedRegion(boolean v) {
+        prefs.edit().putBoolean("supported_region", v).apply();
+    }
+
+    public int getSwipeTipState() {
+        return prefs.getInt("swipe_tip_state", 0);
+    }
+
+    public void setSwipeTipState(int v) {
+        prefs.edit().putInt("swipe_tip_state", v).apply();
+    }
+
+    public boolean isSyncActive() {
+        return getIsAutoBackup();
+    }
+
+    public boolean isSyncDisabled() {
+        return getCloudSyncClose();
+    }
+
+    public boolean hasSyncPassword() {
+        return getIsSetFolderPass();
+    }
+
+    public boolean isSyncPasswordVerified() {
+        return prefs.getBoolean("sync_unlocked", false);
+    }
+
+    public void setSyncUnlocked(boolean v) {
+        prefs.edit().putBoolean("sync_unlocked", v).apply();
+    }
+
+    public void setTabGuideSeen(boolean v) {
+        setShowTabMePoint(v ? System.currentTimeMillis() : -1);
+    }
+
+    public boolean isThemeChanged() {
+        return getChangeTheme();
+    }
+
+    public void setThemeChanged(boolean v) {
+        setChangeTheme(v);
+    }
+
+    public boolean isThreeLimitGroup() {
+        return getLimit5Doc() == 3;
+    }
+
+    public boolean isThreePromptShown() {
+        return prefs.getBoolean("three_prompt_shown", false);
+    }
+
+    public void setThreePromptShown(boolean v) {
+        prefs.edit().putBoolean("three_prompt_shown", v).apply();
+    }
+
+    public boolean isTimestampMigrated() {
+        return prefs.getBoolean("timestamp_migrated", false);
+    }
+
+    public void setTimestampMigrated(boolean v) {
+        prefs.edit().putBoolean("timestamp_migrated", v).apply();
+    }
+
+    public void setTimestamp(long v) {
+        prefs.edit().putLong("timestamp", v).apply();
+    }
+
+    public void setTransferCount(int v) {
+        prefs.edit().putInt("transfer_count", v).apply();
+    }
+
+    public boolean isTrialOfferEligible() {
+        return getHaveTrial();
+    }
+
+    public void setTrialOfferEligible(boolean v) {
+        prefs.edit().putBoolean("havetrial", v).apply();
+    }
+
+    public boolean isTrialOfferEnabled() {
+        return prefs.getBoolean("trial_offer_enabled", false);
+    }
+
+    public void setTrialOfferPending(boolean v) {
+        prefs.edit().putBoolean("trial_offer_pending", v).apply();
+    }
+
+    public boolean isTrialReminderEnabled() {
+        return prefs.getBoolean("trial_reminder_enabled", true);
+    }
+
+    public boolean isTttttTimes1() {
+        return getTttttTimes1();
+    }
+
+    public boolean isUnlimited() {
+        return getUnlimUser();
+    }
+
+    public void setUnlimitedDocuments(boolean v) {
+        setUnlimUser(v);
+    }
+
+    public void setUnlimitedOcr(boolean v) {
+        prefs.edit().putBoolean("unlimited_ocr", v).apply();
+    }
+
+    public void setUnlimitedSignatures(boolean v) {
+        prefs.edit().putBoolean("unlimited_signatures", v).apply();
+    }
+
+    public boolean isUnlocked() {
+        return getNoLimit();
+    }
+
+    public void setUpgradeTipShown(boolean v) {
+        prefs.edit().putBoolean("upgrade_tip_shown", v).apply();
+    }
+
+    public int getUsageCount() {
+        return getUpdateTimes();
+    }
+
+    public void setUsageCount(int v) {
+        setUpdateTimes(v);
+    }
+
+    public void setUsageLimitReached(boolean v) {
+        setShareLimited(v);
+    }
+
+    public int getUsedShareNumber() {
+        return getUseShareCount();
+    }
+
+    public boolean useNewSubscribePage() {
+        return prefs.getBoolean("use_new_subscribe_page", false);
+    }
+
+    public int getUserGroup() {
+        return getIaaGroup();
+    }
+
+    public boolean isUserGroupExempt() {
+        return prefs.getBoolean("user_group_exempt", false);
+    }
+
+    public int getUserLevel() {
+        return prefs.getInt("user_level", 0);
+    }
+
+    public String getUserName() {
+        return getLoginEmail();
+    }
+
+    public int getVersionMark() {
+        return getOldCode();
+    }
+
+    public void setVersionMark(int v) {
+        setOldCode(v);
+    }
+
+    public int getViewMode() {
+        return getListType();
+    }
+
+    public long getVipExpiryTime() {
+        return getIapExpireTime();
+    }
+
+    public void setVipExpiryTime(long v) {
+        setIapExpireTime(v);
+    }
+
+    public boolean isWeekTrialLogged() {
+        return prefs.getBoolean("week_trial_logged", false);
+    }
+
+    public void setWeekTrialLogged(boolean v) {
+        prefs.edit().putBoolean("week_trial_logged", v).apply();
+    }
+
+    public boolean isWhiteThemeEnabled() {
+        return getWhiteTheme();
+    }
+
+    public void setWhiteThemeEnabled(boolean v) {
+        setWhiteTheme(v);
+    }
+
+    public int getWordRemainCount() {
+        return getToWordFreeCount();
+    }
 }

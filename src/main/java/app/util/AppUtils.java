@@ -46,7 +46,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import com.obrevio.cloud.ActivityCommonSubscribe;
 import com.obrevio.cloud.Activity_NormalCloudIAP;
@@ -84,6 +86,7 @@ import com.lowagie.text.Document;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfCopy;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
 import com.quatetro.phplogin.bean.ActivityConfigBean;
@@ -144,6 +147,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.opencv.android.Utils;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
 
@@ -287,7 +291,7 @@ public abstract class AppUtils {
 	}
 
 	public static String newObjectId() {
-		return ObjectId.d().toString();
+		return ObjectId.get().toString();
 	}
 
 	/**
@@ -317,7 +321,7 @@ public abstract class AppUtils {
 	}
 
 	public static String htmlToText(String source) {
-		CharSequence sequence = g8.b_2.c(source, 0);
+		CharSequence sequence = HtmlCompat.fromHtml(source, HtmlCompat.FROM_HTML_MODE_LEGACY);
 
 		if (sequence != null && sequence.length() > 0){
 			// Removes at most one trailing newline. The delete requires the converted text to be a
@@ -1006,13 +1010,13 @@ public abstract class AppUtils {
 		Mat endM = MatConverter.toMat(dest);
 
 
-        Mat perspectiveTransform = Imgproc.a(startM,
+        Mat perspectiveTransform = Imgproc.getPerspectiveTransform(startM,
 
                 endM);
 
 
 
-        Mat mSrc = new Mat(src.getHeight(), src.getWidth(), ra.a_2.d);
+        Mat mSrc = new Mat(src.getHeight(), src.getWidth(), CvType.CV_8UC4);
 
 			// OpenCV's bitmapToMat accepts only ARGB_8888 and RGB_565 bitmaps, so any other config
 			// is copied to ARGB_8888 first.
@@ -1021,14 +1025,14 @@ public abstract class AppUtils {
 			}
         Utils.bitmapToMat(src, mSrc);
 
-        Mat out = new Mat(new Size2D(width, height), ra.a_2.d);
+        Mat out = new Mat(new Size2D(width, height), CvType.CV_8UC4);
 
-        Imgproc.b(mSrc, out, perspectiveTransform,
+        Imgproc.warpPerspective(mSrc, out, perspectiveTransform,
 
                 new Size2D(width, height));
 
 
-        Bitmap bmp = Bitmap.createBitmap(out.b(), out.j(), Bitmap.Config.RGB_565);
+        Bitmap bmp = Bitmap.createBitmap(out.cols(), out.rows(), Bitmap.Config.RGB_565);
 
         Utils.matToBitmap(out, bmp);
 
@@ -1242,16 +1246,16 @@ public abstract class AppUtils {
 
 		// rect is kept across iterations, so a page with a null or unrecognized size reuses the
 		// previous page's size. The first such page gets the same rectangle used for "A4".
-		Rectangle rect = PageSize.k;
+		Rectangle rect = PageSize.A4;
 		Document doc = new Document();
 
 		OutputStream fOut = null;
 		PdfWriter pdfWriter = null;
-		com.itextpdf.text.pdf.a0_2 copy;
+		PdfCopy copy;
 
 		try {
-			copy = new com.itextpdf.text.pdf.a0_2(doc, new FileOutputStream(pdfFile));
-			doc.a();
+			copy = new PdfCopy(doc, new FileOutputStream(pdfFile));
+			doc.open();
 
 			// If either JSON parse throws, the whole export returns null.
 			FooterDao footerDao = (FooterDao) JsonUtils.parseJsonOrThrow(docFooter, FooterDao.class);
@@ -1285,19 +1289,19 @@ public abstract class AppUtils {
 							.getImageSize(Doc_PATH + "/" + pageName);
 					rect = new Rectangle(imageSize[0], imageSize[1]);
 				} else if ("Letter".equals(pageSize)) {
-					rect = PageSize.a;
+					rect = PageSize.LETTER;
 				} else if ("A4".equals(pageSize)) {
-					rect = PageSize.k;
+					rect = PageSize.A4;
 				} else if ("Legal".equals(pageSize)) {
-					rect = PageSize.c;
+					rect = PageSize.LEGAL;
 				} else if ("A3".equals(pageSize)) {
-					rect = PageSize.j;
+					rect = PageSize.A3;
 				} else if ("A5".equals(pageSize)) {
-					rect = PageSize.l;
+					rect = PageSize.A5;
 				} else if ("Ledger".equals(pageSize)) {
-					rect = PageSize.O;
+					rect = PageSize.LEDGER;
 				} else if ("Tabloid".equals(pageSize)) {
-					rect = PageSize.d;
+					rect = PageSize.TABLOID;
 				} else if ("Business Card".equals(pageSize)) {
 					// The business-card size is given directly in PDF points, 241 by 156.
 					rect = new Rectangle(241f, 156f);
@@ -1309,7 +1313,7 @@ public abstract class AppUtils {
 				fOut = new FileOutputStream(pdfPath);
 				pdfWriter = PdfWriter.getInstance(document, fOut);
 
-				document.a();
+				document.open();
 
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
@@ -1323,24 +1327,24 @@ public abstract class AppUtils {
 				}
 
 				if (image2 != null) {
-					if (image2.J() >= document.p().J()
-							|| image2.A() >= document.p().A() - 0) {
-						image2.d1(new Rectangle(document.p()
-								.J(), document.p().A() - 0));
+					if (image2.getWidth() >= document.getPageSize().getWidth()
+							|| image2.getHeight() >= document.getPageSize().getHeight() - 0) {
+						image2.scaleToFit(document.getPageSize()
+								.getWidth(), document.getPageSize().getHeight() - 0);
 					}
-					image2.e1(
-							(document.p().J() - image2
-									.C0()) / 2,
-							(document.p().A() - 0 - image2
-									.B0())
+					image2.setAbsolutePosition(
+							(document.getPageSize().getWidth() - image2
+									.getScaledWidth()) / 2,
+							(document.getPageSize().getHeight() - 0 - image2
+									.getScaledHeight())
 									/ 2 + 0);
 
 
-					document.d(image2);
+					document.add(image2);
 
-					if (pdfWriter != null && pdfWriter.i0() != 0) {
+					if (pdfWriter != null && pdfWriter.getPageNumber() != 0) {
 
-						if (!pdfWriter.w0()) {
+						if (!pdfWriter.isPageEmpty()) {
 							document.close();
 						}
 					}
@@ -1348,9 +1352,9 @@ public abstract class AppUtils {
 					PdfReader reader;
 					try {
 						reader = new PdfReader(pdfPath);
-						copy.K0(reader);
+						for (int p = 1; p <= reader.getNumberOfPages(); p++) copy.addPage(copy.getImportedPage(reader, p));
 
-						reader.j();
+						reader.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
@@ -1422,19 +1426,19 @@ public abstract class AppUtils {
 		}
 
 		// rect carries over between pages, as in exportPdfWithQuality.
-		Rectangle rect = PageSize.k;
+		Rectangle rect = PageSize.A4;
 		Document doc = new Document();
 
 		OutputStream fOut = null;
 		PdfWriter pdfWriter = null;
-		com.itextpdf.text.pdf.a0_2 copy;
+		PdfCopy copy;
 		PdfReader reader;
 
 		try {
 
-			copy = new com.itextpdf.text.pdf.a0_2(doc, new FileOutputStream(pdfFile));
+			copy = new PdfCopy(doc, new FileOutputStream(pdfFile));
 			// 打开文档
-			doc.a();
+			doc.open();
 
 			FooterDao footerDao = (FooterDao) JsonUtils.parseJsonOrThrow(docFooter, FooterDao.class);
 			NumberingDao numberingDao = (NumberingDao) JsonUtils.parseJsonOrThrow(docNumbering, NumberingDao.class);
@@ -1465,19 +1469,19 @@ public abstract class AppUtils {
 							.getImageSize(Doc_PATH + "/" + pageName);
 					rect = new Rectangle(imageSize[0], imageSize[1]);
 				} else if ("Letter".equals(pageSize)) {
-					rect = PageSize.a;
+					rect = PageSize.LETTER;
 				} else if ("A4".equals(pageSize)) {
-					rect = PageSize.k;
+					rect = PageSize.A4;
 				} else if ("Legal".equals(pageSize)) {
-					rect = PageSize.c;
+					rect = PageSize.LEGAL;
 				} else if ("A3".equals(pageSize)) {
-					rect = PageSize.j;
+					rect = PageSize.A3;
 				} else if ("A5".equals(pageSize)) {
-					rect = PageSize.l;
+					rect = PageSize.A5;
 				} else if ("Ledger".equals(pageSize)) {
-					rect = PageSize.O;
+					rect = PageSize.LEDGER;
 				} else if ("Tabloid".equals(pageSize)) {
-					rect = PageSize.d;
+					rect = PageSize.TABLOID;
 				} else if ("Business Card".equals(pageSize)) {
 					rect = new Rectangle(241f, 156f);
 				}
@@ -1488,7 +1492,7 @@ public abstract class AppUtils {
 				fOut = new FileOutputStream(pdfPath);
 				pdfWriter = PdfWriter.getInstance(document, fOut);
 
-				document.a();
+				document.open();
 
 				// larger documents get a lower JPEG quality
 				int qualityLevel = 100;
@@ -1517,23 +1521,23 @@ public abstract class AppUtils {
 				}
 
 				if (image2 != null) {
-					if (image2.J() >= document.p().J()
-							|| image2.A() >= document.p().A() - 0) {
-						image2.d1(new Rectangle(document.p()
-								.J(), document.p().A() - 0));
+					if (image2.getWidth() >= document.getPageSize().getWidth()
+							|| image2.getHeight() >= document.getPageSize().getHeight() - 0) {
+						image2.scaleToFit(document.getPageSize()
+								.getWidth(), document.getPageSize().getHeight() - 0);
 					}
-					image2.e1(
-							(document.p().J() - image2
-									.C0()) / 2,
-							(document.p().A() - 0 - image2
-									.B0())
+					image2.setAbsolutePosition(
+							(document.getPageSize().getWidth() - image2
+									.getScaledWidth()) / 2,
+							(document.getPageSize().getHeight() - 0 - image2
+									.getScaledHeight())
 									/ 2 + 0);
 
-                    document.d(image2);
+                    document.add(image2);
 
-					if (pdfWriter != null && pdfWriter.i0() != 0) {
+					if (pdfWriter != null && pdfWriter.getPageNumber() != 0) {
 
-						if (!pdfWriter.w0()) {
+						if (!pdfWriter.isPageEmpty()) {
 							document.close();
 						}
 					}
@@ -1541,9 +1545,9 @@ public abstract class AppUtils {
 					try {
 						reader = new PdfReader(pdfPath);
 
-						copy.K0(reader); // Add the whole file
+						for (int p = 1; p <= reader.getNumberOfPages(); p++) copy.addPage(copy.getImportedPage(reader, p)); // Add the whole file
 
-						reader.j(); // Close the Reader
+						reader.close(); // Close the Reader
 					} catch (IOException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
@@ -1824,7 +1828,7 @@ public abstract class AppUtils {
 	 * Starts the page through launcher so the caller receives the result. The older page is
 	 * launched without extras. from is passed only when non-empty, with no default source.
 	 */
-	public static void openSubscribeWithBanner(Activity context, AppPrefs prefs, String from, e.c_2 launcher,boolean fromMain) {
+	public static void openSubscribeWithBanner(Activity context, AppPrefs prefs, String from, ActivityResultLauncher<Intent> launcher,boolean fromMain) {
 
 		if (AppUtils.isNetworkConnected(context)) { //有网 进入订阅
 			if (prefs.getIsVersion81()) {
@@ -1837,7 +1841,7 @@ public abstract class AppUtils {
 						if (!TextUtils.isEmpty(from)){
 							intent.putExtra("from", from);
 						}
-						launcher.a(intent);
+						launcher.launch(intent);
 					}
 
 					@Override
@@ -1850,7 +1854,7 @@ public abstract class AppUtils {
 			} else {
 
 				Intent intent = new Intent(context, Activity_NormalOldPage.class);
-				launcher.a(intent);
+				launcher.launch(intent);
 
 			}
 		} else {//无网 提示
@@ -3118,10 +3122,10 @@ public abstract class AppUtils {
 
 	public static void logAdShow(String ads_type,String ads_position,String ad_id, AppPrefs prefs){
 		Map<String,Object> paramsMap = new HashMap<>();
-		paramsMap.put(AdShowField.ads_type.name(), ads_type);
-		paramsMap.put(AdShowField.ads_position.name(), ads_position);
-		paramsMap.put(AdShowField.ads_id.name(), ad_id);
-		paramsMap.put(AdShowField.user_country_level.name(),AppUtils.getUserCountryLevel(prefs));
+		paramsMap.put(EditLayer.ads_type.name(), ads_type);
+		paramsMap.put(EditLayer.ads_position.name(), ads_position);
+		paramsMap.put(EditLayer.ads_id.name(), ad_id);
+		paramsMap.put(EditLayer.user_country_level.name(),AppUtils.getUserCountryLevel(prefs));
 		PurchasePricing.logEvent(prefs,AnalyticsKey.AdShow.name(), paramsMap);
 	}
 
@@ -3148,9 +3152,9 @@ public abstract class AppUtils {
 			item_name = "Lifetime";
 		}
 		Map<String,Object> paramsMap = new HashMap<>();
-		paramsMap.put(MarketingClickField.marketing_type.name(), marketing_type);
-		paramsMap.put(MarketingClickField.subscription_items_name.name(), item_name);
-		paramsMap.put(MarketingClickField.is_free.name(), isFree);
+		paramsMap.put(UserProperty.marketing_type.name(), marketing_type);
+		paramsMap.put(UserProperty.subscription_items_name.name(), item_name);
+		paramsMap.put(UserProperty.is_free.name(), isFree);
 		try {
 			SubsABTestBean abTestBean = prefs.getSubsABTest();
 			abTestBean.isProject_start();
@@ -3160,23 +3164,23 @@ public abstract class AppUtils {
 			int onbProject = prefs.getOnbProject();
 			String groupName = "A";
 			if (onbProject == -1) {
-				paramsMap.put(MarketingClickField.is_test.name(), Boolean.FALSE);
+				paramsMap.put(UserProperty.is_test.name(), Boolean.FALSE);
 			} else {
-				paramsMap.put(MarketingClickField.onb_project_code.name(), "base");
-				paramsMap.put(MarketingClickField.onb_project_name.name(), "A");
-				paramsMap.put(MarketingClickField.is_test.name(), Boolean.FALSE);
+				paramsMap.put(UserProperty.onb_project_code.name(), "base");
+				paramsMap.put(UserProperty.onb_project_name.name(), "A");
+				paramsMap.put(UserProperty.is_test.name(), Boolean.FALSE);
 			}
-			paramsMap.put(MarketingClickField.traffic_source.name(), abTestBean.getDevice_source());
-			paramsMap.put(MarketingClickField.user_country_level.name(), getUserCountryLevel(prefs));
+			paramsMap.put(UserProperty.traffic_source.name(), abTestBean.getDevice_source());
+			paramsMap.put(UserProperty.user_country_level.name(), getUserCountryLevel(prefs));
 			if (shouldShowSubs(prefs)) {
 				if (isTestGroup(prefs)) {
-					paramsMap.put(MarketingViewField.abtest_project_code.name(), "TS_And_8150_1");
+					paramsMap.put(MarketingUserProperty.abtest_project_code.name(), "TS_And_8150_1");
 				} else {
-					paramsMap.put(MarketingViewField.abtest_project_code.name(), "TS_And_8130_1");
+					paramsMap.put(MarketingUserProperty.abtest_project_code.name(), "TS_And_8130_1");
 				}
 				// Any nonzero A/B group is reported as "B".
-				paramsMap.put(MarketingClickField.abtest_group_name.name(), prefs.getAbTestGroup() != 0 ? "B" : groupName);
-				paramsMap.put(MarketingClickField.is_test.name(), Boolean.TRUE);
+				paramsMap.put(UserProperty.abtest_group_name.name(), prefs.getAbTestGroup() != 0 ? "B" : groupName);
+				paramsMap.put(UserProperty.is_test.name(), Boolean.TRUE);
 			}
 		} catch (Exception e) {
 		}
@@ -3188,7 +3192,7 @@ public abstract class AppUtils {
 	 */
 	public static void logMarketingPageView(AppPrefs prefs, String marketing_type) {
 		Map<String,Object> paramsMap = new HashMap<>();
-		paramsMap.put(MarketingViewField.marketing_type.name(), marketing_type);
+		paramsMap.put(MarketingUserProperty.marketing_type.name(), marketing_type);
 		try {
 			SubsABTestBean abTestBean = prefs.getSubsABTest();
 			abTestBean.isProject_start();
@@ -3198,23 +3202,23 @@ public abstract class AppUtils {
 			int onbProject = prefs.getOnbProject();
 			String groupName = "A";
 			if (onbProject == -1) {
-				paramsMap.put(MarketingViewField.is_test.name(), Boolean.FALSE);
+				paramsMap.put(MarketingUserProperty.is_test.name(), Boolean.FALSE);
 			} else {
-				paramsMap.put(MarketingViewField.onb_project_code.name(), "base");
-				paramsMap.put(MarketingViewField.onb_project_name.name(), "A");
-				paramsMap.put(MarketingViewField.is_test.name(), Boolean.FALSE);
+				paramsMap.put(MarketingUserProperty.onb_project_code.name(), "base");
+				paramsMap.put(MarketingUserProperty.onb_project_name.name(), "A");
+				paramsMap.put(MarketingUserProperty.is_test.name(), Boolean.FALSE);
 			}
-			paramsMap.put(MarketingViewField.traffic_source.name(), abTestBean.getDevice_source());
-			paramsMap.put(MarketingViewField.user_country_level.name(), getUserCountryLevel(prefs));
+			paramsMap.put(MarketingUserProperty.traffic_source.name(), abTestBean.getDevice_source());
+			paramsMap.put(MarketingUserProperty.user_country_level.name(), getUserCountryLevel(prefs));
 			if (shouldShowSubs(prefs)) {
 				if (isTestGroup(prefs)) {
-					paramsMap.put(MarketingViewField.abtest_project_code.name(), "TS_And_8150_1");
+					paramsMap.put(MarketingUserProperty.abtest_project_code.name(), "TS_And_8150_1");
 				} else {
-					paramsMap.put(MarketingViewField.abtest_project_code.name(), "TS_And_8130_1");
+					paramsMap.put(MarketingUserProperty.abtest_project_code.name(), "TS_And_8130_1");
 				}
 				// Any nonzero A/B group is reported as "B".
-				paramsMap.put(MarketingViewField.abtest_group_name.name(), prefs.getAbTestGroup() != 0 ? "B" : groupName);
-				paramsMap.put(MarketingViewField.is_test.name(), Boolean.TRUE);
+				paramsMap.put(MarketingUserProperty.abtest_group_name.name(), prefs.getAbTestGroup() != 0 ? "B" : groupName);
+				paramsMap.put(MarketingUserProperty.is_test.name(), Boolean.TRUE);
 			}
 		} catch (Exception e) {
 		}
@@ -4404,7 +4408,7 @@ public abstract class AppUtils {
 								if (data.get(i) instanceof ActivityConfigBean
 										&& ((ActivityConfigBean) data.get(i)).isShow_in_list()) {
 									// preload the cover image
-									Glide.with(activity).load(((ActivityConfigBean) data.get(i)).getCover_url()).J0();
+									Glide.with(activity).load(((ActivityConfigBean) data.get(i)).getCover_url()).preload();
 								}
 							}
 						}

@@ -18,7 +18,7 @@ public class ConsentManager {
     private final ConsentInformation consentInformation;
 
     private ConsentManager(Context context) {
-        this.consentInformation = UserMessagingPlatform.a(context);
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
     /**
@@ -41,7 +41,7 @@ public class ConsentManager {
         // With hasCached false no form is shown, and the callback gets null at once.
         if (hasCached) {
             // The callback fires when the form is dismissed, with its FormError.
-            UserMessagingPlatform.b(activity, formError -> {
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, formError -> {
                 // Consent form has been dismissed
                 callback.onResult(formError);
             });
@@ -56,11 +56,11 @@ public class ConsentManager {
 
     public void requestConsent(Activity activity, boolean hasCached, ConsentCallback callback) {
         // Debug settings are built with no options set.
-        ConsentDebugSettings debugSettings = new ConsentDebugSettings.DebugSettingsBuilder(activity)
-                .a();
-        ConsentRequestParameters params = new ConsentRequestParameters.ConsentRequestParametersBuilder()
-                .b(debugSettings)
-                .a();
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings.Builder(activity)
+                .build();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(debugSettings)
+                .build();
 
         // Success goes on to the form step, and failure passes its error straight to the callback.
         consentInformation.requestConsentInfoUpdate(
@@ -78,7 +78,7 @@ public class ConsentManager {
     }
 
     public void showPrivacyOptions(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        UserMessagingPlatform.c(activity, listener);
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, listener);
     }
 
     public interface ConsentCallback {

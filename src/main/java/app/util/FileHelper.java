@@ -109,6 +109,10 @@ public abstract class FileHelper {
      *
      * @param pathName The path of the file to be deleted
      */
+    public static boolean deleteFile(File file) {
+        return deleteFile(file.getPath());
+    }
+
     public static boolean deleteFile(String pathName) {
         // Returns false for a missing path or a directory, as well as when delete fails.
         boolean result = false;

@@ -48,6 +48,15 @@ public class Matrix3 {
         return new Matrix3(mm);
     }
 
+    /** The inverse, as the display matrix of an image matrix (same as inverse). */
+    public Matrix3 compute() {
+        return inverse();
+    }
+
+    public float[] getValues() {
+        return toArray();
+    }
+
     //Set the values of the matrix from the given float array.
     public void setValues(float[] _values) {
         // Copies the given length: fewer than 9 values leave later entries unchanged, more than 9

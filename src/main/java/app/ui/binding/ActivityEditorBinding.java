@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obrevio.views.CircleView;
 import com.obrevio.views.EditTextStroke;
+import com.obrevio.tinyscanfree.R;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
@@ -133,6 +134,87 @@ public final class ActivityEditorBinding implements ViewBinding {
     @NonNull
     public final ImageView parameterActionButton;
 
+    @NonNull
+    public final ImageView badgeImage;
+
+    @NonNull
+    public final RelativeLayout bottomLayout;
+
+    @NonNull
+    public final EditTextStroke captionEdit;
+
+    @NonNull
+    public final CircleView circleView;
+
+    @NonNull
+    public final RelativeLayout contentLayout;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final ImageView imageView;
+
+    @NonNull
+    public final ImageViewTouch imageZoom;
+
+    @NonNull
+    public final View keyboardSpacer;
+
+    @NonNull
+    public final LinearLayout panelO;
+
+    @NonNull
+    public final RelativeLayout panelQ;
+
+    @NonNull
+    public final RelativeLayout panelR;
+
+    @NonNull
+    public final RelativeLayout panelU;
+
+    @NonNull
+    public final View separatorS;
+
+    @NonNull
+    public final View separatorW;
+
+    @NonNull
+    public final ViewStub stubA;
+
+    @NonNull
+    public final ViewStub stubB;
+
+    @NonNull
+    public final ViewStub stubC;
+
+    @NonNull
+    public final ViewStub stubD;
+
+    @NonNull
+    public final TextView textA;
+
+    @NonNull
+    public final TextView textX;
+
+    @NonNull
+    public final TextView textY;
+
+    @NonNull
+    public final TextView textZ;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final View viewD;
+
+    @NonNull
+    public final View viewE;
+
+    @NonNull
+    public final View viewF;
+
     /**
      * Arguments follow field declaration order. bind passes the same view as both rootLayout and
      * parameterRootView.
@@ -171,7 +253,34 @@ public final class ActivityEditorBinding implements ViewBinding {
             @NonNull View parameterStatusOverlay,
             @NonNull View parameterIconMaskt,
             @NonNull ImageView parameterSealStamp,
-            @NonNull ImageView parameterActionButton) {
+            @NonNull ImageView parameterActionButton,
+            @NonNull ImageView badgeImage,
+            @NonNull RelativeLayout bottomLayout,
+            @NonNull EditTextStroke captionEdit,
+            @NonNull CircleView circleView,
+            @NonNull RelativeLayout contentLayout,
+            @NonNull View divider,
+            @NonNull ImageView imageView,
+            @NonNull ImageViewTouch imageZoom,
+            @NonNull View keyboardSpacer,
+            @NonNull LinearLayout panelO,
+            @NonNull RelativeLayout panelQ,
+            @NonNull RelativeLayout panelR,
+            @NonNull RelativeLayout panelU,
+            @NonNull View separatorS,
+            @NonNull View separatorW,
+            @NonNull ViewStub stubA,
+            @NonNull ViewStub stubB,
+            @NonNull ViewStub stubC,
+            @NonNull ViewStub stubD,
+            @NonNull TextView textA,
+            @NonNull TextView textX,
+            @NonNull TextView textY,
+            @NonNull TextView textZ,
+            @NonNull TextView titleText,
+            @NonNull View viewD,
+            @NonNull View viewE,
+            @NonNull View viewF) {
         this.rootLayout = rootLayout;
         this.parameterTaskView = parameterTaskView;
         this.parameterInvoiceNo = parameterInvoiceNo;
@@ -206,6 +315,33 @@ public final class ActivityEditorBinding implements ViewBinding {
         this.parameterIconMaskt = parameterIconMaskt;
         this.parameterSealStamp = parameterSealStamp;
         this.parameterActionButton = parameterActionButton;
+        this.badgeImage = badgeImage;
+        this.bottomLayout = bottomLayout;
+        this.captionEdit = captionEdit;
+        this.circleView = circleView;
+        this.contentLayout = contentLayout;
+        this.divider = divider;
+        this.imageView = imageView;
+        this.imageZoom = imageZoom;
+        this.keyboardSpacer = keyboardSpacer;
+        this.panelO = panelO;
+        this.panelQ = panelQ;
+        this.panelR = panelR;
+        this.panelU = panelU;
+        this.separatorS = separatorS;
+        this.separatorW = separatorW;
+        this.stubA = stubA;
+        this.stubB = stubB;
+        this.stubC = stubC;
+        this.stubD = stubD;
+        this.textA = textA;
+        this.textX = textX;
+        this.textY = textY;
+        this.textZ = textZ;
+        this.titleText = titleText;
+        this.viewD = viewD;
+        this.viewE = viewE;
+        this.viewF = viewF;
     }
 
     @NonNull
@@ -448,6 +584,168 @@ public final class ActivityEditorBinding implements ViewBinding {
             throw new NullPointerException(missingId(view, viewId));
         }
 
+        viewId = R.id.badge_image;
+        ImageView badgeImage = ViewBindings.findChildViewById(view, viewId);
+        if (badgeImage == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.bottom_layout;
+        RelativeLayout bottomLayout = ViewBindings.findChildViewById(view, viewId);
+        if (bottomLayout == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.caption_edit;
+        EditTextStroke captionEdit = ViewBindings.findChildViewById(view, viewId);
+        if (captionEdit == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.circle_view;
+        CircleView circleView = ViewBindings.findChildViewById(view, viewId);
+        if (circleView == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.content_layout;
+        RelativeLayout contentLayout = ViewBindings.findChildViewById(view, viewId);
+        if (contentLayout == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.divider;
+        View divider = ViewBindings.findChildViewById(view, viewId);
+        if (divider == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.image_view;
+        ImageView imageView = ViewBindings.findChildViewById(view, viewId);
+        if (imageView == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.image_zoom;
+        ImageViewTouch imageZoom = ViewBindings.findChildViewById(view, viewId);
+        if (imageZoom == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.keyboard_spacer;
+        View keyboardSpacer = ViewBindings.findChildViewById(view, viewId);
+        if (keyboardSpacer == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.panel_o;
+        LinearLayout panelO = ViewBindings.findChildViewById(view, viewId);
+        if (panelO == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.panel_q;
+        RelativeLayout panelQ = ViewBindings.findChildViewById(view, viewId);
+        if (panelQ == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.panel_r;
+        RelativeLayout panelR = ViewBindings.findChildViewById(view, viewId);
+        if (panelR == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.panel_u;
+        RelativeLayout panelU = ViewBindings.findChildViewById(view, viewId);
+        if (panelU == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.separator_s;
+        View separatorS = ViewBindings.findChildViewById(view, viewId);
+        if (separatorS == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.separator_w;
+        View separatorW = ViewBindings.findChildViewById(view, viewId);
+        if (separatorW == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.stub_a;
+        ViewStub stubA = ViewBindings.findChildViewById(view, viewId);
+        if (stubA == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.stub_b;
+        ViewStub stubB = ViewBindings.findChildViewById(view, viewId);
+        if (stubB == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.stub_c;
+        ViewStub stubC = ViewBindings.findChildViewById(view, viewId);
+        if (stubC == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.stub_d;
+        ViewStub stubD = ViewBindings.findChildViewById(view, viewId);
+        if (stubD == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.text_a;
+        TextView textA = ViewBindings.findChildViewById(view, viewId);
+        if (textA == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.text_x;
+        TextView textX = ViewBindings.findChildViewById(view, viewId);
+        if (textX == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.text_y;
+        TextView textY = ViewBindings.findChildViewById(view, viewId);
+        if (textY == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.text_z;
+        TextView textZ = ViewBindings.findChildViewById(view, viewId);
+        if (textZ == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.title_text;
+        TextView titleText = ViewBindings.findChildViewById(view, viewId);
+        if (titleText == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.view_d;
+        View viewD = ViewBindings.findChildViewById(view, viewId);
+        if (viewD == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.view_e;
+        View viewE = ViewBindings.findChildViewById(view, viewId);
+        if (viewE == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.view_f;
+        View viewF = ViewBindings.findChildViewById(view, viewId);
+        if (viewF == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
         // parameterRootView appears twice: first as rootLayout behind getRoot(), then as the
         // public field of the same name.
         return new ActivityEditorBinding(
@@ -484,7 +782,34 @@ public final class ActivityEditorBinding implements ViewBinding {
                 parameterStatusOverlay,
                 parameterIconMaskt,
                 parameterSealStamp,
-                parameterActionButton);
+                parameterActionButton,
+                badgeImage,
+                bottomLayout,
+                captionEdit,
+                circleView,
+                contentLayout,
+                divider,
+                imageView,
+                imageZoom,
+                keyboardSpacer,
+                panelO,
+                panelQ,
+                panelR,
+                panelU,
+                separatorS,
+                separatorW,
+                stubA,
+                stubB,
+                stubC,
+                stubD,
+                textA,
+                textX,
+                textY,
+                textZ,
+                titleText,
+                viewD,
+                viewE,
+                viewF);
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Holds four required children and a RelativeLayout root, all non-null once bind returns.

@@ -10,13 +10,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binding with a RelativeLayout root, one icon and one title, both required.
  */
-public final class BadgeItemBinding2 implements a_2 {
+public final class BadgeItemBinding2 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -26,16 +27,24 @@ public final class BadgeItemBinding2 implements a_2 {
   @NonNull
   public final TextView badgeTitle;
 
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView titleText;
+
   private BadgeItemBinding2(@NonNull RelativeLayout rootView, @NonNull ImageView badgeIcon,
-      @NonNull TextView badgeTitle) {
+      @NonNull TextView badgeTitle, @NonNull ImageView icon, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.badgeIcon = badgeIcon;
     this.badgeTitle = badgeTitle;
+    this.icon = icon;
+    this.titleText = titleText;
   }
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -65,18 +74,31 @@ public final class BadgeItemBinding2 implements a_2 {
     int id;
     missingId: {
       id = 2131297331;
-      ImageView badgeIcon = (ImageView) b_2.a(rootView, id);
+      ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = 2131298827;
-      TextView badgeTitle = (TextView) b_2.a(rootView, id);
+      TextView badgeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeTitle == null) {
         break missingId;
       }
 
-      return new BadgeItemBinding2((RelativeLayout) rootView, badgeIcon, badgeTitle);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new BadgeItemBinding2((RelativeLayout) rootView, badgeIcon, badgeTitle, icon,
+          titleText);
     }
     // Reached only by a break, so id names the first of the two views found missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -10,10 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrevio.views.TouchViewPager;
 import com.youth.banner.indicator.CircleIndicator;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * The root here is a ConstraintLayout, so bind and getRoot both use that type, and bind has no
@@ -38,16 +41,39 @@ public final class BannerPagerBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView nameText;
 
+  @NonNull
+  public final TextView cancelButton;
+
+  @NonNull
+  public final TextView closeButton;
+
+  @NonNull
+  public final TextView confirmButton;
+
+  @NonNull
+  public final CircleIndicator indicator;
+
+  @NonNull
+  public final ViewPager viewPager;
+
   private BannerPagerBinding(@NonNull ConstraintLayout rootView,
       @NonNull CircleIndicator bannerCoverCircleIndicator,
       @NonNull AppCompatImageView bannerCoverImage, @NonNull TouchViewPager bannerCoverPager,
-      @NonNull AppCompatTextView categoryNameText, @NonNull AppCompatTextView nameText) {
+      @NonNull AppCompatTextView categoryNameText, @NonNull AppCompatTextView nameText,
+      @NonNull TextView cancelButton, @NonNull TextView closeButton,
+      @NonNull TextView confirmButton, @NonNull CircleIndicator indicator,
+      @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.bannerCoverCircleIndicator = bannerCoverCircleIndicator;
     this.bannerCoverImage = bannerCoverImage;
     this.bannerCoverPager = bannerCoverPager;
     this.categoryNameText = categoryNameText;
     this.nameText = nameText;
+    this.cancelButton = cancelButton;
+    this.closeButton = closeButton;
+    this.confirmButton = confirmButton;
+    this.indicator = indicator;
+    this.viewPager = viewPager;
   }
 
   @Override
@@ -113,8 +139,39 @@ public final class BannerPagerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cancel_button;
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, R.id.cancel_button);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.close_button;
+      TextView closeButton = ViewBindings.findChildViewById(rootView, R.id.close_button);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.confirm_button;
+      TextView confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirm_button);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = R.id.indicator;
+      CircleIndicator indicator = ViewBindings.findChildViewById(rootView, R.id.indicator);
+      if (indicator == null) {
+        break missingId;
+      }
+
+      id = R.id.view_pager;
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.view_pager);
+      if (viewPager == null) {
+        break missingId;
+      }
+
       return new BannerPagerBinding((ConstraintLayout) rootView, bannerCoverCircleIndicator,
-          bannerCoverImage, bannerCoverPager, categoryNameText, nameText);
+          bannerCoverImage, bannerCoverPager, categoryNameText, nameText, cancelButton, closeButton,
+          confirmButton, indicator, viewPager);
     }
     // Turns the failing id into its package:id/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

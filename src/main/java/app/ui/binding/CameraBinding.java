@@ -252,6 +252,105 @@ public final class CameraBinding implements ViewBinding {
     @NonNull
     public final ViewfinderView viewfinder;
 
+    @NonNull
+    public final ImageView autoIcon;
+
+    @NonNull
+    public final ImageView backButton;
+
+    @NonNull
+    public final TextView cancelButton;
+
+    @NonNull
+    public final RelativeLayout captureLayout;
+
+    @NonNull
+    public final TextView confirmButton;
+
+    @NonNull
+    public final TextView countText;
+
+    @NonNull
+    public final View countTipView;
+
+    @NonNull
+    public final TextView filterButton;
+
+    @NonNull
+    public final TextView filterText;
+
+    @NonNull
+    public final RelativeLayout guideLayout;
+
+    @NonNull
+    public final TextView levelButton;
+
+    @NonNull
+    public final View mathLoadingMask;
+
+    @NonNull
+    public final View mathLoadingView;
+
+    @NonNull
+    public final RelativeLayout modePanel;
+
+    @NonNull
+    public final View modePopup;
+
+    @NonNull
+    public final TextView moreButton;
+
+    @NonNull
+    public final RelativeLayout objectCountLayout;
+
+    @NonNull
+    public final TextView objectCountText;
+
+    @NonNull
+    public final RelativeLayout objectLayout;
+
+    @NonNull
+    public final TextView pageHintText;
+
+    @NonNull
+    public final LinearLayout panelContainer;
+
+    @NonNull
+    public final RelativeLayout passportGuide;
+
+    @NonNull
+    public final RelativeLayout passportLayout;
+
+    @NonNull
+    public final TextView passportTip;
+
+    @NonNull
+    public final LinearLayout previewContainer;
+
+    @NonNull
+    public final RelativeLayout previewFrame;
+
+    @NonNull
+    public final TextView ratioButton;
+
+    @NonNull
+    public final RelativeLayout resultLayout;
+
+    @NonNull
+    public final View scanLineView;
+
+    @NonNull
+    public final TextView settingsButton;
+
+    @NonNull
+    public final TextView timerButton;
+
+    @NonNull
+    public final RelativeLayout tipLayout;
+
+    @NonNull
+    public final TextView tipText;
+
     /**
      * Private, so bind is the only way to build an instance. The parameter order must match the
      * argument list in bind exactly; most neighbouring parameters share a type, so a swap would
@@ -291,7 +390,24 @@ public final class CameraBinding implements ViewBinding {
                           @NonNull LinearLayout actionLayout, @NonNull TextView actionText,
                           @NonNull MySegmentTabLayout segmentTabs, @NonNull ImageView segmentIcon,
                           @NonNull TextView segmentText, @NonNull CameraTopRectView2 topRectView,
-                          @NonNull ViewfinderView viewfinder) {
+                          @NonNull ViewfinderView viewfinder, @NonNull ImageView autoIcon,
+                          @NonNull ImageView backButton, @NonNull TextView cancelButton,
+                          @NonNull RelativeLayout captureLayout, @NonNull TextView confirmButton,
+                          @NonNull TextView countText, @NonNull View countTipView,
+                          @NonNull TextView filterButton, @NonNull TextView filterText,
+                          @NonNull RelativeLayout guideLayout, @NonNull TextView levelButton,
+                          @NonNull View mathLoadingMask, @NonNull View mathLoadingView,
+                          @NonNull RelativeLayout modePanel, @NonNull View modePopup,
+                          @NonNull TextView moreButton, @NonNull RelativeLayout objectCountLayout,
+                          @NonNull TextView objectCountText, @NonNull RelativeLayout objectLayout,
+                          @NonNull TextView pageHintText, @NonNull LinearLayout panelContainer,
+                          @NonNull RelativeLayout passportGuide,
+                          @NonNull RelativeLayout passportLayout, @NonNull TextView passportTip,
+                          @NonNull LinearLayout previewContainer,
+                          @NonNull RelativeLayout previewFrame, @NonNull TextView ratioButton,
+                          @NonNull RelativeLayout resultLayout, @NonNull View scanLineView,
+                          @NonNull TextView settingsButton, @NonNull TextView timerButton,
+                          @NonNull RelativeLayout tipLayout, @NonNull TextView tipText) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.bottomPanel = bottomPanel;
@@ -361,6 +477,39 @@ public final class CameraBinding implements ViewBinding {
         this.segmentText = segmentText;
         this.topRectView = topRectView;
         this.viewfinder = viewfinder;
+        this.autoIcon = autoIcon;
+        this.backButton = backButton;
+        this.cancelButton = cancelButton;
+        this.captureLayout = captureLayout;
+        this.confirmButton = confirmButton;
+        this.countText = countText;
+        this.countTipView = countTipView;
+        this.filterButton = filterButton;
+        this.filterText = filterText;
+        this.guideLayout = guideLayout;
+        this.levelButton = levelButton;
+        this.mathLoadingMask = mathLoadingMask;
+        this.mathLoadingView = mathLoadingView;
+        this.modePanel = modePanel;
+        this.modePopup = modePopup;
+        this.moreButton = moreButton;
+        this.objectCountLayout = objectCountLayout;
+        this.objectCountText = objectCountText;
+        this.objectLayout = objectLayout;
+        this.pageHintText = pageHintText;
+        this.panelContainer = panelContainer;
+        this.passportGuide = passportGuide;
+        this.passportLayout = passportLayout;
+        this.passportTip = passportTip;
+        this.previewContainer = previewContainer;
+        this.previewFrame = previewFrame;
+        this.ratioButton = ratioButton;
+        this.resultLayout = resultLayout;
+        this.scanLineView = scanLineView;
+        this.settingsButton = settingsButton;
+        this.timerButton = timerButton;
+        this.tipLayout = tipLayout;
+        this.tipText = tipText;
     }
 
     @Override
@@ -818,6 +967,204 @@ public final class CameraBinding implements ViewBinding {
             break missingId;
         }
 
+        id = R.id.auto_icon;
+        ImageView autoIcon = ViewBindings.findChildViewById(rootView, id);
+        if (autoIcon == null) {
+            break missingId;
+        }
+
+        id = R.id.back_button;
+        ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+        if (backButton == null) {
+            break missingId;
+        }
+
+        id = R.id.cancel_button;
+        TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+        if (cancelButton == null) {
+            break missingId;
+        }
+
+        id = R.id.capture_layout;
+        RelativeLayout captureLayout = ViewBindings.findChildViewById(rootView, id);
+        if (captureLayout == null) {
+            break missingId;
+        }
+
+        id = R.id.confirm_button;
+        TextView confirmButton = ViewBindings.findChildViewById(rootView, id);
+        if (confirmButton == null) {
+            break missingId;
+        }
+
+        id = R.id.count_text;
+        TextView countText = ViewBindings.findChildViewById(rootView, id);
+        if (countText == null) {
+            break missingId;
+        }
+
+        id = R.id.count_tip_view;
+        View countTipView = ViewBindings.findChildViewById(rootView, id);
+        if (countTipView == null) {
+            break missingId;
+        }
+
+        id = R.id.filter_button;
+        TextView filterButton = ViewBindings.findChildViewById(rootView, id);
+        if (filterButton == null) {
+            break missingId;
+        }
+
+        id = R.id.filter_text;
+        TextView filterText = ViewBindings.findChildViewById(rootView, id);
+        if (filterText == null) {
+            break missingId;
+        }
+
+        id = R.id.guide_layout;
+        RelativeLayout guideLayout = ViewBindings.findChildViewById(rootView, id);
+        if (guideLayout == null) {
+            break missingId;
+        }
+
+        id = R.id.level_button;
+        TextView levelButton = ViewBindings.findChildViewById(rootView, id);
+        if (levelButton == null) {
+            break missingId;
+        }
+
+        id = R.id.math_loading_mask;
+        View mathLoadingMask = ViewBindings.findChildViewById(rootView, id);
+        if (mathLoadingMask == null) {
+            break missingId;
+        }
+
+        id = R.id.math_loading_view;
+        View mathLoadingView = ViewBindings.findChildViewById(rootView, id);
+        if (mathLoadingView == null) {
+            break missingId;
+        }
+
+        id = R.id.mode_panel;
+        RelativeLayout modePanel = ViewBindings.findChildViewById(rootView, id);
+        if (modePanel == null) {
+            break missingId;
+        }
+
+        id = R.id.mode_popup;
+        View modePopup = ViewBindings.findChildViewById(rootView, id);
+        if (modePopup == null) {
+            break missingId;
+        }
+
+        id = R.id.more_button;
+        TextView moreButton = ViewBindings.findChildViewById(rootView, id);
+        if (moreButton == null) {
+            break missingId;
+        }
+
+        id = R.id.object_count_layout;
+        RelativeLayout objectCountLayout = ViewBindings.findChildViewById(rootView, id);
+        if (objectCountLayout == null) {
+            break missingId;
+        }
+
+        id = R.id.object_count_text;
+        TextView objectCountText = ViewBindings.findChildViewById(rootView, id);
+        if (objectCountText == null) {
+            break missingId;
+        }
+
+        id = R.id.object_layout;
+        RelativeLayout objectLayout = ViewBindings.findChildViewById(rootView, id);
+        if (objectLayout == null) {
+            break missingId;
+        }
+
+        id = R.id.page_hint_text;
+        TextView pageHintText = ViewBindings.findChildViewById(rootView, id);
+        if (pageHintText == null) {
+            break missingId;
+        }
+
+        id = R.id.panel_container;
+        LinearLayout panelContainer = ViewBindings.findChildViewById(rootView, id);
+        if (panelContainer == null) {
+            break missingId;
+        }
+
+        id = R.id.passport_guide;
+        RelativeLayout passportGuide = ViewBindings.findChildViewById(rootView, id);
+        if (passportGuide == null) {
+            break missingId;
+        }
+
+        id = R.id.passport_layout;
+        RelativeLayout passportLayout = ViewBindings.findChildViewById(rootView, id);
+        if (passportLayout == null) {
+            break missingId;
+        }
+
+        id = R.id.passport_tip;
+        TextView passportTip = ViewBindings.findChildViewById(rootView, id);
+        if (passportTip == null) {
+            break missingId;
+        }
+
+        id = R.id.preview_container;
+        LinearLayout previewContainer = ViewBindings.findChildViewById(rootView, id);
+        if (previewContainer == null) {
+            break missingId;
+        }
+
+        id = R.id.preview_frame;
+        RelativeLayout previewFrame = ViewBindings.findChildViewById(rootView, id);
+        if (previewFrame == null) {
+            break missingId;
+        }
+
+        id = R.id.ratio_button;
+        TextView ratioButton = ViewBindings.findChildViewById(rootView, id);
+        if (ratioButton == null) {
+            break missingId;
+        }
+
+        id = R.id.result_layout;
+        RelativeLayout resultLayout = ViewBindings.findChildViewById(rootView, id);
+        if (resultLayout == null) {
+            break missingId;
+        }
+
+        id = R.id.scan_line_view;
+        View scanLineView = ViewBindings.findChildViewById(rootView, id);
+        if (scanLineView == null) {
+            break missingId;
+        }
+
+        id = R.id.settings_button;
+        TextView settingsButton = ViewBindings.findChildViewById(rootView, id);
+        if (settingsButton == null) {
+            break missingId;
+        }
+
+        id = R.id.timer_button;
+        TextView timerButton = ViewBindings.findChildViewById(rootView, id);
+        if (timerButton == null) {
+            break missingId;
+        }
+
+        id = R.id.tip_layout;
+        RelativeLayout tipLayout = ViewBindings.findChildViewById(rootView, id);
+        if (tipLayout == null) {
+            break missingId;
+        }
+
+        id = R.id.tip_text;
+        TextView tipText = ViewBindings.findChildViewById(rootView, id);
+        if (tipText == null) {
+            break missingId;
+        }
+
         // root is passed both first and in the statusLayoutB position, so the root is stored
         // twice. ViewBindings.findChildViewById searches only the children of the view it is
         // given, never that view itself. The root is therefore taken from rootView rather than
@@ -833,7 +1180,13 @@ public final class CameraBinding implements ViewBinding {
                 bottomLayout, infoLayout, infoRowLayout, infoText, statusText, statusLayoutA, root,
                 statusLayoutC, statusIcon, statusLabel, hintIcon, hintLayout, hintText, hintImage,
                 actionLayout, actionText, segmentTabs, segmentIcon, segmentText, topRectView,
-                viewfinder);
+                viewfinder, autoIcon, backButton, cancelButton, captureLayout, confirmButton,
+                countText, countTipView, filterButton, filterText, guideLayout, levelButton,
+                mathLoadingMask, mathLoadingView, modePanel, modePopup, moreButton,
+                objectCountLayout, objectCountText, objectLayout, pageHintText, panelContainer,
+                passportGuide, passportLayout, passportTip, previewContainer, previewFrame,
+                ratioButton, resultLayout, scanLineView, settingsButton, timerButton, tipLayout,
+                tipText);
         }
         // Turns the numeric id into its full resource name, in the form package:id/bottom_bar, so
         // the message points at a layout entry instead of an integer.

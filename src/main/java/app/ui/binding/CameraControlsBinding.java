@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.obrevio.views.ShutterButton;
 
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 
 import com.obrevio.views.CircleView;
 

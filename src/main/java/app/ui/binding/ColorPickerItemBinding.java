@@ -9,30 +9,35 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obrevio.views.CircleColorView;
+import com.obrevio.tinyscanfree.R;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose only required child is one CircleColorView under a RelativeLayout
  * root.
  */
-public final class ColorPickerItemBinding implements a_2 {
+public final class ColorPickerItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
   @NonNull
   public final CircleColorView colorPickerView;
 
+  @NonNull
+  public final CircleColorView colorView;
+
   private ColorPickerItemBinding(@NonNull RelativeLayout rootView,
-      @NonNull CircleColorView colorPickerView) {
+      @NonNull CircleColorView colorPickerView, @NonNull CircleColorView colorView) {
     this.rootView = rootView;
     this.colorPickerView = colorPickerView;
+    this.colorView = colorView;
   }
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -59,14 +64,20 @@ public final class ColorPickerItemBinding implements a_2 {
     int id;
     missingId: {
       id = 2131296793;
-      CircleColorView colorPickerView = (CircleColorView) b_2.a(rootView, id);
+      CircleColorView colorPickerView = (CircleColorView) ViewBindings.findChildViewById(rootView, id);
       if (colorPickerView == null) {
+        break missingId;
+      }
+
+      id = R.id.color_view;
+      CircleColorView colorView = (CircleColorView) ViewBindings.findChildViewById(rootView, id);
+      if (colorView == null) {
         break missingId;
       }
 
       // The root cast runs only after the child is found. A root that is not a RelativeLayout
       // throws ClassCastException here.
-      return new ColorPickerItemBinding((RelativeLayout) rootView, colorPickerView);
+      return new ColorPickerItemBinding((RelativeLayout) rootView, colorPickerView, colorView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

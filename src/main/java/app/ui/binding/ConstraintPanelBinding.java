@@ -52,28 +52,28 @@ public final class ConstraintPanelBinding implements ViewBinding {
       // i is reassigned before every lookup so that, on failure, it still holds the ID that was
       // not found.
       int i = 2131296627;
-      ImageView btGrid = (ImageView)ViewBindings.findById(view, i);
+      ImageView btGrid = (ImageView)ViewBindings.findChildViewById(view, i);
       if (btGrid != null) {
          i = 2131296788;
-         ImageView btLeft = (ImageView)ViewBindings.findById(view, i);
+         ImageView btLeft = (ImageView)ViewBindings.findChildViewById(view, i);
          if (btLeft != null) {
             i = 2131297223;
-            ImageView btSkip = (ImageView)ViewBindings.findById(view, i);
+            ImageView btSkip = (ImageView)ViewBindings.findChildViewById(view, i);
             if (btSkip != null) {
                i = 2131297644;
-               RelativeLayout buttonBack = (RelativeLayout)ViewBindings.findById(view, i);
+               RelativeLayout buttonBack = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                if (buttonBack != null) {
                   i = 2131297645;
-                  RelativeLayout buttonNext = (RelativeLayout)ViewBindings.findById(view, i);
+                  RelativeLayout buttonNext = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                   if (buttonNext != null) {
                      i = 2131297646;
-                     RelativeLayout buttonPause = (RelativeLayout)ViewBindings.findById(view, i);
+                     RelativeLayout buttonPause = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                      if (buttonPause != null) {
                         i = 2131297647;
-                        RelativeLayout buttonPlay = (RelativeLayout)ViewBindings.findById(view, i);
+                        RelativeLayout buttonPlay = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                         if (buttonPlay != null) {
                            i = 2131297649;
-                           RelativeLayout buttonStop = (RelativeLayout)ViewBindings.findById(view, i);
+                           RelativeLayout buttonStop = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                            if (buttonStop != null) {
                               // The root cast runs only after all children are found. A root that
                               // is not a ConstraintLayout fails here with ClassCastException.

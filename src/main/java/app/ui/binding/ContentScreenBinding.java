@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Holds direct references to every view of one screen layout, resolved once in bind so callers
@@ -47,6 +48,28 @@ public final class ContentScreenBinding implements ViewBinding {
     public final RecyclerView recyclerView, resultsRecycler;
     public final View divider, lineView, shadowView;
     public final EditText searchEdit;
+    public final View bannerCollapsedView;
+    public final RelativeLayout bannerLayout;
+    public final TextView dateText;
+    public final TextView emptyText;
+    public final ImageView iconImage;
+    public final EditText inputField;
+    public final RelativeLayout limitTipLayout;
+    public final RelativeLayout listLayout;
+    public final View loadingView;
+    public final TextView ratingText;
+    public final TextView scanButton;
+    public final RelativeLayout searchBar;
+    public final ImageView searchIcon;
+    public final RecyclerView secondaryRecycler;
+    public final RelativeLayout sectionLayout;
+    public final TextView sectionTitle;
+    public final View separatorView;
+    public final RelativeLayout sideLayout;
+    public final ImageView tabIcon;
+    public final TextView tagText;
+    public final RelativeLayout tipLayout;
+    public final RelativeLayout titleLayout;
 
     /**
      * Private, so instances come only from bind or inflate. The parameter order must match the
@@ -105,7 +128,29 @@ public final class ContentScreenBinding implements ViewBinding {
         RecyclerView resultsRecycler,
         LinearLayout statusLayout,
         LinearLayout tabLayout,
-        TextView viewCountText
+        TextView viewCountText,
+        View bannerCollapsedView,
+        RelativeLayout bannerLayout,
+        TextView dateText,
+        TextView emptyText,
+        ImageView iconImage,
+        EditText inputField,
+        RelativeLayout limitTipLayout,
+        RelativeLayout listLayout,
+        View loadingView,
+        TextView ratingText,
+        TextView scanButton,
+        RelativeLayout searchBar,
+        ImageView searchIcon,
+        RecyclerView secondaryRecycler,
+        RelativeLayout sectionLayout,
+        TextView sectionTitle,
+        View separatorView,
+        RelativeLayout sideLayout,
+        ImageView tabIcon,
+        TextView tagText,
+        RelativeLayout tipLayout,
+        RelativeLayout titleLayout
     ) {
         this.rootView = rootView;
         this.arrowImage = arrowImage;
@@ -161,6 +206,28 @@ public final class ContentScreenBinding implements ViewBinding {
         // tabContainer lookup in this slot.
         this.tabContainer = tabLayout;
         this.viewCountText = viewCountText;
+        this.bannerCollapsedView = bannerCollapsedView;
+        this.bannerLayout = bannerLayout;
+        this.dateText = dateText;
+        this.emptyText = emptyText;
+        this.iconImage = iconImage;
+        this.inputField = inputField;
+        this.limitTipLayout = limitTipLayout;
+        this.listLayout = listLayout;
+        this.loadingView = loadingView;
+        this.ratingText = ratingText;
+        this.scanButton = scanButton;
+        this.searchBar = searchBar;
+        this.searchIcon = searchIcon;
+        this.secondaryRecycler = secondaryRecycler;
+        this.sectionLayout = sectionLayout;
+        this.sectionTitle = sectionTitle;
+        this.separatorView = separatorView;
+        this.sideLayout = sideLayout;
+        this.tabIcon = tabIcon;
+        this.tagText = tagText;
+        this.tipLayout = tipLayout;
+        this.titleLayout = titleLayout;
     }
 
     /**
@@ -327,6 +394,72 @@ public final class ContentScreenBinding implements ViewBinding {
                                                 id = 2131298922;
                                                 TextView viewCountText = ViewBindings.findChildViewById(rootView, 2131298922);
                                                 if (viewCountText != null) {
+                                                id = R.id.banner_collapsed_view;
+                                                View bannerCollapsedView = ViewBindings.findChildViewById(rootView, R.id.banner_collapsed_view);
+                                                if (bannerCollapsedView != null) {
+                                                id = R.id.banner_layout;
+                                                RelativeLayout bannerLayout = ViewBindings.findChildViewById(rootView, R.id.banner_layout);
+                                                if (bannerLayout != null) {
+                                                id = R.id.date_text;
+                                                TextView dateText = ViewBindings.findChildViewById(rootView, R.id.date_text);
+                                                if (dateText != null) {
+                                                id = R.id.empty_text;
+                                                TextView emptyText = ViewBindings.findChildViewById(rootView, R.id.empty_text);
+                                                if (emptyText != null) {
+                                                id = R.id.icon_image;
+                                                ImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.icon_image);
+                                                if (iconImage != null) {
+                                                id = R.id.input_field;
+                                                EditText inputField = ViewBindings.findChildViewById(rootView, R.id.input_field);
+                                                if (inputField != null) {
+                                                id = R.id.limit_tip_layout;
+                                                RelativeLayout limitTipLayout = ViewBindings.findChildViewById(rootView, R.id.limit_tip_layout);
+                                                if (limitTipLayout != null) {
+                                                id = R.id.list_layout;
+                                                RelativeLayout listLayout = ViewBindings.findChildViewById(rootView, R.id.list_layout);
+                                                if (listLayout != null) {
+                                                id = R.id.loading_view;
+                                                View loadingView = ViewBindings.findChildViewById(rootView, R.id.loading_view);
+                                                if (loadingView != null) {
+                                                id = R.id.rating_text;
+                                                TextView ratingText = ViewBindings.findChildViewById(rootView, R.id.rating_text);
+                                                if (ratingText != null) {
+                                                id = R.id.scan_button;
+                                                TextView scanButton = ViewBindings.findChildViewById(rootView, R.id.scan_button);
+                                                if (scanButton != null) {
+                                                id = R.id.search_bar;
+                                                RelativeLayout searchBar = ViewBindings.findChildViewById(rootView, R.id.search_bar);
+                                                if (searchBar != null) {
+                                                id = R.id.search_icon;
+                                                ImageView searchIcon = ViewBindings.findChildViewById(rootView, R.id.search_icon);
+                                                if (searchIcon != null) {
+                                                id = R.id.secondary_recycler;
+                                                RecyclerView secondaryRecycler = ViewBindings.findChildViewById(rootView, R.id.secondary_recycler);
+                                                if (secondaryRecycler != null) {
+                                                id = R.id.section_layout;
+                                                RelativeLayout sectionLayout = ViewBindings.findChildViewById(rootView, R.id.section_layout);
+                                                if (sectionLayout != null) {
+                                                id = R.id.section_title;
+                                                TextView sectionTitle = ViewBindings.findChildViewById(rootView, R.id.section_title);
+                                                if (sectionTitle != null) {
+                                                id = R.id.separator_view;
+                                                View separatorView = ViewBindings.findChildViewById(rootView, R.id.separator_view);
+                                                if (separatorView != null) {
+                                                id = R.id.side_layout;
+                                                RelativeLayout sideLayout = ViewBindings.findChildViewById(rootView, R.id.side_layout);
+                                                if (sideLayout != null) {
+                                                id = R.id.tab_icon;
+                                                ImageView tabIcon = ViewBindings.findChildViewById(rootView, R.id.tab_icon);
+                                                if (tabIcon != null) {
+                                                id = R.id.tag_text;
+                                                TextView tagText = ViewBindings.findChildViewById(rootView, R.id.tag_text);
+                                                if (tagText != null) {
+                                                id = R.id.tip_layout;
+                                                RelativeLayout tipLayout = ViewBindings.findChildViewById(rootView, R.id.tip_layout);
+                                                if (tipLayout != null) {
+                                                id = R.id.title_layout;
+                                                RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, R.id.title_layout);
+                                                if (titleLayout != null) {
                                                 // screenLayout is passed twice, as the root and as
                                                 // its own field, so getRoot() and screenLayout are
                                                 // the same view.
@@ -341,7 +474,34 @@ public final class ContentScreenBinding implements ViewBinding {
                                                         recyclerView, topLayout, screenLayout, hintText,
                                                         searchEdit, shareImage, footerLayout, sortImage, summaryText,
                                                         lineView, shadowView, resultsRecycler, statusLayout,
-                                                        tabContainer, viewCountText);
+                                                        tabContainer, viewCountText, bannerCollapsedView,
+                                                        bannerLayout, dateText, emptyText, iconImage, inputField,
+                                                        limitTipLayout, listLayout, loadingView, ratingText,
+                                                        scanButton, searchBar, searchIcon, secondaryRecycler,
+                                                        sectionLayout, sectionTitle, separatorView, sideLayout,
+                                                        tabIcon, tagText, tipLayout, titleLayout);
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
+                                                }
                                                 }
                                                 }
                                                 }

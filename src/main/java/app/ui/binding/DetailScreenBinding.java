@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrevio.views.MyScrollView;
+import com.obrevio.tinyscanfree.R;
 import com.robinhood.ticker.TickerView;
 
 /**
@@ -111,6 +112,72 @@ public final class DetailScreenBinding implements ViewBinding {
   @NonNull
   public final TextView viewUnderEncryption;
 
+  @NonNull
+  public final TextView eighthTextView;
+
+  @NonNull
+  public final TextView eleventhTextView;
+
+  @NonNull
+  public final TextView fifthTextView;
+
+  @NonNull
+  public final LinearLayout firstLinearLayout;
+
+  @NonNull
+  public final TextView firstTextView;
+
+  @NonNull
+  public final RelativeLayout fourthRelativeLayout;
+
+  @NonNull
+  public final TextView fourthTextView;
+
+  @NonNull
+  public final TextView ninthTextView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final MyScrollView scrollView;
+
+  @NonNull
+  public final LinearLayout secondLinearLayout;
+
+  @NonNull
+  public final RelativeLayout secondRelativeLayout;
+
+  @NonNull
+  public final TextView secondTextView;
+
+  @NonNull
+  public final TextView seventhTextView;
+
+  @NonNull
+  public final TextView sixthTextView;
+
+  @NonNull
+  public final TextView tenthTextView;
+
+  @NonNull
+  public final LinearLayout thirdLinearLayout;
+
+  @NonNull
+  public final RelativeLayout thirdRelativeLayout;
+
+  @NonNull
+  public final TextView thirdTextView;
+
+  @NonNull
+  public final TextView thirteenthTextView;
+
+  @NonNull
+  public final TickerView tickerView;
+
+  @NonNull
+  public final TextView twelfthTextView;
+
   /**
    * Only bind constructs this, after all 27 lookups succeed, so every public field is non-null.
    */
@@ -127,7 +194,18 @@ public final class DetailScreenBinding implements ViewBinding {
       @NonNull LinearLayout viewDelete, @NonNull RelativeLayout viewBottom,
       @NonNull LinearLayout viewEncryption, @NonNull TextView viewMenuStar,
       @NonNull RelativeLayout viewTop, @NonNull LinearLayout viewTransmit,
-      @NonNull TextView viewUnder, @NonNull TextView viewUnderEncryption) {
+      @NonNull TextView viewUnder, @NonNull TextView viewUnderEncryption,
+      @NonNull TextView eighthTextView, @NonNull TextView eleventhTextView,
+      @NonNull TextView fifthTextView, @NonNull LinearLayout firstLinearLayout,
+      @NonNull TextView firstTextView, @NonNull RelativeLayout fourthRelativeLayout,
+      @NonNull TextView fourthTextView, @NonNull TextView ninthTextView,
+      @NonNull RecyclerView recyclerView, @NonNull MyScrollView scrollView,
+      @NonNull LinearLayout secondLinearLayout, @NonNull RelativeLayout secondRelativeLayout,
+      @NonNull TextView secondTextView, @NonNull TextView seventhTextView,
+      @NonNull TextView sixthTextView, @NonNull TextView tenthTextView,
+      @NonNull LinearLayout thirdLinearLayout, @NonNull RelativeLayout thirdRelativeLayout,
+      @NonNull TextView thirdTextView, @NonNull TextView thirteenthTextView,
+      @NonNull TickerView tickerView, @NonNull TextView twelfthTextView) {
     this.rootView = rootView;
     this.detailCard = detailCard;
     this.favourite = favourite;
@@ -156,6 +234,28 @@ public final class DetailScreenBinding implements ViewBinding {
     this.viewTransmit = viewTransmit;
     this.viewUnder = viewUnder;
     this.viewUnderEncryption = viewUnderEncryption;
+    this.eighthTextView = eighthTextView;
+    this.eleventhTextView = eleventhTextView;
+    this.fifthTextView = fifthTextView;
+    this.firstLinearLayout = firstLinearLayout;
+    this.firstTextView = firstTextView;
+    this.fourthRelativeLayout = fourthRelativeLayout;
+    this.fourthTextView = fourthTextView;
+    this.ninthTextView = ninthTextView;
+    this.recyclerView = recyclerView;
+    this.scrollView = scrollView;
+    this.secondLinearLayout = secondLinearLayout;
+    this.secondRelativeLayout = secondRelativeLayout;
+    this.secondTextView = secondTextView;
+    this.seventhTextView = seventhTextView;
+    this.sixthTextView = sixthTextView;
+    this.tenthTextView = tenthTextView;
+    this.thirdLinearLayout = thirdLinearLayout;
+    this.thirdRelativeLayout = thirdRelativeLayout;
+    this.thirdTextView = thirdTextView;
+    this.thirteenthTextView = thirteenthTextView;
+    this.tickerView = tickerView;
+    this.twelfthTextView = twelfthTextView;
   }
 
   @Override
@@ -359,9 +459,146 @@ public final class DetailScreenBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.eighth_text_view;
+      TextView eighthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (eighthTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.eleventh_text_view;
+      TextView eleventhTextView = ViewBindings.findChildViewById(rootView, id);
+      if (eleventhTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.fifth_text_view;
+      TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (fifthTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.first_linear_layout;
+      LinearLayout firstLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (firstLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.first_text_view;
+      TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
+      if (firstTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.fourth_relative_layout;
+      RelativeLayout fourthRelativeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (fourthRelativeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.fourth_text_view;
+      TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (fourthTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.ninth_text_view;
+      TextView ninthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (ninthTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_view;
+      MyScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.second_linear_layout;
+      LinearLayout secondLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (secondLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.second_relative_layout;
+      RelativeLayout secondRelativeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (secondRelativeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.second_text_view;
+      TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
+      if (secondTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.seventh_text_view;
+      TextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
+      if (seventhTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.sixth_text_view;
+      TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (sixthTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.tenth_text_view;
+      TextView tenthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (tenthTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.third_linear_layout;
+      LinearLayout thirdLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (thirdLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.third_relative_layout;
+      RelativeLayout thirdRelativeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (thirdRelativeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.third_text_view;
+      TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.thirteenth_text_view;
+      TextView thirteenthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (thirteenthTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.ticker_view;
+      TickerView tickerView = ViewBindings.findChildViewById(rootView, id);
+      if (tickerView == null) {
+        break missingId;
+      }
+
+      id = R.id.twelfth_text_view;
+      TextView twelfthTextView = ViewBindings.findChildViewById(rootView, id);
+      if (twelfthTextView == null) {
+        break missingId;
+      }
+
       // The root is cast, not searched. A root that is not a RelativeLayout throws
       // ClassCastException even after all lookups succeed.
-      return new DetailScreenBinding((RelativeLayout) rootView, detailCard, favourite, imageAttachment, optionsOverflow, optionStres, optionTags, subtitle, textAttachment, textDate, textFavorite, tileList, titleScrollView, titleTextView, titileAtt, titleCollaborate, titleComment, titleDelete, txNumCollaborate, txNoOptions, viewDelete, viewBottom, viewEncryption, viewMenuStar, viewTop, viewTransmit, viewUnder, viewUnderEncryption);
+      return new DetailScreenBinding((RelativeLayout) rootView, detailCard, favourite, imageAttachment, optionsOverflow, optionStres, optionTags, subtitle, textAttachment, textDate, textFavorite, tileList, titleScrollView, titleTextView, titileAtt, titleCollaborate, titleComment, titleDelete, txNumCollaborate, txNoOptions, viewDelete, viewBottom, viewEncryption, viewMenuStar, viewTop, viewTransmit, viewUnder, viewUnderEncryption,
+          eighthTextView, eleventhTextView, fifthTextView, firstLinearLayout, firstTextView,
+          fourthRelativeLayout, fourthTextView, ninthTextView, recyclerView, scrollView,
+          secondLinearLayout, secondRelativeLayout, secondTextView, seventhTextView, sixthTextView,
+          tenthTextView, thirdLinearLayout, thirdRelativeLayout, thirdTextView, thirteenthTextView,
+          tickerView, twelfthTextView);
     }
     // Turns the numeric id into its resource name for the message. The failure is thrown as
     // NullPointerException, not as a lookup-specific exception.

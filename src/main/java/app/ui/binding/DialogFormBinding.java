@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Typed holder for the form dialog layout: a LinearLayout root and 18 required child views, all
@@ -84,6 +85,57 @@ public final class DialogFormBinding implements ViewBinding {
     @NonNull
     public final TextView editTextDescription4;
 
+    @NonNull
+    public final CheckBox agreeCheckBox;
+
+    @NonNull
+    public final ImageView arrowImage;
+
+    @NonNull
+    public final TextView caseHintText;
+
+    @NonNull
+    public final ImageView clearImage;
+
+    @NonNull
+    public final TextView digitHintText;
+
+    @NonNull
+    public final ImageView dropImage;
+
+    @NonNull
+    public final EditText emailEdit;
+
+    @NonNull
+    public final ImageView helpImage;
+
+    @NonNull
+    public final TextView hintText;
+
+    @NonNull
+    public final ImageView infoImage;
+
+    @NonNull
+    public final TextView labelText;
+
+    @NonNull
+    public final TextView lengthHintText;
+
+    @NonNull
+    public final EditText nameEdit;
+
+    @NonNull
+    public final EditText phoneEdit;
+
+    @NonNull
+    public final ImageView photoImage;
+
+    @NonNull
+    public final CheckBox updateEmailCheckBox;
+
+    @NonNull
+    public final TextView valueText;
+
     private DialogFormBinding(
             @NonNull LinearLayout rootView,
             @NonNull ImageView imageVStar,
@@ -103,7 +155,24 @@ public final class DialogFormBinding implements ViewBinding {
             @NonNull TextView editTextDescription1,
             @NonNull TextView editTextDescription2,
             @NonNull TextView editTextDescription3,
-            @NonNull TextView editTextDescription4) {
+            @NonNull TextView editTextDescription4,
+            @NonNull CheckBox agreeCheckBox,
+            @NonNull ImageView arrowImage,
+            @NonNull TextView caseHintText,
+            @NonNull ImageView clearImage,
+            @NonNull TextView digitHintText,
+            @NonNull ImageView dropImage,
+            @NonNull EditText emailEdit,
+            @NonNull ImageView helpImage,
+            @NonNull TextView hintText,
+            @NonNull ImageView infoImage,
+            @NonNull TextView labelText,
+            @NonNull TextView lengthHintText,
+            @NonNull EditText nameEdit,
+            @NonNull EditText phoneEdit,
+            @NonNull ImageView photoImage,
+            @NonNull CheckBox updateEmailCheckBox,
+            @NonNull TextView valueText) {
         this.rootView = rootView;
         this.imageVStar = imageVStar;
         this.editTextNameM = editTextNameM;
@@ -123,6 +192,23 @@ public final class DialogFormBinding implements ViewBinding {
         this.editTextDescription2 = editTextDescription2;
         this.editTextDescription3 = editTextDescription3;
         this.editTextDescription4 = editTextDescription4;
+        this.agreeCheckBox = agreeCheckBox;
+        this.arrowImage = arrowImage;
+        this.caseHintText = caseHintText;
+        this.clearImage = clearImage;
+        this.digitHintText = digitHintText;
+        this.dropImage = dropImage;
+        this.emailEdit = emailEdit;
+        this.helpImage = helpImage;
+        this.hintText = hintText;
+        this.infoImage = infoImage;
+        this.labelText = labelText;
+        this.lengthHintText = lengthHintText;
+        this.nameEdit = nameEdit;
+        this.phoneEdit = phoneEdit;
+        this.photoImage = photoImage;
+        this.updateEmailCheckBox = updateEmailCheckBox;
+        this.valueText = valueText;
     }
 
     @Override
@@ -270,6 +356,108 @@ public final class DialogFormBinding implements ViewBinding {
             throw new NullPointerException(missingId(view, viewId));
         }
 
+        viewId = R.id.agree_check_box;
+        CheckBox agreeCheckBox = ViewBindings.findChildViewById(view, viewId);
+        if (agreeCheckBox == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.arrow_image;
+        ImageView arrowImage = ViewBindings.findChildViewById(view, viewId);
+        if (arrowImage == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.case_hint_text;
+        TextView caseHintText = ViewBindings.findChildViewById(view, viewId);
+        if (caseHintText == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.clear_image;
+        ImageView clearImage = ViewBindings.findChildViewById(view, viewId);
+        if (clearImage == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.digit_hint_text;
+        TextView digitHintText = ViewBindings.findChildViewById(view, viewId);
+        if (digitHintText == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.drop_image;
+        ImageView dropImage = ViewBindings.findChildViewById(view, viewId);
+        if (dropImage == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.email_edit;
+        EditText emailEdit = ViewBindings.findChildViewById(view, viewId);
+        if (emailEdit == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.help_image;
+        ImageView helpImage = ViewBindings.findChildViewById(view, viewId);
+        if (helpImage == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.hint_text;
+        TextView hintText = ViewBindings.findChildViewById(view, viewId);
+        if (hintText == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.info_image;
+        ImageView infoImage = ViewBindings.findChildViewById(view, viewId);
+        if (infoImage == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.label_text;
+        TextView labelText = ViewBindings.findChildViewById(view, viewId);
+        if (labelText == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.length_hint_text;
+        TextView lengthHintText = ViewBindings.findChildViewById(view, viewId);
+        if (lengthHintText == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.name_edit;
+        EditText nameEdit = ViewBindings.findChildViewById(view, viewId);
+        if (nameEdit == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.phone_edit;
+        EditText phoneEdit = ViewBindings.findChildViewById(view, viewId);
+        if (phoneEdit == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.photo_image;
+        ImageView photoImage = ViewBindings.findChildViewById(view, viewId);
+        if (photoImage == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.update_email_check_box;
+        CheckBox updateEmailCheckBox = ViewBindings.findChildViewById(view, viewId);
+        if (updateEmailCheckBox == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
+        viewId = R.id.value_text;
+        TextView valueText = ViewBindings.findChildViewById(view, viewId);
+        if (valueText == null) {
+            throw new NullPointerException(missingId(view, viewId));
+        }
+
         // The root is cast, not searched, because the lookups skip the given view. It must be a
         // LinearLayout.
         return new DialogFormBinding(
@@ -291,7 +479,24 @@ public final class DialogFormBinding implements ViewBinding {
                 editTextDescription1,
                 editTextDescription2,
                 editTextDescription3,
-                editTextDescription4);
+                editTextDescription4,
+                agreeCheckBox,
+                arrowImage,
+                caseHintText,
+                clearImage,
+                digitHintText,
+                dropImage,
+                emailEdit,
+                helpImage,
+                hintText,
+                infoImage,
+                labelText,
+                lengthHintText,
+                nameEdit,
+                phoneEdit,
+                photoImage,
+                updateEmailCheckBox,
+                valueText);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrevio.maintab.RoundImageView;
@@ -47,6 +48,9 @@ public final class DrawerItemBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    @NonNull
+    public final ImageView docIv;
+
     /**
      * titleText comes before checkedItem and subtitleText here, unlike the field order. titleText
      * and subtitleText are both TextView, so swapping them in bind compiles and binds the wrong
@@ -60,7 +64,8 @@ public final class DrawerItemBinding implements ViewBinding {
                               @NonNull LinearLayout textContainer,
                               @NonNull TextView titleText,
                               @NonNull CheckedTextView checkedItem,
-                              @NonNull TextView subtitleText) {
+                              @NonNull TextView subtitleText,
+                              @NonNull ImageView docIv) {
         this.rootView = rootView;
         this.rootLayout = rootLayout;
         this.avatarImage = avatarImage;
@@ -70,6 +75,7 @@ public final class DrawerItemBinding implements ViewBinding {
         this.checkedItem = checkedItem;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
+        this.docIv = docIv;
     }
 
     @Override
@@ -143,8 +149,14 @@ public final class DrawerItemBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.docIv;
+            ImageView docIv = ViewBindings.findChildViewById(rootView, id);
+            if (docIv == null) {
+                break missingId;
+            }
+
             return new DrawerItemBinding((RelativeLayout) rootView, rootLayout, avatarImage, badgeIcon,
-                    itemContainer, textContainer, titleText, checkedItem, subtitleText);
+                    itemContainer, textContainer, titleText, checkedItem, subtitleText, docIv);
         }
         // id holds the first ID whose lookup failed. Later views are not checked.
         String errorId = rootView.getResources().getResourceName(id);

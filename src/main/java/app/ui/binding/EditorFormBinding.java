@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binding for a LinearLayout root holding seventeen required views. The constructor runs only once
@@ -45,6 +46,7 @@ public final class EditorFormBinding implements ViewBinding {
     public final RelativeLayout sectionTwo;
     public final RelativeLayout sectionThree;
     public final TextView footerText;
+    public final TextView closeButton;
 
     private EditorFormBinding(@NonNull LinearLayout rootView,
             @NonNull LinearLayout headerRow,
@@ -63,7 +65,8 @@ public final class EditorFormBinding implements ViewBinding {
             @NonNull TextView noteText,
             @NonNull RelativeLayout sectionTwo,
             @NonNull RelativeLayout sectionThree,
-            @NonNull TextView footerText) {
+            @NonNull TextView footerText,
+            @NonNull TextView closeButton) {
         this.rootView = rootView;
         this.headerRow = headerRow;
         this.titleText = titleText;
@@ -82,6 +85,7 @@ public final class EditorFormBinding implements ViewBinding {
         this.sectionTwo = sectionTwo;
         this.sectionThree = sectionThree;
         this.footerText = footerText;
+        this.closeButton = closeButton;
     }
 
     @Override
@@ -169,10 +173,15 @@ public final class EditorFormBinding implements ViewBinding {
                                                                         idx = 2131299076;
                                                                         TextView footerText = ViewBindings.findChildViewById(view, idx);
                                                                         if (footerText != null) {
-                                                                            // The root is cast last. It must be a LinearLayout,
-                                                                            // or this throws ClassCastException after all the
-                                                                            // lookups have passed.
-                                                                            return new EditorFormBinding((LinearLayout) view, headerRow, titleText, iconOne, sectionOne, iconTwo, iconThree, captionText, inputField, inputRow, clearIcon, actionIcon, buttonRow, separatorView, noteText, sectionTwo, sectionThree, footerText);
+                                                                            idx = R.id.close_button;
+                                                                            TextView closeButton = ViewBindings.findChildViewById(view, idx);
+                                                                            if (closeButton != null) {
+                                                                                // The root is cast last. It must be a LinearLayout,
+                                                                                // or this throws ClassCastException after all the
+                                                                                // lookups have passed.
+                                                                                return new EditorFormBinding((LinearLayout) view, headerRow, titleText, iconOne, sectionOne, iconTwo, iconThree, captionText, inputField, inputRow, clearIcon, actionIcon, buttonRow, separatorView, noteText, sectionTwo, sectionThree, footerText,
+                                                                                        closeButton);
+                                                                            }
                                                                         }
                                                                     }
                                                                 }

@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one form row with a LinearLayout root. Instances come only from bind, so all eight child
  * fields are non-null.
  */
-public final class FormRowBinding implements a_2 {
+public final class FormRowBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView iconLeft;
@@ -53,7 +53,7 @@ public final class FormRowBinding implements a_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -81,49 +81,49 @@ public final class FormRowBinding implements a_2 {
             // The views are checked in this order, so a missing view near the end is reported only
             // when everything before it is present.
             id = 2131296562;
-            ImageView iconLeft = b_2.a(rootView, id);
+            ImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
             if (iconLeft == null) {
                 break missingId;
             }
 
             id = 2131296749;
-            ImageView iconRight = b_2.a(rootView, id);
+            ImageView iconRight = ViewBindings.findChildViewById(rootView, id);
             if (iconRight == null) {
                 break missingId;
             }
 
             id = 2131297073;
-            EditText inputField = b_2.a(rootView, id);
+            EditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
             id = 2131297100;
-            TextView textOne = b_2.a(rootView, id);
+            TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
             id = 2131297574;
-            TextView textTwo = b_2.a(rootView, id);
+            TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
             id = 2131298309;
-            TextView textThree = b_2.a(rootView, id);
+            TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
             id = 2131298800;
-            TextView textFour = b_2.a(rootView, id);
+            TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
             id = 2131298823;
-            RelativeLayout bottomLayout = b_2.a(rootView, id);
+            RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,6 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obrevio.views.SlantedRectView;
 import com.obrevio.views.TextViewGradient;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Every field is set once and non-null; the root is a ConstraintLayout, while contentLayout is a
@@ -46,11 +49,25 @@ public final class GradientTextBinding implements ViewBinding {
   @NonNull
   public final TextViewGradient gradientText;
 
+  @NonNull
+  public final ImageView ivPerson;
+
+  @NonNull
+  public final LinearLayout llCelebrateTitle2;
+
+  @NonNull
+  public final TextView tvCelebrateIntro;
+
+  @NonNull
+  public final TextView tvCelebrateTitle;
+
   private GradientTextBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView firstImage, @NonNull AppCompatImageView secondImage,
       @NonNull LinearLayout contentLayout, @NonNull SlantedRectView slantedView,
       @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText,
-      @NonNull TextViewGradient gradientText) {
+      @NonNull TextViewGradient gradientText, @NonNull ImageView ivPerson,
+      @NonNull LinearLayout llCelebrateTitle2, @NonNull TextView tvCelebrateIntro,
+      @NonNull TextView tvCelebrateTitle) {
     this.rootView = rootView;
     this.firstImage = firstImage;
     this.secondImage = secondImage;
@@ -59,6 +76,10 @@ public final class GradientTextBinding implements ViewBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.gradientText = gradientText;
+    this.ivPerson = ivPerson;
+    this.llCelebrateTitle2 = llCelebrateTitle2;
+    this.tvCelebrateIntro = tvCelebrateIntro;
+    this.tvCelebrateTitle = tvCelebrateTitle;
   }
 
   @Override
@@ -130,9 +151,34 @@ public final class GradientTextBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_person;
+      ImageView ivPerson = ViewBindings.findChildViewById(rootView, id);
+      if (ivPerson == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_celebrate_title2;
+      LinearLayout llCelebrateTitle2 = ViewBindings.findChildViewById(rootView, id);
+      if (llCelebrateTitle2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_celebrate_intro;
+      TextView tvCelebrateIntro = ViewBindings.findChildViewById(rootView, id);
+      if (tvCelebrateIntro == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_celebrate_title;
+      TextView tvCelebrateTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvCelebrateTitle == null) {
+        break missingId;
+      }
+
       // Reaching here means all seven children exist; only the root cast can still fail.
       return new GradientTextBinding((ConstraintLayout) rootView, firstImage, secondImage,
-          contentLayout, slantedView, titleText, subtitleText, gradientText);
+          contentLayout, slantedView, titleText, subtitleText, gradientText, ivPerson,
+          llCelebrateTitle2, tvCelebrateIntro, tvCelebrateTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,10 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrevio.views.BtnStrokeGradient;
@@ -49,6 +51,27 @@ public final class GradientTextBinding2 implements ViewBinding {
     @NonNull
     public final View viewGap;
 
+    @NonNull
+    public final TextView gradientButton;
+
+    @NonNull
+    public final TextView gradientText1;
+
+    @NonNull
+    public final TextView gradientText2;
+
+    @NonNull
+    public final TextView gradientText3;
+
+    @NonNull
+    public final ImageView imageView1;
+
+    @NonNull
+    public final TextView textView1;
+
+    @NonNull
+    public final TextView textView2;
+
     /**
      * Arguments are positional. The three TextViewGradient and two AppCompatImageView parameters
      * can be swapped without a compile error, so keep this order matched with the call in bind.
@@ -58,7 +81,10 @@ public final class GradientTextBinding2 implements ViewBinding {
             @NonNull AppCompatImageView nimgTipContentS, @NonNull TextView ntvLibre,
             @NonNull TextViewGradient ntvPurchaseTips, @NonNull TextViewGradient ntvTipContent,
             @NonNull TextView ntvTipContentGap, @NonNull TextViewGradient ntvTipTitle,
-            @NonNull View viewGap) {
+            @NonNull View viewGap, @NonNull TextView gradientButton,
+            @NonNull TextView gradientText1, @NonNull TextView gradientText2,
+            @NonNull TextView gradientText3, @NonNull ImageView imageView1,
+            @NonNull TextView textView1, @NonNull TextView textView2) {
         this.rootView = rootView;
         this.nbtnPURU = nbtnPURU;
         this.nimgTipContentR = nimgTipContentR;
@@ -69,6 +95,13 @@ public final class GradientTextBinding2 implements ViewBinding {
         this.ntvTipContentGap = ntvTipContentGap;
         this.ntvTipTitle = ntvTipTitle;
         this.viewGap = viewGap;
+        this.gradientButton = gradientButton;
+        this.gradientText1 = gradientText1;
+        this.gradientText2 = gradientText2;
+        this.gradientText3 = gradientText3;
+        this.imageView1 = imageView1;
+        this.textView1 = textView1;
+        this.textView2 = textView2;
     }
 
     /**
@@ -125,10 +158,46 @@ public final class GradientTextBinding2 implements ViewBinding {
             if (viewGap == null) {
                 break missingId;
             }
+            id = R.id.gradientButton;
+            TextView gradientButton = ViewBindings.findChildViewById(rootView, id);
+            if (gradientButton == null) {
+                break missingId;
+            }
+            id = R.id.gradientText1;
+            TextView gradientText1 = ViewBindings.findChildViewById(rootView, id);
+            if (gradientText1 == null) {
+                break missingId;
+            }
+            id = R.id.gradientText2;
+            TextView gradientText2 = ViewBindings.findChildViewById(rootView, id);
+            if (gradientText2 == null) {
+                break missingId;
+            }
+            id = R.id.gradientText3;
+            TextView gradientText3 = ViewBindings.findChildViewById(rootView, id);
+            if (gradientText3 == null) {
+                break missingId;
+            }
+            id = R.id.imageView1;
+            ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
+            if (imageView1 == null) {
+                break missingId;
+            }
+            id = R.id.textView1;
+            TextView textView1 = ViewBindings.findChildViewById(rootView, id);
+            if (textView1 == null) {
+                break missingId;
+            }
+            id = R.id.textView2;
+            TextView textView2 = ViewBindings.findChildViewById(rootView, id);
+            if (textView2 == null) {
+                break missingId;
+            }
             return new GradientTextBinding2((LinearLayout) rootView, nbtnPURU, nimgTipContentR,
                 nimgTipContentS, ntvLibre, ntvPurchaseTips,
                 ntvTipContent, ntvTipContentGap, ntvTipTitle,
-                viewGap);
+                viewGap, gradientButton, gradientText1, gradientText2, gradientText3, imageView1,
+                textView1, textView2);
         }
         // Names the missing view's resource so the message points at the layout entry. No partial
         // binding is ever returned.

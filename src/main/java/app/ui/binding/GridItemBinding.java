@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /** 그리드 항목 레이아웃 (binding) */
 public final class GridItemBinding implements ViewBinding {
@@ -65,6 +66,50 @@ public final class GridItemBinding implements ViewBinding {
 
   @NonNull public final TextView text11;
 
+  @NonNull public final TextView bookButton;
+
+  @NonNull public final TextView bookText;
+
+  @NonNull public final TextView countButton;
+
+  @NonNull public final TextView countText;
+
+  @NonNull public final TextView idCardButton;
+
+  @NonNull public final TextView idCardText;
+
+  @NonNull public final TextView mathButton;
+
+  @NonNull public final TextView mathText;
+
+  @NonNull public final TextView ocrButton;
+
+  @NonNull public final TextView ocrText;
+
+  @NonNull public final TextView passportButton;
+
+  @NonNull public final TextView passportText;
+
+  @NonNull public final TextView qrButton;
+
+  @NonNull public final TextView qrText;
+
+  @NonNull public final TextView scanButton;
+
+  @NonNull public final TextView scanText;
+
+  @NonNull public final TextView shapeButton;
+
+  @NonNull public final TextView shapeText;
+
+  @NonNull public final TextView signButton;
+
+  @NonNull public final TextView signText;
+
+  @NonNull public final TextView splitButton;
+
+  @NonNull public final TextView splitText;
+
 
   /**
    * Arguments are positional. Seventeen are ImageView, ten RelativeLayout and eleven TextView, so
@@ -116,7 +161,29 @@ public final class GridItemBinding implements ViewBinding {
       @NonNull ImageView image16,
       @NonNull TextView text11,
       @NonNull ImageView image17,
-      @NonNull RelativeLayout row10) {
+      @NonNull RelativeLayout row10,
+      @NonNull TextView bookButton,
+      @NonNull TextView bookText,
+      @NonNull TextView countButton,
+      @NonNull TextView countText,
+      @NonNull TextView idCardButton,
+      @NonNull TextView idCardText,
+      @NonNull TextView mathButton,
+      @NonNull TextView mathText,
+      @NonNull TextView ocrButton,
+      @NonNull TextView ocrText,
+      @NonNull TextView passportButton,
+      @NonNull TextView passportText,
+      @NonNull TextView qrButton,
+      @NonNull TextView qrText,
+      @NonNull TextView scanButton,
+      @NonNull TextView scanText,
+      @NonNull TextView shapeButton,
+      @NonNull TextView shapeText,
+      @NonNull TextView signButton,
+      @NonNull TextView signText,
+      @NonNull TextView splitButton,
+      @NonNull TextView splitText) {
     // Assignments go by name, so their order here is free. Only the parameter order above must
     // match the caller.
     this.rootView_ = rootView;
@@ -165,6 +232,28 @@ public final class GridItemBinding implements ViewBinding {
     this.text11 = text11;
     this.image17 = image17;
     this.row10 = row10;
+    this.bookButton = bookButton;
+    this.bookText = bookText;
+    this.countButton = countButton;
+    this.countText = countText;
+    this.idCardButton = idCardButton;
+    this.idCardText = idCardText;
+    this.mathButton = mathButton;
+    this.mathText = mathText;
+    this.ocrButton = ocrButton;
+    this.ocrText = ocrText;
+    this.passportButton = passportButton;
+    this.passportText = passportText;
+    this.qrButton = qrButton;
+    this.qrText = qrText;
+    this.scanButton = scanButton;
+    this.scanText = scanText;
+    this.shapeButton = shapeButton;
+    this.shapeText = shapeText;
+    this.signButton = signButton;
+    this.signText = signText;
+    this.splitButton = splitButton;
+    this.splitText = splitText;
   }
 
   @NonNull
@@ -423,6 +512,138 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.book_button;
+      TextView bookButton = ViewBindings.findChildViewById(rootView, id);
+      if (bookButton == null) {
+        break missingId;
+      }
+
+      id = R.id.book_text;
+      TextView bookText = ViewBindings.findChildViewById(rootView, id);
+      if (bookText == null) {
+        break missingId;
+      }
+
+      id = R.id.count_button;
+      TextView countButton = ViewBindings.findChildViewById(rootView, id);
+      if (countButton == null) {
+        break missingId;
+      }
+
+      id = R.id.count_text;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = R.id.id_card_button;
+      TextView idCardButton = ViewBindings.findChildViewById(rootView, id);
+      if (idCardButton == null) {
+        break missingId;
+      }
+
+      id = R.id.id_card_text;
+      TextView idCardText = ViewBindings.findChildViewById(rootView, id);
+      if (idCardText == null) {
+        break missingId;
+      }
+
+      id = R.id.math_button;
+      TextView mathButton = ViewBindings.findChildViewById(rootView, id);
+      if (mathButton == null) {
+        break missingId;
+      }
+
+      id = R.id.math_text;
+      TextView mathText = ViewBindings.findChildViewById(rootView, id);
+      if (mathText == null) {
+        break missingId;
+      }
+
+      id = R.id.ocr_button;
+      TextView ocrButton = ViewBindings.findChildViewById(rootView, id);
+      if (ocrButton == null) {
+        break missingId;
+      }
+
+      id = R.id.ocr_text;
+      TextView ocrText = ViewBindings.findChildViewById(rootView, id);
+      if (ocrText == null) {
+        break missingId;
+      }
+
+      id = R.id.passport_button;
+      TextView passportButton = ViewBindings.findChildViewById(rootView, id);
+      if (passportButton == null) {
+        break missingId;
+      }
+
+      id = R.id.passport_text;
+      TextView passportText = ViewBindings.findChildViewById(rootView, id);
+      if (passportText == null) {
+        break missingId;
+      }
+
+      id = R.id.qr_button;
+      TextView qrButton = ViewBindings.findChildViewById(rootView, id);
+      if (qrButton == null) {
+        break missingId;
+      }
+
+      id = R.id.qr_text;
+      TextView qrText = ViewBindings.findChildViewById(rootView, id);
+      if (qrText == null) {
+        break missingId;
+      }
+
+      id = R.id.scan_button;
+      TextView scanButton = ViewBindings.findChildViewById(rootView, id);
+      if (scanButton == null) {
+        break missingId;
+      }
+
+      id = R.id.scan_text;
+      TextView scanText = ViewBindings.findChildViewById(rootView, id);
+      if (scanText == null) {
+        break missingId;
+      }
+
+      id = R.id.shape_button;
+      TextView shapeButton = ViewBindings.findChildViewById(rootView, id);
+      if (shapeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.shape_text;
+      TextView shapeText = ViewBindings.findChildViewById(rootView, id);
+      if (shapeText == null) {
+        break missingId;
+      }
+
+      id = R.id.sign_button;
+      TextView signButton = ViewBindings.findChildViewById(rootView, id);
+      if (signButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sign_text;
+      TextView signText = ViewBindings.findChildViewById(rootView, id);
+      if (signText == null) {
+        break missingId;
+      }
+
+      id = R.id.split_button;
+      TextView splitButton = ViewBindings.findChildViewById(rootView, id);
+      if (splitButton == null) {
+        break missingId;
+      }
+
+      id = R.id.split_text;
+      TextView splitText = ViewBindings.findChildViewById(rootView, id);
+      if (splitText == null) {
+        break missingId;
+      }
+
       // These arguments must follow the constructor's parameter order exactly, because same-typed
       // neighbours can be swapped without a compile error. The root itself must be a LinearLayout.
       return new GridItemBinding(
@@ -471,7 +692,29 @@ public final class GridItemBinding implements ViewBinding {
           image16,
           text11,
           image17,
-          row10
+          row10,
+          bookButton,
+          bookText,
+          countButton,
+          countText,
+          idCardButton,
+          idCardText,
+          mathButton,
+          mathText,
+          ocrButton,
+          ocrText,
+          passportButton,
+          passportText,
+          qrButton,
+          qrText,
+          scanButton,
+          scanText,
+          shapeButton,
+          shapeText,
+          signButton,
+          signText,
+          splitButton,
+          splitText
           
           );
     }

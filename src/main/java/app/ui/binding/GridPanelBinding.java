@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 
 public final class GridPanelBinding implements ViewBinding {
    private final RelativeLayout rootView;
@@ -16,10 +17,14 @@ public final class GridPanelBinding implements ViewBinding {
 
    public final RelativeLayout laytGridPanel;
 
-   private GridPanelBinding(RelativeLayout rootView, GridView grid, RelativeLayout laytGridPanel) {
+   public final GridView gridView;
+
+   private GridPanelBinding(RelativeLayout rootView, GridView grid, RelativeLayout laytGridPanel,
+           GridView gridView) {
       this.rootView = rootView;
       this.grid = grid;
       this.laytGridPanel = laytGridPanel;
+      this.gridView = gridView;
    }
 
    /**
@@ -28,12 +33,16 @@ public final class GridPanelBinding implements ViewBinding {
     */
    public static GridPanelBinding bind(View view) {
       int i = 2131297222;
-      GridView grid = (GridView)ViewBindings.findById(view, i);
+      GridView grid = (GridView)ViewBindings.findChildViewById(view, i);
       if (grid != null) {
          i = 2131298243;
-         RelativeLayout laytGridPanel = (RelativeLayout)ViewBindings.findById(view, i);
+         RelativeLayout laytGridPanel = (RelativeLayout)ViewBindings.findChildViewById(view, i);
          if (laytGridPanel != null) {
-            return new GridPanelBinding((RelativeLayout)view, grid, laytGridPanel);
+            i = R.id.grid_view;
+            GridView gridView = (GridView) ViewBindings.findChildViewById(view, i);
+            if (gridView != null) {
+               return new GridPanelBinding((RelativeLayout)view, grid, laytGridPanel, gridView);
+            }
          }
       }
 

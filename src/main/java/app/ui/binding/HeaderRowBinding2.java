@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binding for a row of three text views under a LinearLayout root.
@@ -17,12 +18,19 @@ public final class HeaderRowBinding2 implements ViewBinding {
     public final TextView name;
     public final TextView number;
     public final TextView time;
+    public final TextView firstText;
+    public final TextView secondText;
+    public final TextView thirdText;
 
-    private HeaderRowBinding2(LinearLayout rootView, TextView name, TextView number, TextView time) {
+    private HeaderRowBinding2(LinearLayout rootView, TextView name, TextView number, TextView time,
+            TextView firstText, TextView secondText, TextView thirdText) {
         this.rootView = rootView;
         this.name = name;
         this.number = number;
         this.time = time;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
     }
 
     @Override
@@ -67,7 +75,23 @@ public final class HeaderRowBinding2 implements ViewBinding {
         if (time == null) {
             throw missing(rootView, id);
         }
-        return new HeaderRowBinding2((LinearLayout) rootView, name, number, time);
+        id = R.id.first_text;
+        TextView firstText = ViewBindings.findChildViewById(rootView, id);
+        if (firstText == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.second_text;
+        TextView secondText = ViewBindings.findChildViewById(rootView, id);
+        if (secondText == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.third_text;
+        TextView thirdText = ViewBindings.findChildViewById(rootView, id);
+        if (thirdText == null) {
+            throw missing(rootView, id);
+        }
+        return new HeaderRowBinding2((LinearLayout) rootView, name, number, time, firstText,
+                secondText, thirdText);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -21,6 +21,7 @@ import com.youth.banner.indicator.CircleIndicator;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Holds the views of one inflated layout, including the root under two names (getRoot() and

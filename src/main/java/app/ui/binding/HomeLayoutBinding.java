@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -25,6 +26,7 @@ import com.obrevio.views.CircleIndicator;
 import com.obrevio.views.SizeAdjustingTextView;
 import com.obrevio.views.TouchRecyclerView;
 import com.youth.banner.Banner;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Typed handles for the views of home_layout, each filled once by bind. Every field is required:
@@ -292,6 +294,69 @@ public final class HomeLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView textThirty;
 
+  @NonNull
+  public final RelativeLayout clBottomContent;
+
+  @NonNull
+  public final ImageView imagePlanB;
+
+  @NonNull
+  public final ImageView imagePlanB2;
+
+  @NonNull
+  public final ImageView imagePlanB3;
+
+  @NonNull
+  public final ImageView ivAiScanStraightener;
+
+  @NonNull
+  public final ImageView ivBestBatchScanning;
+
+  @NonNull
+  public final ImageView ivEfficientEditingTools;
+
+  @NonNull
+  public final ImageView ivTrustStar;
+
+  @NonNull
+  public final LinearLayout llScore;
+
+  @NonNull
+  public final Banner mBanner;
+
+  @NonNull
+  public final LinearLayout rateTitleContent;
+
+  @NonNull
+  public final RecyclerView rvList;
+
+  @NonNull
+  public final TextView titlePlanB;
+
+  @NonNull
+  public final TextView titlePlanB2;
+
+  @NonNull
+  public final TextView titlePlanB3;
+
+  @NonNull
+  public final TextView tvAiScanStraightener;
+
+  @NonNull
+  public final TextView tvBestBatchScanning;
+
+  @NonNull
+  public final TextView tvBestScanApp;
+
+  @NonNull
+  public final TextView tvBestScanAppLast;
+
+  @NonNull
+  public final TextView tvEfficientEditingTools;
+
+  @NonNull
+  public final TextView tvTrustedByMillions;
+
   /**
    * Private so that instances come only from bind, which has already checked every argument for
    * null. The constructor itself checks nothing.
@@ -336,7 +401,17 @@ public final class HomeLayoutBinding implements ViewBinding {
       @NonNull AppCompatTextView textTwentyThree, @NonNull TextView textTwentyFour,
       @NonNull TextView textTwentyFive, @NonNull TextView textTwentySix,
       @NonNull TextView textTwentySeven, @NonNull TextView textTwentyEight,
-      @NonNull TextView textTwentyNine, @NonNull TextView textThirty) {
+      @NonNull TextView textTwentyNine, @NonNull TextView textThirty,
+      @NonNull RelativeLayout clBottomContent, @NonNull ImageView imagePlanB,
+      @NonNull ImageView imagePlanB2, @NonNull ImageView imagePlanB3,
+      @NonNull ImageView ivAiScanStraightener, @NonNull ImageView ivBestBatchScanning,
+      @NonNull ImageView ivEfficientEditingTools, @NonNull ImageView ivTrustStar,
+      @NonNull LinearLayout llScore, @NonNull Banner mBanner,
+      @NonNull LinearLayout rateTitleContent, @NonNull RecyclerView rvList,
+      @NonNull TextView titlePlanB, @NonNull TextView titlePlanB2, @NonNull TextView titlePlanB3,
+      @NonNull TextView tvAiScanStraightener, @NonNull TextView tvBestBatchScanning,
+      @NonNull TextView tvBestScanApp, @NonNull TextView tvBestScanAppLast,
+      @NonNull TextView tvEfficientEditingTools, @NonNull TextView tvTrustedByMillions) {
     // Plain assignments to final fields, so these references cannot change for the life of the
     // binding, even if the view tree is altered later.
     this.rootView = rootView;
@@ -426,6 +501,27 @@ public final class HomeLayoutBinding implements ViewBinding {
     this.textTwentyEight = textTwentyEight;
     this.textTwentyNine = textTwentyNine;
     this.textThirty = textThirty;
+    this.clBottomContent = clBottomContent;
+    this.imagePlanB = imagePlanB;
+    this.imagePlanB2 = imagePlanB2;
+    this.imagePlanB3 = imagePlanB3;
+    this.ivAiScanStraightener = ivAiScanStraightener;
+    this.ivBestBatchScanning = ivBestBatchScanning;
+    this.ivEfficientEditingTools = ivEfficientEditingTools;
+    this.ivTrustStar = ivTrustStar;
+    this.llScore = llScore;
+    this.mBanner = mBanner;
+    this.rateTitleContent = rateTitleContent;
+    this.rvList = rvList;
+    this.titlePlanB = titlePlanB;
+    this.titlePlanB2 = titlePlanB2;
+    this.titlePlanB3 = titlePlanB3;
+    this.tvAiScanStraightener = tvAiScanStraightener;
+    this.tvBestBatchScanning = tvBestBatchScanning;
+    this.tvBestScanApp = tvBestScanApp;
+    this.tvBestScanAppLast = tvBestScanAppLast;
+    this.tvEfficientEditingTools = tvEfficientEditingTools;
+    this.tvTrustedByMillions = tvTrustedByMillions;
   }
 
   /**
@@ -993,6 +1089,132 @@ public final class HomeLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cl_bottom_content;
+      RelativeLayout clBottomContent = ViewBindings.findChildViewById(rootView, id);
+      if (clBottomContent == null) {
+        break missingId;
+      }
+
+      id = R.id.image_plan_b;
+      ImageView imagePlanB = ViewBindings.findChildViewById(rootView, id);
+      if (imagePlanB == null) {
+        break missingId;
+      }
+
+      id = R.id.image_plan_b2;
+      ImageView imagePlanB2 = ViewBindings.findChildViewById(rootView, id);
+      if (imagePlanB2 == null) {
+        break missingId;
+      }
+
+      id = R.id.image_plan_b3;
+      ImageView imagePlanB3 = ViewBindings.findChildViewById(rootView, id);
+      if (imagePlanB3 == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_ai_scan_straightener;
+      ImageView ivAiScanStraightener = ViewBindings.findChildViewById(rootView, id);
+      if (ivAiScanStraightener == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_best_batch_scanning;
+      ImageView ivBestBatchScanning = ViewBindings.findChildViewById(rootView, id);
+      if (ivBestBatchScanning == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_efficient_editing_tools;
+      ImageView ivEfficientEditingTools = ViewBindings.findChildViewById(rootView, id);
+      if (ivEfficientEditingTools == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_trust_star;
+      ImageView ivTrustStar = ViewBindings.findChildViewById(rootView, id);
+      if (ivTrustStar == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_score;
+      LinearLayout llScore = ViewBindings.findChildViewById(rootView, id);
+      if (llScore == null) {
+        break missingId;
+      }
+
+      id = R.id.m_banner;
+      Banner mBanner = ViewBindings.findChildViewById(rootView, id);
+      if (mBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.rate_title_content;
+      LinearLayout rateTitleContent = ViewBindings.findChildViewById(rootView, id);
+      if (rateTitleContent == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_list;
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+      if (rvList == null) {
+        break missingId;
+      }
+
+      id = R.id.title_plan_b;
+      TextView titlePlanB = ViewBindings.findChildViewById(rootView, id);
+      if (titlePlanB == null) {
+        break missingId;
+      }
+
+      id = R.id.title_plan_b2;
+      TextView titlePlanB2 = ViewBindings.findChildViewById(rootView, id);
+      if (titlePlanB2 == null) {
+        break missingId;
+      }
+
+      id = R.id.title_plan_b3;
+      TextView titlePlanB3 = ViewBindings.findChildViewById(rootView, id);
+      if (titlePlanB3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ai_scan_straightener;
+      TextView tvAiScanStraightener = ViewBindings.findChildViewById(rootView, id);
+      if (tvAiScanStraightener == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_best_batch_scanning;
+      TextView tvBestBatchScanning = ViewBindings.findChildViewById(rootView, id);
+      if (tvBestBatchScanning == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_best_scan_app;
+      TextView tvBestScanApp = ViewBindings.findChildViewById(rootView, id);
+      if (tvBestScanApp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_best_scan_app_last;
+      TextView tvBestScanAppLast = ViewBindings.findChildViewById(rootView, id);
+      if (tvBestScanAppLast == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_efficient_editing_tools;
+      TextView tvEfficientEditingTools = ViewBindings.findChildViewById(rootView, id);
+      if (tvEfficientEditingTools == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_trusted_by_millions;
+      TextView tvTrustedByMillions = ViewBindings.findChildViewById(rootView, id);
+      if (tvTrustedByMillions == null) {
+        break missingId;
+      }
+
       // Arguments must stay in the constructor's parameter order. Many neighbours share a type,
       // such as the ten Groups and the many TextViews, so a swap still compiles and binds the
       // wrong view to a field. The root is cast again here and is the same object as
@@ -1010,7 +1232,12 @@ public final class HomeLayoutBinding implements ViewBinding {
           textSeven, textEight, textNine, textTen, textEleven, textTwelve, textThirteen,
           textFourteen, textFifteen, textSixteen, textSeventeen, textEighteen, textNineteen,
           textTwenty, textTwentyOne, textTwentyTwo, textTwentyThree, textTwentyFour, textTwentyFive,
-          textTwentySix, textTwentySeven, textTwentyEight, textTwentyNine, textThirty);
+          textTwentySix, textTwentySeven, textTwentyEight, textTwentyNine, textThirty,
+          clBottomContent, imagePlanB, imagePlanB2, imagePlanB3, ivAiScanStraightener,
+          ivBestBatchScanning, ivEfficientEditingTools, ivTrustStar, llScore, mBanner,
+          rateTitleContent, rvList, titlePlanB, titlePlanB2, titlePlanB3, tvAiScanStraightener,
+          tvBestBatchScanning, tvBestScanApp, tvBestScanAppLast, tvEfficientEditingTools,
+          tvTrustedByMillions);
     }
     // Turns the numeric id into its full resource name, made of package, type and entry, so the
     // message names the view. If the resources do not know the id, this call throws

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class only binds, so the caller passes a root that is already inflated. Its ids match
  * ImageGridBinding except at itemThree, and it has one fewer item.
  */
-public final class IconListBinding implements a_2 {
+public final class IconListBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView iconOne;
@@ -48,7 +48,7 @@ public final class IconListBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -58,43 +58,43 @@ public final class IconListBinding implements a_2 {
         missingId: {
             // The lookup order decides which id is reported when more than one view is absent.
             id = 2131296491;
-            ImageView iconOne = b_2.a(rootView, id);
+            ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
             if (iconOne == null) {
                 break missingId;
             }
 
             id = 2131296788;
-            ImageView iconTwo = b_2.a(rootView, id);
+            ImageView iconTwo = ViewBindings.findChildViewById(rootView, id);
             if (iconTwo == null) {
                 break missingId;
             }
 
             id = 2131297643;
-            RelativeLayout itemOne = b_2.a(rootView, id);
+            RelativeLayout itemOne = ViewBindings.findChildViewById(rootView, id);
             if (itemOne == null) {
                 break missingId;
             }
 
             id = 2131297645;
-            RelativeLayout itemTwo = b_2.a(rootView, id);
+            RelativeLayout itemTwo = ViewBindings.findChildViewById(rootView, id);
             if (itemTwo == null) {
                 break missingId;
             }
 
             id = 2131297647;
-            RelativeLayout itemThree = b_2.a(rootView, id);
+            RelativeLayout itemThree = ViewBindings.findChildViewById(rootView, id);
             if (itemThree == null) {
                 break missingId;
             }
 
             id = 2131297658;
-            RelativeLayout itemFour = b_2.a(rootView, id);
+            RelativeLayout itemFour = ViewBindings.findChildViewById(rootView, id);
             if (itemFour == null) {
                 break missingId;
             }
 
             id = 2131298543;
-            TextView labelText = b_2.a(rootView, id);
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This class has only bind, so the caller supplies a root that is already inflated. Every field is
  * non-null once bind returns.
  */
-public final class ImageGridBinding implements a_2 {
+public final class ImageGridBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView leftIcon;
@@ -51,7 +51,7 @@ public final class ImageGridBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -61,49 +61,49 @@ public final class ImageGridBinding implements a_2 {
         missingId: {
             // The lookup order decides which id the error reports when several views are missing.
             id = 2131296491;
-            ImageView leftIcon = b_2.a(rootView, id);
+            ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
             id = 2131296788;
-            ImageView rightIcon = b_2.a(rootView, id);
+            ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }
 
             id = 2131297643;
-            RelativeLayout itemOne = b_2.a(rootView, id);
+            RelativeLayout itemOne = ViewBindings.findChildViewById(rootView, id);
             if (itemOne == null) {
                 break missingId;
             }
 
             id = 2131297645;
-            RelativeLayout itemTwo = b_2.a(rootView, id);
+            RelativeLayout itemTwo = ViewBindings.findChildViewById(rootView, id);
             if (itemTwo == null) {
                 break missingId;
             }
 
             id = 2131297649;
-            RelativeLayout itemThree = b_2.a(rootView, id);
+            RelativeLayout itemThree = ViewBindings.findChildViewById(rootView, id);
             if (itemThree == null) {
                 break missingId;
             }
 
             id = 2131297657;
-            RelativeLayout itemFour = b_2.a(rootView, id);
+            RelativeLayout itemFour = ViewBindings.findChildViewById(rootView, id);
             if (itemFour == null) {
                 break missingId;
             }
 
             id = 2131297658;
-            RelativeLayout itemFive = b_2.a(rootView, id);
+            RelativeLayout itemFive = ViewBindings.findChildViewById(rootView, id);
             if (itemFive == null) {
                 break missingId;
             }
 
             id = 2131298543;
-            TextView labelText = b_2.a(rootView, id);
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

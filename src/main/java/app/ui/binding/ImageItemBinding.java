@@ -9,13 +9,14 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binding with a RelativeLayout root holding itemLayout and image, both required.
  */
-public final class ImageItemBinding implements a_2 {
+public final class ImageItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -25,16 +26,24 @@ public final class ImageItemBinding implements a_2 {
   @NonNull
   public final ImageView image;
 
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final RelativeLayout panel;
+
   private ImageItemBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout itemLayout,
-      @NonNull ImageView image) {
+      @NonNull ImageView image, @NonNull ImageView icon, @NonNull RelativeLayout panel) {
     this.rootView = rootView;
     this.itemLayout = itemLayout;
     this.image = image;
+    this.icon = icon;
+    this.panel = panel;
   }
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -67,18 +76,30 @@ public final class ImageItemBinding implements a_2 {
     // reported.
     missingId: {
       id = 2131296789;
-      RelativeLayout itemLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout itemLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
       id = 2131296794;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      return new ImageItemBinding((RelativeLayout) rootView, itemLayout, image);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.panel;
+      RelativeLayout panel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (panel == null) {
+        break missingId;
+      }
+
+      return new ImageItemBinding((RelativeLayout) rootView, itemLayout, image, icon, panel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binding for a LinearLayout-rooted layout with two ImageViews and three TextViews, all required.
@@ -34,15 +35,32 @@ public final class ImageTextRowBinding2 implements ViewBinding {
   @NonNull
   public final TextView thirdText;
 
+  @NonNull
+  public final TextView actionText;
+
+  @NonNull
+  public final TextView cancelButton;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
+  public final TextView titleText;
+
   private ImageTextRowBinding2(@NonNull LinearLayout rootView, @NonNull ImageView leftImage,
       @NonNull ImageView rightImage, @NonNull TextView firstText, @NonNull TextView secondText,
-      @NonNull TextView thirdText) {
+      @NonNull TextView thirdText, @NonNull TextView actionText, @NonNull TextView cancelButton,
+      @NonNull TextView messageText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.leftImage = leftImage;
     this.rightImage = rightImage;
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;
+    this.actionText = actionText;
+    this.cancelButton = cancelButton;
+    this.messageText = messageText;
+    this.titleText = titleText;
   }
 
   @Override
@@ -109,9 +127,33 @@ public final class ImageTextRowBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.action_text;
+      TextView actionText = ViewBindings.findChildViewById(rootView, id);
+      if (actionText == null) {
+        break missingId;
+      }
+
+      id = R.id.cancel_button;
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.message_text;
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout, or this cast throws ClassCastException.
       return new ImageTextRowBinding2((LinearLayout) rootView, leftImage, rightImage, firstText,
-          secondText, thirdText);
+          secondText, thirdText, actionText, cancelButton, messageText, titleText);
     }
     // Reached only through a break, so id is the first id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

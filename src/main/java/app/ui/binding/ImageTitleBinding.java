@@ -12,6 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * All three children must be present; the same title and subtitle ids appear in
@@ -30,12 +33,26 @@ public final class ImageTitleBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView subtitleText;
 
+  @NonNull
+  public final ImageView ivRate;
+
+  @NonNull
+  public final TextView tvCelebrateIntro;
+
+  @NonNull
+  public final TextView tvCelebrateTitle;
+
   private ImageTitleBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView image,
-      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText) {
+      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText,
+      @NonNull ImageView ivRate, @NonNull TextView tvCelebrateIntro,
+      @NonNull TextView tvCelebrateTitle) {
     this.rootView = rootView;
     this.image = image;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.ivRate = ivRate;
+    this.tvCelebrateIntro = tvCelebrateIntro;
+    this.tvCelebrateTitle = tvCelebrateTitle;
   }
 
   @Override
@@ -80,8 +97,27 @@ public final class ImageTitleBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_rate;
+      ImageView ivRate = ViewBindings.findChildViewById(rootView, id);
+      if (ivRate == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_celebrate_intro;
+      TextView tvCelebrateIntro = ViewBindings.findChildViewById(rootView, id);
+      if (tvCelebrateIntro == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_celebrate_title;
+      TextView tvCelebrateTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvCelebrateTitle == null) {
+        break missingId;
+      }
+
       // The root cast runs last, after all lookups succeed.
-      return new ImageTitleBinding((ConstraintLayout) rootView, image, titleText, subtitleText);
+      return new ImageTitleBinding((ConstraintLayout) rootView, image, titleText, subtitleText,
+          ivRate, tvCelebrateIntro, tvCelebrateTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

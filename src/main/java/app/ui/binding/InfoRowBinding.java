@@ -47,12 +47,29 @@ public final class InfoRowBinding implements ViewBinding {
   @NonNull
   public final TextView ratingText;
 
+  @NonNull
+  public final RelativeLayout actionLayout;
+
+  @NonNull
+  public final TextView actionText;
+
+  @NonNull
+  public final TextView labelText;
+
+  @NonNull
+  public final ImageView leftIcon;
+
+  @NonNull
+  public final TextView valueText;
+
     private InfoRowBinding(LinearLayout rootView, TextView infoLabel,
             ImageView infoLeftIcon, TextView infoTextValue,
             ImageView infoValueImage, TextView infoValueSmall, RelativeLayout row,
       @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView dateText, @NonNull TextView priceText,
-      @NonNull TextView ratingText) {
+      @NonNull TextView ratingText, @NonNull RelativeLayout actionLayout,
+      @NonNull TextView actionText, @NonNull TextView labelText, @NonNull ImageView leftIcon,
+      @NonNull TextView valueText) {
         this.rootView = rootView;
         this.infoLabel = infoLabel;
         this.infoLeftIcon = infoLeftIcon;
@@ -65,6 +82,11 @@ public final class InfoRowBinding implements ViewBinding {
     this.dateText = dateText;
     this.priceText = priceText;
     this.ratingText = ratingText;
+    this.actionLayout = actionLayout;
+    this.actionText = actionText;
+    this.labelText = labelText;
+    this.leftIcon = leftIcon;
+    this.valueText = valueText;
     }
 
     @Override
@@ -154,9 +176,34 @@ public final class InfoRowBinding implements ViewBinding {
       if (ratingText == null) {
         throw missing(rootView, id);
       }
+      id = R.id.action_layout;
+      RelativeLayout actionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (actionLayout == null) {
+        throw missing(rootView, id);
+      }
+      id = R.id.action_text;
+      TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (actionText == null) {
+        throw missing(rootView, id);
+      }
+      id = R.id.label_text;
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
+        throw missing(rootView, id);
+      }
+      id = R.id.left_icon;
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (leftIcon == null) {
+        throw missing(rootView, id);
+      }
+      id = R.id.value_text;
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
+        throw missing(rootView, id);
+      }
         return new InfoRowBinding((LinearLayout) rootView, infoLabel, infoLeftIcon, infoTextValue, infoValueImage, infoValueSmall, row,
           titleText, subtitleText, dateText,
-          priceText, ratingText);
+          priceText, ratingText, actionLayout, actionText, labelText, leftIcon, valueText);
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Holds five required child views and the RelativeLayout root. All are non-null once bind returns.

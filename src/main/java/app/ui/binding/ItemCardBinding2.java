@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -41,6 +42,8 @@ public final class ItemCardBinding2 implements ViewBinding {
 
   public final TextView titleText;
 
+  public final RelativeLayout toolBar;
+
   /**
    * Arguments are positional, and several share a type (three ImageViews, three RelativeLayouts,
    * three TextViews). The call in bind must keep exactly this order, because a swapped pair still
@@ -49,7 +52,7 @@ public final class ItemCardBinding2 implements ViewBinding {
   private ItemCardBinding2(RelativeLayout rootView, TextView titleText, ImageView iconStart,
       ImageView iconEnd, RelativeLayout contentLayout, TextView subtitleText, ImageView iconBadge,
       RelativeLayout actionLayout, RelativeLayout footerLayout, TextView captionText,
-      LinearLayout buttonBar, AppCompatTextView priceText) {
+      LinearLayout buttonBar, AppCompatTextView priceText, RelativeLayout toolBar) {
     this.rootView = rootView;
     this.actionLayout = actionLayout;
     this.buttonBar = buttonBar;
@@ -62,6 +65,7 @@ public final class ItemCardBinding2 implements ViewBinding {
     this.priceText = priceText;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.toolBar = toolBar;
   }
 
   @Override
@@ -159,10 +163,16 @@ public final class ItemCardBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tool_bar;
+      RelativeLayout toolBar = ViewBindings.findChildViewById(rootView, id);
+      if (toolBar == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException unless the layout root is a RelativeLayout.
       return new ItemCardBinding2((RelativeLayout) rootView, titleText, iconStart, iconEnd,
           contentLayout, subtitleText, iconBadge, actionLayout, footerLayout, captionText,
-          buttonBar, priceText);
+          buttonBar, priceText, toolBar);
     }
     // id still holds the lookup that failed. getResourceName returns it in package:type/entry form
     // and throws if the ID is unknown.

@@ -6,9 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binding for the item detail layout. Three fields, btnEdit, numberLayt and pointCladStatusImage,
@@ -59,7 +61,52 @@ public final class ItemDetailBinding implements ViewBinding {
 
    public final TextView textInfo;
 
-   private ItemDetailBinding(RelativeLayout rootView, RelativeLayout btnAdd, ImageListBinding btnEdit, RelativeLayout btnMore, ImageView hide, RelativeLayout itemRowFirst, RelativeLayout itemRowSecond, ImageView ivNext, RelativeLayout laytCustomer, TextView memberType, View menuView, TextView menuSelected, ImageView mobile, RelativeLayout number, ImageView numberLay, IconListBinding numberLayt, RelativeLayout placeImageStatus, TextView point, IncludedStatusBinding pointCladStatusImage, RelativeLayout pointerClad, RelativeLayout pointerLay, TextView textInfo) {
+   public final LinearLayout actionContainer;
+
+   public final ImageView actionIcon;
+
+   public final FooterActionPopBinding actionPop;
+
+   public final RelativeLayout actionPopRl;
+
+   public final ImageView badgeIcon;
+
+   public final LinearLayout bottomContainer;
+
+   public final LinearLayout contentContainer;
+
+   public final TextView countText;
+
+   public final TextView doneStv;
+
+   public final LinearLayout footerContainer;
+
+   public final LinearLayout headerContainer;
+
+   public final ImageView leftIv;
+
+   public final MenuBarBinding menuBar;
+
+   public final LinearLayout rowContainer;
+
+   public final RelativeLayout sizePopRl;
+
+   public final TextView sizeTitle;
+
+   public final SizeStatusBinding statusBinding;
+
+   public final TextView subtitleText;
+
+   public final TextView titleText;
+
+   private ItemDetailBinding(RelativeLayout rootView, RelativeLayout btnAdd, ImageListBinding btnEdit, RelativeLayout btnMore, ImageView hide, RelativeLayout itemRowFirst, RelativeLayout itemRowSecond, ImageView ivNext, RelativeLayout laytCustomer, TextView memberType, View menuView, TextView menuSelected, ImageView mobile, RelativeLayout number, ImageView numberLay, IconListBinding numberLayt, RelativeLayout placeImageStatus, TextView point, IncludedStatusBinding pointCladStatusImage, RelativeLayout pointerClad, RelativeLayout pointerLay, TextView textInfo,
+           LinearLayout actionContainer, ImageView actionIcon, FooterActionPopBinding actionPop,
+           RelativeLayout actionPopRl, ImageView badgeIcon, LinearLayout bottomContainer,
+           LinearLayout contentContainer, TextView countText, TextView doneStv,
+           LinearLayout footerContainer, LinearLayout headerContainer, ImageView leftIv,
+           MenuBarBinding menuBar, LinearLayout rowContainer, RelativeLayout sizePopRl,
+           TextView sizeTitle, SizeStatusBinding statusBinding, TextView subtitleText,
+           TextView titleText) {
       this.rootView = rootView;
       this.btnAdd = btnAdd;
       this.btnEdit = btnEdit;
@@ -82,6 +129,25 @@ public final class ItemDetailBinding implements ViewBinding {
       this.pointerClad = pointerClad;
       this.pointerLay = pointerLay;
       this.textInfo = textInfo;
+      this.actionContainer = actionContainer;
+      this.actionIcon = actionIcon;
+      this.actionPop = actionPop;
+      this.actionPopRl = actionPopRl;
+      this.badgeIcon = badgeIcon;
+      this.bottomContainer = bottomContainer;
+      this.contentContainer = contentContainer;
+      this.countText = countText;
+      this.doneStv = doneStv;
+      this.footerContainer = footerContainer;
+      this.headerContainer = headerContainer;
+      this.leftIv = leftIv;
+      this.menuBar = menuBar;
+      this.rowContainer = rowContainer;
+      this.sizePopRl = sizePopRl;
+      this.sizeTitle = sizeTitle;
+      this.statusBinding = statusBinding;
+      this.subtitleText = subtitleText;
+      this.titleText = titleText;
    }
 
    /**
@@ -90,52 +156,52 @@ public final class ItemDetailBinding implements ViewBinding {
     */
    public static ItemDetailBinding bind(View view) {
       int i = 2131296381;
-      RelativeLayout btnAdd = (RelativeLayout)ViewBindings.findById(view, i);
+      RelativeLayout btnAdd = (RelativeLayout)ViewBindings.findChildViewById(view, i);
       if (btnAdd != null) {
          i = 2131296392;
-         View btnEditView = ViewBindings.findById(view, i);
+         View btnEditView = ViewBindings.findChildViewById(view, i);
          if (btnEditView != null) {
             // The included view is handed to ImageListBinding, which binds its own children. The
             // check above only shows that the include itself exists.
             ImageListBinding btnEdit = ImageListBinding.bind(btnEditView);
             i = 2131296393;
-            RelativeLayout btnMore = (RelativeLayout)ViewBindings.findById(view, i);
+            RelativeLayout btnMore = (RelativeLayout)ViewBindings.findChildViewById(view, i);
             if (btnMore != null) {
                i = 2131296563;
-               ImageView hide = (ImageView)ViewBindings.findById(view, i);
+               ImageView hide = (ImageView)ViewBindings.findChildViewById(view, i);
                if (hide != null) {
                   i = 2131296645;
-                  RelativeLayout itemRowFirst = (RelativeLayout)ViewBindings.findById(view, i);
+                  RelativeLayout itemRowFirst = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                   if (itemRowFirst != null) {
                      i = 2131296971;
-                     RelativeLayout itemRowSecond = (RelativeLayout)ViewBindings.findById(view, i);
+                     RelativeLayout itemRowSecond = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                      if (itemRowSecond != null) {
                         i = 2131297025;
-                        ImageView ivNext = (ImageView)ViewBindings.findById(view, i);
+                        ImageView ivNext = (ImageView)ViewBindings.findChildViewById(view, i);
                         if (ivNext != null) {
                            i = 2131297047;
-                           RelativeLayout laytCustomer = (RelativeLayout)ViewBindings.findById(view, i);
+                           RelativeLayout laytCustomer = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                            if (laytCustomer != null) {
                               i = 2131297059;
-                              TextView memberType = (TextView)ViewBindings.findById(view, i);
+                              TextView memberType = (TextView)ViewBindings.findChildViewById(view, i);
                               if (memberType != null) {
                                  i = 2131297224;
-                                 View menuView = ViewBindings.findById(view, i);
+                                 View menuView = ViewBindings.findChildViewById(view, i);
                                  if (menuView != null) {
                                     i = 2131297225;
-                                    TextView menuSelected = (TextView)ViewBindings.findById(view, i);
+                                    TextView menuSelected = (TextView)ViewBindings.findChildViewById(view, i);
                                     if (menuSelected != null) {
                                        i = 2131297226;
-                                       ImageView mobile = (ImageView)ViewBindings.findById(view, i);
+                                       ImageView mobile = (ImageView)ViewBindings.findChildViewById(view, i);
                                        if (mobile != null) {
                                           i = 2131297228;
-                                          RelativeLayout number = (RelativeLayout)ViewBindings.findById(view, i);
+                                          RelativeLayout number = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                                           if (number != null) {
                                              i = 2131297349;
-                                             ImageView numberLay = (ImageView)ViewBindings.findById(view, i);
+                                             ImageView numberLay = (ImageView)ViewBindings.findChildViewById(view, i);
                                              if (numberLay != null) {
                                                 i = 2131297642;
-                                                View numberLaytView = ViewBindings.findById(view, i);
+                                                View numberLaytView = ViewBindings.findChildViewById(view, i);
                                                 if (numberLaytView != null) {
                                                    IconListBinding numberLayt = IconListBinding.bind(numberLaytView);
                                                    // This is the root itself, not a looked-up child, so
@@ -145,27 +211,111 @@ public final class ItemDetailBinding implements ViewBinding {
                                                    // run.
                                                    RelativeLayout placeImageStatus = (RelativeLayout)view;
                                                    i = 2131298299;
-                                                   TextView point = (TextView)ViewBindings.findById(view, i);
+                                                   TextView point = (TextView)ViewBindings.findChildViewById(view, i);
                                                    if (point != null) {
                                                       i = 2131298536;
-                                                      View pointCladStatusImageView = ViewBindings.findById(view, i);
+                                                      View pointCladStatusImageView = ViewBindings.findChildViewById(view, i);
                                                       if (pointCladStatusImageView != null) {
                                                          IncludedStatusBinding pointCladStatusImage = IncludedStatusBinding.bind(pointCladStatusImageView);
                                                          i = 2131298537;
-                                                         RelativeLayout pointerClad = (RelativeLayout)ViewBindings.findById(view, i);
+                                                         RelativeLayout pointerClad = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                                                          if (pointerClad != null) {
                                                             i = 2131298823;
-                                                            RelativeLayout pointerLay = (RelativeLayout)ViewBindings.findById(view, i);
+                                                            RelativeLayout pointerLay = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                                                             if (pointerLay != null) {
                                                                i = 2131298827;
-                                                               TextView textInfo = (TextView)ViewBindings.findById(view, i);
+                                                               TextView textInfo = (TextView)ViewBindings.findChildViewById(view, i);
                                                                if (textInfo != null) {
-                                                                  // The root is passed twice, as rootView and as
-                                                                  // placeImageStatus, so both fields refer to the same
-                                                                  // view. Several neighbouring parameters share a
-                                                                  // type, so a swapped argument would still compile.
-                                                                  // Keep the order identical to the constructor.
-                                                                  return new ItemDetailBinding(placeImageStatus, btnAdd, btnEdit, btnMore, hide, itemRowFirst, itemRowSecond, ivNext, laytCustomer, memberType, menuView, menuSelected, mobile, number, numberLay, numberLayt, placeImageStatus, point, pointCladStatusImage, pointerClad, pointerLay, textInfo);
+                                                                  i = R.id.action_container;
+                                                                  LinearLayout actionContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                  if (actionContainer != null) {
+                                                                     i = R.id.action_icon;
+                                                                     ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                     if (actionIcon != null) {
+                                                                        i = R.id.action_pop;
+                                                                        View actionPopView = ViewBindings.findChildViewById(view, i);
+                                                                        if (actionPopView != null) {
+                                                                           FooterActionPopBinding actionPop = FooterActionPopBinding.bind(actionPopView);
+                                                                           i = R.id.action_pop_rl;
+                                                                           RelativeLayout actionPopRl = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                                                           if (actionPopRl != null) {
+                                                                              i = R.id.badge_icon;
+                                                                              ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                              if (badgeIcon != null) {
+                                                                                 i = R.id.bottom_container;
+                                                                                 LinearLayout bottomContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                 if (bottomContainer != null) {
+                                                                                    i = R.id.content_container;
+                                                                                    LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                    if (contentContainer != null) {
+                                                                                       i = R.id.count_text;
+                                                                                       TextView countText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                       if (countText != null) {
+                                                                                          i = R.id.done_stv;
+                                                                                          TextView doneStv = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                          if (doneStv != null) {
+                                                                                             i = R.id.footer_container;
+                                                                                             LinearLayout footerContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                             if (footerContainer != null) {
+                                                                                                i = R.id.header_container;
+                                                                                                LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                if (headerContainer != null) {
+                                                                                                   i = R.id.left_iv;
+                                                                                                   ImageView leftIv = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                                   if (leftIv != null) {
+                                                                                                      i = R.id.menu_bar;
+                                                                                                      View menuBarView = ViewBindings.findChildViewById(view, i);
+                                                                                                      if (menuBarView != null) {
+                                                                                                         MenuBarBinding menuBar = MenuBarBinding.bind(menuBarView);
+                                                                                                         i = R.id.row_container;
+                                                                                                         LinearLayout rowContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                         if (rowContainer != null) {
+                                                                                                            i = R.id.size_pop_rl;
+                                                                                                            RelativeLayout sizePopRl = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                            if (sizePopRl != null) {
+                                                                                                               i = R.id.size_title;
+                                                                                                               TextView sizeTitle = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                               if (sizeTitle != null) {
+                                                                                                                  i = R.id.status_binding;
+                                                                                                                  View statusBindingView = ViewBindings.findChildViewById(view, i);
+                                                                                                                  if (statusBindingView != null) {
+                                                                                                                     SizeStatusBinding statusBinding = SizeStatusBinding.bind(statusBindingView);
+                                                                                                                     i = R.id.subtitle_text;
+                                                                                                                     TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                     if (subtitleText != null) {
+                                                                                                                        i = R.id.title_text;
+                                                                                                                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                        if (titleText != null) {
+                                                                                                                           // The root is passed twice, as rootView and as
+                                                                                                                           // placeImageStatus, so both fields refer to the same
+                                                                                                                           // view. Several neighbouring parameters share a
+                                                                                                                           // type, so a swapped argument would still compile.
+                                                                                                                           // Keep the order identical to the constructor.
+                                                                                                                           return new ItemDetailBinding(placeImageStatus, btnAdd, btnEdit, btnMore, hide, itemRowFirst, itemRowSecond, ivNext, laytCustomer, memberType, menuView, menuSelected, mobile, number, numberLay, numberLayt, placeImageStatus, point, pointCladStatusImage, pointerClad, pointerLay, textInfo,
+                                                                                                                                 actionContainer, actionIcon, actionPop, actionPopRl,
+                                                                                                                                 badgeIcon, bottomContainer, contentContainer, countText,
+                                                                                                                                 doneStv, footerContainer, headerContainer, leftIv, menuBar,
+                                                                                                                                 rowContainer, sizePopRl, sizeTitle, statusBinding,
+                                                                                                                                 subtitleText, titleText);
+                                                                                                                        }
+                                                                                                                     }
+                                                                                                                  }
+                                                                                                               }
+                                                                                                            }
+                                                                                                         }
+                                                                                                      }
+                                                                                                   }
+                                                                                                }
+                                                                                             }
+                                                                                          }
+                                                                                       }
+                                                                                    }
+                                                                                 }
+                                                                              }
+                                                                           }
+                                                                        }
+                                                                     }
+                                                                  }
                                                                }
                                                             }
                                                          }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Typed holder for a header item. headerLayout and getRoot() refer to the same LinearLayout.
@@ -24,19 +25,22 @@ public final class ItemHeaderBinding implements ViewBinding {
     public final TextView titleText;
     public final ImageView iconImage;
     public final TextView subtitleText;
+    public final RelativeLayout containerLayout;
 
     private ItemHeaderBinding(LinearLayout rootLayout,
                               LinearLayout headerLayout,
                               RelativeLayout contentLayout,
                               TextView titleText,
                               ImageView iconImage,
-                              TextView subtitleText) {
+                              TextView subtitleText,
+                              RelativeLayout containerLayout) {
         this.rootLayout = rootLayout;
         this.headerLayout = headerLayout;
         this.contentLayout = contentLayout;
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.subtitleText = subtitleText;
+        this.containerLayout = containerLayout;
     }
 
     /**
@@ -74,9 +78,16 @@ public final class ItemHeaderBinding implements ViewBinding {
                     .concat(root.getResources().getResourceName(2131298836)));
         }
 
+        RelativeLayout containerLayout = ViewBindings.findChildViewById(root, R.id.container_layout);
+        if (containerLayout == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(2131298836)));
+        }
+
         // The root is passed twice: as rootLayout for getRoot() and as headerLayout.
         return new ItemHeaderBinding(
-                (LinearLayout) root, headerLayout, contentLayout, titleText, iconImage, subtitleText
+                (LinearLayout) root, headerLayout, contentLayout, titleText, iconImage, subtitleText,
+                containerLayout
         );
     }
 

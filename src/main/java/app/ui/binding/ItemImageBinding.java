@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Holds typed references to the views of one inflated layout. Every field is set once in bind and
@@ -23,17 +24,23 @@ public final class ItemImageBinding implements ViewBinding {
     public final RelativeLayout container;
     public final ImageView badge;
     public final TextView title;
+    public final RelativeLayout contentLayout;
+    public final ImageView iconView;
 
     private ItemImageBinding(RelativeLayout rootLayout,
                              ImageView icon,
                              RelativeLayout container,
                              ImageView badge,
-                             TextView title) {
+                             TextView title,
+                             RelativeLayout contentLayout,
+                             ImageView iconView) {
         this.rootLayout = rootLayout;
         this.icon = icon;
         this.container = container;
         this.badge = badge;
         this.title = title;
+        this.contentLayout = contentLayout;
+        this.iconView = iconView;
     }
 
     /**
@@ -67,8 +74,21 @@ public final class ItemImageBinding implements ViewBinding {
                     .concat(root.getResources().getResourceName(2131298904)));
         }
 
+        RelativeLayout contentLayout = ViewBindings.findChildViewById(root, R.id.content_layout);
+        if (contentLayout == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(2131298904)));
+        }
+
+        ImageView iconView = ViewBindings.findChildViewById(root, R.id.icon_view);
+        if (iconView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(2131298904)));
+        }
+
         // The passed view must itself be a RelativeLayout, or this cast throws ClassCastException.
-        return new ItemImageBinding((RelativeLayout) root, icon, container, badge, title);
+        return new ItemImageBinding((RelativeLayout) root, icon, container, badge, title,
+                contentLayout, iconView);
     }
 
     /**

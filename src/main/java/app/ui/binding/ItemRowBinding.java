@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a RelativeLayout root and four required views. There is no
  * one-argument inflate, so callers always pass a parent argument, possibly null.
  */
-public final class ItemRowBinding implements a_2 {
+public final class ItemRowBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -45,7 +45,7 @@ public final class ItemRowBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -69,25 +69,25 @@ public final class ItemRowBinding implements a_2 {
       id = 2131297400;
       // This id is cast to RelativeLayout here, while ListItemBinding casts the same id to
       // LinearLayout. Each cast holds only for its own layout.
-      RelativeLayout containerRow = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout containerRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerRow == null) {
         break missingId;
       }
 
       id = 2131297805;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131299000;
-      ImageView arrowIcon = (ImageView) b_2.a(rootView, id);
+      ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = 2131299074;
-      ImageView extraIcon = (ImageView) b_2.a(rootView, id);
+      ImageView extraIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (extraIcon == null) {
         break missingId;
       }

@@ -49,25 +49,25 @@ public final class ItemRowBinding2 implements ViewBinding {
     */
    public static ItemRowBinding2 bind(View view) {
       int i = 2131296562;
-      ImageView bsearch = (ImageView)ViewBindings.findById(view, i);
+      ImageView bsearch = (ImageView)ViewBindings.findChildViewById(view, i);
       if (bsearch != null) {
          i = 2131297073;
-         TextView number = (TextView)ViewBindings.findById(view, i);
+         TextView number = (TextView)ViewBindings.findChildViewById(view, i);
          if (number != null) {
             i = 2131297231;
-            TextView payType = (TextView)ViewBindings.findById(view, i);
+            TextView payType = (TextView)ViewBindings.findChildViewById(view, i);
             if (payType != null) {
                i = 2131297574;
-               TextView txtDate = (TextView)ViewBindings.findById(view, i);
+               TextView txtDate = (TextView)ViewBindings.findChildViewById(view, i);
                if (txtDate != null) {
                   i = 2131298162;
-                  TextView txtDecimals = (TextView)ViewBindings.findById(view, i);
+                  TextView txtDecimals = (TextView)ViewBindings.findChildViewById(view, i);
                   if (txtDecimals != null) {
                      i = 2131298630;
-                     View separator = ViewBindings.findById(view, i);
+                     View separator = ViewBindings.findChildViewById(view, i);
                      if (separator != null) {
                         i = 2131298823;
-                        RelativeLayout pointerLay = (RelativeLayout)ViewBindings.findById(view, i);
+                        RelativeLayout pointerLay = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                         if (pointerLay != null) {
                            // The root cast happens only after every child is found. A root that is
                            // not a LinearLayout fails with ClassCastException.

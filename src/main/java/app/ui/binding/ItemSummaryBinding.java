@@ -12,6 +12,7 @@ import com.robinhood.ticker.TickerView;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binding for the item summary layout. All 26 looked-up children are required. itemShopDiscTag is
@@ -75,7 +76,58 @@ public final class ItemSummaryBinding implements ViewBinding {
 
    public final TextView timeText;
 
-   private ItemSummaryBinding(RelativeLayout rootView, ImageView btInfo, LinearLayout buttonAdd, ImageView buttonDelete, RelativeLayout buttonFirst, TextView buttonMore, LinearLayout buttonRemoveQuantity, LinearLayout buttonStop, TextView buttonTime, TextView clock, TextView decimals, TextView summaryText, RelativeLayout firstLayer, RelativeLayout summaryLayout, TextView gst, TextView idInfo, TextView itemGrocerPrice, TextView itemGroceryDiscPrice, TextView itemShopDiscPrice, TickerView itemShopDiscTag, TextView itemArrow, RelativeLayout makemovLay, LinearLayout picker, TextView placeImage, RelativeLayout quantity, LinearLayout quantityLay, TextView quantXcart, TextView timeText) {
+   public final TextView eighthText;
+
+   public final TextView eleventhText;
+
+   public final RelativeLayout fifthRelative;
+
+   public final TextView fifthText;
+
+   public final LinearLayout firstLinear;
+
+   public final TextView firstText;
+
+   public final TextView fourteenthText;
+
+   public final RelativeLayout fourthRelative;
+
+   public final TextView fourthText;
+
+   public final ImageView iconView;
+
+   public final ImageView imageView;
+
+   public final TextView ninthText;
+
+   public final LinearLayout secondLinear;
+
+   public final RelativeLayout secondRelative;
+
+   public final TextView secondText;
+
+   public final TextView seventhText;
+
+   public final TextView sixthText;
+
+   public final TextView tenthText;
+
+   public final TextView thirdText;
+
+   public final TextView thirteenthText;
+
+   public final TickerView tickerView;
+
+   public final TextView twelfthText;
+
+   private ItemSummaryBinding(RelativeLayout rootView, ImageView btInfo, LinearLayout buttonAdd, ImageView buttonDelete, RelativeLayout buttonFirst, TextView buttonMore, LinearLayout buttonRemoveQuantity, LinearLayout buttonStop, TextView buttonTime, TextView clock, TextView decimals, TextView summaryText, RelativeLayout firstLayer, RelativeLayout summaryLayout, TextView gst, TextView idInfo, TextView itemGrocerPrice, TextView itemGroceryDiscPrice, TextView itemShopDiscPrice, TickerView itemShopDiscTag, TextView itemArrow, RelativeLayout makemovLay, LinearLayout picker, TextView placeImage, RelativeLayout quantity, LinearLayout quantityLay, TextView quantXcart, TextView timeText,
+           TextView eighthText, TextView eleventhText, RelativeLayout fifthRelative,
+           TextView fifthText, LinearLayout firstLinear, TextView firstText,
+           TextView fourteenthText, RelativeLayout fourthRelative, TextView fourthText,
+           ImageView iconView, ImageView imageView, TextView ninthText, LinearLayout secondLinear,
+           RelativeLayout secondRelative, TextView secondText, TextView seventhText,
+           TextView sixthText, TextView tenthText, TextView thirdText, TextView thirteenthText,
+           TickerView tickerView, TextView twelfthText) {
       this.rootView = rootView;
       this.btInfo = btInfo;
       this.buttonAdd = buttonAdd;
@@ -104,6 +156,28 @@ public final class ItemSummaryBinding implements ViewBinding {
       this.quantityLay = quantityLay;
       this.quantXcart = quantXcart;
       this.timeText = timeText;
+      this.eighthText = eighthText;
+      this.eleventhText = eleventhText;
+      this.fifthRelative = fifthRelative;
+      this.fifthText = fifthText;
+      this.firstLinear = firstLinear;
+      this.firstText = firstText;
+      this.fourteenthText = fourteenthText;
+      this.fourthRelative = fourthRelative;
+      this.fourthText = fourthText;
+      this.iconView = iconView;
+      this.imageView = imageView;
+      this.ninthText = ninthText;
+      this.secondLinear = secondLinear;
+      this.secondRelative = secondRelative;
+      this.secondText = secondText;
+      this.seventhText = seventhText;
+      this.sixthText = sixthText;
+      this.tenthText = tenthText;
+      this.thirdText = thirdText;
+      this.thirteenthText = thirteenthText;
+      this.tickerView = tickerView;
+      this.twelfthText = twelfthText;
    }
 
    /**
@@ -114,40 +188,40 @@ public final class ItemSummaryBinding implements ViewBinding {
       // Setting i before each lookup keeps the failing ID available to the error path after the
       // nested ifs unwind.
       int i = 2131296563;
-      ImageView btInfo = (ImageView)ViewBindings.findById(view, i);
+      ImageView btInfo = (ImageView)ViewBindings.findChildViewById(view, i);
       if (btInfo != null) {
          i = 2131296647;
-         LinearLayout buttonAdd = (LinearLayout)ViewBindings.findById(view, i);
+         LinearLayout buttonAdd = (LinearLayout)ViewBindings.findChildViewById(view, i);
          if (buttonAdd != null) {
             i = 2131296964;
-            ImageView buttonDelete = (ImageView)ViewBindings.findById(view, i);
+            ImageView buttonDelete = (ImageView)ViewBindings.findChildViewById(view, i);
             if (buttonDelete != null) {
                i = 2131296966;
-               RelativeLayout buttonFirst = (RelativeLayout)ViewBindings.findById(view, i);
+               RelativeLayout buttonFirst = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                if (buttonFirst != null) {
                   i = 2131297457;
-                  TextView buttonMore = (TextView)ViewBindings.findById(view, i);
+                  TextView buttonMore = (TextView)ViewBindings.findChildViewById(view, i);
                   if (buttonMore != null) {
                      i = 2131297458;
-                     LinearLayout buttonRemoveQuantity = (LinearLayout)ViewBindings.findById(view, i);
+                     LinearLayout buttonRemoveQuantity = (LinearLayout)ViewBindings.findChildViewById(view, i);
                      if (buttonRemoveQuantity != null) {
                         i = 2131297543;
-                        LinearLayout buttonStop = (LinearLayout)ViewBindings.findById(view, i);
+                        LinearLayout buttonStop = (LinearLayout)ViewBindings.findChildViewById(view, i);
                         if (buttonStop != null) {
                            i = 2131298024;
-                           TextView buttonTime = (TextView)ViewBindings.findById(view, i);
+                           TextView buttonTime = (TextView)ViewBindings.findChildViewById(view, i);
                            if (buttonTime != null) {
                               i = 2131298025;
-                              TextView clock = (TextView)ViewBindings.findById(view, i);
+                              TextView clock = (TextView)ViewBindings.findChildViewById(view, i);
                               if (clock != null) {
                                  i = 2131298091;
-                                 TextView decimals = (TextView)ViewBindings.findById(view, i);
+                                 TextView decimals = (TextView)ViewBindings.findChildViewById(view, i);
                                  if (decimals != null) {
                                     i = 2131298206;
-                                    TextView summaryText = (TextView)ViewBindings.findById(view, i);
+                                    TextView summaryText = (TextView)ViewBindings.findChildViewById(view, i);
                                     if (summaryText != null) {
                                        i = 2131298259;
-                                       RelativeLayout firstLayer = (RelativeLayout)ViewBindings.findById(view, i);
+                                       RelativeLayout firstLayer = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                                        if (firstLayer != null) {
                                           // The root serves as summaryLayout. It is not looked up,
                                           // so there is no null check and i keeps the previous ID.
@@ -155,57 +229,151 @@ public final class ItemSummaryBinding implements ViewBinding {
                                           // ClassCastException.
                                           RelativeLayout summaryLayout = (RelativeLayout)view;
                                           i = 2131298649;
-                                          TextView gst = (TextView)ViewBindings.findById(view, i);
+                                          TextView gst = (TextView)ViewBindings.findChildViewById(view, i);
                                           if (gst != null) {
                                              i = 2131298656;
-                                             TextView idInfo = (TextView)ViewBindings.findById(view, i);
+                                             TextView idInfo = (TextView)ViewBindings.findChildViewById(view, i);
                                              if (idInfo != null) {
                                                 i = 2131298659;
-                                                TextView itemGrocerPrice = (TextView)ViewBindings.findById(view, i);
+                                                TextView itemGrocerPrice = (TextView)ViewBindings.findChildViewById(view, i);
                                                 if (itemGrocerPrice != null) {
                                                    i = 2131298672;
-                                                   TextView itemGroceryDiscPrice = (TextView)ViewBindings.findById(view, i);
+                                                   TextView itemGroceryDiscPrice = (TextView)ViewBindings.findChildViewById(view, i);
                                                    if (itemGroceryDiscPrice != null) {
                                                       i = 2131298744;
-                                                      TextView itemShopDiscPrice = (TextView)ViewBindings.findById(view, i);
+                                                      TextView itemShopDiscPrice = (TextView)ViewBindings.findChildViewById(view, i);
                                                       if (itemShopDiscPrice != null) {
                                                          i = 2131298784;
                                                          // The cast requires the view at this ID to be a
                                                          // TickerView. A plain TextView there would fail with
                                                          // ClassCastException rather than the missing-view
                                                          // exception.
-                                                         TickerView itemShopDiscTag = (TickerView)ViewBindings.findById(view, i);
+                                                         TickerView itemShopDiscTag = (TickerView)ViewBindings.findChildViewById(view, i);
                                                          if (itemShopDiscTag != null) {
                                                             i = 2131299028;
-                                                            TextView itemArrow = (TextView)ViewBindings.findById(view, i);
+                                                            TextView itemArrow = (TextView)ViewBindings.findChildViewById(view, i);
                                                             if (itemArrow != null) {
                                                                i = 2131299118;
-                                                               RelativeLayout makemovLay = (RelativeLayout)ViewBindings.findById(view, i);
+                                                               RelativeLayout makemovLay = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                                                                if (makemovLay != null) {
                                                                   i = 2131299121;
-                                                                  LinearLayout picker = (LinearLayout)ViewBindings.findById(view, i);
+                                                                  LinearLayout picker = (LinearLayout)ViewBindings.findChildViewById(view, i);
                                                                   if (picker != null) {
                                                                      i = 2131299133;
-                                                                     TextView placeImage = (TextView)ViewBindings.findById(view, i);
+                                                                     TextView placeImage = (TextView)ViewBindings.findChildViewById(view, i);
                                                                      if (placeImage != null) {
                                                                         i = 2131299180;
-                                                                        RelativeLayout quantity = (RelativeLayout)ViewBindings.findById(view, i);
+                                                                        RelativeLayout quantity = (RelativeLayout)ViewBindings.findChildViewById(view, i);
                                                                         if (quantity != null) {
                                                                            i = 2131299186;
-                                                                           LinearLayout quantityLay = (LinearLayout)ViewBindings.findById(view, i);
+                                                                           LinearLayout quantityLay = (LinearLayout)ViewBindings.findChildViewById(view, i);
                                                                            if (quantityLay != null) {
                                                                               i = 2131299189;
-                                                                              TextView quantXcart = (TextView)ViewBindings.findById(view, i);
+                                                                              TextView quantXcart = (TextView)ViewBindings.findChildViewById(view, i);
                                                                               if (quantXcart != null) {
                                                                                  i = 2131299194;
-                                                                                 TextView timeText = (TextView)ViewBindings.findById(view, i);
+                                                                                 TextView timeText = (TextView)ViewBindings.findChildViewById(view, i);
                                                                                  if (timeText != null) {
-                                                                                    // summaryLayout is passed twice, as rootView and as
-                                                                                    // the summaryLayout field, so both refer to the
-                                                                                    // root. Many neighbouring parameters are TextViews,
-                                                                                    // so a reordered argument would still compile. Keep
-                                                                                    // the order identical to the constructor.
-                                                                                    return new ItemSummaryBinding(summaryLayout, btInfo, buttonAdd, buttonDelete, buttonFirst, buttonMore, buttonRemoveQuantity, buttonStop, buttonTime, clock, decimals, summaryText, firstLayer, summaryLayout, gst, idInfo, itemGrocerPrice, itemGroceryDiscPrice, itemShopDiscPrice, itemShopDiscTag, itemArrow, makemovLay, picker, placeImage, quantity, quantityLay, quantXcart, timeText);
+                                                                                    i = R.id.eighth_text;
+                                                                                    TextView eighthText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                    if (eighthText != null) {
+                                                                                       i = R.id.eleventh_text;
+                                                                                       TextView eleventhText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                       if (eleventhText != null) {
+                                                                                          i = R.id.fifth_relative;
+                                                                                          RelativeLayout fifthRelative = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                                                                          if (fifthRelative != null) {
+                                                                                             i = R.id.fifth_text;
+                                                                                             TextView fifthText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                             if (fifthText != null) {
+                                                                                                i = R.id.first_linear;
+                                                                                                LinearLayout firstLinear = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                if (firstLinear != null) {
+                                                                                                   i = R.id.first_text;
+                                                                                                   TextView firstText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                   if (firstText != null) {
+                                                                                                      i = R.id.fourteenth_text;
+                                                                                                      TextView fourteenthText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                      if (fourteenthText != null) {
+                                                                                                         i = R.id.fourth_relative;
+                                                                                                         RelativeLayout fourthRelative = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                         if (fourthRelative != null) {
+                                                                                                            i = R.id.fourth_text;
+                                                                                                            TextView fourthText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                            if (fourthText != null) {
+                                                                                                               i = R.id.icon_view;
+                                                                                                               ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                                               if (iconView != null) {
+                                                                                                                  i = R.id.image_view;
+                                                                                                                  ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                                                                  if (imageView != null) {
+                                                                                                                     i = R.id.ninth_text;
+                                                                                                                     TextView ninthText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                     if (ninthText != null) {
+                                                                                                                        i = R.id.second_linear;
+                                                                                                                        LinearLayout secondLinear = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                        if (secondLinear != null) {
+                                                                                                                           i = R.id.second_relative;
+                                                                                                                           RelativeLayout secondRelative = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                                                                                                                           if (secondRelative != null) {
+                                                                                                                              i = R.id.second_text;
+                                                                                                                              TextView secondText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                              if (secondText != null) {
+                                                                                                                                 i = R.id.seventh_text;
+                                                                                                                                 TextView seventhText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                 if (seventhText != null) {
+                                                                                                                                    i = R.id.sixth_text;
+                                                                                                                                    TextView sixthText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                    if (sixthText != null) {
+                                                                                                                                       i = R.id.tenth_text;
+                                                                                                                                       TextView tenthText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                       if (tenthText != null) {
+                                                                                                                                          i = R.id.third_text;
+                                                                                                                                          TextView thirdText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                          if (thirdText != null) {
+                                                                                                                                             i = R.id.thirteenth_text;
+                                                                                                                                             TextView thirteenthText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                             if (thirteenthText != null) {
+                                                                                                                                                i = R.id.ticker_view;
+                                                                                                                                                TickerView tickerView = (TickerView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                if (tickerView != null) {
+                                                                                                                                                   i = R.id.twelfth_text;
+                                                                                                                                                   TextView twelfthText = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                                                   if (twelfthText != null) {
+                                                                                                                                                      // summaryLayout is passed twice, as rootView and as
+                                                                                                                                                      // the summaryLayout field, so both refer to the
+                                                                                                                                                      // root. Many neighbouring parameters are TextViews,
+                                                                                                                                                      // so a reordered argument would still compile. Keep
+                                                                                                                                                      // the order identical to the constructor.
+                                                                                                                                                      return new ItemSummaryBinding(summaryLayout, btInfo, buttonAdd, buttonDelete, buttonFirst, buttonMore, buttonRemoveQuantity, buttonStop, buttonTime, clock, decimals, summaryText, firstLayer, summaryLayout, gst, idInfo, itemGrocerPrice, itemGroceryDiscPrice, itemShopDiscPrice, itemShopDiscTag, itemArrow, makemovLay, picker, placeImage, quantity, quantityLay, quantXcart, timeText,
+                                                                                                                                                            eighthText, eleventhText, fifthRelative, fifthText,
+                                                                                                                                                            firstLinear, firstText, fourteenthText, fourthRelative,
+                                                                                                                                                            fourthText, iconView, imageView, ninthText, secondLinear,
+                                                                                                                                                            secondRelative, secondText, seventhText, sixthText,
+                                                                                                                                                            tenthText, thirdText, thirteenthText, tickerView,
+                                                                                                                                                            twelfthText);
+                                                                                                                                                   }
+                                                                                                                                                }
+                                                                                                                                             }
+                                                                                                                                          }
+                                                                                                                                       }
+                                                                                                                                    }
+                                                                                                                                 }
+                                                                                                                              }
+                                                                                                                           }
+                                                                                                                        }
+                                                                                                                     }
+                                                                                                                  }
+                                                                                                               }
+                                                                                                            }
+                                                                                                         }
+                                                                                                      }
+                                                                                                   }
+                                                                                                }
+                                                                                             }
+                                                                                          }
+                                                                                       }
+                                                                                    }
                                                                                  }
                                                                               }
                                                                            }

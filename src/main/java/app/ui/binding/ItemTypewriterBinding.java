@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obrevio.views.TypewriterTextView;
+import com.obrevio.tinyscanfree.R;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -31,6 +32,7 @@ public final class ItemTypewriterBinding implements ViewBinding {
     public final LottieAnimationView animationView;
     public final LinearLayout footerLayout;
     public final TextView subtitleText;
+    public final ImageView thinkingIv;
 
     private ItemTypewriterBinding(RelativeLayout rootLayout,
                                   TextView titleText,
@@ -40,7 +42,8 @@ public final class ItemTypewriterBinding implements ViewBinding {
                                   ImageView actionImage,
                                   LottieAnimationView animationView,
                                   LinearLayout footerLayout,
-                                  TextView subtitleText) {
+                                  TextView subtitleText,
+                                  ImageView thinkingIv) {
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.iconImage = iconImage;
@@ -50,6 +53,7 @@ public final class ItemTypewriterBinding implements ViewBinding {
         this.animationView = animationView;
         this.footerLayout = footerLayout;
         this.subtitleText = subtitleText;
+        this.thinkingIv = thinkingIv;
     }
 
     /**
@@ -109,10 +113,17 @@ public final class ItemTypewriterBinding implements ViewBinding {
                     .concat(root.getResources().getResourceName(2131298781)));
         }
 
+        ImageView thinkingIv = ViewBindings.findChildViewById(root, R.id.thinking_iv);
+        if (thinkingIv == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(2131298781)));
+        }
+
         // The root is cast rather than looked up, so it must be a RelativeLayout.
         return new ItemTypewriterBinding(
                 (RelativeLayout) root, titleText, iconImage, containerLayout, typewriterText,
-                actionImage, animationView, footerLayout, subtitleText
+                actionImage, animationView, footerLayout, subtitleText,
+                thinkingIv
         );
     }
 

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binding for the list layout, whose root is a ConstraintLayout.
@@ -22,15 +23,22 @@ public final class ListBinding implements ViewBinding {
     public final View separatorLine;
     public final RelativeLayout songName;
     public final TextView songNameText;
+    public final ImageView iconImage;
+    public final RecyclerView rvList;
+    public final View statusBarView;
 
     private ListBinding(ConstraintLayout rootView, ImageView cover, RecyclerView recyclerView,
-            View separatorLine, RelativeLayout songName, TextView songNameText) {
+            View separatorLine, RelativeLayout songName, TextView songNameText, ImageView iconImage,
+            RecyclerView rvList, View statusBarView) {
         this.rootView = rootView;
         this.cover = cover;
         this.recyclerView = recyclerView;
         this.separatorLine = separatorLine;
         this.songName = songName;
         this.songNameText = songNameText;
+        this.iconImage = iconImage;
+        this.rvList = rvList;
+        this.statusBarView = statusBarView;
     }
 
     @Override
@@ -84,7 +92,23 @@ public final class ListBinding implements ViewBinding {
         if (songNameText == null) {
             throw missing(rootView, id);
         }
-        return new ListBinding((ConstraintLayout) rootView, cover, recyclerView, separatorLine, songName, songNameText);
+        id = R.id.icon_image;
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+        if (iconImage == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.rv_list;
+        RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+        if (rvList == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.status_bar_view;
+        View statusBarView = ViewBindings.findChildViewById(rootView, id);
+        if (statusBarView == null) {
+            throw missing(rootView, id);
+        }
+        return new ListBinding((ConstraintLayout) rootView, cover, recyclerView, separatorLine, songName, songNameText,
+                iconImage, rvList, statusBarView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Typed references to the views of the main screen layout. Each is resolved once in bind() and is
@@ -37,6 +38,21 @@ public final class MainBinding implements ViewBinding {
     public final ImageView statusWifi;
     public final RelativeLayout swipeRefreshLayout;
     public final TextView titleControll;
+    public final RelativeLayout bodyLayout;
+    public final TextView countText;
+    public final ImageView coverImage;
+    public final RelativeLayout emptyLayout;
+    public final TextView emptyText;
+    public final RelativeLayout footerRow;
+    public final RecyclerView itemList;
+    public final RelativeLayout listLayout;
+    public final ImageView logoImage;
+    public final ImageView menuIcon;
+    public final ImageView statusIcon;
+    public final TextView statusText;
+    public final TextView subtitleText;
+    public final TextView titleText;
+    public final RelativeLayout toolbarLayout;
 
     /**
      * Private, and bind() is the only caller, passing views only after each has been found.
@@ -46,7 +62,11 @@ public final class MainBinding implements ViewBinding {
             TextView mainSubtitleText, TextView mainTitleText, LinearLayout menu,
             RelativeLayout playerLayout, RecyclerView recyclerView, TextView statusBounds,
             TextView statusLabel, ImageView statusWifi, RelativeLayout swipeRefreshLayout,
-            TextView titleControll) {
+            TextView titleControll, RelativeLayout bodyLayout, TextView countText,
+            ImageView coverImage, RelativeLayout emptyLayout, TextView emptyText,
+            RelativeLayout footerRow, RecyclerView itemList, RelativeLayout listLayout,
+            ImageView logoImage, ImageView menuIcon, ImageView statusIcon, TextView statusText,
+            TextView subtitleText, TextView titleText, RelativeLayout toolbarLayout) {
         this.rootView = rootView;
         this.btns = btns;
         this.container = container;
@@ -64,6 +84,21 @@ public final class MainBinding implements ViewBinding {
         this.statusWifi = statusWifi;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.titleControll = titleControll;
+        this.bodyLayout = bodyLayout;
+        this.countText = countText;
+        this.coverImage = coverImage;
+        this.emptyLayout = emptyLayout;
+        this.emptyText = emptyText;
+        this.footerRow = footerRow;
+        this.itemList = itemList;
+        this.listLayout = listLayout;
+        this.logoImage = logoImage;
+        this.menuIcon = menuIcon;
+        this.statusIcon = statusIcon;
+        this.statusText = statusText;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
+        this.toolbarLayout = toolbarLayout;
     }
 
     @Override
@@ -180,9 +215,87 @@ public final class MainBinding implements ViewBinding {
         if (titleControll == null) {
             throw missing(rootView, id);
         }
+        id = R.id.body_layout;
+        RelativeLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
+        if (bodyLayout == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.count_text;
+        TextView countText = ViewBindings.findChildViewById(rootView, id);
+        if (countText == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.cover_image;
+        ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+        if (coverImage == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.empty_layout;
+        RelativeLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+        if (emptyLayout == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.empty_text;
+        TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+        if (emptyText == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.footer_row;
+        RelativeLayout footerRow = ViewBindings.findChildViewById(rootView, id);
+        if (footerRow == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.item_list;
+        RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+        if (itemList == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.list_layout;
+        RelativeLayout listLayout = ViewBindings.findChildViewById(rootView, id);
+        if (listLayout == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.logo_image;
+        ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+        if (logoImage == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.menu_icon;
+        ImageView menuIcon = ViewBindings.findChildViewById(rootView, id);
+        if (menuIcon == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.status_icon;
+        ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
+        if (statusIcon == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.status_text;
+        TextView statusText = ViewBindings.findChildViewById(rootView, id);
+        if (statusText == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.subtitle_text;
+        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+        if (subtitleText == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.title_text;
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
+        if (titleText == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.toolbar_layout;
+        RelativeLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+        if (toolbarLayout == null) {
+            throw missing(rootView, id);
+        }
         // Argument order must match the constructor. Several parameters share a type, so a swap
         // would still compile.
-        return new MainBinding((RelativeLayout) rootView, btns, container, cover, drawerBtn, drawerLayout, dromBtn, mainSubtitleText, mainTitleText, menu, playerLayout, recyclerView, statusBounds, statusLabel, statusWifi, swipeRefreshLayout, titleControll);
+        return new MainBinding((RelativeLayout) rootView, btns, container, cover, drawerBtn, drawerLayout, dromBtn, mainSubtitleText, mainTitleText, menu, playerLayout, recyclerView, statusBounds, statusLabel, statusWifi, swipeRefreshLayout, titleControll,
+                bodyLayout, countText, coverImage, emptyLayout, emptyText, footerRow, itemList,
+                listLayout, logoImage, menuIcon, statusIcon, statusText, subtitleText, titleText,
+                toolbarLayout);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -15,6 +16,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrevio.views.BtnStrokeGradient;
@@ -138,6 +140,105 @@ public final class MainScreenBinding2 implements ViewBinding {
     @NonNull
     public final TextView wmTxtTile2;
 
+    @NonNull
+    public final CircleIndicator circleIndicator;
+
+    @NonNull
+    public final RelativeLayout clBottomContent;
+
+    @NonNull
+    public final BtnStrokeGradient clLifetime;
+
+    @NonNull
+    public final BtnStrokeGradient clMonthly;
+
+    @NonNull
+    public final BtnStrokeGradient clSwitch;
+
+    @NonNull
+    public final View groupNoTry;
+
+    @NonNull
+    public final ImageView ivClose;
+
+    @NonNull
+    public final ImageView ivTopBg;
+
+    @NonNull
+    public final ImageView ivTopBgScan;
+
+    @NonNull
+    public final LinearLayout llFooter;
+
+    @NonNull
+    public final LinearLayout llRenewTip;
+
+    @NonNull
+    public final LinearLayout llSubscriptionInfo;
+
+    @NonNull
+    public final Banner mBanner;
+
+    @NonNull
+    public final RelativeLayout rlTopBar;
+
+    @NonNull
+    public final SwitchCompat switchTrial;
+
+    @NonNull
+    public final TextView tvBestScanApp;
+
+    @NonNull
+    public final TextView tvContinue;
+
+    @NonNull
+    public final TextView tvExpireDate;
+
+    @NonNull
+    public final TextView tvLifetimeCurrent;
+
+    @NonNull
+    public final TextView tvLifetimeLabel;
+
+    @NonNull
+    public final TextView tvLifetimePrice;
+
+    @NonNull
+    public final TextView tvLifetimeTitle;
+
+    @NonNull
+    public final TextView tvMonthlyCurrent;
+
+    @NonNull
+    public final TextView tvMonthlyLabel;
+
+    @NonNull
+    public final TextView tvMonthlyPrice;
+
+    @NonNull
+    public final TextView tvMonthlyRelease;
+
+    @NonNull
+    public final TextView tvMonthlyTitle;
+
+    @NonNull
+    public final TextView tvPrivacy;
+
+    @NonNull
+    public final TextView tvRenewTip;
+
+    @NonNull
+    public final TextView tvRestore;
+
+    @NonNull
+    public final TextView tvSubscriptionTitle;
+
+    @NonNull
+    public final TextView tvSwitchTitle;
+
+    @NonNull
+    public final TextView tvTerms;
+
     /**
      * Arguments are positional and many of them share the type TextView. Reordering this list or
      * the call in bind still compiles but wires fields to the wrong views, so both must keep the
@@ -161,7 +262,23 @@ public final class MainScreenBinding2 implements ViewBinding {
             @NonNull TextView wmTxtOpa2, @NonNull TextView wmTxtScale,
             @NonNull TextView wmTxtScale2, @NonNull TextView wmTxtRotation,
             @NonNull TextView wmTxtRotation2, @NonNull TextView wmTxtTile,
-            @NonNull TextView wmTxtTile2) {
+            @NonNull TextView wmTxtTile2, @NonNull CircleIndicator circleIndicator,
+            @NonNull RelativeLayout clBottomContent, @NonNull BtnStrokeGradient clLifetime,
+            @NonNull BtnStrokeGradient clMonthly, @NonNull BtnStrokeGradient clSwitch,
+            @NonNull View groupNoTry, @NonNull ImageView ivClose, @NonNull ImageView ivTopBg,
+            @NonNull ImageView ivTopBgScan, @NonNull LinearLayout llFooter,
+            @NonNull LinearLayout llRenewTip, @NonNull LinearLayout llSubscriptionInfo,
+            @NonNull Banner mBanner, @NonNull RelativeLayout rlTopBar,
+            @NonNull SwitchCompat switchTrial, @NonNull TextView tvBestScanApp,
+            @NonNull TextView tvContinue, @NonNull TextView tvExpireDate,
+            @NonNull TextView tvLifetimeCurrent, @NonNull TextView tvLifetimeLabel,
+            @NonNull TextView tvLifetimePrice, @NonNull TextView tvLifetimeTitle,
+            @NonNull TextView tvMonthlyCurrent, @NonNull TextView tvMonthlyLabel,
+            @NonNull TextView tvMonthlyPrice, @NonNull TextView tvMonthlyRelease,
+            @NonNull TextView tvMonthlyTitle, @NonNull TextView tvPrivacy,
+            @NonNull TextView tvRenewTip, @NonNull TextView tvRestore,
+            @NonNull TextView tvSubscriptionTitle, @NonNull TextView tvSwitchTitle,
+            @NonNull TextView tvTerms) {
         this.rootView = rootView;
         this.indicator = indicator;
         this.mainScreenLayout = mainScreenLayout;
@@ -199,6 +316,39 @@ public final class MainScreenBinding2 implements ViewBinding {
         this.wmTxtRotation2 = wmTxtRotation2;
         this.wmTxtTile = wmTxtTile;
         this.wmTxtTile2 = wmTxtTile2;
+        this.circleIndicator = circleIndicator;
+        this.clBottomContent = clBottomContent;
+        this.clLifetime = clLifetime;
+        this.clMonthly = clMonthly;
+        this.clSwitch = clSwitch;
+        this.groupNoTry = groupNoTry;
+        this.ivClose = ivClose;
+        this.ivTopBg = ivTopBg;
+        this.ivTopBgScan = ivTopBgScan;
+        this.llFooter = llFooter;
+        this.llRenewTip = llRenewTip;
+        this.llSubscriptionInfo = llSubscriptionInfo;
+        this.mBanner = mBanner;
+        this.rlTopBar = rlTopBar;
+        this.switchTrial = switchTrial;
+        this.tvBestScanApp = tvBestScanApp;
+        this.tvContinue = tvContinue;
+        this.tvExpireDate = tvExpireDate;
+        this.tvLifetimeCurrent = tvLifetimeCurrent;
+        this.tvLifetimeLabel = tvLifetimeLabel;
+        this.tvLifetimePrice = tvLifetimePrice;
+        this.tvLifetimeTitle = tvLifetimeTitle;
+        this.tvMonthlyCurrent = tvMonthlyCurrent;
+        this.tvMonthlyLabel = tvMonthlyLabel;
+        this.tvMonthlyPrice = tvMonthlyPrice;
+        this.tvMonthlyRelease = tvMonthlyRelease;
+        this.tvMonthlyTitle = tvMonthlyTitle;
+        this.tvPrivacy = tvPrivacy;
+        this.tvRenewTip = tvRenewTip;
+        this.tvRestore = tvRestore;
+        this.tvSubscriptionTitle = tvSubscriptionTitle;
+        this.tvSwitchTitle = tvSwitchTitle;
+        this.tvTerms = tvTerms;
     }
 
     /**
@@ -395,6 +545,171 @@ public final class MainScreenBinding2 implements ViewBinding {
             if (wmTxtTile2 == null) {
                 break missingId;
             }
+            id = R.id.circleIndicator;
+            CircleIndicator circleIndicator = ViewBindings.findChildViewById(rootView, id);
+            if (circleIndicator == null) {
+                break missingId;
+            }
+            id = R.id.clBottomContent;
+            RelativeLayout clBottomContent = ViewBindings.findChildViewById(rootView, id);
+            if (clBottomContent == null) {
+                break missingId;
+            }
+            id = R.id.clLifetime;
+            BtnStrokeGradient clLifetime = ViewBindings.findChildViewById(rootView, id);
+            if (clLifetime == null) {
+                break missingId;
+            }
+            id = R.id.clMonthly;
+            BtnStrokeGradient clMonthly = ViewBindings.findChildViewById(rootView, id);
+            if (clMonthly == null) {
+                break missingId;
+            }
+            id = R.id.clSwitch;
+            BtnStrokeGradient clSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (clSwitch == null) {
+                break missingId;
+            }
+            id = R.id.groupNoTry;
+            View groupNoTry = ViewBindings.findChildViewById(rootView, id);
+            if (groupNoTry == null) {
+                break missingId;
+            }
+            id = R.id.ivClose;
+            ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+            if (ivClose == null) {
+                break missingId;
+            }
+            id = R.id.ivTopBg;
+            ImageView ivTopBg = ViewBindings.findChildViewById(rootView, id);
+            if (ivTopBg == null) {
+                break missingId;
+            }
+            id = R.id.ivTopBgScan;
+            ImageView ivTopBgScan = ViewBindings.findChildViewById(rootView, id);
+            if (ivTopBgScan == null) {
+                break missingId;
+            }
+            id = R.id.llFooter;
+            LinearLayout llFooter = ViewBindings.findChildViewById(rootView, id);
+            if (llFooter == null) {
+                break missingId;
+            }
+            id = R.id.llRenewTip;
+            LinearLayout llRenewTip = ViewBindings.findChildViewById(rootView, id);
+            if (llRenewTip == null) {
+                break missingId;
+            }
+            id = R.id.llSubscriptionInfo;
+            LinearLayout llSubscriptionInfo = ViewBindings.findChildViewById(rootView, id);
+            if (llSubscriptionInfo == null) {
+                break missingId;
+            }
+            id = R.id.mBanner;
+            Banner mBanner = ViewBindings.findChildViewById(rootView, id);
+            if (mBanner == null) {
+                break missingId;
+            }
+            id = R.id.rlTopBar;
+            RelativeLayout rlTopBar = ViewBindings.findChildViewById(rootView, id);
+            if (rlTopBar == null) {
+                break missingId;
+            }
+            id = R.id.switchTrial;
+            SwitchCompat switchTrial = ViewBindings.findChildViewById(rootView, id);
+            if (switchTrial == null) {
+                break missingId;
+            }
+            id = R.id.tvBestScanApp;
+            TextView tvBestScanApp = ViewBindings.findChildViewById(rootView, id);
+            if (tvBestScanApp == null) {
+                break missingId;
+            }
+            id = R.id.tvContinue;
+            TextView tvContinue = ViewBindings.findChildViewById(rootView, id);
+            if (tvContinue == null) {
+                break missingId;
+            }
+            id = R.id.tvExpireDate;
+            TextView tvExpireDate = ViewBindings.findChildViewById(rootView, id);
+            if (tvExpireDate == null) {
+                break missingId;
+            }
+            id = R.id.tvLifetimeCurrent;
+            TextView tvLifetimeCurrent = ViewBindings.findChildViewById(rootView, id);
+            if (tvLifetimeCurrent == null) {
+                break missingId;
+            }
+            id = R.id.tvLifetimeLabel;
+            TextView tvLifetimeLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvLifetimeLabel == null) {
+                break missingId;
+            }
+            id = R.id.tvLifetimePrice;
+            TextView tvLifetimePrice = ViewBindings.findChildViewById(rootView, id);
+            if (tvLifetimePrice == null) {
+                break missingId;
+            }
+            id = R.id.tvLifetimeTitle;
+            TextView tvLifetimeTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvLifetimeTitle == null) {
+                break missingId;
+            }
+            id = R.id.tvMonthlyCurrent;
+            TextView tvMonthlyCurrent = ViewBindings.findChildViewById(rootView, id);
+            if (tvMonthlyCurrent == null) {
+                break missingId;
+            }
+            id = R.id.tvMonthlyLabel;
+            TextView tvMonthlyLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvMonthlyLabel == null) {
+                break missingId;
+            }
+            id = R.id.tvMonthlyPrice;
+            TextView tvMonthlyPrice = ViewBindings.findChildViewById(rootView, id);
+            if (tvMonthlyPrice == null) {
+                break missingId;
+            }
+            id = R.id.tvMonthlyRelease;
+            TextView tvMonthlyRelease = ViewBindings.findChildViewById(rootView, id);
+            if (tvMonthlyRelease == null) {
+                break missingId;
+            }
+            id = R.id.tvMonthlyTitle;
+            TextView tvMonthlyTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvMonthlyTitle == null) {
+                break missingId;
+            }
+            id = R.id.tvPrivacy;
+            TextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
+            if (tvPrivacy == null) {
+                break missingId;
+            }
+            id = R.id.tvRenewTip;
+            TextView tvRenewTip = ViewBindings.findChildViewById(rootView, id);
+            if (tvRenewTip == null) {
+                break missingId;
+            }
+            id = R.id.tvRestore;
+            TextView tvRestore = ViewBindings.findChildViewById(rootView, id);
+            if (tvRestore == null) {
+                break missingId;
+            }
+            id = R.id.tvSubscriptionTitle;
+            TextView tvSubscriptionTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvSubscriptionTitle == null) {
+                break missingId;
+            }
+            id = R.id.tvSwitchTitle;
+            TextView tvSwitchTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvSwitchTitle == null) {
+                break missingId;
+            }
+            id = R.id.tvTerms;
+            TextView tvTerms = ViewBindings.findChildViewById(rootView, id);
+            if (tvTerms == null) {
+                break missingId;
+            }
             // Reached only when all 36 lookups found a view.
             return new MainScreenBinding2((ConstraintLayout) rootView, indicator, mainScreenLayout,
                 group, nbtnImport, nbtnScan, nbtnScanBook,
@@ -407,7 +722,13 @@ public final class MainScreenBinding2 implements ViewBinding {
                 wmSetNormal, wmSetNormal2, wmSettings,
                 wmTxtMaskText, wmTxtOpa, wmTxtOpa2,
                 wmTxtScale, wmTxtScale2, wmTxtRotation,
-                wmTxtRotation2, wmTxtTile, wmTxtTile2);
+                wmTxtRotation2, wmTxtTile, wmTxtTile2, circleIndicator, clBottomContent, clLifetime,
+                clMonthly, clSwitch, groupNoTry, ivClose, ivTopBg, ivTopBgScan, llFooter,
+                llRenewTip, llSubscriptionInfo, mBanner, rlTopBar, switchTrial, tvBestScanApp,
+                tvContinue, tvExpireDate, tvLifetimeCurrent, tvLifetimeLabel, tvLifetimePrice,
+                tvLifetimeTitle, tvMonthlyCurrent, tvMonthlyLabel, tvMonthlyPrice, tvMonthlyRelease,
+                tvMonthlyTitle, tvPrivacy, tvRenewTip, tvRestore, tvSubscriptionTitle,
+                tvSwitchTitle, tvTerms);
         }
         // Turns the id into its full resource name so the message points at the layout entry. A
         // layout lacking any of these views ends here with NullPointerException, never with a

@@ -7,11 +7,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.RadioButton;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obrevio.maintab.RoundImageView;
+import com.obrevio.tinyscanfree.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -92,6 +96,120 @@ public final class MainTabBinding implements ViewBinding {
   @NonNull
   public final ImageView badgeIcon;
 
+  @NonNull
+  public final View actionButtonLeft;
+
+  @NonNull
+  public final View actionButtonMiddle;
+
+  @NonNull
+  public final View actionButtonRight;
+
+  @NonNull
+  public final TextView actionTabText;
+
+  @NonNull
+  public final View actionTextLeft;
+
+  @NonNull
+  public final View actionTextMiddle;
+
+  @NonNull
+  public final View actionTextRight;
+
+  @NonNull
+  public final View bottomMask;
+
+  @NonNull
+  public final ImageView cameraButton;
+
+  @NonNull
+  public final TextView cloudTabText;
+
+  @NonNull
+  public final RelativeLayout contentView;
+
+  @NonNull
+  public final TextView deleteButton;
+
+  @NonNull
+  public final ImageView deleteIcon;
+
+  @NonNull
+  public final TextView deleteText;
+
+  @NonNull
+  public final TextView docsTabText;
+
+  @NonNull
+  public final RelativeLayout emptyView;
+
+  @NonNull
+  public final RelativeLayout fallbackBar;
+
+  @NonNull
+  public final RelativeLayout fallbackPanel;
+
+  @NonNull
+  public final RadioButton gridTab;
+
+  @NonNull
+  public final RadioButton listTab;
+
+  @NonNull
+  public final TextView meTabText;
+
+  @NonNull
+  public final ImageView mergeImage;
+
+  @NonNull
+  public final RelativeLayout mergeLayout;
+
+  @NonNull
+  public final TextView mergeText;
+
+  @NonNull
+  public final ImageView moveImage;
+
+  @NonNull
+  public final RelativeLayout moveLayout;
+
+  @NonNull
+  public final TextView moveText;
+
+  @NonNull
+  public final View popupAnchor;
+
+  @NonNull
+  public final RelativeLayout primaryBar;
+
+  @NonNull
+  public final RelativeLayout primaryPanel;
+
+  @NonNull
+  public final LinearLayout rootContainer;
+
+  @NonNull
+  public final ImageView scanGuide;
+
+  @NonNull
+  public final RelativeLayout selectBar;
+
+  @NonNull
+  public final TextView shareButton;
+
+  @NonNull
+  public final ImageView shareIcon;
+
+  @NonNull
+  public final TextView shareText;
+
+  @NonNull
+  public final RadioGroup tabGroup;
+
+  @NonNull
+  public final RelativeLayout topBar;
+
   /**
    * Private, so instances come only from bind(), which has already checked every argument.
    */
@@ -104,7 +222,23 @@ public final class MainTabBinding implements ViewBinding {
       @NonNull TextView labelThree, @NonNull TextView labelFour, @NonNull TextView labelFive,
       @NonNull TextView labelSix, @NonNull TextView labelSeven, @NonNull TextView labelEight,
       @NonNull RelativeLayout footerLayout, @NonNull ImageView footerIcon,
-      @NonNull RelativeLayout badgeLayout, @NonNull ImageView badgeIcon) {
+      @NonNull RelativeLayout badgeLayout, @NonNull ImageView badgeIcon,
+      @NonNull View actionButtonLeft, @NonNull View actionButtonMiddle,
+      @NonNull View actionButtonRight, @NonNull TextView actionTabText,
+      @NonNull View actionTextLeft, @NonNull View actionTextMiddle, @NonNull View actionTextRight,
+      @NonNull View bottomMask, @NonNull ImageView cameraButton, @NonNull TextView cloudTabText,
+      @NonNull RelativeLayout contentView, @NonNull TextView deleteButton,
+      @NonNull ImageView deleteIcon, @NonNull TextView deleteText, @NonNull TextView docsTabText,
+      @NonNull RelativeLayout emptyView, @NonNull RelativeLayout fallbackBar,
+      @NonNull RelativeLayout fallbackPanel, @NonNull RadioButton gridTab,
+      @NonNull RadioButton listTab, @NonNull TextView meTabText, @NonNull ImageView mergeImage,
+      @NonNull RelativeLayout mergeLayout, @NonNull TextView mergeText,
+      @NonNull ImageView moveImage, @NonNull RelativeLayout moveLayout, @NonNull TextView moveText,
+      @NonNull View popupAnchor, @NonNull RelativeLayout primaryBar,
+      @NonNull RelativeLayout primaryPanel, @NonNull LinearLayout rootContainer,
+      @NonNull ImageView scanGuide, @NonNull RelativeLayout selectBar,
+      @NonNull TextView shareButton, @NonNull ImageView shareIcon, @NonNull TextView shareText,
+      @NonNull RadioGroup tabGroup, @NonNull RelativeLayout topBar) {
     this.rootView = rootView;
     this.frameLayout = frameLayout;
     this.iconImage = iconImage;
@@ -128,6 +262,44 @@ public final class MainTabBinding implements ViewBinding {
     this.footerIcon = footerIcon;
     this.badgeLayout = badgeLayout;
     this.badgeIcon = badgeIcon;
+    this.actionButtonLeft = actionButtonLeft;
+    this.actionButtonMiddle = actionButtonMiddle;
+    this.actionButtonRight = actionButtonRight;
+    this.actionTabText = actionTabText;
+    this.actionTextLeft = actionTextLeft;
+    this.actionTextMiddle = actionTextMiddle;
+    this.actionTextRight = actionTextRight;
+    this.bottomMask = bottomMask;
+    this.cameraButton = cameraButton;
+    this.cloudTabText = cloudTabText;
+    this.contentView = contentView;
+    this.deleteButton = deleteButton;
+    this.deleteIcon = deleteIcon;
+    this.deleteText = deleteText;
+    this.docsTabText = docsTabText;
+    this.emptyView = emptyView;
+    this.fallbackBar = fallbackBar;
+    this.fallbackPanel = fallbackPanel;
+    this.gridTab = gridTab;
+    this.listTab = listTab;
+    this.meTabText = meTabText;
+    this.mergeImage = mergeImage;
+    this.mergeLayout = mergeLayout;
+    this.mergeText = mergeText;
+    this.moveImage = moveImage;
+    this.moveLayout = moveLayout;
+    this.moveText = moveText;
+    this.popupAnchor = popupAnchor;
+    this.primaryBar = primaryBar;
+    this.primaryPanel = primaryPanel;
+    this.rootContainer = rootContainer;
+    this.scanGuide = scanGuide;
+    this.selectBar = selectBar;
+    this.shareButton = shareButton;
+    this.shareIcon = shareIcon;
+    this.shareText = shareText;
+    this.tabGroup = tabGroup;
+    this.topBar = topBar;
   }
 
   @Override
@@ -290,10 +462,244 @@ public final class MainTabBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.action_button_left;
+      View actionButtonLeft = ViewBindings.findChildViewById(rootView, id);
+      if (actionButtonLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button_middle;
+      View actionButtonMiddle = ViewBindings.findChildViewById(rootView, id);
+      if (actionButtonMiddle == null) {
+        break missingId;
+      }
+
+      id = R.id.action_button_right;
+      View actionButtonRight = ViewBindings.findChildViewById(rootView, id);
+      if (actionButtonRight == null) {
+        break missingId;
+      }
+
+      id = R.id.action_tab_text;
+      TextView actionTabText = ViewBindings.findChildViewById(rootView, id);
+      if (actionTabText == null) {
+        break missingId;
+      }
+
+      id = R.id.action_text_left;
+      View actionTextLeft = ViewBindings.findChildViewById(rootView, id);
+      if (actionTextLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.action_text_middle;
+      View actionTextMiddle = ViewBindings.findChildViewById(rootView, id);
+      if (actionTextMiddle == null) {
+        break missingId;
+      }
+
+      id = R.id.action_text_right;
+      View actionTextRight = ViewBindings.findChildViewById(rootView, id);
+      if (actionTextRight == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_mask;
+      View bottomMask = ViewBindings.findChildViewById(rootView, id);
+      if (bottomMask == null) {
+        break missingId;
+      }
+
+      id = R.id.camera_button;
+      ImageView cameraButton = ViewBindings.findChildViewById(rootView, id);
+      if (cameraButton == null) {
+        break missingId;
+      }
+
+      id = R.id.cloud_tab_text;
+      TextView cloudTabText = ViewBindings.findChildViewById(rootView, id);
+      if (cloudTabText == null) {
+        break missingId;
+      }
+
+      id = R.id.content_view;
+      RelativeLayout contentView = ViewBindings.findChildViewById(rootView, id);
+      if (contentView == null) {
+        break missingId;
+      }
+
+      id = R.id.delete_button;
+      TextView deleteButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.delete_icon;
+      ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
+      if (deleteIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.delete_text;
+      TextView deleteText = ViewBindings.findChildViewById(rootView, id);
+      if (deleteText == null) {
+        break missingId;
+      }
+
+      id = R.id.docs_tab_text;
+      TextView docsTabText = ViewBindings.findChildViewById(rootView, id);
+      if (docsTabText == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_view;
+      RelativeLayout emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.fallback_bar;
+      RelativeLayout fallbackBar = ViewBindings.findChildViewById(rootView, id);
+      if (fallbackBar == null) {
+        break missingId;
+      }
+
+      id = R.id.fallback_panel;
+      RelativeLayout fallbackPanel = ViewBindings.findChildViewById(rootView, id);
+      if (fallbackPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.grid_tab;
+      RadioButton gridTab = ViewBindings.findChildViewById(rootView, id);
+      if (gridTab == null) {
+        break missingId;
+      }
+
+      id = R.id.list_tab;
+      RadioButton listTab = ViewBindings.findChildViewById(rootView, id);
+      if (listTab == null) {
+        break missingId;
+      }
+
+      id = R.id.me_tab_text;
+      TextView meTabText = ViewBindings.findChildViewById(rootView, id);
+      if (meTabText == null) {
+        break missingId;
+      }
+
+      id = R.id.merge_image;
+      ImageView mergeImage = ViewBindings.findChildViewById(rootView, id);
+      if (mergeImage == null) {
+        break missingId;
+      }
+
+      id = R.id.merge_layout;
+      RelativeLayout mergeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mergeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.merge_text;
+      TextView mergeText = ViewBindings.findChildViewById(rootView, id);
+      if (mergeText == null) {
+        break missingId;
+      }
+
+      id = R.id.move_image;
+      ImageView moveImage = ViewBindings.findChildViewById(rootView, id);
+      if (moveImage == null) {
+        break missingId;
+      }
+
+      id = R.id.move_layout;
+      RelativeLayout moveLayout = ViewBindings.findChildViewById(rootView, id);
+      if (moveLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.move_text;
+      TextView moveText = ViewBindings.findChildViewById(rootView, id);
+      if (moveText == null) {
+        break missingId;
+      }
+
+      id = R.id.popup_anchor;
+      View popupAnchor = ViewBindings.findChildViewById(rootView, id);
+      if (popupAnchor == null) {
+        break missingId;
+      }
+
+      id = R.id.primary_bar;
+      RelativeLayout primaryBar = ViewBindings.findChildViewById(rootView, id);
+      if (primaryBar == null) {
+        break missingId;
+      }
+
+      id = R.id.primary_panel;
+      RelativeLayout primaryPanel = ViewBindings.findChildViewById(rootView, id);
+      if (primaryPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.root_container;
+      LinearLayout rootContainer = ViewBindings.findChildViewById(rootView, id);
+      if (rootContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.scan_guide;
+      ImageView scanGuide = ViewBindings.findChildViewById(rootView, id);
+      if (scanGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.select_bar;
+      RelativeLayout selectBar = ViewBindings.findChildViewById(rootView, id);
+      if (selectBar == null) {
+        break missingId;
+      }
+
+      id = R.id.share_button;
+      TextView shareButton = ViewBindings.findChildViewById(rootView, id);
+      if (shareButton == null) {
+        break missingId;
+      }
+
+      id = R.id.share_icon;
+      ImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
+      if (shareIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.share_text;
+      TextView shareText = ViewBindings.findChildViewById(rootView, id);
+      if (shareText == null) {
+        break missingId;
+      }
+
+      id = R.id.tab_group;
+      RadioGroup tabGroup = ViewBindings.findChildViewById(rootView, id);
+      if (tabGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.top_bar;
+      RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
+        break missingId;
+      }
+
       return new MainTabBinding((RelativeLayout) rootView, frameLayout, iconImage, rowLayout,
           titleText, rowLayoutTwo, imageViewTwo, rowLayoutThree, textViewTwo, imageViewThree,
           roundImage, labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix, labelSeven,
-          labelEight, footerLayout, footerIcon, badgeLayout, badgeIcon);
+          labelEight, footerLayout, footerIcon, badgeLayout, badgeIcon, actionButtonLeft,
+          actionButtonMiddle, actionButtonRight, actionTabText, actionTextLeft, actionTextMiddle,
+          actionTextRight, bottomMask, cameraButton, cloudTabText, contentView, deleteButton,
+          deleteIcon, deleteText, docsTabText, emptyView, fallbackBar, fallbackPanel, gridTab,
+          listTab, meTabText, mergeImage, mergeLayout, mergeText, moveImage, moveLayout, moveText,
+          popupAnchor, primaryBar, primaryPanel, rootContainer, scanGuide, selectBar, shareButton,
+          shareIcon, shareText, tabGroup, topBar);
     }
     // Reached only through a break out of the block above, never after a successful return.
     String missingId = rootView.getResources().getResourceName(id);

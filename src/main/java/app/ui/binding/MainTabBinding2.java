@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevio.maintab.RoundImageView;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one inflated layout with a RelativeLayout root and fifteen child views. Instances come
  * only from bind, so none of the fields is null.
  */
-public final class MainTabBinding2 implements a_2 {
+public final class MainTabBinding2 implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final RecyclerView recyclerView;
@@ -80,7 +80,7 @@ public final class MainTabBinding2 implements a_2 {
     }
 
     @Override
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -108,31 +108,31 @@ public final class MainTabBinding2 implements a_2 {
             // The views are checked in this fixed order, so only the first missing id is reported
             // even if later ones are missing too.
             id = 2131296396;
-            RecyclerView recyclerView = b_2.a(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = 2131296695;
-            ImageView imageView = b_2.a(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = 2131296696;
-            RelativeLayout headerLayout = b_2.a(rootView, id);
+            RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = 2131296900;
-            TextView titleText = b_2.a(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131296926;
-            RelativeLayout contentLayout = b_2.a(rootView, id);
+            RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
@@ -140,61 +140,61 @@ public final class MainTabBinding2 implements a_2 {
             id = 2131297339;
             // A view with this id must be a RoundImageView for the assignment to hold. The null
             // check covers only absence.
-            RoundImageView avatarImage = b_2.a(rootView, id);
+            RoundImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = 2131297733;
-            TextView nameText = b_2.a(rootView, id);
+            TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = 2131297736;
-            TextView statusText = b_2.a(rootView, id);
+            TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = 2131297916;
-            TextView dateText = b_2.a(rootView, id);
+            TextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = 2131297994;
-            RelativeLayout footerLayout = b_2.a(rootView, id);
+            RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
             id = 2131297996;
-            TextView footerText = b_2.a(rootView, id);
+            TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = 2131298014;
-            LinearLayout footerBar = b_2.a(rootView, id);
+            LinearLayout footerBar = ViewBindings.findChildViewById(rootView, id);
             if (footerBar == null) {
                 break missingId;
             }
 
             id = 2131298015;
-            RecyclerView secondRecyclerView = b_2.a(rootView, id);
+            RecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (secondRecyclerView == null) {
                 break missingId;
             }
 
             id = 2131298311;
-            RelativeLayout actionLayout = b_2.a(rootView, id);
+            RelativeLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
             id = 2131298827;
-            TextView actionText = b_2.a(rootView, id);
+            TextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }

@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrevio.adpter.MyViewPager;
 import com.obrevio.views.MyShadoContainer;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. The private constructor is called only from bind, and
  * only after every view has been checked non-null, so each public field is set once and is never
  * null.
  */
-public final class PagerListBinding implements a_2 {
+public final class PagerListBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -176,7 +176,7 @@ public final class PagerListBinding implements a_2 {
    */
   @Override
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -212,157 +212,157 @@ public final class PagerListBinding implements a_2 {
     // view. A view of the wrong class throws ClassCastException instead of the message below.
     missingId: {
       id = 2131296454;
-      FrameLayout hsvLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout hsvLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (hsvLayout == null) {
         break missingId;
       }
 
       id = 2131296647;
-      MyShadoContainer shadowContainer = (MyShadoContainer) b_2.a(rootView, id);
+      MyShadoContainer shadowContainer = (MyShadoContainer) ViewBindings.findChildViewById(rootView, id);
       if (shadowContainer == null) {
         break missingId;
       }
 
       id = 2131296649;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131296818;
-      RelativeLayout contentLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131297021;
-      RelativeLayout bottomPanel = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout bottomPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = 2131297022;
-      RelativeLayout bottomPicker = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout bottomPicker = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPicker == null) {
         break missingId;
       }
 
       id = 2131297027;
-      ImageView bt1 = (ImageView) b_2.a(rootView, id);
+      ImageView bt1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bt1 == null) {
         break missingId;
       }
 
       id = 2131297029;
-      ImageView bt2 = (ImageView) b_2.a(rootView, id);
+      ImageView bt2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bt2 == null) {
         break missingId;
       }
 
       id = 2131297033;
-      ImageView bt3 = (ImageView) b_2.a(rootView, id);
+      ImageView bt3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bt3 == null) {
         break missingId;
       }
 
       id = 2131297034;
-      RelativeLayout buttonLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout buttonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
       id = 2131297035;
-      LinearLayout bwLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bwLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bwLayout == null) {
         break missingId;
       }
 
       id = 2131297036;
-      ImageView iconImage = (ImageView) b_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131297037;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131297038;
-      RelativeLayout drawLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout drawLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (drawLayout == null) {
         break missingId;
       }
 
       id = 2131297039;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131297040;
-      RelativeLayout layoutA = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout layoutA = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutA == null) {
         break missingId;
       }
 
       id = 2131297041;
-      RelativeLayout maskLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout maskLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (maskLayout == null) {
         break missingId;
       }
 
       id = 2131297043;
-      RelativeLayout maskRel = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout maskRel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (maskRel == null) {
         break missingId;
       }
 
       id = 2131297044;
-      MyViewPager photoPager = (MyViewPager) b_2.a(rootView, id);
+      MyViewPager photoPager = (MyViewPager) ViewBindings.findChildViewById(rootView, id);
       if (photoPager == null) {
         break missingId;
       }
 
       id = 2131297045;
-      RelativeLayout recommandLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout recommandLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (recommandLayout == null) {
         break missingId;
       }
 
       id = 2131297061;
-      RelativeLayout recommandLayoutBottom = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout recommandLayoutBottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (recommandLayoutBottom == null) {
         break missingId;
       }
 
       id = 2131297110;
-      RelativeLayout redoAndUndoRel = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout redoAndUndoRel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (redoAndUndoRel == null) {
         break missingId;
       }
 
       id = 2131297523;
-      TextView safeAreaBottomView = (TextView) b_2.a(rootView, id);
+      TextView safeAreaBottomView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (safeAreaBottomView == null) {
         break missingId;
       }
 
       id = 2131297888;
-      LinearLayout saveConLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout saveConLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (saveConLayout == null) {
         break missingId;
       }
 
       id = 2131297950;
-      RelativeLayout saveConRel = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout saveConRel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (saveConRel == null) {
         break missingId;
       }
 
       id = 2131297956;
-      TextView statusText = (TextView) b_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
@@ -373,19 +373,19 @@ public final class PagerListBinding implements a_2 {
 
       id = 2131298630;
       // There is no cast, so a view of any class with this id passes.
-      View shuiweixian = b_2.a(rootView, id);
+      View shuiweixian = ViewBindings.findChildViewById(rootView, id);
       if (shuiweixian == null) {
         break missingId;
       }
 
       id = 2131298823;
-      RelativeLayout textLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout textLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
 
       id = 2131299093;
-      ImageView wsgzBtn = (ImageView) b_2.a(rootView, id);
+      ImageView wsgzBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wsgzBtn == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obrevio.views.PasswordInputView;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one password form. Instances come only from bind, so every public field is
  * non-null and the root is a ConstraintLayout.
  */
-public final class PasswordFormBinding implements a_2 {
+public final class PasswordFormBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final AppCompatEditText passwordField;
@@ -45,7 +45,7 @@ public final class PasswordFormBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -70,31 +70,31 @@ public final class PasswordFormBinding implements a_2 {
         int id;
         missingId: {
             id = 2131297102;
-            AppCompatEditText passwordField = b_2.a(rootView, id);
+            AppCompatEditText passwordField = ViewBindings.findChildViewById(rootView, id);
             if (passwordField == null) {
                 break missingId;
             }
 
             id = 2131297980;
-            PasswordInputView passwordInputView = b_2.a(rootView, id);
+            PasswordInputView passwordInputView = ViewBindings.findChildViewById(rootView, id);
             if (passwordInputView == null) {
                 break missingId;
             }
 
             id = 2131298916;
-            TextView titleText = b_2.a(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131298940;
-            TextView hintText = b_2.a(rootView, id);
+            TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = 2131298977;
-            TextView submitText = b_2.a(rootView, id);
+            TextView submitText = ViewBindings.findChildViewById(rootView, id);
             if (submitText == null) {
                 break missingId;
             }

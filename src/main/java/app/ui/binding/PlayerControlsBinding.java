@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Holds typed references to every view of the player controls layout, all resolved once in bind().
@@ -50,6 +51,25 @@ public final class PlayerControlsBinding implements ViewBinding {
     public final TextView volumeText;
     public final ImageView vpBtn;
     public final TextView walpapLbl;
+    public final SeekBar bassSeekBar;
+    public final RelativeLayout controlsRow;
+    public final View divider;
+    public final TextView equalizerLabel;
+    public final RelativeLayout equalizerLayout;
+    public final TextView gainLabel;
+    public final IncludedControlsBinding includedControls;
+    public final RelativeLayout mainLayout;
+    public final RelativeLayout nextButtonLayout;
+    public final TextView positionText;
+    public final RelativeLayout progressRow;
+    public final ImageView repeatIcon;
+    public final RelativeLayout repeatLayout;
+    public final ImageView shuffleIcon;
+    public final RelativeLayout shuffleLayout;
+    public final TextView subtitleText;
+    public final TextView trebleLabel;
+    public final SeekBar trebleSeekBar;
+    public final SeekBar volumeSeekBar;
 
     /**
      * Private, so instances come only from bind() or inflate(), which check every view first.
@@ -63,7 +83,13 @@ public final class PlayerControlsBinding implements ViewBinding {
             SeekBar seek, TextView seekDurationText, TextView seekRest, SeekBar treble,
             TextView trebleText, TextView tvBalanceValue, View separatorLine,
             RelativeLayout volumeRoot, TextView volumeText, ImageView vpBtn,
-            TextView walpapLbl) {
+            TextView walpapLbl, SeekBar bassSeekBar, RelativeLayout controlsRow, View divider,
+            TextView equalizerLabel, RelativeLayout equalizerLayout, TextView gainLabel,
+            IncludedControlsBinding includedControls, RelativeLayout mainLayout,
+            RelativeLayout nextButtonLayout, TextView positionText, RelativeLayout progressRow,
+            ImageView repeatIcon, RelativeLayout repeatLayout, ImageView shuffleIcon,
+            RelativeLayout shuffleLayout, TextView subtitleText, TextView trebleLabel,
+            SeekBar trebleSeekBar, SeekBar volumeSeekBar) {
         this.rootView = rootView;
         this.bass = bass;
         this.bassTit = bassTit;
@@ -91,6 +117,25 @@ public final class PlayerControlsBinding implements ViewBinding {
         this.volumeText = volumeText;
         this.vpBtn = vpBtn;
         this.walpapLbl = walpapLbl;
+        this.bassSeekBar = bassSeekBar;
+        this.controlsRow = controlsRow;
+        this.divider = divider;
+        this.equalizerLabel = equalizerLabel;
+        this.equalizerLayout = equalizerLayout;
+        this.gainLabel = gainLabel;
+        this.includedControls = includedControls;
+        this.mainLayout = mainLayout;
+        this.nextButtonLayout = nextButtonLayout;
+        this.positionText = positionText;
+        this.progressRow = progressRow;
+        this.repeatIcon = repeatIcon;
+        this.repeatLayout = repeatLayout;
+        this.shuffleIcon = shuffleIcon;
+        this.shuffleLayout = shuffleLayout;
+        this.subtitleText = subtitleText;
+        this.trebleLabel = trebleLabel;
+        this.trebleSeekBar = trebleSeekBar;
+        this.volumeSeekBar = volumeSeekBar;
     }
 
     /**
@@ -183,6 +228,64 @@ public final class PlayerControlsBinding implements ViewBinding {
         id = 2131299094;
         TextView walpapLbl = ViewBindings.findChildViewById(view, id);
         if (walpapLbl == null) throw missing(view, id);
+        id = R.id.bass_seek_bar;
+        SeekBar bassSeekBar = ViewBindings.findChildViewById(view, id);
+        if (bassSeekBar == null) throw missing(view, id);
+        id = R.id.controls_row;
+        RelativeLayout controlsRow = ViewBindings.findChildViewById(view, id);
+        if (controlsRow == null) throw missing(view, id);
+        id = R.id.divider;
+        View divider = ViewBindings.findChildViewById(view, id);
+        if (divider == null) throw missing(view, id);
+        id = R.id.equalizer_label;
+        TextView equalizerLabel = ViewBindings.findChildViewById(view, id);
+        if (equalizerLabel == null) throw missing(view, id);
+        id = R.id.equalizer_layout;
+        RelativeLayout equalizerLayout = ViewBindings.findChildViewById(view, id);
+        if (equalizerLayout == null) throw missing(view, id);
+        id = R.id.gain_label;
+        TextView gainLabel = ViewBindings.findChildViewById(view, id);
+        if (gainLabel == null) throw missing(view, id);
+        id = R.id.included_controls;
+        View includedControlsView = ViewBindings.findChildViewById(view, id);
+        if (includedControlsView == null) throw missing(view, id);
+        IncludedControlsBinding includedControls = IncludedControlsBinding.bind(includedControlsView);
+        id = R.id.main_layout;
+        RelativeLayout mainLayout = ViewBindings.findChildViewById(view, id);
+        if (mainLayout == null) throw missing(view, id);
+        id = R.id.next_button_layout;
+        RelativeLayout nextButtonLayout = ViewBindings.findChildViewById(view, id);
+        if (nextButtonLayout == null) throw missing(view, id);
+        id = R.id.position_text;
+        TextView positionText = ViewBindings.findChildViewById(view, id);
+        if (positionText == null) throw missing(view, id);
+        id = R.id.progress_row;
+        RelativeLayout progressRow = ViewBindings.findChildViewById(view, id);
+        if (progressRow == null) throw missing(view, id);
+        id = R.id.repeat_icon;
+        ImageView repeatIcon = ViewBindings.findChildViewById(view, id);
+        if (repeatIcon == null) throw missing(view, id);
+        id = R.id.repeat_layout;
+        RelativeLayout repeatLayout = ViewBindings.findChildViewById(view, id);
+        if (repeatLayout == null) throw missing(view, id);
+        id = R.id.shuffle_icon;
+        ImageView shuffleIcon = ViewBindings.findChildViewById(view, id);
+        if (shuffleIcon == null) throw missing(view, id);
+        id = R.id.shuffle_layout;
+        RelativeLayout shuffleLayout = ViewBindings.findChildViewById(view, id);
+        if (shuffleLayout == null) throw missing(view, id);
+        id = R.id.subtitle_text;
+        TextView subtitleText = ViewBindings.findChildViewById(view, id);
+        if (subtitleText == null) throw missing(view, id);
+        id = R.id.treble_label;
+        TextView trebleLabel = ViewBindings.findChildViewById(view, id);
+        if (trebleLabel == null) throw missing(view, id);
+        id = R.id.treble_seek_bar;
+        SeekBar trebleSeekBar = ViewBindings.findChildViewById(view, id);
+        if (trebleSeekBar == null) throw missing(view, id);
+        id = R.id.volume_seek_bar;
+        SeekBar volumeSeekBar = ViewBindings.findChildViewById(view, id);
+        if (volumeSeekBar == null) throw missing(view, id);
         // The root appears twice because rootView and playerBlock share the one view. Argument
         // order must match the constructor's parameter order, and swapping two views of the same
         // type would still compile.
@@ -190,7 +293,10 @@ public final class PlayerControlsBinding implements ViewBinding {
                 playerBlock, bass, bassTit, bassValText, btns, firstContainer, secondContainer,
                 durLayout, folder, folderBtn, included, loop, loopBtn, playerBlock, repeatControlls,
                 restOfDuration, seek, seekDurationText, seekRest, treble, trebleText, tvBalanceValue,
-                separatorLine, volumeRoot, volumeText, vpBtn, walpapLbl);
+                separatorLine, volumeRoot, volumeText, vpBtn, walpapLbl, bassSeekBar, controlsRow,
+                divider, equalizerLabel, equalizerLayout, gainLabel, includedControls, mainLayout,
+                nextButtonLayout, positionText, progressRow, repeatIcon, repeatLayout, shuffleIcon,
+                shuffleLayout, subtitleText, trebleLabel, trebleSeekBar, volumeSeekBar);
     }
 
     /**

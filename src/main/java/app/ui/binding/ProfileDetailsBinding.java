@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -154,6 +155,9 @@ public final class ProfileDetailsBinding implements ViewBinding {
   @NonNull
   public final ImageView footerImage;
 
+  @NonNull
+  public final View toWordView;
+
   /**
    * Private, so instances come only from bind, which has already found every argument. Parameter
    * order must match the argument order at the call in bind. Many parameters share a type, so a
@@ -174,7 +178,8 @@ public final class ProfileDetailsBinding implements ViewBinding {
       @NonNull LinearLayout sectionSix, @NonNull LinearLayout sectionSeven,
       @NonNull RelativeLayout sectionEight, @NonNull RelativeLayout sectionNine,
       @NonNull RelativeLayout sectionTen, @NonNull TextView footerOne, @NonNull TextView footerTwo,
-      @NonNull TextView footerThree, @NonNull TextView footerFour, @NonNull ImageView footerImage) {
+      @NonNull TextView footerThree, @NonNull TextView footerFour, @NonNull ImageView footerImage,
+      @NonNull View toWordView) {
     this.rootView = rootView;
     this.avatar = avatar;
     this.nameText = nameText;
@@ -219,6 +224,7 @@ public final class ProfileDetailsBinding implements ViewBinding {
     this.footerThree = footerThree;
     this.footerFour = footerFour;
     this.footerImage = footerImage;
+    this.toWordView = toWordView;
   }
 
   @Override
@@ -528,6 +534,12 @@ public final class ProfileDetailsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.to_word_view;
+      View toWordView = ViewBindings.findChildViewById(rootView, id);
+      if (toWordView == null) {
+        break missingId;
+      }
+
       // rootView is cast only after every child is found, so a root of the wrong type surfaces as
       // ClassCastException only when nothing is missing.
       return new ProfileDetailsBinding((LinearLayout) rootView, avatar, nameText, subtitleText,
@@ -536,7 +548,7 @@ public final class ProfileDetailsBinding implements ViewBinding {
           imageOne, valueOne, valueTwo, valueThree, valueFour, valueFive, valueSix, valueSeven,
           valueEight, sectionOne, sectionTwo, sectionThree, sectionFour, sectionFive, sectionSix,
           sectionSeven, sectionEight, sectionNine, sectionTen, footerOne, footerTwo, footerThree,
-          footerFour, footerImage);
+          footerFour, footerImage, toWordView);
     }
     // getResourceName yields the package-qualified "package:type/entry" form, so the message shows
     // a readable id instead of an integer.

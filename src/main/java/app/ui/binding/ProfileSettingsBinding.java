@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrevio.login.CircleImageView;
+import com.obrevio.tinyscanfree.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -269,6 +270,171 @@ public final class ProfileSettingsBinding implements ViewBinding {
    @NonNull
    public final RelativeLayout zipLayout;
 
+   @NonNull
+   public final Switch autoSaveSwitch;
+
+   @NonNull
+   public final RelativeLayout changePasswordRow;
+
+   @NonNull
+   public final RelativeLayout cloudSyncRow;
+
+   @NonNull
+   public final RelativeLayout contactRow;
+
+   @NonNull
+   public final RelativeLayout eduRow;
+
+   @NonNull
+   public final RelativeLayout emailSelfRow;
+
+   @NonNull
+   public final RelativeLayout faqRow;
+
+   @NonNull
+   public final RelativeLayout inviteRow;
+
+   @NonNull
+   public final TextView loginButton;
+
+   @NonNull
+   public final RelativeLayout loginRow;
+
+   @NonNull
+   public final RelativeLayout manageSubscriptionRow;
+
+   @NonNull
+   public final RelativeLayout moreAppsRow;
+
+   @NonNull
+   public final TextView newBadge;
+
+   @NonNull
+   public final RelativeLayout noticeLayout;
+
+   @NonNull
+   public final RelativeLayout pageSizeRow;
+
+   @NonNull
+   public final RelativeLayout privacyRow;
+
+   @NonNull
+   public final RelativeLayout profileRow;
+
+   @NonNull
+   public final RelativeLayout redeemRow;
+
+   @NonNull
+   public final RelativeLayout restoreRow;
+
+   @NonNull
+   public final TextView rewardBadge;
+
+   @NonNull
+   public final TextView rewardTip;
+
+   @NonNull
+   public final RelativeLayout scanCoinsRow;
+
+   @NonNull
+   public final RelativeLayout settingsRow;
+
+   @NonNull
+   public final RelativeLayout shareRow;
+
+   @NonNull
+   public final StorageBinding storage;
+
+   @NonNull
+   public final RelativeLayout storageCard;
+
+   @NonNull
+   public final RelativeLayout syncDataRow;
+
+   @NonNull
+   public final RelativeLayout syncModeRow;
+
+   @NonNull
+   public final RelativeLayout termsRow;
+
+   @NonNull
+   public final RelativeLayout themeRow;
+
+   @NonNull
+   public final RelativeLayout tipRow;
+
+   @NonNull
+   public final RelativeLayout transferRow;
+
+   @NonNull
+   public final TextView tvAppName;
+
+   @NonNull
+   public final TextView tvBackupTarget;
+
+   @NonNull
+   public final TextView tvCoinCount;
+
+   @NonNull
+   public final TextView tvEmail;
+
+   @NonNull
+   public final TextView tvHeaderTitle;
+
+   @NonNull
+   public final TextView tvLoginEmail;
+
+   @NonNull
+   public final TextView tvPageSize;
+
+   @NonNull
+   public final TextView tvPlanName;
+
+   @NonNull
+   public final TextView tvSettingsTitle;
+
+   @NonNull
+   public final TextView tvSlogan;
+
+   @NonNull
+   public final TextView tvSyncButton;
+
+   @NonNull
+   public final TextView tvSyncMode;
+
+   @NonNull
+   public final TextView tvTheme;
+
+   @NonNull
+   public final TextView tvUpgrade;
+
+   @NonNull
+   public final TextView tvVersion;
+
+   @NonNull
+   public final TextView tvWifiAddress;
+
+   @NonNull
+   public final RelativeLayout upgradeBanner;
+
+   @NonNull
+   public final RelativeLayout upgradeRow;
+
+   @NonNull
+   public final RelativeLayout whatsNewRow;
+
+   @NonNull
+   public final RelativeLayout widgetRow;
+
+   @NonNull
+   public final RelativeLayout wifiHelpRow;
+
+   @NonNull
+   public final Switch wifiSwitch;
+
+   @NonNull
+   public final TextView wifiText;
+
    /**
     * Private, so bind() is the only way in. The arguments are positional and many share a type,
     * such as RelativeLayout or TextView, so a swapped pair would still compile and silently put
@@ -311,7 +477,34 @@ public final class ProfileSettingsBinding implements ViewBinding {
            @NonNull TextView vibrationText, @NonNull TextView weightText,
            @NonNull RelativeLayout termsLayout, @NonNull TextView titleText,
            @NonNull RelativeLayout vibrationLayout, @NonNull TextView zipText,
-           @NonNull CircleImageView avatarImage, @NonNull RelativeLayout zipLayout) {
+           @NonNull CircleImageView avatarImage, @NonNull RelativeLayout zipLayout,
+           @NonNull Switch autoSaveSwitch, @NonNull RelativeLayout changePasswordRow,
+           @NonNull RelativeLayout cloudSyncRow, @NonNull RelativeLayout contactRow,
+           @NonNull RelativeLayout eduRow, @NonNull RelativeLayout emailSelfRow,
+           @NonNull RelativeLayout faqRow, @NonNull RelativeLayout inviteRow,
+           @NonNull TextView loginButton, @NonNull RelativeLayout loginRow,
+           @NonNull RelativeLayout manageSubscriptionRow, @NonNull RelativeLayout moreAppsRow,
+           @NonNull TextView newBadge, @NonNull RelativeLayout noticeLayout,
+           @NonNull RelativeLayout pageSizeRow, @NonNull RelativeLayout privacyRow,
+           @NonNull RelativeLayout profileRow, @NonNull RelativeLayout redeemRow,
+           @NonNull RelativeLayout restoreRow, @NonNull TextView rewardBadge,
+           @NonNull TextView rewardTip, @NonNull RelativeLayout scanCoinsRow,
+           @NonNull RelativeLayout settingsRow, @NonNull RelativeLayout shareRow,
+           @NonNull StorageBinding storage, @NonNull RelativeLayout storageCard,
+           @NonNull RelativeLayout syncDataRow, @NonNull RelativeLayout syncModeRow,
+           @NonNull RelativeLayout termsRow, @NonNull RelativeLayout themeRow,
+           @NonNull RelativeLayout tipRow, @NonNull RelativeLayout transferRow,
+           @NonNull TextView tvAppName, @NonNull TextView tvBackupTarget,
+           @NonNull TextView tvCoinCount, @NonNull TextView tvEmail,
+           @NonNull TextView tvHeaderTitle, @NonNull TextView tvLoginEmail,
+           @NonNull TextView tvPageSize, @NonNull TextView tvPlanName,
+           @NonNull TextView tvSettingsTitle, @NonNull TextView tvSlogan,
+           @NonNull TextView tvSyncButton, @NonNull TextView tvSyncMode, @NonNull TextView tvTheme,
+           @NonNull TextView tvUpgrade, @NonNull TextView tvVersion,
+           @NonNull TextView tvWifiAddress, @NonNull RelativeLayout upgradeBanner,
+           @NonNull RelativeLayout upgradeRow, @NonNull RelativeLayout whatsNewRow,
+           @NonNull RelativeLayout widgetRow, @NonNull RelativeLayout wifiHelpRow,
+           @NonNull Switch wifiSwitch, @NonNull TextView wifiText) {
       this.rootLayout = rootView;
       this.aboutLayout = aboutLayout;
       this.aboutText = aboutText;
@@ -392,6 +585,61 @@ public final class ProfileSettingsBinding implements ViewBinding {
       this.zipText = zipText;
       this.avatarImage = avatarImage;
       this.zipLayout = zipLayout;
+      this.autoSaveSwitch = autoSaveSwitch;
+      this.changePasswordRow = changePasswordRow;
+      this.cloudSyncRow = cloudSyncRow;
+      this.contactRow = contactRow;
+      this.eduRow = eduRow;
+      this.emailSelfRow = emailSelfRow;
+      this.faqRow = faqRow;
+      this.inviteRow = inviteRow;
+      this.loginButton = loginButton;
+      this.loginRow = loginRow;
+      this.manageSubscriptionRow = manageSubscriptionRow;
+      this.moreAppsRow = moreAppsRow;
+      this.newBadge = newBadge;
+      this.noticeLayout = noticeLayout;
+      this.pageSizeRow = pageSizeRow;
+      this.privacyRow = privacyRow;
+      this.profileRow = profileRow;
+      this.redeemRow = redeemRow;
+      this.restoreRow = restoreRow;
+      this.rewardBadge = rewardBadge;
+      this.rewardTip = rewardTip;
+      this.scanCoinsRow = scanCoinsRow;
+      this.settingsRow = settingsRow;
+      this.shareRow = shareRow;
+      this.storage = storage;
+      this.storageCard = storageCard;
+      this.syncDataRow = syncDataRow;
+      this.syncModeRow = syncModeRow;
+      this.termsRow = termsRow;
+      this.themeRow = themeRow;
+      this.tipRow = tipRow;
+      this.transferRow = transferRow;
+      this.tvAppName = tvAppName;
+      this.tvBackupTarget = tvBackupTarget;
+      this.tvCoinCount = tvCoinCount;
+      this.tvEmail = tvEmail;
+      this.tvHeaderTitle = tvHeaderTitle;
+      this.tvLoginEmail = tvLoginEmail;
+      this.tvPageSize = tvPageSize;
+      this.tvPlanName = tvPlanName;
+      this.tvSettingsTitle = tvSettingsTitle;
+      this.tvSlogan = tvSlogan;
+      this.tvSyncButton = tvSyncButton;
+      this.tvSyncMode = tvSyncMode;
+      this.tvTheme = tvTheme;
+      this.tvUpgrade = tvUpgrade;
+      this.tvVersion = tvVersion;
+      this.tvWifiAddress = tvWifiAddress;
+      this.upgradeBanner = upgradeBanner;
+      this.upgradeRow = upgradeRow;
+      this.whatsNewRow = whatsNewRow;
+      this.widgetRow = widgetRow;
+      this.wifiHelpRow = wifiHelpRow;
+      this.wifiSwitch = wifiSwitch;
+      this.wifiText = wifiText;
    }
 
    /**
@@ -830,6 +1078,282 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (zipLayout == null) {
             break missingId;
          }
+         id = R.id.auto_save_switch;
+         Switch autoSaveSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
+         if (autoSaveSwitch == null) {
+            break missingId;
+         }
+         id = R.id.change_password_row;
+         RelativeLayout changePasswordRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (changePasswordRow == null) {
+            break missingId;
+         }
+         id = R.id.cloud_sync_row;
+         RelativeLayout cloudSyncRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (cloudSyncRow == null) {
+            break missingId;
+         }
+         id = R.id.contact_row;
+         RelativeLayout contactRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (contactRow == null) {
+            break missingId;
+         }
+         id = R.id.edu_row;
+         RelativeLayout eduRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (eduRow == null) {
+            break missingId;
+         }
+         id = R.id.email_self_row;
+         RelativeLayout emailSelfRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (emailSelfRow == null) {
+            break missingId;
+         }
+         id = R.id.faq_row;
+         RelativeLayout faqRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (faqRow == null) {
+            break missingId;
+         }
+         id = R.id.invite_row;
+         RelativeLayout inviteRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (inviteRow == null) {
+            break missingId;
+         }
+         id = R.id.login_button;
+         TextView loginButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (loginButton == null) {
+            break missingId;
+         }
+         id = R.id.login_row;
+         RelativeLayout loginRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (loginRow == null) {
+            break missingId;
+         }
+         id = R.id.manage_subscription_row;
+         RelativeLayout manageSubscriptionRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (manageSubscriptionRow == null) {
+            break missingId;
+         }
+         id = R.id.more_apps_row;
+         RelativeLayout moreAppsRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (moreAppsRow == null) {
+            break missingId;
+         }
+         id = R.id.new_badge;
+         TextView newBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (newBadge == null) {
+            break missingId;
+         }
+         id = R.id.notice_layout;
+         RelativeLayout noticeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (noticeLayout == null) {
+            break missingId;
+         }
+         id = R.id.page_size_row;
+         RelativeLayout pageSizeRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (pageSizeRow == null) {
+            break missingId;
+         }
+         id = R.id.privacy_row;
+         RelativeLayout privacyRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (privacyRow == null) {
+            break missingId;
+         }
+         id = R.id.profile_row;
+         RelativeLayout profileRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (profileRow == null) {
+            break missingId;
+         }
+         id = R.id.redeem_row;
+         RelativeLayout redeemRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (redeemRow == null) {
+            break missingId;
+         }
+         id = R.id.restore_row;
+         RelativeLayout restoreRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (restoreRow == null) {
+            break missingId;
+         }
+         id = R.id.reward_badge;
+         TextView rewardBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (rewardBadge == null) {
+            break missingId;
+         }
+         id = R.id.reward_tip;
+         TextView rewardTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (rewardTip == null) {
+            break missingId;
+         }
+         id = R.id.scan_coins_row;
+         RelativeLayout scanCoinsRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (scanCoinsRow == null) {
+            break missingId;
+         }
+         id = R.id.settings_row;
+         RelativeLayout settingsRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (settingsRow == null) {
+            break missingId;
+         }
+         id = R.id.share_row;
+         RelativeLayout shareRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (shareRow == null) {
+            break missingId;
+         }
+         id = R.id.storage;
+         View storageView = ViewBindings.findChildViewById(rootView, id);
+         if (storageView == null) {
+            break missingId;
+         }
+         StorageBinding storage = StorageBinding.bind(storageView);
+         id = R.id.storage_card;
+         RelativeLayout storageCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (storageCard == null) {
+            break missingId;
+         }
+         id = R.id.sync_data_row;
+         RelativeLayout syncDataRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (syncDataRow == null) {
+            break missingId;
+         }
+         id = R.id.sync_mode_row;
+         RelativeLayout syncModeRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (syncModeRow == null) {
+            break missingId;
+         }
+         id = R.id.terms_row;
+         RelativeLayout termsRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (termsRow == null) {
+            break missingId;
+         }
+         id = R.id.theme_row;
+         RelativeLayout themeRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (themeRow == null) {
+            break missingId;
+         }
+         id = R.id.tip_row;
+         RelativeLayout tipRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (tipRow == null) {
+            break missingId;
+         }
+         id = R.id.transfer_row;
+         RelativeLayout transferRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (transferRow == null) {
+            break missingId;
+         }
+         id = R.id.tv_app_name;
+         TextView tvAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvAppName == null) {
+            break missingId;
+         }
+         id = R.id.tv_backup_target;
+         TextView tvBackupTarget = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvBackupTarget == null) {
+            break missingId;
+         }
+         id = R.id.tv_coin_count;
+         TextView tvCoinCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvCoinCount == null) {
+            break missingId;
+         }
+         id = R.id.tv_email;
+         TextView tvEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvEmail == null) {
+            break missingId;
+         }
+         id = R.id.tv_header_title;
+         TextView tvHeaderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvHeaderTitle == null) {
+            break missingId;
+         }
+         id = R.id.tv_login_email;
+         TextView tvLoginEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvLoginEmail == null) {
+            break missingId;
+         }
+         id = R.id.tv_page_size;
+         TextView tvPageSize = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvPageSize == null) {
+            break missingId;
+         }
+         id = R.id.tv_plan_name;
+         TextView tvPlanName = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvPlanName == null) {
+            break missingId;
+         }
+         id = R.id.tv_settings_title;
+         TextView tvSettingsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvSettingsTitle == null) {
+            break missingId;
+         }
+         id = R.id.tv_slogan;
+         TextView tvSlogan = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvSlogan == null) {
+            break missingId;
+         }
+         id = R.id.tv_sync_button;
+         TextView tvSyncButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvSyncButton == null) {
+            break missingId;
+         }
+         id = R.id.tv_sync_mode;
+         TextView tvSyncMode = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvSyncMode == null) {
+            break missingId;
+         }
+         id = R.id.tv_theme;
+         TextView tvTheme = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvTheme == null) {
+            break missingId;
+         }
+         id = R.id.tv_upgrade;
+         TextView tvUpgrade = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvUpgrade == null) {
+            break missingId;
+         }
+         id = R.id.tv_version;
+         TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvVersion == null) {
+            break missingId;
+         }
+         id = R.id.tv_wifi_address;
+         TextView tvWifiAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (tvWifiAddress == null) {
+            break missingId;
+         }
+         id = R.id.upgrade_banner;
+         RelativeLayout upgradeBanner = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (upgradeBanner == null) {
+            break missingId;
+         }
+         id = R.id.upgrade_row;
+         RelativeLayout upgradeRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (upgradeRow == null) {
+            break missingId;
+         }
+         id = R.id.whats_new_row;
+         RelativeLayout whatsNewRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (whatsNewRow == null) {
+            break missingId;
+         }
+         id = R.id.widget_row;
+         RelativeLayout widgetRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (widgetRow == null) {
+            break missingId;
+         }
+         id = R.id.wifi_help_row;
+         RelativeLayout wifiHelpRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         if (wifiHelpRow == null) {
+            break missingId;
+         }
+         id = R.id.wifi_switch;
+         Switch wifiSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
+         if (wifiSwitch == null) {
+            break missingId;
+         }
+         id = R.id.wifi_text;
+         TextView wifiText = (TextView) ViewBindings.findChildViewById(rootView, id);
+         if (wifiText == null) {
+            break missingId;
+         }
          // This is reached only when every lookup above found its view. rootView is cast without a
          // check, so binding any root that is not a LinearLayout throws ClassCastException here,
          // after all the child lookups have already passed. The argument list is positional and
@@ -846,7 +1370,15 @@ public final class ProfileSettingsBinding implements ViewBinding {
                  ratingText, rankText, profileLayout, scoreText, soundLayout, settingsContainer, shareText,
                  groupDividerView, tagLayout, soundText, statusText, tagText, termsText, versionText,
                  vibrationText, weightText, termsLayout, titleText, vibrationLayout, zipText, avatarImage,
-                 zipLayout);
+                 zipLayout, autoSaveSwitch, changePasswordRow, cloudSyncRow, contactRow, eduRow,
+                 emailSelfRow, faqRow, inviteRow, loginButton, loginRow, manageSubscriptionRow,
+                 moreAppsRow, newBadge, noticeLayout, pageSizeRow, privacyRow, profileRow,
+                 redeemRow, restoreRow, rewardBadge, rewardTip, scanCoinsRow, settingsRow, shareRow,
+                 storage, storageCard, syncDataRow, syncModeRow, termsRow, themeRow, tipRow,
+                 transferRow, tvAppName, tvBackupTarget, tvCoinCount, tvEmail, tvHeaderTitle,
+                 tvLoginEmail, tvPageSize, tvPlanName, tvSettingsTitle, tvSlogan, tvSyncButton,
+                 tvSyncMode, tvTheme, tvUpgrade, tvVersion, tvWifiAddress, upgradeBanner,
+                 upgradeRow, whatsNewRow, widgetRow, wifiHelpRow, wifiSwitch, wifiText);
       }
       // This is reached only through a break, so id is the first lookup that came back null.
       // getResourceName gives the "package:type/entry" form, which names the view better than the

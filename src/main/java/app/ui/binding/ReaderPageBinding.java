@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Holds the views of one inflated layout. Instances come only from bind, so once one exists every

@@ -11,13 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binding whose root is a LinearLayout with four required children.
  */
-public final class RecyclerBinding implements a_2 {
+public final class RecyclerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -33,18 +34,31 @@ public final class RecyclerBinding implements a_2 {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView titleText;
+
   private RecyclerBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton,
-      @NonNull RecyclerView list, @NonNull TextView selectAll, @NonNull TextView title) {
+      @NonNull RecyclerView list, @NonNull TextView selectAll, @NonNull TextView title,
+      @NonNull ImageView icon, @NonNull RecyclerView recyclerView, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.list = list;
     this.selectAll = selectAll;
     this.title = title;
+    this.icon = icon;
+    this.recyclerView = recyclerView;
+    this.titleText = titleText;
   }
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -73,31 +87,50 @@ public final class RecyclerBinding implements a_2 {
     // the wrong class throws ClassCastException at its cast instead.
     missingId: {
       id = 2131296563;
-      ImageView backButton = (ImageView) b_2.a(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = 2131296985;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = 2131296995;
-      TextView selectAll = (TextView) b_2.a(rootView, id);
+      TextView selectAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
 
       id = 2131298364;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
       // The root cast to LinearLayout runs last, after all four children are found.
-      return new RecyclerBinding((LinearLayout) rootView, backButton, list, selectAll, title);
+      return new RecyclerBinding((LinearLayout) rootView, backButton, list, selectAll, title, icon,
+          recyclerView, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

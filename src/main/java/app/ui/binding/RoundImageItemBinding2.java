@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.obrevio.maintab.RoundImageView;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one list item with a RelativeLayout root. itemLayout and the root are the same view, so
  * any change to one shows in the other.
  */
-public final class RoundImageItemBinding2 implements a_2 {
+public final class RoundImageItemBinding2 implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final TextView titleText;
@@ -49,7 +49,7 @@ public final class RoundImageItemBinding2 implements a_2 {
     }
 
     @Override
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -73,25 +73,25 @@ public final class RoundImageItemBinding2 implements a_2 {
         int id;
         missingId: {
             id = 2131296931;
-            TextView titleText = b_2.a(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131297353;
-            RelativeLayout leftLayout = b_2.a(rootView, id);
+            RelativeLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
             if (leftLayout == null) {
                 break missingId;
             }
 
             id = 2131297355;
-            RelativeLayout rightLayout = b_2.a(rootView, id);
+            RelativeLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
             if (rightLayout == null) {
                 break missingId;
             }
 
             id = 2131297358;
-            RoundImageView roundAvatar = b_2.a(rootView, id);
+            RoundImageView roundAvatar = ViewBindings.findChildViewById(rootView, id);
             if (roundAvatar == null) {
                 break missingId;
             }
@@ -102,13 +102,13 @@ public final class RoundImageItemBinding2 implements a_2 {
             RelativeLayout itemLayout = (RelativeLayout) rootView;
 
             id = 2131298799;
-            TextView subtitleText = b_2.a(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131298827;
-            TextView detailText = b_2.a(rootView, id);
+            TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }

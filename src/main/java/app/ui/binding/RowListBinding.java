@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binds a layout with a RelativeLayout root, one icon, one divider, one inner RelativeLayout and
@@ -67,12 +68,15 @@ public final class RowListBinding implements ViewBinding {
   @NonNull
   public final TextView textEleven;
 
+  @NonNull
+  public final View statusBarView;
+
   private RowListBinding(@NonNull RelativeLayout rootView, @NonNull ImageView iconImage,
       @NonNull View dividerView, @NonNull RelativeLayout rowLayout, @NonNull TextView textOne,
       @NonNull TextView textTwo, @NonNull TextView textThree, @NonNull TextView textFour,
       @NonNull TextView textFive, @NonNull TextView textSix, @NonNull TextView textSeven,
       @NonNull TextView textEight, @NonNull TextView textNine, @NonNull TextView textTen,
-      @NonNull TextView textEleven) {
+      @NonNull TextView textEleven, @NonNull View statusBarView) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.dividerView = dividerView;
@@ -88,6 +92,7 @@ public final class RowListBinding implements ViewBinding {
     this.textNine = textNine;
     this.textTen = textTen;
     this.textEleven = textEleven;
+    this.statusBarView = statusBarView;
   }
 
   @Override
@@ -202,9 +207,15 @@ public final class RowListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.status_bar_view;
+      View statusBarView = ViewBindings.findChildViewById(rootView, id);
+      if (statusBarView == null) {
+        break missingId;
+      }
+
       return new RowListBinding((RelativeLayout) rootView, iconImage, dividerView, rowLayout,
           textOne, textTwo, textThree, textFour, textFive, textSix, textSeven, textEight, textNine,
-          textTen, textEleven);
+          textTen, textEleven, statusBarView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,6 +16,7 @@ import androidx.core.widget.NestedScrollView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binding for a layout rooted at a FrameLayout with 24 required descendants. The root is also
@@ -104,6 +105,69 @@ public final class ScrollFormBinding implements ViewBinding {
   @NonNull
   public final TextView textEight;
 
+  @NonNull
+  public final TextView checkloginTv;
+
+  @NonNull
+  public final RelativeLayout clearEmail;
+
+  @NonNull
+  public final ImageView clearIcon;
+
+  @NonNull
+  public final ImageView closeImage;
+
+  @NonNull
+  public final RelativeLayout emailInputLayout;
+
+  @NonNull
+  public final EditText etEmail;
+
+  @NonNull
+  public final EditText etPassword;
+
+  @NonNull
+  public final RelativeLayout forgetPassword;
+
+  @NonNull
+  public final TextView headerTv;
+
+  @NonNull
+  public final TextView inputTitleTv;
+
+  @NonNull
+  public final RelativeLayout loginGoogle;
+
+  @NonNull
+  public final RelativeLayout loginQrcode;
+
+  @NonNull
+  public final View loginbn;
+
+  @NonNull
+  public final TextView passwordErrorTv;
+
+  @NonNull
+  public final RelativeLayout passwordLayout;
+
+  @NonNull
+  public final View passwordVisiable;
+
+  @NonNull
+  public final RelativeLayout popLayout;
+
+  @NonNull
+  public final View popupSelectView;
+
+  @NonNull
+  public final TextView saveTv;
+
+  @NonNull
+  public final RelativeLayout subscriptionNotification;
+
+  @NonNull
+  public final RelativeLayout subscriptionNotificationBetween;
+
   private ScrollFormBinding(@NonNull FrameLayout rootFrame, @NonNull ImageView imageTop,
       @NonNull LinearLayout linearContainer, @NonNull TextView titleOne, @NonNull TextView titleTwo,
       @NonNull ImageView imageTwo, @NonNull EditText editText, @NonNull FrameLayout frameTwo,
@@ -114,7 +178,17 @@ public final class ScrollFormBinding implements ViewBinding {
       @NonNull LinearLayout linearFour, @NonNull ImageView imageFive,
       @NonNull FrameLayout frameThree, @NonNull NestedScrollView scrollView,
       @NonNull LinearLayout linearFive, @NonNull RelativeLayout relativeTwo,
-      @NonNull TextView textEight) {
+      @NonNull TextView textEight, @NonNull TextView checkloginTv,
+      @NonNull RelativeLayout clearEmail, @NonNull ImageView clearIcon,
+      @NonNull ImageView closeImage, @NonNull RelativeLayout emailInputLayout,
+      @NonNull EditText etEmail, @NonNull EditText etPassword,
+      @NonNull RelativeLayout forgetPassword, @NonNull TextView headerTv,
+      @NonNull TextView inputTitleTv, @NonNull RelativeLayout loginGoogle,
+      @NonNull RelativeLayout loginQrcode, @NonNull View loginbn, @NonNull TextView passwordErrorTv,
+      @NonNull RelativeLayout passwordLayout, @NonNull View passwordVisiable,
+      @NonNull RelativeLayout popLayout, @NonNull View popupSelectView, @NonNull TextView saveTv,
+      @NonNull RelativeLayout subscriptionNotification,
+      @NonNull RelativeLayout subscriptionNotificationBetween) {
     this.rootFrame = rootFrame;
     this.imageTop = imageTop;
     this.linearContainer = linearContainer;
@@ -141,6 +215,27 @@ public final class ScrollFormBinding implements ViewBinding {
     this.linearFive = linearFive;
     this.relativeTwo = relativeTwo;
     this.textEight = textEight;
+    this.checkloginTv = checkloginTv;
+    this.clearEmail = clearEmail;
+    this.clearIcon = clearIcon;
+    this.closeImage = closeImage;
+    this.emailInputLayout = emailInputLayout;
+    this.etEmail = etEmail;
+    this.etPassword = etPassword;
+    this.forgetPassword = forgetPassword;
+    this.headerTv = headerTv;
+    this.inputTitleTv = inputTitleTv;
+    this.loginGoogle = loginGoogle;
+    this.loginQrcode = loginQrcode;
+    this.loginbn = loginbn;
+    this.passwordErrorTv = passwordErrorTv;
+    this.passwordLayout = passwordLayout;
+    this.passwordVisiable = passwordVisiable;
+    this.popLayout = popLayout;
+    this.popupSelectView = popupSelectView;
+    this.saveTv = saveTv;
+    this.subscriptionNotification = subscriptionNotification;
+    this.subscriptionNotificationBetween = subscriptionNotificationBetween;
   }
 
   @Override
@@ -322,11 +417,141 @@ public final class ScrollFormBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.checklogin_tv;
+      TextView checkloginTv = ViewBindings.findChildViewById(rootView, id);
+      if (checkloginTv == null) {
+        break missingId;
+      }
+
+      id = R.id.clear_email;
+      RelativeLayout clearEmail = ViewBindings.findChildViewById(rootView, id);
+      if (clearEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.clear_icon;
+      ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
+      if (clearIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.close_image;
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+      if (closeImage == null) {
+        break missingId;
+      }
+
+      id = R.id.email_input_layout;
+      RelativeLayout emailInputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emailInputLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.et_email;
+      EditText etEmail = ViewBindings.findChildViewById(rootView, id);
+      if (etEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.et_password;
+      EditText etPassword = ViewBindings.findChildViewById(rootView, id);
+      if (etPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.forget_password;
+      RelativeLayout forgetPassword = ViewBindings.findChildViewById(rootView, id);
+      if (forgetPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.header_tv;
+      TextView headerTv = ViewBindings.findChildViewById(rootView, id);
+      if (headerTv == null) {
+        break missingId;
+      }
+
+      id = R.id.input_title_tv;
+      TextView inputTitleTv = ViewBindings.findChildViewById(rootView, id);
+      if (inputTitleTv == null) {
+        break missingId;
+      }
+
+      id = R.id.login_google;
+      RelativeLayout loginGoogle = ViewBindings.findChildViewById(rootView, id);
+      if (loginGoogle == null) {
+        break missingId;
+      }
+
+      id = R.id.login_qrcode;
+      RelativeLayout loginQrcode = ViewBindings.findChildViewById(rootView, id);
+      if (loginQrcode == null) {
+        break missingId;
+      }
+
+      id = R.id.loginbn;
+      View loginbn = ViewBindings.findChildViewById(rootView, id);
+      if (loginbn == null) {
+        break missingId;
+      }
+
+      id = R.id.password_error_tv;
+      TextView passwordErrorTv = ViewBindings.findChildViewById(rootView, id);
+      if (passwordErrorTv == null) {
+        break missingId;
+      }
+
+      id = R.id.password_layout;
+      RelativeLayout passwordLayout = ViewBindings.findChildViewById(rootView, id);
+      if (passwordLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.password_visiable;
+      View passwordVisiable = ViewBindings.findChildViewById(rootView, id);
+      if (passwordVisiable == null) {
+        break missingId;
+      }
+
+      id = R.id.pop_layout;
+      RelativeLayout popLayout = ViewBindings.findChildViewById(rootView, id);
+      if (popLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.popup_select_view;
+      View popupSelectView = ViewBindings.findChildViewById(rootView, id);
+      if (popupSelectView == null) {
+        break missingId;
+      }
+
+      id = R.id.save_tv;
+      TextView saveTv = ViewBindings.findChildViewById(rootView, id);
+      if (saveTv == null) {
+        break missingId;
+      }
+
+      id = R.id.subscription_notification;
+      RelativeLayout subscriptionNotification = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionNotification == null) {
+        break missingId;
+      }
+
+      id = R.id.subscription_notification_between;
+      RelativeLayout subscriptionNotificationBetween = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionNotificationBetween == null) {
+        break missingId;
+      }
+
       // The root is cast a second time, so rootFrame and frameThree hold the same reference.
       return new ScrollFormBinding((FrameLayout) rootView, imageTop, linearContainer, titleOne,
           titleTwo, imageTwo, editText, frameTwo, imageThree, textThree, textFour, relativeLayout,
           textFive, linearTwo, textSix, linearThree, textSeven, imageFour, editTwo, linearFour,
-          imageFive, frameThree, scrollView, linearFive, relativeTwo, textEight);
+          imageFive, frameThree, scrollView, linearFive, relativeTwo, textEight, checkloginTv,
+          clearEmail, clearIcon, closeImage, emailInputLayout, etEmail, etPassword, forgetPassword,
+          headerTv, inputTitleTv, loginGoogle, loginQrcode, loginbn, passwordErrorTv,
+          passwordLayout, passwordVisiable, popLayout, popupSelectView, saveTv,
+          subscriptionNotification, subscriptionNotificationBetween);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,12 +8,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -97,6 +99,60 @@ public final class SearchPanelBinding implements ViewBinding {
   @NonNull
   public final LinearLayout tv1;
 
+  @NonNull
+  public final RelativeLayout header;
+
+  @NonNull
+  public final ImageView icon1;
+
+  @NonNull
+  public final ImageView icon2;
+
+  @NonNull
+  public final ImageView icon3;
+
+  @NonNull
+  public final EditText input2;
+
+  @NonNull
+  public final TextView label1;
+
+  @NonNull
+  public final TextView label3;
+
+  @NonNull
+  public final TextView label4;
+
+  @NonNull
+  public final TextView label6;
+
+  @NonNull
+  public final TextView label7;
+
+  @NonNull
+  public final RelativeLayout panel1;
+
+  @NonNull
+  public final RelativeLayout panel2;
+
+  @NonNull
+  public final RelativeLayout panel3;
+
+  @NonNull
+  public final RelativeLayout panel4;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final ScrollView scrollView;
+
+  @NonNull
+  public final EditText searchInput;
+
+  @NonNull
+  public final RelativeLayout toolbar;
+
   private SearchPanelBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout bgSlide,
       @NonNull LinearLayout bottomCenterRel, @NonNull ImageView btnAddCloseView,
       @NonNull ImageView btnAddView, @NonNull NestedScrollView btnSlide, @NonNull EditText etSearch,
@@ -106,7 +162,14 @@ public final class SearchPanelBinding implements ViewBinding {
       @NonNull LinearLayout llSearchTab, @NonNull EditText menuText3,
       @NonNull LinearLayout menuText4, @NonNull TextView moreText, @NonNull TextView resultsText,
       @NonNull TextView searchButton, @NonNull TextView suggestionsText, @NonNull ImageView te,
-      @NonNull LinearLayout tv1) {
+      @NonNull LinearLayout tv1, @NonNull RelativeLayout header, @NonNull ImageView icon1,
+      @NonNull ImageView icon2, @NonNull ImageView icon3, @NonNull EditText input2,
+      @NonNull TextView label1, @NonNull TextView label3, @NonNull TextView label4,
+      @NonNull TextView label6, @NonNull TextView label7, @NonNull RelativeLayout panel1,
+      @NonNull RelativeLayout panel2, @NonNull RelativeLayout panel3,
+      @NonNull RelativeLayout panel4, @NonNull RecyclerView recyclerView,
+      @NonNull ScrollView scrollView, @NonNull EditText searchInput,
+      @NonNull RelativeLayout toolbar) {
     this.rootView = rootView;
     this.bgSlide = bgSlide;
     this.bottomCenterRel = bottomCenterRel;
@@ -129,6 +192,24 @@ public final class SearchPanelBinding implements ViewBinding {
     this.suggestionsText = suggestionsText;
     this.te = te;
     this.tv1 = tv1;
+    this.header = header;
+    this.icon1 = icon1;
+    this.icon2 = icon2;
+    this.icon3 = icon3;
+    this.input2 = input2;
+    this.label1 = label1;
+    this.label3 = label3;
+    this.label4 = label4;
+    this.label6 = label6;
+    this.label7 = label7;
+    this.panel1 = panel1;
+    this.panel2 = panel2;
+    this.panel3 = panel3;
+    this.panel4 = panel4;
+    this.recyclerView = recyclerView;
+    this.scrollView = scrollView;
+    this.searchInput = searchInput;
+    this.toolbar = toolbar;
   }
 
   @Override
@@ -289,10 +370,120 @@ public final class SearchPanelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.header;
+      RelativeLayout header = ViewBindings.findChildViewById(rootView, R.id.header);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.icon1;
+      ImageView icon1 = ViewBindings.findChildViewById(rootView, R.id.icon1);
+      if (icon1 == null) {
+        break missingId;
+      }
+
+      id = R.id.icon2;
+      ImageView icon2 = ViewBindings.findChildViewById(rootView, R.id.icon2);
+      if (icon2 == null) {
+        break missingId;
+      }
+
+      id = R.id.icon3;
+      ImageView icon3 = ViewBindings.findChildViewById(rootView, R.id.icon3);
+      if (icon3 == null) {
+        break missingId;
+      }
+
+      id = R.id.input2;
+      EditText input2 = ViewBindings.findChildViewById(rootView, R.id.input2);
+      if (input2 == null) {
+        break missingId;
+      }
+
+      id = R.id.label1;
+      TextView label1 = ViewBindings.findChildViewById(rootView, R.id.label1);
+      if (label1 == null) {
+        break missingId;
+      }
+
+      id = R.id.label3;
+      TextView label3 = ViewBindings.findChildViewById(rootView, R.id.label3);
+      if (label3 == null) {
+        break missingId;
+      }
+
+      id = R.id.label4;
+      TextView label4 = ViewBindings.findChildViewById(rootView, R.id.label4);
+      if (label4 == null) {
+        break missingId;
+      }
+
+      id = R.id.label6;
+      TextView label6 = ViewBindings.findChildViewById(rootView, R.id.label6);
+      if (label6 == null) {
+        break missingId;
+      }
+
+      id = R.id.label7;
+      TextView label7 = ViewBindings.findChildViewById(rootView, R.id.label7);
+      if (label7 == null) {
+        break missingId;
+      }
+
+      id = R.id.panel1;
+      RelativeLayout panel1 = ViewBindings.findChildViewById(rootView, R.id.panel1);
+      if (panel1 == null) {
+        break missingId;
+      }
+
+      id = R.id.panel2;
+      RelativeLayout panel2 = ViewBindings.findChildViewById(rootView, R.id.panel2);
+      if (panel2 == null) {
+        break missingId;
+      }
+
+      id = R.id.panel3;
+      RelativeLayout panel3 = ViewBindings.findChildViewById(rootView, R.id.panel3);
+      if (panel3 == null) {
+        break missingId;
+      }
+
+      id = R.id.panel4;
+      RelativeLayout panel4 = ViewBindings.findChildViewById(rootView, R.id.panel4);
+      if (panel4 == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_view;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scroll_view);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.search_input;
+      EditText searchInput = ViewBindings.findChildViewById(rootView, R.id.search_input);
+      if (searchInput == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      RelativeLayout toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
+      if (toolbar == null) {
+        break missingId;
+      }
+
       return new SearchPanelBinding((RelativeLayout) rootView, bgSlide, bottomCenterRel,
           btnAddCloseView, btnAddView, btnSlide, etSearch, flSearchTabInfo, hotText,
           hotTextRecyclerView, inspirationText, inspireText, llNoResults, llSearchTab, menuText3,
-          menuText4, moreText, resultsText, searchButton, suggestionsText, te, tv1);
+          menuText4, moreText, resultsText, searchButton, suggestionsText, te, tv1, header, icon1,
+          icon2, icon3, input2, label1, label3, label4, label6, label7, panel1, panel2, panel3,
+          panel4, recyclerView, scrollView, searchInput, toolbar);
     }
     // This names only the first missing view, even if several are absent.
     String missingId = rootView.getResources().getResourceName(id);

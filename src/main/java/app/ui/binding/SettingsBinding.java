@@ -12,14 +12,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binding whose root is a LinearLayout. Every public field is non-null once bind returns, because
  * the private constructor is called nowhere else.
  */
-public final class SettingsBinding implements a_2 {
+public final class SettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -83,6 +84,54 @@ public final class SettingsBinding implements a_2 {
   @NonNull
   public final TextView toggleButtonText;
 
+  @NonNull
+  public final TextView actionText;
+
+  @NonNull
+  public final RelativeLayout changePasswordLayout;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView emailText;
+
+  @NonNull
+  public final TextView headerText;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final RelativeLayout manageLayout;
+
+  @NonNull
+  public final RelativeLayout planLayout;
+
+  @NonNull
+  public final RelativeLayout restoreLayout;
+
+  @NonNull
+  public final TextView summaryText;
+
+  @NonNull
+  public final TextView syncTimeText;
+
+  @NonNull
+  public final Switch toggleSwitch;
+
+  @NonNull
+  public final RelativeLayout upgradeHint;
+
+  @NonNull
+  public final RelativeLayout upgradeLayout;
+
+  @NonNull
+  public final TextView valueText;
+
   /**
    * Parameter order matches the order bind resolves the ids. Many arguments share a type, so
    * swapping two of them would compile and quietly mix up the fields.
@@ -101,7 +150,14 @@ public final class SettingsBinding implements a_2 {
       @NonNull TextView attributeValueText2RightUpShadow, @NonNull View lineFifth,
       @NonNull RelativeLayout onItem, @NonNull RelativeLayout onItemChild,
       @NonNull Switch showShadow, @NonNull RelativeLayout shownameClickView,
-      @NonNull TextView toggleButtonText) {
+      @NonNull TextView toggleButtonText, @NonNull TextView actionText,
+      @NonNull RelativeLayout changePasswordLayout, @NonNull View divider,
+      @NonNull TextView emailText, @NonNull TextView headerText, @NonNull ImageView icon,
+      @NonNull TextView label, @NonNull RelativeLayout manageLayout,
+      @NonNull RelativeLayout planLayout, @NonNull RelativeLayout restoreLayout,
+      @NonNull TextView summaryText, @NonNull TextView syncTimeText, @NonNull Switch toggleSwitch,
+      @NonNull RelativeLayout upgradeHint, @NonNull RelativeLayout upgradeLayout,
+      @NonNull TextView valueText) {
     this.rootView = rootView;
     this.attributeNameText = attributeNameText;
     this.attributeOption1 = attributeOption1;
@@ -123,6 +179,22 @@ public final class SettingsBinding implements a_2 {
     this.showShadow = showShadow;
     this.shownameClickView = shownameClickView;
     this.toggleButtonText = toggleButtonText;
+    this.actionText = actionText;
+    this.changePasswordLayout = changePasswordLayout;
+    this.divider = divider;
+    this.emailText = emailText;
+    this.headerText = headerText;
+    this.icon = icon;
+    this.label = label;
+    this.manageLayout = manageLayout;
+    this.planLayout = planLayout;
+    this.restoreLayout = restoreLayout;
+    this.summaryText = summaryText;
+    this.syncTimeText = syncTimeText;
+    this.toggleSwitch = toggleSwitch;
+    this.upgradeHint = upgradeHint;
+    this.upgradeLayout = upgradeLayout;
+    this.valueText = valueText;
   }
 
   /**
@@ -130,7 +202,7 @@ public final class SettingsBinding implements a_2 {
    */
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -165,104 +237,104 @@ public final class SettingsBinding implements a_2 {
     // with the message below.
     missingId: {
       id = 2131296329;
-      TextView attributeNameText = (TextView) b_2.a(rootView, id);
+      TextView attributeNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attributeNameText == null) {
         break missingId;
       }
 
       id = 2131296330;
-      RelativeLayout attributeOption1 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout attributeOption1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (attributeOption1 == null) {
         break missingId;
       }
 
       id = 2131296334;
-      RelativeLayout attributeOption2 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout attributeOption2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (attributeOption2 == null) {
         break missingId;
       }
 
       id = 2131296335;
-      TextView attributeValueText1 = (TextView) b_2.a(rootView, id);
+      TextView attributeValueText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attributeValueText1 == null) {
         break missingId;
       }
 
       id = 2131296562;
-      ImageView attributeValueText1Icon = (ImageView) b_2.a(rootView, id);
+      ImageView attributeValueText1Icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (attributeValueText1Icon == null) {
         break missingId;
       }
 
       id = 2131296714;
-      RelativeLayout attributeOption2Container1 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout attributeOption2Container1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (attributeOption2Container1 == null) {
         break missingId;
       }
 
       id = 2131296920;
-      TextView attributeValueText2Left = (TextView) b_2.a(rootView, id);
+      TextView attributeValueText2Left = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attributeValueText2Left == null) {
         break missingId;
       }
 
       id = 2131297259;
-      RelativeLayout attributeOption2Container2 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout attributeOption2Container2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (attributeOption2Container2 == null) {
         break missingId;
       }
 
       id = 2131297471;
-      RelativeLayout attributeOption2Container3 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout attributeOption2Container3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (attributeOption2Container3 == null) {
         break missingId;
       }
 
       id = 2131297472;
-      TextView attributeValueText2MiddleUp = (TextView) b_2.a(rootView, id);
+      TextView attributeValueText2MiddleUp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attributeValueText2MiddleUp == null) {
         break missingId;
       }
 
       id = 2131297798;
-      TextView attributeValueText2MiddleUpShadow = (TextView) b_2.a(rootView, id);
+      TextView attributeValueText2MiddleUpShadow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attributeValueText2MiddleUpShadow == null) {
         break missingId;
       }
 
       id = 2131298203;
-      RelativeLayout attributeOption2Container4 = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout attributeOption2Container4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (attributeOption2Container4 == null) {
         break missingId;
       }
 
       id = 2131298204;
-      TextView attributeValueText2RightUp = (TextView) b_2.a(rootView, id);
+      TextView attributeValueText2RightUp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attributeValueText2RightUp == null) {
         break missingId;
       }
 
       id = 2131298491;
-      TextView attributeValueText2RightUpShadow = (TextView) b_2.a(rootView, id);
+      TextView attributeValueText2RightUpShadow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attributeValueText2RightUpShadow == null) {
         break missingId;
       }
 
       id = 2131298630;
       // Taken as a plain View with no cast, so a view of any class with this id is accepted.
-      View lineFifth = b_2.a(rootView, id);
+      View lineFifth = ViewBindings.findChildViewById(rootView, id);
       if (lineFifth == null) {
         break missingId;
       }
 
       id = 2131298651;
-      RelativeLayout onItem = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout onItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (onItem == null) {
         break missingId;
       }
 
       id = 2131298689;
-      RelativeLayout onItemChild = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout onItemChild = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (onItemChild == null) {
         break missingId;
       }
@@ -270,20 +342,116 @@ public final class SettingsBinding implements a_2 {
       id = 2131298693;
       // Cast to android.widget.Switch, so the view in the layout must be that class or a subclass
       // of it.
-      Switch showShadow = (Switch) b_2.a(rootView, id);
+      Switch showShadow = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (showShadow == null) {
         break missingId;
       }
 
       id = 2131298694;
-      RelativeLayout shownameClickView = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout shownameClickView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (shownameClickView == null) {
         break missingId;
       }
 
       id = 2131299038;
-      TextView toggleButtonText = (TextView) b_2.a(rootView, id);
+      TextView toggleButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toggleButtonText == null) {
+        break missingId;
+      }
+
+      id = R.id.action_text;
+      TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (actionText == null) {
+        break missingId;
+      }
+
+      id = R.id.change_password_layout;
+      RelativeLayout changePasswordLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (changePasswordLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.email_text;
+      TextView emailText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (emailText == null) {
+        break missingId;
+      }
+
+      id = R.id.header_text;
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.label;
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = R.id.manage_layout;
+      RelativeLayout manageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (manageLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.plan_layout;
+      RelativeLayout planLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (planLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.restore_layout;
+      RelativeLayout restoreLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (restoreLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.summary_text;
+      TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (summaryText == null) {
+        break missingId;
+      }
+
+      id = R.id.sync_time_text;
+      TextView syncTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (syncTimeText == null) {
+        break missingId;
+      }
+
+      id = R.id.toggle_switch;
+      Switch toggleSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
+      if (toggleSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.upgrade_hint;
+      RelativeLayout upgradeHint = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (upgradeHint == null) {
+        break missingId;
+      }
+
+      id = R.id.upgrade_layout;
+      RelativeLayout upgradeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (upgradeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.value_text;
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
         break missingId;
       }
 
@@ -295,7 +463,10 @@ public final class SettingsBinding implements a_2 {
           attributeOption2Container3, attributeValueText2MiddleUp,
           attributeValueText2MiddleUpShadow, attributeOption2Container4,
           attributeValueText2RightUp, attributeValueText2RightUpShadow, lineFifth, onItem,
-          onItemChild, showShadow, shownameClickView, toggleButtonText);
+          onItemChild, showShadow, shownameClickView, toggleButtonText, actionText,
+          changePasswordLayout, divider, emailText, headerText, icon, label, manageLayout,
+          planLayout, restoreLayout, summaryText, syncTimeText, toggleSwitch, upgradeHint,
+          upgradeLayout, valueText);
     }
     // Reached only through a break, so id holds the one that failed. getResourceName makes it
     // readable in the message.

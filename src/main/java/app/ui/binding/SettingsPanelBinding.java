@@ -9,10 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Holds direct references to every view of this panel so callers skip repeated lookups. The
@@ -89,6 +91,29 @@ public final class SettingsPanelBinding implements ViewBinding {
   public final RelativeLayout layout4;
   public final TextView textView21;
   public final TextView txtviewLangCount;
+  public final CheckBox checkBox10;
+  public final CheckBox checkBox2;
+  public final CheckBox checkBox9;
+  public final RelativeLayout contentLayout;
+  public final ImageView imageView2;
+  public final ImageView imageView3;
+  public final LinearLayout linearLayout7;
+  public final LinearLayout linearLayout8;
+  public final RelativeLayout relativeLayout11;
+  public final RelativeLayout relativeLayout12;
+  public final RelativeLayout relativeLayout6;
+  public final RelativeLayout relativeLayout9;
+  public final TextView textView11;
+  public final TextView textView14;
+  public final TextView textView15;
+  public final TextView textView23;
+  public final TextView textView24;
+  public final TextView textView25;
+  public final TextView textView26;
+  public final TextView textView27;
+  public final TextView textView4;
+  public final TextView textView5;
+  public final RelativeLayout topLayout;
 
   /**
    * Arguments are positional and many share a type. Swapping two of the same type still compiles
@@ -110,7 +135,13 @@ public final class SettingsPanelBinding implements ViewBinding {
       RadioButton switchBtn1, RelativeLayout layout, RelativeLayout layout2, TextView textView12,
       TextView textview6, TextView textView13, RelativeLayout layout3, TextView textView22,
       RadioButton radiobtn2, RelativeLayout layout4, TextView textView21,
-      TextView txtviewLangCount) {
+      TextView txtviewLangCount, CheckBox checkBox10, CheckBox checkBox2, CheckBox checkBox9,
+      RelativeLayout contentLayout, ImageView imageView2, ImageView imageView3,
+      LinearLayout linearLayout7, LinearLayout linearLayout8, RelativeLayout relativeLayout11,
+      RelativeLayout relativeLayout12, RelativeLayout relativeLayout6,
+      RelativeLayout relativeLayout9, TextView textView11, TextView textView14, TextView textView15,
+      TextView textView23, TextView textView24, TextView textView25, TextView textView26,
+      TextView textView27, TextView textView4, TextView textView5, RelativeLayout topLayout) {
     this.rootView = rootView;
     this.imageView1 = imageView1;
     this.linearLayout1 = linearLayout1;
@@ -165,6 +196,29 @@ public final class SettingsPanelBinding implements ViewBinding {
     this.layout4 = layout4;
     this.textView21 = textView21;
     this.txtviewLangCount = txtviewLangCount;
+    this.checkBox10 = checkBox10;
+    this.checkBox2 = checkBox2;
+    this.checkBox9 = checkBox9;
+    this.contentLayout = contentLayout;
+    this.imageView2 = imageView2;
+    this.imageView3 = imageView3;
+    this.linearLayout7 = linearLayout7;
+    this.linearLayout8 = linearLayout8;
+    this.relativeLayout11 = relativeLayout11;
+    this.relativeLayout12 = relativeLayout12;
+    this.relativeLayout6 = relativeLayout6;
+    this.relativeLayout9 = relativeLayout9;
+    this.textView11 = textView11;
+    this.textView14 = textView14;
+    this.textView15 = textView15;
+    this.textView23 = textView23;
+    this.textView24 = textView24;
+    this.textView25 = textView25;
+    this.textView26 = textView26;
+    this.textView27 = textView27;
+    this.textView4 = textView4;
+    this.textView5 = textView5;
+    this.topLayout = topLayout;
   }
 
   /**
@@ -526,6 +580,144 @@ public final class SettingsPanelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.check_box10;
+      CheckBox checkBox10 = ViewBindings.findChildViewById(rootView, id);
+      if (checkBox10 == null) {
+        break missingId;
+      }
+
+      id = R.id.check_box2;
+      CheckBox checkBox2 = ViewBindings.findChildViewById(rootView, id);
+      if (checkBox2 == null) {
+        break missingId;
+      }
+
+      id = R.id.check_box9;
+      CheckBox checkBox9 = ViewBindings.findChildViewById(rootView, id);
+      if (checkBox9 == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view2;
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
+      if (imageView2 == null) {
+        break missingId;
+      }
+
+      id = R.id.image_view3;
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
+      if (imageView3 == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_layout7;
+      LinearLayout linearLayout7 = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout7 == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_layout8;
+      LinearLayout linearLayout8 = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout8 == null) {
+        break missingId;
+      }
+
+      id = R.id.relative_layout11;
+      RelativeLayout relativeLayout11 = ViewBindings.findChildViewById(rootView, id);
+      if (relativeLayout11 == null) {
+        break missingId;
+      }
+
+      id = R.id.relative_layout12;
+      RelativeLayout relativeLayout12 = ViewBindings.findChildViewById(rootView, id);
+      if (relativeLayout12 == null) {
+        break missingId;
+      }
+
+      id = R.id.relative_layout6;
+      RelativeLayout relativeLayout6 = ViewBindings.findChildViewById(rootView, id);
+      if (relativeLayout6 == null) {
+        break missingId;
+      }
+
+      id = R.id.relative_layout9;
+      RelativeLayout relativeLayout9 = ViewBindings.findChildViewById(rootView, id);
+      if (relativeLayout9 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view11;
+      TextView textView11 = ViewBindings.findChildViewById(rootView, id);
+      if (textView11 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view14;
+      TextView textView14 = ViewBindings.findChildViewById(rootView, id);
+      if (textView14 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view15;
+      TextView textView15 = ViewBindings.findChildViewById(rootView, id);
+      if (textView15 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view23;
+      TextView textView23 = ViewBindings.findChildViewById(rootView, id);
+      if (textView23 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view24;
+      TextView textView24 = ViewBindings.findChildViewById(rootView, id);
+      if (textView24 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view25;
+      TextView textView25 = ViewBindings.findChildViewById(rootView, id);
+      if (textView25 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view26;
+      TextView textView26 = ViewBindings.findChildViewById(rootView, id);
+      if (textView26 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view27;
+      TextView textView27 = ViewBindings.findChildViewById(rootView, id);
+      if (textView27 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view4;
+      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
+      if (textView4 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view5;
+      TextView textView5 = ViewBindings.findChildViewById(rootView, id);
+      if (textView5 == null) {
+        break missingId;
+      }
+
+      id = R.id.top_layout;
+      RelativeLayout topLayout = ViewBindings.findChildViewById(rootView, id);
+      if (topLayout == null) {
+        break missingId;
+      }
+
       // relativeLayout8 is passed twice, once as the root and once as its own field.
       return new SettingsPanelBinding(relativeLayout8, imageView1, linearLayout1,
           linearLayout2, imageview2, button, textView1, textView2, textView3, linearLayout3,
@@ -535,7 +727,11 @@ public final class SettingsPanelBinding implements ViewBinding {
           relativeLayout7, relativeLayout8, textview13, textview14, LinearLayout8, relativeLayout10,
           textView16, RelativeLayout12, textview17, textView17, textView18, textView19, textView20,
           LinearLayout7, switchBtn1, layout, layout2, textView12, textview6, textView13, layout3,
-          textView22, radiobtn2, layout4, textView21, txtviewLangCount);
+          textView22, radiobtn2, layout4, textView21, txtviewLangCount, checkBox10, checkBox2,
+          checkBox9, contentLayout, imageView2, imageView3, linearLayout7, linearLayout8,
+          relativeLayout11, relativeLayout12, relativeLayout6, relativeLayout9, textView11,
+          textView14, textView15, textView23, textView24, textView25, textView26, textView27,
+          textView4, textView5, topLayout);
     }
     // Reached only through a break. The message carries the resource name in package:type/entry
     // form rather than the raw integer.

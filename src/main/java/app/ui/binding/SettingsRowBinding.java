@@ -10,14 +10,14 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import I0.a_2;
-import I0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one settings layout with a LinearLayout root. containerLayout is the root itself, so a()
  * and containerLayout return the same view.
  */
-public final class SettingsRowBinding implements a_2 {
+public final class SettingsRowBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout containerLayout;
@@ -64,7 +64,7 @@ public final class SettingsRowBinding implements a_2 {
     }
 
     @Override
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -95,37 +95,37 @@ public final class SettingsRowBinding implements a_2 {
 
             // This order fixes which id is reported when several views are missing.
             id = 2131296697;
-            TextView labelText = b_2.a(rootView, id);
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = 2131296845;
-            RelativeLayout rowOne = b_2.a(rootView, id);
+            RelativeLayout rowOne = ViewBindings.findChildViewById(rootView, id);
             if (rowOne == null) {
                 break missingId;
             }
 
             id = 2131296995;
-            TextView valueText = b_2.a(rootView, id);
+            TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = 2131297047;
-            RelativeLayout rowTwo = b_2.a(rootView, id);
+            RelativeLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
             if (rowTwo == null) {
                 break missingId;
             }
 
             id = 2131297062;
-            EditText inputField = b_2.a(rootView, id);
+            EditText inputField = ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
             id = 2131297970;
-            RelativeLayout rowThree = b_2.a(rootView, id);
+            RelativeLayout rowThree = ViewBindings.findChildViewById(rootView, id);
             if (rowThree == null) {
                 break missingId;
             }
@@ -133,25 +133,25 @@ public final class SettingsRowBinding implements a_2 {
             id = 2131298429;
             // The view must be a Switch for this assignment to hold. The null check only catches
             // absence.
-            Switch toggleSwitch = b_2.a(rootView, id);
+            Switch toggleSwitch = ViewBindings.findChildViewById(rootView, id);
             if (toggleSwitch == null) {
                 break missingId;
             }
 
             id = 2131298472;
-            ImageView iconImage = b_2.a(rootView, id);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = 2131298685;
-            RelativeLayout rowFour = b_2.a(rootView, id);
+            RelativeLayout rowFour = ViewBindings.findChildViewById(rootView, id);
             if (rowFour == null) {
                 break missingId;
             }
 
             id = 2131298827;
-            TextView arrowText = b_2.a(rootView, id);
+            TextView arrowText = ViewBindings.findChildViewById(rootView, id);
             if (arrowText == null) {
                 break missingId;
             }

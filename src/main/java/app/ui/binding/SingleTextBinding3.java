@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -21,10 +22,14 @@ public final class SingleTextBinding3 implements ViewBinding {
     @NonNull
     public final TextView ntvShareTitle;
 
+    @NonNull
+    public final TextView textView;
+
     private SingleTextBinding3(@NonNull RelativeLayout rootView,
-            @NonNull TextView ntvShareTitle) {
+            @NonNull TextView ntvShareTitle, @NonNull TextView textView) {
         this.rootView = rootView;
         this.ntvShareTitle = ntvShareTitle;
+        this.textView = textView;
     }
 
     @NonNull
@@ -34,7 +39,11 @@ public final class SingleTextBinding3 implements ViewBinding {
         int id = R.id.ntvShareTitle;
         TextView ntvShareTitle = ViewBindings.findChildViewById(rootView, id);
         if (ntvShareTitle != null) {
-            return new SingleTextBinding3((RelativeLayout) rootView, ntvShareTitle);
+            id = R.id.textView;
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
+            if (textView != null) {
+                return new SingleTextBinding3((RelativeLayout) rootView, ntvShareTitle, textView);
+            }
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

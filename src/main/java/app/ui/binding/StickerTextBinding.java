@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrevio.stickerview.TextStickerView;
@@ -103,6 +104,60 @@ public final class StickerTextBinding implements ViewBinding {
   @NonNull
   public final TextView tvFlip;
 
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final ImageView icon1;
+
+  @NonNull
+  public final ImageView icon2;
+
+  @NonNull
+  public final IncludedViewBinding includedView;
+
+  @NonNull
+  public final TextView label3;
+
+  @NonNull
+  public final TextView label5;
+
+  @NonNull
+  public final TextView label7;
+
+  @NonNull
+  public final RelativeLayout panel2;
+
+  @NonNull
+  public final RelativeLayout panel3;
+
+  @NonNull
+  public final RelativeLayout panel4;
+
+  @NonNull
+  public final RelativeLayout panel5;
+
+  @NonNull
+  public final RelativeLayout panel6;
+
+  @NonNull
+  public final TextView rightLabel;
+
+  @NonNull
+  public final SeekBar seekBar;
+
+  @NonNull
+  public final SeekBar seekBar2;
+
+  @NonNull
+  public final TextStickerView stickerView;
+
+  @NonNull
+  public final RelativeLayout topPanel;
+
   /**
    * The constructor is private so that instances come only from bind, after every argument has
    * been found.
@@ -118,7 +173,14 @@ public final class StickerTextBinding implements ViewBinding {
       @NonNull SeekBar textAlphaSeekbar, @NonNull TextView textEffectButton,
       @NonNull TextView textStickerAlphaButton, @NonNull View testView,
       @NonNull TextStickerView textStickerView, @NonNull RelativeLayout textalphaRel,
-      @NonNull TextView tvDelete, @NonNull ImageView tvEdit, @NonNull TextView tvFlip) {
+      @NonNull TextView tvDelete, @NonNull ImageView tvEdit, @NonNull TextView tvFlip,
+      @NonNull LinearLayout container, @NonNull View divider, @NonNull ImageView icon1,
+      @NonNull ImageView icon2, @NonNull IncludedViewBinding includedView, @NonNull TextView label3,
+      @NonNull TextView label5, @NonNull TextView label7, @NonNull RelativeLayout panel2,
+      @NonNull RelativeLayout panel3, @NonNull RelativeLayout panel4,
+      @NonNull RelativeLayout panel5, @NonNull RelativeLayout panel6, @NonNull TextView rightLabel,
+      @NonNull SeekBar seekBar, @NonNull SeekBar seekBar2, @NonNull TextStickerView stickerView,
+      @NonNull RelativeLayout topPanel) {
     this.rootView = rootView;
     this.alphaSeekbar = alphaSeekbar;
     this.allMoveButton = allMoveButton;
@@ -144,6 +206,24 @@ public final class StickerTextBinding implements ViewBinding {
     this.tvDelete = tvDelete;
     this.tvEdit = tvEdit;
     this.tvFlip = tvFlip;
+    this.container = container;
+    this.divider = divider;
+    this.icon1 = icon1;
+    this.icon2 = icon2;
+    this.includedView = includedView;
+    this.label3 = label3;
+    this.label5 = label5;
+    this.label7 = label7;
+    this.panel2 = panel2;
+    this.panel3 = panel3;
+    this.panel4 = panel4;
+    this.panel5 = panel5;
+    this.panel6 = panel6;
+    this.rightLabel = rightLabel;
+    this.seekBar = seekBar;
+    this.seekBar2 = seekBar2;
+    this.stickerView = stickerView;
+    this.topPanel = topPanel;
   }
 
   @Override
@@ -333,11 +413,122 @@ public final class StickerTextBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, R.id.container);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.icon1;
+      ImageView icon1 = ViewBindings.findChildViewById(rootView, R.id.icon1);
+      if (icon1 == null) {
+        break missingId;
+      }
+
+      id = R.id.icon2;
+      ImageView icon2 = ViewBindings.findChildViewById(rootView, R.id.icon2);
+      if (icon2 == null) {
+        break missingId;
+      }
+
+      id = R.id.included_view;
+      View includedViewView = ViewBindings.findChildViewById(rootView, R.id.included_view);
+      if (includedViewView == null) {
+        break missingId;
+      }
+      IncludedViewBinding includedView = IncludedViewBinding.bind(includedViewView);
+
+      id = R.id.label3;
+      TextView label3 = ViewBindings.findChildViewById(rootView, R.id.label3);
+      if (label3 == null) {
+        break missingId;
+      }
+
+      id = R.id.label5;
+      TextView label5 = ViewBindings.findChildViewById(rootView, R.id.label5);
+      if (label5 == null) {
+        break missingId;
+      }
+
+      id = R.id.label7;
+      TextView label7 = ViewBindings.findChildViewById(rootView, R.id.label7);
+      if (label7 == null) {
+        break missingId;
+      }
+
+      id = R.id.panel2;
+      RelativeLayout panel2 = ViewBindings.findChildViewById(rootView, R.id.panel2);
+      if (panel2 == null) {
+        break missingId;
+      }
+
+      id = R.id.panel3;
+      RelativeLayout panel3 = ViewBindings.findChildViewById(rootView, R.id.panel3);
+      if (panel3 == null) {
+        break missingId;
+      }
+
+      id = R.id.panel4;
+      RelativeLayout panel4 = ViewBindings.findChildViewById(rootView, R.id.panel4);
+      if (panel4 == null) {
+        break missingId;
+      }
+
+      id = R.id.panel5;
+      RelativeLayout panel5 = ViewBindings.findChildViewById(rootView, R.id.panel5);
+      if (panel5 == null) {
+        break missingId;
+      }
+
+      id = R.id.panel6;
+      RelativeLayout panel6 = ViewBindings.findChildViewById(rootView, R.id.panel6);
+      if (panel6 == null) {
+        break missingId;
+      }
+
+      id = R.id.right_label;
+      TextView rightLabel = ViewBindings.findChildViewById(rootView, R.id.right_label);
+      if (rightLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.seek_bar;
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, R.id.seek_bar);
+      if (seekBar == null) {
+        break missingId;
+      }
+
+      id = R.id.seek_bar2;
+      SeekBar seekBar2 = ViewBindings.findChildViewById(rootView, R.id.seek_bar2);
+      if (seekBar2 == null) {
+        break missingId;
+      }
+
+      id = R.id.sticker_view;
+      TextStickerView stickerView = ViewBindings.findChildViewById(rootView, R.id.sticker_view);
+      if (stickerView == null) {
+        break missingId;
+      }
+
+      id = R.id.top_panel;
+      RelativeLayout topPanel = ViewBindings.findChildViewById(rootView, R.id.top_panel);
+      if (topPanel == null) {
+        break missingId;
+      }
+
       return new StickerTextBinding((RelativeLayout) rootView, alphaSeekbar, allMoveButton,
           allResultantButton, bottomLl, colorRel, expandRel, fontLl, fontRel, imageView7,
           binding_include, rel, sfimageView, stickerAlphaRel, stylerRel, stylerText, textAlphaSeekbar,
           textEffectButton, textStickerAlphaButton, testView, textStickerView, textalphaRel, tvDelete,
-          tvEdit, tvFlip);
+          tvEdit, tvFlip, container, divider, icon1, icon2, includedView, label3, label5, label7,
+          panel2, panel3, panel4, panel5, panel6, rightLabel, seekBar, seekBar2, stickerView,
+          topPanel);
     }
     // getResourceName expands the id to its full package:id/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 /**

@@ -6,10 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -28,12 +30,21 @@ public final class TextImageItemBinding implements ViewBinding {
   @NonNull
   public final ImageView utilsPendantImage;
 
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final TextView label;
+
   private TextImageItemBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout sview,
-      @NonNull TextView text1, @NonNull ImageView utilsPendantImage) {
+      @NonNull TextView text1, @NonNull ImageView utilsPendantImage,
+      @NonNull LinearLayout container, @NonNull TextView label) {
     this.rootView = rootView;
     this.sview = sview;
     this.text1 = text1;
     this.utilsPendantImage = utilsPendantImage;
+    this.container = container;
+    this.label = label;
   }
 
   @Override
@@ -79,8 +90,21 @@ public final class TextImageItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, R.id.container);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.label;
+      TextView label = ViewBindings.findChildViewById(rootView, R.id.label);
+      if (label == null) {
+        break missingId;
+      }
+
       // rootView and sview are passed as the same object.
-      return new TextImageItemBinding((RelativeLayout) rootView, sview, text1, utilsPendantImage);
+      return new TextImageItemBinding((RelativeLayout) rootView, sview, text1, utilsPendantImage,
+          container, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Binding for a title row that holds a single text view.
@@ -17,9 +18,12 @@ public final class TitleRowBinding implements ViewBinding {
 
     public final TextView title;
 
-    private TitleRowBinding(RelativeLayout rootView, TextView title) {
+    public final TextView titleText;
+
+    private TitleRowBinding(RelativeLayout rootView, TextView title, TextView titleText) {
         this.rootView = rootView;
         this.title = title;
+        this.titleText = titleText;
     }
 
     @Override
@@ -51,7 +55,12 @@ public final class TitleRowBinding implements ViewBinding {
         if (title == null) {
             throw missing(rootView, id);
         }
-        return new TitleRowBinding((RelativeLayout) rootView, title);
+        id = R.id.title_text;
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
+        if (titleText == null) {
+            throw missing(rootView, id);
+        }
+        return new TitleRowBinding((RelativeLayout) rootView, title, titleText);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -63,6 +64,30 @@ public final class WebPageBinding implements ViewBinding {
     @NonNull
     public final WebView wv;
 
+    @NonNull
+    public final ImageView imageView1;
+
+    @NonNull
+    public final ImageView imageView3;
+
+    @NonNull
+    public final ImageView imageView4;
+
+    @NonNull
+    public final RelativeLayout relativeLayout2;
+
+    @NonNull
+    public final TextView textView1;
+
+    @NonNull
+    public final TextView textView3;
+
+    @NonNull
+    public final TextView textView4;
+
+    @NonNull
+    public final WebView webView;
+
     /**
      * Arguments are positional, and several share a type: ImageView, TextView and RelativeLayout.
      * A swapped order still compiles, so keep this list and the call in bind aligned.
@@ -74,7 +99,10 @@ public final class WebPageBinding implements ViewBinding {
             @NonNull TextView nwebPrinterTxt, @NonNull TextView nwebRefresh,
             @NonNull RelativeLayout nwebReturn, @NonNull ImageView nwebShare,
             @NonNull TextView nwebShareTxt, @NonNull RelativeLayout nwebShareView,
-            @NonNull WebView wv) {
+            @NonNull WebView wv, @NonNull ImageView imageView1, @NonNull ImageView imageView3,
+            @NonNull ImageView imageView4, @NonNull RelativeLayout relativeLayout2,
+            @NonNull TextView textView1, @NonNull TextView textView3, @NonNull TextView textView4,
+            @NonNull WebView webView) {
         this.rootView = rootView;
         this.nweb = nweb;
         this.nwebBack = nwebBack;
@@ -90,6 +118,14 @@ public final class WebPageBinding implements ViewBinding {
         this.nwebShareTxt = nwebShareTxt;
         this.nwebShareView = nwebShareView;
         this.wv = wv;
+        this.imageView1 = imageView1;
+        this.imageView3 = imageView3;
+        this.imageView4 = imageView4;
+        this.relativeLayout2 = relativeLayout2;
+        this.textView1 = textView1;
+        this.textView3 = textView3;
+        this.textView4 = textView4;
+        this.webView = webView;
     }
 
     @NonNull
@@ -169,12 +205,53 @@ public final class WebPageBinding implements ViewBinding {
             if (wv == null) {
                 break missingId;
             }
+            id = R.id.imageView1;
+            ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
+            if (imageView1 == null) {
+                break missingId;
+            }
+            id = R.id.imageView3;
+            ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
+            if (imageView3 == null) {
+                break missingId;
+            }
+            id = R.id.imageView4;
+            ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
+            if (imageView4 == null) {
+                break missingId;
+            }
+            id = R.id.relativeLayout2;
+            RelativeLayout relativeLayout2 = ViewBindings.findChildViewById(rootView, id);
+            if (relativeLayout2 == null) {
+                break missingId;
+            }
+            id = R.id.textView1;
+            TextView textView1 = ViewBindings.findChildViewById(rootView, id);
+            if (textView1 == null) {
+                break missingId;
+            }
+            id = R.id.textView3;
+            TextView textView3 = ViewBindings.findChildViewById(rootView, id);
+            if (textView3 == null) {
+                break missingId;
+            }
+            id = R.id.textView4;
+            TextView textView4 = ViewBindings.findChildViewById(rootView, id);
+            if (textView4 == null) {
+                break missingId;
+            }
+            id = R.id.webView;
+            WebView webView = ViewBindings.findChildViewById(rootView, id);
+            if (webView == null) {
+                break missingId;
+            }
             // Only reached after all 14 views are found.
             return new WebPageBinding((RelativeLayout) rootView, nweb, nwebBack,
                     nwebButtons, nwebCenter, nwebHead,
                     nwebHeadTitle, nwebPrinter, nwebPrinterTxt,
                     nwebRefresh, nwebReturn, nwebShare,
-                    nwebShareTxt, nwebShareView, wv);
+                    nwebShareTxt, nwebShareView, wv, imageView1, imageView3, imageView4,
+                    relativeLayout2, textView1, textView3, textView4, webView);
         }
         // A missing view ends in NullPointerException carrying the resource name, never in a null
         // return. This is what keeps the NonNull on bind true.

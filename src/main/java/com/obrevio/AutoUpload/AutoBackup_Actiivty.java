@@ -236,8 +236,8 @@ public class AutoBackup_Actiivty extends BaseActivity{
 	}
 
 	private void launchGoogleSignIn() {
-	    GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-	            .b()
+	    GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+	            .requestEmail()
 	            .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"))
 	            .build();
 	    Intent signInIntent = GoogleSignIn.getClient(this, gso).getSignInIntent();

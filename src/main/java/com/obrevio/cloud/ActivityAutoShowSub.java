@@ -80,7 +80,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
      * Stays null until the billing callback delivers prices through applyPrices. Every purchase
      * button checks it and shows the no-network message while it is null.
      */
-    private com.android.billingclient.api.f_2 productDetails;
+    private com.android.billingclient.api.ProductDetails productDetails;
     BillingClient billingConnection;
     private String selectedProductId;
     /**
@@ -243,7 +243,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
      * read as a trial offer, and each trial flag is only ever set to true, never cleared.
      */
     private void applyPrices(
-            com.android.billingclient.api.f_2 purchaseResult,
+            com.android.billingclient.api.ProductDetails purchaseResult,
             MediaDetails mediaDetails,
             MediaDetails alternatePrices,
             MediaDetails yearlyPrices
@@ -287,7 +287,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
      * the fifth argument and the first MediaDetails, in that order.
      */
     private void applyPricesOnUiThread(
-            com.android.billingclient.api.f_2 purchaseResult,
+            com.android.billingclient.api.ProductDetails purchaseResult,
             MediaDetails mediaDetails,
             MediaDetails alternatePrices,
             MediaDetails yearlyPrices,

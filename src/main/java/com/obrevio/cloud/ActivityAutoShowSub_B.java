@@ -43,13 +43,13 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
 
     private Context context4;
     private MyApplication app4;
-    private com.android.billingclient.api.a_2 billingClient;
-    private SubscriptionManager2 orderVerifier;
-    private SubscriptionManager2.BillingResultCallback resultListener;
+    private com.android.billingclient.api.BillingClient billingClient;
+    private SubscriptionManager orderVerifier;
+    private SubscriptionManager.PlansLoadedCallback resultListener;
     public ProgressDialog progressDialog3;
     private AppPrefs tracker;
     private CheckableItemBinding binding;
-    private com.android.billingclient.api.f_2 productDetails;
+    private com.android.billingclient.api.ProductDetails productDetails;
     // 年套餐信息
     private MediaDetails yearInfo = new MediaDetails();
     // 月套餐信息
@@ -75,7 +75,7 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
      * Static accessors let PurchaseListener and VerifyCallback in this package read the private
      * fields.
      */
-    static com.android.billingclient.api.a_2 getBillingClient(ActivityAutoShowSub_B activity) {
+    static com.android.billingclient.api.BillingClient getBillingClient(ActivityAutoShowSub_B activity) {
         return activity.billingClient;
     }
 
@@ -162,12 +162,12 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
      * Only info, monthInfo and yearInfo are used; lifetime, scan and service info are dropped.
      * Note the argument order changes for applyPurchaseInfo.
      */
-    private void applyPurchaseInfoOnUi(com.android.billingclient.api.f_2 info, MediaDetails yearInfo, MediaDetails lifetimeInfo, MediaDetails scanInfo, MediaDetails monthInfo, MediaDetails serviceInfo) {
+    private void applyPurchaseInfoOnUi(com.android.billingclient.api.ProductDetails info, MediaDetails yearInfo, MediaDetails lifetimeInfo, MediaDetails scanInfo, MediaDetails monthInfo, MediaDetails serviceInfo) {
         // Views are updated below, so the work is posted to the main thread.
         runOnUiThread(() -> applyPurchaseInfo(info, monthInfo, yearInfo));
     }
 
-    private void applyPurchaseInfo(com.android.billingclient.api.f_2 info, MediaDetails monthInfo, MediaDetails yearInfo) {
+    private void applyPurchaseInfo(com.android.billingclient.api.ProductDetails info, MediaDetails monthInfo, MediaDetails yearInfo) {
         productDetails = info;
         this.monthInfo = monthInfo;
         this.yearInfo = yearInfo;
@@ -276,7 +276,7 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
                 } else {
                     // Both onResult and onFailure dismiss this dialog.
                     showProgress();
-                    AdManager.getInstance().verifyInAppPurchase(ActivityAutoShowSub_B.this, billingClient, purchaseListener, new AdManager.PurchaseCallback() {
+                    SubscriptionManager2.getInstance().verifyInAppPurchase(ActivityAutoShowSub_B.this, billingClient, purchaseListener, new SubscriptionManager2.PurchaseCallback() {
 
                         @Override
                         public void onResult(OrderInfo orderInfo) {
@@ -337,7 +337,7 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
                     reportMarketingPageClick(tracker, PromoKind.separate.name(), productName, false);
                     // The pricing page is logged before the billing flow launches.
                     PurchasePricing.showPurchasePage(this, requestCode, subType);
-                    AdManager.getInstance().launchPurchaseFlow(this, productDetails, productId, billingClient);
+                    SubscriptionManager2.getInstance().launchPurchaseFlow(this, productDetails, productId, billingClient);
                 }
                 break;
             }
@@ -413,12 +413,12 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
         // Created before billing starts so updatePlanView never reads a null monthInfo. yearInfo
         // is initialised at its declaration.
         monthInfo = new MediaDetails();
-        orderVerifier = SubscriptionManager2.getInstance(this);
+        orderVerifier = SubscriptionManager.getInstance(this);
         resultListener = (info, yearInfo, lifetimeInfo, scanInfo, monthInfo, serviceInfo) -> applyPurchaseInfoOnUi(info, yearInfo, lifetimeInfo, scanInfo, monthInfo, serviceInfo);
         // The client must exist before initPurchase and verifyInAppAndCheck receive it.
-        billingClient = AdManager.getInstance().buildBillingClient(this, purchaseListener);
+        billingClient = SubscriptionManager2.getInstance().buildBillingClient(this, purchaseListener);
         orderVerifier.initPurchase(this, billingClient, resultListener);
-        AdManager.getInstance().verifyInAppAndCheck(this, billingClient, purchaseListener, null);
+        SubscriptionManager2.getInstance().verifyInAppAndCheck(this, billingClient, purchaseListener, null);
 
         setupViews();
         PurchasePricing.showBeginPage(this, requestCode);

@@ -420,7 +420,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
      * onEnable shows an info dialog and onFailure shows the server message, and neither one buys.
      */
     private void requestPurchaseSuggest(final String sku, final String basePlanId, final ProductDetails planPurchase) {
-        CHttpManager.getInstance().checkPurchaseSuggest(user.getLoginUid(), planPurchase.c(), basePlanId, new CHttpManager.CHttpPurchaseCallBack() {
+        CHttpManager.getInstance().checkPurchaseSuggest(user.getLoginUid(), planPurchase.getProductId(), basePlanId, new CHttpManager.CHttpPurchaseCallBack() {
             @Override
             public void onSuccess(Object o) {
                 SubscriptionManager2.getInstance().launchPurchaseFlow(ActivityCloudMore.this, planPurchase, sku, billingClient);
@@ -711,9 +711,9 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                         // Results with other product ids set neither field, but their offers are
                         // still scanned.
                         for (ProductDetails productDetails : productDetailsList) {
-                            if (SubscriptionManager2.bsTs10cloud01.equals(productDetails.c())) {
+                            if (SubscriptionManager2.bsTs10cloud01.equals(productDetails.getProductId())) {
                                 smallPlanPurchase = productDetails;
-                            } else if (SubscriptionManager2.bsTs100cloud01.equals(productDetails.c())) {
+                            } else if (SubscriptionManager2.bsTs100cloud01.equals(productDetails.getProductId())) {
                                 largePlanPurchase = productDetails;
                             }
 
@@ -721,58 +721,58 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                             // in go_upgrade. Small monthly takes the first pricing phase without
                             // checking it. The others take any phase with e() == 1, and a later
                             // match overwrites an earlier one.
-                            List<ProductDetails.SubscriptionOfferDetails> offers = productDetails.e();
+                            List<ProductDetails.SubscriptionOfferDetails> offers = productDetails.getSubscriptionOfferDetails();
                             for (int i = 0; i < offers.size(); i++) {
                                 ProductDetails.SubscriptionOfferDetails offer = offers.get(i);
-                                String offerTag = offer.a();
-                                String basePlanId = offer.b();
-                                List<ProductDetails.PricingPhase> pricingPhaseList = offer.d().a();
+                                String offerTag = offer.getBasePlanId();
+                                String basePlanId = offer.getOfferId();
+                                List<ProductDetails.PricingPhase> pricingPhaseList = offer.getPricingPhases().getPricingPhaseList();
                                 if (SubscriptionManager2.tenCloudMonthly01.equals(offerTag)) {
                                     ProductDetails.PricingPhase pricingPhase  = pricingPhaseList.get(0);
-                                    smallMonthlyPrice.setDisplayName(pricingPhase.b());
-                                    smallMonthlyPrice.setDateTaken(pricingPhase.c());
-                                    smallMonthlyPrice.setLocation(pricingPhase.d());
-                                    smallMonthlyId = offer.c();
+                                    smallMonthlyPrice.setDisplayName(pricingPhase.getFormattedPrice());
+                                    smallMonthlyPrice.setDateTaken(pricingPhase.getPriceAmountMicros());
+                                    smallMonthlyPrice.setLocation(pricingPhase.getPriceCurrencyCode());
+                                    smallMonthlyId = offer.getOfferToken();
 
                                 }else if (SubscriptionManager2.tenCloudYearly01.equals(offerTag)) {
                                     for (ProductDetails.PricingPhase pricingPhase : pricingPhaseList) {
-                                        if (pricingPhase.e() == 1) {
-                                            smallYearlyPrice.setDisplayName(pricingPhase.b());
-                                            smallYearlyPrice.setDateTaken(pricingPhase.c());
-                                            smallYearlyPrice.setLocation(pricingPhase.d());
-                                            smallYearlyId = offer.c();
+                                        if (pricingPhase.getRecurrenceMode() == 1) {
+                                            smallYearlyPrice.setDisplayName(pricingPhase.getFormattedPrice());
+                                            smallYearlyPrice.setDateTaken(pricingPhase.getPriceAmountMicros());
+                                            smallYearlyPrice.setLocation(pricingPhase.getPriceCurrencyCode());
+                                            smallYearlyId = offer.getOfferToken();
                                         }
                                     }
 
                                 }else if (SubscriptionManager2.hundredCloudMonthly01.equals(offerTag)) {
                                     for (ProductDetails.PricingPhase pricingPhase : pricingPhaseList) {
-                                        if (pricingPhase.e() == 1) {
-                                            largeMonthlyPrice.setDisplayName(pricingPhase.b());
-                                            largeMonthlyPrice.setDateTaken(pricingPhase.c());
-                                            largeMonthlyPrice.setLocation(pricingPhase.d());
-                                            largeMonthlyId = offer.c();
+                                        if (pricingPhase.getRecurrenceMode() == 1) {
+                                            largeMonthlyPrice.setDisplayName(pricingPhase.getFormattedPrice());
+                                            largeMonthlyPrice.setDateTaken(pricingPhase.getPriceAmountMicros());
+                                            largeMonthlyPrice.setLocation(pricingPhase.getPriceCurrencyCode());
+                                            largeMonthlyId = offer.getOfferToken();
                                         }
                                     }
 
                                 }else if (SubscriptionManager2.hundredCloudYearly01.equals(offerTag) &&
                                         !AnalyticsEvent.sub_redeemcode.name().equals(sourceAction)) {
                                     for (ProductDetails.PricingPhase pricingPhase : pricingPhaseList) {
-                                        if (pricingPhase.e() == 1) {
-                                            largeYearlyPrice.setDisplayName(pricingPhase.b());
-                                            largeYearlyPrice.setDateTaken(pricingPhase.c());
-                                            largeYearlyPrice.setLocation(pricingPhase.d());
-                                            largeYearlyId = offer.c();
+                                        if (pricingPhase.getRecurrenceMode() == 1) {
+                                            largeYearlyPrice.setDisplayName(pricingPhase.getFormattedPrice());
+                                            largeYearlyPrice.setDateTaken(pricingPhase.getPriceAmountMicros());
+                                            largeYearlyPrice.setLocation(pricingPhase.getPriceCurrencyCode());
+                                            largeYearlyId = offer.getOfferToken();
                                         }
                                     }
 
                                 }else if (SubscriptionManager2.hundredCloudYearly02.equals(offerTag) &&
                                         AnalyticsEvent.sub_redeemcode.name().equals(sourceAction)) {
                                     for (ProductDetails.PricingPhase pricingPhase : pricingPhaseList) {
-                                        if (pricingPhase.e() == 1) {
-                                            largeYearlyPrice.setDisplayName(pricingPhase.b());
-                                            largeYearlyPrice.setDateTaken(pricingPhase.c());
-                                            largeYearlyPrice.setLocation(pricingPhase.d());
-                                            largeYearlyId = offer.c();
+                                        if (pricingPhase.getRecurrenceMode() == 1) {
+                                            largeYearlyPrice.setDisplayName(pricingPhase.getFormattedPrice());
+                                            largeYearlyPrice.setDateTaken(pricingPhase.getPriceAmountMicros());
+                                            largeYearlyPrice.setLocation(pricingPhase.getPriceCurrencyCode());
+                                            largeYearlyId = offer.getOfferToken();
                                         }
                                     }
 

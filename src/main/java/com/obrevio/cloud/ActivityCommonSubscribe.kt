@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.DataSource
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.f_2
+import com.android.billingclient.api.ProductDetails
 import com.obrevio.data.PlanInfo
 import com.obrevio.entity.IntroItem
 import com.obrevio.maintab.MeFragment
@@ -70,7 +70,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
     private lateinit var spHelper: AppPrefs
     private var billingHelper: SubscriptionManager? = null
     private lateinit var billingClient: BillingClient
-    private var purchase: f_2? = null
+    private var purchase: ProductDetails? = null
     private var gifDrawable: GifDrawable? = null
     private var normalPlan: PlanInfo = PlanInfo()
     private var dealPlan: PlanInfo = PlanInfo()
@@ -93,7 +93,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
      */
     private var userTouchedSwitch = false
     private var planLoaded = false
-    private var pendingPurchase: f_2? = null
+    private var pendingPurchase: ProductDetails? = null
     private lateinit var robotoMedium: Typeface
     private var showWeek = true
     private var fromRedeem = false
@@ -904,7 +904,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
      * their defaults and continue reports no network. newArchive and yearlySub may be null.
      */
     private fun onPurchaseResult(
-        purchase: f_2?,
+        purchase: ProductDetails?,
         current: PlanInfo?,
         newArchive: PlanInfo?,
         yearlySub: PlanInfo?,

@@ -422,10 +422,10 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
             return
         }
         showLoading(getString(R.string.processing))
-        // Purchases where i() is false are acknowledged before the orders are verified. A null
+        // Purchases not yet acknowledged are acknowledged before the orders are verified. A null
         // list skips this, but verification still runs.
         list?.forEach { purchase ->
-            if (!purchase.i()) {
+            if (!purchase.isAcknowledged) {
                 BillingManager.getInstance().acknowledgePurchase(billingClient, purchase)
             }
         }

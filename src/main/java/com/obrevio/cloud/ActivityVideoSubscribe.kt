@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import com.android.billingclient.api.PurchasesUpdatedListener
 import app.ui.binding.DetailInfoBinding
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.f_2
+import com.android.billingclient.api.ProductDetails
 import com.obrevio.data.PlanInfo
 import com.obrevio.orderverify.OrderVerify
 import com.obrevio.orderverify.TaskCallback
@@ -56,7 +56,7 @@ class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
 
     private var normalPlan: PlanInfo = PlanInfo()
     private var dealPlan: PlanInfo = PlanInfo()
-    private var purchase: f_2? = null
+    private var purchase: ProductDetails? = null
     private var videoName = ""
     private var videoId = ""
     private var rewardType = ""
@@ -102,7 +102,7 @@ class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
         
         val callback = object : SubscriptionManager.PlansLoadedCallback {
             override fun onPlansLoaded(
-                result: f_2?,
+                result: ProductDetails?,
                 normal: PlanInfo?,
                 half: PlanInfo?,
                 year: PlanInfo?,
@@ -296,7 +296,7 @@ class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
     }
 
     private fun showPlanPrices(
-        result: f_2?,
+        result: ProductDetails?,
         normal: PlanInfo,
         half: PlanInfo?,
         year: PlanInfo?,

@@ -36,7 +36,7 @@ import app.gallery.TextClickSpan;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.ProductDetails;
 import com.obrevio.data.PlanInfo;
 import com.obrevio.tinyscanfree.BaseAnalyticsActivity;
 import com.obrevio.tinyscanfree.MyApplication;
@@ -63,7 +63,7 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
     private PlanInfo basePlan = new PlanInfo();
     private boolean isMonthlyPlan = false;
     private boolean hasPendingPurchase = false;
-    private f_2 productDetails;
+    private ProductDetails productDetails;
     private BillingClient billingClient;
     private PurchasesUpdatedListener purchasesUpdatedListener;
     private PlanInfo promoPlan;
@@ -270,7 +270,7 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
      * May be called off the main thread, so views are updated through runOnUiThread. The argument
      * order maps plan2 to basePlan, plan4 to promoPlan and plan1 to offerPlan.
      */
-    private void onPlansLoaded(f_2 product,
+    private void onPlansLoaded(ProductDetails product,
                                PlanInfo plan1,
                                PlanInfo plan2,
                                PlanInfo plan3,
@@ -284,7 +284,7 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
      * Stores the plans and fills both cards. A promo trial sets both flags; an offer trial sets
      * only hasTrialOffer. Nothing here resets either flag to false.
      */
-    private void applyPlans(f_2 productDetails,
+    private void applyPlans(ProductDetails productDetails,
                            PlanInfo basePlan,  // 核心逻辑用到的
                            PlanInfo promoPlan, //年度
                            PlanInfo offerPlan) {

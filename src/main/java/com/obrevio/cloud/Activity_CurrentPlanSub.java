@@ -127,7 +127,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
         @Override
         public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
             // Only a result of 0 from c() continues; any other result is dropped without feedback.
-            if (billingResult.c() == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 // Stops once the activity is finishing, since every later step touches views or
                 // shows dialogs.
                 if (isFinishing()) {
@@ -379,7 +379,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
      */
     private void suggestPurchase(String sku, String orderId) {
 
-        CHttpManager.getInstance().checkPurchaseSuggest(userInfo.getLoginUid(), productDetails.c(), orderId, new CHttpManager.CHttpPurchaseCallBack() {
+        CHttpManager.getInstance().checkPurchaseSuggest(userInfo.getLoginUid(), productDetails.getProductId(), orderId, new CHttpManager.CHttpPurchaseCallBack() {
             @Override
             public void onSuccess(Object returnObj) {
                 SubscriptionManager2.getInstance().launchPurchaseFlow(Activity_CurrentPlanSub.this, productDetails, sku, billingClient);
@@ -1118,7 +1118,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
         setContentView(binding.getRootView());
         sourceTag = this.getIntent().getStringExtra(Activity_Setting_user.fromActivityKey);
 
-        billingClient = com.android.billingclient.api.BillingClient.d(Activity_CurrentPlanSub.this).c(purchaseCallback).b(PendingPurchasesParams.c().b().a()).a();
+        billingClient = com.android.billingclient.api.BillingClient.newBuilder(Activity_CurrentPlanSub.this).setListener(purchaseCallback).enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
 
 
         ViewUtils.applyWindowInsets(binding.topLayout, binding.contentLayout);

@@ -39,9 +39,9 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.obrevio.data.MediaDetails;
 import com.obrevio.tinyscanfree.BaseAnalyticsActivity;
 import com.obrevio.tinyscanfree.MyApplication;
@@ -62,7 +62,7 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
     private ConfirmDialogBinding binding;
     private MyApplication app10;
     private AppPrefs helper;
-    private a_2 billingClient;
+    private BillingClient billingClient;
     private MediaDetails weeklyInfo = new MediaDetails();
     private MediaDetails monthlyInfo;
     private MediaDetails yearlyInfo = new MediaDetails();
@@ -77,7 +77,7 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
     private String weeklyTrialToken;
     private String redeemOfferToken;
     private String selectedOfferToken;
-    private f_2 productDetails;
+    private ProductDetails productDetails;
     private boolean fromRecentBanner = false;
     private boolean showWeek =true;
     private boolean weeklySelected=false;
@@ -364,13 +364,13 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
         billingClient = SubscriptionManager2.getInstance().buildBillingClient(this, billingListener);
         SubscriptionManager2.getInstance().startConnectionWithRetry(billingClient, new SubscriptionManager2.BillingSetupListener() {
             @Override
-            public void onSetupFinished(d_2 billingResult) {
+            public void onSetupFinished(BillingResult billingResult) {
                   SubscriptionManager2.getInstance().querySkuDetails(SubscriptionManager2.bsTsFc01, "subs" ,billingClient, new SubscriptionManager2.SkuDetailsListener() {
                       @Override
                       public void onSuccess(List products) {
                           // Only the first returned product is used; the list must not be empty.
-                          productDetails = (f_2)products.get(0);
-                          List<f_2.e_2> subscriptionOfferDetails = productDetails.e();
+                          productDetails = (ProductDetails)products.get(0);
+                          List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
                           // Offers are matched by offer id, and each id fills one holder:
                           // fcYearly04 to monthlyInfo, fcPremium01 to premiumInfo, fcWeekly03 to
                           // yearlyInfo, fcMonthly02 to weeklyInfo, fcYearly03 to redeemInfo.
@@ -378,92 +378,92 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
                           // change together. If several offers share an id, the last one's values
                           // and token win.
                           for (int i = 0; i < subscriptionOfferDetails.size(); i++) {
-                              f_2.e_2 offerDetails = subscriptionOfferDetails.get(i);
-                              String objectId = offerDetails.a();
-                              String basePlanId = offerDetails.b();
-                              List<f_2.c_2> pricingPhaseList = offerDetails.d().a();
+                              ProductDetails.SubscriptionOfferDetails offerDetails = subscriptionOfferDetails.get(i);
+                              String objectId = offerDetails.getBasePlanId();
+                              String basePlanId = offerDetails.getOfferId();
+                              List<ProductDetails.PricingPhase> pricingPhaseList = offerDetails.getPricingPhases().getPricingPhaseList();
                               if (SubscriptionManager2.fcYearly04.equals(objectId)) {
                                   for (int j = 0; j < pricingPhaseList.size(); j++) {
-                                      f_2.c_2 pricingPhase = pricingPhaseList.get(j);
-                                      int billingPeriod = pricingPhase.e();
+                                      ProductDetails.PricingPhase pricingPhase = pricingPhaseList.get(j);
+                                      int billingPeriod = pricingPhase.getRecurrenceMode();
                                       // Phases with e() == 1 supply the display fields and the
                                       // plain offer token. Phases with e() == 2 supply the trial
                                       // token, plus either a() or b() and c(), depending on
                                       // whether c() is 0.
                                       if (billingPeriod == 1) {
-                                          monthlyInfo.setDisplayName(pricingPhase.b());
-                                          monthlyInfo.setDateTaken(pricingPhase.c());
-                                          monthlyInfo.setLocation(pricingPhase.d());
+                                          monthlyInfo.setDisplayName(pricingPhase.getFormattedPrice());
+                                          monthlyInfo.setDateTaken(pricingPhase.getPriceAmountMicros());
+                                          monthlyInfo.setLocation(pricingPhase.getPriceCurrencyCode());
                                           // 记录为月度优惠token
-                                          monthlyOfferToken = offerDetails.c();
+                                          monthlyOfferToken = offerDetails.getOfferToken();
                                       } else if (billingPeriod==2) {
-                                          monthlyTrialToken = offerDetails.c();
-                                          if (pricingPhase.c()==0){
-                                              monthlyInfo.setBucket(pricingPhase.a());
+                                          monthlyTrialToken = offerDetails.getOfferToken();
+                                          if (pricingPhase.getPriceAmountMicros()==0){
+                                              monthlyInfo.setBucket(pricingPhase.getBillingPeriod());
                                           }else {
-                                              monthlyInfo.setMimeType(pricingPhase.b());
-                                              monthlyInfo.setFileSize(pricingPhase.c());
+                                              monthlyInfo.setMimeType(pricingPhase.getFormattedPrice());
+                                              monthlyInfo.setFileSize(pricingPhase.getPriceAmountMicros());
                                           }
                                       }
                                   }
                               }else if (SubscriptionManager2.fcPremium01.equals(objectId)){
                                   for (int j = 0; j < pricingPhaseList.size(); j++) {
-                                      f_2.c_2 pricingPhase = pricingPhaseList.get(j);
-                                      int billingPeriod = pricingPhase.e();
+                                      ProductDetails.PricingPhase pricingPhase = pricingPhaseList.get(j);
+                                      int billingPeriod = pricingPhase.getRecurrenceMode();
                                       if (billingPeriod == 1) {
-                                          premiumInfo.setDisplayName(pricingPhase.b());
-                                          premiumInfo.setDateTaken(pricingPhase.c());
-                                          premiumInfo.setLocation(pricingPhase.d());
-                                          annualOfferToken = offerDetails.c();
+                                          premiumInfo.setDisplayName(pricingPhase.getFormattedPrice());
+                                          premiumInfo.setDateTaken(pricingPhase.getPriceAmountMicros());
+                                          premiumInfo.setLocation(pricingPhase.getPriceCurrencyCode());
+                                          annualOfferToken = offerDetails.getOfferToken();
                                       }
                                   }
                               } else if (SubscriptionManager2.fcWeekly03.equals(objectId)) {
                                   for (int j = 0; j < pricingPhaseList.size(); j++) {
-                                      f_2.c_2 pricingPhase = pricingPhaseList.get(j);
-                                      int billingPeriod = pricingPhase.e();
+                                      ProductDetails.PricingPhase pricingPhase = pricingPhaseList.get(j);
+                                      int billingPeriod = pricingPhase.getRecurrenceMode();
                                       if (billingPeriod == 1) {
-                                          yearlyInfo.setDisplayName(pricingPhase.b());
-                                          yearlyInfo.setDateTaken(pricingPhase.c());
-                                          yearlyInfo.setLocation(pricingPhase.d());
-                                          yearlyOfferToken = offerDetails.c();
+                                          yearlyInfo.setDisplayName(pricingPhase.getFormattedPrice());
+                                          yearlyInfo.setDateTaken(pricingPhase.getPriceAmountMicros());
+                                          yearlyInfo.setLocation(pricingPhase.getPriceCurrencyCode());
+                                          yearlyOfferToken = offerDetails.getOfferToken();
                                       } else if (billingPeriod == 2) {
-                                          yearlyTrialToken = offerDetails.c();
-                                          if (pricingPhase.c()==0){
-                                              yearlyInfo.setBucket(pricingPhase.a());
+                                          yearlyTrialToken = offerDetails.getOfferToken();
+                                          if (pricingPhase.getPriceAmountMicros()==0){
+                                              yearlyInfo.setBucket(pricingPhase.getBillingPeriod());
                                           }else {
-                                              yearlyInfo.setMimeType(pricingPhase.b());
-                                              yearlyInfo.setFileSize(pricingPhase.c());
+                                              yearlyInfo.setMimeType(pricingPhase.getFormattedPrice());
+                                              yearlyInfo.setFileSize(pricingPhase.getPriceAmountMicros());
                                           }
                                       }
                                   }
                               } else if (SubscriptionManager2.fcMonthly02.equals(objectId)) {
                                   for (int j = 0; j < pricingPhaseList.size(); j++) {
-                                      f_2.c_2 pricingPhase = pricingPhaseList.get(j);
-                                      int billingPeriod = pricingPhase.e();
+                                      ProductDetails.PricingPhase pricingPhase = pricingPhaseList.get(j);
+                                      int billingPeriod = pricingPhase.getRecurrenceMode();
                                       if (billingPeriod == 1) {
-                                          weeklyInfo.setDisplayName(pricingPhase.b());
-                                          weeklyInfo.setDateTaken(pricingPhase.c());
-                                          weeklyInfo.setLocation(pricingPhase.d());
-                                          weeklyOfferToken = offerDetails.c();
+                                          weeklyInfo.setDisplayName(pricingPhase.getFormattedPrice());
+                                          weeklyInfo.setDateTaken(pricingPhase.getPriceAmountMicros());
+                                          weeklyInfo.setLocation(pricingPhase.getPriceCurrencyCode());
+                                          weeklyOfferToken = offerDetails.getOfferToken();
                                       } else if (billingPeriod == 2) {
-                                          weeklyTrialToken = offerDetails.c();
-                                          if (pricingPhase.c()==0){
-                                              weeklyInfo.setBucket(pricingPhase.a());
+                                          weeklyTrialToken = offerDetails.getOfferToken();
+                                          if (pricingPhase.getPriceAmountMicros()==0){
+                                              weeklyInfo.setBucket(pricingPhase.getBillingPeriod());
                                           }else {
-                                              weeklyInfo.setMimeType(pricingPhase.b());
-                                              weeklyInfo.setFileSize(pricingPhase.c());
+                                              weeklyInfo.setMimeType(pricingPhase.getFormattedPrice());
+                                              weeklyInfo.setFileSize(pricingPhase.getPriceAmountMicros());
                                           }
                                       }
                                   }
                               } else if (SubscriptionManager2.fcYearly03.equals(objectId)) {
                                   for (int j = 0; j < pricingPhaseList.size(); j++) {
-                                      f_2.c_2 pricingPhase = pricingPhaseList.get(j);
-                                      int billingPeriod = pricingPhase.e();
+                                      ProductDetails.PricingPhase pricingPhase = pricingPhaseList.get(j);
+                                      int billingPeriod = pricingPhase.getRecurrenceMode();
                                       if (billingPeriod == 1) {
-                                          redeemInfo.setDisplayName(pricingPhase.b());
-                                          redeemInfo.setDateTaken(pricingPhase.c());
-                                          redeemInfo.setLocation(pricingPhase.d());
-                                          redeemOfferToken = offerDetails.c();
+                                          redeemInfo.setDisplayName(pricingPhase.getFormattedPrice());
+                                          redeemInfo.setDateTaken(pricingPhase.getPriceAmountMicros());
+                                          redeemInfo.setLocation(pricingPhase.getPriceCurrencyCode());
+                                          redeemOfferToken = offerDetails.getOfferToken();
                                       }
                                   }
                               }
@@ -748,7 +748,7 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
         return helper;
     }
 
-    a_2 getBillingClient() {
+    BillingClient getBillingClient() {
         return billingClient;
     }
 

@@ -115,11 +115,11 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
     LinearLayout bottomContainer;
     private RelativeLayout monthlyTabLayout;
     private RelativeLayout yearlyTabLayout;
-    private com.android.billingclient.api.a_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
     private RelativeLayout yearlyPlanLayout;
     private PurchaseSuccessCallback successCallback;
     private TextView scrollHintText;
-    private com.android.billingclient.api.f_2 purchaseInfo;
+    private com.android.billingclient.api.ProductDetails purchaseInfo;
     private RelativeLayout continueButtonLayout;
     private TextView continueButtonText;
     private String skuTypeKey;
@@ -231,7 +231,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
         return page.settings;
     }
 
-    static com.android.billingclient.api.a_2 getBillingClient(Activity_GuideOldPage page) {
+    static com.android.billingclient.api.BillingClient getBillingClient(Activity_GuideOldPage page) {
         return page.billingClient;
     }
 
@@ -250,7 +250,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
      * flow. Requires purchaseInfo to be non-null, which onClick checks.
      */
     private void startPurchase(String sku, String skuType) {
-        CHttpManager.getInstance().checkPurchaseSuggest(settings.getLoginUid(), purchaseInfo.c(), skuType, new CHttpManager.CHttpPurchaseCallBack() {
+        CHttpManager.getInstance().checkPurchaseSuggest(settings.getLoginUid(), purchaseInfo.getProductId(), skuType, new CHttpManager.CHttpPurchaseCallBack() {
             @Override
             public void onEnable() {
                 SubscriptionManager2.getInstance().showInfoDialog(Activity_GuideOldPage.this);
@@ -287,7 +287,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             }
 
             @Override
-            public void onConnected(com.android.billingclient.api.d_2 billingResult) {
+            public void onConnected(com.android.billingclient.api.BillingResult billingResult) {
                 List<String> skus = new ArrayList<>();
                 skus.add(SubscriptionManager2.subsProductId);
                 SubscriptionManager2.getInstance().querySkuDetailsList(skus, "subs", billingClient, new SubscriptionManager2.SkuDetailsListener() {
@@ -299,44 +299,44 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                     public void onResult(List skuDetailsList) {
                         // purchaseInfo keeps the entry whose c() equals subsProductId. Offers from
                         // every entry are still read.
-                        for (com.android.billingclient.api.f_2 skuDetails : (List<com.android.billingclient.api.f_2>) skuDetailsList) {
-                            if (SubscriptionManager2.subsProductId.equals(skuDetails.c())) {
+                        for (com.android.billingclient.api.ProductDetails skuDetails : (List<com.android.billingclient.api.ProductDetails>) skuDetailsList) {
+                            if (SubscriptionManager2.subsProductId.equals(skuDetails.getProductId())) {
                                 purchaseInfo = skuDetails;
                             }
-                            List<com.android.billingclient.api.f_2.e_2> offers = skuDetails.e();
+                            List<com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails> offers = skuDetails.getSubscriptionOfferDetails();
                             for (int i = 0; i < offers.size(); i++) {
-                                com.android.billingclient.api.f_2.e_2 offerDetails = offers.get(i);
-                                String product = offerDetails.a();
-                                offerDetails.b();
-                                List<com.android.billingclient.api.f_2.c_2> phaseList = offerDetails.d().a();
+                                com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails offerDetails = offers.get(i);
+                                String product = offerDetails.getBasePlanId();
+                                offerDetails.getOfferId();
+                                List<com.android.billingclient.api.ProductDetails.PricingPhase> phaseList = offerDetails.getPricingPhases().getPricingPhaseList();
                                 if (SubscriptionManager2.fcMonthly01.equals(product)) {
                                     // The monthly offer uses only its first phase, which requires
                                     // the list to have at least one entry.
-                                    com.android.billingclient.api.f_2.c_2 pricingPhase = phaseList.get(0);
-                                    monthlyProductInfo.setDisplayName(pricingPhase.b());
-                                    monthlyProductInfo.setDateTaken(pricingPhase.c());
-                                    monthlyProductInfo.setLocation(pricingPhase.d());
-                                    monthlySkuId = offerDetails.c();
+                                    com.android.billingclient.api.ProductDetails.PricingPhase pricingPhase = phaseList.get(0);
+                                    monthlyProductInfo.setDisplayName(pricingPhase.getFormattedPrice());
+                                    monthlyProductInfo.setDateTaken(pricingPhase.getPriceAmountMicros());
+                                    monthlyProductInfo.setLocation(pricingPhase.getPriceCurrencyCode());
+                                    monthlySkuId = offerDetails.getOfferToken();
                                 } else if (SubscriptionManager2.fcYearly01.equals(product)) {
-                                    for (com.android.billingclient.api.f_2.c_2 pricingPhase : phaseList) {
+                                    for (com.android.billingclient.api.ProductDetails.PricingPhase pricingPhase : phaseList) {
                                         // For the yearly offer, a phase with e() equal to 1 fills
                                         // the regular price fields and yearlySkuId. A phase with
                                         // e() equal to 2 sets trialSkuId; its a() goes to the
                                         // bucket when c() is 0, and otherwise its b() and c() go
                                         // to the mime type and file size used by the dealState 2
                                         // prices.
-                                        if (pricingPhase.e() == 1) {
-                                            yearlyProductInfo.setDisplayName(pricingPhase.b());
-                                            yearlyProductInfo.setDateTaken(pricingPhase.c());
-                                            yearlyProductInfo.setLocation(pricingPhase.d());
-                                            yearlySkuId = offerDetails.c();
-                                        } else if (pricingPhase.e() == 2) {
-                                            trialSkuId = offerDetails.c();
-                                            if (pricingPhase.c() == 0) {
-                                                yearlyProductInfo.setBucket(pricingPhase.a());
+                                        if (pricingPhase.getRecurrenceMode() == 1) {
+                                            yearlyProductInfo.setDisplayName(pricingPhase.getFormattedPrice());
+                                            yearlyProductInfo.setDateTaken(pricingPhase.getPriceAmountMicros());
+                                            yearlyProductInfo.setLocation(pricingPhase.getPriceCurrencyCode());
+                                            yearlySkuId = offerDetails.getOfferToken();
+                                        } else if (pricingPhase.getRecurrenceMode() == 2) {
+                                            trialSkuId = offerDetails.getOfferToken();
+                                            if (pricingPhase.getPriceAmountMicros() == 0) {
+                                                yearlyProductInfo.setBucket(pricingPhase.getBillingPeriod());
                                             } else {
-                                                yearlyProductInfo.setMimeType(pricingPhase.b());
-                                                yearlyProductInfo.setFileSize(pricingPhase.c());
+                                                yearlyProductInfo.setMimeType(pricingPhase.getFormattedPrice());
+                                                yearlyProductInfo.setFileSize(pricingPhase.getPriceAmountMicros());
                                             }
                                         }
                                     }

@@ -66,7 +66,7 @@ public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements Vi
      * Stays null until plans load. Every purchase path checks it first and shows a toast while it
      * is null.
      */
-    private  com.android.billingclient.api.f_2 productDetails;
+    private  com.android.billingclient.api.ProductDetails productDetails;
     private RelativeLayout firstPlanPanel;
     private LinearLayout firstPlanLayout;
     private RelativeLayout secondPlanPanel;
@@ -103,7 +103,7 @@ public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements Vi
 
     private Typeface mediumItalicFont;
     private Typeface mediumFont;
-    private com.android.billingclient.api.a_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
     String trialLabel;
     String welcomeLabel;
     String pricePrefixLabel;
@@ -137,7 +137,7 @@ public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements Vi
     boolean yearlyIntro=false;
 
     // Accessors used by the purchase callback classes of this package.
-    static com.android.billingclient.api.a_2 getBillingClient(Activity_GuidePageCloud activity) {
+    static com.android.billingclient.api.BillingClient getBillingClient(Activity_GuidePageCloud activity) {
         return activity.billingClient;
     }
 
@@ -269,7 +269,7 @@ public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements Vi
      * info dialog instead of a purchase, and onFailure only shows the server message.
      */
     private void verifyPurchase(String basePlanID,String productId) {
-        CHttpManager.getInstance().checkPurchaseSuggest(preferences.getLoginUid(), productDetails.c(), productId, new CHttpManager.CHttpPurchaseCallBack() {
+        CHttpManager.getInstance().checkPurchaseSuggest(preferences.getLoginUid(), productDetails.getProductId(), productId, new CHttpManager.CHttpPurchaseCallBack() {
             @Override
             public void onSuccess(Object result) {
                 //检测到没问题，启动Google play交易
@@ -420,7 +420,7 @@ public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements Vi
         playEntryAnimation(subscribeContainer);
     }
 
-    private void handleProductDetails(com.android.billingclient.api.f_2 billingResult, MediaDetails monthly, MediaDetails yearlyRetry1Month, MediaDetails yearlyNonIntro, MediaDetails yearlyRetry6Month, MediaDetails trialPrice) {
+    private void handleProductDetails(com.android.billingclient.api.ProductDetails billingResult, MediaDetails monthly, MediaDetails yearlyRetry1Month, MediaDetails yearlyNonIntro, MediaDetails yearlyRetry6Month, MediaDetails trialPrice) {
         runUpdateOnUi(billingResult, monthly, yearlyRetry1Month, yearlyNonIntro, yearlyRetry6Month);
     }
 
@@ -438,7 +438,7 @@ public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements Vi
      * Stores the loaded plans as the ones every purchase path reads. It then shows the intro
      * layout when some plan has a trial, or the regular layout with the second plan preselected.
      */
-    private void updatePlanUi(com.android.billingclient.api.f_2 billingResult, MediaDetails yearlyRetry6Month, MediaDetails monthly) {
+    private void updatePlanUi(com.android.billingclient.api.ProductDetails billingResult, MediaDetails yearlyRetry6Month, MediaDetails monthly) {
         productDetails = billingResult;
         yearlyInfo = yearlyRetry6Month;
         monthlyInfo = monthly;
@@ -572,7 +572,7 @@ public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements Vi
      * updatePlanUi changes views, so it is posted to the UI thread; runOnUiThread runs it at once
      * when already there. Of the plans delivered, only monthly and yearlyRetry6Month reach the UI.
      */
-    private void runUpdateOnUi(com.android.billingclient.api.f_2 billingResult, MediaDetails monthly, MediaDetails yearlyRetry1Month, MediaDetails yearlyNonIntro, MediaDetails yearlyRetry6Month) {
+    private void runUpdateOnUi(com.android.billingclient.api.ProductDetails billingResult, MediaDetails monthly, MediaDetails yearlyRetry1Month, MediaDetails yearlyNonIntro, MediaDetails yearlyRetry6Month) {
         runOnUiThread(()->updatePlanUi(billingResult, yearlyRetry6Month, monthly));
     }
 

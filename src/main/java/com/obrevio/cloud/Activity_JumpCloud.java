@@ -36,7 +36,7 @@ import app.util.PurchaseTracker;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClient;
 import com.obrevio.data.ProductInfo;
 import com.obrevio.orderverify.OrderVerify;
 import com.obrevio.orderverify.TaskCallback;
@@ -67,8 +67,8 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
     JumpIapBinding binding;
     PreferentialAdapter adapter;
     Typeface typeface;
-    private b_2 billingClient;
-    private com.android.billingclient.api.f_2 productDetails;
+    private BillingClient billingClient;
+    private com.android.billingclient.api.ProductDetails productDetails;
     /**
      * Filled from the product details in initBilling and read by updatePriceText.
      */
@@ -137,7 +137,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
     }
 
     private void purchaseWithSuggest(String offerToken, String suggest) {
-        CHttpManager.getInstance().checkPurchaseSuggest(prefs.getUserId(), productDetails.b(), suggest, new CHttpManager.CHttpPurchaseCallBack() {
+        CHttpManager.getInstance().checkPurchaseSuggest(prefs.getUserId(), productDetails.getProductId(), suggest, new CHttpManager.CHttpPurchaseCallBack() {
             @Override
             public void onEnable() {
                 // onEnable shows the suggest dialog instead of launching the purchase.
@@ -210,8 +210,8 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
     private PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         // On purchase completed
         @Override
-        public void onPurchasesUpdated(com.android.billingclient.api.e_2 billingResult, List<Purchase> list) {
-            int responseCode = billingResult.b();
+        public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<Purchase> list) {
+            int responseCode = billingResult.getResponseCode();
             // Only a result value of 0 is handled; any other value is ignored without feedback.
             if (responseCode == 0) {
                 // Updates are dropped once the page is finishing, and also when BillingManager
@@ -235,10 +235,10 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
          */
         private void handlePurchases(List<Purchase> purchases) {
             showLoading(getResources().getString(R.string.app_loading));
-            // Each purchase whose i() is false is passed to acknowledgePurchase before
+            // Each purchase not yet acknowledged is passed to acknowledgePurchase before
             // verification. Verification still runs when the list is empty.
             for (Purchase purchase : purchases) {
-                boolean acknowledge = purchase.i();
+                boolean acknowledge = purchase.isAcknowledged();
                 if (!acknowledge) {
                     SubscriptionManager2.getInstance().acknowledgePurchase(billingClient, purchase);
 
@@ -396,43 +396,43 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
         billingClient = SubscriptionManager2.getInstance().createBillingClient(Activity_JumpCloud.this, purchaseListener);
         SubscriptionManager2.getInstance().startConnection(billingClient, new SubscriptionManager2.ConnectionCallback() {
             @Override
-            public void onConnected(com.android.billingclient.api.e_2 billingResult) {
+            public void onConnected(com.android.billingclient.api.BillingResult billingResult) {
                 SubscriptionManager2.getInstance().queryProductDetails(SubscriptionManager2.SUBS_PRODUCT_ID, "subs", billingClient, new SubscriptionManager2.ProductDetailsCallback() {
 
                     @Override
-                    public void onProductDetails(List<com.android.billingclient.api.f_2> list) {
+                    public void onProductDetails(List<com.android.billingclient.api.ProductDetails> list) {
                         // Only the first entry of the list is used, so the callback must deliver
                         // at least one; an empty list throws here.
                         productDetails = list.get(0);
-                        List<com.android.billingclient.api.f_2.d_2> offers =
-                                productDetails.d();
+                        List<com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails> offers =
+                                productDetails.getSubscriptionOfferDetails();
                         for (int i = 0; i < offers.size(); i++) {
-                            com.android.billingclient.api.f_2.d_2 offer = offers.get(i);
-                            String basePlanId = offer.a();
-                            String offerid = offer.b();
-                            List<com.android.billingclient.api.f_2.b_2> pricingPhaseList =
-                                    offer.d().a();
+                            com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails offer = offers.get(i);
+                            String basePlanId = offer.getBasePlanId();
+                            String offerid = offer.getOfferId();
+                            List<com.android.billingclient.api.ProductDetails.PricingPhase> pricingPhaseList =
+                                    offer.getPricingPhases().getPricingPhaseList();
                             // Only offers on BASE_PLAN_ID are read; offers on any other base plan
                             // leave trialInfo and both tokens untouched.
                             if (SubscriptionManager2.BASE_PLAN_ID.equals(basePlanId)) {
                                 // 说明是自由试用
-                                for (com.android.billingclient.api.f_2.b_2 price : pricingPhaseList) {
+                                for (com.android.billingclient.api.ProductDetails.PricingPhase price : pricingPhaseList) {
                                     // A phase with e() == 1 supplies the regular price and the
                                     // base plan token. A phase with e() == 2 supplies offerToken;
                                     // when its micros value is 0 it is stored as a trial period,
                                     // otherwise as an intro price.
-                                    if (price.e() == 1) {
-                                        trialInfo.setPrice(price.b());
-                                        trialInfo.setPriceMicros(price.c());
-                                        trialInfo.setCurrencyCode(price.d());
-                                        basePlanOfferToken = offer.c();
-                                    } else if (price.e() == 2) {
-                                        offerToken = offer.c();
-                                        if (price.c() == 0) {
-                                            trialInfo.setTrialPeriod(price.a());
+                                    if (price.getRecurrenceMode() == 1) {
+                                        trialInfo.setPrice(price.getFormattedPrice());
+                                        trialInfo.setPriceMicros(price.getPriceAmountMicros());
+                                        trialInfo.setCurrencyCode(price.getPriceCurrencyCode());
+                                        basePlanOfferToken = offer.getOfferToken();
+                                    } else if (price.getRecurrenceMode() == 2) {
+                                        offerToken = offer.getOfferToken();
+                                        if (price.getPriceAmountMicros() == 0) {
+                                            trialInfo.setTrialPeriod(price.getBillingPeriod());
                                         } else {
-                                            trialInfo.setIntroPrice(price.b());
-                                            trialInfo.setIntroPriceMicros(price.c());
+                                            trialInfo.setIntroPrice(price.getFormattedPrice());
+                                            trialInfo.setIntroPriceMicros(price.getPriceAmountMicros());
                                         }
                                     }
                                 }

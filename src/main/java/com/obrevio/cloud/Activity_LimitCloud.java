@@ -119,7 +119,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
      * here because onClick returns first when it is null.
      */
     private void startPurchaseSuggest(String offerToken,  String productType) {
-        CHttpManager.getInstance().checkPurchaseSuggest(prefs.getUserId(), productDetails.b(), productType, new CHttpManager.CHttpPurchaseCallBack() {
+        CHttpManager.getInstance().checkPurchaseSuggest(prefs.getUserId(), productDetails.getProductId(), productType, new CHttpManager.CHttpPurchaseCallBack() {
             @Override
             public void onEnable() {
                 SubscriptionManager2.getInstance().showSuggestDialog(Activity_LimitCloud.this);
@@ -172,8 +172,8 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
                         List<ProductDetails.SubscriptionOfferDetails> offerDetailsList = productDetails.getSubscriptionOfferDetails();
                         int i = 0;
                         for (ProductDetails.SubscriptionOfferDetails offerDetail : offerDetailsList) {
-                            String offerId = offerDetail.a();
-                            offerDetail.b();
+                            String offerId = offerDetail.getBasePlanId();
+                            offerDetail.getOfferId();
                             List<ProductDetails.PricingPhase> pricingPhase = offerDetail.getPricingPhases().getPricingPhaseList();
                             // An offer whose id matches a plan constant fills that step. A phase
                             // with recurrence mode 1 gives the price, micros, currency and the
@@ -182,54 +182,54 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
                             // the same id overwrites earlier values.
                             if (SubscriptionManager2.FIRST_STEP_PLAN_ID.equals(offerId)) {
                                 for (ProductDetails.PricingPhase pricePhase : pricingPhase) {
-                                    int recurrenceMode = pricePhase.e();
+                                    int recurrenceMode = pricePhase.getRecurrenceMode();
                                     if (recurrenceMode == 1) {
-                                        firstStepInfo.setPrice(pricePhase.b());
+                                        firstStepInfo.setPrice(pricePhase.getFormattedPrice());
                                         firstStepInfo.setPriceMicros(pricePhase.getPriceAmountMicros());
-                                        firstStepInfo.setCurrencyCode(pricePhase.d());
-                                        firstOfferToken = offerDetail.c();
+                                        firstStepInfo.setCurrencyCode(pricePhase.getPriceCurrencyCode());
+                                        firstOfferToken = offerDetail.getOfferToken();
                                     }else if (recurrenceMode == 2) {
-                                        firstDiscountOfferToken = offerDetail.c();
+                                        firstDiscountOfferToken = offerDetail.getOfferToken();
                                         if (pricePhase.getPriceAmountMicros() == 0){
-                                            firstStepInfo.setFreeTrialPeriod(pricePhase.a());
+                                            firstStepInfo.setFreeTrialPeriod(pricePhase.getBillingPeriod());
                                         }else {
-                                            firstStepInfo.setIntroPrice(pricePhase.b());
+                                            firstStepInfo.setIntroPrice(pricePhase.getFormattedPrice());
                                             firstStepInfo.setIntroPriceMicros(pricePhase.getPriceAmountMicros());
                                         }
                                     }
                                 }
                             } else if (SubscriptionManager2.SECOND_STEP_PLAN_ID.equals(offerId)) {
                                 for (ProductDetails.PricingPhase pricePhase : pricingPhase) {
-                                    int recurrenceMode = pricePhase.e();
+                                    int recurrenceMode = pricePhase.getRecurrenceMode();
                                     if (recurrenceMode == 1) {
-                                        secondStepInfo.setPrice(pricePhase.b());
+                                        secondStepInfo.setPrice(pricePhase.getFormattedPrice());
                                         secondStepInfo.setPriceMicros(pricePhase.getPriceAmountMicros());
-                                        secondStepInfo.setCurrencyCode(pricePhase.d());
-                                        secondOfferToken = offerDetail.c();
+                                        secondStepInfo.setCurrencyCode(pricePhase.getPriceCurrencyCode());
+                                        secondOfferToken = offerDetail.getOfferToken();
                                     } else if (recurrenceMode == 2) {
-                                        secondDiscountOfferToken = offerDetail.c();
+                                        secondDiscountOfferToken = offerDetail.getOfferToken();
                                         if (pricePhase.getPriceAmountMicros() == 0){
-                                            secondStepInfo.setFreeTrialPeriod(pricePhase.a());
+                                            secondStepInfo.setFreeTrialPeriod(pricePhase.getBillingPeriod());
                                         }else {
-                                            secondStepInfo.setIntroPrice(pricePhase.b());
+                                            secondStepInfo.setIntroPrice(pricePhase.getFormattedPrice());
                                             secondStepInfo.setIntroPriceMicros(pricePhase.getPriceAmountMicros());
                                         }
                                     }
                                 }
                             } else if (SubscriptionManager2.THIRD_STEP_PLAN_ID.equals(offerId)) {
                                 for (ProductDetails.PricingPhase pricePhase : pricingPhase) {
-                                    int recurrenceMode = pricePhase.e();
+                                    int recurrenceMode = pricePhase.getRecurrenceMode();
                                     if (recurrenceMode == 1) {
-                                        thirdStepInfo.setPrice(pricePhase.b());
+                                        thirdStepInfo.setPrice(pricePhase.getFormattedPrice());
                                         thirdStepInfo.setPriceMicros(pricePhase.getPriceAmountMicros());
-                                        thirdStepInfo.setCurrencyCode(pricePhase.d());
-                                        thirdOfferToken = offerDetail.c();
+                                        thirdStepInfo.setCurrencyCode(pricePhase.getPriceCurrencyCode());
+                                        thirdOfferToken = offerDetail.getOfferToken();
                                     } else if (recurrenceMode == 2) {
-                                        thirdDiscountOfferToken = offerDetail.c();
+                                        thirdDiscountOfferToken = offerDetail.getOfferToken();
                                         if (pricePhase.getPriceAmountMicros() == 0){
-                                            thirdStepInfo.setFreeTrialPeriod(pricePhase.a());
+                                            thirdStepInfo.setFreeTrialPeriod(pricePhase.getBillingPeriod());
                                         } else {
-                                            thirdStepInfo.setIntroPrice(pricePhase.b());
+                                            thirdStepInfo.setIntroPrice(pricePhase.getFormattedPrice());
                                             thirdStepInfo.setIntroPriceMicros(pricePhase.getPriceAmountMicros());
                                         }
                                     }

@@ -523,9 +523,9 @@ public class Activity_NormalCloudIAP extends BaseActivity {
                                 alternateProductDetails = (ProductDetails) productDetailsList.get(0);
                                 ProductDetails.OneTimePurchaseOfferDetails offerDetails = alternateProductDetails.getOneTimePurchaseOfferDetails();
                                 productOfferToken = offerDetails.b();
-                                billingStore.setDisplayName(offerDetails.a());
-                                billingStore.setDateTaken(offerDetails.c());
-                                billingStore.setLocation(offerDetails.d());
+                                billingStore.setDisplayName(offerDetails.getFormattedPrice());
+                                billingStore.setDateTaken(offerDetails.getPriceAmountMicros());
+                                billingStore.setLocation(offerDetails.getPriceCurrencyCode());
 
                                 isProductLoaded = true;
                                 // Once-only gate: the success callback fires from here only when
@@ -1023,7 +1023,7 @@ public class Activity_NormalCloudIAP extends BaseActivity {
         sourceExtra = getIntent().getStringExtra(Activity_Setting_user.fromActivityKey);
         billingClient = BillingClient.newBuilder(this)
                 .setListener(purchaseListener)
-                .enablePendingPurchases(PendingPurchasesParams.newBuilder().b().build())
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
         // This sets the default banner; setupFromIntent may replace it depending on the "from"
         // extra.
@@ -1308,7 +1308,7 @@ public class Activity_NormalCloudIAP extends BaseActivity {
 
     private void checkPurchaseSuggestion(String skuId, String offerToken) {
         CHttpManager.getInstance().checkPurchaseSuggest(userAccount.getLoginUid(),
-                productDetails.c(), offerToken, new CHttpManager.CHttpPurchaseCallBack() {
+                productDetails.getProductId(), offerToken, new CHttpManager.CHttpPurchaseCallBack() {
 
                     @Override
                     public void onSuccess(Object object) {

@@ -543,70 +543,70 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
                     public void onSuccess(List result) {
                         // Expects at least one product; get(0) throws on an empty list.
                         productDetails = (ProductDetails) result.get(0);
-                        List<ProductDetails.SubscriptionOfferDetails> list = productDetails.e();
-                        // Each offer is matched by item.a() against the known IDs, and its pricing
+                        List<ProductDetails.SubscriptionOfferDetails> list = productDetails.getSubscriptionOfferDetails();
+                        // Each offer is matched by item.getBasePlanId() against the known IDs, and its pricing
                         // phases are copied into one of the four MediaDetails holders. Offers that
                         // match no ID are ignored.
                         for (int i = 0; i < list.size(); i++) {
                             ProductDetails.SubscriptionOfferDetails item = list.get(i);
-                            String productId = item.a();
-                            String pricingPhases = item.b();
-                            List<ProductDetails.PricingPhase> cp_list = item.d().a();
+                            String productId = item.getBasePlanId();
+                            String pricingPhases = item.getOfferId();
+                            List<ProductDetails.PricingPhase> cp_list = item.getPricingPhases().getPricingPhaseList();
                             if (SubscriptionManager2.fcMonthly01.equals(productId)) {
                                 ProductDetails.PricingPhase cp = cp_list.get(0);
-                                subsInfo.setDisplayName(cp.b());
-                                subsInfo.setDateTaken(cp.c());
-                                subsInfo.setLocation(cp.d());
-                                subsToken = item.c();
+                                subsInfo.setDisplayName(cp.getFormattedPrice());
+                                subsInfo.setDateTaken(cp.getPriceAmountMicros());
+                                subsInfo.setLocation(cp.getPriceCurrencyCode());
+                                subsToken = item.getOfferToken();
                             } else if (SubscriptionManager2.fcYearly01.equals(productId)) {
                                 for (ProductDetails.PricingPhase cp : cp_list) {
-                                    if (cp.e() == 1) {
-                                        monthlyPlanInfo.setDisplayName(cp.b());
-                                        monthlyPlanInfo.setDateTaken(cp.c());
-                                        monthlyPlanInfo.setLocation(cp.d());
-                                        monthlyProductId = item.c();
-                                    } else if (cp.e() == 2) {
-                                        monthlyToken = item.c();
+                                    if (cp.getRecurrenceMode() == 1) {
+                                        monthlyPlanInfo.setDisplayName(cp.getFormattedPrice());
+                                        monthlyPlanInfo.setDateTaken(cp.getPriceAmountMicros());
+                                        monthlyPlanInfo.setLocation(cp.getPriceCurrencyCode());
+                                        monthlyProductId = item.getOfferToken();
+                                    } else if (cp.getRecurrenceMode() == 2) {
+                                        monthlyToken = item.getOfferToken();
 
                                         // A phase whose c() is 0 is stored as a trial through
                                         // setTrialToken. Any other value is stored as a discount
                                         // price.
-                                        if (cp.c() == 0) {
-                                            monthlyPlanInfo.setTrialToken(cp.a());
+                                        if (cp.getPriceAmountMicros() == 0) {
+                                            monthlyPlanInfo.setTrialToken(cp.getBillingPeriod());
                                         } else {
-                                            monthlyPlanInfo.setDiscountPrice(cp.b());
-                                            monthlyPlanInfo.setDiscountMicros(cp.c());
+                                            monthlyPlanInfo.setDiscountPrice(cp.getFormattedPrice());
+                                            monthlyPlanInfo.setDiscountMicros(cp.getPriceAmountMicros());
                                         }
                                     }
                                 }
                             } else if (SubscriptionManager2.fcYearly02.equals(productId)) {
                                 for (ProductDetails.PricingPhase cp : cp_list) {
-                                    if (cp.e() == 1) {
-                                        lifetimeToken = item.c();
-                                        yearlyPlanInfo.setDisplayName(cp.b());
-                                        yearlyPlanInfo.setDateTaken(cp.c());
-                                        yearlyPlanInfo.setLocation(cp.d());
-                                    } else if (cp.e() == 2) {
-                                        yearlyToken = item.c();
-                                        yearlyPlanInfo.setDiscountPrice(cp.b());
-                                        yearlyPlanInfo.setDiscountMicros(cp.c());
+                                    if (cp.getRecurrenceMode() == 1) {
+                                        lifetimeToken = item.getOfferToken();
+                                        yearlyPlanInfo.setDisplayName(cp.getFormattedPrice());
+                                        yearlyPlanInfo.setDateTaken(cp.getPriceAmountMicros());
+                                        yearlyPlanInfo.setLocation(cp.getPriceCurrencyCode());
+                                    } else if (cp.getRecurrenceMode() == 2) {
+                                        yearlyToken = item.getOfferToken();
+                                        yearlyPlanInfo.setDiscountPrice(cp.getFormattedPrice());
+                                        yearlyPlanInfo.setDiscountMicros(cp.getPriceAmountMicros());
                                     }
                                 }
                             } else if (SubscriptionManager2.fcYearly05.equals(productId)) {
                                 for (ProductDetails.PricingPhase cp : cp_list) {
-                                    if (cp.e() == 1) {
-                                        lifetimePlanInfo.setDisplayName(cp.b());
-                                        lifetimePlanInfo.setDateTaken(cp.c());
-                                        lifetimePlanInfo.setLocation(cp.d());
-                                        lifetimeProductId = item.c();
-                                    } else if (cp.e() == 2) {
-                                        yearlyProductId = item.c();
+                                    if (cp.getRecurrenceMode() == 1) {
+                                        lifetimePlanInfo.setDisplayName(cp.getFormattedPrice());
+                                        lifetimePlanInfo.setDateTaken(cp.getPriceAmountMicros());
+                                        lifetimePlanInfo.setLocation(cp.getPriceCurrencyCode());
+                                        lifetimeProductId = item.getOfferToken();
+                                    } else if (cp.getRecurrenceMode() == 2) {
+                                        yearlyProductId = item.getOfferToken();
 
-                                        if (cp.c() == 0) {
-                                            lifetimePlanInfo.setTrialToken(cp.a());
+                                        if (cp.getPriceAmountMicros() == 0) {
+                                            lifetimePlanInfo.setTrialToken(cp.getBillingPeriod());
                                         } else {
-                                            lifetimePlanInfo.setDiscountPrice(cp.b());
-                                            lifetimePlanInfo.setDiscountMicros(cp.c());
+                                            lifetimePlanInfo.setDiscountPrice(cp.getFormattedPrice());
+                                            lifetimePlanInfo.setDiscountMicros(cp.getPriceAmountMicros());
                                         }
                                     }
                                 }
@@ -1429,7 +1429,7 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
 
         // setupBilling, called below, replaces this client with one built by SubscriptionManager2.
         billingClient = BillingClient.newBuilder(this).
-                setListener(purchaseListener).enablePendingPurchases(PendingPurchasesParams.c().b().a()).a();
+                setListener(purchaseListener).enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
         ViewUtils.setupInsets(binding.dividerView, binding.contentPanel);
         JSONObject object = new JSONObject();
         try {
@@ -1587,7 +1587,7 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
      * info dialog instead of a purchase.
      */
     private void checkPurchaseSuggestion(String orderId, String skuId) {
-        CHttpManager.getInstance().checkPurchaseSuggest(userConfig.getLoginUid(), productDetails.c(),
+        CHttpManager.getInstance().checkPurchaseSuggest(userConfig.getLoginUid(), productDetails.getProductId(),
                 skuId, new CHttpManager.CHttpPurchaseCallBack() {
                     @Override
                     public void onSuccess(Object t) {

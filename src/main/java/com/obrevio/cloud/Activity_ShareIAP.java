@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.ProductDetails;
 import com.obrevio.data.MediaDetails;
 import com.obrevio.orderverify.OrderVerify;
 import com.obrevio.orderverify.TaskCallback;
@@ -84,7 +84,7 @@ public class Activity_ShareIAP extends BaseAnalyticsActivity implements View.OnC
     private boolean tryOff = false;
 
     private BillingClient billingClient ;
-    private f_2 purchaseDetails;
+    private ProductDetails purchaseDetails;
 
     private MediaDetails monthProduct = new MediaDetails();
     private SubscriptionManager billingManager;
@@ -420,7 +420,7 @@ public class Activity_ShareIAP extends BaseAnalyticsActivity implements View.OnC
     }
 
     // 处理价格加载完成后的回调
-    private void onPlansLoaded(f_2 purchases, MediaDetails monthPlan, MediaDetails yearlyPlan, MediaDetails weeklyPlan) {
+    private void onPlansLoaded(ProductDetails purchases, MediaDetails monthPlan, MediaDetails yearlyPlan, MediaDetails weeklyPlan) {
 
         purchaseDetails = purchases;
         yearProduct = yearlyPlan;
@@ -442,7 +442,7 @@ public class Activity_ShareIAP extends BaseAnalyticsActivity implements View.OnC
     }
 
     // 处理价格更新后的回调
-    private void onPlansUpdated(f_2 purchases, MediaDetails weeklyPlan, MediaDetails monthPlan, MediaDetails lifetimePlan, MediaDetails yearlyPlan, MediaDetails salePlan) {
+    private void onPlansUpdated(ProductDetails purchases, MediaDetails weeklyPlan, MediaDetails monthPlan, MediaDetails lifetimePlan, MediaDetails yearlyPlan, MediaDetails salePlan) {
         // 在主线程中执行，确保UI更新在主线程
         runOnUiThread(() -> {
             onPlansLoaded(purchases, monthPlan, yearlyPlan, weeklyPlan);

@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.BillingResult;
 import com.obrevio.orderverify.OrderVerify;
 
 import java.util.List;
@@ -36,23 +36,23 @@ class PurchaseListener implements PurchasesUpdatedListener {
     }
 
     @Override
-    public void onPurchasesUpdated(d_2 billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         if (autoShowSub != null) { onAutoShowSubPurchasesUpdated(billingResult, purchases); return; }
         if (discountPage != null) { onDiscountPagePurchasesUpdated(billingResult, purchases); return; }
         // Updates with any result code other than 0, or that arrive while the activity is
         // finishing, are dropped.
-        if (billingResult.c() == 0 && !activity.isFinishing()) {
+        if (billingResult.getResponseCode() == 0 && !activity.isFinishing()) {
             activity.runOnUiThread(() -> handlePurchases(purchases));
         }
     }
 
     private void handlePurchases(List<Purchase> purchases) {
         // Ignored unless the purchase flag is set; VerifyCallback clears it on every outcome.
-        if (!AdManager.getInstance().isPurchased()) return;
+        if (!SubscriptionManager2.getInstance().isPurchased()) return;
         if (purchases != null) {
             for (Purchase purchase : purchases) {
                 if (!purchase.isAcknowledged()) {
-                    AdManager.getInstance().acknowledgePurchase(ActivityAutoShowSub_B.getBillingClient(activity), purchase);
+                    SubscriptionManager2.getInstance().acknowledgePurchase(ActivityAutoShowSub_B.getBillingClient(activity), purchase);
                 }
             }
         }
@@ -67,7 +67,7 @@ class PurchaseListener implements PurchasesUpdatedListener {
         if (!SubscriptionManager2.getInstance().isPurchased()) return;
         if (purchases != null) {
             for (Purchase purchase : purchases) {
-                if (!purchase.g()) {
+                if (!purchase.isAcknowledged()) {
                     SubscriptionManager2.getInstance().acknowledgePurchase(this.autoShowSub.billingConnection, purchase);
                 }
             }
@@ -80,7 +80,7 @@ class PurchaseListener implements PurchasesUpdatedListener {
     }
 
     private void onAutoShowSubPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        int responseCode = billingResult.c();
+        int responseCode = billingResult.getResponseCode();
         // Only code 0 proceeds. Every other code is dropped without a message.
         if (responseCode == 0) {
             // Updates that arrive while the screen is closing are ignored.
@@ -113,10 +113,10 @@ class PurchaseListener implements PurchasesUpdatedListener {
                 new OrderVerifyCallback(this));
     }
 
-    private void onDiscountPagePurchasesUpdated(d_2 result, List purchases) {
+    private void onDiscountPagePurchasesUpdated(BillingResult result, List purchases) {
         // Non-zero result codes and a finishing page are ignored. The rest moves to the UI thread
         // because it shows a dialog.
-        if (result.c() != 0) {
+        if (result.getResponseCode() != 0) {
             return;
         }
         if (discountPage.isFinishing()) {

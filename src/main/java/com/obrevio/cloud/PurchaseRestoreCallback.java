@@ -16,13 +16,13 @@ class PurchaseRestoreCallback implements CHttpManager.CHttpCallBack {
 
     @Override
     public void onFailure(String errMsg) {
-        verifyCallback.listener.activity.dismissProgress();
+        verifyCallback.purchaseListener.discountPage.dismissProgress();
     }
 
     @Override
     public void onSuccess(Object obj) {
-        verifyCallback.listener.activity.dismissProgress();
-        verifyCallback.listener.activity.showSubscribeCelebrate(verifyCallback.listener.activity, verifyCallback.listener.activity.getHelper());
-        verifyCallback.listener.activity.finish();
+        verifyCallback.purchaseListener.discountPage.dismissProgress();
+        verifyCallback.purchaseListener.discountPage.showSubscribeCelebrate(verifyCallback.purchaseListener.discountPage, verifyCallback.purchaseListener.discountPage.getHelper());
+        verifyCallback.purchaseListener.discountPage.finish();
     }
 }

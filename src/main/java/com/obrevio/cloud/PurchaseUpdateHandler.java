@@ -15,10 +15,10 @@ class PurchaseUpdateHandler implements PurchasesUpdatedListener {
         activity=activity_guidePageCloud;
     }
     @Override
-    public void onPurchasesUpdated(com.android.billingclient.api.d_2 billingResult, List<Purchase> list) {
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<Purchase> list) {
         // Only a result code of 0 on an activity that is not finishing is processed. Processing
         // runs on the UI thread because it shows progress.
-        if(billingResult.c()== 0&&!activity.isFinishing()){
+        if(billingResult.getResponseCode()== 0&&!activity.isFinishing()){
             activity.runOnUiThread(() ->{
                 processPurchases(list);
             });

@@ -16,7 +16,7 @@ import java.util.List;
  * Acts only while SubscriptionManager2's purchased flag is set; OrderVerifyCallback clears that
  * flag.
  */
-class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdatedListener, PurchasesUpdatedListener {
+class PurchaseUpdateListener implements PurchasesUpdatedListener {
     ActivityCloudMore outer;
 
     /**
@@ -67,7 +67,7 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdat
         outer.showProgress(outer.getString(R.string.loading_menu));
         if (purchases != null) {
             for (Purchase purchase : purchases) {
-                if (!purchase.g()) {
+                if (!purchase.isAcknowledged()) {
                     SubscriptionManager2.getInstance().acknowledgePurchase(outer.billingClient, purchase);
                 }
             }
@@ -83,7 +83,7 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdat
         if (activity != null) { onNormalPagePurchasesUpdated(billingResult, purchases); return; }
         // Only result code 0 and a live activity. The work runs on the UI thread because it shows
         // progress.
-        if (billingResult.c() == 0
+        if (billingResult.getResponseCode() == 0
                 && !outer.isFinishing() && SubscriptionManager2.getInstance().isPurchased()) {
 
             outer.runOnUiThread(() -> handlePurchases(purchases));
@@ -130,7 +130,7 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdat
 
     private void onUpgradePurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
         // Only updates with c() == 0 are handled, and none once the activity is finishing.
-        if (billingResult.c() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (!upgrade.isFinishing()) {
                 upgrade.runOnUiThread(() -> handleUpgradePurchases(purchases));
             }
@@ -172,10 +172,10 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdat
         );
     }
 
-    private void onGuidePagePurchasesUpdated(com.android.billingclient.api.d_2 billingResult, List purchases) {
+    private void onGuidePagePurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List purchases) {
         // Proceeds only when c() returns 0 and the activity is not finishing, so no dialog appears
         // on a closing page. The work is posted to the UI thread because it shows progress.
-        if (billingResult.c() == 0 && !guidePage.isFinishing()) {
+        if (billingResult.getResponseCode() == 0 && !guidePage.isFinishing()) {
             guidePage.runOnUiThread(() -> verifyPurchase());
         }
     }
@@ -184,7 +184,7 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener, PurchasesUpdat
 
         // Only an OK result on a page that is still open is handled. The work moves to the UI
         // thread because it shows a progress dialog.
-        if (billingResult.c() == BillingClient.BillingResponseCode.OK && !activity.isFinishing()) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !activity.isFinishing()) {
             activity.runOnUiThread( () -> verifyPendingOrders());//需要再次核实
         }
     }

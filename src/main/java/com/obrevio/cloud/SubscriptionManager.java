@@ -66,22 +66,22 @@ public class SubscriptionManager {
      * MediaDetails fields.
      */
     private void queryPlans(AbTestVariant planConfig) {
-        AdManager.getInstance().startConnectionWithRetry(queryParams, new AdManager.BillingSetupListener() {
+        SubscriptionManager2.getInstance().startConnectionWithRetry(queryParams, new SubscriptionManager2.BillingSetupListener() {
             @Override
             public void onSetupFinished(BillingResult billingResult) {
                 // Only product bsTsFc01 of type "subs" is queried. Every plan is matched by its
                 // offer id within that product.
-                AdManager.getInstance().querySkuDetails(AdManager.bsTsFc01, "subs", queryParams, new AdManager.SkuDetailsListener() {
+                SubscriptionManager2.getInstance().querySkuDetails(SubscriptionManager2.bsTsFc01, "subs", queryParams, new SubscriptionManager2.SkuDetailsListener() {
                     @Override
                     public void onSuccess(List<ProductDetails> list) {
                         // Only the first product of the result is read.
                         purchases = list.get(0);
-                        List<ProductDetails.SubscriptionOfferDetails> productDetails = purchases.e();
+                        List<ProductDetails.SubscriptionOfferDetails> productDetails = purchases.getSubscriptionOfferDetails();
                         for (int i = 0; i < productDetails.size(); i++) {
                             ProductDetails.SubscriptionOfferDetails productDetailItem = productDetails.get(i);
-                            String pId = productDetailItem.a();
-                            productDetailItem.b();
-                            List<ProductDetails.PricingPhase> priceDetails = productDetailItem.d().a();
+                            String pId = productDetailItem.getBasePlanId();
+                            productDetailItem.getOfferId();
+                            List<ProductDetails.PricingPhase> priceDetails = productDetailItem.getPricingPhases().getPricingPhaseList();
                             // Offer ids are matched in the order year, variant, month, week,
                             // fcMonthly01, and the first match wins. When the variant equals the
                             // year plan id (both fcYearly04, or both fcYearly13, in loadPlans),
@@ -92,20 +92,20 @@ public class SubscriptionManager {
                                     // phases where e() is 2 fill the second. Other values set only
                                     // the plan id, and a later phase with the same value
                                     // overwrites an earlier one.
-                                    if (priceDetail.e() == 1){
-                                        yearData.setDisplayName(priceDetail.b());
-                                        yearData.setDateTaken(priceDetail.c());
-                                        yearData.setLocation(priceDetail.d());
-                                        yearData.setCameraModel(productDetailItem.c());
-                                    }else if(priceDetail.e() == 2){
-                                        yearData.setTitle(productDetailItem.c());
+                                    if (priceDetail.getRecurrenceMode() == 1){
+                                        yearData.setDisplayName(priceDetail.getFormattedPrice());
+                                        yearData.setDateTaken(priceDetail.getPriceAmountMicros());
+                                        yearData.setLocation(priceDetail.getPriceCurrencyCode());
+                                        yearData.setCameraModel(productDetailItem.getOfferToken());
+                                    }else if(priceDetail.getRecurrenceMode() == 2){
+                                        yearData.setTitle(productDetailItem.getOfferToken());
                                         // When c() is 0, only the bucket is set from a().
                                         // Otherwise mimeType and fileSize are set.
-                                        if(priceDetail.c() == 0){
-                                            yearData.setBucket(priceDetail.a());
+                                        if(priceDetail.getPriceAmountMicros() == 0){
+                                            yearData.setBucket(priceDetail.getBillingPeriod());
                                         }else {
-                                            yearData.setMimeType(priceDetail.b());
-                                            yearData.setFileSize(priceDetail.c());
+                                            yearData.setMimeType(priceDetail.getFormattedPrice());
+                                            yearData.setFileSize(priceDetail.getPriceAmountMicros());
                                         }
                                     }
                                     // Runs for every phase of a matched offer, so the plan id is
@@ -115,18 +115,18 @@ public class SubscriptionManager {
 
                             } else if (planConfig.getVariant().equals(pId)) {
                                 for (ProductDetails.PricingPhase priceDetail : priceDetails) {
-                                    if (priceDetail.e() == 1){
-                                        promoData.setDisplayName(priceDetail.b());
-                                        promoData.setDateTaken(priceDetail.c());
-                                        promoData.setLocation(priceDetail.d());
-                                        promoData.setCameraModel(productDetailItem.c());
-                                    }else if(priceDetail.e() == 2){
-                                        promoData.setTitle(productDetailItem.c());
-                                        if(priceDetail.c() == 0){
-                                            promoData.setBucket(priceDetail.a());
+                                    if (priceDetail.getRecurrenceMode() == 1){
+                                        promoData.setDisplayName(priceDetail.getFormattedPrice());
+                                        promoData.setDateTaken(priceDetail.getPriceAmountMicros());
+                                        promoData.setLocation(priceDetail.getPriceCurrencyCode());
+                                        promoData.setCameraModel(productDetailItem.getOfferToken());
+                                    }else if(priceDetail.getRecurrenceMode() == 2){
+                                        promoData.setTitle(productDetailItem.getOfferToken());
+                                        if(priceDetail.getPriceAmountMicros() == 0){
+                                            promoData.setBucket(priceDetail.getBillingPeriod());
                                         }else {
-                                            promoData.setMimeType(priceDetail.b());
-                                            promoData.setFileSize(priceDetail.c());
+                                            promoData.setMimeType(priceDetail.getFormattedPrice());
+                                            promoData.setFileSize(priceDetail.getPriceAmountMicros());
                                         }
                                     }
                                     promoData.setCameraMake(pId);
@@ -134,54 +134,54 @@ public class SubscriptionManager {
 
                             } else if (planConfig.getMonth_planId().equals(pId)) {
                                 for (ProductDetails.PricingPhase priceDetail : priceDetails) {
-                                    if (priceDetail.e() == 1){
-                                        monthData.setDisplayName(priceDetail.b());
-                                        monthData.setDateTaken(priceDetail.c());
-                                        monthData.setLocation(priceDetail.d());
-                                        monthData.setCameraModel(productDetailItem.c());
-                                    }else if(priceDetail.e() == 2){
-                                        monthData.setTitle(productDetailItem.c());
-                                        if(priceDetail.c() == 0){
-                                            monthData.setBucket(priceDetail.a());
+                                    if (priceDetail.getRecurrenceMode() == 1){
+                                        monthData.setDisplayName(priceDetail.getFormattedPrice());
+                                        monthData.setDateTaken(priceDetail.getPriceAmountMicros());
+                                        monthData.setLocation(priceDetail.getPriceCurrencyCode());
+                                        monthData.setCameraModel(productDetailItem.getOfferToken());
+                                    }else if(priceDetail.getRecurrenceMode() == 2){
+                                        monthData.setTitle(productDetailItem.getOfferToken());
+                                        if(priceDetail.getPriceAmountMicros() == 0){
+                                            monthData.setBucket(priceDetail.getBillingPeriod());
                                         }else {
-                                            monthData.setMimeType(priceDetail.b());
-                                            monthData.setFileSize(priceDetail.c());
+                                            monthData.setMimeType(priceDetail.getFormattedPrice());
+                                            monthData.setFileSize(priceDetail.getPriceAmountMicros());
                                         }
                                     }
                                     monthData.setCameraMake(pId);
                                 }
                             } else if (planConfig.getWeek_planId().equals(pId)) {
                                 for (ProductDetails.PricingPhase priceDetail : priceDetails) {
-                                    if (priceDetail.e() == 1){
-                                        weekData.setDisplayName(priceDetail.b());
-                                        weekData.setDateTaken(priceDetail.c());
-                                        weekData.setLocation(priceDetail.d());
-                                        weekData.setCameraModel(productDetailItem.c());
-                                    }else if(priceDetail.e() == 2){
-                                        weekData.setTitle(productDetailItem.c());
-                                        if(priceDetail.c() == 0){
-                                            weekData.setBucket(priceDetail.a());
+                                    if (priceDetail.getRecurrenceMode() == 1){
+                                        weekData.setDisplayName(priceDetail.getFormattedPrice());
+                                        weekData.setDateTaken(priceDetail.getPriceAmountMicros());
+                                        weekData.setLocation(priceDetail.getPriceCurrencyCode());
+                                        weekData.setCameraModel(productDetailItem.getOfferToken());
+                                    }else if(priceDetail.getRecurrenceMode() == 2){
+                                        weekData.setTitle(productDetailItem.getOfferToken());
+                                        if(priceDetail.getPriceAmountMicros() == 0){
+                                            weekData.setBucket(priceDetail.getBillingPeriod());
                                         }else {
-                                            weekData.setMimeType(priceDetail.b());
-                                            weekData.setFileSize(priceDetail.c());
+                                            weekData.setMimeType(priceDetail.getFormattedPrice());
+                                            weekData.setFileSize(priceDetail.getPriceAmountMicros());
                                         }
                                     }
                                     weekData.setCameraMake(pId);
                                 }
-                            }  else if (AdManager.fcMonthly01.equals(pId)) {
+                            }  else if (SubscriptionManager2.fcMonthly01.equals(pId)) {
                                 for (ProductDetails.PricingPhase priceDetail : priceDetails) {
-                                    if (priceDetail.e() == 1){
-                                        lifetimeData.setDisplayName(priceDetail.b());
-                                        lifetimeData.setDateTaken(priceDetail.c());
-                                        lifetimeData.setLocation(priceDetail.d());
-                                        lifetimeData.setCameraModel(productDetailItem.c());
-                                    }else if(priceDetail.e() == 2){
-                                        lifetimeData.setTitle(productDetailItem.c());
-                                        if(priceDetail.c() == 0){
-                                            lifetimeData.setBucket(priceDetail.a());
+                                    if (priceDetail.getRecurrenceMode() == 1){
+                                        lifetimeData.setDisplayName(priceDetail.getFormattedPrice());
+                                        lifetimeData.setDateTaken(priceDetail.getPriceAmountMicros());
+                                        lifetimeData.setLocation(priceDetail.getPriceCurrencyCode());
+                                        lifetimeData.setCameraModel(productDetailItem.getOfferToken());
+                                    }else if(priceDetail.getRecurrenceMode() == 2){
+                                        lifetimeData.setTitle(productDetailItem.getOfferToken());
+                                        if(priceDetail.getPriceAmountMicros() == 0){
+                                            lifetimeData.setBucket(priceDetail.getBillingPeriod());
                                         }else {
-                                            lifetimeData.setMimeType(priceDetail.b());
-                                            lifetimeData.setFileSize(priceDetail.c());
+                                            lifetimeData.setMimeType(priceDetail.getFormattedPrice());
+                                            lifetimeData.setFileSize(priceDetail.getPriceAmountMicros());
                                         }
                                     }
                                     lifetimeData.setCameraMake(pId);
@@ -255,9 +255,9 @@ public class SubscriptionManager {
                     // Since && binds tighter than ||, defaults are restored when any one of the
                     // year, month or week product ids is non-empty and differs from bsTsFc01.
                     // Empty product ids keep the fetched plan ids.
-                    if (!TextUtils.isEmpty(owner.outer.planConfig.getYear_productId()) && !owner.outer.planConfig.getYear_productId().equals(AdManager.bsTsFc01) ||
-                            !TextUtils.isEmpty(owner.outer.planConfig.getMonth_productId()) && !owner.outer.planConfig.getMonth_productId().equals(AdManager.bsTsFc01) ||
-                            !TextUtils.isEmpty(owner.outer.planConfig.getWeek_productId()) && !owner.outer.planConfig.getWeek_productId().equals(AdManager.bsTsFc01)) {
+                    if (!TextUtils.isEmpty(owner.outer.planConfig.getYear_productId()) && !owner.outer.planConfig.getYear_productId().equals(SubscriptionManager2.bsTsFc01) ||
+                            !TextUtils.isEmpty(owner.outer.planConfig.getMonth_productId()) && !owner.outer.planConfig.getMonth_productId().equals(SubscriptionManager2.bsTsFc01) ||
+                            !TextUtils.isEmpty(owner.outer.planConfig.getWeek_productId()) && !owner.outer.planConfig.getWeek_productId().equals(SubscriptionManager2.bsTsFc01)) {
                         // This overwrites the fetched planConfig in place, so the JSON saved below
                         // holds the defaults, not the server values.
                         owner.outer.setDefaultPlans();
@@ -311,12 +311,12 @@ public class SubscriptionManager {
      * Needs a non-null planConfig. It sets all six ids plus project code and version.
      */
     private void setDefaultPlans() {
-        planConfig.setWeek_planId(AdManager.fcWeekly04);
-        planConfig.setMonth_planId(AdManager.fcMonthly02);
-        planConfig.setYear_planId(AdManager.fcYearly11);
-        planConfig.setWeek_productId(AdManager.bsTsFc01);
-        planConfig.setMonth_productId(AdManager.bsTsFc01);
-        planConfig.setYear_productId(AdManager.bsTsFc01);
+        planConfig.setWeek_planId(SubscriptionManager2.fcWeekly04);
+        planConfig.setMonth_planId(SubscriptionManager2.fcMonthly02);
+        planConfig.setYear_planId(SubscriptionManager2.fcYearly11);
+        planConfig.setWeek_productId(SubscriptionManager2.bsTsFc01);
+        planConfig.setMonth_productId(SubscriptionManager2.bsTsFc01);
+        planConfig.setYear_productId(SubscriptionManager2.bsTsFc01);
         planConfig.setProject_code("baseold");
         planConfig.setVersion(1);
     }
@@ -431,9 +431,9 @@ public class SubscriptionManager {
         if (!settings.getIsVersion81()) {
             if (queryParams != null) {
                 planConfig = new AbTestVariant();
-                planConfig.setYear_planId(AdManager.fcYearly04);
-                planConfig.setMonth_planId(AdManager.fcMonthly02);
-                planConfig.setWeek_planId(AdManager.fcWeekly03);
+                planConfig.setYear_planId(SubscriptionManager2.fcYearly04);
+                planConfig.setMonth_planId(SubscriptionManager2.fcMonthly02);
+                planConfig.setWeek_planId(SubscriptionManager2.fcWeekly03);
                 queryPlans(planConfig);
             }
         }else {
@@ -445,36 +445,36 @@ public class SubscriptionManager {
                 if (regionPercentage == 1) {
                     boolean subscribe = AdUtils.shouldShowSubs(settings);
                     if (subscribe) {
-                        planConfig.setYear_planId(AdManager.fcYearly04);
-                        planConfig.setVariant(AdManager.fcYearly04);
+                        planConfig.setYear_planId(SubscriptionManager2.fcYearly04);
+                        planConfig.setVariant(SubscriptionManager2.fcYearly04);
                         // version is 1 only when a caller passes it, for example through
                         // loadPlansWithOffer. It changes only this branch.
                         if (version ==1){
-                            planConfig.setYear_planId(AdManager.fcYearly15);
-                            planConfig.setVariant(AdManager.fcYearly15);
+                            planConfig.setYear_planId(SubscriptionManager2.fcYearly15);
+                            planConfig.setVariant(SubscriptionManager2.fcYearly15);
                         }
                     } else {
-                        planConfig.setYear_planId(AdManager.fcYearly01);
-                        planConfig.setVariant(AdManager.fcYearly04);
+                        planConfig.setYear_planId(SubscriptionManager2.fcYearly01);
+                        planConfig.setVariant(SubscriptionManager2.fcYearly04);
                     }
-                    planConfig.setMonth_planId(AdManager.fcMonthly02);
-                    planConfig.setWeek_planId(AdManager.fcWeekly04);
+                    planConfig.setMonth_planId(SubscriptionManager2.fcMonthly02);
+                    planConfig.setWeek_planId(SubscriptionManager2.fcWeekly04);
                 } else if (regionPercentage == 2) {
                     boolean value = AdUtils.isTestGroup(settings);
                     if (value) {
-                        planConfig.setYear_planId(AdManager.fcYearly13);
-                        planConfig.setVariant(AdManager.fcYearly13);
+                        planConfig.setYear_planId(SubscriptionManager2.fcYearly13);
+                        planConfig.setVariant(SubscriptionManager2.fcYearly13);
 
                     } else {
-                        planConfig.setYear_planId(AdManager.fcYearly12);
-                        planConfig.setVariant(AdManager.fcYearly13);
+                        planConfig.setYear_planId(SubscriptionManager2.fcYearly12);
+                        planConfig.setVariant(SubscriptionManager2.fcYearly13);
                     }
-                    planConfig.setMonth_planId(AdManager.fcMonthly02);
-                    planConfig.setWeek_planId(AdManager.fcWeekly07);
+                    planConfig.setMonth_planId(SubscriptionManager2.fcMonthly02);
+                    planConfig.setWeek_planId(SubscriptionManager2.fcWeekly07);
                 } else if (regionPercentage == 3) {
-                    planConfig.setYear_planId(AdManager.fcYearly01);
-                    planConfig.setMonth_planId(AdManager.fcMonthly02);
-                    planConfig.setWeek_planId(AdManager.fcWeekly08);
+                    planConfig.setYear_planId(SubscriptionManager2.fcYearly01);
+                    planConfig.setMonth_planId(SubscriptionManager2.fcMonthly02);
+                    planConfig.setWeek_planId(SubscriptionManager2.fcWeekly08);
                 }
                 planConfig.setProject_code("baseold");
                 planConfig.setVersion(1);

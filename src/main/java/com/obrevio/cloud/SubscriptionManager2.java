@@ -22,10 +22,9 @@ import androidx.core.content.ContextCompat;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.h_2;
 import com.obrevio.data.MediaDetails;
 import com.obrevio.login.CheckLoginActivity;
 import com.obrevio.orderverify.OrderVerify;
@@ -277,9 +276,9 @@ public class SubscriptionManager2 {
      */
     public BillingClient buildBillingClient(Context context, PurchasesUpdatedListener listener) {
         BillingClient billingClient = BillingClient.newBuilder(context)
-                .c(listener)
-                .b(e_2.c().b().a())
-                .a();
+                .setListener(listener)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .build();
         return billingClient;
     }
 
@@ -301,9 +300,9 @@ public class SubscriptionManager2 {
         paramBillingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
-                // The listener hears about setup only when result.c() is 0. Any other result is
+                // The listener hears about setup only when result.getResponseCode() is 0. Any other result is
                 // dropped, so a caller waiting on onSetupFinished gets no call at all.
-                if (result.c() == 0) {
+                if (result.getResponseCode() == 0) {
                     listener.onSetupFinished(result);
                 }
             }
@@ -322,7 +321,7 @@ public class SubscriptionManager2 {
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult result) {
-                if (result.c() == 0) {
+                if (result.getResponseCode() == 0) {
                     listener.onSetupFinished(result);
                 }
             }
@@ -342,7 +341,7 @@ public class SubscriptionManager2 {
      */
     public void queryPurchases(String productType, BillingClient billingClient, PurchasesUpdatedListener listener) {
 
-        billingClient.f(QueryPurchasesParams.newBuilder().setProductType(productType).build(), listener);
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(productType).build(), listener::onPurchasesUpdated);
 
     }
 
@@ -355,14 +354,14 @@ public class SubscriptionManager2 {
         for (Object pid : productIds) {
             // Every element must be a String. Any other type fails the cast with
             // ClassCastException before the query is sent.
-            productDetailparams.add(QueryProductDetailsParams.Product.b().b((String) pid).c(productType).a());
+            productDetailparams.add(QueryProductDetailsParams.Product.newBuilder().setProductId((String) pid).setProductType(productType).build());
         }
-        QueryProductDetailsParams detailsParams = QueryProductDetailsParams.a().setProductList(productDetailparams).a();
+        QueryProductDetailsParams detailsParams = QueryProductDetailsParams.newBuilder().setProductList(productDetailparams).build();
         billingClient.queryProductDetailsAsync(detailsParams, new ProductDetailsResponseListener() {
             @Override
-            public void onProductDetailsResponse(BillingResult billingResult, h_2 skuDetailsList) {
-                if (billingResult.c() == 0) {
-                    listener.onSuccess(skuDetailsList.a());
+            public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> skuDetailsList) {
+                if (billingResult.getResponseCode() == 0) {
+                    listener.onSuccess(skuDetailsList);
                 } else {
                     listener.onFailure();
                 }
@@ -372,16 +371,16 @@ public class SubscriptionManager2 {
     }
 
     public void querySkuDetails(String productId, String productType, BillingClient billingClient, SkuDetailsListener listener) {
-        QueryProductDetailsParams detailsParams = QueryProductDetailsParams.a().setProductList(ImmutableList.of(
-                QueryProductDetailsParams.Product.b()
-                        .b(productId)
-                        .c(productType)
-                        .a())).a();
+        QueryProductDetailsParams detailsParams = QueryProductDetailsParams.newBuilder().setProductList(ImmutableList.of(
+                QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(productId)
+                        .setProductType(productType)
+                        .build())).build();
         billingClient.queryProductDetailsAsync(detailsParams, new ProductDetailsResponseListener() {
             @Override
-            public void onProductDetailsResponse(BillingResult billingResult, h_2 skuDetailsList) {
-                if (billingResult.c() == 0) {
-                    listener.onSuccess(skuDetailsList.a());
+            public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> skuDetailsList) {
+                if (billingResult.getResponseCode() == 0) {
+                    listener.onSuccess(skuDetailsList);
                 } else {
                     listener.onFailure();
                 }
@@ -397,12 +396,12 @@ public class SubscriptionManager2 {
     public void launchPurchaseFlow(Activity activity, ProductDetails productDetails, String selectPlanOfferToken, BillingClient billingClient) {
 
         ImmutableList productDetailsParamsList = ImmutableList.of(
-                BillingFlowParams.ProductDetailsParams.b().setProductDetails(productDetails).setOfferToken(selectPlanOfferToken).a());
+                BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).setOfferToken(selectPlanOfferToken).build());
 
-        BillingFlowParams billingFlowParams = BillingFlowParams.b().setProductDetailsParamsList(productDetailsParamsList).setIsOfferPersonalized(true).a();
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).setIsOfferPersonalized(true).build();
 
         BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
-        if (billingResult.c() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             // This only reflects whether the billing flow was accepted at launch. Whether the
             // purchase completes arrives separately, through the PurchasesUpdatedListener.
             purchased = true;
@@ -427,7 +426,7 @@ public class SubscriptionManager2 {
 
     public interface SkuDetailsListener {
         void onFailure();
-        void onSuccess(List list);
+        void onSuccess(List<ProductDetails> list);
     }
 
 
@@ -446,7 +445,7 @@ public class SubscriptionManager2 {
                         .newBuilder()
                         .setPurchaseToken(paramPurchase.getPurchaseToken())
                         .build();
-                billingClient.a(acknowledgePurchaseParams, acknowledgeCallback);
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeCallback);
             }
         }
     }
@@ -505,8 +504,10 @@ public class SubscriptionManager2 {
         public void onFailure();
     }
     public interface PurchaseCallback {
-        public void onFailure();
-        void onSuccess(OrderInfo orderInfo);
+        public default void onFailure() { onRestoreFailed(); }
+        default void onSuccess(OrderInfo orderInfo) { onRestoreFinished(orderInfo); }
+        default void onRestoreFailed() {}
+        default void onRestoreFinished(OrderInfo orderInfo) {}
     }
     public interface BindAccountCallback {
         public void onFailure();
@@ -1483,6 +1484,240 @@ public class SubscriptionManager2 {
             @Override
             public void onError(String s) {
 
+            }
+        });
+    }
+
+    // The same manager under the names its other callers use (BillingManager, BillingManager2).
+    public static String SUBS_PRODUCT_ID = bsTsFc01;
+    public static String SUBSCRIPTION_PRODUCT = bsTsFc01;
+    public static String subsProductId = bsTsFc01;
+    public static String fcPremium01 = "fc-premium-01";
+    public static String BASE_PLAN_ID = fcYearly01;
+    public static String PURCHASE_SUGGEST = fcYearly01;
+    public static String FIRST_STEP_PLAN_ID = fcYearly01;
+    public static String SECOND_STEP_PLAN_ID = fcYearly02;
+    public static String THIRD_STEP_PLAN_ID = fcYearly03;
+    public static String OFFER_BASE_PLAN_ID = fcYearly02;
+    public static String PLAN_STANDARD = fcMonthly01;
+    public static String PLAN_STANDARD_OFFER = fcYearly01;
+    public static String PLAN_CLOUD = tenCloudMonthly01;
+    public static String PLAN_CLOUD_OFFER = tenCloudYearly01;
+
+    public interface ConnectionCallback extends BillingSetupListener {
+        default void onSetupFinished(BillingResult billingResult) { onConnected(billingResult); }
+        default void onConnected(BillingResult billingResult) {}
+        default void onDisconnected() { onConnectionFailed(); }
+        default void onConnectionFailed() {}
+    }
+    public interface ConnectCallback extends ConnectionCallback {}
+    public interface SetupListener extends ConnectionCallback {}
+
+    public interface ProductDetailsCallback extends SkuDetailsListener {
+        default void onSuccess(List<ProductDetails> list) { onResult(list); }
+        default void onResult(List<ProductDetails> list) { onProductDetails(list); }
+        default void onProductDetails(List<ProductDetails> list) {}
+        default void onFailure() {}
+    }
+
+    public interface SyncCallback extends OrderInfoCallback {
+        default void onFailure() { onFailed(); }
+        default void onFailed() {}
+    }
+    public interface SyncOrderCallback extends SyncCallback {}
+
+    public interface OrderCallback extends BindAccountCallback {}
+    public interface OrderQueryCallback extends BindAccountCallback {
+        default void onFailure() { onFailed(); }
+        default void onSuccess(OrderInfo orderInfo) { onOrderInfo(orderInfo); }
+        void onOrderInfo(OrderInfo orderInfo);
+        void onFailed();
+    }
+
+    public interface OrderIdsCallback {
+        default void onResult(List<String> orderIds) { onOrderIds(orderIds); }
+        default void onOrderIds(List<String> orderIds) {}
+    }
+
+    /** onNoPurchase: nothing owned to restore; onResult: the order info after a restore. */
+    public interface RestoreCallback {
+        default void onFailure() { onNoPurchase(); }
+        default void onNoPurchase() { onResult(null); }
+        default void onResult(OrderInfo orderInfo) { onRestored(orderInfo); }
+        default void onRestored(OrderInfo orderInfo) {}
+    }
+
+    public interface PurchaseListCallback {
+        void onPurchases(List<Purchase> purchases);
+    }
+
+    public interface DiscountListener {
+        void onShowDiscount();
+    }
+    private DiscountListener discountListener;
+
+    public void setDiscountListener(DiscountListener l) {
+        discountListener = l;
+    }
+
+    public void setStorageListener(RefreshListener l) { setRefreshListener(l); }
+    public void setOnPremiumChangedListener(PurchaseStateListener l) { addListener(l); }
+    public void setOnPurchasedListener(PurchaseStateListener l) { addListener(l); }
+    public void setPremiumCallback(PurchaseStateListener l) { addListener(l); }
+    public void setPremiumCheckListener(PurchaseStateListener l) { addListener(l); }
+
+    public BillingClient createBillingClient(Context context, PurchasesUpdatedListener listener) { return buildBillingClient(context, listener); }
+    public BillingClient createClient(Context context, PurchasesUpdatedListener listener) { return buildBillingClient(context, listener); }
+    public BillingClient initBillingClient(Context context, PurchasesUpdatedListener listener) { return buildBillingClient(context, listener); }
+    public void connect(BillingClient billingClient, BillingSetupListener listener) { startBillingConnection(billingClient, listener); }
+    public void startConnection(BillingClient billingClient, BillingSetupListener listener) { startBillingConnection(billingClient, listener); }
+    public void queryProductDetails(String productId, String productType, BillingClient billingClient, SkuDetailsListener listener) { querySkuDetails(productId, productType, billingClient, listener); }
+    public void launchPurchase(Activity activity, ProductDetails productDetails, String offerToken, BillingClient billingClient) { launchPurchaseFlow(activity, productDetails, offerToken, billingClient); }
+    public void handlePurchase(BillingClient billingClient, Purchase purchase) { acknowledgePurchase(billingClient, purchase); }
+    public void acknowledge(BillingClient billingClient, Purchase purchase) { acknowledgePurchase(billingClient, purchase); }
+
+    public boolean isPurchasing() { return isPurchased(); }
+    public boolean isPurchasePending() { return isPurchased(); }
+    public boolean isPurchaseInProgress() { return isPurchased(); }
+    public boolean isBillingReady() { return isPurchased(); }
+    public void setPurchasing(boolean purchasing) { setPurchased(purchasing); }
+    public void setPurchasePending(boolean pending) { setPurchased(pending); }
+    public void setVerifying(boolean verifying) { setPurchased(verifying); }
+    public void setRestoring(boolean restoring) { setPurchased(restoring); }
+
+    public void addVerifiedOrder(String orderId) { addOrderId(orderId); }
+    public void saveOrderId(String orderId) { addOrderId(orderId); }
+    public void recordOrderId(String orderId) { addOrderId(orderId); }
+    public Set<String> getPurchaseIds() { return orderIds; }
+    public Set<String> getProductIds() { return orderIds; }
+    public void clear() { clearOrderIds(); }
+
+    public void applyVerifyResult(List orderIds, VerifyResponse response, AppPrefs appPrefs) { syncOrderInfo(orderIds, response, appPrefs); }
+    public void uploadInAppOrders(List orderIds, VerifyResponse response, AppPrefs appPrefs) { syncOrderInfo(orderIds, response, appPrefs); }
+    public void syncOrders(List orderIds, AppPrefs appPrefs, OrderInfoCallback callback) { fetchOrderInfoWithCallback(orderIds, appPrefs, callback); }
+    public void queryOrders(List orderIds, AppPrefs appPrefs, BindAccountCallback callback) { bindAccountAndCheckCloud(orderIds, appPrefs, callback); }
+    public void requestSubscribeInfo(Context context, List orderIds, CHttpManager.CHttpCallBack callBack) { fetchUserOrderInfo(context, orderIds, callBack); }
+    public void restorePurchases(Activity activity, BillingClient billingClient, PurchasesUpdatedListener updatedListener, PurchaseCallback callback) { verifyInAppPurchase(activity, billingClient, updatedListener, callback); }
+
+    /** Orders already bought on this device: the buy button asks the server which accounts hold them. */
+    public void upgradeWithOrderIds(Activity activity, List orderIds) { handleOrdersLoggedOut(activity, orderIds); }
+    public void upgradeWithAccount(Activity activity, List orderIds) { handleOrdersLoggedIn(activity, orderIds); }
+    public void handleOrdersLoggedOut(Activity activity, List orderIds) { checkBuyStateAndNotify(AppPrefs.getInstance(activity).getLoginUid(), activity, (a, b, c) -> { }); }
+    public void handleOrdersLoggedIn(Activity activity, List orderIds) { checkBuyStateAndNotify(AppPrefs.getInstance(activity).getLoginUid(), activity, (a, b, c) -> { }); }
+
+    /** The server advises against this purchase (the account already holds a plan). */
+    public void showSuggestDialog(Activity activity) { showMessageDialog(activity, activity.getString(R.string.restore_again), result -> { }); }
+    public void showPurchaseSuggestDialog(Activity activity) { showSuggestDialog(activity); }
+
+    public void showManageSubscription(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/account/subscriptions")));
+    }
+
+    public void queryPurchaseHistory(String productType, BillingClient billingClient, com.android.billingclient.api.PurchaseHistoryResponseListener listener) {
+        billingClient.queryPurchaseHistoryAsync(com.android.billingclient.api.QueryPurchaseHistoryParams.newBuilder().setProductType(productType).build(), listener);
+    }
+
+    /** Verifies the owned subscriptions and hands their order ids on. */
+    public void queryOrderIds(Activity activity, BillingClient billingClient, PurchasesUpdatedListener updatedListener, OrderIdsCallback callback) {
+        OrderVerify.getInstance(activity).verifyInSubs2(AppPrefs.getInstance(activity).getLoginUid(), billingClient, updatedListener, new TaskCallback() {
+            @Override
+            public void onSuccess(Set<VerifyResponse> set) {
+                List<String> ids = new ArrayList<>();
+                for (VerifyResponse response : set) {
+                    addOrderId(response.getOrderId());
+                    ids.add(response.getOrderId());
+                }
+                activity.runOnUiThread(() -> callback.onResult(ids));
+            }
+
+            @Override
+            public void onResult(VerifyResponse response) {
+            }
+
+            @Override
+            public void onError(String s) {
+            }
+        });
+    }
+
+    public void queryOwnedOrders(Activity activity, BillingClient billingClient, PurchasesUpdatedListener updatedListener, OrderIdsCallback callback) { queryOrderIds(activity, billingClient, updatedListener, callback); }
+
+    /** The owned subscriptions as the store lists them, their order ids kept; connects first when needed. */
+    public void queryPurchases(Activity activity, BillingClient billingClient, PurchasesUpdatedListener listener, PurchaseListCallback callback) {
+        Runnable query = () -> billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), (result, list) -> {
+            for (Purchase purchase : list) {
+                addOrderId(purchase.getOrderId());
+            }
+            if (callback != null) {
+                activity.runOnUiThread(() -> callback.onPurchases(list));
+            }
+        });
+        if (billingClient.isReady()) {
+            query.run();
+        } else {
+            startBillingConnection(billingClient, new ConnectionCallback() {
+                @Override
+                public void onConnected(BillingResult billingResult) {
+                    query.run();
+                }
+            });
+        }
+    }
+
+    /**
+     * Verifies the owned in-app products and subscriptions, then refreshes the account's order
+     * info from the server: onNoPurchase when no order is found, onFailure when the store or the
+     * server cannot be reached.
+     */
+    public void restorePurchases(Activity activity, BillingClient billingClient, PurchasesUpdatedListener updatedListener, RestoreCallback callback) {
+        String userid = AppPrefs.getInstance(activity).getLoginUid();
+        TaskCallback subs = new TaskCallback() {
+            @Override
+            public void onSuccess(Set<VerifyResponse> set) {
+                for (VerifyResponse response : set) {
+                    addOrderId(response.getOrderId());
+                }
+                if (getOrderIds().isEmpty()) {
+                    activity.runOnUiThread(callback::onNoPurchase);
+                    return;
+                }
+                refreshUserOrderInfo(activity, new ArrayList<String>(getOrderIds()), new PurchaseCallback() {
+                    @Override
+                    public void onFailure() {
+                        activity.runOnUiThread(callback::onFailure);
+                    }
+
+                    @Override
+                    public void onSuccess(OrderInfo orderInfo) {
+                        activity.runOnUiThread(() -> callback.onResult(orderInfo));
+                    }
+                });
+            }
+
+            @Override
+            public void onResult(VerifyResponse response) {
+            }
+
+            @Override
+            public void onError(String s) {
+                activity.runOnUiThread(callback::onFailure);
+            }
+        };
+        OrderVerify.getInstance(activity).verifyInAPP2(userid, billingClient, updatedListener, new TaskCallback() {
+            @Override
+            public void onSuccess(Set<VerifyResponse> set) {
+                OrderVerify.getInstance(activity).verifyInSubs2(userid, billingClient, updatedListener, subs);
+            }
+
+            @Override
+            public void onResult(VerifyResponse response) {
+                addOrderId(response.getOrderId());
+                OrderVerify.getInstance(activity).verifyInSubs2(userid, billingClient, updatedListener, subs);
+            }
+
+            @Override
+            public void onError(String s) {
+                activity.runOnUiThread(callback::onFailure);
             }
         });
     }

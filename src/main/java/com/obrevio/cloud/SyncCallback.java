@@ -12,16 +12,16 @@ class SyncCallback implements CHttpManager.CHttpCallBack {
     @Override
     public void onFailure(String result) {
         // On failure the screen stays open, so the user can retry.
-        this.verifyCallback.listener.activity.dismissProgress();
+        this.verifyCallback.purchaseListener.autoShowSub.dismissProgress();
     }
 
     @Override
     public void onSuccess(Object response) {
         // The dialog is dismissed before finish so that it is not left attached to a finishing
         // activity.
-        this.verifyCallback.listener.activity.dismissProgress();
+        this.verifyCallback.purchaseListener.autoShowSub.dismissProgress();
 
-        verifyCallback.listener.activity.showSubscribeCelebrate(verifyCallback.listener.activity, verifyCallback.listener.activity.settings);
-        this.verifyCallback.listener.activity.finish();
+        verifyCallback.purchaseListener.autoShowSub.showSubscribeCelebrate(verifyCallback.purchaseListener.autoShowSub, verifyCallback.purchaseListener.autoShowSub.settings);
+        this.verifyCallback.purchaseListener.autoShowSub.finish();
     }
 }

@@ -38,11 +38,11 @@ class VerifyCallback implements TaskCallback {
         if (listener != null && listener.upgrade != null) { onUpgradeSuccess(result); return; }
         if (listener != null) { onNormalPageSuccess(result); return; }
         if (purchaseListener.autoShowSub != null) { onAutoShowSubSuccess(result); return; }
-        AdManager.getInstance().setPurchased(false);
+        SubscriptionManager2.getInstance().setPurchased(false);
         List<String> orderList = new ArrayList<>();
         for (VerifyResponse response : result) {
             orderList.add(response.getOrderId());
-            AdManager.getInstance().addOrderId(response.getOrderId());
+            SubscriptionManager2.getInstance().addOrderId(response.getOrderId());
             // Every response stores the same request code.
             ActivityAutoShowSub_B.getTracker(purchaseListener.activity).setPurchaseType(ActivityAutoShowSub_B.getRequestCode(purchaseListener.activity));
             PurchasePricing.showPurchaseFinish(purchaseListener.activity, response.getProductId(), response.getBasePlanId(), response.getOrderId(), response.getExpiryTime(), response.getStartTime());
@@ -52,13 +52,13 @@ class VerifyCallback implements TaskCallback {
             return;
         }
         // When a user is logged in, the fetch runs even with an empty order list.
-        AdManager.getInstance().fetchUserOrderInfo(purchaseListener.activity, orderList, new PaymentCallback(this));
+        SubscriptionManager2.getInstance().fetchUserOrderInfo(purchaseListener.activity, orderList, new PaymentCallback(this));
     }
 
     @Override
     public void onResult(VerifyResponse result) {
         if (purchaseListener == null || purchaseListener.activity == null) { onSubscriptionResult(result); return; }
-        AdManager.getInstance().setPurchased(false);
+        SubscriptionManager2.getInstance().setPurchased(false);
     }
 
     @Override
@@ -67,7 +67,7 @@ class VerifyCallback implements TaskCallback {
         if (listener != null) { onNormalPageError(error); return; }
         if (purchaseListener.autoShowSub != null) { onAutoShowSubError(error); return; }
         purchaseListener.activity.dismissProgress();
-        AdManager.getInstance().setPurchased(false);
+        SubscriptionManager2.getInstance().setPurchased(false);
     }
 
     private void onAutoShowSubError(String message) {

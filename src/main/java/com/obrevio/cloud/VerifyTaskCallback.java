@@ -19,7 +19,7 @@ class VerifyTaskCallback implements TaskCallback {
 
     @Override
     public void onError(String error) {
-        listener.activity.dismissProgress();
+        listener.guidePage.dismissProgress();
         SubscriptionManager2.getInstance().setPurchased(false);
     }
 
@@ -40,6 +40,6 @@ class VerifyTaskCallback implements TaskCallback {
             orderIds.add(response.getOrderId());
             SubscriptionManager2.getInstance().addOrderId(response.getOrderId());
         }
-        SubscriptionManager2.getInstance().fetchOrderInfoWithCallback(orderIds, Activity_GuideOldPage.getSettings(listener.activity), new SubscriptionCallback(this));
+        SubscriptionManager2.getInstance().fetchOrderInfoWithCallback(orderIds, Activity_GuideOldPage.getSettings(listener.guidePage), new SubscriptionCallback(this));
     }
 }

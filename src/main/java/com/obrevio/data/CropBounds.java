@@ -87,4 +87,14 @@ public class CropBounds {
 	public void setCount(int count) {
 		this.count = count;
 	}
+	// The document watermark as PDFTools.parseAntiData fills it: label is the text, top the font
+	// size, bottom the colour, left the transparency, right the line space, mode bold and count
+	// the typeface.
+	public void setText(String text) { this.label = text; }
+	public void setFontSize(int fontSize) { this.top = fontSize; }
+	public void setColor(int color) { this.bottom = color; }
+	public void setTransparency(int transparency) { this.left = transparency; }
+	public void setLineSpace(int lineSpace) { this.right = lineSpace; }
+	public void setBold(int bold) { this.mode = bold; }
+	public void setTypeface(int typeface) { this.count = typeface; }
 }

@@ -27,4 +27,12 @@ public class Note {
 	public void setTimestamp(long timestamp) {
 		this.timestamp = timestamp;
 	}
+	// A saved text or date format: title is its text, content its id (for a date format the
+	// format code "0" to "5") and timestamp when it was last used, which orders the list.
+	public String getText() { return title; }
+	public void setText(String text) { this.title = text; }
+	public String getType() { return content; }
+	public void setId(String id) { this.content = id; }
+	public long getTime() { return timestamp; }
+	public void setOrder(long order) { this.timestamp = order; }
 }

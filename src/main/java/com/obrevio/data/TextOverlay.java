@@ -113,4 +113,18 @@ public class TextOverlay {
 	public void setText(String text) {
 		this.text = text;
 	}
+	// A text stamp as BitmapTools.drawTextOverlay draws it: width and height hold its left and
+	// top, x and y its centre, right the width of the preview it was placed on, bottom the text
+	// scale, rotation its angle and pageIndex its colour.
+	public int getLeft() { return width; }
+	public void setLeft(int left) { this.width = left; }
+	public int getTop() { return height; }
+	public void setTop(int top) { this.height = top; }
+	public float getCenterX() { return x; }
+	public float getCenterY() { return y; }
+	public float getPreviewWidth() { return right; }
+	public float getTextScale() { return bottom; }
+	public float getAngle() { return rotation; }
+	public float getScale() { return scale; }
+	public int getColorIndex() { return pageIndex; }
 }

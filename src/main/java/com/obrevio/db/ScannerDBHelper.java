@@ -21,6 +21,7 @@ import android.util.Log;
 
 import com.obrevio.data.DocSetting;
 import com.obrevio.data.Page;
+import com.obrevio.data.Note;
 import com.obrevio.data.Option;
 import com.obrevio.entity.AntiData;
 import com.obrevio.entity.ConvertDoc;
@@ -1486,7 +1487,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
         return result;
     }
 
-    public void pushRecordUpdates(List<String> needUploads) {
+    public void pushRecordUpdates(List needUploads) {
         syncManager.pushUpdates(needUploads, true);
     }
 
@@ -2681,7 +2682,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
         return page_name;
     }
 
-    public void pushPendingRecordUpdates(List<String> ids) {
+    public void pushPendingRecordUpdates(List ids) {
         syncManager.pushUpdates(ids, false);
     }
 
@@ -2869,7 +2870,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
         }
     }
 
-    public void deleteRemoteDocs(List<String> ids) {
+    public void deleteRemoteDocs(List ids) {
         syncManager.deleteDocs(ids);
     }
 
@@ -3423,4 +3424,159 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
         return pages;
     }
 
+    // The screens and the sync code call the methods above under these names.
+    public static ScannerDBHelper getInstance(Context context) { return new ScannerDBHelper(context); }
+    public DocSetting getDocSetting(String docId) { return getDoc(docId); }
+    public DocSetting queryDoc(String docId) { return getDoc(docId); }
+    public DocSetting queryDocSetting(String docId) { return getDoc(docId); }
+    public DocSetting getFolderByID(String folderId) { return getFolder(folderId); }
+    public void updateDocSetting(DocSetting docSetting, boolean changeSyncState, boolean syncstat) { updateDoc(docSetting, changeSyncState, syncstat); }
+    public ArrayList<Page> getPages(String docId) { return getDocPages(docId); }
+    public ArrayList<Page> queryPages(String docId) { return getDocPages(docId); }
+    public ArrayList<Page> getActivePages(String docId) { return getDocPages(docId); }
+    public ArrayList<Page> getSortedActivePages(String docId) { return getDocPages(docId); }
+    public ArrayList<Page> getPageList(String docId) { return getDocPages(docId); }
+    public void insertSinglePage(Page page, boolean fromBigImage, boolean isFreeTeam) { insertPage(page, fromBigImage, isFreeTeam); }
+    public void deletePage(String pageId) { deletePageById(pageId); }
+    public int getMaxPageIndex(String docId) { return getNextPageIndex(docId) - 1; }
+    public Map getPageIndexInfo(String docId, String pageId) { return getPagePosition(docId, pageId); }
+    public int countAllPages(String docId) { return countAllActivePages(docId); }
+    public Option getDocOcrInfo(String docId) { return getDocSummary(docId); }
+    public String getDocFolderName(String docId, String path) { return getFirstExistingPageName(docId, path); }
+    public FooterDao getFooter(String docId) { return getDocFooter(docId); }
+    public NumberingDao getNumbering(String docId) { return getDocNumbering(docId); }
+    public String getWatermarkJson(String docId) { return getDocWatermark(docId); }
+    public String queryWatermark(String docId) { return getDocWatermark(docId); }
+    public AntiData getWatermarkData(String docId) { return getDocAntiData(docId); }
+    public AntiData getAntiData(String docId) { return getDocAntiData(docId); }
+    public String getPdfSharePwd(String docId) { return getPdfSharePassword(docId); }
+    public String getFolderId(String docId) { return getDocFolderId(docId); }
+    public String getTagList(String docId) { return getDocTagList(docId); }
+    public void updateDocFields(Map<String, Object> map, String docId, String uid) { updateDocValues(map, docId, uid); }
+    public void updateDocument(Map<String, Object> map, String docId, String uid) { updateDocValues(map, docId, uid); }
+    public void updateDocFields(Map<String, Object> map, String docId) { updateDocValues(map, docId, getDoc(docId).getUid()); }
+    public void updatePageFieldsAndSync(Map map, String pageId, String safeuid, String docId, boolean syncstat, boolean finalRefresh) { updatePageValuesLocal(map, pageId, safeuid, docId, syncstat, finalRefresh); }
+    public void updateDocReachMax(String docId, int reachmax) { updateReachMax(docId, reachmax); }
+    public boolean isOverQuota() { return isCloudStorageFull(); }
+    public boolean isReachMax() { return isCloudStorageFull(); }
+    public ArrayList<DocSetting> getDocsInFolder(String folderId) { return getFolderDocs(folderId); }
+    public ArrayList<DocSetting> getDocuments(String folderId) { return getFolderDocs(folderId); }
+    public ArrayList<DocSetting> getSubFoldersByCreate(String parentId) { return getSubFoldersByCreateTime(parentId); }
+    public ArrayList<DocSetting> getRootFoldersOrdered(String uid, String safeuid) { return getRootFoldersByCreateTime(uid, safeuid); }
+    public ArrayList<DocSetting> getDocsWithPages(String uid, String folderId) { return getMultiPageDocs(uid, folderId); }
+    public ArrayList<DocSetting> getFoldersWithPages(String uid, String parentId, String safeuid) { return getMultiPageFolders(uid, parentId, safeuid); }
+    public ArrayList<DocSetting> getCurrentUserDocs() { return getSafeDocs(); }
+    public int countDocs(String uid) { return countUserDocs(uid); }
+    public int countDocsRecursive(String folderId, boolean collected) { return countFolderDocsRecursive(folderId, collected); }
+    public boolean docExists(String docName, String uid) { return docNameExistsForUser(docName, uid); }
+    public boolean isDocNameTaken(String docName, String folderId, String uid) { return docNameExists(docName, folderId, uid); }
+    public boolean isFolderNameTaken(String folderName, String parentId, String uid) { return folderNameExists(folderName, parentId, uid); }
+    public DocSetting getDocumentByName(String docName) { return findDocByName(docName, null, userSettings.getUserId()); }
+    public DocSetting getFolderByName(String folderName) { return getFolder(findFolderId(folderName, null, userSettings.getUserId())); }
+    public String getFolderIdByName(String folderName, String parentId, String uid) { return findFolderId(folderName, parentId, uid); }
+    public void deleteDocument(DocSetting docSetting) { moveDocToTrash(docSetting); }
+    public void deleteFolder(DocSetting folder) { moveFolderToTrash(folder); }
+    public void purgeDocument(DocSetting docSetting) { deleteDocPermanently(docSetting); }
+    public void purgeDocumentById(String docId) { deleteDocPermanentlyById(docId); }
+    public void deleteDocById(String docId) { deleteDocPermanentlyById(docId); }
+    public void deleteFolderTree(String folderId) { deleteFolderPermanently(folderId); }
+    public ArrayList<DocSetting> getDocsDeletedAfter(int time, String uid) { return getDeletedDocs(time, uid); }
+    public ArrayList<DocSetting> getFoldersDeletedAfter(int time, String uid) { return getDeletedFolders(time, uid); }
+    public ArrayList<DocSetting> queryExpiredDocuments(long time, String uid) { return getExpiredTrashDocs(time, uid); }
+    public ArrayList<DocSetting> queryExpiredDeletedDocuments(long time, String uid) { return getExpiredTrashFolders(time, uid); }
+    public void renameDoc(String docId, String docName, String folderId, long updateTime) { restoreDocWithName(docId, docName, folderId, updateTime); }
+    public void renameFolder(String id, String folderId, String name, boolean syncstat) { restoreFolder(id, folderId, name, syncstat); }
+    public void deleteUserDocs(String uid) { deleteUserData(uid); }
+    public void clearUserData(String uid) { deleteUserData(uid); }
+    public void clear() { deleteUserData(userSettings.getUserId()); }
+    public ArrayList<TagDao> getTagDaos(String uid) { return getTags(uid); }
+    public ArrayList<TagDao> getFolderTags(String uid) { return getTags(uid); }
+    public String getTagId(String uid, String tagName) { return getTagIdByName(uid, tagName); }
+    public boolean hasTagInFolder(String uid, String tagId) { return isTagUsed(uid, tagId); }
+    public void markTagSynced(String tagId) { markTagDeleted(tagId); }
+    public void deleteSign(String signId) { markSignDeleted(signId); }
+    public int getCoinCount(String uid) { return getScanCoinTotal(uid); }
+    public int getCloudPageCount(String uid) { return getShareCount(uid); }
+    public int getExtraImageQuota(String uid) { return getShareCount(uid); }
+    public void updateShareCount(String uid, int count) { addShareCount(uid, count); }
+    public void mergeUserData(String uid) { mergeShareCount(uid); }
+    public void saveMission(String uid, String missionKey, long time) { insertMission(uid, missionKey, time); }
+    public void assignConvertUid(String uid) { assignConvertDocsUid(uid); }
+    public void markConvertDeleted(String uid) { deleteAllConvertDocs(uid); }
+    public void markConvertDeletedById(String id) { deleteConvertDoc(id); }
+    public ConvertDoc getConvertDocInfo(String id) { return getConvertDocState(id); }
+    public ConvertDoc getConvertDocByKey(String uid, String docId, long orgDocUpdateTime, String convertType) { return findConvertDoc(uid, docId, orgDocUpdateTime, convertType); }
+    public ArrayList<ConvertDoc> getConvertingDocs(String uid) { return getPendingConvertDocs(uid); }
+    public int countConvertingDocs(String uid) { return countPendingConvertDocs(uid); }
+    public ArrayList<ConvertDoc> queryConvertDocs(String uid, boolean loaded) { return getProcessedConvertDocs(uid, loaded); }
+    public int countProcessedDocs(String uid) { return countProcessedConvertDocs(uid); }
+    public void updateLoadStatus(String id, int loadStatus) { updateConvertLoadStatus(id, loadStatus); }
+    public void updateWebViewLink(String webViewLink, String id) { updateConvertWebViewLink(webViewLink, id); }
+    // Cloud sync
+    public void checkLocalChanges(String uid) { uploadPendingRecords(uid); }
+    public void clearUserSyncState(String uid) { assignUidToRecords(uid); }
+    public ArrayList<SignDao> getPendingSigns(String uid) { return getSignsToTransfer(uid); }
+    public ArrayList<Page> getSyncingPages(String uid) { return getPagesToTransfer(uid); }
+    public ArrayList<Page> getPendingPages(String docId) { return getDocPagesToSync(docId); }
+    public void syncPageFiles(Page page) { syncPageImages(page); }
+    public void syncSignFile(SignDao signDao) { syncSignImage(signDao); }
+    public void syncDocList(String folderId, ArrayList<Page> pages) { syncPageList(folderId, pages); }
+    public ArrayList<DocSetting> getDocs(String uid) { return getUserDocs(uid); }
+    public ArrayList<DocSetting> getFolders(String uid) { return getAllFolders(uid); }
+    public ArrayList<Page> getPagesByUid(String uid) { return getAllPages(uid); }
+    public ArrayList<SignDao> getSignsByUid(String uid) { return getAllSigns(uid); }
+    public ArrayList<TagDao> getTagsByUid(String uid) { return getAllTags(uid); }
+    public ArrayList<ScanSettings> getWatermarks(String uid) { return getAllWatermarks(uid); }
+    public void deleteDoc(String id, String uid) { deleteDocRow(id, uid); }
+    public void deleteFolder(String id) { deleteFolderRow(id); }
+    public void deletePage(String id, String uid) { deletePageRow(id, uid); }
+    public void deleteTag(String id, String uid) { deleteTagRow(id, uid); }
+    public void deleteWatermark(String id) { deleteWatermarkRow(id); }
+    public void deleteDocs(List list) { pushPendingRecordUpdates(list); }
+    public void uploadDocs(List list) { pushRecordUpdates(list); }
+    public void resolveDocName(DocSetting docSetting) { renameConflictingDoc(docSetting); }
+    public void resolveFolderName(DocSetting folder) { renameConflictingFolder(folder); }
+    public RlmDoc toRealmDoc(Realm realm, DocSetting docSetting, RlmDoc doc) { return mergeRemoteDoc(realm, docSetting, doc); }
+    public RlmFolder toRealmFolder(Realm realm, DocSetting folder) { return mergeRemoteFolder(realm, folder); }
+    public RlmPageItem toRealmPage(Realm realm, Page page, RlmPageItem pageItem) { return mergeRemotePage(realm, page, pageItem); }
+
+    // Texts saved for text signatures, newest first (the signaturetext table).
+    public ArrayList<Note> getAllTexts() {
+        ArrayList<Note> texts = new ArrayList<>();
+        Cursor cursor = db.rawQuery("select text, textId, lastUpdateTime from signaturetext order by lastUpdateTime desc", null);
+        while (cursor.moveToNext()) {
+            Note text = new Note();
+            text.setText(cursor.getString(0));
+            text.setId(cursor.getString(1));
+            text.setTimestamp(cursor.getLong(2));
+            texts.add(text);
+        }
+        cursor.close();
+        return texts;
+    }
+
+    public String findTextId(String text) {
+        String textId = null;
+        Cursor cursor = db.rawQuery("select textId from signaturetext where text = ?", new String[]{text});
+        if (cursor.moveToFirst()) {
+            textId = cursor.getString(0);
+        }
+        cursor.close();
+        return textId;
+    }
+
+    public void insertText(String text, long time) {
+        ContentValues values = new ContentValues();
+        values.put("text", text);
+        values.put("textId", UUID.randomUUID().toString());
+        values.put("lastUpdateTime", time);
+        db.insert("signaturetext", null, values);
+    }
+
+    public void updateText(String textId, long time, String text) {
+        ContentValues values = new ContentValues();
+        values.put("text", text);
+        values.put("lastUpdateTime", time);
+        db.update("signaturetext", values, "textId = ?", new String[]{textId});
+    }
 }

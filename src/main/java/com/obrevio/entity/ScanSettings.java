@@ -90,4 +90,30 @@ public class ScanSettings {
     public void setTitle(String title) {
         this.title = title;
     }
+    // A row of the watermark table: title is _id, subtitle uid, path color_str, timestamp
+    // create_time, pageCount font_size, width line_space, rotation syncstate, ocrText text and
+    // scale transparency. The sync code reads it under the column names.
+    public String getId() { return title; }
+    public String get_id() { return title; }
+    public void set_id(String id) { this.title = id; }
+    public String getUid() { return subtitle; }
+    public void setUid(String uid) { this.subtitle = uid; }
+    public String getColorStr() { return path; }
+    public String getColor_str() { return path; }
+    public void setColor_str(String color) { this.path = color; }
+    public long getCreateTime() { return timestamp; }
+    public long getCreate_time() { return timestamp; }
+    public void setCreate_time(long time) { this.timestamp = time; }
+    public int getFontSize() { return pageCount; }
+    public int getFont_size() { return pageCount; }
+    public void setFont_size(int size) { this.pageCount = size; }
+    public int getLineSpace() { return width; }
+    public int getLine_space() { return width; }
+    public void setLine_space(int space) { this.width = space; }
+    public int getSyncstate() { return rotation; }
+    public void setSyncstate(int state) { this.rotation = state; }
+    public String getText() { return ocrText; }
+    public void setText(String text) { this.ocrText = text; }
+    public double getTransparency() { return scale; }
+    public void setTransparency(double transparency) { this.scale = transparency; }
 }

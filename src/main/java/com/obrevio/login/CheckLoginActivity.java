@@ -48,6 +48,7 @@ import com.obrevio.promo.EduCameraActivity;
 import com.obrevio.promo.EduCheckLoginActivity;
 import com.obrevio.tinyscanfree.BaseStatusBarActivity;
 import com.obrevio.tinyscanfree.MyApplication;
+import com.obrevio.tinyscanfree.R;
 import com.obrevio.utiltools.Util;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -531,8 +532,8 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
                             // sign-in leaves no progress dialog. It is only logged, with no
                             // message to the user.
                             GoogleSignInAccount account = task.getResult(ApiException.class);
-                            account.G();
-                            String token = account.S0();
+                            account.getAccount();
+                            String token = account.getIdToken();
                             // showProgress is posted to the UI thread whichever thread the
                             // listener runs on.
                             runOnUiThread(new Runnable() {
@@ -586,8 +587,8 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
         showProgress(getString(2131888116));
         loginSource = AnalyticsEvent.sign_success_apple.name();
         OAuthCredential credential = (OAuthCredential) authResult.getCredential();
-        String idToken = credential.x0();
-        String loginName = FirebaseAuth.getInstance().c().u();
+        String idToken = credential.getIdToken();
+        String loginName = FirebaseAuth.getInstance().getCurrentUser().getEmail();
         firebaseEmail = loginName;
         if (settings.getIsEduRegister() == 0) {
             //保存教育证书信息

@@ -488,8 +488,8 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
                 try {
 
                     GoogleSignInAccount account = task.getResult(ApiException.class);
-                    account.G();
-                    String idToken = account.S0();
+                    account.getAccount();
+                    String idToken = account.getIdToken();
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -538,7 +538,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
     // 初始化 GoogleSignInClient
     private void initGoogleClient() {
         // 配置 Google 登录选项
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.m).b().d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
                 .build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
     }
@@ -555,8 +555,8 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
         signInMethod = AnalyticsEvent.sign_success_apple.name();
 
         AuthCredential authCredential = authResult.getCredential();
-        String idToken = ((OAuthCredential) authCredential).x0();
-        userEmail = FirebaseAuth.getInstance().getCurrentUser().u();
+        String idToken = ((OAuthCredential) authCredential).getIdToken();
+        userEmail = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 
         // Same edu rule as the Google flow: when getIsEduRegister() is 0, the request carries
         // "edu" and the certificate uuid.

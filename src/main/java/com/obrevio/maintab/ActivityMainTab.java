@@ -10,18 +10,20 @@ import android.widget.PopupWindow;
 
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.util.AppPrefs;
+import app.util.IapLauncher;
+import app.util.QuestionnaireHelper;
+import app.dialog.DialogUtils;
+import app.util.BackupExtras;
 import app.util.PermissionHelper;
 import app.util.TrialCountdown;
 import app.util.UserStore;
 import com.obrevio.data.ProductInfo;
-import com.obrevio.entity.DocumentEntity;
-import com.obrevio.entity.FolderEntity;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import app.dialog.LoadingDialogBuilder;
 import io.realm.mongodb.User;
-import com.obrevio.maintab.FileOperations;
+import app.gallery.GalleryImporter;
 import app.util.AppUtils.SyncListener;
 import app.ui.binding.MainTabBinding;
 
@@ -59,6 +61,7 @@ import com.android.billingclient.api.Purchase;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.DocSetting;
 import com.obrevio.entity.DocumentItem;
+import com.obrevio.entity.DocumentInfo;
 import com.obrevio.entity.PhotoItem;
 import com.obrevio.login.WindowUtils;
 import com.obrevio.orderverify.OrderVerify;
@@ -79,7 +82,6 @@ import android.view.MotionEvent;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
-import androidx.core.view.a0_2;
 import app.util.AnalyticsEvent;
 import app.util.ChoiceIconHelper;
 import com.obrevio.cloud.SubscriptionManager;
@@ -161,6 +163,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.quatetro.phplogin.bean.GiftsCode;
@@ -173,6 +176,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.view.KeyEvent;
 import android.widget.RadioGroup;
 import app.util.EventMessages;
@@ -233,12 +237,12 @@ public class ActivityMainTab extends BaseActivity {
     private String fullPlanId;
     private String savePercentText;
     private ExecutorService executor;
-    FileOperations fileOperations;
+    GalleryImporter fileOperations;
     private Typeface typeface;
     MainTabBinding binding;
     private app.util.AdManager billingManager;
     private User realmUser;
-    private List<DocumentProBean> documentList;
+    private List<DocumentInfo> documentList;
     private String[] supportedCountries = {"US", "CA", "GB", "AU", "DE", "FR", "NL", "IT", "BE", "DK", "PL", "TR", "CZ", "NO", "CH",
             "AT", "RO", "SE", "IE", "ES", "HU", "GR", "PT"};
     /**
@@ -274,11 +278,11 @@ public class ActivityMainTab extends BaseActivity {
     private boolean gridMode;
     private boolean isLayoutPending;
     private boolean isDarkThemeApplied;
-    ArrayList<FolderEntity> selectedItems;
+    ArrayList<DocSetting> selectedItems;
     private boolean fromShortcut;
     private int sortType;
-    private List<DocumentEntity> documents;
-    private List<DocumentEntity> tempDocuments;
+    private List<DocSetting> documents;
+    private List<DocSetting> tempDocuments;
     private String[] permissions;
     private boolean fromWelcome;
     private boolean adShown;
@@ -368,7 +372,7 @@ public class ActivityMainTab extends BaseActivity {
     boolean guideEventLogged;
     private String lastUserId;
     private String userId;
-    FileOperations activityResultHandler;
+    GalleryImporter activityResultHandler;
 
 
     private AdManager adManager;
@@ -901,7 +905,7 @@ public class ActivityMainTab extends BaseActivity {
                                         showToastOnUi(context.getResources().getString(R.string.nopdffiles));
                                         return;
                                     }
-                                    app.mFirebaseAnalytics.a("tap_select_share_file", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_file", null);
                                     // The upgrade prompt appears only when every part holds:
                                     // getAdvOrChargeOrNormal() is neither 3 nor 1, the user group
                                     // is not 0, sharing is locked, and the free trial does not
@@ -915,11 +919,11 @@ public class ActivityMainTab extends BaseActivity {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_File", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_File", null);
                                     // sharedFilePath keeps the first file, which is the one handed
                                     // to exportToFile. Its second argument is 0 for PDF, 3 for
                                     // DOCX and 1 for ZIP.
@@ -927,18 +931,18 @@ public class ActivityMainTab extends BaseActivity {
                                     exportToFile(selectedFiles.get(0).getName(), 0);
                                     break;
                                 case 1:
-                                    app.mFirebaseAnalytics.a("tap_select_share_dropbox", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_dropbox", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_Dropbox", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Dropbox", null);
                                     // shareDocuments returns true when it handed the files to the
                                     // named app. Only then is sharedToApp set. Otherwise an
                                     // install prompt is shown.
@@ -956,18 +960,18 @@ public class ActivityMainTab extends BaseActivity {
                                             }).create().show();
                                     break;
                                 case 2:
-                                    app.mFirebaseAnalytics.a("tap_select_share_drive", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_drive", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_Drive", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Drive", null);
                                     if (shareDocuments("com.google.android.apps.docs", uris, 1)) {
                                         sharedToApp = true;
                                         break;
@@ -982,18 +986,18 @@ public class ActivityMainTab extends BaseActivity {
                                             }).create().show();
                                     break;
                                 case 3:
-                                    app.mFirebaseAnalytics.a("tap_select_share_onedrive", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_onedrive", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_OneDrive", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_OneDrive", null);
                                     if (shareDocuments("skydrive", uris, 1)) {
                                         sharedToApp = true;
                                         break;
@@ -1008,18 +1012,18 @@ public class ActivityMainTab extends BaseActivity {
                                             }).create().show();
                                     break;
                                 case 4: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_box", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_box", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_Box", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Box", null);
                                     ApplicationInfo boxInfo = null;
                                     // Scans every installed app for the Box package. The result is
                                     // only tested for null, so the last match is as good as the
@@ -1053,18 +1057,18 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 }
                                 case 5:
-                                    app.mFirebaseAnalytics.a("tap_select_share_evernote", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_evernote", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_Evernote", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Evernote", null);
                                     if (shareDocuments("evernote", uris, 1)) {
                                         sharedToApp = true;
                                         break;
@@ -1085,11 +1089,11 @@ public class ActivityMainTab extends BaseActivity {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_OneNote", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_OneNote", null);
                                     if (shareDocuments("com.microsoft.office.onenote", uris, 1)) {
                                         sharedToApp = true;
                                         break;
@@ -1110,11 +1114,11 @@ public class ActivityMainTab extends BaseActivity {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_WhatsApp", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_WhatsApp", null);
                                     if (shareDocuments("com.whatsapp", uris, 1)) {
                                         sharedToApp = true;
                                         break;
@@ -1137,8 +1141,8 @@ public class ActivityMainTab extends BaseActivity {
                             // sheet. Renumbering one mode does not carry over to the other.
                             switch (shareTarget) {
                                 case 0: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_email", null);
-                                    app.mFirebaseAnalytics.a("Share_Email", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_email", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Email", null);
                                     shareStarted = true;
                                     // The last share time is recorded only when
                                     // getAdvOrChargeOrNormal() is 1.
@@ -1191,7 +1195,7 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 }
                                 case 1: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_emailme", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_emailme", null);
                                     // Email-me and the share sheet test getShareLockState() != 0,
                                     // not isShareLocked(). The two can disagree, so keep each
                                     // case's test as it stands.
@@ -1201,7 +1205,7 @@ public class ActivityMainTab extends BaseActivity {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
                                         String email = settings.getMyEmail();
@@ -1291,7 +1295,7 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 }
                                 case 2: {
-                                    app.mFirebaseAnalytics.a("Share_Fax", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Fax", null);
                                     // Fax runs only for at most one document and no selected
                                     // folder. Otherwise the case ends without feedback.
                                     if (selectedDocs.size() <= 1 && !hasFolderSelected) {
@@ -1313,7 +1317,7 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 }
                                 case 3: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_print", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_print", null);
                                     // Print omits the share-lock test, so it is gated whenever the
                                     // tier, user group and trial parts match, even when sharing is
                                     // unlocked.
@@ -1323,10 +1327,10 @@ public class ActivityMainTab extends BaseActivity {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
-                                        app.mFirebaseAnalytics.a("Share_Print", null);
+                                        app.mFirebaseAnalytics.logEvent("Share_Print", null);
                                         Log.e("one pdf", selectedFiles.get(0).getPath() + "  ");
                                         // The print info, path and name are stored in settings
                                         // before print() is called, because the job name is read
@@ -1351,13 +1355,13 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 }
                                 case 4: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_openin", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_openin", null);
                                     if (selectedDocs.size() <= 1 && !hasFolderSelected) {
                                         shareStarted = true;
                                         if (app.getAdvOrChargeOrNormal() == 1) {
                                             settings.setLastShareTime(System.currentTimeMillis());
                                         }
-                                        app.mFirebaseAnalytics.a("share_openin", null);
+                                        app.mFirebaseAnalytics.logEvent("share_openin", null);
                                         Intent viewIntent = new Intent("android.intent.action.VIEW");
                                         // Open-in uses only the first URI and needs at least one
                                         // existing file. The size check covers selectedDocs, not
@@ -1376,17 +1380,17 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 }
                                 case 5: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_more", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_more", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
-                                        app.mFirebaseAnalytics.a("Share_More", null);
+                                        app.mFirebaseAnalytics.logEvent("Share_More", null);
                                         shareStarted = true;
                                         if (app.getAdvOrChargeOrNormal() == 1) {
                                             settings.setLastShareTime(System.currentTimeMillis());
@@ -1462,18 +1466,18 @@ public class ActivityMainTab extends BaseActivity {
                             // through shareImages.
                             switch (shareTarget) {
                                 case 1:
-                                    app.mFirebaseAnalytics.a("tap_select_share_dropbox", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_dropbox", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_Dropbox", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Dropbox", null);
                                     if (shareImages("dropbox", uris)) {
                                         sharedToApp = true;
                                         break;
@@ -1488,18 +1492,18 @@ public class ActivityMainTab extends BaseActivity {
                                             }).create().show();
                                     break;
                                 case 2:
-                                    app.mFirebaseAnalytics.a("tap_select_share_drive", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_drive", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_Drive", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Drive", null);
                                     if (shareImages("com.google.android.apps.docs", uris)) {
                                         sharedToApp = true;
                                         break;
@@ -1514,18 +1518,18 @@ public class ActivityMainTab extends BaseActivity {
                                             }).create().show();
                                     break;
                                 case 3:
-                                    app.mFirebaseAnalytics.a("tap_select_share_onedrive", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_onedrive", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_OneDrive", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_OneDrive", null);
                                     if (shareImages("skydrive", uris)) {
                                         sharedToApp = true;
                                         break;
@@ -1540,18 +1544,18 @@ public class ActivityMainTab extends BaseActivity {
                                             }).create().show();
                                     break;
                                 case 4: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_box", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_box", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_Box", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Box", null);
                                     ApplicationInfo boxInfo = null;
                                     for (int i = 0; i < size; i++) {
                                         if (installedApplications.get(i).packageName.equals("com.box.android")) {
@@ -1579,18 +1583,18 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 }
                                 case 5:
-                                    app.mFirebaseAnalytics.a("tap_select_share_evernote", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_evernote", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_Evernote", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Evernote", null);
                                     if (shareImages("evernote", uris)) {
                                         sharedToApp = true;
                                         break;
@@ -1611,11 +1615,11 @@ public class ActivityMainTab extends BaseActivity {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_OneNote", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_OneNote", null);
                                     if (shareImages("com.microsoft.office.onenote", uris)) {
                                         sharedToApp = true;
                                         break;
@@ -1636,11 +1640,11 @@ public class ActivityMainTab extends BaseActivity {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_WhatsApp", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_WhatsApp", null);
                                     if (shareImages("com.whatsapp", uris)) {
                                         sharedToApp = true;
                                         break;
@@ -1663,8 +1667,8 @@ public class ActivityMainTab extends BaseActivity {
                             // action-mode numbers.
                             switch (shareTarget) {
                                 case 0: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_email", null);
-                                    app.mFirebaseAnalytics.a("Share_Email", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_email", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Email", null);
                                     shareStarted = true;
                                     if (app.getAdvOrChargeOrNormal() == 1) {
                                         settings.setLastShareTime(System.currentTimeMillis());
@@ -1702,14 +1706,14 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 }
                                 case 1: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_emailme", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_emailme", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
                                         String email = settings.getMyEmail();
@@ -1784,17 +1788,17 @@ public class ActivityMainTab extends BaseActivity {
                                     }
                                     break;
                                 case 3: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_more", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_more", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
-                                        app.mFirebaseAnalytics.a("Share_More", null);
+                                        app.mFirebaseAnalytics.logEvent("Share_More", null);
                                         Intent shareIntent;
                                         if (uris.size() > 1) {
                                             shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
@@ -1943,36 +1947,36 @@ public class ActivityMainTab extends BaseActivity {
                                         showToastOnUi(context.getResources().getString(R.string.nopdffiles));
                                         return;
                                     }
-                                    app.mFirebaseAnalytics.a("tap_select_share_file", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_file", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_File", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_File", null);
                                     sharedFilePath = selectedFiles.get(0).getPath();
                                     // 3 marks DOCX for exportToFile, as 0 marks PDF and 1 marks
                                     // ZIP.
                                     exportToFile(selectedFiles.get(0).getName(), 3);
                                     break;
                                 case 1:
-                                    app.mFirebaseAnalytics.a("tap_select_share_dropbox", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_dropbox", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_Dropbox", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Dropbox", null);
                                     // shareDocuments receives 3 for DOCX, where the PDF branch
                                     // passes 1.
                                     if (shareDocuments("dropbox", uris, 3)) {
@@ -1989,18 +1993,18 @@ public class ActivityMainTab extends BaseActivity {
                                             }).create().show();
                                     break;
                                 case 2:
-                                    app.mFirebaseAnalytics.a("tap_select_share_drive", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_drive", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_Drive", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Drive", null);
                                     if (shareDocuments("com.google.android.apps.docs", uris, 3)) {
                                         sharedToApp = true;
                                         break;
@@ -2015,18 +2019,18 @@ public class ActivityMainTab extends BaseActivity {
                                             }).create().show();
                                     break;
                                 case 3:
-                                    app.mFirebaseAnalytics.a("tap_select_share_onedrive", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_onedrive", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_OneDrive", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_OneDrive", null);
                                     if (shareDocuments("skydrive", uris, 3)) {
                                         sharedToApp = true;
                                         break;
@@ -2041,18 +2045,18 @@ public class ActivityMainTab extends BaseActivity {
                                             }).create().show();
                                     break;
                                 case 4: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_box", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_box", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_Box", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Box", null);
                                     ApplicationInfo boxInfo = null;
                                     for (int i = 0; i < size; i++) {
                                         if (installedApplications.get(i).packageName.equals("com.box.android")) {
@@ -2080,18 +2084,18 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 }
                                 case 5:
-                                    app.mFirebaseAnalytics.a("tap_select_share_evernote", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_evernote", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.isShareLocked()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_Evernote", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Evernote", null);
                                     if (shareDocuments("evernote", uris, 3)) {
                                         sharedToApp = true;
                                         break;
@@ -2112,11 +2116,11 @@ public class ActivityMainTab extends BaseActivity {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_OneNote", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_OneNote", null);
                                     if (shareDocuments("com.microsoft.office.onenote", uris, 3)) {
                                         sharedToApp = true;
                                         break;
@@ -2137,11 +2141,11 @@ public class ActivityMainTab extends BaseActivity {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
                                     }
-                                    app.mFirebaseAnalytics.a("Share_WhatsApp", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_WhatsApp", null);
                                     if (shareDocuments("com.whatsapp", uris, 3)) {
                                         sharedToApp = true;
                                         break;
@@ -2163,8 +2167,8 @@ public class ActivityMainTab extends BaseActivity {
                             // share sheet. Open-in and email-me trade places compared with PDF.
                             switch (shareTarget) {
                                 case 0: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_email", null);
-                                    app.mFirebaseAnalytics.a("Share_Email", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_email", null);
+                                    app.mFirebaseAnalytics.logEvent("Share_Email", null);
                                     shareStarted = true;
                                     if (app.getAdvOrChargeOrNormal() == 1) {
                                         settings.setLastShareTime(System.currentTimeMillis());
@@ -2208,13 +2212,13 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 }
                                 case 1: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_openin", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_openin", null);
                                     if (selectedDocs.size() <= 1 && !hasFolderSelected) {
                                         shareStarted = true;
                                         if (app.getAdvOrChargeOrNormal() == 1) {
                                             settings.setLastShareTime(System.currentTimeMillis());
                                         }
-                                        app.mFirebaseAnalytics.a("share_openin", null);
+                                        app.mFirebaseAnalytics.logEvent("share_openin", null);
                                         Intent viewIntent = new Intent("android.intent.action.VIEW");
                                         viewIntent.setDataAndType(uris.get(0),
                                                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
@@ -2228,14 +2232,14 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 }
                                 case 2: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_emailme", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_emailme", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
                                         String email = settings.getMyEmail();
@@ -2310,17 +2314,17 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 }
                                 case 3: {
-                                    app.mFirebaseAnalytics.a("tap_select_share_more", null);
+                                    app.mFirebaseAnalytics.logEvent("tap_select_share_more", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                             && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
                                         if (settings.getUserGroup() == 1) {
-                                            app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                            app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
-                                        app.mFirebaseAnalytics.a("Share_More", null);
+                                        app.mFirebaseAnalytics.logEvent("Share_More", null);
                                         shareStarted = true;
                                         if (app.getAdvOrChargeOrNormal() == 1) {
                                             settings.setLastShareTime(System.currentTimeMillis());
@@ -2408,17 +2412,17 @@ public class ActivityMainTab extends BaseActivity {
                                 // Target 0, saving to a file, goes through message 334 instead.
                                 switch (shareTarget) {
                                     case 1:
-                                        app.mFirebaseAnalytics.a("tap_select_share_dropbox", null);
+                                        app.mFirebaseAnalytics.logEvent("tap_select_share_dropbox", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                                 && settings.getUserGroup() != 0 && settings.isShareLocked()
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
                                             if (settings.getUserGroup() == 1) {
-                                                app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                                app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
                                         }
-                                        app.mFirebaseAnalytics.a("Share_Dropbox", null);
+                                        app.mFirebaseAnalytics.logEvent("Share_Dropbox", null);
                                         if (shareZipFiles("dropbox", uris)) {
                                             sharedToApp = true;
                                             break;
@@ -2433,17 +2437,17 @@ public class ActivityMainTab extends BaseActivity {
                                                 }).create().show();
                                         break;
                                     case 2:
-                                        app.mFirebaseAnalytics.a("tap_select_share_drive", null);
+                                        app.mFirebaseAnalytics.logEvent("tap_select_share_drive", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                                 && settings.getUserGroup() != 0 && settings.isShareLocked()
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
                                             if (settings.getUserGroup() == 1) {
-                                                app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                                app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
                                         }
-                                        app.mFirebaseAnalytics.a("Share_Drive", null);
+                                        app.mFirebaseAnalytics.logEvent("Share_Drive", null);
                                         if (shareZipFiles("com.google.android.apps.docs", uris)) {
                                             sharedToApp = true;
                                             break;
@@ -2458,17 +2462,17 @@ public class ActivityMainTab extends BaseActivity {
                                                 }).create().show();
                                         break;
                                     case 3:
-                                        app.mFirebaseAnalytics.a("tap_select_share_onedrive", null);
+                                        app.mFirebaseAnalytics.logEvent("tap_select_share_onedrive", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                                 && settings.getUserGroup() != 0 && settings.isShareLocked()
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
                                             if (settings.getUserGroup() == 1) {
-                                                app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                                app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
                                         }
-                                        app.mFirebaseAnalytics.a("Share_OneDrive", null);
+                                        app.mFirebaseAnalytics.logEvent("Share_OneDrive", null);
                                         if (shareZipFiles("skydrive", uris)) {
                                             sharedToApp = true;
                                             break;
@@ -2483,17 +2487,17 @@ public class ActivityMainTab extends BaseActivity {
                                                 }).create().show();
                                         break;
                                     case 4: {
-                                        app.mFirebaseAnalytics.a("tap_select_share_box", null);
+                                        app.mFirebaseAnalytics.logEvent("tap_select_share_box", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                                 && settings.getUserGroup() != 0 && settings.isShareLocked()
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
                                             if (settings.getUserGroup() == 1) {
-                                                app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                                app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
                                         }
-                                        app.mFirebaseAnalytics.a("Share_Box", null);
+                                        app.mFirebaseAnalytics.logEvent("Share_Box", null);
                                         ApplicationInfo boxInfo = null;
                                         for (int i = 0; i < size; i++) {
                                             if (installedApplications.get(i).packageName.equals("com.box.android")) {
@@ -2521,17 +2525,17 @@ public class ActivityMainTab extends BaseActivity {
                                         break;
                                     }
                                     case 5:
-                                        app.mFirebaseAnalytics.a("tap_select_share_evernote", null);
+                                        app.mFirebaseAnalytics.logEvent("tap_select_share_evernote", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                                 && settings.getUserGroup() != 0 && settings.isShareLocked()
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
                                             if (settings.getUserGroup() == 1) {
-                                                app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                                app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
                                         }
-                                        app.mFirebaseAnalytics.a("Share_Evernote", null);
+                                        app.mFirebaseAnalytics.logEvent("Share_Evernote", null);
                                         if (shareZipFiles("evernote", uris)) {
                                             sharedToApp = true;
                                             break;
@@ -2551,11 +2555,11 @@ public class ActivityMainTab extends BaseActivity {
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
                                             if (settings.getUserGroup() == 1) {
-                                                app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                                app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
                                         }
-                                        app.mFirebaseAnalytics.a("Share_OneNote", null);
+                                        app.mFirebaseAnalytics.logEvent("Share_OneNote", null);
                                         if (shareZipFiles("com.microsoft.office.onenote", uris)) {
                                             sharedToApp = true;
                                             break;
@@ -2575,11 +2579,11 @@ public class ActivityMainTab extends BaseActivity {
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
                                             if (settings.getUserGroup() == 1) {
-                                                app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                                app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
                                         }
-                                        app.mFirebaseAnalytics.a("Share_WhatsApp", null);
+                                        app.mFirebaseAnalytics.logEvent("Share_WhatsApp", null);
                                         if (shareZipFiles("com.whatsapp", uris)) {
                                             sharedToApp = true;
                                             break;
@@ -2601,8 +2605,8 @@ public class ActivityMainTab extends BaseActivity {
                                 // share sheet. There is no case 2.
                                 switch (shareTarget) {
                                     case 0: {
-                                        app.mFirebaseAnalytics.a("tap_select_share_email", null);
-                                        app.mFirebaseAnalytics.a("Share_Email", null);
+                                        app.mFirebaseAnalytics.logEvent("tap_select_share_email", null);
+                                        app.mFirebaseAnalytics.logEvent("Share_Email", null);
                                         shareStarted = true;
                                         if (app.getAdvOrChargeOrNormal() == 1) {
                                             settings.setLastShareTime(System.currentTimeMillis());
@@ -2642,13 +2646,13 @@ public class ActivityMainTab extends BaseActivity {
                                         break;
                                     }
                                     case 1: {
-                                        app.mFirebaseAnalytics.a("tap_select_share_emailme", null);
+                                        app.mFirebaseAnalytics.logEvent("tap_select_share_emailme", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                                 && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
                                             if (settings.getUserGroup() == 1) {
-                                                app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                                app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                         } else {
                                             String email = settings.getMyEmail();
@@ -2713,16 +2717,16 @@ public class ActivityMainTab extends BaseActivity {
                                         break;
                                     }
                                     case 3: {
-                                        app.mFirebaseAnalytics.a("tap_select_share_more", null);
+                                        app.mFirebaseAnalytics.logEvent("tap_select_share_more", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
                                                 && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
                                             if (settings.getUserGroup() == 1) {
-                                                app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                                app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                         } else {
-                                            app.mFirebaseAnalytics.a("Share_More", null);
+                                            app.mFirebaseAnalytics.logEvent("Share_More", null);
                                             // The ZIP share sheet always uses SEND_MULTIPLE, even
                                             // for a single archive.
                                             Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
@@ -2746,7 +2750,7 @@ public class ActivityMainTab extends BaseActivity {
                     }
                     case 334: {
                         // Save the exported ZIP file
-                        app.mFirebaseAnalytics.a("tap_select_share_file", null);
+                        app.mFirebaseAnalytics.logEvent("tap_select_share_file", null);
                         logExportFormat(1);
                         if (loadingDialog2 != null && loadingDialog2.isShowing()) {
                             loadingDialog2.dismiss();
@@ -2775,10 +2779,10 @@ public class ActivityMainTab extends BaseActivity {
                                 showUpgrade(2);
                                 logShareUnlockIap();
                                 if (settings.getUserGroup() == 1) {
-                                    app.mFirebaseAnalytics.a("B_share_unlock_IAP", null);
+                                    app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                 }
                             } else {
-                                app.mFirebaseAnalytics.a("Share_File", null);
+                                app.mFirebaseAnalytics.logEvent("Share_File", null);
                                 sharedFilePath = zipFiles.get(0).getPath();
                                 // The first archive is exported, with format 1 marking ZIP.
                                 exportToFile(zipFiles.get(0).getName(), 1);
@@ -2804,11 +2808,11 @@ public class ActivityMainTab extends BaseActivity {
                 }
                 // The progress UI is hidden before verification starts, so it is not shown while
                 // the server check runs.
-                hideProgress();
+                dismissLoading();
                 if (list != null) {
                     for (Purchase purchase : list) {
                         // Only purchases for which i() returns false are passed to handlePurchase.
-                        if (!purchase.i()) {
+                        if (!purchase.isAcknowledged()) {
                             SubscriptionManager2.getInstance().handlePurchase(billingClient, purchase);
                         }
                     }
@@ -2992,17 +2996,17 @@ public class ActivityMainTab extends BaseActivity {
                                     // 400–500. Exactly 500 still counts as O_CR_500, and anything
                                     // above it is nolimit.
                                     if (hour<100){
-                                        app.mFirebaseAnalytics.a("O_CR_100",null);
+                                        app.mFirebaseAnalytics.logEvent("O_CR_100",null);
                                     }else if (hour<200){
-                                        app.mFirebaseAnalytics.a("O_CR_200",null);
+                                        app.mFirebaseAnalytics.logEvent("O_CR_200",null);
                                     }else if (hour<300){
-                                        app.mFirebaseAnalytics.a("O_CR_300",null);
+                                        app.mFirebaseAnalytics.logEvent("O_CR_300",null);
                                     }else if (hour<400){
-                                        app.mFirebaseAnalytics.a("O_CR_400",null);
+                                        app.mFirebaseAnalytics.logEvent("O_CR_400",null);
                                     }else if (hour<=500){
-                                        app.mFirebaseAnalytics.a("O_CR_500",null);
+                                        app.mFirebaseAnalytics.logEvent("O_CR_500",null);
                                     }else {
-                                        app.mFirebaseAnalytics.a("O_CR_nolimit",null);
+                                        app.mFirebaseAnalytics.logEvent("O_CR_nolimit",null);
                                     }
                                 }
                             }
@@ -3349,7 +3353,7 @@ public class ActivityMainTab extends BaseActivity {
         } else {
             this.registerReceiver(broadcastReceiver, intentFilter);
         }
-        oj.c_2.c().o(this);
+        EventBus.getDefault().register(this);
         ChoiceIconHelper choiceIconHelper = new ChoiceIconHelper();
         choiceIconHelper.init(this);
 
@@ -3382,18 +3386,18 @@ public class ActivityMainTab extends BaseActivity {
                 int meA = event.getAction();
                 switch (meA) {
                     case MotionEvent.ACTION_DOWN:
-                        a0_2.d(v)
-                                .f((float) 0.8)
-                                .g((float) 0.8)
-                                .h(200)
-                                .n();
+                        ViewCompat.animate(v)
+                                .scaleX((float) 0.8)
+                                .scaleY((float) 0.8)
+                                .setDuration(200)
+                                .start();
                         break;
                     case MotionEvent.ACTION_UP:
-                        a0_2.d(v)
-                                .f(1)
-                                .g(1)
-                                .h(200)
-                                .n();
+                        ViewCompat.animate(v)
+                                .scaleX(1)
+                                .scaleY(1)
+                                .setDuration(200)
+                                .start();
                         // The guide is marked shown before refreshGuideView, so the refresh hides
                         // the hint.
                         settings.setScanGuideShown(true);
@@ -3770,12 +3774,12 @@ public class ActivityMainTab extends BaseActivity {
                 // The picked PDFs come back under request code 111. Multiple selection is allowed.
                 startActivityForResult(it3, 111);
             } else if ("widget_add_image".equals(currentTab)) {
-                activityResultHandler.importImages(false, null, "", 2, 2);
+                activityResultHandler.configurePicker(false, null, "", 2, 2);
             }
         }
 
         if(!TextUtils.isEmpty(settings.getAccountEmail())&&!settings.isEmailPromptShown() && !settings.isSyncDisabled()) {
-            m3.DialogHelper.showEmailDialog(this);
+            DialogUtils.showEmailDialog(this);
         }
 
     }
@@ -3814,7 +3818,7 @@ public class ActivityMainTab extends BaseActivity {
             // prepared before the cover activity starts.
             if (settings.getExportCount() >= 1 || settings.isActiveUser()) {
                 if (!TextUtils.isEmpty(settings.getQuestionnaireUrl())) {
-                    new d4.QuestionnaireHelper().prepare(ActivityMainTab.this, settings.getQuestionnaireUrl());
+                    new QuestionnaireHelper().prepare(ActivityMainTab.this, settings.getQuestionnaireUrl());
                     startActivity(new Intent(ActivityMainTab.this, QuestionnaireCoverActivity.class));
 
                 }
@@ -4030,10 +4034,10 @@ public class ActivityMainTab extends BaseActivity {
                         DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
                         cloudFragment.refreshList();
                     }
-                    l3.SyncDbHelper.getInstance(mContext).clearAll();
-                    app.util.AdManager.getInstance(mContext).release();
+                    ScannerDBHelper.getInstance(mContext).clear();
+                    AdManager.getInstance(mContext).release();
                     RealmManager.getInstance().ResetRealm();
-                    app.sync3.CloudSyncManager.getInstance().reset();
+                    CloudSyncManager.getInstance(mContext).reset();
                     List<LoginManager.LogoutListener> listeners = LoginManager.getInstance().getLogoutListeners();
                     if (listeners != null && listeners.size() > 0) {
                         for (LoginManager.LogoutListener listener : listeners) {
@@ -4051,8 +4055,8 @@ public class ActivityMainTab extends BaseActivity {
         if (isFinishing()) return;
         LoginManager.trackEvent(AnalyticsEvent.sign_success_email.name(),ActivityMainTab.this);
         Intent intent2 = new Intent(ActivityMainTab.this, AboutYouActivity.class);
-        intent2.putExtra(s3.IntentKeys.KEY_EMAIL, email);
-        intent2.putExtra(s3.IntentKeys.KEY_SOURCE, MeFragment.class.getSimpleName());
+        intent2.putExtra(BackupExtras.EMAIL, email);
+        intent2.putExtra(BackupExtras.EXTRA_FROM_PAGE, MeFragment.class.getSimpleName());
         startActivity(intent2);
     }
 
@@ -4135,7 +4139,7 @@ public class ActivityMainTab extends BaseActivity {
         // The transfer runs off the main thread while the loading dialog blocks the UI. The
         // transferred flag is set only after transfer returns, so an interrupted run repeats on
         // the next launch.
-        loadingDialog2 = m3.DialogHelper.createLoadingDialog(mContext,getResources().getString(R.string.transdata));
+        loadingDialog2 = DialogUtils.createLoadingDialog(mContext,getResources().getString(R.string.transdata));
         loadingDialog2.show();
         new Thread(new Runnable() {
             @Override
@@ -4448,6 +4452,13 @@ public class ActivityMainTab extends BaseActivity {
 
 
 
+
+    /** Opens the subscription flow for a locked share; fromWhich tells the page where it came from (2: share upgrade). */
+    private void showUpgrade(int fromWhich) {
+        IapLauncher iapLauncher = new IapLauncher(this, settings);
+        iapLauncher.setFromWhich(fromWhich);
+        iapLauncher.startPurchase(1);
+    }
 
     private void logShareUnlockIap(){
         // The event name is prefixed with the country code. When a share-unlock user gets
@@ -4850,12 +4861,12 @@ public class ActivityMainTab extends BaseActivity {
                 SubscriptionManager2.getInstance().syncOrders(list, settings, new SubscriptionManager2.SyncCallback() {
                     @Override
                     public void onFailed() {
-                        dismissProgress();
+                        dismissLoading();
                     }
 
                     @Override
                     public void onSuccess() {
-                        dismissProgress();
+                        dismissLoading();
                     }
                 });
 
@@ -4864,7 +4875,7 @@ public class ActivityMainTab extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                dismissProgress();
+                dismissLoading();
                 SubscriptionManager2.getInstance().setRestoring(false);
             }
 
@@ -5024,19 +5035,19 @@ public class ActivityMainTab extends BaseActivity {
     }
 
     private void showFragment(BaseFragment targetFragment) {
-        FragmentManager fragmentManager = V();
-        FragmentTransaction transaction = fragmentManager.l();
-        fragmentManager.e0();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        fragmentManager.executePendingTransactions();
 
-        if (getSecondaryPage().d0()) {
-            transaction.m(getSecondaryPage());
+        if (getSecondaryPage().isAdded()) {
+            transaction.hide(getSecondaryPage());
         }
-        if (targetFragment.d0()) {
-            transaction.t(targetFragment);
+        if (targetFragment.isAdded()) {
+            transaction.show(targetFragment);
         } else {
-            transaction.b(R.id.fram_layout, targetFragment);
+            transaction.add(R.id.fram_layout, targetFragment);
         }
-        transaction.g();
+        transaction.commit();
         // The tab being left is recorded only after the transaction has been committed.
         previousTab = currentTab2;
     }
@@ -5080,7 +5091,7 @@ public class ActivityMainTab extends BaseActivity {
                             }
                             selectedFolders.remove(docItem);
                         }
-                        app.mFirebaseAnalytics.a("tap_homepage_delete", null);
+                        app.mFirebaseAnalytics.logEvent("tap_homepage_delete", null);
                         // The casts assume tab 0 holds a DocListFragment and tab 1 a
                         // CloudFragment. The tab that is not showing reloads, so both tabs reflect
                         // the deletion.
@@ -5187,9 +5198,9 @@ public class ActivityMainTab extends BaseActivity {
         if (orderInfo.getTotal_cloud_size() == 0) {
             return;
         }
-        CloudSyncManager manager = CloudSyncManager.getInstance();
+        CloudSyncManager manager = CloudSyncManager.getInstance(this);
         manager.refreshCloudInfo();
-        CloudSyncManager.QuotaListener quotaListener = CloudSyncManager.getInstance().getQuotaListener();
+        CloudSyncManager.QuotaListener quotaListener = CloudSyncManager.getInstance(this).getQuotaListener();
         if (quotaListener != null) {
             quotaListener.onQuotaChanged();
         }
@@ -5665,7 +5676,7 @@ public class ActivityMainTab extends BaseActivity {
         // Every result goes to activityResultHandler first; the switch below runs in addition to
         // it, not instead of it.
         if (activityResultHandler!=null){
-            activityResultHandler.onActivityResult(requestCode, resultCode, data);
+            activityResultHandler.onPickerResult(requestCode, resultCode, data);
         }
         switch (requestCode) {
             case 0:
@@ -5825,11 +5836,11 @@ public class ActivityMainTab extends BaseActivity {
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setLightStatusBar(false);
+        setStatusBarEnabled(false);
         // A window feature must be requested before any content is set; calling requestFeature
         // after setContentView throws.
         getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
-        setLayoutFullScreen(true);
+        setFullScreen(true);
         super.onCreate(savedInstanceState);
         binding = MainTabBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -5844,11 +5855,11 @@ public class ActivityMainTab extends BaseActivity {
         // A pending "me" colour is applied once and its flag cleared; otherwise the level-1
         // background colour is used.
         if (settings.isMeColorPending()) {
-            applyStatusBarColor(ContextCompat.getColor(context, R.color.me_start_color));
+            animateStatusBarColor(ContextCompat.getColor(context, R.color.me_start_color));
             settings.setMeColorPending(false);
             isDarkThemeApplied = true;
         } else {
-            applyStatusBarColor(ContextCompat.getColor(context, R.color.common_bg_level_1));
+            animateStatusBarColor(ContextCompat.getColor(context, R.color.common_bg_level_1));
         }
         // The layout is drawn full screen, so the top bar is pushed below the status bar by its
         // height, and the root gets bottom padding equal to the navigation bar height.
@@ -5877,8 +5888,8 @@ public class ActivityMainTab extends BaseActivity {
         org.opencv.android.a_2.a();
         typeface = AppUtils.getTypeface(context);
 
-        activityResultHandler = new FileOperations(this);
-        activityResultHandler.init();
+        activityResultHandler = new GalleryImporter(this);
+        activityResultHandler.launchGalleryPicker();
 
         // One-shot resets: each flag is cleared as soon as it is acted on, so each reset happens
         // once per request.
@@ -5991,23 +6002,23 @@ public class ActivityMainTab extends BaseActivity {
                 public void onSetupFinished(BillingResult eVar) {
                     SubscriptionManager2.getInstance().queryPurchaseHistory("subs", billingClient, new PurchaseHistoryResponseListener() {
                         @Override
-                        public void onPurchaseHistory(@NonNull BillingResult result, List<PurchaseHistoryRecord> list) {
+                        public void onPurchaseHistoryResponse(@NonNull BillingResult result, List<PurchaseHistoryRecord> list) {
                             try {
                                 if (list != null) {
                                     for (int i = 0; i < list.size(); i++) {
-                                        Log.v("mtest", "aaasaaeee purchase history info " + list.get(i).a());
+                                        Log.v("mtest", "aaasaaeee purchase history info " + list.get(i).getOriginalJson());
                                     }
 
                                     // Only the first history record and its first product are
                                     // examined. An empty list also ends in the catch and stores 0,
                                     // the same as a null list.
                                     PurchaseHistoryRecord purchaseHistoryRecord = list.get(0);
-                                    String productId = (String) purchaseHistoryRecord.b().get(0);
+                                    String productId = (String) purchaseHistoryRecord.getProducts().get(0);
                                     // For this product the plan comes from the server-side base
                                     // plan id; for any other product the product id itself is
                                     // checked for "monthly".
                                     if (productId.equals("bs_ts_fc_01")) {
-                                        OrderVerify.getInstance(ActivityMainTab.this).getPlanIdByPurchaseToken(purchaseHistoryRecord.c(), new TaskCallback() {
+                                        OrderVerify.getInstance(ActivityMainTab.this).getPlanIdByPurchaseToken(purchaseHistoryRecord.getPurchaseToken(), new TaskCallback() {
                                             @Override
                                             public void onResult(VerifyResponse response) {
                                                 // A null response stores nothing, so the type stays
@@ -6201,7 +6212,7 @@ public class ActivityMainTab extends BaseActivity {
         settings.setMainTabState(0);
     }
 
-    @oj.l_2
+    @Subscribe
     public void onEvent(EventMessages.DownloadEvent event) {
         switch (event.getAction()) {
             case "downloadimage":
@@ -6223,7 +6234,7 @@ public class ActivityMainTab extends BaseActivity {
         }
     }
 
-    @oj.l_2
+    @Subscribe
     public void onEvent(String msg) {
         switch (msg) {
             case "downloadimage":
@@ -6328,7 +6339,7 @@ public class ActivityMainTab extends BaseActivity {
     }
 
     public void showNameDialog() {
-        activityResultHandler.showInputDialog(false, null, "", 2, 2);
+        activityResultHandler.configurePicker(false, null, "", 2, 2);
     }
 
     public void shareItems(List<DocumentItem> items) {
@@ -6451,7 +6462,7 @@ public class ActivityMainTab extends BaseActivity {
                     // After the me tab has been opened once, every tab switch resets the status
                     // bar to the level-1 background.
                     if (isDarkThemeApplied) {
-                        setStatusBarColor(getResources().getColor(R.color.common_bg_level_1));
+                        animateStatusBarColor(getResources().getColor(R.color.common_bg_level_1));
                     }
                     AccountDialogs.logEvent(AnalyticsEvent.homepage_recents.name(),ActivityMainTab.this);
                     break;
@@ -6463,7 +6474,7 @@ public class ActivityMainTab extends BaseActivity {
                     currentTab2 = 1;
 
                     if (isDarkThemeApplied) {
-                        setStatusBarColor(getResources().getColor(R.color.common_bg_level_1));
+                        animateStatusBarColor(getResources().getColor(R.color.common_bg_level_1));
                     }
                     AccountDialogs.logEvent(AnalyticsEvent.homepage_library.name(),ActivityMainTab.this);
                     break;
@@ -6473,7 +6484,7 @@ public class ActivityMainTab extends BaseActivity {
                     refreshGuideView();
                     currentTab2 = 2;
                     if (isDarkThemeApplied) {
-                        setStatusBarColor(getResources().getColor(R.color.common_bg_level_1));
+                        animateStatusBarColor(getResources().getColor(R.color.common_bg_level_1));
                     }
                     ((MainTabFragment) tabFragments.get(currentTab2)).refreshActions();
                     AccountDialogs.logEvent(AnalyticsEvent.homepage_action.name(),ActivityMainTab.this);
@@ -6486,7 +6497,7 @@ public class ActivityMainTab extends BaseActivity {
                     isDarkThemeApplied = true;
                     // The me tab always applies its own status bar color and marks the flag, so
                     // later switches know to restore the default color.
-                    setStatusBarColor(getResources().getColor(R.color.me_start_color));
+                    animateStatusBarColor(getResources().getColor(R.color.me_start_color));
                     AccountDialogs.logEvent(AnalyticsEvent.homepage_me.name(),ActivityMainTab.this);
                     checkUserAnswerOnline();
                     ((MeFragment) tabFragments.get(currentTab2)).refreshUserInfo();

@@ -15,7 +15,7 @@ import app.util.PageNameField;
 import app.util.PurchasePricing;
 import app.util.ViewUtils;
 
-import c.v_2;
+import androidx.activity.OnBackPressedCallback;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -56,11 +56,12 @@ import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.utiltools.PDFTools;
 import com.obrevio.utiltools.Util;
-import com.itextpdf.text.g_2;
-import com.itextpdf.text.m_2;
-import com.itextpdf.text.pdf.X0_2;
-import com.itextpdf.text.pdf.a0_2;
-import com.itextpdf.text.pdf.o1_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfCopy;
+import com.lowagie.text.pdf.PdfWriter;
 import com.youth.banner.util.BannerUtils;
 
 import java.io.File;
@@ -744,12 +745,12 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
         // them.
         String targetPdfPath = docDir + targetDocId + ".pdf";
         ArrayList targetPages = dbHelper.getActivePages(targetDocId);
-        g_2 document = new g_2();
+        Document document = new Document();
         try {
-            a0_2 copy = new a0_2(document, new FileOutputStream(targetPdfPath));
-            document.a();
-            X0_2 reader;
-            m_2 image;
+            PdfCopy copy = new PdfCopy(document, new FileOutputStream(targetPdfPath));
+            document.open();
+            PdfReader reader;
+            Image image;
             if (targetPages != null && targetPages.size() > 0) {
                 for (int i = 0; i < targetPages.size(); i++) {
                     Page page = (Page) targetPages.get(i);
@@ -757,38 +758,38 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                     String pageFileName = page.getPage_name();
                     // For each active target page, a per-page file docDir + pageId + ".pdf" is
                     // written, used and deleted before the next page.
-                    g_2 pageDocument = new g_2(com.itextpdf.text.w_2.k);
+                    Document pageDocument = new Document(PageSize.A4);
                     String tempPdfFile = docDir + pageId + ".pdf";
-                    o1_2.b0(pageDocument, new FileOutputStream(tempPdfFile));
-                    pageDocument.a();
-                    image = m_2.s0(docDir+pageFileName);
-                    if (image.J() >= pageDocument.p().J() ||
-                            image.A() >= pageDocument.p().A()) {
-                        image.d1(pageDocument.p());
+                    PdfWriter.getInstance(pageDocument, new FileOutputStream(tempPdfFile));
+                    pageDocument.open();
+                    image = Image.getInstance(docDir+pageFileName);
+                    if (image.getWidth() >= pageDocument.getPageSize().getWidth() ||
+                            image.getHeight() >= pageDocument.getPageSize().getHeight()) {
+                        image.scaleToFit(pageDocument.getPageSize().getWidth(), pageDocument.getPageSize().getHeight());
                     }
-                    image.e1((pageDocument.p().J() - image.C0()) / 2, (pageDocument.p().A() - image.B0()) / 2);
-                    pageDocument.d(image);
+                    image.setAbsolutePosition((pageDocument.getPageSize().getWidth() - image.getScaledWidth()) / 2, (pageDocument.getPageSize().getHeight() - image.getScaledHeight()) / 2);
+                    pageDocument.add(image);
                     pageDocument.close();
-                    reader = new X0_2(tempPdfFile);
-                    copy.K0(reader);
-                    reader.j();
+                    reader = new PdfReader(tempPdfFile);
+                    addDocument(copy, reader);
+                    reader.close();
                     new File(tempPdfFile).delete();
                 }
             }
-            X0_2 copyPdf = new X0_2(docDir + sourceDocId + ".pdf");
-            int numberOfPages = copyPdf.E();
+            PdfReader copyPdf = new PdfReader(docDir + sourceDocId + ".pdf");
+            int numberOfPages = copyPdf.getNumberOfPages();
             // The source pages taken here come from app19.getIdlist(), not from the items passed
             // to saveDocPages. Ad entries are skipped, as are entries whose count is at or past
             // the source page count.
             for (int j = 0; j < app19.getIdlist().size(); j++) {
                 if (!((PhotoItem) app19.getIdlist().get(j)).isNativeAds() && ((PhotoItem) app19.getIdlist().get(j)).getCount() < numberOfPages) {
-                    document.f();
+                    document.newPage();
                     // count is zero-based. count + 1 matches the one-based numbering in
                     // removeSelectedPages, where pages run from 1 to totalPages.
-                    copy.M0(copy.n1(copyPdf, ((PhotoItem) app19.getIdlist().get(j)).getCount() + 1));
+                    copy.addPage(copy.getImportedPage(copyPdf, ((PhotoItem) app19.getIdlist().get(j)).getCount() + 1));
                 }
             }
-            copyPdf.j();
+            copyPdf.close();
         } catch (Exception e) {
         }
 
@@ -806,7 +807,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
         String pdfPath = docDir + docId + ".pdf";
         File pdfFile = new File(pdfPath);
         if (pdfFile.exists()) {
-            g_2 document = new g_2();
+            Document document = new Document();
             try {
                 String tempPdfPath = docDir + docId + "tempbeesoft.pdf";
                 File tempPdfFile = new File(tempPdfPath);
@@ -814,10 +815,10 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                 // new file is written at the original path. The temp file is deleted at the end
                 // whether or not copying threw.
                 pdfFile.renameTo(tempPdfFile);
-                a0_2 copy = new a0_2(document, new FileOutputStream(pdfPath));
-                document.a();
-                X0_2 reader = new X0_2(tempPdfPath);
-                int totalPages = reader.E();
+                PdfCopy copy = new PdfCopy(document, new FileOutputStream(pdfPath));
+                document.open();
+                PdfReader reader = new PdfReader(tempPdfPath);
+                int totalPages = reader.getNumberOfPages();
                 ArrayList pageIndicesToDelete = new ArrayList();
                 // Example: idlist counts 0 and 2 in a 4-page PDF give numbers 1 and 3, so only
                 // pages 2 and 4 are kept.
@@ -828,11 +829,11 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                     // The list entries and i are both boxed Integers, so contains compares them by
                     // value.
                     if (!pageIndicesToDelete.contains(i)) {
-                        document.f();
-                        copy.M0(copy.n1(reader, i));
+                        document.newPage();
+                        copy.addPage(copy.getImportedPage(reader, i));
                     }
                 }
-                reader.j();
+                reader.close();
             } catch (Exception localException4) {
             }
 
@@ -855,27 +856,27 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
         String pdfPath = docDir + targetDocId + ".pdf";
         File targetPdfFile = new File(pdfPath);
         if (targetPdfFile.exists()) {
-            g_2 document = new g_2();
+            Document document = new Document();
             try {
                 String tempPdfPath = docDir + targetDocId + "tempbeesoft.pdf";
                 File tempPdfFile = new File(tempPdfPath);
                 // This uses the same rename-then-rewrite scheme. All original target pages come
                 // first, then the chosen source pages in idlist order.
                 targetPdfFile.renameTo(tempPdfFile);
-                a0_2 copy = new a0_2(document, new FileOutputStream(pdfPath));
-                document.a();
-                X0_2 reader = new X0_2(tempPdfPath);
-                copy.K0(reader);
-                reader.j();
-                X0_2 sourceReader = new X0_2(docDir + sourceDocId + ".pdf");
-                int sourceTotalPages = sourceReader.E();
+                PdfCopy copy = new PdfCopy(document, new FileOutputStream(pdfPath));
+                document.open();
+                PdfReader reader = new PdfReader(tempPdfPath);
+                addDocument(copy, reader);
+                reader.close();
+                PdfReader sourceReader = new PdfReader(docDir + sourceDocId + ".pdf");
+                int sourceTotalPages = sourceReader.getNumberOfPages();
                 for (int i = 0; i < app19.getIdlist().size(); i++) {
                     if (!((PhotoItem) app19.getIdlist().get(i)).isNativeAds() && ((PhotoItem) app19.getIdlist().get(i)).getCount() < sourceTotalPages) {
-                        document.f();
-                        copy.M0(copy.n1(sourceReader, ((PhotoItem) app19.getIdlist().get(i)).getCount() + 1));
+                        document.newPage();
+                        copy.addPage(copy.getImportedPage(sourceReader, ((PhotoItem) app19.getIdlist().get(i)).getCount() + 1));
                     }
                 }
-                sourceReader.j();
+                sourceReader.close();
             } catch (Exception localException4) {
             }
 
@@ -898,37 +899,37 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
         String pdfPath = docDir + targetDocId + ".pdf";
         File targetPdfFile = new File(pdfPath);
         if (targetPdfFile.exists()) {
-            g_2 document = new g_2();
+            Document document = new Document();
             try {
                 String tempPdfPath = docDir + targetDocId + "tempbeesoft.pdf";
                 File tempPdfFile = new File(tempPdfPath);
                 targetPdfFile.renameTo(tempPdfFile);
-                a0_2 copy = new a0_2(document, new FileOutputStream(pdfPath));
-                document.a();
+                PdfCopy copy = new PdfCopy(document, new FileOutputStream(pdfPath));
+                document.open();
                 // 复制原有PDF页
-                X0_2 originalReader = new X0_2(tempPdfPath);
-                copy.K0(originalReader);
-                originalReader.j();
+                PdfReader originalReader = new PdfReader(tempPdfPath);
+                addDocument(copy, originalReader);
+                originalReader.close();
                 // 追加图片页
                 if (imageFiles != null && imageFiles.size() > 0) {
                     for (int i = 0; i < imageFiles.size(); i++) {
-                        g_2 pageDocument = new g_2(com.itextpdf.text.w_2.k);
+                        Document pageDocument = new Document(PageSize.A4);
                         // The last four characters are dropped, so "/p/abc.jpg" gives
                         // "/p/abc.pdf". This per-image file is deleted once it has been read.
                         String imagePdfPath = ((File) imageFiles.get(i)).getPath().substring(0, ((File) imageFiles.get(i)).getPath().length() - 4) + ".pdf";
-                        o1_2.b0(pageDocument, new FileOutputStream(imagePdfPath));
-                        pageDocument.a();
-                        m_2 image = m_2.s0(((File) imageFiles.get(i)).getPath());
-                        if (image.J() >= pageDocument.p().J() ||
-                                image.A() >= pageDocument.p().A()) {
-                            image.d1(pageDocument.p());
+                        PdfWriter.getInstance(pageDocument, new FileOutputStream(imagePdfPath));
+                        pageDocument.open();
+                        Image image = Image.getInstance(((File) imageFiles.get(i)).getPath());
+                        if (image.getWidth() >= pageDocument.getPageSize().getWidth() ||
+                                image.getHeight() >= pageDocument.getPageSize().getHeight()) {
+                            image.scaleToFit(pageDocument.getPageSize().getWidth(), pageDocument.getPageSize().getHeight());
                         }
-                        image.e1((pageDocument.p().J() - image.C0()) / 2, (pageDocument.p().A() - image.B0()) / 2);
-                        pageDocument.d(image);
+                        image.setAbsolutePosition((pageDocument.getPageSize().getWidth() - image.getScaledWidth()) / 2, (pageDocument.getPageSize().getHeight() - image.getScaledHeight()) / 2);
+                        pageDocument.add(image);
                         pageDocument.close();
-                        X0_2 imageReader = new X0_2(imagePdfPath);
-                        copy.K0(imageReader);
-                        imageReader.j();
+                        PdfReader imageReader = new PdfReader(imagePdfPath);
+                        addDocument(copy, imageReader);
+                        imageReader.close();
                         new File(imagePdfPath).delete();
                     }
                 }
@@ -1036,7 +1037,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
      */
     private void createDocument(String docName, ArrayList pageItems) {
 		boolean reachMax;
-		ObjectId objId = ObjectId.d();
+		ObjectId objId = ObjectId.get();
         String newDocId = objId.toString();
         // The new document takes the source document's type. It is inserted before any pages are
         // moved into it.
@@ -1153,9 +1154,9 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 	}
 
 	private void registerBackCallback() {
-		v_2 callback = new v_2(true) {
+		OnBackPressedCallback callback = new OnBackPressedCallback(true) {
 			@Override
-			public void d() {
+			public void handleOnBackPressed() {
 				if (!app19.isUpdate() && hasPdfFile()) {
 					if (!pendingRefresh) {
 						finish();
@@ -1169,7 +1170,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 					finish();
 			}
 		};
-		m().h(this, callback);
+		getOnBackPressedDispatcher().addCallback(this, callback);
 	}
 
     private void loadFolders() {
@@ -1623,6 +1624,13 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
     public void dismissProgress() {
         if (progressDialog8 != null && progressDialog8.isShowing()) {
             progressDialog8.dismiss();
+        }
+    }
+
+    // Appends every page of reader to copy.
+    private static void addDocument(PdfCopy copy, PdfReader reader) throws Exception {
+        for (int p = 1; p <= reader.getNumberOfPages(); p++) {
+            copy.addPage(copy.getImportedPage(reader, p));
         }
     }
 }

@@ -62,6 +62,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs;
     Context context;
+    // The same preferences, editor and context under the names the main tab uses.
+    SharedPreferences mPreferences, preferences;
+    SharedPreferences.Editor mEditor, editor;
+    Context mContext;
     public Typeface typeface;
     public int screenWidth;
     public int screenHeight;
@@ -126,7 +130,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * below.
      */
     private boolean isDarkColor(int color) {
-        double luminance = ColorUtils.luminance(color);
+        double luminance = ColorUtils.calculateLuminance(color);
         return luminance >= 0.5;
     }
     public void setFullScreen(boolean value) {
@@ -249,6 +253,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             prefs =
                 this.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
+            mPreferences = preferences = prefs;
+            mEditor = editor = prefsEditor;
+            mContext = context;
 
             launchCount = prefs.getInt("times", 0);
             // "times" is only read here. The IAP key is seeded to 0 only while it is 0, and

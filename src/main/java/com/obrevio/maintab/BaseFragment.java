@@ -36,13 +36,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     protected abstract View createContentView();
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void showProgressDialog(String message) {
         // Created once and reused; later calls only change the message.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(n());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setIndeterminate(true);
             // The user cannot dismiss it, so every show needs a matching dismissProgressDialog().
             progressDialog.setCancelable(false);
@@ -101,8 +101,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
     }
 
@@ -114,9 +114,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        activity = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
 
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);

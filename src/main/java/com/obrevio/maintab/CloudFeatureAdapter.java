@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevio.cloud.Activity_NormalCloudIAP;
+import com.obrevio.tinyscanfree.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -991,12 +991,12 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         }
     };
     private boolean justMovedForward = false;
-    ArrayList signatures;
+    int signatures;
     private ArrayList folderList1;
     String documentTitle;
     private boolean skipRateCheck;
     private DocumentInfo editEntity;
-    private ListenerRegistry.DocObserver callbackSlot;
+    private ListenerRegistry.ShareListener callbackSlot;
     private Activity activity2;
     private DocOperation docOperatorStatus;
     private List documentList2;
@@ -1189,7 +1189,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    static List getDocumentList(DocumentListFragment fragment) {
+    static List<File> getDocumentList(DocumentListFragment fragment) {
         return fragment.documentList2;
     }
 
@@ -1204,11 +1204,11 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             hideSafeFolder();
             return;
         }
-        new PasswordLockDialog(activity2, PasswordLockDialog.Mode.ENTER_PASSWORD_CLOSE_SAFE)
+        new PasswordLockDialog(activity2, PasswordLockDialog.PasswordMode.ENTER_PASSWORD_CLOSE_SAFE)
                 .show(settings.getSafePassword(), unlocked -> onSafePasswordResult(unlocked));
     }
 
-    static ListenerRegistry.DocObserver getCallbackSlot(DocumentListFragment fragment) {
+    static ListenerRegistry.ShareListener getCallbackSlot(DocumentListFragment fragment) {
         return fragment.callbackSlot;
     }
 
@@ -1443,17 +1443,17 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         // whether it changed the selection or opened an item. The early returns
                         // above skip them.
                         if (DocumentListFragment.getSelectionObserver(DocumentListFragment.this) != null) {
-                            DocumentListFragment.getSelectionObserver(DocumentListFragment.this).onChanged();
+                            DocumentListFragment.getSelectionObserver(DocumentListFragment.this).onShare();
                         }
                         if (DocumentListFragment.getModeObserver(DocumentListFragment.this) != null) {
-                            DocumentListFragment.getModeObserver(DocumentListFragment.this).onChanged();
+                            DocumentListFragment.getModeObserver(DocumentListFragment.this).onExport();
                         }
                     }
                 }
             }
 
             @Override
-            public void onMoreClick(View view, int position) {
+            public void onCheckClick(View view, int position) {
                 // A shown tip layout is hidden before the menu opens.
                 if (DocumentListFragment.getBinding(DocumentListFragment.this).tipLayout.getVisibility() == 0) {
                     Util.hideView(DocumentListFragment.getBinding(DocumentListFragment.this).tipLayout);
@@ -1568,10 +1568,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         }
                     }
                     if (DocumentListFragment.getSelectionObserver(DocumentListFragment.this) != null) {
-                        DocumentListFragment.getSelectionObserver(DocumentListFragment.this).onChanged();
+                        DocumentListFragment.getSelectionObserver(DocumentListFragment.this).onShare();
                     }
                     if (DocumentListFragment.getModeObserver(DocumentListFragment.this) != null) {
-                        DocumentListFragment.getModeObserver(DocumentListFragment.this).onChanged();
+                        DocumentListFragment.getModeObserver(DocumentListFragment.this).onExport();
                     }
                 }
             }
@@ -1588,7 +1588,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
         ItemDialogBinding itemBinding = ItemDialogBinding.inflate(activity2.getLayoutInflater());
         View itemView = itemBinding.getRoot();
-        Dialog dialog = new Dialog(n(), R.style.dialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.dialog);
         dialog.setContentView(itemView);
         // The window is configured after show(). setAttributes re-lays out the dialog that is
         // already showing.
@@ -1782,14 +1782,14 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         itemBinding.askAiButton.setOnClickListener(v -> askAi(itemBinding, docInfo, dialog, v));
 
         // 设置按钮点击事件
-        itemBinding.exportWordButton.setOnClickListener(v -> exportToWord(docInfo, itemBinding, dialog, v));
+        itemBinding.exportWordButton.setOnClickListener(v -> convertToWord(docInfo, itemBinding, dialog, v));
 
 
         // 设置按钮点击事件
-        itemBinding.exportExcelButton.setOnClickListener(v -> exportToExcel(docInfo, itemBinding, dialog, v));
+        itemBinding.exportExcelButton.setOnClickListener(v -> convertToExcel(docInfo, itemBinding, dialog, v));
 
         // 设置按钮点击事件
-        itemBinding.backgroundButton.setOnClickListener(v -> startBackgroundTask(docInfo, v));
+        itemBinding.backgroundButton.setOnClickListener(v -> startDocumentTask(docInfo, v));
 
 
         // 设置按钮点击事件
@@ -1983,9 +1983,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     // 打开加密文件夹前先校验或创建密码
     private void openSafeFolder(int position, DocOperation status) {
         PasswordLockDialog lockDialog = TextUtils.isEmpty(settings.getSafePassword())
-                ? new PasswordLockDialog(activity2, PasswordLockDialog.Mode.CREATE_PASSWORD)
-                : new PasswordLockDialog(activity2, PasswordLockDialog.Mode.ENTER_PASSWORD);
-        lockDialog.show(settings.getSafePassword(), new PasswordLockDialog.Callback() {
+                ? new PasswordLockDialog(activity2, PasswordLockDialog.PasswordMode.CREATE_PASSWORD)
+                : new PasswordLockDialog(activity2, PasswordLockDialog.PasswordMode.ENTER_PASSWORD);
+        lockDialog.show(settings.getSafePassword(), new PasswordLockDialog.PasswordCallback() {
             @Override
             public void onResult(boolean success) {
                 if (success) {
@@ -2002,7 +2002,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     intent.putExtra("folderid", folder.getName());
                     intent.putExtra("docOperatorStatus", status);
                     getSettings(DocumentListFragment.this).setSafeFolderPosition(position);
-                    DocumentListFragment.this.R1(intent);
+                    DocumentListFragment.this.startActivity(intent);
                 }
             }
         });
@@ -2041,9 +2041,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
         // Rows appear in the order name, created, modified, which map to sortType 1, 2 and 0. The
         // checked row is the one matching the current sortType.
-        SelectableItem item1 = new SelectableItem(R().getString(R.string.home_sort_name), settings.getSortType() == 1, R().getString(R.string.home_filter_name_des));
-        SelectableItem item2 = new SelectableItem(R().getString(R.string.home_sort_date_created), settings.getSortType() == 2, R().getString(R.string.home_sort_date_created_des));
-        SelectableItem item3 = new SelectableItem(R().getString(R.string.home_sort_date_modified), settings.getSortType() == 0, R().getString(R.string.home_sort_date_modified_des));
+        SelectableItem item1 = new SelectableItem(getResources().getString(R.string.home_sort_name), settings.getSortType() == 1, getResources().getString(R.string.home_filter_name_des));
+        SelectableItem item2 = new SelectableItem(getResources().getString(R.string.home_sort_date_created), settings.getSortType() == 2, getResources().getString(R.string.home_sort_date_created_des));
+        SelectableItem item3 = new SelectableItem(getResources().getString(R.string.home_sort_date_modified), settings.getSortType() == 0, getResources().getString(R.string.home_sort_date_modified_des));
 
         // The field is rebuilt on every call, so each popup starts from the current sortType.
         folderList = new ArrayList<>();
@@ -2073,18 +2073,18 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 // modified.
                 switch (position) {
                     case 0:
-                        binding.tabText.setText(R().getString(R.string.home_filter_name_des));
+                        binding.tabText.setText(getResources().getString(R.string.home_filter_name_des));
                         sortByName(DocumentListFragment.this);
                         AccountDialogs.logEvent(AnalyticsEvent.library_sort_name.name(), getHostActivity(DocumentListFragment.this));
                         break;
                     case 1:
-                        binding.tabText.setText(R().getString(R.string.home_sort_date_created_des));
+                        binding.tabText.setText(getResources().getString(R.string.home_sort_date_created_des));
                         sortByDateCreated(DocumentListFragment.this);
 
                         AccountDialogs.logEvent(AnalyticsEvent.library_sort_datecreated.name(), getHostActivity(DocumentListFragment.this));
                         break;
                     case 2:
-                        binding.tabText.setText(R().getString(R.string.home_sort_date_modified_des));
+                        binding.tabText.setText(getResources().getString(R.string.home_sort_date_modified_des));
                         sortByDateModified(DocumentListFragment.this);
 
                         AccountDialogs.logEvent(AnalyticsEvent.library_sort_datemodified.name(), getHostActivity(DocumentListFragment.this));
@@ -2138,7 +2138,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     private void showCloudIcon() {
         // The flag is set together with the cloud icon, so the two always change at once.
         hasLocalCopy = true;
-        binding.shareImage.setImageDrawable(ContextCompat.getDrawable(n(), R.drawable.ic_nav_cloud_group));
+        binding.shareImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_nav_cloud_group));
     }
 
 
@@ -2210,7 +2210,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (networkInfo == null || !networkInfo.isConnected()) {
-            showMessage(R().getString(R.string.org_no_network));
+            showMessage(getResources().getString(R.string.org_no_network));
             return;
         }
         // With the Wi-Fi-only setting on, backup starts only on a connected Wi-Fi network. In
@@ -2219,7 +2219,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             if (wifiNetworkInfo.isConnected()) {
                 startBackupService();
             } else {
-                new ToastBuilder(n(), "Wifi " + R().getString(R.string.org_no_network), 1).show();
+                new ToastBuilder(getActivity(), "Wifi " + getResources().getString(R.string.org_no_network), 1).show();
             }
             return;
         }
@@ -2261,7 +2261,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         }
         profiles.add(profile);
         shareIntent.putExtra("infos",profiles);
-        R1(shareIntent);
+        startActivity(shareIntent);
     }
 
     static MyApplication getApplication(DocumentListFragment fragment) {
@@ -2338,9 +2338,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         Intent moveIntent = new Intent(activity2, MoveFileActivity.class);
         Bundle moveBundle = new Bundle();
         moveBundle.putSerializable("select_move_lists", arrayList);
-        moveBundle.putString("from_where", R().getString(R.string.deatil_move_btn));
+        moveBundle.putString("from_where", getResources().getString(R.string.deatil_move_btn));
         moveIntent.putExtras(moveBundle);
-        R1(moveIntent);
+        startActivity(moveIntent);
     }
 
     private void sortDocuments() {
@@ -2407,7 +2407,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         } else {
             Intent intent = new Intent(activity2, ActivityAskAI.class);
             intent.putExtra("doc_id", item.getName());
-            R1(intent);
+            startActivity(intent);
         }
         if (dialog != null) {
             dialog.dismiss();
@@ -2430,7 +2430,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         // Mode 3 and premium users skip the reward ad. Everyone else gets the ad, and the export
         // runs from ExportWordTask rather than here.
         if (app.getAdvOrChargeOrNormal() != 3 && !settings.isPremium()) {
-            AdManager.getInstance(n()).showRewardAd(n(), 5, new ExportWordTask(this, item));
+            AdManager.getInstance(getActivity()).showRewardAd(getActivity(), 5, new ExportWordTask(this, item));
         } else if (dialogBinding.wordBadge.getVisibility() == View.VISIBLE) {
             AppUtils.showProDialog(activity2, settings, 7, true, 13, PromoKind.to_word.name());
         } else {
@@ -2439,7 +2439,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             if (exportHelper == null) {
                 exportHelper = new ConvertManager(activity2, dbHelper);
             }
-            exportHelper.exportDoc(name, new ArrayList<>(), ExportType.word.name(), exportContext, exportCallback);
+            exportHelper.startConvert(name, new ArrayList<>(), ExportType.word.name(), screenWidth, screenHeight);
         }
         // The options dialog is closed on every path: ad, pro dialog or direct export.
         if (dialog != null) {
@@ -2447,7 +2447,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    static ListenerRegistry.DocObserver getDocObserver(DocumentListFragment fragment) {
+    static ListenerRegistry.ShareListener getDocObserver(DocumentListFragment fragment) {
         return fragment.docObserver;
     }
 
@@ -2462,7 +2462,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         PurchasePricing.logEvent(settings, AnalyticsEvent.ProductItemClick.name(), map);
         // Same gating as the Word export, but with reward slot 6 and ExportExcelTask.
         if (app.getAdvOrChargeOrNormal() != 3 && !settings.isPremium()) {
-            AdManager.getInstance(n()).showRewardAd(n(), 6, new ExportExcelTask(this, item));
+            AdManager.getInstance(getActivity()).showRewardAd(getActivity(), 6, new ExportExcelTask(this, item));
         } else if (dialogBinding.excelBadge.getVisibility() == View.VISIBLE) {
             AppUtils.showProDialog(activity2, settings, 7, true, 14, PromoKind.to_excel.name());
         } else {
@@ -2470,7 +2470,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             if (exportHelper == null) {
                 exportHelper = new ConvertManager(activity2, dbHelper);
             }
-            exportHelper.exportDoc(name, new ArrayList<>(), ExportType.excel.name(), exportContext, exportCallback);
+            exportHelper.startConvert(name, new ArrayList<>(), ExportType.excel.name(), screenWidth, screenHeight);
         }
         if (dialog != null) {
             dialog.dismiss();
@@ -2487,7 +2487,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     static String getTagFilter(DocumentListFragment fragment) {
-        return fragment.tagFilter;
+        return fragment.currentFilter;
     }
 
     static void runSortDocuments(DocumentListFragment fragment) {
@@ -2525,7 +2525,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             Intent intent = new Intent();
             intent.setClass(activity2, Activity_AddTag.class);
             intent.putExtra("doc_id", mDocument.getName());
-            R1(intent);
+            startActivity(intent);
         }
     }
 
@@ -2592,6 +2592,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     // The searching flag is set before any database work. The catch block resets
                     // it so a failure does not leave it stuck.
                     setSearching(DocumentListFragment.this, true);
+                    // The tag chips of this folder; message 1 shows them.
+                    tagList = loadTags();
+                    uiHandler.sendEmptyMessage(1);
                     SimpleDateFormat simpleDateFormat_year = new SimpleDateFormat("yyyy");
                     // Month and day use Locale.US so that Integer.parseInt always sees ASCII
                     // digits.
@@ -2878,7 +2881,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     private void startBackupService() {
         app.setServiceActivity(activity2);
         Intent intent = new Intent(activity2, BackUpZIPFileService.class);
-        n().startService(intent);
+        getActivity().startService(intent);
     }
 
 	static ContentScreenBinding getBinding(DocumentListFragment fragment) {
@@ -2931,7 +2934,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		if (list.size() > 0) {
 			TagDao dao = new TagDao();
 			dao.set_id("ALL");
-			dao.setTag_name(R().getString(2131886208));
+			dao.setTag_name(getResources().getString(2131886208));
 			list.add(0, dao);
 		}
 		return list;
@@ -2962,30 +2965,30 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		args.putString("folderid", folder);
 		args.putBoolean("jumsearch", autoPick);
 		args.putSerializable("docOperatorStatus", docOperation);
-		frag.H1(args);
+		frag.setArguments(args);
 		return frag;
 	}
 
 
 	@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		super.w0(bundle);
+		super.onCreate(bundle);
 		app = MyApplication.getApplication(activity2);
 
 		boolean isLarge = AppUtils.isLargeScreen(activity2);
 		app.setPad(isLarge);
 		configManager = BitmapCache.getInstance();
-		binding = ContentScreenBinding.inflate(G());
+		binding = ContentScreenBinding.inflate(getLayoutInflater());
 		docManager = AppPrefs.getInstance(activity2);
-		firstVisible = R().getColor(2131099748);
-		lastVisible = R().getColor(2131101136);
+		firstVisible = getResources().getColor(2131099748);
+		lastVisible = getResources().getColor(2131101136);
 		// A single-thread executor runs submitted work one task at a time, in submission order.
 		executor = Executors.newSingleThreadExecutor();
 
 		// Arrays.asList returns fixed-size lists. loadTags reads these two by matching index, so
 		// both resources need the same length and order.
-		folderItems = Arrays.asList(R().getStringArray(2130903057));
-		documentList = Arrays.asList(R().getStringArray(2130903059));
+		folderItems = Arrays.asList(getResources().getStringArray(2130903057));
+		documentList = Arrays.asList(getResources().getStringArray(2130903059));
 
 		pageSelector = SyncManager.getInstance(activity2);
 
@@ -3101,22 +3104,22 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		// value uses column 0 and leaves the tab text unchanged.
 		if (sortMode == 0) {
 			tabColum = 2;
-			binding.tabText.setText(R().getString(2131888147));
+			binding.tabText.setText(getResources().getString(2131888147));
 		} else if (sortMode == 1) {
 			tabColum = 0;
-			binding.tabText.setText(R().getString(2131888145));
+			binding.tabText.setText(getResources().getString(2131888145));
 		} else if (sortMode == 2) {
 			tabColum = 1;
-			binding.tabText.setText(R().getString(2131888143));
+			binding.tabText.setText(getResources().getString(2131888143));
 		} else {
 			tabColum = 0;
 		}
 		updateSortIndicator(tabColum, binding.tabText);
 
 		if (viewMode == 0) {
-			binding.arrowImage.setImageDrawable(R().getDrawable(2131231624));
+			binding.arrowImage.setImageDrawable(getResources().getDrawable(2131231624));
 		} else {
-			binding.arrowImage.setImageDrawable(R().getDrawable(2131230878));
+			binding.arrowImage.setImageDrawable(getResources().getDrawable(2131230878));
 		}
 		setupAdapter();
 		loadDocuments();
@@ -3212,7 +3215,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 				// The reset branch needs both position 0 and a name equal to that string. Any
 				// other tag, including one at position 0 with a different name, becomes the active
 				// folder name and tag id.
-				if (position == 0 && R().getString(2131886091).equals(tag.getTag_name())) {
+				if (position == 0 && getResources().getString(2131886091).equals(tag.getTag_name())) {
 					folderName = null;
 					selectedTagId = null;
 					tagAdapter.setSelectedPosition(0);
@@ -3240,7 +3243,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 					hasPendingRefresh = false;
 					AppUtils.showRatePrompt(activity2, settings.getRatePromptStyle(), 1, new AppUtils.Checkable() {
 						@Override
-						public boolean isChecked() {
+						public boolean check() {
 							return isSortedByName(DocumentListFragment.this);
 						}
 					});
@@ -3283,9 +3286,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		// The highlight flag is one-shot: it is cleared as soon as it has chosen the colour.
 		if (settings.isDividerHighlighted()) {
 			settings.setDividerHighlighted(false);
-			binding.separatorView.setBackgroundColor(ContextCompat.getColor(n(), 2131100658));
+			binding.separatorView.setBackgroundColor(ContextCompat.getColor(getActivity(), 2131100658));
 		} else {
-			binding.separatorView.setBackgroundColor(ContextCompat.getColor(n(), 2131099842));
+			binding.separatorView.setBackgroundColor(ContextCompat.getColor(getActivity(), 2131099842));
 		}
 
 		if (docOperatorStatus == DocOperation.MERGE_DOC) {
@@ -3355,11 +3358,11 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void B0() {
+	public void onDestroy() {
 		// Callbacks given to shared singletons are cleared so they no longer reach this fragment
 		// once it goes away.
 		EventBus.getDefault().unregister(this);
-		super.B0();
+		super.onDestroy();
 		AccountDialogs cloudDialogManager = AccountDialogs.getInstance();
 		if (cloudDialogManager != null) {
 			cloudDialogManager.setActionCallback(null);
@@ -3392,16 +3395,16 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	public void updateSelectAllLabel(boolean checked) {
-		// Nothing changes while n() returns null, including allSelected.
-		if (n() == null) {
+		// Nothing changes while getActivity() returns null, including allSelected.
+		if (getActivity() == null) {
 			return;
 		}
 		allSelected = checked;
 		if (checked) {
-			binding.dateText.setText(n().getString(2131886607));
+			binding.dateText.setText(getActivity().getString(2131886607));
 			return;
 		}
-		binding.dateText.setText(n().getString(2131887991));
+		binding.dateText.setText(getActivity().getString(2131887991));
 	}
 
 	public void updateSelectedCount(int value) {
@@ -3487,8 +3490,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void D0() {
-		super.D0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		ListenerRegistry.getInstance().removeSelectionListener(docChangeListener);
 		if (exportHelper != null) {
 			exportHelper.stop();
@@ -3499,8 +3502,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		new InputDialogBuilder(activity2)
 				.setShowKeyboard(true)
 				.setDisableWhenEmpty(true)
-				.setMessage(R().getString(2131887434))
-				.setHint(R().getString(2131886734))
+				.setMessage(getResources().getString(2131887434))
+				.setHint(getResources().getString(2131886734))
 				.setConfirmButton(null, new OnInputConfirmListener() {
 
 					@Override
@@ -3520,7 +3523,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 								// duplicate check above uses the text as typed.
 								String trimmedInput = inputText.trim();
 								if (!AppUtils.isValidName(trimmedInput)) {
-									showPopupAt(R().getString(2131886872), 0, dialogView.getWindow().getDecorView());
+									showPopupAt(getResources().getString(2131886872), 0, dialogView.getWindow().getDecorView());
 									return;
 								}
 
@@ -3531,7 +3534,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 								created = true;
 							}
 						} else {
-							showPopupAt(R().getString(2131886887), 0, dialogView.getWindow().getDecorView());
+							showPopupAt(getResources().getString(2131886887), 0, dialogView.getWindow().getDecorView());
 						}
 						if (dialogView != null && created) {
 							dialogView.dismiss();
@@ -3740,8 +3743,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void Q0(int requestCode, String[] permissions, int[] grantResults) {
-        super.Q0(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A permission request can come back with empty arrays; there is nothing to report then.
         if (permissions == null || permissions.length == 0) {
             return;
@@ -3755,9 +3758,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void R0() {
+    public void onResume() {
 
-        super.R0();
+        super.onResume();
 
         // The owner uid defaults to the signed-in user. Inside a folder that has a stored record,
         // the folder's own uid is used instead, so name checks and queries are scoped to the
@@ -3801,13 +3804,13 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             sortMode = settings.getSortType();
             switch (sortMode) {
                 case 0:
-                    binding.tabText.setText(R().getString(2131888147));
+                    binding.tabText.setText(getResources().getString(2131888147));
                     break;
                 case 1:
-                    binding.tabText.setText(R().getString(2131888145));
+                    binding.tabText.setText(getResources().getString(2131888145));
                     break;
                 case 2:
-                    binding.tabText.setText(R().getString(2131888143));
+                    binding.tabText.setText(getResources().getString(2131888143));
                     break;
             }
         }
@@ -3819,7 +3822,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             if (documents.size() > 0) {
                 for (int i = 0; i < documents.size(); i++) {
                     if (documents.get(i).getPageList() != null && documents.get(i).getPageList().size() > 0) {
-                        String pageUid = documents.get(i).getPageList().get(0);
+                        String pageUid = (String) documents.get(i).getPageList().get(0);
 
                         app.getmMemoryCache().remove("main" + pageUid);
                         app.getmMemoryCache().remove("mainlist" + pageUid);
@@ -3897,8 +3900,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStart() {
+        super.onStart();
     }
 
     public void clearSelection2() {
@@ -4052,10 +4055,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         } else if (id == R.id.open_convert) {
             AccountDialogs.logEvent(AnalyticsEvent.library_view.name(), activity2);
             if (viewMode == 0) {
-                binding.arrowImage.setImageDrawable( R().getDrawable(2131230878));
+                binding.arrowImage.setImageDrawable( getResources().getDrawable(2131230878));
                 switchToListView();
             } else {
-                binding.arrowImage.setImageDrawable(R().getDrawable(2131231624));
+                binding.arrowImage.setImageDrawable(getResources().getDrawable(2131231624));
                 resetGridView();
             }
         } else if (id == R.id.sort_convert) {
@@ -4132,23 +4135,23 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             }
         }
         else if (id == R.id.sync_convert) {
-            AccountDialogs.logEvent(AnalyticsEvent.dashboard_cloudicon.toString(), n());
+            AccountDialogs.logEvent(AnalyticsEvent.dashboard_cloudicon.toString(), getActivity());
             // Without a team id, the sync screen opens and the registration source is recorded.
             // With one, a 90%- or 100%-full cloud opens the cloud upsell, tagged with its source
             // event.
             if(TextUtils.isEmpty(settings.getTeamId())){
                 hasLocalCopy = true;
                 app.setRegisterSource(PromoPlacement.normal_library_cloudlogo.name());
-                R1(new Intent(n(), ActivitySyncData.class));
-                binding.shareImage.setImageDrawable(ContextCompat.getDrawable(n(), 2131231129));
+                startActivity(new Intent(getActivity(), ActivitySyncData.class));
+                binding.shareImage.setImageDrawable(ContextCompat.getDrawable(getActivity(), 2131231129));
 
             }else{
                 if(settings.getCloudSpace90Full()||settings.getCloudSpace100Full()){
                     AnalyticsEvent subCloudIcon = AnalyticsEvent.sub_cloudicon;
-                    AccountDialogs.logEvent(subCloudIcon.toString(), n());
-                    Intent intent =new Intent(n(), ActivityCloudMore.class);
+                    AccountDialogs.logEvent(subCloudIcon.toString(), getActivity());
+                    Intent intent =new Intent(getActivity(), ActivityCloudMore.class);
                     intent.putExtra(ActivityCloudMore.EXTRA_SOURCE,subCloudIcon.toString());
-                    R1(intent);
+                    startActivity(intent);
                 }else{
                     updateSyncIcon();
                 }
@@ -4931,6 +4934,612 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
     public void setLoading(boolean emptyHint) {
         this.emptyHint = emptyHint;
+    }
+
+    // Members the pieces of this class called under these names. Each joins the field or method
+    // that does the job.
+    private Fragment hostFragment = this;
+    private int itemWidth;
+    private int itemHeight;
+    private int imageSignatures;
+
+    public static Fragment newInstance(String folder, boolean autoPick) {
+        return newInstance(folder, autoPick, null);
+    }
+
+    static void openSafeFolder(DocumentListFragment fragment, int position, DocOperation status) {
+        fragment.openSafeFolder(position, status);
+    }
+
+    static ImageListAdapter getAdapter(DocumentListFragment fragment) {
+        return fragment.docAdapter;
+    }
+
+    static ImageListAdapter adapterOf(DocumentListFragment fragment) {
+        return fragment.docAdapter;
+    }
+
+    static DocListAdapter gridAdapterOf(DocumentListFragment fragment) {
+        return fragment.docAdapter2;
+    }
+
+    static Activity getActivity(DocumentListFragment fragment) {
+        return fragment.activity2;
+    }
+
+    static boolean isAttached(DocumentListFragment fragment) {
+        return fragment.isAttached;
+    }
+
+    static boolean isEditing(DocumentListFragment fragment) {
+        return fragment.fabVisible;
+    }
+
+    static void setFabVisible(DocumentListFragment fragment, boolean visible) {
+        fragment.fabVisible = visible;
+    }
+
+    static boolean isLocked(DocumentListFragment fragment) {
+        return fragment.deleteConfirmed;
+    }
+
+    static void setDeleteConfirmed(DocumentListFragment fragment, boolean confirmed) {
+        fragment.deleteConfirmed = confirmed;
+    }
+
+    // The owner uid that the folder and document queries are scoped to.
+    static String getDocFolderName(DocumentListFragment fragment) {
+        return fragment.currentFolderId;
+    }
+
+    // The folder this list shows; empty at the top level.
+    static String getParentFolderId(DocumentListFragment fragment) {
+        return fragment.folderId;
+    }
+
+    // Grid view, the only layout clearSelection2 accepts.
+    static boolean isFolderView(DocumentListFragment fragment) {
+        return fragment.viewMode == 0;
+    }
+
+    static boolean isSearchMode(DocumentListFragment fragment) {
+        return fragment.searchMode2;
+    }
+
+    static boolean isSearchOpened(DocumentListFragment fragment) {
+        return fragment.searchMode2;
+    }
+
+    // While the search bar is open the list is the flat search result.
+    static boolean isMultiSelecting(DocumentListFragment fragment) {
+        return fragment.searchMode2;
+    }
+
+    static boolean isSelecting(DocumentListFragment fragment) {
+        return fragment.isEditMode || fragment.isMergeMode;
+    }
+
+    static boolean isSortedByName(DocumentListFragment fragment) {
+        return fragment.sortMode == 1;
+    }
+
+    static void setSearchDismissed(DocumentListFragment fragment, boolean dismissed) {
+        fragment.isDirty = dismissed;
+    }
+
+    static void setSearching(DocumentListFragment fragment, boolean searching) {
+        fragment.searching = searching;
+    }
+
+    static void setSearchEmpty(DocumentListFragment fragment, boolean empty) {
+        fragment.isSearchEmpty = empty;
+    }
+
+    static void setSearchKeyword(DocumentListFragment fragment, String keyword) {
+        fragment.searchQuery = keyword;
+    }
+
+    static void setSyncing(DocumentListFragment fragment, boolean syncing) {
+        fragment.syncing = syncing;
+    }
+
+    static void setViewMode(DocumentListFragment fragment, int viewMode) {
+        fragment.viewMode = viewMode;
+    }
+
+    static void setCurrentDocCount(DocumentListFragment fragment, int count) {
+        fragment.currentDocCount = count;
+    }
+
+    static int findEntityPosition(DocumentListFragment fragment, DocumentInfo doc) {
+        return fragment.indexOfEntity(doc);
+    }
+
+    static void setEditEntity(DocumentListFragment fragment, DocumentInfo doc) {
+        fragment.editEntity = doc;
+    }
+
+    static void setSelectedDoc(DocumentListFragment fragment, DocumentInfo doc) {
+        fragment.editEntity = doc;
+    }
+
+    static void onActionRequested(DocumentListFragment fragment, DocumentInfo doc) {
+        fragment.editEntity = doc;
+    }
+
+    static void setMaxMergeCount(DocumentListFragment fragment, int count) {
+        fragment.maxMergeCount = count;
+    }
+
+    static void setPendingDocIndex(DocumentListFragment fragment, int pageCount) {
+        fragment.totalPageCount = pageCount;
+    }
+
+    // A refresh asked for while the list was loading runs once the load has ended.
+    static void clearPendingUpload(DocumentListFragment fragment) {
+        if (fragment.refreshPending) {
+            fragment.refreshPending = false;
+            fragment.loadDocuments();
+        }
+    }
+
+    static ListenerRegistry.MenuController getMenuController(DocumentListFragment fragment) {
+        return fragment.menuController;
+    }
+
+    static void setShareEnabled(DocumentListFragment fragment, boolean enabled) {
+        fragment.isShowSelect = enabled;
+    }
+
+    static void setShowSelect(DocumentListFragment fragment, boolean show) {
+        fragment.isShowSelect = show;
+    }
+
+    static void setProgressDialog(DocumentListFragment fragment, Dialog dialog) {
+        fragment.currentDialog = dialog;
+    }
+
+    static void setExportFiles(DocumentListFragment fragment, List<File> files) {
+        fragment.documentList2 = files;
+    }
+
+    static void setExportTitle(DocumentListFragment fragment, String path) {
+        fragment.pdfOutputPath = path;
+    }
+
+    static ConvertManager getPendingTask(DocumentListFragment fragment) {
+        return fragment.exportHelper;
+    }
+
+    static void setLoader(DocumentListFragment fragment, ConvertManager loader) {
+        fragment.exportHelper = loader;
+    }
+
+    static void setAllSelected(DocumentListFragment fragment, boolean selected) {
+        fragment.allSelected = selected;
+    }
+
+    static void setMergeMode(DocumentListFragment fragment, boolean mergeMode) {
+        fragment.isMergeMode = mergeMode;
+    }
+
+    static void setEditMode(DocumentListFragment fragment, boolean editMode) {
+        fragment.isEditMode = editMode;
+    }
+
+    static ListenerRegistry.ShareListener getSelectionObserver(DocumentListFragment fragment) {
+        return fragment.docObserver;
+    }
+
+    static ListenerRegistry.ExportListener getModeObserver(DocumentListFragment fragment) {
+        return fragment.exportListener;
+    }
+
+    // The merge button is the errorText view, shown in MERGE_DOC.
+    static void enableMergeButton(DocumentListFragment fragment) {
+        fragment.binding.errorText.setClickable(true);
+        fragment.binding.errorText.setEnabled(true);
+    }
+
+    static void disableMergeButton(DocumentListFragment fragment) {
+        fragment.binding.errorText.setClickable(false);
+        fragment.binding.errorText.setEnabled(false);
+    }
+
+    static void reloadDocuments(DocumentListFragment fragment) {
+        fragment.loadDocuments();
+    }
+
+    static void refreshCloudState(DocumentListFragment fragment) {
+        fragment.updateSyncIcon();
+    }
+
+    static void updateUpgradeState(DocumentListFragment fragment) {
+        fragment.updateGridSpacing();
+    }
+
+    static void updateEmptyView(DocumentListFragment fragment) {
+        fragment.updateEmptyView();
+    }
+
+    static void openImport(DocumentListFragment fragment) {
+        fragment.openCameraOrFolder(false);
+    }
+
+    static void showDocMoreMenu(DocumentListFragment fragment, DocumentInfo doc) {
+        fragment.showItemMenu(doc);
+    }
+
+    static void showSafeFolderMenu(DocumentListFragment fragment) {
+        fragment.showBottomDialog();
+    }
+
+    static void applyItemChange(DocumentListFragment fragment, DocumentInfo doc, Dialog dialog) {
+        fragment.deleteDoc(doc, dialog);
+    }
+
+    static void applyFolderName(DocumentListFragment fragment, String folderId, String name) {
+        fragment.renameFolder(folderId, name);
+    }
+
+    static void renameDocumentById(DocumentListFragment fragment, String docId, String name) {
+        fragment.renameDocument(docId, name);
+    }
+
+    static void applyDocPassword(DocumentListFragment fragment, DocSetting doc, String password) {
+        fragment.setDocPassword(doc, password);
+    }
+
+    static void afterTagCreated(DocumentListFragment fragment) {
+        fragment.reloadList();
+    }
+
+    static void sortByName(DocumentListFragment fragment) {
+        fragment.sortDocuments();
+    }
+
+    static void sortByDateCreated(DocumentListFragment fragment) {
+        fragment.sortBy(2, fragment.sizeComparator);
+    }
+
+    static void sortByDateModified(DocumentListFragment fragment) {
+        fragment.sortBy(0, fragment.dateAscComparator);
+    }
+
+    static void updateSortLabel(DocumentListFragment fragment, int column, TextView view) {
+        fragment.updateSortLabel(column, view);
+    }
+
+    static void bindItemText(DocumentListFragment fragment, int position, TextView view) {
+        view.setTypeface(fragment.typeface);
+    }
+
+    // Sort types: 0 modified, 1 name, 2 created, as the sort popup and loadDocuments read them.
+    private void sortBy(int sortType, Comparator comparator) {
+        sortMode = sortType;
+        settings.setSortType(sortType);
+        Collections.sort(documents, comparator);
+        docAdapter.setItems(documents);
+    }
+
+    private void updateSortLabel(int column, TextView view) {
+        sortColumn = column;
+    }
+
+    private void updateSortIndicator(int column, TextView view) {
+        updateSortLabel(column, view);
+    }
+
+    private void updateListTypeIcon(int viewMode) {
+        binding.arrowImage.setImageDrawable(ContextCompat.getDrawable(activity2, viewMode == 0 ? 2131231624 : 2131230878));
+    }
+
+    private void setCardMargins(int viewMode) {
+        int margin = viewMode == 0 ? AppUtils.dpToPx(activity2, 12) : 0;
+        binding.recyclerView.setPadding(margin, 0, margin, 0);
+    }
+
+    private void switchToListView() {
+        if (viewMode == 1) {
+            return;
+        }
+        viewMode = 1;
+        docAdapter.setViewMode(1);
+        updateListTypeIcon(viewMode);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity2));
+        binding.recyclerView.setAdapter(docAdapter);
+        settings.setListType(1);
+    }
+
+    private void resetGridView() {
+        switchToGrid();
+    }
+
+    private void refreshLayoutManager() {
+        applyViewMode();
+    }
+
+    private void updateSyncIcon() {
+        binding.shareImage.setImageDrawable(hasLocalCopy
+                ? ContextCompat.getDrawable(activity2, R.drawable.ic_nav_cloud_group) : buttonBackground);
+    }
+
+    private void reloadList() {
+        loadDocuments();
+    }
+
+    private void reloadData() {
+        refreshDocuments();
+    }
+
+    private void refreshAfterChange() {
+        refreshDocuments();
+    }
+
+    private void refreshOnShow() {
+        refreshAdapter();
+    }
+
+    private void refreshContent() {
+        refreshAdapter();
+    }
+
+    private void refreshAdapter2() {
+        refreshAdapter();
+    }
+
+    private void refreshState() {
+        checkRatePrompt();
+    }
+
+    private void refreshSafeFolder() {
+        refreshEmptyState();
+    }
+
+    private void updateEmptyView() {
+        refreshEmptyState();
+    }
+
+    private void updateBottomBar() {
+        refreshEmptyState();
+    }
+
+    private void updateSelection() {
+        updateSelectAllState();
+    }
+
+    private void refreshHeader() {
+        updateSelectAllState();
+    }
+
+    private void updateHeaderView() {
+        updateSelectAllState();
+    }
+
+    private void updateLibraryView() {
+        refreshAdapter();
+    }
+
+    private void startSync() {
+        checkNetworkSync();
+    }
+
+    private void toggleSafeAccess() {
+        requestHideSafeFolder();
+    }
+
+    private void onSafePasswordResult(boolean unlocked) {
+        if (unlocked) {
+            hideSafeFolder();
+        }
+    }
+
+    private void onExportResult(int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            refreshDocuments();
+        }
+    }
+
+    private void onUploadResult(int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            refreshDocuments();
+        }
+    }
+
+    private void openScanner(boolean fromCamera) {
+        continueAfterAdCheck(fromCamera);
+    }
+
+    private void showPopupAt(String message, int offset, View anchor) {
+        showAnchoredTip(message, offset, anchor);
+    }
+
+    private void enterOperationMode(int viewMode, DocOperation operation) {
+        this.viewMode = viewMode;
+        docOperatorStatus = operation;
+        docAdapter.setDocOperatorStatus(operation);
+        applyViewMode();
+    }
+
+    private int getPositionByName(String name) {
+        for (int i = 0; i < documents.size(); i++) {
+            if (documents.get(i).getName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private ArrayList buildDocumentList() {
+        return documents;
+    }
+
+    private void createFolder(String folderName) {
+        createFolder(folderName, false);
+    }
+
+    private void renameDocument(String newName) {
+        renameDocument(editEntity.getName(), newName);
+    }
+
+    private void openDocument(DocumentInfo item) {
+        Intent intent = new Intent(activity2, Activity_EditPhoto.class);
+        intent.putExtra("doc_id", item.getName());
+        intent.putExtra("folder_id", currentFolderId);
+        startActivity(intent);
+    }
+
+    // Saves the PDF built by LoadFileTask (pdfOutputPath) where the user picks; onActivityResult
+    // case 11 copies it.
+    private void launchCreateDocument(String name, int position) {
+        Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("application/pdf");
+        intent.putExtra(Intent.EXTRA_TITLE, name);
+        startActivityForResult(intent, 11);
+    }
+
+    // Leaves the search bar: the key handler and the cancel button of the search bar call this.
+    private void enterSearchMode() {
+        Util.hideKeyboard(binding.inputField);
+        binding.inputField.setText("");
+        binding.searchBar.setVisibility(View.GONE);
+        binding.secondaryRecycler.setVisibility(View.GONE);
+        binding.shadowView.setVisibility(View.GONE);
+        binding.actionLayout.setVisibility(View.VISIBLE);
+        binding.buttonLayout.setVisibility(View.VISIBLE);
+        folderName = null;
+        selectedTagId = null;
+        resetSearch();
+    }
+
+    // Moves one document or folder to the trash (the delete time marks it), then message 0 ends
+    // the operation.
+    private void deleteDoc(DocumentInfo doc, Dialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        moveToTrash(doc);
+        documents.remove(doc);
+        uiHandler.sendEmptyMessage(0);
+    }
+
+    private void removeSelectedDocsInBackground() {
+        executor.execute(() -> {
+            for (DocumentInfo doc : new ArrayList<>(selectedItems)) {
+                moveToTrash(doc);
+                documents.remove(doc);
+            }
+            uiHandler.sendEmptyMessage(0);
+        });
+    }
+
+    private void moveToTrash(DocumentInfo doc) {
+        if (doc.isFolder()) {
+            dbHelper.moveFolderToTrash(dbHelper.getFolder(doc.getName()));
+        } else {
+            dbHelper.moveDocToTrash(dbHelper.getDoc(doc.getName()));
+        }
+    }
+
+    // The merge button of MERGE_DOC: MergeActivity merges the selected documents in this order.
+    private void mergeSelectedDocs() {
+        Intent intent = new Intent(activity2, MergeActivity.class);
+        Bundle extras = new Bundle();
+        extras.putSerializable("select_merge_lists", selectedItems);
+        extras.putSerializable("docOperatorStatus", docOperatorStatus);
+        intent.putExtras(extras);
+        startActivity(intent);
+    }
+
+    // What the main tab calls on this list (tab 1).
+    public void setOnProgressListener(RecentFragment.SelectionListener listener) {
+        setActionCallback(listener);
+    }
+
+    public boolean isLoaded() {
+        return binding != null;
+    }
+
+    public boolean isLoading() {
+        return searching;
+    }
+
+    public void load() {
+        if (binding != null) {
+            loadDocuments();
+        }
+    }
+
+    public void reload(boolean changed) {
+        refreshDocuments();
+    }
+
+    public void refreshList() {
+        refreshDocuments();
+    }
+
+    public void reloadDocuments() {
+        refreshDocuments();
+    }
+
+    public void setRefreshPending(boolean pending) {
+        refreshPending = pending;
+    }
+
+    public void onDocumentsDeleted() {
+        exitSelectMode();
+        refreshDocuments();
+    }
+
+    public void handleBack() {
+        handleKeyEvent(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK), true);
+    }
+
+    public ArrayList<DocumentInfo> getSelectedDocs() {
+        return selectedItems;
+    }
+
+    public ArrayList<DocumentInfo> getSelectedItems() {
+        return selectedItems;
+    }
+
+    public ArrayList<DocumentInfo> getSelectedFolders() {
+        ArrayList<DocumentInfo> folders = new ArrayList<>();
+        for (DocumentInfo doc : selectedItems) {
+            if (doc.isFolder()) {
+                folders.add(doc);
+            }
+        }
+        return folders;
+    }
+
+    public ArrayList<DocumentInfo> getAllItems() {
+        return documents;
+    }
+
+    public ArrayList<DocumentInfo> getDocumentItems() {
+        return documents;
+    }
+
+    public void setSelectedCount(int count) {
+        updateSelectedCount(count);
+    }
+
+    public void setAllSelected(boolean selected) {
+        updateSelectAllLabel(selected);
+    }
+
+    public void refreshCloudSpace() {
+        updateSyncIcon();
+    }
+
+    public void updateStorageInfo() {
+        updateSyncIcon();
+    }
+
+    public void updateStorageView() {
+        updateSyncIcon();
     }
 
     /**

@@ -166,4 +166,12 @@ public class ListenerRegistry {
         void onExport();
     }
 
+    public interface MenuController {
+        void onDocumentsAvailable();
+    }
+
+    public interface ScanRequestListener {
+        void onScanRequested();
+    }
+
 }

@@ -113,8 +113,8 @@ public class MainTabFragment extends BaseFragment {
      * asynchronous award refreshes the badges again.
      */
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         loadPageCount();
         updateButtonVisibility();
     }
@@ -169,7 +169,7 @@ public class MainTabFragment extends BaseFragment {
                 // The award is persisted so the next cached read matches it. The badge refresh is
                 // posted to the UI thread because it changes views.
                 settings.setRemainCount(pageCount);
-                n().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         updateButtonVisibility();
@@ -273,8 +273,8 @@ public class MainTabFragment extends BaseFragment {
      */
     private void showRewardDialog(int adType, String contents, String tips) {
         preloadRewardedAd(adType);
-        View view = G().inflate(com.obrevio.tinyscanfree.R.layout.upgrade_down_layout, null);
-        Dialog dialog = new AlertDialog.Builder(n()).setView(view).create();
+        View view = getLayoutInflater().inflate(com.obrevio.tinyscanfree.R.layout.upgrade_down_layout, null);
+        Dialog dialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         // A fully transparent window background (color 0), so only the inflated layout's own
         // background is drawn.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -292,7 +292,7 @@ public class MainTabFragment extends BaseFragment {
             public void onClick(View view) {
                 // The "no" button still leads to the subscription screen rather than just closing.
                 dialog.dismiss();
-                AdUtils.launchSubscribe(n(), settings, 0, true);
+                AdUtils.launchSubscribe(getActivity(), settings, 0, true);
             }
         });
 
@@ -301,32 +301,32 @@ public class MainTabFragment extends BaseFragment {
             public void onClick(View v) {
                 dialog.dismiss();
                 // When ads cannot be shown, a premium-feature toast replaces the ad.
-                if (AdUtils.canShowAd(n())) {
+                if (AdUtils.canShowAd(getActivity())) {
                     if (adType == 0) {
                         if (firstRewardedAd == null) {
-                            Toast.makeText(n(), n().getResources().getString(com.obrevio.tinyscanfree.R.string.ad_not_ready), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getActivity().getResources().getString(com.obrevio.tinyscanfree.R.string.ad_not_ready), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             if (firstRewardedAd != null) {
-                                firstRewardedAd.show(n(), firstRewardListener);
+                                firstRewardedAd.show(getActivity(), firstRewardListener);
 
                             }
                         }
 
                     } else {
                         if (secondRewardedAd == null) {
-                            Toast.makeText(n(), n().getResources().getString(com.obrevio.tinyscanfree.R.string.ad_not_ready), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getActivity().getResources().getString(com.obrevio.tinyscanfree.R.string.ad_not_ready), Toast.LENGTH_SHORT).show();
                             return;
                         } else {
                             if (secondRewardedAd != null) {
-                                secondRewardedAd.show(n(), secondRewardListener);
+                                secondRewardedAd.show(getActivity(), secondRewardListener);
                             }
                         }
                     }
 
 
                 } else {
-                    Toast.makeText(n(), n().getResources().getString(com.obrevio.tinyscanfree.R.string.premium_feature), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(com.obrevio.tinyscanfree.R.string.premium_feature), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -389,7 +389,7 @@ public class MainTabFragment extends BaseFragment {
     };
 
     private void startImportFlow(int toolType, int channel, String source) {
-        AdUtils.openSubscribeOrPage(n(), settings, toolType, true, channel, source);
+        AdUtils.openSubscribeOrPage(getActivity(), settings, toolType, true, channel, source);
     }
 
     /**
@@ -403,7 +403,7 @@ public class MainTabFragment extends BaseFragment {
             settings.setAddToExisting(false);
             app.setSavePath("main");
             app.clearCheckeditems();
-            Intent intent7 = new Intent(n(), AutoCameraActivity.class);
+            Intent intent7 = new Intent(getActivity(), AutoCameraActivity.class);
             intent7.putExtra("mode", scanMode);
             intent7.putExtra("fromwhere", MainTabFragment.class.getSimpleName());
 
@@ -416,8 +416,8 @@ public class MainTabFragment extends BaseFragment {
             app.clearCheckeditems();
             app.setPhotofrom(false);
             app.setSavePath("main");
-            Intent intent = new Intent(n(), LocalAlbumDetail.class);
-            R1(intent);
+            Intent intent = new Intent(getActivity(), LocalAlbumDetail.class);
+            startActivity(intent);
         }
     }
 
@@ -430,7 +430,7 @@ public class MainTabFragment extends BaseFragment {
         if (settings.getNoLimitDocumentSetting() == 1) {
             if (type == 0) {
                 if (firstRewardedAd == null) {
-                    AdUtils.loadRewardedAdTest(n(), "YOUR_REWARDED_AD_UNIT_ID_1",
+                    AdUtils.loadRewardedAdTest(getActivity(), "YOUR_REWARDED_AD_UNIT_ID_1",
                             new AdUtils.RewardedAdListener() {
                                 @Override
                                 public void onLoaded(@NonNull RewardedAd ad) {
@@ -445,7 +445,7 @@ public class MainTabFragment extends BaseFragment {
                 }
             } else if (type == 1) {
                 if (secondRewardedAd == null) {
-                    AdUtils.loadRewardedAdTest(n(), "YOUR_REWARDED_AD_UNIT_ID_2",
+                    AdUtils.loadRewardedAdTest(getActivity(), "YOUR_REWARDED_AD_UNIT_ID_2",
                             new AdUtils.RewardedAdListener() {
                                 @Override
                                 public void onLoaded(@NonNull RewardedAd ad) {
@@ -461,7 +461,7 @@ public class MainTabFragment extends BaseFragment {
             }
         } else if (settings.getNoLimitDocumentSetting() == 3) {
             if (firstRewardedAd == null) {
-                AdUtils.loadRewardedAdTest(n(), "YOUR_REWARDED_AD_UNIT_ID_3",
+                AdUtils.loadRewardedAdTest(getActivity(), "YOUR_REWARDED_AD_UNIT_ID_3",
                         new AdUtils.RewardedAdListener() {
                             @Override
                             public void onLoaded(@NonNull RewardedAd ad) {
@@ -477,7 +477,7 @@ public class MainTabFragment extends BaseFragment {
         } else if (settings.getNoLimitDocumentSetting() == 0) {
             if (type == 0) {
                 if (firstRewardedAd == null) {
-                    AdUtils.loadRewardedAdTest(n(), "YOUR_REWARDED_AD_UNIT_ID_4",
+                    AdUtils.loadRewardedAdTest(getActivity(), "YOUR_REWARDED_AD_UNIT_ID_4",
                             new AdUtils.RewardedAdListener() {
                                 @Override
                                 public void onLoaded(@NonNull RewardedAd ad) {
@@ -492,7 +492,7 @@ public class MainTabFragment extends BaseFragment {
                 }
             } else if (type == 1) {
                 if (secondRewardedAd == null) {
-                    AdUtils.loadRewardedAdTest(n(), "YOUR_REWARDED_AD_UNIT_ID_5",
+                    AdUtils.loadRewardedAdTest(getActivity(), "YOUR_REWARDED_AD_UNIT_ID_5",
                             new AdUtils.RewardedAdListener() {
                                 @Override
                                 public void onLoaded(@NonNull RewardedAd ad) {
@@ -516,12 +516,12 @@ public class MainTabFragment extends BaseFragment {
     @Override
     protected View createContentView() {
 
-        binding = MainScreenBinding.bind(G());
-        app = MyApplication.getApplication(n());
-        settings = AppPrefs.getInstance(n());
+        binding = MainScreenBinding.bind(getLayoutInflater());
+        app = MyApplication.getApplication(getActivity());
+        settings = AppPrefs.getInstance(getActivity());
 
-        Typeface typeface = Typeface.createFromAsset(n().getAssets(), "fonts/Roboto-Bold-3.ttf");
-        Typeface typeface1 = AdUtils.getRobotoMedium(n());
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Bold-3.ttf");
+        Typeface typeface1 = AdUtils.getRobotoMedium(getActivity());
 
         app.setImportSource(EntryPoint.Action.name());
         binding.includedBinding.scanText.setTypeface(typeface1);
@@ -546,9 +546,9 @@ public class MainTabFragment extends BaseFragment {
         // light divider. Every later one gets the black divider.
         if (settings.isFirstShow()) {
             settings.setFirstShow(false);
-            binding.dividerView.setBackgroundColor(ContextCompat.getColor(n(), R.color.view_EEEEEE_background_color));
+            binding.dividerView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.view_EEEEEE_background_color));
         } else {
-            binding.dividerView.setBackgroundColor(ContextCompat.getColor(n(), R.color.view_black_background_color));
+            binding.dividerView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.view_black_background_color));
         }
 
         // Footer mode hides the carousel, so the adapter, spacing and snapping below are set up
@@ -602,7 +602,7 @@ public class MainTabFragment extends BaseFragment {
                 scanMode = position;
                 settings.setShowFirstTip(true);
 
-                PermissionHelper.checkPermission(n(), 2, captureListener);
+                PermissionHelper.checkPermission(getActivity(), 2, captureListener);
 
                 Map<String, String> params = new HashMap<>();
                 switch (scanMode) {
@@ -643,8 +643,8 @@ public class MainTabFragment extends BaseFragment {
         SubscriptionManager2.getInstance().setDoneListener(new ActionDoneListener(this));
 
         // A four-column grid.
-        binding.secondList.setLayoutManager(new GridLayoutManager(n(), 4));
-        CloudFeatureAdapter cloudFeatureAdapter = new CloudFeatureAdapter(n());
+        binding.secondList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        CloudFeatureAdapter cloudFeatureAdapter = new CloudFeatureAdapter(getActivity());
         binding.secondList.setAdapter(cloudFeatureAdapter);
 
         binding.includedBinding.scanButton.setOnClickListener(this);
@@ -673,7 +673,7 @@ public class MainTabFragment extends BaseFragment {
      */
     @Override
     public void onViewClick(View v) {
-        Intent intent = new Intent(n(), ActionSelectFileActivity.class);
+        Intent intent = new Intent(getActivity(), ActionSelectFileActivity.class);
         // This is reset on every click so a gate from an earlier click never carries over.
         needSubscribe = false;
         app.setImportSource(EntryPoint.Action.name());
@@ -826,14 +826,14 @@ public class MainTabFragment extends BaseFragment {
                 shouldRoute = false;
                 //合并
 
-                Intent intent_merge = new Intent(n(), Activity_NFolder.class);
+                Intent intent_merge = new Intent(getActivity(), Activity_NFolder.class);
 
                 intent_merge.putExtra("list_type", 1);
                 intent_merge.putExtra("sort_type", settings.getSortType());
                 intent_merge.putExtra("folderid", "");
                 intent_merge.putExtra("docOperatorStatus", DocOperation.MERGE_DOC);
 
-                R1(intent_merge);
+                startActivity(intent_merge);
 
                 AccountDialogs.logEvent(AnalyticsEvent.action_merge.name(), activity);
                 params.put(ButtonAction.button_name.name(), "Merge");
@@ -843,8 +843,8 @@ public class MainTabFragment extends BaseFragment {
             case R.id.linear_pdftools:
                 params.put(ButtonAction.button_name.name(), "PDF Tools");
                 PurchasePricing.logEvent(settings, AnalyticsKey.ScannerButtonClick.name(), params);
-                Intent intent1 = new Intent(n(), ActivityPdfTools.class);
-                R1(intent1);
+                Intent intent1 = new Intent(getActivity(), ActivityPdfTools.class);
+                startActivity(intent1);
                 // PDF Tools logs its own event and returns, so the shared logging and routing
                 // below are skipped.
                 return;
@@ -894,7 +894,7 @@ public class MainTabFragment extends BaseFragment {
         // Mode 3 or the interstitial-free setting routes straight to the tool with no ad.
         if (app.getAdvOrChargeOrNormal() == 3 || settings.isInterstitialFree()) {
             if (shouldRoute) {
-                R1(intent);
+                startActivity(intent);
             }
             return;
         }
@@ -906,17 +906,17 @@ public class MainTabFragment extends BaseFragment {
             // A final copy is needed because the anonymous listener cannot capture the reassigned
             // local.
             boolean finalShouldRoute = shouldRoute;
-            AdManager.getInstance(n()).showInterstitial(n(), toolAention, new AdManager.AdCloseListener() {
+            AdManager.getInstance(getActivity()).showInterstitial(getActivity(), toolAention, new AdManager.AdCloseListener() {
                 @Override
                 public void onDismissed() {
                     if (finalShouldRoute) {
-                        R1(intent);
+                        startActivity(intent);
                     }
                 }
             });
         } else {
             if (shouldRoute) {
-                R1(intent);
+                startActivity(intent);
             }
         }
 
@@ -933,7 +933,7 @@ public class MainTabFragment extends BaseFragment {
             selectedItems = new ArrayList<>();
         }
         if (settings == null) {
-            settings = AppPrefs.getInstance(n());
+            settings = AppPrefs.getInstance(getActivity());
         }
         if (app == null) {
             app = MyApplication.getInstance();
@@ -975,7 +975,7 @@ public class MainTabFragment extends BaseFragment {
                 if (fileSize > 0 && fileSize % 5 == 0 && fileSize > settings.getFangan35DocTimes() * 5 - 1) {
                     //弹出解锁弹框
                     if (!settings.isUnlimited()) {
-                        showRewardDialog(0,R().getString(R.string.unlock_day35), R().getString(R.string.unlock_day35_vip));
+                        showRewardDialog(0,getResources().getString(R.string.unlock_day35), getResources().getString(R.string.unlock_day35_vip));
                         return;
                     } else {
                         openCameraOrAlbum(isCamera);
@@ -1013,7 +1013,7 @@ public class MainTabFragment extends BaseFragment {
                 if (settings.getLimitScope() == 0) {
                     if (fileSize >= 100) {
                         if (!settings.isUnlimited()) {
-                            AdUtils.launchSubscribe(n(), settings, 0, true);
+                            AdUtils.launchSubscribe(getActivity(), settings, 0, true);
                         } else {
                             openCameraOrAlbum(isCamera);
                         }
@@ -1023,7 +1023,7 @@ public class MainTabFragment extends BaseFragment {
                 } else if (settings.isLimitFive()) {
                     if (fileSize >= 5) {
                         if (!settings.isUnlimited()) {
-                            AdUtils.launchSubscribe(n(), settings, 0, true);
+                            AdUtils.launchSubscribe(getActivity(), settings, 0, true);
                         } else {
                             openCameraOrAlbum(isCamera);
                         }
@@ -1032,7 +1032,7 @@ public class MainTabFragment extends BaseFragment {
                     }
                 }else if (settings.isLimitThree()) {
                     if (fileSize >= 3) {
-                        AdUtils.launchSubscribe(n(), settings, 0, true);
+                        AdUtils.launchSubscribe(getActivity(), settings, 0, true);
                     } else {
                         openCameraOrAlbum(isCamera);
                     }
@@ -1041,10 +1041,10 @@ public class MainTabFragment extends BaseFragment {
                     // reward is unused. In every other case the hard cap of 5 applies. Showing the
                     // dialog does not open the camera.
                     if (!settings.isFirstRewardUsed() && fileSize == 3) {//弹出观看广告
-                        showRewardDialog(0,R().getString(R.string.unlock_day35), R().getString(R.string.unlock_day5));
+                        showRewardDialog(0,getResources().getString(R.string.unlock_day35), getResources().getString(R.string.unlock_day5));
                     } else {
                         if (fileSize >= 5) {
-                            AdUtils.launchSubscribe(n(), settings, 0, true);
+                            AdUtils.launchSubscribe(getActivity(), settings, 0, true);
                         } else {
                             openCameraOrAlbum(isCamera);
                         }
@@ -1052,7 +1052,7 @@ public class MainTabFragment extends BaseFragment {
                 } else {
                     if (settings.isLimitSeven()) {
                         if (fileSize >= 7) {
-                            AdUtils.launchSubscribe(n(), settings, 0, true);
+                            AdUtils.launchSubscribe(getActivity(), settings, 0, true);
                         } else {
                             openCameraOrAlbum(isCamera);
                         }
@@ -1062,13 +1062,13 @@ public class MainTabFragment extends BaseFragment {
                         // subscription screen.
                         if (!settings.isFirstRewardUsed() && fileSize == 3 && !settings.isRewardDisabled()) {
                             //弹出观看广告
-                            showRewardDialog(0,R().getString(R.string.unlock_day35), R().getString(R.string.unlock_day7));
+                            showRewardDialog(0,getResources().getString(R.string.unlock_day35), getResources().getString(R.string.unlock_day7));
                         } else if (!settings.isSecondRewardUsed() && fileSize == 7 && !settings.isRewardDisabled()) {
                             //弹出观看广告
-                            showRewardDialog(1,R().getString(R.string.unlock_day35), R().getString(R.string.unlock_day10));
+                            showRewardDialog(1,getResources().getString(R.string.unlock_day35), getResources().getString(R.string.unlock_day10));
                         } else {
                             if (fileSize >= 10) {
-                                AdUtils.launchSubscribe(n(), settings, 0, true);
+                                AdUtils.launchSubscribe(getActivity(), settings, 0, true);
                             } else {
                                 openCameraOrAlbum(isCamera);
                             }
@@ -1079,7 +1079,7 @@ public class MainTabFragment extends BaseFragment {
                 // The reward prompt needs both at least 3 selected pages and a usage count of at
                 // least 5.
                 if (fileSize >= 3 && settings.getUsageCount() >= 5 && !settings.isRewardDisabled()) {
-                    showRewardDialog(0,R().getString(R.string.remove_day_limit), R().getString(R.string.remove_day));
+                    showRewardDialog(0,getResources().getString(R.string.remove_day_limit), getResources().getString(R.string.remove_day));
                 } else {
                     openCameraOrAlbum(isCamera);
                 }
@@ -1096,10 +1096,10 @@ public class MainTabFragment extends BaseFragment {
      * logged-in users.
      */
     @Override
-    public void w0(@Nullable Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        settings = AppPrefs.getInstance(n());
-        dbHelper = new ScannerDBHelper(n());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settings = AppPrefs.getInstance(getActivity());
+        dbHelper = new ScannerDBHelper(getActivity());
 
     }
 }

@@ -301,8 +301,8 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -349,8 +349,8 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
 
         hideNewBadge();
 
@@ -379,8 +379,8 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
 
     }
 
@@ -1576,8 +1576,8 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
 
         sizeNames = null;
         syncModeNames = null;
@@ -1628,8 +1628,8 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
     }
 
     @Override
-    public void w0(Bundle bundle) {
-        super.w0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         app = MyApplication.getApplication(activity3 = getActivity());
         billingClient = SubscriptionManager2.getInstance().createBillingClient(getActivity(), purchasesUpdatedListener);
         appTypeface = AppUtils.getTitleTypeface(activity3);

@@ -10,12 +10,12 @@ import com.obrevio.data.DocSetting;
 import com.obrevio.data.Page;
 import com.obrevio.entity.SyncImageState;
 import com.obrevio.entity.DocumentInfo;
-import com.itextpdf.text.g_2;
-import com.itextpdf.text.m_2;
-import com.itextpdf.text.w_2;
-import com.itextpdf.text.pdf.X0_2;
-import com.itextpdf.text.pdf.a0_2;
-import com.itextpdf.text.pdf.o1_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfCopy;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +46,7 @@ class MergeTask implements Runnable {
     @Override
     public void run() {
         int pageIndex = 0;
-        g_2 pdfDocument = new g_2();
+        Document pdfDocument = new Document();
         boolean repeat = false;
         try {
             // The check and the comparison below use the raw field text; only the final rename
@@ -71,7 +71,7 @@ class MergeTask implements Runnable {
                         break;
                     }
                 }
-                a0_2 pdfWriter = null;
+                PdfCopy pdfWriter = null;
                 DocSetting doc1 = null;
                 String docName = ((DocumentInfo) activity.selectedMergeLists.get(0)).getName();
                 doc1 = activity.dbHelper.getDoc(docName);
@@ -99,13 +99,13 @@ class MergeTask implements Runnable {
                             if (isImge) {
                                 // Created only when isImge. Every later use is also guarded by
                                 // isImge, so it stays null otherwise.
-                                pdfWriter = new a0_2(pdfDocument, new FileOutputStream(activity.docDir + docName2 + ".pdf"));
-                                pdfDocument.a();
+                                pdfWriter = new PdfCopy(pdfDocument, new FileOutputStream(activity.docDir + docName2 + ".pdf"));
+                                pdfDocument.open();
                             }
                             if (isImge2) {
-                                X0_2 reader = new X0_2(activity.docDir + "tempbeesoft.pdf");
-                                pdfWriter.K0(reader);
-                                reader.j();
+                                PdfReader reader = new PdfReader(activity.docDir + "tempbeesoft.pdf");
+                                addDocument(pdfWriter, reader);
+                                reader.close();
                                 new File(activity.docDir + "tempbeesoft.pdf").delete();
                             } else {
                                 // A first doc without rotation 1 has no pdf to copy. Each existing
@@ -119,30 +119,30 @@ class MergeTask implements Runnable {
                                     final String imageFilePath = activity.docDir + page_name;
                                     File file = new File(imageFilePath);
                                     if (file.exists()) {
-                                        g_2 newpdfDocument = new g_2(w_2.k);
+                                        Document newpdfDocument = new Document(PageSize.A4);
                                         String newpdfdocName = activity.docDir + pageId + ".pdf";
                                         final FileOutputStream fileOutputStream = new FileOutputStream(newpdfdocName);
-                                        o1_2.b0(newpdfDocument, fileOutputStream);
-                                        newpdfDocument.a();
-                                        final m_2 image = m_2.s0(imageFilePath);
+                                        PdfWriter.getInstance(newpdfDocument, fileOutputStream);
+                                        newpdfDocument.open();
+                                        final Image image = Image.getInstance(imageFilePath);
                                         // The image is fitted to the page only when it meets or
                                         // exceeds the page width or height. Smaller images keep
                                         // their size.
-                                        if (image.J() >= newpdfDocument.p().J() || image.A() >= newpdfDocument.p().A()) {
-                                            image.d1(newpdfDocument.p());
+                                        if (image.getWidth() >= newpdfDocument.getPageSize().getWidth() || image.getHeight() >= newpdfDocument.getPageSize().getHeight()) {
+                                            image.scaleToFit(newpdfDocument.getPageSize().getWidth(), newpdfDocument.getPageSize().getHeight());
                                         }
                                         // The leftover space is halved so the margins are equal. A
                                         // leftover of 200 places the image 100 in.
-                                        float actWidth = newpdfDocument.p().J() - image.C0();
-                                        float actHeight = newpdfDocument.p().A() - image.B0();
-                                        image.e1(actWidth / 2, actHeight / 2);
-                                        newpdfDocument.d(image);
+                                        float actWidth = newpdfDocument.getPageSize().getWidth() - image.getScaledWidth();
+                                        float actHeight = newpdfDocument.getPageSize().getHeight() - image.getScaledHeight();
+                                        image.setAbsolutePosition(actWidth / 2, actHeight / 2);
+                                        newpdfDocument.add(image);
 
                                         newpdfDocument.close();
 
-                                        X0_2 reader = new X0_2(newpdfdocName);
-                                        pdfWriter.K0(reader);
-                                        reader.j();
+                                        PdfReader reader = new PdfReader(newpdfdocName);
+                                        addDocument(pdfWriter, reader);
+                                        reader.close();
                                         // A page whose image file is missing is skipped and adds
                                         // nothing to the pdf.
                                         new File(newpdfdocName).delete();
@@ -155,9 +155,9 @@ class MergeTask implements Runnable {
                         // A later doc with rotation 1 contributes its stored pdf directly. One
                         // without contributes its page images below, one temporary pdf per page.
                         if (isImge && isImge2) {
-                            X0_2 reader = new X0_2(activity.docDir + docName2 + ".pdf");
-                            pdfWriter.K0(reader);
-                            reader.j();
+                            PdfReader reader = new PdfReader(activity.docDir + docName2 + ".pdf");
+                            addDocument(pdfWriter, reader);
+                            reader.close();
                         }
                         DocSetting doc2 = null;
                         String docName3 = ((DocumentInfo) activity.selectedMergeLists.get(i)).getName();
@@ -171,24 +171,24 @@ class MergeTask implements Runnable {
                             final String imageFilePath = activity.docDir + page_name;
                             File file = new File(imageFilePath);
                             if (isImge && !isImge2 && file.exists()) {
-                                g_2 newpdfDocument = new g_2(w_2.k);
+                                Document newpdfDocument = new Document(PageSize.A4);
                                 String newpdfdocName = activity.docDir + pageId + ".pdf";
                                 final FileOutputStream fileOutputStream = new FileOutputStream(newpdfdocName);
-                                o1_2.b0(newpdfDocument, fileOutputStream);
-                                newpdfDocument.a();
-                                final m_2 image = m_2.s0(imageFilePath);
-                                if (image.J() >= newpdfDocument.p().J() || image.A() >= newpdfDocument.p().A()) {
-                                    image.d1(newpdfDocument.p());
+                                PdfWriter.getInstance(newpdfDocument, fileOutputStream);
+                                newpdfDocument.open();
+                                final Image image = Image.getInstance(imageFilePath);
+                                if (image.getWidth() >= newpdfDocument.getPageSize().getWidth() || image.getHeight() >= newpdfDocument.getPageSize().getHeight()) {
+                                    image.scaleToFit(newpdfDocument.getPageSize().getWidth(), newpdfDocument.getPageSize().getHeight());
                                 }
-                                float actWidth = newpdfDocument.p().J() - image.C0();
-                                float actHeight = newpdfDocument.p().A() - image.B0();
-                                image.e1(actWidth / 2, actHeight / 2);
-                                newpdfDocument.d(image);
+                                float actWidth = newpdfDocument.getPageSize().getWidth() - image.getScaledWidth();
+                                float actHeight = newpdfDocument.getPageSize().getHeight() - image.getScaledHeight();
+                                image.setAbsolutePosition(actWidth / 2, actHeight / 2);
+                                newpdfDocument.add(image);
                                 newpdfDocument.close();
 
-                                X0_2 reader = new X0_2(newpdfdocName);
-                                pdfWriter.K0(reader);
-                                reader.j();
+                                PdfReader reader = new PdfReader(newpdfdocName);
+                                addDocument(pdfWriter, reader);
+                                reader.close();
                                 new File(newpdfdocName).delete();
                             }
 
@@ -260,5 +260,12 @@ class MergeTask implements Runnable {
             activity.runOnUiThread(new MergeErrorNotifier(this));
         }
 
+    }
+
+    // Appends every page of reader to copy.
+    private static void addDocument(PdfCopy copy, PdfReader reader) throws Exception {
+        for (int p = 1; p <= reader.getNumberOfPages(); p++) {
+            copy.addPage(copy.getImportedPage(reader, p));
+        }
     }
 }

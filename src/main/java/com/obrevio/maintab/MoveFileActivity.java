@@ -44,6 +44,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.obrevio.data.DocSetting;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.DocumentInfo;
+import com.obrevio.tinyscanfree.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

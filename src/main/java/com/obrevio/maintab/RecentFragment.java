@@ -352,7 +352,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
         binding.selectButton.performClick();
     }
     private void hideBannerIfPremium() {
-        if (n() != null && MyApplication.isIspermiumplan()) {
+        if (getActivity() != null && MyApplication.isIspermiumplan()) {
             binding.bannerLayout.setVisibility(View.GONE);
         }
     }
@@ -416,15 +416,15 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public View A0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.A0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         return view;
     }
 
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Both the timer and its task are cancelled and set to null, so nothing scheduled keeps
         // running after this point.
@@ -453,8 +453,8 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with addSelectionListener in createContentView. Without it, the shared
         // MainTabListeners instance would keep calling into this fragment.
         ListenerRegistry.getInstance().removeSelectionListener(clickCallback);
@@ -504,8 +504,8 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
             if (binding.greenScanEntry != null) {
                 updateAddButtonVisibility();
             }
@@ -529,16 +529,16 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
      * reordered to match updateBannerText.
      */
     public void showBannerTextOnUi(String text, String originalPrice, boolean hasDiscount) {
-        if (binding == null || !e0() || f0() || n() == null || w() == null || activity4 == null
+        if (binding == null || !isAdded() || isDetached() || getActivity() == null || getContext() == null || activity4 == null
         ) return;
-        n().runOnUiThread(() -> updateBannerText(text, hasDiscount, originalPrice));
+        getActivity().runOnUiThread(() -> updateBannerText(text, hasDiscount, originalPrice));
     }
 
     private void reloadDocs() {
-        if(n() == null){
+        if(getActivity() == null){
             return;
         }
-        docDirPath = n().getExternalFilesDir("") + "/MyTinyScan/Doc/";
+        docDirPath = getActivity().getExternalFilesDir("") + "/MyTinyScan/Doc/";
         // Runs on the single-thread loaderExecutor, so two reloads never clear and refill the
         // shared lists at the same time. The lists are copy-on-write, so the UI thread can read
         // them while this task rebuilds them.
@@ -725,7 +725,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
         if (AppUtils.shouldShowSubs(userSettings) && userSettings.getShowCreditBanner()) {
             // The view event is logged only when the layout was not already visible, so repeated
             // refreshes do not log it again.
-            if (binding.watchAdsLayout.getVisibility() != View.VISIBLE && !g0()) {
+            if (binding.watchAdsLayout.getVisibility() != View.VISIBLE && !isHidden()) {
                 paramsMap.put(OperationPositionAttr.operation_position_type.name(), "BANNER");
                 paramsMap.put(OperationPositionAttr.operation_position_name.name(), "WatchAds");
                 paramsMap.put(OperationPositionAttr.operation_position_ID.name(), "");
@@ -739,7 +739,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
                 binding.watchAdsIcon.setImageResource(R.mipmap.ic_watch_emphasize);
             }
         } else {
-            if (binding.unlockLimitsLayout.getVisibility() != View.VISIBLE && !g0()) {
+            if (binding.unlockLimitsLayout.getVisibility() != View.VISIBLE && !isHidden()) {
                 paramsMap.put(OperationPositionAttr.operation_position_type.name(), "BANNER");
                 paramsMap.put(OperationPositionAttr.operation_position_name.name(), "UpgradeNow");
                 paramsMap.put(OperationPositionAttr.operation_position_ID.name(), "");
@@ -764,7 +764,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
      * Updates only the flag and the label. The adapter's selection is left as it is.
      */
     public void setAllSelected(boolean allSelected) {
-        if(n() == null){
+        if(getActivity() == null){
             return;
         }
         if(binding == null){
@@ -772,9 +772,9 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
         }
         this.allSelected = allSelected;
         if (allSelected) {
-            binding.selectAllText.setText(n().getString(R.string.deselect_all));
+            binding.selectAllText.setText(getActivity().getString(R.string.deselect_all));
         } else {
-            binding.selectAllText.setText(n().getString(R.string.Select_all));
+            binding.selectAllText.setText(getActivity().getString(R.string.Select_all));
         }
 
     }
@@ -785,19 +785,19 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
     public void updateSelectedCount(int count) {
         if (selectMode) {
             binding.selectedCountText.setVisibility(View.VISIBLE);
-            binding.selectedCountText.setText(count + " " + n().getString(R.string.Selected));
+            binding.selectedCountText.setText(count + " " + getActivity().getString(R.string.Selected));
         }
 
     }
 
     @Override
     protected View createContentView() {
-        binding = RecentBinding.inflate(G());
+        binding = RecentBinding.inflate(getLayoutInflater());
 
         updateAddButtonVisibility();
         updatePromoVisibility();
 
-        AppUtils.getRobotoMedium(n());
+        AppUtils.getRobotoMedium(getActivity());
         modeListener = ListenerRegistry.getInstance().getShareListener();
         binding.selectButton.setOnClickListener(this);
         binding.cancelSelectButton.setOnClickListener(this);
@@ -808,7 +808,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
         binding.aiFloatClose.setOnClickListener(this);
 
         if (userSettings.getShowQuestionnaireStationaryEntry() == 1) {
-            GifDrawable gifDrawable = GifDrawable.createFromResource(R(), R.mipmap.ic_recent_conection);
+            GifDrawable gifDrawable = GifDrawable.createFromResource(getResources(), R.mipmap.ic_recent_conection);
             binding.questionnaireGif.setImageDrawable(gifDrawable);
         }
 
@@ -833,19 +833,19 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
         // only once.
         if (userSettings.getChangeTheme()) {
             userSettings.setChangeTheme( false);
-            binding.headerLayout.setBackgroundColor(ContextCompat.getColor(n(), R.color.gray_F8));
+            binding.headerLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.gray_F8));
         } else {
-            binding.headerLayout.setBackgroundColor(ContextCompat.getColor(n(), R.color.mainBgColor));
+            binding.headerLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.mainBgColor));
         }
 
 
         // The adapter and its listeners must exist before reloadDocs, because the loader's message
         // 1 calls into the adapter.
-        adapter = new DocListAdapter(n(), signatures, imageSignatures);
+        adapter = new DocListAdapter(getActivity(), signatures, imageSignatures);
 
         adapter.setDocs(visibleDocs);
         adapter.setPosition(allDocs.size());
-        binding.docRecyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        binding.docRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.docRecyclerView.setAdapter(adapter);
         adapter.setHighlightListener(new DismissListener() {
             @Override
@@ -868,7 +868,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
                 // The transition name is set before the scene transition is built, so the shared
                 // element matches on both sides.
                 itemView.setTransitionName(shareElemName);
-                ActivityOptions optionsCompat = ActivityOptions.makeSceneTransitionAnimation(n(), itemView, shareElemName);
+                ActivityOptions optionsCompat = ActivityOptions.makeSceneTransitionAnimation(getActivity(), itemView, shareElemName);
                 Intent intent1 = new Intent(activity4, Activity_EditPhoto.class);
                 intent1.putExtra("doc_id", item.getName());
                 intent1.putExtra("share_elem_name", shareElemName);
@@ -919,7 +919,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
                 paramsMap.put(ItemField.page_name.name(), "Recent");
                 paramsMap.put(ItemField.Item_name.name(), "ai");
                 PurchasePricing.logEvent(userSettings, AnalyticsKey.ProductItemClick.name(),paramsMap);
-                R1(new Intent(n(), ActivityAITool.class));
+                startActivity(new Intent(getActivity(), ActivityAITool.class));
                 break;
             case R.id.iv_delect :
 
@@ -949,18 +949,18 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
             case 2131297650 :
                 logProductItemClick(userSettings, PageName.Recents.name(), ScanFeature.greenscan.name());
                 if (TextUtils.isEmpty(userSettings.getLoginUid())) {
-                    R1(new Intent(activity4, GreenScanLoginActivity.class));
+                    startActivity(new Intent(activity4, GreenScanLoginActivity.class));
                 } else {
-                    R1(new Intent(activity4, GreenBudgeDetailActivity.class));
+                    startActivity(new Intent(activity4, GreenBudgeDetailActivity.class));
                 }
                 break;
             case R.id.rl_unlock_limits_now :
                 if (userSettings.getIsVersion81()) {
                     int size = displayedDocs.size();
-                    SubscriptionManager.getInstance(n()).checkSubscription(n(), new SubscriptionManager.ResultListener() {
+                    SubscriptionManager.getInstance(getActivity()).checkSubscription(getActivity(), new SubscriptionManager.ResultListener() {
                         @Override
                         public void onSuccess() {
-                            R1(new Intent(n(), ActivityCommonSubscribe.class).putExtra("frombanner", true));
+                            startActivity(new Intent(getActivity(), ActivityCommonSubscribe.class).putExtra("frombanner", true));
                         }
 
                         @Override
@@ -969,7 +969,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
                     });
 
                 } else {
-                    R1(new Intent(n(), Activity_NormalOldPage.class));
+                    startActivity(new Intent(getActivity(), Activity_NormalOldPage.class));
                 }
                 map = new HashMap();
                 map.put(OperationPositionKind.operation_position_type.name(), "BANNER");
@@ -983,9 +983,9 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
                     // showweek is true when there are 3 or fewer displayed documents. For example,
                     // 3 documents give true and 4 give false.
                     boolean greater = size <= 3;
-                    R1(new Intent(n(), ActivityCommonSubscribe.class).putExtra("frombanner", true).putExtra("hasDiscount", true).putExtra("showweek", greater));
+                    startActivity(new Intent(getActivity(), ActivityCommonSubscribe.class).putExtra("frombanner", true).putExtra("hasDiscount", true).putExtra("showweek", greater));
                 } else {
-                    R1(new Intent(n(), Activity_NormalOldPage.class));
+                    startActivity(new Intent(getActivity(), Activity_NormalOldPage.class));
                 }
 
                 break;
@@ -995,17 +995,17 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
                 paramsMap = new HashMap();
                 paramsMap.put(ItemField.Item_name.name(), "recent_edu");
                 PurchasePricing.logEvent(userSettings, AnalyticsKey.ProductItemClick.name(),paramsMap);
-                R1(new Intent(n(), EduCheckLoginActivity.class));
+                startActivity(new Intent(getActivity(), EduCheckLoginActivity.class));
                 break;
             case R.id.q_gif :
                 QuestionnaireHelper questionnaireHelper = new QuestionnaireHelper();
                 String questionnaireUrl = userSettings.getQuantitativeQuestionnaireUrl();
-                questionnaireHelper.prepare(n(), questionnaireUrl);
+                questionnaireHelper.prepare(getActivity(), questionnaireUrl);
 
                 if (!TextUtils.isEmpty(userSettings.getIsShowQuestionnaireStage())) {
-                    R1(new Intent(n(), QuestionnaireQuantifyActivity.class));
+                    startActivity(new Intent(getActivity(), QuestionnaireQuantifyActivity.class));
                 } else {
-                    R1(new Intent(n(), QuestionnaireCoverActivity.class));
+                    startActivity(new Intent(getActivity(), QuestionnaireCoverActivity.class));
                 }
 
                 break;
@@ -1020,9 +1020,9 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
                 }
                 allSelected = !allSelected;
                 if (allSelected) {
-                    binding.selectAllText.setText(n().getString(R.string.deselect_all));
+                    binding.selectAllText.setText(getActivity().getString(R.string.deselect_all));
                 } else {
-                    binding.selectAllText.setText(n().getString(R.string.Select_all));
+                    binding.selectAllText.setText(getActivity().getString(R.string.Select_all));
                 }
                 updateSelectedCount(adapter.getSelectedDocs().size());
                 break;
@@ -1087,8 +1087,8 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void r0(int requestCode, int resultCode, @Nullable Intent data) {
-        super.r0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only a successful result for request code 0 that carries data sets the document to
         // highlight. Anything else leaves docIdFromResult unchanged.
@@ -1099,25 +1099,25 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void t0(@NonNull Context context) {
-        super.t0(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // w0 dereferences activity4 for docDirPath and the ad helper, so it has to be set before
         // then.
-        activity4 = n();
+        activity4 = getActivity();
     }
 
     @Override
-    public void w0(@Nullable Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
-        dbHelper = new ScannerDBHelper(n());
-        userSettings = AppPrefs.getInstance(n());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        dbHelper = new ScannerDBHelper(getActivity());
+        userSettings = AppPrefs.getInstance(getActivity());
         app = MyApplication.getInstance();
 
-        tagLabels = Arrays.asList(R().getStringArray(R.array.name_tag));
-        tagKeys = Arrays.asList(R().getStringArray(R.array.key_tag));
+        tagLabels = Arrays.asList(getResources().getStringArray(R.array.name_tag));
+        tagKeys = Arrays.asList(getResources().getStringArray(R.array.key_tag));
 
         docDirPath = activity4.getExternalFilesDir("") + "/MyTinyScan/Doc/";
-        robotoMediumFont = Typeface.createFromAsset(n().getAssets(), "fonts/Roboto-Medium.ttf");
+        robotoMediumFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Medium.ttf");
 
         // A single thread keeps reloads in submission order.
         loaderExecutor = Executors.newSingleThreadExecutor();

@@ -9,6 +9,7 @@ import app.widget.RecentDocWidgetUpdater;
 import app.dialog.PopupBuilder;
 
 import com.obrevio.entity.DocumentInfo;
+import com.obrevio.tinyscanfree.R;
 
 class RenameDialogCallback implements OnInputConfirmListener {
     final DocumentListFragment fragment;

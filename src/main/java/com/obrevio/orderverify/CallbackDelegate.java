@@ -1,17 +1,17 @@
 package com.obrevio.orderverify;
 
-import f1.d_2;
+import com.android.billingclient.api.BillingClientStateListener;
 
 import java.util.Set;
 
 /**
- * Forwards all three calls unchanged to the wrapped callback. The d_2 reference is only stored.
+ * Forwards all three calls unchanged to the wrapped callback. The connection listener is only stored.
  */
 class CallbackDelegate implements TaskCallback {
-    final d_2 outer;
+    final BillingClientStateListener outer;
     final TaskCallback callback;
 
-    CallbackDelegate(d_2 outer, TaskCallback callback) {
+    CallbackDelegate(BillingClientStateListener outer, TaskCallback callback) {
         this.outer = outer;
         this.callback = callback;//结果
     }

@@ -1,10 +1,10 @@
 package com.obrevio.orderverify;
 
-import D9.A_2;
-import D9.C_2;
-import D9.D_2;
-import D9.E_2;
-import D9.y_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.os.AsyncTask;
 
@@ -37,8 +37,8 @@ public class GetPurchasePlanIdTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        A_2 client = new A_2();
-        D_2 requestBodyObj = D_2.i(y_2.f("application/json; charset=utf-8"), requestBody);
+        OkHttpClient client = new OkHttpClient();
+        RequestBody requestBodyObj = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody);
         String URL = "";
         // The URL is picked on each request from the shared OrderHttpMode flag, so changing it
         // affects the next task.
@@ -47,14 +47,15 @@ public class GetPurchasePlanIdTask extends AsyncTask {
         }else{
             URL = PRODUCT_URL;
         }
-        C_2 request = new C_2.a_2().v(URL).o(requestBodyObj).b();
-        E_2 response = null;
+        URL = OrderHttpMode.getInstance().resolve(URL);
+        Request request = new Request.Builder().url(URL).post(requestBodyObj).build();
+        Response response = null;
         try {
-            response = client.A(request).f();
+            response = client.newCall(request).execute();
             String s = "";
             if (response != null) {
-                if (response.m() == 200) {
-                    s = response.b().n();
+                if (response.code() == 200) {
+                    s = response.body().string();
                 } else {
                     s = ERROR_MSG;
                 }

@@ -24,4 +24,22 @@ public class OrderHttpMode {
     public void setTESTMODE(boolean TESTMODE) {
         this.TESTMODE = TESTMODE;
     }
+
+    /**
+     * The order-verify server's address, a setting: when set (e.g. http://localhost:8080), it
+     * takes the place of the scheme and host of the sandbox and production URLs.
+     */
+    private String serverUrl = null;
+
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    public String resolve(String url) {
+        if (serverUrl == null || serverUrl.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return serverUrl.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
+    }
 }

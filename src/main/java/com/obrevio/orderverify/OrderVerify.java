@@ -1,10 +1,10 @@
 package com.obrevio.orderverify;
 
-import D9.A_2;
-import D9.C_2;
-import D9.D_2;
-import D9.E_2;
-import D9.y_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -17,11 +17,11 @@ import com.android.billingclient.api.PendingPurchasesParams;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import f1.d_2;
-import f1.i_2;
-import f1.j_2;
-import f1.k_2;
-import f1.l_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,9 +81,9 @@ public class OrderVerify {
      * billing disconnect reports "Billing Service Disconnected".
      */
     public void verifySUBS(String uid, TaskCallback callback1) {
-        k_2 purchasesUpdatedListener = new k_2() {
+        PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
             @Override
-            public void onPurchasesUpdated(@NonNull BillingResult billingResult, List<i_2> list) {
+            public void onPurchasesUpdated(@NonNull BillingResult billingResult, List<Purchase> list) {
             }
         };
 
@@ -92,7 +92,7 @@ public class OrderVerify {
                 .setListener(purchasesUpdatedListener).build();
 
 
-        billingClient.startConnection(new d_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             //订阅有效性验证
             @Override
             public void onBillingServiceDisconnected() {
@@ -104,7 +104,7 @@ public class OrderVerify {
             public void onBillingSetupFinished(BillingResult billingResult) {
                 int responseCode = billingResult.getResponseCode();
                 if (responseCode == BillingClient.BillingResponseCode.OK) {
-                    billingClient.queryPurchasesAsync(l_2.b().b(BillingClient.ProductType.SUBS).a(),
+                    billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
                             (result, list1) -> {
                                 //查询结果
 
@@ -119,7 +119,7 @@ public class OrderVerify {
                                         // Synchronized because GoVerify threads add to this set
                                         // concurrently.
                                         Set<VerifyResponse> serverStatus = Collections.synchronizedSet(new HashSet<>());
-                                        for (i_2 purchase : list1) {
+                                        for (Purchase purchase : list1) {
                                             JSONObject jsonObject = new JSONObject();
                                             // "uid" is sent only when non-empty. "anonymousUid"
                                             // comes from IDUtils, which may write preferences the
@@ -132,8 +132,8 @@ public class OrderVerify {
                                                 jsonObject.put("anonymousUid", uniqueID);
                                             }
                                             jsonObject.put("appid", context.getApplicationInfo().packageName);
-                                            // The value of purchase.a() is sent as "receipt".
-                                            jsonObject.put("receipt", purchase.a());
+                                            // The value of purchase.getOriginalJson() is sent as "receipt".
+                                            jsonObject.put("receipt", purchase.getOriginalJson());
                                             CompletableFuture<Object> objectCompletableFuture = CompletableFuture.supplyAsync(() -> {
                                                 return GoVerify(serverStatus, jsonObject);
                                             }, executorService);
@@ -175,9 +175,9 @@ public class OrderVerify {
      * reports NETWORK_POOR.
      */
     public void verifyInAPP(String uid, TaskCallback callback1) {
-        k_2 purchasesUpdatedListener = new k_2() {
+        PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
             @Override
-            public void onPurchasesUpdated(@NonNull BillingResult billingResult, List<i_2> list) {
+            public void onPurchasesUpdated(@NonNull BillingResult billingResult, List<Purchase> list) {
 
             }
         };
@@ -185,7 +185,7 @@ public class OrderVerify {
         BillingClient billingClient = BillingClient.newBuilder(context).enablePendingPurchases(PendingPurchasesParams.newBuilder()
                 .enableOneTimeProducts().build())
                 .setListener(purchasesUpdatedListener).build();
-        billingClient.startConnection(new d_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingServiceDisconnected() {
                 callback1.onError(NETWORK_POOR);
@@ -195,7 +195,7 @@ public class OrderVerify {
             public void onBillingSetupFinished(BillingResult billingResult) {
                 int responseCode = billingResult.getResponseCode();
                 if (responseCode == BillingClient.BillingResponseCode.OK) {
-                    billingClient.queryPurchasesAsync(l_2.b().b(BillingClient.ProductType.INAPP).a(),
+                    billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
                             (result, list1) -> {
                                 try {
                                     // No purchases is reported as a success with an empty set, not
@@ -204,7 +204,7 @@ public class OrderVerify {
                                         callback1.onSuccess(new HashSet<>());
                                         return;
                                     }
-                                    for (i_2 purchase : list1) {
+                                    for (Purchase purchase : list1) {
                                         JSONObject jsonObject = new JSONObject();
                                         if (!TextUtils.isEmpty(uid)) {
                                             jsonObject.put("uid", uid);
@@ -214,7 +214,7 @@ public class OrderVerify {
                                             jsonObject.put("anonymousUid", uniqueID);
                                         }
                                         jsonObject.put("appid", context.getApplicationInfo().packageName);
-                                        jsonObject.put("receipt", purchase.a());
+                                        jsonObject.put("receipt", purchase.getOriginalJson());
 
                                         new VerifyPurchaseTask(jsonObject.toString(), new TaskCallback() {
                                             @Override
@@ -252,7 +252,7 @@ public class OrderVerify {
      * Reuses currentClient when it is ready. Otherwise a new client is built with the caller's
      * listener, which then receives purchase updates.
      */
-    public void verifyInAPP2(String uid, BillingClient currentClient, k_2 listener,TaskCallback callback1) {
+    public void verifyInAPP2(String uid, BillingClient currentClient, PurchasesUpdatedListener listener,TaskCallback callback1) {
         if (currentClient!=null&&currentClient.isReady()){
             checkInApp(currentClient,uid,callback1);
         }else {
@@ -260,7 +260,7 @@ public class OrderVerify {
                     .enablePendingPurchases(PendingPurchasesParams.newBuilder()
                             .enableOneTimeProducts().build())
                     .setListener(listener).build();
-            billingClient.startConnection(new d_2() {
+            billingClient.startConnection(new BillingClientStateListener() {
 
                 @Override
                 public void onBillingServiceDisconnected() {
@@ -286,18 +286,18 @@ public class OrderVerify {
      * empty set.
      */
     private void checkInApp(BillingClient billingClient,String uid, TaskCallback callback1) {
-        billingClient.queryPurchasesAsync(l_2.b()
-                        .b(BillingClient.ProductType.INAPP).a(),
-                new j_2() {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                        .setProductType(BillingClient.ProductType.INAPP).build(),
+                new PurchasesResponseListener() {
                     @Override
-                    public void onQueryPurchasesResponse(BillingResult billingResult, List<i_2> list) {
+                    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                         try {
                             if (list == null || list.size() <= 0) {
                                 //验证失败，因为没有订阅信息，返回第一个参数的值为空
                                 callback1.onSuccess(new HashSet<>());
                                 return;
                             }
-                            for (i_2 purchase : list) {
+                            for (Purchase purchase : list) {
                                 JSONObject jsonObject = new JSONObject();
                                 if (!TextUtils.isEmpty(uid)) {
                                     jsonObject.put("uid", uid);
@@ -307,7 +307,7 @@ public class OrderVerify {
                                     jsonObject.put("anonymousUid", uniqueID);
                                 }
                                 jsonObject.put("appid", context.getApplicationInfo().packageName);
-                                jsonObject.put("receipt", purchase.a());
+                                jsonObject.put("receipt", purchase.getOriginalJson());
 
                                 new VerifyPurchaseTask(jsonObject.toString(), new TaskCallback() {
                                     @Override
@@ -339,7 +339,7 @@ public class OrderVerify {
     /**
      * Subscription counterpart of verifyInAPP2, with the same rule for reusing the client.
      */
-    public void verifyInSubs2(String uid, BillingClient currentClient, k_2 listener,TaskCallback callback1) {
+    public void verifyInSubs2(String uid, BillingClient currentClient, PurchasesUpdatedListener listener,TaskCallback callback1) {
         if (currentClient!=null&&currentClient.isReady()){
             checkSubs(currentClient,uid,callback1);
         }else {
@@ -347,7 +347,7 @@ public class OrderVerify {
                     .enablePendingPurchases(PendingPurchasesParams.newBuilder()
                             .enableOneTimeProducts().build())
                     .setListener(listener).build();
-            billingClient.startConnection(new d_2() {
+            billingClient.startConnection(new BillingClientStateListener() {
 
                 @Override
                 public void onBillingServiceDisconnected() {
@@ -371,7 +371,7 @@ public class OrderVerify {
      * while building a request reports ERROR_MSG.
      */
     private void checkSubs(BillingClient billingClient, String uid, TaskCallback callback1) {
-        billingClient.queryPurchasesAsync(l_2.b().b(BillingClient.ProductType.SUBS).a(),
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
                 (result, list1) -> {
                     //查询结果
 
@@ -382,7 +382,7 @@ public class OrderVerify {
                         if (list1!=null&&list1.size()>0){
                             List<CompletableFuture<Object>> completableFutures1 = new ArrayList<>();
                             Set<VerifyResponse> serverStatus = Collections.synchronizedSet(new HashSet<>());
-                            for (i_2 purchase : list1) {
+                            for (Purchase purchase : list1) {
                                 JSONObject jsonObject = new JSONObject();
                                 if (!TextUtils.isEmpty(uid)) {
                                     jsonObject.put("uid", uid);
@@ -392,7 +392,7 @@ public class OrderVerify {
                                     jsonObject.put("anonymousUid", uniqueID);
                                 }
                                 jsonObject.put("appid", context.getApplicationInfo().packageName);
-                                jsonObject.put("receipt", purchase.a());
+                                jsonObject.put("receipt", purchase.getOriginalJson());
                                 CompletableFuture<Object> objectCompletableFuture = CompletableFuture.supplyAsync(() -> {
                                     return GoVerify(serverStatus, jsonObject);
                                 }, executorService);
@@ -427,20 +427,21 @@ public class OrderVerify {
      * is present.
      */
     final Object GoVerify(Set<VerifyResponse> dataOrder, JSONObject jsonObject) {
-        A_2 client = new A_2();
-        D_2 requestBody = D_2.i(y_2.f("application/json; charset=utf-8"), jsonObject.toString());
+        OkHttpClient client = new OkHttpClient();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         String URL = "";
         if (OrderHttpMode.getInstance().isTESTMODE()){
             URL = SANDBOX_URL;
         }else{
             URL = PRODUCT_URL;
         }
-        C_2 request = new C_2.a_2().v(URL).o(requestBody).b();
+        URL = OrderHttpMode.getInstance().resolve(URL);
+        Request request = new Request.Builder().url(URL).post(requestBody).build();
         try {
-            E_2 response = client.A(request).f();
+            Response response = client.newCall(request).execute();
             if (response != null) {
-                if (response.m() == 200) {
-                    String string = response.b().n();
+                if (response.code() == 200) {
+                    String string = response.body().string();
                     JSONObject resultObject = new JSONObject(string);
                     if (resultObject.has(RESULT_CODE)) {
                         int code = resultObject.getInt(RESULT_CODE);

@@ -1,5 +1,7 @@
 package com.obrevio.orderverify;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -12,5 +14,11 @@ public interface TaskCallback {
 
     public void onResult(VerifyResponse dataOrder);
 
-    public void onSuccess(Set<VerifyResponse> dataOrder);
+    public default void onSuccess(Set<VerifyResponse> dataOrder) {
+        onSuccess(new ArrayList<>(dataOrder));
+    }
+
+    /** The verified set as a list, for callers that take it so. */
+    public default void onSuccess(List<VerifyResponse> dataOrder) {
+    }
 }

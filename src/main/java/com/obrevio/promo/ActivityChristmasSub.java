@@ -288,21 +288,21 @@ public class ActivityChristmasSub extends BaseActivity {
                         // Only the first returned product is used. Its offers are matched to plans
                         // by their id.
                         productDetails = (ProductDetails) list.get(0);
-                        List<ProductDetails.SubscriptionOfferDetails> productDetailsList = productDetails.e();
+                        List<ProductDetails.SubscriptionOfferDetails> productDetailsList = productDetails.getSubscriptionOfferDetails();
                         for (ProductDetails.SubscriptionOfferDetails product : productDetailsList) {
 
-                            String bsPlanId = product.a();
-                            List<ProductDetails.PricingPhase> pricingPhases = product.d().a();
+                            String bsPlanId = product.getBasePlanId();
+                            List<ProductDetails.PricingPhase> pricingPhases = product.getPricingPhases().getPricingPhaseList();
                             if (SubscriptionManager2.fcYearly03.equals(bsPlanId)) {
                                 // A later matching offer overwrites the values from an earlier
                                 // one. Offers whose id matches neither plan leave all fields
                                 // unchanged.
                                 for (ProductDetails.PricingPhase pp : pricingPhases) {
-                                    if (pp.e() == 1) {
-                                        yearlyToken = product.c();
-                                        yearlyPrice.setFormattedPrice(pp.b());
-                                        yearlyPrice.setPriceValue(pp.c());
-                                        yearlyPrice.setCurrency(pp.d());
+                                    if (pp.getRecurrenceMode() == 1) {
+                                        yearlyToken = product.getOfferToken();
+                                        yearlyPrice.setFormattedPrice(pp.getFormattedPrice());
+                                        yearlyPrice.setPriceValue(pp.getPriceAmountMicros());
+                                        yearlyPrice.setCurrency(pp.getPriceCurrencyCode());
 
 
                                     }
@@ -310,18 +310,18 @@ public class ActivityChristmasSub extends BaseActivity {
                                 }
                             } else if (SubscriptionManager2.fcWeekly01.equals(bsPlanId)) {
                                 for (ProductDetails.PricingPhase pp : pricingPhases) {
-                                    if (pp.e() == 1) {
-                                        monthlyToken = product.c();
-                                        monthlyPrice.setFormattedPrice(pp.b());
-                                        monthlyPrice.setPriceValue(pp.c());
-                                        monthlyPrice.setCurrency(pp.d());
+                                    if (pp.getRecurrenceMode() == 1) {
+                                        monthlyToken = product.getOfferToken();
+                                        monthlyPrice.setFormattedPrice(pp.getFormattedPrice());
+                                        monthlyPrice.setPriceValue(pp.getPriceAmountMicros());
+                                        monthlyPrice.setCurrency(pp.getPriceCurrencyCode());
 
-                                    } else if (pp.e() == 2) {
+                                    } else if (pp.getRecurrenceMode() == 2) {
                                         trialEligible = true;
-                                        introToken = product.c();
-                                        introPrice.setFormattedPrice(pp.b());
-                                        introPrice.setPriceValue(pp.c());
-                                        introPrice.setCurrency(pp.d());
+                                        introToken = product.getOfferToken();
+                                        introPrice.setFormattedPrice(pp.getFormattedPrice());
+                                        introPrice.setPriceValue(pp.getPriceAmountMicros());
+                                        introPrice.setCurrency(pp.getPriceCurrencyCode());
 
                                     }
 

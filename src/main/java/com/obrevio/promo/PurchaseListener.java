@@ -20,7 +20,7 @@ class PurchaseListener implements PurchasesUpdatedListener {
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
-        int responseCode = billingResult.c();
+        int responseCode = billingResult.getResponseCode();
         // Only a result of 0 proceeds. A finishing activity is skipped so that no UI work lands on
         // it.
         if (responseCode == 0) {

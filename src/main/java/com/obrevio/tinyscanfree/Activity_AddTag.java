@@ -26,7 +26,7 @@ import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.TagDao;
 import com.obrevio.maintab.BaseActivity;
 
-import com.obrevio.maintab.ListenerRegistry.DeleteListener;
+import app.listener.DeleteListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -303,7 +303,7 @@ public class Activity_AddTag extends BaseActivity {
 
         tagAdapter.setListener(new DeleteListener() {
             @Override
-            public void onTagRemoved(int position) {
+            public void onDelete(int position) {
                 TagDao tagDao;
                 // The position is interpreted against the list currently shown. The tag is then
                 // removed from both lists so they stay in step.

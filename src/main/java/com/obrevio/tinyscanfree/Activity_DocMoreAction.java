@@ -265,19 +265,19 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
                 switch (position){
                     case 0:
                         AccountDialogs.logEvent(AnalyticsEvent.detailmore_addtext.name(), context);
-                        openSignaturePage(1, Activity_NormalCloudIAP.z1);
+                        openSignaturePage(1, Activity_NormalCloudIAP.addTextSource);
                         break;
                     case 1:
                         AccountDialogs.logEvent(AnalyticsEvent.detailmore_insertimage.name(), context);
-                        openSignaturePage(2, Activity_NormalCloudIAP.B1);
+                        openSignaturePage(2, Activity_NormalCloudIAP.addImageSource);
                         break;
                     case 2:
                         AccountDialogs.logEvent(AnalyticsEvent.detailmore_date.name(), context);
-                        openSignaturePage(3, Activity_NormalCloudIAP.D1);
+                        openSignaturePage(3, Activity_NormalCloudIAP.addDateSource);
                         break;
                     case 3:
                         AccountDialogs.logEvent(AnalyticsEvent.detailmore_insertshapes.name(), context);
-                        openSignaturePage(4, Activity_NormalCloudIAP.A1);
+                        openSignaturePage(4, Activity_NormalCloudIAP.addShapeSource);
                         break;
                     case 4:
                         AccountDialogs.logEvent(AnalyticsEvent.detailmore_watermark.name(), context);
@@ -622,7 +622,7 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
                             if (!dialogValue.equals(docSetting.getPdf_share_pwd())) {
                                 if (showAds){
                                     AppUtils.openSubscribeOrPage(Activity_DocMoreAction.this,accountManager,
-                                            10,true,10,Activity_NormalCloudIAP.y1);
+                                            10,true,10,Activity_NormalCloudIAP.passPdfSource);
                                     return;
                                 }
                                 ToastHelper.getInstance().showToastRes(context, R.string.change_success);
@@ -633,7 +633,7 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
                         } else {
                             if (showAds){
                                 AppUtils.openSubscribeOrPage(Activity_DocMoreAction.this,accountManager,
-                                        10,true,10,Activity_NormalCloudIAP.y1);
+                                        10,true,10,Activity_NormalCloudIAP.passPdfSource);
                                 return;
                             }
                             ToastHelper.getInstance().showToastRes(context, R.string.add_password_successfully);

@@ -43,6 +43,7 @@ import org.json.JSONObject;
 public abstract class BaseAnalyticsActivity extends AppCompatActivity {
     Context context;
     MyApplication app;
+    MyApplication myApplication;
     HomeKeyReceiver homeKeyReceiver;
     SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
@@ -339,6 +340,7 @@ public abstract class BaseAnalyticsActivity extends AppCompatActivity {
         screenHeight = metric.heightPixels; // 屏幕高度（像素）
 
         app = MyApplication.getApplication(context);
+        myApplication = app;
         prefs = context.getSharedPreferences("TinyScanPro", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 

@@ -3,6 +3,7 @@ package com.obrevio.tinyscanfree;
 import app.action.DeviceUtils;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -166,7 +167,7 @@ public abstract class BaseStatusBarActivity extends AppCompatActivity {
         // 系统状态栏图标正常颜色（非深色模式下为白色图标）
         View decorView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         if (decorView != null) {
-            ViewCompat.setLightStatusBar(decorView, false);
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         }
     }
 

@@ -33,7 +33,7 @@ class PurchasesUpdatedHandler implements PurchasesUpdatedListener {
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
         // Any nonzero c() ends handling with no feedback.
-        if (billingResult.c() != 0) {
+        if (billingResult.getResponseCode() != 0) {
             return;
         }
         // Acts only while the purchased flag is set. Unacknowledged purchases are acknowledged

@@ -482,7 +482,7 @@ public abstract class BitmapTools {
                 canvas.scale(textOverlay.getScale(), textOverlay.getScale());
                 drawTextLines(context, canvas, (int) textOverlay.getCenterX(), (int) textOverlay.getCenterY(),
                         textOverlay.getTextScale(), textOverlay.getAngle(), textOverlay.getText(),
-                        textOverlay.getColorIndex(), textOverlay.getAlpha(), 0, 5);
+                        textOverlay.getColorIndex(), (int) textOverlay.getAlpha(), 0, 5);
                 canvas.restore();
                 return icon;
             }

@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 public abstract class PDFTools {
 
@@ -99,12 +100,46 @@ public abstract class PDFTools {
             stamper.setEncryption(password.getBytes(), password.getBytes(),
                     2052,
                     false);
-            stamper.a();
+            stamper.close();
 
             secureFile.delete();
 
         } catch (Exception e) {
         }
 
+    }
+    // The callers name the two parsers by what they read.
+    public static CropBounds parseCropBounds(String antijson) { return parseAntiData(antijson); }
+    public static CropBounds parsePdfInfo(String antijson) { return parseAntiData(antijson); }
+    public static CropBounds parseWatermark(String antijson) { return parseAntiData(antijson); }
+    public static CropBounds parseWatermarkSetting(String antijson) { return parseAntiData(antijson); }
+    public static CropBounds loadCropBounds(String antijson) { return parseAntiData(antijson); }
+    public static ArrayList parseWatermarks(String markjson) { return parseWaterMarks(markjson); }
+    public static ArrayList parseWatermarkItems(String markjson) { return parseWaterMarks(markjson); }
+    public static ArrayList parseWatermarkList(String markjson) { return parseWaterMarks(markjson); }
+
+    /**
+     * Writes the subject into the PDF's document information, in place, the way encryptPdf
+     * rewrites the file.
+     */
+    public static void setPdfSubject(String file, String subject) {
+        File pdfFile = new File(file);
+        File sourceFile = new File(file.replace(".pdf", "subject.pdf"));
+        try {
+            pdfFile.renameTo(sourceFile);
+            PdfReader reader = new PdfReader(sourceFile.getPath());
+            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(pdfFile));
+            Map<String, String> info = reader.getInfo();
+            info.put("Subject", subject);
+            stamper.setInfoDictionary(info);
+            stamper.close();
+            reader.close();
+            sourceFile.delete();
+        } catch (Exception e) {
+            // The file is left as it was.
+            if (!pdfFile.exists()) {
+                sourceFile.renameTo(pdfFile);
+            }
+        }
     }
 }

@@ -603,10 +603,10 @@ public abstract class Util {
         // An IOException leaves the result at 0.
         int number =0;
         try {
-            Document document = new  Document(new PdfReader(filePath).M(1));
-            document.a();
+            Document document = new  Document(new PdfReader(filePath).getPageSize(1));
+            document.open();
             PdfReader pdfReader = new  PdfReader(filePath);
-            number = pdfReader.E();
+            number = pdfReader.getNumberOfPages();
             if(number != 0){
                 document.close();
             }
@@ -625,10 +625,10 @@ public abstract class Util {
         boolean isPdfEncrypted = false;
 
         try {
-            Document document = new  Document(new PdfReader(pdfFile).M(1));
-            document.a();
+            Document document = new  Document(new PdfReader(pdfFile).getPageSize(1));
+            document.open();
             PdfReader pdfReader = new  PdfReader(pdfFile);
-            int number  = pdfReader.E();
+            int number  = pdfReader.getNumberOfPages();
             if(number != 0){
                 isPdfEncrypted = true;
             }

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class CameraIndicator extends LinearLayout {
     public Scroller scroller;
-    private Tab[] tabs;
+    private IndicatorTab[] tabs;
     private int scrollDuration = 300;
     private int currentIndex;
     private int selectedTextColor = 0xff0484fb;
@@ -156,7 +156,7 @@ public class CameraIndicator extends LinearLayout {
             scrolling = false;
             if (selectedListener != null && !silent) {
                 // tabs must have one entry per child, so children should only come from setTabs.
-                selectedListener.onSelected(currentIndex, tabs[currentIndex]);
+                selectedListener.onSelectedChanged(currentIndex, tabs[currentIndex]);
             }
 
         }
@@ -403,12 +403,12 @@ public class CameraIndicator extends LinearLayout {
      * Replaces all children with one TextView per tab. Each is 40dp high, at least 60dp wide, with
      * 2.5dp side margins. Text is 17sp for Chinese or Japanese and 14sp otherwise.
      */
-    public void setTabs(Tab... tabs) {
+    public void setTabs(IndicatorTab... tabs) {
         this.tabs = tabs;
         if (getChildCount() > 0) {
             removeAllViews();
         }
-        for (Tab tab : tabs) {
+        for (IndicatorTab tab : tabs) {
             TextView textView = new TextView(getContext());
             textView.setText(tab.getText());
             if (AppUtils.isChineseOrJapanese()) {
@@ -433,15 +433,23 @@ public class CameraIndicator extends LinearLayout {
 
     private Typeface typeface;
 
+    public void selectTab(int index, boolean isSilent) {
+        selectIndex(index, isSilent);
+    }
+
+    public void setSelectedPosition(int index, boolean isSilent) {
+        selectIndex(index, isSilent);
+    }
+
     public void setOnViewTouch(OnViewTouchListener listener) {
         touchListener = listener;
     }
 
     public interface OnSelectedChangedListener {
-        void onSelected(int newIndex, Tab tab);
+        void onSelectedChanged(int newIndex, IndicatorTab tab);
     }
 
-    public interface Tab {
+    public interface IndicatorTab {
         String getText();
     }
 }

@@ -1,5 +1,7 @@
 package com.obrevio.views;
 
+import com.obrevio.tinyscanfree.R;
+
 import app.resources.ResourceIdArrays;
 
 import app.util.ViewUtils;

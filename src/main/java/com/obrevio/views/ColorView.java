@@ -1,5 +1,7 @@
 package com.obrevio.views;
 
+import com.obrevio.tinyscanfree.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;

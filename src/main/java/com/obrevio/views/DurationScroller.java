@@ -33,4 +33,7 @@ public class DurationScroller extends Scroller {
 	    super.startScroll(startX, startY, dx, dy, this.duration);
 	  } 
 
+	public void setScrollDuration(int duration) {
+		setDuration(duration);
+	}
 }

@@ -1,5 +1,7 @@
 package com.obrevio.views;
 
+import com.obrevio.tinyscanfree.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -71,4 +73,24 @@ public class MarkerView extends View {
         }
     }
 
+    // The camera screens call the two setters under these names.
+    public void setFocusState(boolean selected, boolean focused) {
+        setState(selected, focused);
+    }
+
+    public void setFocusResult(boolean selected, boolean focused) {
+        setState(selected, focused);
+    }
+
+    public void showFocus(boolean selected, boolean focused) {
+        setState(selected, focused);
+    }
+
+    public void setFocusCenter(int centerX, int centerY) {
+        setCenter(centerX, centerY);
+    }
+
+    public void setFocusPosition(int centerX, int centerY) {
+        setCenter(centerX, centerY);
+    }
 }

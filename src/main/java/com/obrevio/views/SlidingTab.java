@@ -97,7 +97,7 @@ public class SlidingTab extends View {
         if (pager == null) {
             return;
         }
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Page index plus offset (0..1) gives a fractional page: page 1 at offset 0.5 puts

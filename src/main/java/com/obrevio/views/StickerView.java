@@ -28,6 +28,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnTouchListener;
 import android.widget.RelativeLayout;
 
 import java.util.Arrays;
@@ -150,7 +151,7 @@ public class StickerView extends RelativeLayout implements OnTouchListener {
 
     private Bitmap cornerBitmap;
 
-    public StickerContainer.EditListener actionListener;
+    public SignView.SignViewListener actionListener;
     
     private int lastTouchX;
     private int lastTouchY;
@@ -1234,7 +1235,7 @@ public class StickerView extends RelativeLayout implements OnTouchListener {
         drawType=type;
     }
 
-    public void setonActionDown(StickerContainer.EditListener onactiondown){
+    public void setonActionDown(SignView.SignViewListener onactiondown){
         this.actionListener=onactiondown;
     }
     

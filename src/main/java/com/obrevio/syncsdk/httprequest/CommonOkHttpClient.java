@@ -28,9 +28,9 @@ public class CommonOkHttpClient {
         // Hostname checks defer to the platform's default verifier. The socket factory and trust
         // manager come from HttpsUtils.
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-        okHttpClientBuilder.c(TIME_OUT, TimeUnit.SECONDS)
-                .Q(TIME_OUT, TimeUnit.SECONDS)
-                .T(TIME_OUT, TimeUnit.SECONDS).O(20, TimeUnit.SECONDS).f(true)
+        okHttpClientBuilder.connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .writeTimeout(TIME_OUT, TimeUnit.SECONDS).pingInterval(20, TimeUnit.SECONDS).retryOnConnectionFailure(true)
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {

@@ -21,13 +21,13 @@ public class CommonRequest {
      */
     public static Request createPostJsonArrayRequest(String url, String json) {
         try {
-            RequestBody requestBody = RequestBody.create(MediaType.f("application/json"), json);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
             Request request = new Request.Builder()
-                    .k("platform", platform)
-                    .a("appversion", appversion)
-                    .a("Authorization", "Bearer " + Authorization)
-                    .v(url)
-                    .o(requestBody)
+                    .header("platform", platform)
+                    .addHeader("appversion", appversion)
+                    .addHeader("Authorization", "Bearer " + Authorization)
+                    .url(url)
+                    .post(requestBody)
 
                     .build();
             return request;
@@ -55,11 +55,11 @@ public class CommonRequest {
         }
 
         return new Request.Builder()
-                .k("platform", platform)
-                .a("appversion", appversion)
-                .a("Authorization", "Bearer " + Authorization)
-                .v(urlBuilder.substring(0, urlBuilder.length() - 1))
-                .d()
+                .header("platform", platform)
+                .addHeader("appversion", appversion)
+                .addHeader("Authorization", "Bearer " + Authorization)
+                .url(urlBuilder.substring(0, urlBuilder.length() - 1))
+                .get()
                 .build();
     }
 }

@@ -1,10 +1,10 @@
 package com.obrevio.syncsdk.httprequest;
 
-import D9.A_2;
-import D9.C_2;
-import D9.E_2;
-import D9.I_2;
-import D9.J_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -43,8 +43,8 @@ public class SocketClient {
     String refreshToken;
     String accessToken;
     private Context context;
-    private A_2 client;
-    private I_2 webSocket;
+    private OkHttpClient client;
+    private WebSocket webSocket;
     private ObrevioConfiguration configuration;
 
     /**
@@ -72,9 +72,9 @@ public class SocketClient {
      */
     public SocketClient(Context context,ObrevioConfiguration configuration){
         this.context=context;
-        client = new A_2.a_2()
-                .O(30, TimeUnit.SECONDS)
-                .b();
+        client = new OkHttpClient.Builder()
+                .pingInterval(30, TimeUnit.SECONDS)
+                .build();
         this.configuration=configuration;
         CommonRequest.appversion = HttpsUtils.getAppVersionName(context);
         registerNetworkCallBack();
@@ -192,7 +192,7 @@ public class SocketClient {
     private void sendInitMessage(){
         // This is the first frame after open; the reply connection_ack then triggers subsChannel.
         String message = "{ \"type\": \"connection_init\" }";
-        webSocket.d(message);
+        webSocket.send(message);
     }
     private void sendMessage(){
         try{
@@ -215,7 +215,7 @@ public class SocketClient {
             LogUtils.LogV("mtest","socket send"+obj1.getString("channel"));
 
 
-            webSocket.d(obj1.toString());
+            webSocket.send(obj1.toString());
         }catch (Exception e){
 
         }
@@ -236,7 +236,7 @@ public class SocketClient {
             object.put("authorization",object1);
             LogUtils.LogV("mtest","syncsdk socket subscribe"+object.getString("channel"));
 
-            webSocket.d(object.toString());
+            webSocket.send(object.toString());
         }catch (Exception e){}
     }
 
@@ -273,7 +273,7 @@ public class SocketClient {
         isManualDisconnect = true;
         shouldReconnect = false;
         if (webSocket != null) {
-            webSocket.b(1000, "Normal closure");
+            webSocket.close(1000, "Normal closure");
         }
         handler.removeCallbacksAndMessages(null);
         unregisterNetworkCallBack();
@@ -315,16 +315,16 @@ public class SocketClient {
         }
 
         // The host header carries Host, the HTTP host, not wssHost.
-        C_2 request = new C_2.a_2()
-                .v("wss://" +wssHost+"/event/realtime")
-                .a("Sec-WebSocket-Protocol", "aws-appsync-event-ws")
-                .a("host", Host)
-                .a("Authorization", accessToken)
-                .b();
+        Request request = new Request.Builder()
+                .url("wss://" +wssHost+"/event/realtime")
+                .addHeader("Sec-WebSocket-Protocol", "aws-appsync-event-ws")
+                .addHeader("host", Host)
+                .addHeader("Authorization", accessToken)
+                .build();
 
-        webSocket = client.B(request, new J_2() {
+        webSocket = client.newWebSocket(request, new WebSocketListener() {
             @Override
-            public void onOpen(@NotNull I_2 webSocket, @NotNull E_2 response) {
+            public void onOpen(@NotNull WebSocket webSocket, @NotNull Response response) {
                 super.onOpen(webSocket, response);
                 LogUtils.LogV("socket","syncsdk WebSocket connected "+response.toString());
                 // A successful open resets the backoff, so later drops start again from the first
@@ -335,21 +335,21 @@ public class SocketClient {
             }
 
             @Override
-            public void onClosed(@NotNull I_2 webSocket, int code, @NotNull String reason) {
+            public void onClosed(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
                 super.onClosed(webSocket, code, reason);
                 scheduleReconnect();
                 LogUtils.LogV("socket","syncsdk WebSocket closed: " + reason);
             }
 
             @Override
-            public void onFailure(@NotNull I_2 webSocket, @NotNull Throwable t, E_2 response) {
+            public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
                 scheduleReconnect();
                 LogUtils.LogV("socket","syncsdk WebSocket failed: " + t.getMessage());
             }
 
             @Override
-            public void onMessage(@NotNull I_2 webSocket, @NotNull String text) {
+            public void onMessage(@NotNull WebSocket webSocket, @NotNull String text) {
                 super.onMessage(webSocket, text);
                 LogUtils.LogV("socket","syncsdk Received message: " + text);
                 dealMessage(text);

@@ -214,7 +214,7 @@ public class CommonRequest {
             if (headers != null) {
                 // Caller headers are appended after appVersion and platform. A duplicate name adds
                 // a second value rather than replacing the first.
-                for (Pair<String, String> pair : headers) {
+                for (Pair<? extends String, ? extends String> pair : headers) {
                     builder.addHeader(pair.getFirst(), pair.getSecond());
                 }
             }
@@ -282,7 +282,7 @@ public class CommonRequest {
                     .addHeader("platform", platform);
             //添加header
             if (headers != null) {
-                for (Pair<String, String> pair : headers) {
+                for (Pair<? extends String, ? extends String> pair : headers) {
                     builder.addHeader(pair.getFirst(), pair.getSecond());
                 }
             }
@@ -320,7 +320,7 @@ public class CommonRequest {
                 .addHeader("platform", platform);
         //添加header
         if (headers != null) {
-            for (Pair<String, String> pair : headers) {
+            for (Pair<? extends String, ? extends String> pair : headers) {
                 builder.addHeader(pair.getFirst(), pair.getSecond());
             }
         }
@@ -541,7 +541,7 @@ public class CommonRequest {
                 .addHeader("platform", platform);
 
         if (headers != null) {
-            for (Pair<String, String> pair : headers) {
+            for (Pair<? extends String, ? extends String> pair : headers) {
                 builder.addHeader(pair.getFirst(), pair.getSecond());
             }
         }

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.bson.types.a_2;
+import org.bson.BsonString;
 
 public class RealmManager {
     private static RealmManager instance = null;
@@ -336,10 +336,10 @@ public class RealmManager {
         // With no logged-in user the function is not called and onFailure gets a fixed message.
         if (user != null) {
             user.getFunctions()
-                    .callFunctionAsync("downloadFile", args, a_2.class, result -> {
+                    .callFunctionAsync("downloadFile", args, BsonString.class, result -> {
                         if (result.isSuccess()) {
-                            a_2 encodeStr = result.get();
-                            String base64Str = encodeStr.a();
+                            BsonString encodeStr = result.get();
+                            String base64Str = encodeStr.getValue();
                             // destinationFolder is used as the output file path, so it must name a
                             // file, not a directory. That path is what reaches onSuccess.
                             String path = base64ToFile(base64Str, destinationFolder);

@@ -31,13 +31,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class EditLayer extends View implements View.OnTouchListener {
+public class SignView extends View implements View.OnTouchListener {
     private static final int ACTION_DRAG = 9;//单击移动
     private static final int ACTION_RESIZE = 8;//拉伸
     private static final int STATE_SCALE = 2;
     private static final int STATE_DRAG = 1;
     /**
-     * Static, so every EditLayer shares it. setIsselfdraw and setFittedBitmap reassign it, and the
+     * Static, so every SignView shares it. setIsselfdraw and setFittedBitmap reassign it, and the
      * last call sets the shrink floor for all instances.
      */
     public static float minScale = 0.1F;//设置缩小时候缩小的倍数.
@@ -329,7 +329,7 @@ public class EditLayer extends View implements View.OnTouchListener {
         default void setOnRemoveView(View view) {}
         /**
          * 抬起
-         * @param view 当前 EditLayer 实例
+         * @param view 当前 SignView 实例
          */
         void onPressUp(View view);
         default void onSignChanged(float startX, float startY, String imageCode, View oldView) {}
@@ -389,7 +389,7 @@ public class EditLayer extends View implements View.OnTouchListener {
 
                 if (null!=actionListener) {
                     Log.e("sign view archor",""+this.getLeft()+"  "+this.getTop()+",   "+this.getWidth()+"  "+this.getHeight());
-                    actionListener.onPressUp(EditLayer.this);
+                    actionListener.onPressUp(SignView.this);
                 }
 
                 touchMode = 0;
@@ -1160,15 +1160,20 @@ public class EditLayer extends View implements View.OnTouchListener {
     public boolean isSelfDraw(){
         return selfDraw;
     }
+
+    /** Same as isSelfDraw (the name the editing screens use). */
+    public boolean isSelfdraw() {
+        return isSelfDraw();
+    }
     public boolean isSelfBitmap(){
         return selfBitmap;
     }
 
-    public EditLayer(Context context) {
+    public SignView(Context context) {
         this(context, null);
     }
 
-    public EditLayer(Context context, AttributeSet attrs) {
+    public SignView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
@@ -1176,7 +1181,7 @@ public class EditLayer extends View implements View.OnTouchListener {
      * readAttributes runs first because initView falls back to the default control drawable only
      * when the attributes gave none.
      */
-    public EditLayer(Context context, AttributeSet attrs, int defStyle) {
+    public SignView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         readAttributes(attrs);
         initView();

@@ -1,0 +1,8 @@
+package app.useragent;
+
+/**
+ * Gives the user agent string that heartbeats are sent with.
+ */
+public interface UserAgentPublisher {
+    String getUserAgent();
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Page types logged with page views; name() is the logged string.
+ */
+public enum PageSource {
+    pop
+}
