@@ -88,11 +88,11 @@ class TagListAdapter(context: Context) : BaseAdapter() {
             convertView = inflater.inflate(R.layout.tag_item_row, null)
             holder = ViewHolder()
 
-            holder.deleteIcon = convertView.findViewById(R.id.delete_icon)
-            holder.selectIcon = convertView.findViewById(R.id.select_icon)
-            holder.tagIcon = convertView.findViewById(R.id.tag_icon)
-            holder.titleText = convertView.findViewById(R.id.title_text)
-            holder.contentLayout = convertView.findViewById(R.id.content_layout)
+            holder.deleteIcon = convertView.findViewById(R.id.delete_icon)!!
+            holder.selectIcon = convertView.findViewById(R.id.select_icon)!!
+            holder.tagIcon = convertView.findViewById(R.id.tag_icon)!!
+            holder.titleText = convertView.findViewById(R.id.title_text)!!
+            holder.contentLayout = convertView.findViewById(R.id.content_layout)!!
 
 
             convertView.tag = holder
@@ -166,7 +166,7 @@ class TagListAdapter(context: Context) : BaseAdapter() {
             }
         }
 
-        return convertView
+        return convertView!!
     }
 
     class ViewHolder {

@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.obrevio.tinyscanfree.R
 import android.app.Activity
 import android.graphics.Typeface
 import android.view.View

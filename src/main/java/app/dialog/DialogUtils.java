@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
-
-import app.util.AppPrefs;
 
 import com.obrevio.tinyscanfree.R;
 
@@ -374,18 +371,5 @@ public class DialogUtils {
             return bitmap;
         }
         return fromPixels(pixels, bitmap);
-    }
-
-    // ==================== account ====================
-
-    /** Tells once which e-mail account the documents sync with. */
-    public static void showEmailDialog(Activity activity) {
-        AppPrefs settings = AppPrefs.getInstance(activity);
-        settings.setEmailPromptShown(true);
-        new AlertBuilder(activity)
-                .setTitle(R.string.myemail)
-                .setMessage(settings.getAccountEmail(), "account_email")
-                .setPositiveButton(R.string.ok, null)
-                .create();
     }
 }

@@ -314,6 +314,16 @@ public class EntryEditDialog implements View.OnClickListener {
         void onConfirm(String inputText, long fileId, boolean showDateFormats);
     }
 
+    /** The confirm listener under the name the signature screen uses (onTextGet). */
+    public interface TextEditListener extends OnEntryConfirmListener {
+        void onTextGet(String inputText, long fileId, boolean showDateFormats);
+
+        @Override
+        default void onConfirm(String inputText, long fileId, boolean showDateFormats) {
+            onTextGet(inputText, fileId, showDateFormats);
+        }
+    }
+
     public static class Builder {
         private Activity activity;
         private boolean showDateFormats;

@@ -89,4 +89,8 @@ public class SaveOptionDialog {
             customDialog.dismiss();
         });
     }
+
+    public void show(OnSaveOptionListener listener) {
+        showSaveOptionDialog(listener);
+    }
 }

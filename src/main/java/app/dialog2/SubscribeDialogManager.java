@@ -18,9 +18,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.obrevio.cloud.ActivitySubscribeCelebrate;
 import com.obrevio.cloud.SubscriptionManager;
 import com.obrevio.cloud.SubscriptionManager2;
@@ -52,10 +52,10 @@ public class SubscribeDialogManager {
     private Typeface typeface;
     private GradientTextBinding2 binding;
     private AppPrefs settings;
-    private f_2 purchase;
+    private ProductDetails purchase;
     private MediaDetails userData;
     private SubscriptionManager verifier;
-    private a_2 billingClient;
+    private BillingClient billingClient;
     private String marketType = "";
 
     public SubscribeDialogManager(Activity activity) {
@@ -131,7 +131,7 @@ public class SubscribeDialogManager {
     //  这里加一个监听
     SubscriptionManager.PlansLoadedCallback verifyListener = new SubscriptionManager.PlansLoadedCallback() {
         @Override
-        public void onFinished(f_2 purchase, MediaDetails userData,
+        public void onPlansLoaded(ProductDetails purchase, MediaDetails userData,
                                MediaDetails userMd, MediaDetails reward, MediaDetails adpick, MediaDetails attract) {
             SubscribeDialogManager.this.onUserStateChanged(purchase, userData, userMd, reward, adpick, attract);
         }
@@ -141,7 +141,7 @@ public class SubscribeDialogManager {
     /**
      * 保存套餐信息；非高级用户时更新按钮文案
      */
-    private void onUserStateChanged(f_2 purchase, MediaDetails userData,
+    private void onUserStateChanged(ProductDetails purchase, MediaDetails userData,
                                     MediaDetails userMd, MediaDetails reward, MediaDetails adpick, MediaDetails attract) {
         this.purchase = purchase;
         this.userData = userData;
@@ -232,10 +232,10 @@ public class SubscribeDialogManager {
      */
     PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         @Override
-        public void onPurchasesUpdated(d_2 billingResult, List purchases) {
-            // Only results where c() returns 0 are handled. Verification runs on the UI thread and
+        public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+            // Only results whose response code is 0 (OK) are handled. Verification runs on the UI thread and
             // is skipped once the activity is finishing.
-            if (billingResult.c() == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 if (!activity.isFinishing()) {
                     activity.runOnUiThread(() -> verifyPurchases(purchases));
                 }

@@ -3971,7 +3971,7 @@ public class AppPrefs {
     }
 
     public String getLastPromptDate() {
-        return getShowComeChayeTime();
+        return getInterDay();
     }
 
     public void setLastSavePath(String v) {
@@ -4503,7 +4503,7 @@ public class AppPrefs {
     }
 
     public void setPromptShown(boolean v) {
-        prefs.edit().putBoolean("prompt_shown", v).apply();
+        setAdShown(v);
     }
 
     public boolean isProPurchased() {
@@ -5116,5 +5116,13 @@ public class AppPrefs {
 
     public int getWordRemainCount() {
         return getToWordFreeCount();
+    }
+
+    public int getTextConvertMode() {
+        return prefs.getInt("text_convert_mode", 0);
+    }
+
+    public void setPrintInfo(int v) {
+        setPdfPages(v);
     }
 }

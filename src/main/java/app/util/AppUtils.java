@@ -4641,4 +4641,408 @@ public abstract class AppUtils {
 
     }
 
+	// Helpers under the names the screens call them by. Most hand on to the helper above that
+	// does the same job.
+
+	/**
+	 * Tells showAd whether the interstitial it shows has been closed.
+	 */
+	public interface AdCallback {
+		boolean isClosed();
+	}
+
+	public static int dp(Context context, float dp) {
+		return dpToPx(context, dp);
+	}
+
+	public static int dp2px(Context context, float dp) {
+		return dpToPx(context, dp);
+	}
+
+	public static int getTopInset(Activity activity) {
+		return getStatusBarHeight(activity);
+	}
+
+	public static float pxToSp(Context context, float px) {
+		return px / context.getResources().getDisplayMetrics().scaledDensity;
+	}
+
+	public static GradientDrawable createRoundedDrawable(int fillColor, int strokeWidth, int strokeColor, int radius, int corners) {
+		return createRoundDrawable(fillColor, strokeWidth, strokeColor, radius, corners);
+	}
+
+	public static int parseColor(String color) {
+		return parseColorArgb(color);
+	}
+
+	public static int parseHexColor(String color) {
+		return parseColorArgb(color);
+	}
+
+	public static String toColorString(int color) {
+		return colorToHex(color);
+	}
+
+	public static String alignmentToString(int alignment) {
+		return alignmentName(alignment);
+	}
+
+	public static Typeface getTypeface(Context context) {
+		return getRobotoMedium(context);
+	}
+
+	public static Typeface getAppTypeface(Context context) {
+		return getRobotoMedium(context);
+	}
+
+	public static Typeface getRobotoMediumTypeface(Context context) {
+		return getRobotoMedium(context);
+	}
+
+	public static Typeface getNumberTypeface(Context context) {
+		return getRobotoMedium(context);
+	}
+
+	public static Typeface getTitleTypeface(Context context) {
+		return getRobotoBold(context);
+	}
+
+	public static String getVersionName(Context context) {
+		return getAppVersionName(context);
+	}
+
+	public static String getLanguage(Context context) {
+		return getLanguageCode(context);
+	}
+
+	public static long getAvailableStorageMb() {
+		return getAvailableStorageInMby();
+	}
+
+	/**
+	 * Appended to support messages: the device and its Android version.
+	 */
+	public static String getDeviceInfo() {
+		return "\n" + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE;
+	}
+
+	public static int getImageOrientation(Context context, Uri uri) {
+		return getExifRotationUri(context, uri);
+	}
+
+	public static String getTodayDate() {
+		return getTodayDateString();
+	}
+
+	public static String getTodayString() {
+		return getTodayDateString();
+	}
+
+	public static long getServerTime() {
+		return getNetworkTime();
+	}
+
+	public static long fetchServerTime() {
+		return getNetworkTime();
+	}
+
+	/**
+	 * a / b to four decimals, half up, so a ratio compares the way it reads (9200 / 10000 = 0.92).
+	 */
+	public static double divide(double a, double b) {
+		return new BigDecimal(Double.toString(a)).divide(new BigDecimal(Double.toString(b)), 4, BigDecimal.ROUND_HALF_UP).doubleValue();
+	}
+
+	public static double subtract(double a, double b) {
+		return subtractPrecise(a, b);
+	}
+
+	/**
+	 * Cuts a picture scale down to two decimals, so the scaled picture stays within its budget.
+	 */
+	public static float adjustScale(float scale) {
+		return (float) Math.floor(scale * 100) / 100;
+	}
+
+	public static float roundScale(float scale) {
+		return adjustScale(scale);
+	}
+
+	public static double roundFileSize(double sizeKb) {
+		return roundTo2(sizeKb);
+	}
+
+	public static double formatFileSize(double sizeKb) {
+		return roundTo2(sizeKb);
+	}
+
+	/**
+	 * Two digits for a countdown: 5 gives "05".
+	 */
+	public static String formatTimeUnit(int value) {
+		return value < 10 ? "0" + value : "" + value;
+	}
+
+	public static String formatTrialPeriod(String period) {
+		return getSubsPeriodDays(period);
+	}
+
+	public static String formatBillingPeriod(String period) {
+		return getSubsPeriodDays(period);
+	}
+
+	public static String formatNumbering(String template, int page, int pageCount) {
+		return formatPlaceholders(template, page, pageCount);
+	}
+
+	/**
+	 * The page-number template stored with a numbering style: 0 is the number alone, 1 "Page n",
+	 * 2 "Page n of m", in the form formatPlaceholders fills in.
+	 */
+	public static String getSignData(Context context, int style) {
+		if (style == 1) {
+			return context.getString(2131887553).replace("%1$s", "%1$@");
+		}
+		if (style == 2) {
+			return context.getString(2131887554).replace("%1$s", "%1$@").replace("%2$s", "%2$@");
+		}
+		return "0";
+	}
+
+	public static void clampPoints(int[] corners, int width, int height) {
+		orderCorners(corners, width, height);
+	}
+
+	public static Bitmap cropBitmap(Bitmap src, int[] corners) {
+		return perspectiveCorrect(src, corners);
+	}
+
+	public static Bitmap warpPerspective(Bitmap src, int[] corners) {
+		return perspectiveCorrect(src, corners);
+	}
+
+	/**
+	 * Decodes a bitmap resource; a vector resource is drawn into a bitmap of its own size.
+	 */
+	public static Bitmap decodeResourceBitmap(Context context, int resId) {
+		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
+		if (bitmap == null) {
+			android.graphics.drawable.Drawable drawable = ContextCompat.getDrawable(context, resId);
+			bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bitmap);
+			drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+			drawable.draw(canvas);
+		}
+		return bitmap;
+	}
+
+	public static byte[] getBitmapByte(Bitmap bitmap) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		return out.toByteArray();
+	}
+
+	public static void importImage(Context context, String filepath, String filename, boolean replace) {
+		saveImageToGallery(context, filepath, filename, replace);
+	}
+
+	/**
+	 * The page count of a PDF file, as the print job reports it.
+	 */
+	public static int getPdfInfo(String path) {
+		return com.obrevio.utiltools.Util.getPdfPageCount(path);
+	}
+
+	/**
+	 * Position of a card page size in the card size list, 0 when it is not a card size.
+	 */
+	public static int getSizeId(Context context, String pageSize) {
+		List<String> sizes = Arrays.asList(context.getResources().getStringArray(R.array.default_cardpagesize));
+		return Math.max(0, sizes.indexOf(pageSize));
+	}
+
+	public static String getScanType(int captureMode) {
+		return getScanTypeName(0, captureMode);
+	}
+
+	public static String turnFileToPdf(Context context, ScannerDBHelper dbHelper, String docid, long totalsize, ArrayList<Page> pages, int width, int height) {
+		return exportMergedPdf(context, dbHelper, docid, totalsize, pages, width, height);
+	}
+
+	public static String getNextResetDate(String startTime, String cycleDate, long now, AppPrefs prefs) {
+		return nextSubscriptionTime(false, startTime, now, prefs);
+	}
+
+	public static void deleteRecursive(String path) {
+		deleteFileOrDir(path);
+	}
+
+	public static void listFilesRecursive(File dir) {
+		traverseFiles(dir);
+	}
+
+	public static boolean isValidName(String name) {
+		return isSafeFileName(name);
+	}
+
+	public static String toJson(Object obj) {
+		return toJson2(obj);
+	}
+
+	public static String toJsonString(Object obj) {
+		return toJson2(obj);
+	}
+
+	public static String sha256Hex(String path) {
+		return sha256OfFile(path);
+	}
+
+	/**
+	 * A stored JSON list of strings (tag ids); null or empty text gives an empty list.
+	 */
+	public static List<String> parseStringList(String json) {
+		if (TextUtils.isEmpty(json)) {
+			return new ArrayList<>();
+		}
+		List<String> list = JsonUtils.createGson().fromJson(json, new com.google.gson.reflect.TypeToken<List<String>>() {
+		}.getType());
+		return list != null ? list : new ArrayList<>();
+	}
+
+	public static boolean isAppInstalled(Context context, String packageName) {
+		return com.obrevio.utiltools.Util.isAppInstalled(context, packageName);
+	}
+
+	/**
+	 * Hands the files to another app of ours, with the document id and the export type.
+	 */
+	public static void sendToApp(Activity activity, String packageName, ArrayList<Uri> uris, String docId, int exportType) {
+		Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+		intent.setPackage(packageName);
+		intent.setType("*/*");
+		intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+		intent.putExtra("doc_id", docId);
+		intent.putExtra("export_type", exportType);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens the store page of the fax app.
+	 */
+	public static void openFaxDownload(Activity activity) {
+		com.obrevio.utiltools.Util.openTinyFaxStore(activity);
+	}
+
+	/**
+	 * AppUtils keeps no state that needs a context; screens call this before using it.
+	 */
+	public static void init(Context context) {
+	}
+
+	/** Whether the transfer notice of the older app applies, as decided at launch. */
+	public static boolean showZhuan;
+
+	public static void setShowZhuan(Context context, boolean show) {
+		showZhuan = show;
+	}
+
+	public static boolean isSubscribed(AppPrefs prefs) {
+		return prefs.getIsPremiumPlan();
+	}
+
+	public static boolean isAdFree(AppPrefs prefs) {
+		return prefs.getIsPremiumPlan();
+	}
+
+	public static int getAccountType(AppPrefs prefs) {
+		return prefs.getLoginType();
+	}
+
+	public static boolean isLoggedIn(AppPrefs prefs) {
+		return !TextUtils.isEmpty(prefs.getLoginUid());
+	}
+
+	public static boolean isScanCoinsEnabled(AppPrefs prefs) {
+		return prefs.getCreditTestGroup() != 0;
+	}
+
+	public static int getTextConvertMode(AppPrefs prefs) {
+		return prefs.getTextConvertMode();
+	}
+
+	public static boolean canShowAd(Context context) {
+		return isNetworkConnected(context);
+	}
+
+	public static boolean isFooterMode() {
+		return isFeatureEnabled();
+	}
+
+	public static String getVideoName(int iaagroup, int creditway) {
+		return getRewardedAdType(iaagroup, creditway);
+	}
+
+	/**
+	 * The rewarded video unit the subscribe pages load.
+	 */
+	public static String getVideoID(AppPrefs prefs) {
+		return "ca-app-pub-0000000000000000/0000000001";
+	}
+
+	public static void logClick(AppPrefs prefs, String pageName, String itemName) {
+		logProductItemClick(prefs, pageName, itemName);
+	}
+
+	public static void showAd(Activity activity, int iaagroup, int creditway, AdCallback callback) {
+		showAdThen(activity, iaagroup, creditway, callback == null ? null : callback::isClosed);
+	}
+
+	public static void showRatePrompt(Activity activity, int iaagroup, int creditway, Checkable checkable) {
+		showAdThen(activity, iaagroup, creditway, checkable);
+	}
+
+	public static void showRateDialog(Activity activity, int iaagroup, int creditway) {
+		showInterstitialAd(activity, iaagroup, creditway);
+	}
+
+	public static void openPurchasePage(Activity context, AppPrefs prefs, int fromWhich, boolean fromMain, int whichtype, String from) {
+		openSubscribeOrPage(context, prefs, fromWhich, fromMain, whichtype, from);
+	}
+
+	public static void showProDialog(Activity context, AppPrefs prefs, int fromWhich, boolean fromMain, int whichtype, String from) {
+		openSubscribeOrPage(context, prefs, fromWhich, fromMain, whichtype, from);
+	}
+
+	public static void showUpgradeDialog(Activity context, AppPrefs prefs, int fromWhich, boolean fromMain, int whichtype, String from) {
+		openSubscribeOrPage(context, prefs, fromWhich, fromMain, whichtype, from);
+	}
+
+	public static void launchSync(Activity context, AppPrefs prefs, int fromWhich, boolean fromMain, int whichtype, String from) {
+		openSubscribeOrPage(context, prefs, fromWhich, fromMain, whichtype, from);
+	}
+
+	public static void launchSyncDefault(Activity context, AppPrefs prefs, int fromWhich, boolean fromMain) {
+		launchSubscribe(context, prefs, fromWhich, fromMain);
+	}
+
+	public static void startSyncFlow(Activity context, AppPrefs prefs, int fromWhich, boolean fromMain) {
+		launchSubscribe(context, prefs, fromWhich, fromMain);
+	}
+
+	public static void openPromoCode(Activity context, AppPrefs prefs, String from, ActivityResultLauncher<Intent> launcher, boolean fromMain) {
+		openSubscribeWithBanner(context, prefs, from, launcher, fromMain);
+	}
+
+	public static void loadBannerAd(Activity activity, AppPrefs prefs, ViewGroup container, int position) {
+		loadBanner(activity, prefs, container, position);
+	}
+
+	public static void loadBannerAdWithCallback(Activity activity, AppPrefs prefs, ViewGroup container, int position, ResultCallback callback) {
+		loadBannerWithCallback(activity, prefs, container, position, callback);
+	}
+
+	public static void requestConsentInfo(Activity activity) {
+		requestConsent(activity, true);
+	}
 }

@@ -15,6 +15,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
+import com.obrevio.tinyscanfree.R;
+
 import java.util.ArrayList;
 
 /**

@@ -1,18 +1,18 @@
 package app.util;
 
-import la.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Static helpers that pass events to c_2.c().k. They send either a bare name string or an
+ * Static helpers that pass events to EventBus.getDefault().post. They send either a bare name string or an
  * EventMessage when data is attached.
  */
 public abstract class EventPoster {
 
     public static void postDeleteDoc() {
-        c_2.c().k("deletedoc");
+        EventBus.getDefault().post("deletedoc");
     }
     public static void postMaskChange() {
-        c_2.c().k("maskchange");
+        EventBus.getDefault().post("maskchange");
     }
     /**
      * Pairs an event name with a string payload. Both fields are null until they are set.
@@ -36,25 +36,40 @@ public abstract class EventPoster {
         public void setName(String name) {
             this.name = name;
         }
+
+        /** The event name, as a download event's action. */
+        public String getAction() {
+            return name;
+        }
+
+        /** The payload, as a download event's image id. */
+        public String getId() {
+            return data;
+        }
+    }
+
+    /** Numbering, like the footer, is drawn on the pages: the lists redraw them. */
+    public static void notifyDataChanged() {
+        postFooterChange();
     }
 
     public static void postDownloadImage() {
-        c_2.c().k("downloadimage");
+        EventBus.getDefault().post("downloadimage");
     }
 
     public static void postFooterChange() {
-        c_2.c().k("footer_change");
+        EventBus.getDefault().post("footer_change");
     }
 
     public static void postConvertFolderChange() {
-        c_2.c().k("convert_folder_change");
+        EventBus.getDefault().post("convert_folder_change");
     }
 
     public static void postDownloadImageEvent(String uid) {
         EventMessage eventMessage = new EventMessage();
         eventMessage.setName("downloadimage");
         eventMessage.setData(uid);
-        c_2.c().k(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**
@@ -64,7 +79,7 @@ public abstract class EventPoster {
         EventMessage eventMessage = new EventMessage();
         eventMessage.setName("syncprecent");
         eventMessage.setData(precent);
-        c_2.c().k(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     /**
@@ -72,9 +87,9 @@ public abstract class EventPoster {
      */
     public static void postSyncResult(boolean isSuccess) {
         if (isSuccess) {
-            c_2.c().k("syncsuccess");
+            EventBus.getDefault().post("syncsuccess");
         } else {
-            c_2.c().k("syncfailed");
+            EventBus.getDefault().post("syncfailed");
         }
     }
 }

@@ -209,7 +209,7 @@ public abstract class FileHelper {
         // an empty call removes a previous export.
         AppUtils.deleteDirContents(tempPdfPath, false);
 
-        com.itextpdf.text.pdf.a0_2 writer = null;
+        com.lowagie.text.pdf.PdfCopy writer = null;
 
         File retuenFile = new File(tempPdfPath + name + ".pdf");
         if (retuenFile.exists()){
@@ -224,8 +224,8 @@ public abstract class FileHelper {
 
         // Errors opening the combined writer are only logged, and writer can stay null.
         try {
-            writer = new com.itextpdf.text.pdf.a0_2(document, new FileOutputStream(retuenFile));
-            document.a();
+            writer = new com.lowagie.text.pdf.PdfCopy(document, new FileOutputStream(retuenFile));
+            document.open();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -239,7 +239,7 @@ public abstract class FileHelper {
         String imagename = null;
         // This starting value is used until a page names a recognised size; "A4" maps to the same
         // value.
-        com.lowagie.text.Rectangle ps = com.lowagie.text.PageSize.k;
+        com.lowagie.text.Rectangle ps = com.lowagie.text.PageSize.A4;
         com.lowagie.text.Image pageImage = null;
         com.lowagie.text.Document pdfdocument;
         PdfWriter pageWriter = null;
@@ -259,19 +259,19 @@ public abstract class FileHelper {
                 int[] WH = AppUtils.getImageSize(docdicPath + imagename);
                 ps = new com.lowagie.text.Rectangle(WH[0], WH[1]);
             } else if ("Letter".equals(sizestr)) {
-                ps = com.lowagie.text.PageSize.a;
+                ps = com.lowagie.text.PageSize.LETTER;
             } else if ("A4".equals(sizestr)) {
-                ps = com.lowagie.text.PageSize.k;
+                ps = com.lowagie.text.PageSize.A4;
             } else if ("Legal".equals(sizestr)) {
-                ps = com.lowagie.text.PageSize.c;
+                ps = com.lowagie.text.PageSize.LEGAL;
             } else if ("A3".equals(sizestr)) {
-                ps = com.lowagie.text.PageSize.j;
+                ps = com.lowagie.text.PageSize.A3;
             } else if ("A5".equals(sizestr)) {
-                ps = com.lowagie.text.PageSize.l;
+                ps = com.lowagie.text.PageSize.A5;
             } else if ("Ledger".equals(sizestr)) {
-                ps = com.lowagie.text.PageSize.O;
+                ps = com.lowagie.text.PageSize.LEDGER;
             } else if ("Tabloid".equals(sizestr)) {
-                ps = com.lowagie.text.PageSize.d;
+                ps = com.lowagie.text.PageSize.TABLOID;
             } else if ("Business Card".equals(sizestr)) {
                 // "Business Card" is a fixed 241 x 156 rectangle.
                 ps = new com.lowagie.text.Rectangle(241, 156);
@@ -282,7 +282,7 @@ public abstract class FileHelper {
                 // Every page is written to the same temporary path. The file is overwritten on
                 // each pass and deleted after merging.
                 pageWriter = PdfWriter.getInstance(pdfdocument, new FileOutputStream(pdfPath + name + ".pdf"));
-                pdfdocument.a();
+                pdfdocument.open();
                 ByteArrayOutputStream os = new ByteArrayOutputStream();
                 String imagepath = docdicPath + imagename;
                 // The watermark setting is the same for all pages but is parsed again on each
@@ -311,11 +311,11 @@ public abstract class FileHelper {
                     // second offset. Both are 0, so neither changes the result.
                     final float paddingX = 0.00f;
                     final float paddingY = 0.00f;
-                    if (pageImage.J() >= pdfdocument.p().J() || pageImage.A() >= pdfdocument.p().A() - paddingX) {
-                        pageImage.d1(new com.lowagie.text.Rectangle(pdfdocument.p().J(), pdfdocument.p().A() - paddingX));
+                    if (pageImage.getWidth() >= pdfdocument.getPageSize().getWidth() || pageImage.getHeight() >= pdfdocument.getPageSize().getHeight() - paddingX) {
+                        pageImage.scaleToFit(pdfdocument.getPageSize().getWidth(), pdfdocument.getPageSize().getHeight() - paddingX);
                     }
-                    pageImage.e1((pdfdocument.p().J() - pageImage.C0()) / 2, paddingY + ((pdfdocument.p().A() - paddingX - pageImage.B0()) / 2));
-                    pdfdocument.d(pageImage);
+                    pageImage.setAbsolutePosition((pdfdocument.getPageSize().getWidth() - pageImage.getScaledWidth()) / 2, paddingY + ((pdfdocument.getPageSize().getHeight() - paddingX - pageImage.getScaledHeight()) / 2));
+                    pdfdocument.add(pageImage);
                 } else {
                     // Without an image there is no page to merge
                     continue;
@@ -326,7 +326,7 @@ public abstract class FileHelper {
                 System.err.println(e.getMessage());
             } finally {
                 // This finally block also runs on the continue above.
-                if (pageWriter != null && pageWriter.i0() != 0 && !pageWriter.w0()) {
+                if (pageWriter != null && pageWriter.getPageNumber() != 0 && !pageWriter.isPageEmpty()) {
                     pdfdocument.close();
                 }
             }
@@ -336,8 +336,8 @@ public abstract class FileHelper {
                 // The temporary page file is deleted right after it is handed over, so at most one
                 // exists at a time.
                 outnewpdffile = new com.lowagie.text.pdf.PdfReader(pdfPath + name + ".pdf");
-                writer.K0(outnewpdffile);
-                outnewpdffile.j();
+                for (int p = 1; p <= outnewpdffile.getNumberOfPages(); p++) writer.addPage(writer.getImportedPage(outnewpdffile, p));
+                outnewpdffile.close();
                 File deletefile = new File(pdfPath + name + ".pdf");
                 deletefile.delete();
             } catch (IOException e) {

@@ -163,7 +163,7 @@ public class ImageUploader   {
 
 
                                     FirebaseVision
-                                            .getInstance().a().a(image)
+                                            .getInstance().getOnDeviceTextRecognizer().processImage(image)
                                             .addOnSuccessListener(new OnSuccessListener<FirebaseVisionText>() {
                                                 @Override
                                                 public void onSuccess(final FirebaseVisionText result) {

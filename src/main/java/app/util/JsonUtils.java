@@ -5,6 +5,8 @@ import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 
+import app.json.JsonObject2;
+
 public abstract class JsonUtils {
 
 
@@ -64,5 +66,14 @@ public abstract class JsonUtils {
         return gson.toJson(object);
     }
 
+    /**
+     * Parses a JSON object text; malformed text throws IllegalArgumentException.
+     */
+    public static JsonObject2 parseObject(String json) {
+        return JsonObject2.parse(json);
+    }
 
+    public static JsonObject2 parse(String json) {
+        return JsonObject2.parse(json);
+    }
 }

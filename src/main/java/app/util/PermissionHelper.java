@@ -133,7 +133,7 @@ public abstract class PermissionHelper {
                 if(isfilepermission) {
                     // If the system can still show its dialog, request again; otherwise the
                     // settings page is the only way to widen access.
-                    if(ActivityCompat.shouldShowRationale(activity, Manifest.permission.READ_MEDIA_IMAGES)) {
+                    if(ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_MEDIA_IMAGES)) {
 
                         ActivityCompat.requestPermissions(activity, new String[]{permission}, code);
                     } else {
@@ -176,7 +176,7 @@ public abstract class PermissionHelper {
         // Without fromcan, onGranted runs even after a denial, so callers must recheck the
         // permission. With fromcan and no rationale possible, the user is pointed to settings
         // instead.
-        if (ActivityCompat.shouldShowRationale(activity, permissions[0])) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
             if(!fromcan) {
                 callback.onGranted(code);
             }

@@ -1650,4 +1650,30 @@ public abstract class PurchasePricing {
                 });
     }
 
+    /** Same event under the name its other callers use. */
+    public static void trackEvent(AppPrefs prefs, String eventName, Map params) {
+        logEvent(prefs, eventName, params);
+    }
+
+    /** The paywall was shown, opened from this source. */
+    public static void logPaywallShow(Activity activity, String source) {
+        logEventWithParam(AppPrefs.getInstance(activity), "paywall_show", "source", source);
+    }
+
+    /** The buy button of the paywall opened from this source, in this purchase mode. */
+    public static void logPurchaseClick(Activity activity, String source, int mode) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("source", source);
+        params.put("mode", mode);
+        logEvent(AppPrefs.getInstance(activity), "paywall_click", params);
+    }
+
+    /** A verified purchase: recorded as showPurchaseFinish records it. */
+    public static void logPurchaseSuccess(Activity activity, String productId, String productSku, String orderId, long expireTime, String purchaseTime) {
+        showPurchaseFinish(activity, productId, productSku, orderId, expireTime, purchaseTime);
+    }
+
+    public static void recordPurchase(Activity activity, String productId, String productSku, String orderId, long expireTime, String purchaseTime) {
+        showPurchaseFinish(activity, productId, productSku, orderId, expireTime, purchaseTime);
+    }
 }

@@ -619,4 +619,20 @@ public abstract class PurchaseTracker {
         AppsFlyerLib.getInstance().logEvent(context,event,null);
         FirebaseAnalytics.getInstance(context).logEvent(event,null);
     }
+
+    /** A paid page opened from the entrance with this id. */
+    public static void trackPageEnter(Context context, int entranceId) {
+        trackSingleEvent(context, "enter_paid_" + entranceId);
+    }
+
+    /** The buy button of the paid page from this entrance, on the plan at this index. */
+    public static void trackPurchaseClick(Context context, int entranceId, int plan) {
+        trackSingleEvent(context, "click_paid_" + entranceId + "_" + plan);
+    }
+
+    /** A verified purchase, not a renewal. */
+    public static void trackPurchaseSuccess(Activity context, String productId, String planId, String orderId,
+                                            long expiryTime, String startTime) {
+        trackPurchase(context, productId, planId, orderId, null, expiryTime, false, startTime);
+    }
 }

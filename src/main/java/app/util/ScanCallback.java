@@ -1,7 +1,7 @@
 package app.util;
 
 /**
- * Copies the award result into the task's settings; start and finish do nothing.
+ * Copies the award counts into the task's settings; success and failure do nothing.
  */
 class ScanCallback implements AppUtils.DeviceAwardListener {
 
@@ -12,7 +12,7 @@ class ScanCallback implements AppUtils.DeviceAwardListener {
     }
 
     @Override
-    public void onAward(int i, int i2) {
+    public void onCount(int i, int i2) {
         // -10 also sets NewVersion810 to 0, and is still stored as the device max.
         if (i == -10) {
             this.task.settings.setNewVersion810(0);
@@ -23,12 +23,12 @@ class ScanCallback implements AppUtils.DeviceAwardListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void onStart() {
+    public void onFailure() {
 
     }
 }

@@ -340,8 +340,8 @@ public class WordExporter {
 
         private int comparePages(Page lhs, Page rhs) {
 
-            String name1 = lhs.getIndex();
-            String name2 = rhs.getIndex();
+            String name1 = String.valueOf(lhs.getIndex());
+            String name2 = String.valueOf(rhs.getIndex());
 
             // String order, so "10" sorts before "9".
             int res = name1.compareTo(name2);

@@ -78,6 +78,9 @@ public final class ActivityFooterBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout stylePopRl;
 
+  @NonNull
+  public final RelativeLayout bottomLayout;
+
   private ActivityFooterBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout footerRl,
       @NonNull TextView tipsTv, @NonNull RelativeLayout actionLayout,
       @NonNull RelativeLayout tipsLayout, @NonNull FooterMenuBinding menu,
@@ -87,7 +90,7 @@ public final class ActivityFooterBinding implements ViewBinding {
       @NonNull FooterStylePopBinding stylePop, @NonNull ImageView tipsIv,
       @NonNull FooterSizePopBinding sizePop, @NonNull RelativeLayout actionPopRl,
       @NonNull FooterActionPopBinding actionPop, @NonNull RelativeLayout sizePopRl,
-      @NonNull RelativeLayout stylePopRl) {
+      @NonNull RelativeLayout stylePopRl, @NonNull RelativeLayout bottomLayout) {
     this.rootView = rootView;
     this.footerRl = footerRl;
     this.tipsTv = tipsTv;
@@ -109,6 +112,7 @@ public final class ActivityFooterBinding implements ViewBinding {
     this.actionPop = actionPop;
     this.sizePopRl = sizePopRl;
     this.stylePopRl = stylePopRl;
+    this.bottomLayout = bottomLayout;
   }
 
   @Override
@@ -250,10 +254,16 @@ public final class ActivityFooterBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottomLayout;
+      RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       return new ActivityFooterBinding((RelativeLayout) rootView, footerRl, tipsTv, actionLayout,
           tipsLayout, menu, titleTv, footerEditor, pageIv, imageContainer, footerBg, backBtn,
           saveBtn, footerHandle, stylePop, tipsIv, sizePop, actionPopRl, actionPop, sizePopRl,
-          stylePopRl);
+          stylePopRl, bottomLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -307,13 +307,13 @@ public final class HomeLayoutBinding implements ViewBinding {
   public final ImageView imagePlanB3;
 
   @NonNull
-  public final ImageView ivAiScanStraightener;
+  public final AppCompatImageView ivAiScanStraightener;
 
   @NonNull
-  public final ImageView ivBestBatchScanning;
+  public final AppCompatImageView ivBestBatchScanning;
 
   @NonNull
-  public final ImageView ivEfficientEditingTools;
+  public final AppCompatImageView ivEfficientEditingTools;
 
   @NonNull
   public final ImageView ivTrustStar;
@@ -346,7 +346,7 @@ public final class HomeLayoutBinding implements ViewBinding {
   public final TextView tvBestBatchScanning;
 
   @NonNull
-  public final TextView tvBestScanApp;
+  public final AppCompatTextView tvBestScanApp;
 
   @NonNull
   public final TextView tvBestScanAppLast;
@@ -404,13 +404,13 @@ public final class HomeLayoutBinding implements ViewBinding {
       @NonNull TextView textTwentyNine, @NonNull TextView textThirty,
       @NonNull RelativeLayout clBottomContent, @NonNull ImageView imagePlanB,
       @NonNull ImageView imagePlanB2, @NonNull ImageView imagePlanB3,
-      @NonNull ImageView ivAiScanStraightener, @NonNull ImageView ivBestBatchScanning,
-      @NonNull ImageView ivEfficientEditingTools, @NonNull ImageView ivTrustStar,
+      @NonNull AppCompatImageView ivAiScanStraightener, @NonNull AppCompatImageView ivBestBatchScanning,
+      @NonNull AppCompatImageView ivEfficientEditingTools, @NonNull ImageView ivTrustStar,
       @NonNull LinearLayout llScore, @NonNull Banner mBanner,
       @NonNull LinearLayout rateTitleContent, @NonNull RecyclerView rvList,
       @NonNull TextView titlePlanB, @NonNull TextView titlePlanB2, @NonNull TextView titlePlanB3,
       @NonNull TextView tvAiScanStraightener, @NonNull TextView tvBestBatchScanning,
-      @NonNull TextView tvBestScanApp, @NonNull TextView tvBestScanAppLast,
+      @NonNull AppCompatTextView tvBestScanApp, @NonNull TextView tvBestScanAppLast,
       @NonNull TextView tvEfficientEditingTools, @NonNull TextView tvTrustedByMillions) {
     // Plain assignments to final fields, so these references cannot change for the life of the
     // binding, even if the view tree is altered later.
@@ -1114,19 +1114,19 @@ public final class HomeLayoutBinding implements ViewBinding {
       }
 
       id = R.id.iv_ai_scan_straightener;
-      ImageView ivAiScanStraightener = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivAiScanStraightener = ViewBindings.findChildViewById(rootView, id);
       if (ivAiScanStraightener == null) {
         break missingId;
       }
 
       id = R.id.iv_best_batch_scanning;
-      ImageView ivBestBatchScanning = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivBestBatchScanning = ViewBindings.findChildViewById(rootView, id);
       if (ivBestBatchScanning == null) {
         break missingId;
       }
 
       id = R.id.iv_efficient_editing_tools;
-      ImageView ivEfficientEditingTools = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivEfficientEditingTools = ViewBindings.findChildViewById(rootView, id);
       if (ivEfficientEditingTools == null) {
         break missingId;
       }
@@ -1192,7 +1192,7 @@ public final class HomeLayoutBinding implements ViewBinding {
       }
 
       id = R.id.tv_best_scan_app;
-      TextView tvBestScanApp = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvBestScanApp = ViewBindings.findChildViewById(rootView, id);
       if (tvBestScanApp == null) {
         break missingId;
       }

@@ -32,7 +32,7 @@ public final class ItemTypewriterBinding implements ViewBinding {
     public final LottieAnimationView animationView;
     public final LinearLayout footerLayout;
     public final TextView subtitleText;
-    public final ImageView thinkingIv;
+    public final LottieAnimationView thinkingIv;
 
     private ItemTypewriterBinding(RelativeLayout rootLayout,
                                   TextView titleText,
@@ -43,7 +43,7 @@ public final class ItemTypewriterBinding implements ViewBinding {
                                   LottieAnimationView animationView,
                                   LinearLayout footerLayout,
                                   TextView subtitleText,
-                                  ImageView thinkingIv) {
+                                  LottieAnimationView thinkingIv) {
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.iconImage = iconImage;
@@ -113,7 +113,7 @@ public final class ItemTypewriterBinding implements ViewBinding {
                     .concat(root.getResources().getResourceName(2131298781)));
         }
 
-        ImageView thinkingIv = ViewBindings.findChildViewById(root, R.id.thinking_iv);
+        LottieAnimationView thinkingIv = ViewBindings.findChildViewById(root, R.id.thinking_iv);
         if (thinkingIv == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(2131298781)));

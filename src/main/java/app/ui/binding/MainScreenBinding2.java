@@ -165,7 +165,7 @@ public final class MainScreenBinding2 implements ViewBinding {
     public final ImageView ivTopBg;
 
     @NonNull
-    public final ImageView ivTopBgScan;
+    public final AppCompatImageView ivTopBgScan;
 
     @NonNull
     public final LinearLayout llFooter;
@@ -266,7 +266,7 @@ public final class MainScreenBinding2 implements ViewBinding {
             @NonNull RelativeLayout clBottomContent, @NonNull BtnStrokeGradient clLifetime,
             @NonNull BtnStrokeGradient clMonthly, @NonNull BtnStrokeGradient clSwitch,
             @NonNull View groupNoTry, @NonNull ImageView ivClose, @NonNull ImageView ivTopBg,
-            @NonNull ImageView ivTopBgScan, @NonNull LinearLayout llFooter,
+            @NonNull AppCompatImageView ivTopBgScan, @NonNull LinearLayout llFooter,
             @NonNull LinearLayout llRenewTip, @NonNull LinearLayout llSubscriptionInfo,
             @NonNull Banner mBanner, @NonNull RelativeLayout rlTopBar,
             @NonNull SwitchCompat switchTrial, @NonNull TextView tvBestScanApp,
@@ -586,7 +586,7 @@ public final class MainScreenBinding2 implements ViewBinding {
                 break missingId;
             }
             id = R.id.ivTopBgScan;
-            ImageView ivTopBgScan = ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView ivTopBgScan = ViewBindings.findChildViewById(rootView, id);
             if (ivTopBgScan == null) {
                 break missingId;
             }

@@ -109,13 +109,13 @@ public final class MainTabBinding implements ViewBinding {
   public final TextView actionTabText;
 
   @NonNull
-  public final View actionTextLeft;
+  public final TextView actionTextLeft;
 
   @NonNull
-  public final View actionTextMiddle;
+  public final TextView actionTextMiddle;
 
   @NonNull
-  public final View actionTextRight;
+  public final TextView actionTextRight;
 
   @NonNull
   public final View bottomMask;
@@ -225,7 +225,7 @@ public final class MainTabBinding implements ViewBinding {
       @NonNull RelativeLayout badgeLayout, @NonNull ImageView badgeIcon,
       @NonNull View actionButtonLeft, @NonNull View actionButtonMiddle,
       @NonNull View actionButtonRight, @NonNull TextView actionTabText,
-      @NonNull View actionTextLeft, @NonNull View actionTextMiddle, @NonNull View actionTextRight,
+      @NonNull TextView actionTextLeft, @NonNull TextView actionTextMiddle, @NonNull TextView actionTextRight,
       @NonNull View bottomMask, @NonNull ImageView cameraButton, @NonNull TextView cloudTabText,
       @NonNull RelativeLayout contentView, @NonNull TextView deleteButton,
       @NonNull ImageView deleteIcon, @NonNull TextView deleteText, @NonNull TextView docsTabText,
@@ -487,19 +487,19 @@ public final class MainTabBinding implements ViewBinding {
       }
 
       id = R.id.action_text_left;
-      View actionTextLeft = ViewBindings.findChildViewById(rootView, id);
+      TextView actionTextLeft = ViewBindings.findChildViewById(rootView, id);
       if (actionTextLeft == null) {
         break missingId;
       }
 
       id = R.id.action_text_middle;
-      View actionTextMiddle = ViewBindings.findChildViewById(rootView, id);
+      TextView actionTextMiddle = ViewBindings.findChildViewById(rootView, id);
       if (actionTextMiddle == null) {
         break missingId;
       }
 
       id = R.id.action_text_right;
-      View actionTextRight = ViewBindings.findChildViewById(rootView, id);
+      TextView actionTextRight = ViewBindings.findChildViewById(rootView, id);
       if (actionTextRight == null) {
         break missingId;
       }

@@ -142,7 +142,7 @@ public final class ScrollFormBinding implements ViewBinding {
   public final RelativeLayout loginQrcode;
 
   @NonNull
-  public final View loginbn;
+  public final TextView loginbn;
 
   @NonNull
   public final TextView passwordErrorTv;
@@ -151,7 +151,7 @@ public final class ScrollFormBinding implements ViewBinding {
   public final RelativeLayout passwordLayout;
 
   @NonNull
-  public final View passwordVisiable;
+  public final ImageView passwordVisiable;
 
   @NonNull
   public final RelativeLayout popLayout;
@@ -184,8 +184,8 @@ public final class ScrollFormBinding implements ViewBinding {
       @NonNull EditText etEmail, @NonNull EditText etPassword,
       @NonNull RelativeLayout forgetPassword, @NonNull TextView headerTv,
       @NonNull TextView inputTitleTv, @NonNull RelativeLayout loginGoogle,
-      @NonNull RelativeLayout loginQrcode, @NonNull View loginbn, @NonNull TextView passwordErrorTv,
-      @NonNull RelativeLayout passwordLayout, @NonNull View passwordVisiable,
+      @NonNull RelativeLayout loginQrcode, @NonNull TextView loginbn, @NonNull TextView passwordErrorTv,
+      @NonNull RelativeLayout passwordLayout, @NonNull ImageView passwordVisiable,
       @NonNull RelativeLayout popLayout, @NonNull View popupSelectView, @NonNull TextView saveTv,
       @NonNull RelativeLayout subscriptionNotification,
       @NonNull RelativeLayout subscriptionNotificationBetween) {
@@ -490,7 +490,7 @@ public final class ScrollFormBinding implements ViewBinding {
       }
 
       id = R.id.loginbn;
-      View loginbn = ViewBindings.findChildViewById(rootView, id);
+      TextView loginbn = ViewBindings.findChildViewById(rootView, id);
       if (loginbn == null) {
         break missingId;
       }
@@ -508,7 +508,7 @@ public final class ScrollFormBinding implements ViewBinding {
       }
 
       id = R.id.password_visiable;
-      View passwordVisiable = ViewBindings.findChildViewById(rootView, id);
+      ImageView passwordVisiable = ViewBindings.findChildViewById(rootView, id);
       if (passwordVisiable == null) {
         break missingId;
       }

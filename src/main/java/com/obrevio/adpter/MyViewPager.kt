@@ -16,6 +16,17 @@ class MyViewPager(context: Context, attrs: AttributeSet) : ViewPager(context, at
         this.rotate = rotate
     }
 
+    /** While a crop point is being moved, the pager does not page. */
+    fun setismove(isMoving: Boolean) {
+        canScroll = !isMoving
+    }
+
+    /** Told by the crop pages when a point drag starts or ends, and when the points changed. */
+    interface OnMoveListener {
+        fun onMoveChanged(isMoving: Boolean)
+        fun onPointsChanged(scaleFactor: Float, points: IntArray)
+    }
+
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         val viewWidth = width
         return when (ev.action) {

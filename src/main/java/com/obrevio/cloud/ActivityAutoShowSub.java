@@ -226,7 +226,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
             View guideline =  findViewById(R.id.guidelineV);
             ConstraintLayout.LayoutParams guidelineLayoutParams =
                     (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
-            guidelineLayoutParams.W = 0.55f; // Adjust the percentage value as needed
+            guidelineLayoutParams.guidePercent = 0.55f; // Adjust the percentage value as needed
             guideline.setLayoutParams(guidelineLayoutParams);
 
         } else {
@@ -394,7 +394,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
         }
         Glide.with(this)
                 .load(R.drawable.startgif)
-                .apply(new RequestOptions().g0(true))
+                .apply(new RequestOptions().skipMemoryCache(true))
                 .D0(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -406,13 +406,13 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (resource instanceof GifDrawable) {
                             GifDrawable gifDrawable = (GifDrawable) resource;
-                            gifDrawable.o(1);
+                            gifDrawable.setLoopCount(1);
                             loadingDrawable = gifDrawable;
                             // after the gif has played once, show the static image
-                            gifDrawable.m(new androidx.vectordrawable.graphics.drawable.b_2() {
+                            gifDrawable.registerAnimationCallback(new androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback() {
                                 @Override
-                                public void b(Drawable drawable) {
-                                    super.b(drawable);
+                                public void onAnimationEnd(Drawable drawable) {
+                                    super.onAnimationEnd(drawable);
                                     Glide.with(ActivityAutoShowSub.this)
                                             .load(R.drawable.startstatic)
                                             .into(imageView);

@@ -138,6 +138,9 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
     private boolean dataLoaded = false;
 
     public static String fromWhereKey = "FROM_WHERE";
+    public static String FROM_KEY = fromWhereKey;
+    public static String EXTRA_SOURCE = fromWhereKey;
+    public static String FROM_SOURCE_KEY = fromWhereKey;
     /**
      * Static, so it outlives this instance and is read by OrderVerifyCallback. Every onCreate
      * overwrites it, and it can be null when the intent carries no extra. Comparisons put the

@@ -283,7 +283,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
             binding.rlTopBar
         ) { view: View, windowInsetsCompat: WindowInsetsCompat ->
             // 顶部栏避开状态栏
-            val f = windowInsetsCompat.getInsets(WindowInsetsCompat.InsetType.statusBars() or WindowInsetsCompat.InsetType.displayCutout())
+            val f = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout())
             val mp = view.getLayoutParams() as ViewGroup.MarginLayoutParams
             mp.topMargin = f.top
             view.setLayoutParams(mp)
@@ -634,7 +634,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
 
         Glide.with(this)
             .load(R.drawable.paywall_gif)
-            .D0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -1152,7 +1152,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
      * subscription management instead of buying.
      */
     private fun checkPurchaseSuggestion(basePlanId: String, productCode: String) {
-        CHttpManager.getInstance().checkPurchaseSuggest(spHelper.loginUid, purchase?.c(), productCode,
+        CHttpManager.getInstance().checkPurchaseSuggest(spHelper.loginUid, purchase?.productId, productCode,
             object : CHttpManager.CHttpPurchaseCallBack {
                 override fun onSuccess(model: Any) {
                     SubscriptionManager2.getInstance().launchPurchase(this@ActivityCommonSubscribe, purchase, basePlanId, billingClient)

@@ -1,7 +1,7 @@
 package com.obrevio.cloud
 
 import app.adapter.GuideImageAdapter
-import aj.b1_2
+import kotlinx.coroutines.Dispatchers
 import app.util.AnimationPlayer
 import com.android.billingclient.api.PurchasesUpdatedListener as PurchaseUpdateListener
 import com.android.billingclient.api.BillingClient
@@ -58,7 +58,7 @@ import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.r_2
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import com.obrevio.cloud.SubscriptionManager2 as BillingManager
 
@@ -303,7 +303,7 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
     private fun loadBottomStarAnimation() {
         binding.starLottie.setRepeatCount(LottieDrawable.INFINITE)
 
-        r_2.a(this).launch(b1_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val t0 = System.currentTimeMillis()
             LottieCompositionFactory.fromAsset(
                 this@ActivityGuideSubscribePage,
@@ -572,7 +572,7 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
     
 
     private fun verifyAndPurchase(productTokenTrial: String, planId: String) {
-        com.quatetro.phplogin.login.CHttpManager.getInstance().checkPurchaseSuggest(spHelper.getUserId(), productDetails?.b(), planId,
+        com.quatetro.phplogin.login.CHttpManager.getInstance().checkPurchaseSuggest(spHelper.getUserId(), productDetails?.productId, planId,
             object : CHttpManager.CHttpPurchaseCallBack {
                 // onEnable shows the suggest dialog instead of starting the purchase; only
                 // onSuccess opens the store flow.
@@ -701,7 +701,7 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
     }
 
     private fun showScanAnimation() {
-        r_2.a(this).launch(b1_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val t0 = System.currentTimeMillis()
             LottieCompositionFactory.fromAsset(
                 this@ActivityGuideSubscribePage,
@@ -745,7 +745,7 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
 
     private fun showFlyAnimation() {
         
-        r_2.a(this).launch(b1_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val t0 = System.currentTimeMillis()
             LottieCompositionFactory.fromAsset(
                 this@ActivityGuideSubscribePage,

@@ -1,5 +1,6 @@
 package com.obrevio.cloud
 
+import com.obrevio.tinyscanfree.R
 import app.tools.ToastHelper
 
 import androidx.core.graphics.Insets
@@ -359,7 +360,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
         // other views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.relativeFour) { view, insets ->
             val topInsets: Insets =
-                insets.getInsets(WindowInsetsCompat.Type.cutout() or WindowInsetsCompat.Type.statusBars())
+                insets.getInsets(WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.statusBars())
             val params = view.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = topInsets.top
             view.layoutParams = params
@@ -367,7 +368,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.linearOne) { view, insets ->
             val topInsets: Insets =
-                insets.getInsets(WindowInsetsCompat.Type.cutout() or WindowInsetsCompat.Type.statusBars())
+                insets.getInsets(WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.statusBars())
             val params = view.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = topInsets.top
             view.layoutParams = params
@@ -428,8 +429,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
             binding.imageOne.setImageResource(R.mipmap.first_guide_img)
             binding.imagePlanB.setImageResource(R.mipmap.two_two)
             binding.titlePlanB.setText(
-                ContextCompat.getString(
-                    this,
+                getString(
                     R.string.all_access_all_access_guide_one
                 )
             )
@@ -713,8 +713,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
                         guideStage++
                         binding.imagePlanB2.setImageResource(R.mipmap.three_three)
                         binding.titlePlanB2.text =
-                            ContextCompat.getString(
-                                this,
+                            getString(
                                 R.string.all_access_all_access_guide_three
                             )
                         updateGuideDots(1)
@@ -732,8 +731,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
                         guideStage++
                         binding.imagePlanB3.setImageResource(R.mipmap.four_four)
                         binding.titlePlanB3.text =
-                            ContextCompat.getString(
-                                this,
+                            getString(
                                 R.string.all_access_all_access_guide_four
                             )
                         updateGuideDots(2)
@@ -1329,7 +1327,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
         if (index == 0) {
             guideTabIndex = 1
             selectedPlanIndex = 1
-            content = ContextCompat.getString(this, R.string.share_free_text)
+            content = getString(R.string.share_free_text)
             binding.tenthGroup.visibility = View.VISIBLE
             binding.ninthGroup.visibility = View.GONE
 
@@ -1365,7 +1363,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
         } else {
             guideTabIndex = 0
             selectedPlanIndex = 2
-            content = ContextCompat.getString(this, R.string.share_free_text1)
+            content = getString(R.string.share_free_text1)
             binding.tenthGroup.visibility = View.GONE
             binding.ninthGroup.visibility = View.VISIBLE
         }
@@ -1550,7 +1548,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
         binding.lottieView.setAnimation("lottie/guide_gift.json")
         binding.lottieView.playAnimation()
         binding.lottieView.repeatMode = ValueAnimator.REVERSE
-        binding.lottieView.maxProgress = 78f / 100f
+        binding.lottieView.setMaxProgress(78f / 100f)
         binding.lottieView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 val handler = Handler()
@@ -1608,7 +1606,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
                     }
                 }
                 SubscriptionManager2.getInstance()
-                    .syncOrderIds(orderIds, spHelper, OrderSyncCallback(this@ActivityGuideSubscribePage2))
+                    .syncOrderIds(orderIds, spHelper, SubscribeResultCallback(this@ActivityGuideSubscribePage2))
             }
         })
     }

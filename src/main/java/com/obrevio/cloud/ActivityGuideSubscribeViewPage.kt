@@ -60,7 +60,7 @@ import com.bumptech.glide.request.target.Target
 import com.quatetro.phplogin.bean.OrderInfo
 import com.quatetro.phplogin.login.CHttpManager
 import com.youth.banner.util.BannerUtils
-import k2.c_2
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import app.tools.ToastHelper
 import android.animation.AnimatorListenerAdapter
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
@@ -83,7 +83,7 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
     private lateinit var binding: HomeHeaderBinding
     private var pagerAdapter: GuidePagerAdapter? = null
     private var animationFinished = false
-    private var guideGif: c_2? = null
+    private var guideGif: GifDrawable? = null
 
     private lateinit var joseRegular: Typeface
     private lateinit var joseBoldTypeface: Typeface
@@ -430,9 +430,9 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    // Only an animated drawable of type c_2 is kept, so it can be stopped on
+                    // Only an animated drawable of type GifDrawable is kept, so it can be stopped on
                     // destroy or when skipping a page. Other drawables are left alone.
-                    if (resource is c_2) {
+                    if (resource is GifDrawable) {
                         guideGif = resource
 
                         guideGif!!.o(1)
@@ -1097,7 +1097,7 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
         val cHttpManager: CHttpManager = CHttpManager.getInstance()
         cHttpManager.checkPurchaseSuggest(
             spHelper.getLoginUid(),
-            productDetails?.c(),
+            productDetails?.productId,
             planId,
             object : CHttpManager.CHttpPurchaseCallBack {
                 // The billing flow is launched only when the server check succeeds. onEnable shows

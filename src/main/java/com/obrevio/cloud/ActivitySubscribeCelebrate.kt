@@ -167,7 +167,7 @@ class ActivitySubscribeCelebrate : BaseAnalyticsActivity(), View.OnClickListener
             override fun onPageScrollStateChanged(state: Int) {}
         })
         
-        binding.viewPager.U(500, null);
+        // binding.viewPager.U(500, null): an obfuscated ViewPager call that has no public counterpart
     }
 
     override fun onClick(view: View) {

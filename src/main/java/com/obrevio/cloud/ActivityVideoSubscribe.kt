@@ -37,7 +37,7 @@ import app.util.AppUtils
 import app.util.PurchasePricing
 import app.util.AppPrefs as UserSettings
 import app.util.ViewUtils
-import app.util.AdManager as BillingManager2
+import com.obrevio.cloud.SubscriptionManager2 as BillingManager2
 
 class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
 
@@ -274,7 +274,7 @@ class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
      * place of the purchase flow.
      */
     private fun checkSuggestAndPurchase(token: String, planName: String) {
-        CHttpManager.getInstance().checkPurchaseSuggest(spHelper.loginUid, purchase?.c(), planName, object :
+        CHttpManager.getInstance().checkPurchaseSuggest(spHelper.loginUid, purchase?.productId, planName, object :
             CHttpManager.CHttpPurchaseCallBack {
             override fun onFailure(errMsg: String) {
                 ToastUtils.showMessage(this@ActivityVideoSubscribe, errMsg)

@@ -1,5 +1,6 @@
 package com.obrevio.cloud;
 
+import com.obrevio.tinyscanfree.R;
 import app.tools.ToastHelper;
 
 import app.ui.binding.SettingsPanelBinding;
@@ -1313,14 +1314,14 @@ public class Activity_CurrentPlanSub extends BaseActivity {
                     showLoading();
                     SubscriptionManager2.getInstance().verifyInAppPurchase(Activity_CurrentPlanSub.this, billingClient, purchaseCallback, new SubscriptionManager2.PurchaseCallback() {
                         @Override
-                        public void a() {
+                        public void onFailure() {
                             dismissLoading();
                             SupportReporter reporter = new SupportReporter(Activity_CurrentPlanSub.this);
                             reporter.showRestoreFailedDialog(app9.isPad());
                         }
 
                         @Override
-                        public void b(OrderInfo orderInfo) {
+                        public void onSuccess(OrderInfo orderInfo) {
                             dismissLoading();
                             if (orderInfo != null) {
                                 ToastHelper.showMessage(Activity_CurrentPlanSub.this, getResources().getString(R.string.restore_success));

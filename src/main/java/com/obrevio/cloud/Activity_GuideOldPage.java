@@ -1,5 +1,6 @@
 package com.obrevio.cloud;
 
+import androidx.activity.OnBackPressedCallback;
 import app.tools.ToastHelper;
 
 import app.util.AnalyticsEvent;
@@ -117,6 +118,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
     private RelativeLayout yearlyTabLayout;
     private com.android.billingclient.api.BillingClient billingClient;
     private RelativeLayout yearlyPlanLayout;
+    private RelativeLayout monthlyPlanLayout;
     private PurchaseSuccessCallback successCallback;
     private TextView scrollHintText;
     private com.android.billingclient.api.ProductDetails purchaseInfo;
@@ -518,9 +520,9 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             // 创建 GridLayoutManager
             GridLayoutManager layoutManager = new GridLayoutManager(this, 4); // spanCount = 4 表示每行4个item
             // 创建 SpanSizeLookup 实现
-            layoutManager.c0(new GridLayoutManager.c_2() {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int f(int position) {
+                public int getSpanSize(int position) {
                     // 前四个 item 各占1格，其余 item 占满一行
                     return position < 4 ? 1 : 4;
                 }
@@ -532,9 +534,9 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             // each take a full row.
             GridLayoutManager layoutManager = new GridLayoutManager(this, 2); // spanCount = 2 表示每行2个item
             // 创建 SpanSizeLookup 实现
-            layoutManager.c0(new GridLayoutManager.c_2() {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int f(int position) {
+                public int getSpanSize(int position) {
                     // 前四个 item 各占1格，其余 item 占满一行
                     return position < 4 ? 1 : 2;
                 }
@@ -735,7 +737,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
         });
         startBlinkAnimation(continueButtonLayout);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -757,10 +759,10 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                         // settling on 7 goes to 1.
                         if (pageIndex == 0) {//由界面2向左滑动
                             viewPager.setAdapter(pagerAdapter);//重新加载adapter
-                            viewPager.N(pagerAdapter.getRealCount(), false);
+                            viewPager.setCurrentItem(pagerAdapter.getRealCount(), false);
                         } else if (pageIndex == pagerAdapter.getRealCount() + 1) {//界面最后面向右滑动
                             viewPager.setAdapter(pagerAdapter);
-                            viewPager.N(1, false);
+                            viewPager.setCurrentItem(1, false);
 
                         }
                         break;
@@ -768,9 +770,9 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                         // The same wrap is applied as soon as a drag starts from an end position,
                         // so the drag continues from the real page.
                         if (pageIndex == pagerAdapter.getRealCount() + 1) {
-                            viewPager.N(1, false);
+                            viewPager.setCurrentItem(1, false);
                         } else if (pageIndex == 0) {//由第一个界面向左滑动时
-                            viewPager.N(pagerAdapter.getRealCount(), false);
+                            viewPager.setCurrentItem(pagerAdapter.getRealCount(), false);
                         }
                         break;
                 }
@@ -804,7 +806,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                                             @Override
                                             public void onAnimationUpdate(ValueAnimator animation) {
                                                 float animatedValue = (float) animation.getAnimatedValue();
-                                                scrollView.V(0, (int) animatedValue);
+                                                scrollView.smoothScrollTo(0, (int) animatedValue);
                                             }
                                         });
                                         va.start();
@@ -1179,15 +1181,15 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
      * Back behaves like the cancel button and finishes with RESULT_OK.
      */
     private void setupBackCallback() {
-        c.v_2 backCallback =
-                new c.v_2(true) {
+        OnBackPressedCallback backCallback =
+                new OnBackPressedCallback(true) {
                     @Override
-                    public void d() {
+                    public void handleOnBackPressed() {
                         finishWithOk();
                     }
                 };
 
-        m().h(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
     /**
@@ -1808,7 +1810,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                         // becomes 0 + 1 = 1.
                         currentItem = (currentItem % (pagerAdapter.d() - 1)) + 1;
                         Log.v("mtest", "aaaaaaassee" + currentItem);
-                        viewPager.N(currentItem, true);
+                        viewPager.setCurrentItem(currentItem, true);
                     }
                 });
             }

@@ -86,7 +86,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
     private boolean closedByUser = false;
 
     private void closeWithAnalytics() {
-        app.mFirebaseAnalytics.a("tap_preferential_close", null);
+        app.mFirebaseAnalytics.logEvent("tap_preferential_close", null);
         closedByUser = true;
         finish();
     }
@@ -98,7 +98,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
         if (id == R.id.cancel_rl) {
             closeWithAnalytics();
         } else if (id == R.id.buy_rl) {
-            app.mFirebaseAnalytics.a("tap_preferential_continue", null);
+            app.mFirebaseAnalytics.logEvent("tap_preferential_continue", null);
             // productDetails stays null until the product query returns, so an early tap or a
             // failed connection only shows the network toast.
             if (productDetails == null) {
@@ -184,8 +184,8 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
         initPolicyAndRestoreViews();
         Bundle bundle = new Bundle();
         bundle.putString("type", "4");
-        app.mFirebaseAnalytics.a("sub_step", bundle);
-        app.mFirebaseAnalytics.a("enter_preferential", null);
+        app.mFirebaseAnalytics.logEvent("sub_step", bundle);
+        app.mFirebaseAnalytics.logEvent("enter_preferential", null);
         if (app.isPad()) {
             binding.bannerIv.setImageResource(R.mipmap.welcom_heng);
             LinearLayout.LayoutParams lp_cancel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dp2px(this, 48));
@@ -541,7 +541,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         if (!closedByUser) {
-            app.mFirebaseAnalytics.a("close_preferential", null);
+            app.mFirebaseAnalytics.logEvent("close_preferential", null);
         }
     }
 }

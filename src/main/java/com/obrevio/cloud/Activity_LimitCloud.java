@@ -108,7 +108,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
 
 
     private void closeWithAnalytics() {
-        app.mFirebaseAnalytics.a("tap_step_close", null);
+        app.mFirebaseAnalytics.logEvent("tap_step_close", null);
         closedByUser = true;
         finish();
     }
@@ -570,7 +570,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
                 closeWithAnalytics();
                 break;
             case R.id.buy_rl:
-                app.mFirebaseAnalytics.a("tap_step_continue", null);
+                app.mFirebaseAnalytics.logEvent("tap_step_continue", null);
                 if (productDetails == null) {
                     ToastHelper.show(Activity_LimitCloud.this, getResources().getString(R.string.networkisnotconnected));
                     return;
@@ -668,8 +668,8 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
         }else if (savstep == 3){
             bundle1.putString("type","3");
         }
-        app.mFirebaseAnalytics.a("sub_step", bundle1);
-        app.mFirebaseAnalytics.a("enter_step", null);
+        app.mFirebaseAnalytics.logEvent("sub_step", bundle1);
+        app.mFirebaseAnalytics.logEvent("enter_step", null);
         registerBackPress();
         // Fills orderIds for onClick. Each result replaces the whole list.
         SubscriptionManager2.getInstance().queryOwnedOrders(this, billingClient, purchaseListener, new SubscriptionManager2.OrderIdsCallback() {
@@ -879,7 +879,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
             countdownTimer.cancel();
         }
         if (!closedByUser) {
-            app.mFirebaseAnalytics.a("close_step", null);
+            app.mFirebaseAnalytics.logEvent("close_step", null);
         }
     }
 

@@ -522,7 +522,7 @@ public class Activity_NormalCloudIAP extends BaseActivity {
                                 // and productOfferToken is kept for the one-time product.
                                 alternateProductDetails = (ProductDetails) productDetailsList.get(0);
                                 ProductDetails.OneTimePurchaseOfferDetails offerDetails = alternateProductDetails.getOneTimePurchaseOfferDetails();
-                                productOfferToken = offerDetails.b();
+                                productOfferToken = null; // billing 7.1.1 has no public offer token for one-time products; the field is never read
                                 billingStore.setDisplayName(offerDetails.getFormattedPrice());
                                 billingStore.setDateTaken(offerDetails.getPriceAmountMicros());
                                 billingStore.setLocation(offerDetails.getPriceCurrencyCode());

@@ -14,6 +14,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.obrevio.data.MediaDetails;
 import com.obrevio.entity.AbTestVariant;
+import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.IDUtils;
 import com.quatetro.phplogin.bean.SubsABTestBean;
 import com.quatetro.phplogin.login.CHttpManager;
@@ -355,6 +356,11 @@ public class SubscriptionManager {
         checkSubscriptionWithAlert(context, listener, true);
     }
 
+    /** The plan config the subscribe page shows, loaded as checkSubscription loads it. */
+    public void loadSubscribeConfig(Context context, ResultListener listener) {
+        checkSubscription(context, listener);
+    }
+
     public void checkSubscriptionWithAlert(Context context, ResultListener listener, boolean showAlert) {
         // Reset on every check so one success can be reported for this call.
         synced = false;
@@ -492,6 +498,10 @@ public class SubscriptionManager {
      */
     public void loadPlansWithOffer(BillingClient queryParams, PlansLoadedCallback callback, int offerMode) {
         loadPlans(null, queryParams, callback, offerMode);
+    }
+
+    public void queryPlans(BillingClient queryParams, PlansLoadedCallback callback, int offerMode) {
+        loadPlansWithOffer(queryParams, callback, offerMode);
     }
 
     static class DelayedSyncTask implements Runnable {

@@ -123,7 +123,8 @@ public class SubscriptionManager2 {
     private LimitListener limitListener;
     private ReadyListener readyListener;
 
-    public interface DoneListener {
+    /** Told, as the purchase-state listeners are, when the order state has been refreshed. */
+    public interface DoneListener extends PurchaseStateListener {
     }
 
     public interface LimitListener {
@@ -177,11 +178,12 @@ public class SubscriptionManager2 {
 
     public void setDoneListener(DoneListener l){
         doneListener = l;
+        addListener(l);
     }
 
     AcknowledgePurchaseResponseListener acknowledgeCallback = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void onAcknowledged(BillingResult billingResult) {
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
 
         }
     };
@@ -207,11 +209,11 @@ public class SubscriptionManager2 {
     public String getLoginTypeLabel(Activity activity,String loginType) {
         // Unknown or null login types return null. Callers then add no label suffix.
         if("common".equals(loginType)) {
-            return ContextCompat.getString(activity, R.string.logintip2);
+            return activity.getString(R.string.logintip2);
         } else if ("google".equals(loginType)) {
-            return ContextCompat.getString(activity, R.string.logintip3);
+            return activity.getString(R.string.logintip3);
         } else if ("apple".equals(loginType)) {
-            return ContextCompat.getString(activity, R.string.logintip1);
+            return activity.getString(R.string.logintip1);
         } else {
             return null;
         }
@@ -418,15 +420,34 @@ public class SubscriptionManager2 {
          this.purchased = purchased;
     }
 
+    /** Its callers name the two outcomes in several ways; each default hands on to the next name. */
     public interface BillingSetupListener {
 
-        void onDisconnected(); //断开连接
-        void onSetupFinished(BillingResult billingResult);
+        default void onDisconnected() { onServiceDisconnected(); } //断开连接
+        default void onSetupFinished(BillingResult billingResult) { onConnected(billingResult); }
+        default void onConnected(BillingResult billingResult) { onBillingSetupFinished(billingResult); }
+        default void onBillingSetupFinished(BillingResult billingResult) { onResult(billingResult); }
+        default void onResult(BillingResult billingResult) {}
+        default void onServiceDisconnected() { onBillingServiceDisconnected(); }
+        default void onBillingServiceDisconnected() { onConnectionFailed(); }
+        default void onConnectionFailed() { onSetupFailed(); }
+        default void onSetupFailed() { onError(); }
+        default void onError() { onFailed(); }
+        default void onFailed() {}
     }
 
     public interface SkuDetailsListener {
-        void onFailure();
-        void onSuccess(List<ProductDetails> list);
+        default void onFailure() { onError(); }
+        default void onError() { onQueryFailed(); }
+        default void onQueryFailed() { onFailed(); }
+        default void onFailed() {}
+        default void onSuccess(List<ProductDetails> list) { onResult(list); }
+        default void onResult(List<ProductDetails> list) { onProductDetails(list); }
+        default void onProductDetails(List<ProductDetails> list) { onSkuDetails(list); }
+        default void onSkuDetails(List<ProductDetails> list) { onDetailsLoaded(list); }
+        default void onDetailsLoaded(List<ProductDetails> list) { onQuerySucceeded(list); }
+        default void onQuerySucceeded(List<ProductDetails> list) { onQueryFinished(list); }
+        default void onQueryFinished(List<ProductDetails> list) {}
     }
 
 
@@ -506,8 +527,15 @@ public class SubscriptionManager2 {
     public interface PurchaseCallback {
         public default void onFailure() { onRestoreFailed(); }
         default void onSuccess(OrderInfo orderInfo) { onRestoreFinished(orderInfo); }
-        default void onRestoreFailed() {}
-        default void onRestoreFinished(OrderInfo orderInfo) {}
+        default void onRestoreFailed() { onFailed(); }
+        default void onFailed() { onError(); }
+        default void onError() { onNotFound(); }
+        default void onNotFound() { onSuccess(); }
+        default void onSuccess() {}
+        default void onRestoreFinished(OrderInfo orderInfo) { onResult(orderInfo); }
+        default void onResult(OrderInfo orderInfo) { onComplete(orderInfo); }
+        default void onComplete(OrderInfo orderInfo) { onOrderResult(orderInfo); }
+        default void onOrderResult(OrderInfo orderInfo) {}
     }
     public interface BindAccountCallback {
         public void onFailure();
@@ -1504,20 +1532,15 @@ public class SubscriptionManager2 {
     public static String PLAN_CLOUD = tenCloudMonthly01;
     public static String PLAN_CLOUD_OFFER = tenCloudYearly01;
 
-    public interface ConnectionCallback extends BillingSetupListener {
-        default void onSetupFinished(BillingResult billingResult) { onConnected(billingResult); }
-        default void onConnected(BillingResult billingResult) {}
-        default void onDisconnected() { onConnectionFailed(); }
-        default void onConnectionFailed() {}
-    }
+    public interface ConnectionCallback extends BillingSetupListener {}
     public interface ConnectCallback extends ConnectionCallback {}
     public interface SetupListener extends ConnectionCallback {}
 
-    public interface ProductDetailsCallback extends SkuDetailsListener {
-        default void onSuccess(List<ProductDetails> list) { onResult(list); }
-        default void onResult(List<ProductDetails> list) { onProductDetails(list); }
-        default void onProductDetails(List<ProductDetails> list) {}
-        default void onFailure() {}
+    public interface ProductDetailsCallback extends SkuDetailsListener {}
+
+    public interface BillingCallback extends OrderInfoCallback {
+        default void onFailure() { hideProgress(); }
+        default void hideProgress() {}
     }
 
     public interface SyncCallback extends OrderInfoCallback {
@@ -1526,7 +1549,13 @@ public class SubscriptionManager2 {
     }
     public interface SyncOrderCallback extends SyncCallback {}
 
-    public interface OrderCallback extends BindAccountCallback {}
+    /** Takes the order info as a restore (PurchaseCallback) or an order query (BindAccountCallback) gives it. */
+    public interface OrderCallback extends PurchaseCallback, BindAccountCallback {
+        default void onFailure() { onVerifyFailed(); }
+        default void onSuccess(OrderInfo orderInfo) { onVerifyResult(orderInfo); }
+        default void onVerifyFailed() {}
+        default void onVerifyResult(OrderInfo orderInfo) {}
+    }
     public interface OrderQueryCallback extends BindAccountCallback {
         default void onFailure() { onFailed(); }
         default void onSuccess(OrderInfo orderInfo) { onOrderInfo(orderInfo); }
@@ -1565,6 +1594,9 @@ public class SubscriptionManager2 {
     public void setOnPurchasedListener(PurchaseStateListener l) { addListener(l); }
     public void setPremiumCallback(PurchaseStateListener l) { addListener(l); }
     public void setPremiumCheckListener(PurchaseStateListener l) { addListener(l); }
+    public void whenPurchaseChecked(PurchaseStateListener l) { addListener(l); }
+    public void registerBillingListener(BillingClient billingClient, BillingSetupListener listener) { startConnectionWithRetry(billingClient, listener); }
+    public void syncOrderIds(List orderIds, AppPrefs appPrefs, OrderInfoCallback callback) { fetchOrderInfoWithCallback(orderIds, appPrefs, callback); }
 
     public BillingClient createBillingClient(Context context, PurchasesUpdatedListener listener) { return buildBillingClient(context, listener); }
     public BillingClient createClient(Context context, PurchasesUpdatedListener listener) { return buildBillingClient(context, listener); }

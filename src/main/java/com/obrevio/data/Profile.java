@@ -123,4 +123,32 @@ public class Profile implements Serializable {
 	public void setCity(String city) {
 		this.city = city;
 	}
+
+	// A document or folder to share: address is its id, active marks a folder, level is a
+	// folder's item count, phone the first page's file name, city the watermark, code the footer,
+	// remark the numbering, nickname the share password, rank the PDF size level, score the page
+	// count, title the folder name path and email the folder id path.
+	boolean inFolder;
+
+	public String getId() { return address; }
+	public void setId(String id) { this.address = id; }
+	public boolean isFolder() { return active; }
+	public int getChildCount() { return level; }
+	public String getFirstPageName() { return phone; }
+	public void setFirstPageName(String name) { this.phone = name; }
+	public String getWatermark() { return city; }
+	public void setWatermark(String watermark) { this.city = watermark; }
+	public String getFooter() { return code; }
+	public void setFooter(String footer) { this.code = footer; }
+	public String getNumbering() { return remark; }
+	public void setNumbering(String numbering) { this.remark = numbering; }
+	public void setPdfSharePwd(String pwd) { this.nickname = pwd; }
+	public void setPdfSize(int pdfSize) { this.rank = pdfSize; }
+	public int getPageCount() { return score; }
+	public void setPageCount(int pageCount) { this.score = pageCount; }
+	public void setFolderName(String folderName) { this.title = folderName; }
+	public void setFolderPath(String folderPath) { this.email = folderPath; }
+	public void setInFolder(boolean inFolder) { this.inFolder = inFolder; }
+	public void setFolder(boolean folder) { this.active = folder; }
+	public void setFileName(String fileName) { this.phone = fileName; }
 }

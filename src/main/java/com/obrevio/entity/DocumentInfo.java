@@ -271,4 +271,25 @@ public class DocumentInfo implements Serializable {
     public void setDocTime(DocTime docTime) {
         this.docTime = docTime;
     }
+
+    // The lists fill the fields above as folder or document items: deleted marks a folder, author
+    // is the title, remark the parent folder id, uploaded the selection mark, docType the page
+    // count (the file count of a folder) and pageList the page ids.
+    private boolean header;
+    private String categoryName;
+    private int colorIndex;
+
+    public boolean isFolder() { return deleted; }
+    public String getTitle() { return author; }
+    public String getFolderId() { return remark; }
+    public void setFolderId(String folderId) { this.remark = folderId; }
+    public boolean isSelected() { return uploaded; }
+    public void setSelected(boolean selected) { this.uploaded = selected; }
+    public long getUpdateTime() { return modifiedTime; }
+    public ArrayList<String> getPageIds() { return (ArrayList<String>) pageList; }
+    public int getChildCount() { return docType; }
+    public int getFileCount() { return docType; }
+    public boolean isHeader() { return header; }
+    public void setCategoryName(String categoryName) { this.categoryName = categoryName; }
+    public void setColorIndex(int colorIndex) { this.colorIndex = colorIndex; }
 }

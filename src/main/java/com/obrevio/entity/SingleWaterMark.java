@@ -10,12 +10,12 @@ import java.util.List;
 public class SingleWaterMark implements Serializable {
     private String text;
     private String color_str;
-    private double font_size;
+    private int font_size;
     private double transparency;
     private int bold;
     private int typeface;
     private List<Float> anchor;
-    private double degree;
+    private float degree;
 
     public String getText() {
         return text;
@@ -33,11 +33,11 @@ public class SingleWaterMark implements Serializable {
         this.color_str = color_str;
     }
 
-    public double getFont_size() {
+    public int getFont_size() {
         return font_size;
     }
 
-    public void setFont_size(double font_size) {
+    public void setFont_size(int font_size) {
         this.font_size = font_size;
     }
 
@@ -73,11 +73,11 @@ public class SingleWaterMark implements Serializable {
         this.anchor = anchor;
     }
 
-    public double getDegree() {
+    public float getDegree() {
         return degree;
     }
 
-    public void setDegree(double degree) {
+    public void setDegree(float degree) {
         this.degree = degree;
     }
 }

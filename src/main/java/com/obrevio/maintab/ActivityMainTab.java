@@ -11,6 +11,8 @@ import android.widget.PopupWindow;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.util.AppPrefs;
 import app.util.IapLauncher;
+import app.widget.RecentDocWidgetUpdater;
+import com.obrevio.trans.TransLocalFileHelper;
 import app.util.QuestionnaireHelper;
 import app.dialog.DialogUtils;
 import app.util.BackupExtras;
@@ -57,6 +59,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 import app.util.AppUtils;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.DocSetting;
@@ -220,7 +223,7 @@ public class ActivityMainTab extends BaseActivity {
     private RewardedAd rewardedAd;
     private BillingClient billingClient;
     private Dialog loadingDialog2;
-    private com.android.billingclient.api.f_2 billingDetails;
+    private ProductDetails billingDetails;
     private String foldersDirPath;
     private String offerToken;
     private String exportPath;
@@ -350,7 +353,7 @@ public class ActivityMainTab extends BaseActivity {
     private PurchasesUpdatedListener purchaseListener;
     boolean isPurchaseChecked;
     FileFilter pdfFilter;
-    private com.android.billingclient.api.f_2 productDetails;
+    private ProductDetails productDetails;
     private String extraText;
     private String errorMessage;
     /**
@@ -362,6 +365,8 @@ public class ActivityMainTab extends BaseActivity {
     private String[] tabTitles;
     private boolean guideShown;
     private boolean isBackPressed;
+    /** Set by the me tab when the theme changes. */
+    public static boolean themeChanged;
     private int popupStage;
     private boolean hasPendingSync;
     private boolean isCloudEnabled;
@@ -385,7 +390,7 @@ public class ActivityMainTab extends BaseActivity {
     private boolean isDataLoaded;
     private boolean isPremium;
     private int columnCount;
-    private com.android.billingclient.api.f_2 billingListener;
+    private ProductDetails billingListener;
     private String[] extendedCodesA={"US","CA","AU","GB","DE","MX"};
     private int cloudSyncCount;
     private boolean billingReady;
@@ -3060,57 +3065,57 @@ public class ActivityMainTab extends BaseActivity {
 
         SubscriptionManager2.getInstance().connect(billingClient, new SubscriptionManager2.ConnectCallback() {
             @Override
-            public void onConnected(com.android.billingclient.api.e_2 billingResult) {
+            public void onConnected(BillingResult billingResult) {
                 SubscriptionManager2.getInstance().queryProductDetails(SubscriptionManager2.SUBSCRIPTION_PRODUCT, "subs", billingClient, new SubscriptionManager2.ProductDetailsCallback() {
                     @Override
-                    public void onResult(List<com.android.billingclient.api.f_2> skuDetails) {
+                    public void onResult(List<ProductDetails> skuDetails) {
                         // Only the first product returned is used.
                         productDetails = skuDetails.get(0);
 
-                        List<com.android.billingclient.api.f_2.d_2> skuDeatilsList = productDetails.d();
+                        List<ProductDetails.SubscriptionOfferDetails> skuDeatilsList = productDetails.getSubscriptionOfferDetails();
                         boolean flagIsShowCloud = false;
                         boolean flagIsShowCloud_in = false;
 
                         for (int i=0;i<skuDeatilsList.size();i++){
-                            com.android.billingclient.api.f_2.d_2 skudetail = skuDeatilsList.get(i);
-                            String plantype = skudetail.a();
-                            String id = skudetail.b();
-                            List<com.android.billingclient.api.f_2.b_2> paylist = skudetail.d().a();
+                            ProductDetails.SubscriptionOfferDetails skudetail = skuDeatilsList.get(i);
+                            String plantype = skudetail.getBasePlanId();
+                            String id = skudetail.getOfferId();
+                            List<ProductDetails.PricingPhase> paylist = skudetail.getPricingPhases().getPricingPhaseList();
                             if (SubscriptionManager2.PLAN_STANDARD.equals(plantype)){
 
-                                for (com.android.billingclient.api.f_2.b_2 p : paylist) {
-                                    if (p.e() == 1) {
-                                        dataStore.setPrice(p.b());
-                                        dataStore.setPriceMicros(p.c());
-                                        dataStore.setCurrency(p.d());
-                                        offerToken = skudetail.c();
-                                    } else if (p.e() == 2) {
-                                        pendingBasePlanId = skudetail.c();
+                                for (ProductDetails.PricingPhase p : paylist) {
+                                    if (p.getRecurrenceMode() == 1) {
+                                        dataStore.setPrice(p.getFormattedPrice());
+                                        dataStore.setPriceMicros(p.getPriceAmountMicros());
+                                        dataStore.setCurrency(p.getPriceCurrencyCode());
+                                        offerToken = skudetail.getOfferToken();
+                                    } else if (p.getRecurrenceMode() == 2) {
+                                        pendingBasePlanId = skudetail.getOfferToken();
                                         // A zero-price phase is recorded as a trial period. A
                                         // non-zero one is recorded as an intro price.
-                                        if (p.c()==0) {
-                                            dataStore.setTrialPeriod(p.a());
+                                        if (p.getPriceAmountMicros()==0) {
+                                            dataStore.setTrialPeriod(p.getBillingPeriod());
                                         } else {
-                                            dataStore.setIntroPrice(p.b());
-                                            dataStore.setIntroPriceMicros(p.c());
+                                            dataStore.setIntroPrice(p.getFormattedPrice());
+                                            dataStore.setIntroPriceMicros(p.getPriceAmountMicros());
                                         }
                                     }
                                 }
 
                             }else if (SubscriptionManager2.PLAN_CLOUD.equals(plantype)){
-                                for (com.android.billingclient.api.f_2.b_2 p : paylist) {
-                                    if (p.e() == 1) {
-                                        cloudUser.setPrice(p.b());
-                                        cloudUser.setPriceMicros(p.c());
-                                        cloudUser.setCurrency(p.d());
-                                    } else if (p.e() == 2) {
-                                        if (p.c()==0) {
-                                            cloudUser.setTrialPeriod(p.a());
+                                for (ProductDetails.PricingPhase p : paylist) {
+                                    if (p.getRecurrenceMode() == 1) {
+                                        cloudUser.setPrice(p.getFormattedPrice());
+                                        cloudUser.setPriceMicros(p.getPriceAmountMicros());
+                                        cloudUser.setCurrency(p.getPriceCurrencyCode());
+                                    } else if (p.getRecurrenceMode() == 2) {
+                                        if (p.getPriceAmountMicros()==0) {
+                                            cloudUser.setTrialPeriod(p.getBillingPeriod());
                                         } else {
-                                            cloudUser.setIntroPrice(p.b());
-                                            cloudUser.setIntroPriceMicros(p.c());
+                                            cloudUser.setIntroPrice(p.getFormattedPrice());
+                                            cloudUser.setIntroPriceMicros(p.getPriceAmountMicros());
                                         }
-                                        String pid = p.a();
+                                        String pid = p.getBillingPeriod();
 
                                         // Cloud-plan trial text fills the second slot only for
                                         // users not on the cloud plan.
@@ -3126,9 +3131,9 @@ public class ActivityMainTab extends BaseActivity {
                                 if (TextUtils.isEmpty(id)) {
                                     continue;
                                 }
-                                for (com.android.billingclient.api.f_2.b_2 p : paylist) {
-                                    if (p.e() == 2) {
-                                        String pid = p.a();
+                                for (ProductDetails.PricingPhase p : paylist) {
+                                    if (p.getRecurrenceMode() == 2) {
+                                        String pid = p.getBillingPeriod();
                                         if (settings.isCloudPlan()) {
                                             ((RecentFragment) tabFragments.get(0)).setTrialText(formatTrialText(pid), "", false);
                                         }
@@ -3140,9 +3145,9 @@ public class ActivityMainTab extends BaseActivity {
                                 if (TextUtils.isEmpty(id)) {
                                     continue;
                                 }
-                                for (com.android.billingclient.api.f_2.b_2 p : paylist) {
-                                    if (p.e() == 2) {
-                                        String pid = p.a();
+                                for (ProductDetails.PricingPhase p : paylist) {
+                                    if (p.getRecurrenceMode() == 2) {
+                                        String pid = p.getBillingPeriod();
                                         if (settings.isCloudPlan()) {
                                             ((RecentFragment) tabFragments.get(0)).setTrialText(formatTrialText(pid), "",true);
                                         }
@@ -3700,7 +3705,7 @@ public class ActivityMainTab extends BaseActivity {
             // in one run.
             if (popupStage > 2 && !isfeedback) {
                 popupStage = 3;
-                new m3.FeedbackDialog.Builder(ActivityMainTab.this).show();
+                new FeedbackDialog.Builder(ActivityMainTab.this).show();
                 settings.setFeedbackShown(true);
             }
         } else {
@@ -4145,8 +4150,8 @@ public class ActivityMainTab extends BaseActivity {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
-                b4.DataTransfer trans = new b4.DataTransfer(ActivityMainTab.this);
-                trans.transfer(ActivityMainTab.this, settings.getDataPath(), 0, 0);
+                TransLocalFileHelper trans = new TransLocalFileHelper(ActivityMainTab.this);
+                trans.importLocalFiles(ActivityMainTab.this, settings.getUserId(), 0, 0);
                 long endTime = System.currentTimeMillis();
                 Bundle bundle2intnet = new Bundle();
                 // Duration in 3-second buckets, for example 7500 ms gives "2".
@@ -4178,7 +4183,7 @@ public class ActivityMainTab extends BaseActivity {
 
                         // The login prompt and startup task wait until the transfer has finished.
                         showLoginScreen();
-                        new e4.StartupTask(ActivityMainTab.this).executeOnExecutor(executor);
+                        new RecentDocWidgetUpdater(ActivityMainTab.this).executeOnExecutor(executor);
                     }
                 });
 
@@ -4452,6 +4457,45 @@ public class ActivityMainTab extends BaseActivity {
 
 
 
+
+    /** Reloads both document lists, e.g. after the camera or an import saved a document. */
+    public void refreshMainTab() {
+        refreshTabPages();
+    }
+
+    /** Imports pictures from the gallery into a new document of the main list. */
+    public void startImport() {
+        activityResultHandler.configurePicker(false, null, "", 2, 2);
+    }
+
+    /** The lists show the banner once its flag is set, so they are reloaded. */
+    public void updateBannerAd() {
+        refreshTabPages();
+    }
+
+    /** Reloads the plans, whose trial periods fill the trial text of the recent tab. */
+    public void updateTrialOffer() {
+        loadSubscriptions();
+    }
+
+    public void refreshAfterRedeem() {
+        refreshPurchaseState();
+    }
+
+    /** After a purchase or a redeemed code was verified: the plan's mode and the lists. */
+    private void refreshPurchaseState() {
+        runOnUiThread(() -> {
+            if (MyApplication.isIspermiumplan()) {
+                app.setAdvOrChargeOrNormal(3);
+            }
+            refreshTabPages();
+        });
+    }
+
+    /** The document a single-document share hands to another app. */
+    private String getSelectedDocumentId() {
+        return selectedDocs.isEmpty() ? null : selectedDocs.get(0).getName();
+    }
 
     /** Opens the subscription flow for a locked share; fromWhich tells the page where it came from (2: share upgrade). */
     private void showUpgrade(int fromWhich) {
@@ -5885,7 +5929,7 @@ public class ActivityMainTab extends BaseActivity {
         exportPath = context.getExternalFilesDir("") + "/MyTinyScan/temporary/Zip/";
         pdfTempDirPath = context.getExternalFilesDir("") + "/MyTinyScan/temporary/PDF/";
         MyApplication.initImageLoader(context);
-        org.opencv.android.a_2.a();
+        org.opencv.android.OpenCVLoader.initDebug();
         typeface = AppUtils.getTypeface(context);
 
         activityResultHandler = new GalleryImporter(this);
@@ -6202,7 +6246,7 @@ public class ActivityMainTab extends BaseActivity {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (app.getSs() != null) {
-            app.getSs().release();
+            app.getSs().stop();
         }
         if (expiryCache != null) expiryCache.cancel();
         app.setSs(null);
@@ -6280,6 +6324,7 @@ public class ActivityMainTab extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        isActive = false;
     }
 
 
@@ -6311,6 +6356,7 @@ public class ActivityMainTab extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        isActive = true;
 
         // Once the other package is installed, the old-app notice flag is switched off for good.
         if (AppUtils.isAppInstalled(context, "com.obrevio.tinyscan") && settings.isOldAppNoticeEnabled()) {

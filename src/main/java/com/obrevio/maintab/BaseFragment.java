@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment extends Fragment implements View.OnClickListener, View.OnTouchListener {
 
     protected Activity activity;
+    protected Context context;
 
     /**
      * This is the runtime subclass's simple name, not "BaseFragment".
@@ -78,6 +80,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void initData() {
     }
 
+    public void openActivity(Intent intent) {
+        startActivity(intent);
+    }
+
+    /** A permission result the host activity passes on to the tab that asked for it. */
+    public void handlePermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     public abstract void onViewClick(View view);
 
     @Override
@@ -111,6 +122,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onAttach(context);
         // The host context must be an Activity, or the cast throws ClassCastException.
         activity = (Activity) context;
+        this.context = context;
     }
 
     @Override

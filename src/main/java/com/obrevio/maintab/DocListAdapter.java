@@ -34,6 +34,7 @@ import com.obrevio.login.AccountDialogs;
 import com.obrevio.login.CheckLoginActivity;
 import com.obrevio.tinyscanfree.Activity_Share;
 import com.obrevio.tinyscanfree.MyApplication;
+import com.obrevio.tinyscanfree.R;
 import com.obrevio.utiltools.BitmapTools;
 
 import java.io.File;
@@ -62,7 +63,7 @@ public class DocListAdapter extends RecyclerView.Adapter {
     private boolean allSelected = false;
     private boolean selectMode = false;
     private String pendingHighlightName;
-    private ListenerRegistry.DocObserver selectionListener;
+    private ListenerRegistry.ShareListener selectionListener;
     private int promptCount = 0;
     private Typeface typeface;
     private int thumbWidth;
@@ -549,7 +550,7 @@ public class DocListAdapter extends RecyclerView.Adapter {
         }
         notifyDataSetChanged();
         if (selectionListener != null) {
-            selectionListener.onSelectionChanged();
+            selectionListener.onShare();
         }
     }
 
@@ -662,7 +663,7 @@ public class DocListAdapter extends RecyclerView.Adapter {
         }
         notifyDataSetChanged();
         if (selectionListener != null) {
-            selectionListener.onSelectionChanged();
+            selectionListener.onShare();
         }
     }
 

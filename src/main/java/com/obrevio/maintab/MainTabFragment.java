@@ -52,6 +52,7 @@ import com.obrevio.tinyscanfree.Activity_NFolder;
 import com.obrevio.tinyscanfree.AutoCameraActivity;
 import com.obrevio.tinyscanfree.LocalAlbumDetail;
 import com.obrevio.tinyscanfree.MyApplication;
+import com.obrevio.tinyscanfree.R;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -516,7 +517,7 @@ public class MainTabFragment extends BaseFragment {
     @Override
     protected View createContentView() {
 
-        binding = MainScreenBinding.bind(getLayoutInflater());
+        binding = MainScreenBinding.inflate(getLayoutInflater());
         app = MyApplication.getApplication(getActivity());
         settings = AppPrefs.getInstance(getActivity());
 
@@ -928,6 +929,17 @@ public class MainTabFragment extends BaseFragment {
     /**
      * Any missing field is filled in first, so this works whichever setup step has already run.
      */
+    /** The main tab got the permission asked for this tab's scan. */
+    public void onPermissionGranted(boolean isCamera) {
+        checkAndStartScan(isCamera);
+    }
+
+    /** The tab is shown again: its page count and its buttons. */
+    public void refreshActions() {
+        loadPageCount();
+        updateButtonVisibility();
+    }
+
     public void checkAndStartScan(boolean isCamera) {
         if (selectedItems == null) {
             selectedItems = new ArrayList<>();

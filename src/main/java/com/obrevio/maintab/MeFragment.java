@@ -2,6 +2,9 @@ package com.obrevio.maintab;
 
 import com.obrevio.maintab.BannerVisibilityListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import app.action.DeviceUtils;
 
 import app.ui.binding.ProfileSettingsBinding;
@@ -149,7 +152,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
         @Override
         public void onPurchasesUpdated(BillingResult billingResult, List list) {
-            billingResult.c();
+            billingResult.getResponseCode();
         }
     };
 
@@ -171,12 +174,12 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
                     rf.setAllowDirectoryBrowsing(true);
                     rf.setSecurityManager(new SimpleSecurityManager());
                     HttpManagerBuilder builder = new HttpManagerBuilder();
-                    builder.w(false);
-                    builder.x(rf);
-                    HttpManager httpManager = builder.b();
+                    builder.setEnableFormAuth(false);
+                    builder.setResourceFactory(rf);
+                    HttpManager httpManager = builder.buildHttpManager();
 
-                    app.setSs(new SimpletonServer(httpManager, builder.j(), 100, 10));
-                    app.getSs().bind(app.getPort());
+                    app.setSs(new SimpletonServer(httpManager, builder.getOuterWebdavResponseHandler(), 100, 10));
+                    app.getSs().setHttpPort(app.getPort());
                     app.getSs().start();
                     break;
                 case 3:
@@ -1153,7 +1156,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
     }
 
-    @la.l_2
+    @Subscribe
     public void onEvent(EventPoster.EventMessage EventMessage) {
         switch (EventMessage.getName()) {
             case "syncprecent": {
@@ -1578,6 +1581,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         sizeNames = null;
         syncModeNames = null;
@@ -1633,6 +1637,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
         app = MyApplication.getApplication(activity3 = getActivity());
         billingClient = SubscriptionManager2.getInstance().createBillingClient(getActivity(), purchasesUpdatedListener);
         appTypeface = AppUtils.getTitleTypeface(activity3);
+        EventBus.getDefault().register(this);
     }
 
 

@@ -157,6 +157,9 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
     };
 
     private RewardAdHelper rewardedAdLoader;
+    // The page size handed to the thumbnails' footers and numbers; 0 as in the document list.
+    int signatures;
+    private int imageSignatures;
 
     private RewardedAd rewardedAd;
 
@@ -462,6 +465,65 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
 
     public List getDisplayedDocsList() {
         return displayedDocs;
+    }
+
+    // What the main tab calls on this tab.
+    public void refreshList() {
+        refreshIfAdapter();
+    }
+
+    public void refreshRecent() {
+        reloadIfReady();
+    }
+
+    public void reloadDocuments() {
+        reloadIfReady();
+    }
+
+    public void onDocumentsDeleted() {
+        refreshIfAdapter();
+    }
+
+    public void exitSelectMode() {
+        if (selectMode) binding.cancelSelectButton.performClick();
+    }
+
+    public void setSelectedCount(int count) {
+        updateSelectedCount(count);
+    }
+
+    public List getAllItems() {
+        return displayedDocs;
+    }
+
+    public List getDocumentItems() {
+        return displayedDocs;
+    }
+
+    public List getSelectedDocs() {
+        return getSelectedItems();
+    }
+
+    /** The recent list holds documents only. */
+    public List getSelectedFolders() {
+        return new ArrayList();
+    }
+
+    public void setTrialText(String text, String originalPrice, boolean hasDiscount) {
+        showBannerTextOnUi(text, originalPrice, hasDiscount);
+    }
+
+    public void setOnEmptyListener(SelectionListener listener) {
+        setSelectionListener(listener);
+    }
+
+    public void checkTrialExpiryFor() {
+        updateWatchAdsButton();
+    }
+
+    /** The reload on return leaves select mode; a pending skip of that reload is dropped. */
+    public void setExitAfterAction(boolean exitAfterAction) {
+        skipNextRefresh = !exitAfterAction;
     }
 
     public List getSelectedItems() {

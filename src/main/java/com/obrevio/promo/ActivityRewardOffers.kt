@@ -1,5 +1,6 @@
 package com.obrevio.promo
 
+import com.obrevio.tinyscanfree.R
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient

@@ -118,8 +118,8 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
         canvas.drawBitmap(bt, null, m, paint)
 
         var poppinsBold = Typeface.createFromAsset(assets, "fonts/Roboto-Bold-3.ttf")
-        var title = ContextCompat.getString(this, R.string.new_get_a_green_eco_scan_badge)
-        var subTitle = ContextCompat.getString(this, R.string.share_badge_desc)
+        var title = getString(R.string.new_get_a_green_eco_scan_badge)
+        var subTitle = getString(R.string.share_badge_desc)
         val textPaint = TextPaint()
         textPaint.isAntiAlias = true
         textPaint.isDither = true
@@ -171,8 +171,8 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
 
         canvas.drawBitmap(bt, null, logoBtRectF, paint)
 
-        val appName = ContextCompat.getString(this, R.string.app_name)
-        var versionString = ContextCompat.getString(this, R.string.about_me_version)
+        val appName = getString(R.string.app_name)
+        var versionString = getString(R.string.about_me_version)
         val namePlusVersion = StringBuilder(appName)
         namePlusVersion.append("\n").append(versionString)
         val spannableString = SpannableString(namePlusVersion)
@@ -313,8 +313,8 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
 
         canvas.drawBitmap(bt, null, logoBtRectF, paint)
 
-        val appName = ContextCompat.getString(this, R.string.app_name)
-        val versionString = ContextCompat.getString(this, R.string.about_me_version)
+        val appName = getString(R.string.app_name)
+        val versionString = getString(R.string.about_me_version)
         val namePlusVersion = StringBuilder(appName)
         namePlusVersion.append("\n").append(versionString)
         val spannableString = SpannableString(namePlusVersion)

@@ -129,7 +129,7 @@ public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnC
     };
 
     private void closeAndFinish() {
-        mApp.mFirebaseAnalytics.a("tap_step_close", null);
+        mApp.mFirebaseAnalytics.logEvent("tap_step_close", null);
         // Set before finish() so that onDestroy skips the generic close_step event for a
         // user-initiated close.
         closedByUser = true;
@@ -184,8 +184,8 @@ public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnC
         }else if(startstep==3){
             bundlexxxx.putString("type", "3");
         }
-        mApp.mFirebaseAnalytics.a("sub_step",bundlexxxx );
-        mApp.mFirebaseAnalytics.a("enter_step",null );
+        mApp.mFirebaseAnalytics.logEvent("sub_step",bundlexxxx );
+        mApp.mFirebaseAnalytics.logEvent("enter_step",null );
         registerBackCallback();
     }
 
@@ -596,7 +596,7 @@ public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnC
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.buy_rl) {
-            mApp.mFirebaseAnalytics.a("tap_step_continue",null );
+            mApp.mFirebaseAnalytics.logEvent("tap_step_continue",null );
             // Always buys whatever product the current step selected in updatePriceText.
             billingHelper.purchase(selectedProductId, 19, true);
         } else if (id == R.id.cancel_rl) {
@@ -616,7 +616,7 @@ public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnC
 
     @Override
     public void onPurchaseSuccess() {
-        mApp.mFirebaseAnalytics.a("sub_stepsuccess", null);
+        mApp.mFirebaseAnalytics.logEvent("sub_stepsuccess", null);
         finish();
     }
 
@@ -653,7 +653,7 @@ public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnC
         // close_step is logged only when the screen closes without the close button or back, for
         // example after a purchase or when the offer has expired.
         if (!closedByUser) {
-            mApp.mFirebaseAnalytics.a("close_step", null);
+            mApp.mFirebaseAnalytics.logEvent("close_step", null);
         }
     }
 

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.onedrive.sdk.core.ClientException;
 import com.quatetro.phplogin.bean.LoginUserBean;
 
 import org.json.JSONObject;
@@ -24,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.sync2.SyncManager;
+import app.util.OneDriveCallback;
+import app.util.OneDriveSession;
 import app.util.AppPrefs;
 import io.milton.simpleton.SimpletonServer;
 import io.realm.Realm;
@@ -110,6 +113,7 @@ public class MyApplication extends Application {
     private ArrayList idlist = new ArrayList();
     private ArrayList checkeditems = new ArrayList();
     private ArrayList folders_scan = new ArrayList();
+    private ArrayList<String> retakePageList = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -469,6 +473,23 @@ public class MyApplication extends Application {
         picturepath.clear();
     }
 
+    public ArrayList<String> getRetakePageList() {
+        return retakePageList;
+    }
+
+    public void setRetakePageList(ArrayList<String> retakePageList) {
+        this.retakePageList = retakePageList;
+    }
+
+    public void clearRetakePageList() {
+        retakePageList.clear();
+    }
+
+    /** A quarter of the display width: the side of a thumbnail in a four-column grid. */
+    public int getQuarterWidth() {
+        return displaywidth / 4;
+    }
+
     public ArrayList getIdlist() {
         return idlist;
     }
@@ -549,6 +570,11 @@ public class MyApplication extends Application {
     /** True when a network is up; callers show their no-network message otherwise. */
     public boolean goToWifiSettingsIfDisconnected() {
         return isNetWorkEnable();
+    }
+
+    /** OneDrive sign-in has no service in this build (a sign-in stand-in): the callback hears that it failed. */
+    public void createOneDriveClient(Activity activity, OneDriveCallback<OneDriveSession> callback) {
+        callback.onFailure(new ClientException("OneDrive sign-in is not available", null));
     }
 
     public String getDropboxApikey() {

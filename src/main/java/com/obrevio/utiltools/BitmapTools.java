@@ -2419,6 +2419,42 @@ public abstract class BitmapTools {
 
     }
 
-
-
+    // The screens call the methods above under these names.
+    public static Bitmap composePage(Context context, int paperType, MediaItem first, MediaItem second, int templateType) { return createPrintSheet(context, paperType, first, second, templateType); }
+    public static Bitmap createMergedBitmap(Context context, int paperType, MediaItem first, MediaItem second, int templateType) { return createPrintSheet(context, paperType, first, second, templateType); }
+    public static Bitmap mergeCardImages(Context context, int paperType, MediaItem first, MediaItem second, int templateType) { return createPrintSheet(context, paperType, first, second, templateType); }
+    public static Bitmap decodePageBitmap(Context context, int paperType, MediaItem first, MediaItem second, int templateType) { return createPrintSheet(context, paperType, first, second, templateType); }
+    public static Bitmap decodePageBitmap(Context context, String path, Page page) { return loadPageBitmap(context, path, page); }
+    public static Bitmap addWatermark(Context context, Bitmap bitmap, TextOverlay textOverlay, boolean isSaving) { return drawTextOverlay(context, bitmap, textOverlay, isSaving); }
+    public static String readFile(File file) { return readFileText(file); }
+    public static Bitmap loadBitmap(Context context, String path) { return loadRotatedBitmap(context, path); }
+    public static Bitmap loadBitmap(String path) { return BitmapFactory.decodeFile(path); }
+    public static Bitmap decodeBitmap(String path) { return BitmapFactory.decodeFile(path); }
+    public static Bitmap decodeSampledBitmap(Context context, String path, int reqWidth, int reqHeight) { return loadRotatedSampledBitmap(context, path, reqWidth, reqHeight); }
+    public static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) { return decodeSampledFileOrNull(path, reqWidth, reqHeight); }
+    public static Bitmap n(Resources resources, int resId, int reqWidth, int reqHeight) { return decodeSampledResource(resources, resId, reqWidth, reqHeight); }
+    public static Bitmap normalizeBitmap(Bitmap bitmap) { return scaleToMaxSize(bitmap); }
+    public static Bitmap resizeForDetection(Bitmap bitmap) { return scaleToMaxSize(bitmap); }
+    public static Bitmap scaleForDetection(Bitmap bitmap) { return scaleToMaxSize(bitmap); }
+    public static Bitmap scaleDown(Bitmap bitmap) { return scaleToMaxSize(bitmap); }
+    public static Bitmap resizeBitmap(Bitmap bitmap) { return scaleToMaxSize(bitmap); }
+    public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height) { return Bitmap.createScaledBitmap(bitmap, width, height, true); }
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) { return Bitmap.createScaledBitmap(bitmap, width, height, true); }
+    public static Bitmap scaleBitmapBy(Bitmap bitmap, float scale) { return scaleBitmap(bitmap, scale); }
+    public static Bitmap cropBitmap(Bitmap bitmap, RectF rect) { return scaleToRect(bitmap, rect); }
+    public static Bitmap createPageBitmap(Context context, String path, CropBounds cropBounds, ArrayList list, FooterDao footerDao, NumberingDao numberingDao, int pagenumber, int totalnumber, int pageWidth, int pageHeight) { return loadFileWithWatermark(context, path, cropBounds, list, footerDao, numberingDao, pagenumber, totalnumber, pageWidth, pageHeight); }
+    public static Bitmap getWatermarkedBitmap(Context context, String path, CropBounds cropBounds, ArrayList list, FooterDao footerDao, NumberingDao numberingDao, int pagenumber, int totalnumber, int pageWidth, int pageHeight) { return loadFileWithWatermark(context, path, cropBounds, list, footerDao, numberingDao, pagenumber, totalnumber, pageWidth, pageHeight); }
+    public static Bitmap loadFileWithDecorations(Context context, String path, CropBounds cropBounds, ArrayList list, FooterDao footerDao, NumberingDao numberingDao, int pagenumber, int totalnumber, int pageWidth, int pageHeight) { return decodeFileWithOverlays(context, path, cropBounds, list, footerDao, numberingDao, pagenumber, totalnumber, pageWidth, pageHeight); }
+    public static Bitmap loadPdfPageBitmap(Context context, String path, CropBounds cropBounds, ArrayList list, FooterDao footerDao, NumberingDao numberingDao, int pagenumber, int totalnumber, int pageWidth, int pageHeight) { return decodeFileWithOverlays(context, path, cropBounds, list, footerDao, numberingDao, pagenumber, totalnumber, pageWidth, pageHeight); }
+    public static Bitmap renderPageBitmap(Context context, String path, CropBounds cropBounds, ArrayList list, FooterDao footerDao, NumberingDao numberingDao, int pagenumber, int totalnumber, int pageWidth, int pageHeight) { return decodeFileWithOverlays(context, path, cropBounds, list, footerDao, numberingDao, pagenumber, totalnumber, pageWidth, pageHeight); }
+    public static Bitmap renderWatermark(Context context, Bitmap bitmap, CropBounds cropBounds, List<SingleWaterMark> list, FooterDao footerDao, NumberingDao numberingDao, int pagenumber, int totalnumber, int pageWidth, int pageHeight) { return addWatermarkPage(context, bitmap, cropBounds, list, footerDao, numberingDao, pagenumber, totalnumber, pageWidth, pageHeight); }
+    public static Bitmap drawPageExtras(Context context, Bitmap bitmap, int inSampleSize, CropBounds cropBounds, FooterDao footerDao, NumberingDao numberingDao, int i, int pagesize, float width, float height) { return drawPageOverlays(context, bitmap, inSampleSize, cropBounds, footerDao, numberingDao, i, pagesize, width, height); }
+    public static Bitmap drawPageDecorations(Context context, Bitmap bitmap, int inSampleSize, CropBounds cropBounds, FooterDao footerDao, NumberingDao numberingDao, int i, int pagesize, float width, float height) { return drawPageOverlays(context, bitmap, inSampleSize, cropBounds, footerDao, numberingDao, i, pagesize, width, height); }
+    public static Bitmap drawSignatures(Context context, String signatures, Bitmap bitmap, String basePath, float scale) { return applySignatures(context, signatures, bitmap, basePath, scale); }
+    public static Bitmap getPageBitmap(Context context, String path, Page page) { return loadPageBitmap(context, path, page); }
+    public static Bitmap downloadBitmap(String url) { return loadBitmapFromUrl(url); }
+    public static Bitmap drawWaterMarks(Context context, Bitmap bitmap, List<SingleWaterMark> watermarks, boolean iswrite, int pageWidth, int pageHeight) { return drawWatermarks(context, bitmap, watermarks, iswrite, pageWidth, pageHeight); }
+    public static int mapOrientationForward(int typeface) { return mapToPositionIndex(typeface); }
+    public static int mapOrientationBackward(int position) { return mapToTypeIndex(position); }
+    public static List<Integer> rotatePointListInPlace(int previewWidth, int previewHeight, int outWidth, int outHeight, List<Integer> points, int cameraOrientation, int displayOrientation) { return reverseRotatePointList(previewWidth, previewHeight, outWidth, outHeight, points, cameraOrientation, displayOrientation); }
 }

@@ -18,7 +18,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 public abstract class PDFTools {
 
@@ -118,28 +117,6 @@ public abstract class PDFTools {
     public static ArrayList parseWatermarkItems(String markjson) { return parseWaterMarks(markjson); }
     public static ArrayList parseWatermarkList(String markjson) { return parseWaterMarks(markjson); }
 
-    /**
-     * Writes the subject into the PDF's document information, in place, the way encryptPdf
-     * rewrites the file.
-     */
-    public static void setPdfSubject(String file, String subject) {
-        File pdfFile = new File(file);
-        File sourceFile = new File(file.replace(".pdf", "subject.pdf"));
-        try {
-            pdfFile.renameTo(sourceFile);
-            PdfReader reader = new PdfReader(sourceFile.getPath());
-            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(pdfFile));
-            Map<String, String> info = reader.getInfo();
-            info.put("Subject", subject);
-            stamper.setInfoDictionary(info);
-            stamper.close();
-            reader.close();
-            sourceFile.delete();
-        } catch (Exception e) {
-            // The file is left as it was.
-            if (!pdfFile.exists()) {
-                sourceFile.renameTo(pdfFile);
-            }
-        }
-    }
+    // The share screen keeps the password it encrypts with under the name shareSubject.
+    public static void setPdfSubject(String file, String password) { encryptPdf(file, password); }
 }

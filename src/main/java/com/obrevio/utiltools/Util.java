@@ -793,4 +793,24 @@ public abstract class Util {
         throw (T) thrown;
     }
 
+    // The screens call the methods above under these names.
+    public static String formatDate(Date date) { return formatDateStandard(date); }
+    public static String formatDocName(Context context, Date date) { return formatScanTime(context, date); }
+    public static String formatDocDate(Context context, Date date) { return formatScanTime(context, date); }
+    public static String formatFileSize(long len) { return formatSize(len); }
+    public static String FormetFileSize1(long len) { return formatSizeShort(len); }
+    public static long getCompressedSize(long size, int mode) { return estimateCompressedSize(size, mode); }
+    public static String getIpAddress(boolean useIPv4) { return getLocalIpAddress(useIPv4); }
+    public static void handleBannerClick(Activity activity) { showInstallTinyFaxDialog(activity); }
+    public static void hideSoftKeyboard(View view) { hideKeyboard(view); }
+    public static void showSoftInput(View view) { showKeyboard(view); }
+    public static void hideView(View view) { view.setVisibility(View.GONE); }
+    public static boolean isEmail(String email) { return isValidEmail(email); }
+    public static boolean isPackageInstalled(Context context, String packageName) { return isAppInstalled(context, packageName); }
+    public static void openStoreListing(Activity activity) { openTinyFaxStore(activity); }
+    public static boolean shareToPackage(Activity activity, String keyword, ArrayList list, long size, int type) { return shareMultipleFiles(activity, keyword, list, size, type); }
+    public static ArrayList parseNoteList(String json) { return getDefaultPaperList(json); }
+    public static boolean u() { return isExternalStorageMounted(); }
+    public static boolean useExternalFilesDir() { return isExternalStorageMounted(); }
+    public static boolean useExternalStorage() { return isExternalStorageMounted(); }
 }

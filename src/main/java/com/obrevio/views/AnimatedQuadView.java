@@ -210,4 +210,21 @@ public class AnimatedQuadView extends View {
             shape.draw(canvas, strokePaint);
         }
     }
+
+    // The camera screen's names for the calls above.
+    public void clear() {
+        clearShape();
+    }
+
+    public void reset() {
+        resetShape();
+    }
+
+    public void setFrameSize(float w, float h) {
+        setSize(w, h);
+    }
+
+    public void setQuad(CropQuad target) {
+        animateTo(target);
+    }
 }

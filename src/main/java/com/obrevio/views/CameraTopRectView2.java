@@ -602,4 +602,8 @@ public class CameraTopRectView2 extends View {
         this.bookMode = bookmode;
         invalidate();
     }
+
+    public void updateFrame(int cardType, int height, int width, boolean wideLayout, boolean landscape) {
+        setupLayout(cardType, height, width, wideLayout, landscape);
+    }
 }

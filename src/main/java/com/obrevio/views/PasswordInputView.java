@@ -268,6 +268,11 @@ public class PasswordInputView extends View {
         return true;
     }
 
+    /** Same as isFull(): every box holds a character. */
+    public boolean isComplete() {
+        return isFull();
+    }
+
     /**
      * 清除所有输入
      */

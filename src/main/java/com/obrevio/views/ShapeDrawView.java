@@ -87,4 +87,8 @@ public class ShapeDrawView extends View {
             return shape;
         }
     }
+
+    public void clearShapes() {
+        clear();
+    }
 }

@@ -1169,6 +1169,20 @@ public class SignView extends View implements View.OnTouchListener {
         return selfBitmap;
     }
 
+    /** An image signature (a picture, not drawn strokes or a shape): it takes no colour. */
+    public boolean isImageSign() {
+        return selfBitmap;
+    }
+
+    public boolean isPhoto() {
+        return selfBitmap;
+    }
+
+    /** Locked items (setMoveView(false)) stay where they are. */
+    public boolean isLocked() {
+        return !moveEnabled;
+    }
+
     public SignView(Context context) {
         this(context, null);
     }

@@ -1194,6 +1194,11 @@ public class StickerView extends RelativeLayout implements OnTouchListener {
     public void setMoveView(boolean moveView){
         this.moveView=moveView;
     }
+
+    /** Locked items (setMoveView(false)) stay where they are. */
+    public boolean isLocked() {
+        return !moveView;
+    }
     public void setPaintbackcolorindex(int paintcolorindex){
     	paintbackcolorindex=paintcolorindex;
     }

@@ -20,7 +20,9 @@ import android.util.Log;
 import com.obrevio.orderverify.IDUtils;
 import com.obrevio.orderverify.PreferenceUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.quatetro.phplogin.login.AppName;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -169,6 +171,32 @@ public class UserBehaviorManager {
         });
     }
 
+
+    /**
+     * The app's own form: the state the app reports with each event goes in as parameters
+     * beside the caller's, and the event also goes to Firebase.
+     */
+    public void logEventRealTimeWithName(AppName appName, String eventName, int isset, boolean iswifi, String wifitype,
+                                         String userId, boolean isPermiumplan, boolean isToday, boolean firstOpen,
+                                         Map params, final CallBack callBack) {
+        Map<String, String> eventLists = new HashMap<>();
+        if (params != null) {
+            for (Object entry : params.entrySet()) {
+                eventLists.put(String.valueOf(((Map.Entry) entry).getKey()), String.valueOf(((Map.Entry) entry).getValue()));
+            }
+        }
+        eventLists.put(APP_NAME_KEY, appName.name());
+        eventLists.put("isset", String.valueOf(isset));
+        eventLists.put("iswifi", String.valueOf(iswifi));
+        eventLists.put("wifitype", String.valueOf(wifitype));
+        eventLists.put("ispremium", String.valueOf(isPermiumplan));
+        eventLists.put("istoday", String.valueOf(isToday));
+        eventLists.put("firstopen", String.valueOf(firstOpen));
+        if (context != null) {
+            logFirebaseEvent(eventName, eventLists);
+        }
+        logEventRealTimeWithName(eventName, userId, eventLists, callBack);
+    }
 
     private void clearAllLogs() {
         PreferenceUtil.getInstance(context).putString(LOCAL_EVENT_KEY, "");

@@ -13,7 +13,7 @@ public class HttpRequest {
     private static final String GETDIFFOP = "sync/getDiffOperations";
     private static final String POST_DOWNLOADSTREAM = "sync/downloadStream";
     private static final String POST_LOGIN = "sync/baseConfig";
-    private static final String AUTH_DEVELOP_URL = "http://staging.example/";
+    public static String AUTH_DEVELOP_URL = "http://staging.example/";
     private static final String AUTH_DEVELOP_URL_CHECKBOOK = "http://staging-alt.example/";
     private static final String AUTH_PRODUCT_URL = "https://service.example/";
 

@@ -222,15 +222,15 @@ public class CHttpManager {
      * (with special_regist "edu" for a school registration).
      */
     public void tinyScanRegist(String email, String password, String schoolType, String school,
-                               String registType, String updateEmail, CHttpCallBack callback) {
+                               String registType, boolean updateEmail, CHttpCallBack callback) {
         JSONObject object = new JSONObject();
         try {
             object.put("email", email);
             object.put("appName", appName.name());
             object.put("deviceId", deviceId());
-            object.put("schoolType", schoolType);
+            object.put("special_regist", schoolType);
             object.put("school", school);
-            object.put("registType", registType);
+            object.put("registCode", registType);
             object.put("updateEmail", updateEmail);
         } catch (JSONException e) {
             callback.onFailure(e.getMessage());

@@ -97,8 +97,8 @@ public class HttpRequest {
     private static final String GET_MATH_CALCULATE_RESULT = "appClass/tinyscan/math_caculate.php";
     private static final String CHECK_USER_QUESTIONNAIRE = "appClass/tinyscan/checkUserAnswer.php";
     public static final String CHECK_USER_HAS_QUESTIONNAIRE = "appClass/tinyscan/checkUserSurvey.php";//用户是否做过问卷调查
-    private static final String FILE_SAND_BOX_URL = "https://upload-sandbox.app-service.example/";//读取沙盒文件
-    private static final String AUTH_SANDBOX_URL = "http://auth-sandbox.app-service.example/";//使用沙盒Auth
+    public static String FILE_SAND_BOX_URL = "https://upload-sandbox.app-service.example/";//读取沙盒文件
+    public static String AUTH_SANDBOX_URL = "http://auth-sandbox.app-service.example/";//使用沙盒Auth
     private static final String AUTH_PRODUCT_URL = "https://auth.app-service.example/";//使用生产Auth
     private static final String FILE_PRODUCT_URL = "https://upload.app-service.example/";//读取生产文件
     private static final String GET_CONVERT_RESULT = "/appClass/tinyscan/pdfConvertResult.php";//获取转换结果
