@@ -1,13 +1,13 @@
 package camerax;
 
-import s.d_2;
-import s.i_2;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ReadableConfig;
 
-public interface TargetConfig extends i_2 {
+public interface TargetConfig extends ReadableConfig {
     /**
      * The name entry is declared with type String and the class entry with type Class.
      */
-    public static final d_2.a_2 TARGET_NAME = d_2.a_2.a("camerax.core.target.name", String.class);
-    public static final d_2.a_2 TARGET_CLASS = d_2.a_2.a("camerax.core.target.class", Class.class);
+    public static final Config.Option TARGET_NAME = Config.Option.create("camerax.core.target.name", String.class);
+    public static final Config.Option TARGET_CLASS = Config.Option.create("camerax.core.target.class", Class.class);
 
 }

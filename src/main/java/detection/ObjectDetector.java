@@ -19,7 +19,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.tensorflow.lite.g_2;
+import org.tensorflow.lite.Interpreter;
+import org.tensorflow.lite.Tensor;
 
 public class ObjectDetector {
     private int inputSize = 224;
@@ -29,7 +30,7 @@ public class ObjectDetector {
     private int[] intValues;
     private static ObjectDetector instance;
 
-    protected org.tensorflow.lite.c_2 interpreter;
+    protected Interpreter interpreter;
 
     protected ByteBuffer inputBuffer;
     protected ByteBuffer outputBuffer;
@@ -54,21 +55,21 @@ public class ObjectDetector {
             e.printStackTrace();
         }
 
-        org.tensorflow.lite.c_2.a_2 options = new org.tensorflow.lite.c_2.a_2();
-        interpreter = new org.tensorflow.lite.c_2(tfLiteModel, options);
-        int inputCount = interpreter.f();
+        Interpreter.Options options = new Interpreter.Options();
+        interpreter = new Interpreter(tfLiteModel, options);
+        int inputCount = interpreter.getInputTensorCount();
 
 
-        interpreter.k();
-        g_2 input = interpreter.i(0);
-        Log.e("dev",Arrays.toString(input.b()));
+        interpreter.allocateTensors();
+        Tensor input = interpreter.getInputTensor(0);
+        Log.e("dev",Arrays.toString(input.shape()));
 
         // Each input tensor's dims[1] overwrites inputSize, so the last input wins. The buffer
         // after the loop holds 12 bytes per pixel (three floats), so 224 gives 602112 bytes.
         for (int i = 0; i < inputCount; i++) {
-            g_2 tensor = interpreter.b(i);
-            int[] dims = tensor.b();
-            tensor.a();
+            Tensor tensor = interpreter.getInputTensor(i);
+            int[] dims = tensor.shape();
+            tensor.dataType();
             inputSize = dims[1];
             intValues = new int[inputSize * inputSize];
         }
@@ -215,7 +216,7 @@ public class ObjectDetector {
         // float value
         ByteBuffer before = toByteBuffer(inputData, 640, 640);
 
-        interpreter.n(before, output);
+        interpreter.run(before, output);
         List<BoundingBox> boundingBoxes = new ArrayList<>(set);
         for (int i = 0; i < output[0][0].length; i++) {
             float centerX = output[0][0][i];

@@ -4,8 +4,8 @@ import java.util.List;
 
 import org.opencv.core.Mat;
 
-import ra.a_2;
-import ra.b_2;
+import org.opencv.core.CvType;
+import org.opencv.core.Point;
 
 public abstract class MatConverter {
     /**
@@ -31,46 +31,46 @@ public abstract class MatConverter {
                     if (typeDepth != 6) {
                         throw new IllegalArgumentException("'typeDepth' can be CV_32S, CV_32F or CV_64F");
                     }
-                    mat = new Mat(size, 1, a_2.z);
+                    mat = new Mat(size, 1, CvType.CV_64FC2);
                     // One row per point with coordinates interleaved: three points give a
                     // six-element array a0,b0,a1,b1,a2,b2.
                     double[] data = new double[(size * 2)];
                     i2 = 0;
                     while (i2 < size) {
-                        b_2 point = (b_2) points.get(i2);
+                        Point point = (Point) points.get(i2);
                         i3 = i2 * 2;
-                        data[i3] = point.a;
-                        data[i3 + 1] = point.b;
+                        data[i3] = point.x;
+                        data[i3 + 1] = point.y;
                         i2++;
                     }
-                    mat.g(0, 0, data);
+                    mat.put(0, 0, data);
                     return mat;
                 }
-                mat = new Mat(size, 1, a_2.v);
+                mat = new Mat(size, 1, CvType.CV_32FC2);
                 float[] data2 = new float[(size * 2)];
                 i2 = 0;
                 while (i2 < size) {
-                    b_2 point = (b_2) points.get(i2);
+                    Point point = (Point) points.get(i2);
                     i3 = i2 * 2;
-                    data2[i3] = (float) point.a;
-                    data2[i3 + 1] = (float) point.b;
+                    data2[i3] = (float) point.x;
+                    data2[i3 + 1] = (float) point.y;
                     i2++;
                 }
-                mat.h(0, 0, data2);
+                mat.put(0, 0, data2);
                 return mat;
             }
-            mat = new Mat(size, 1, a_2.r);
+            mat = new Mat(size, 1, CvType.CV_32SC2);
             int[] data3 = new int[(size * 2)];
             i = 0;
             while (i < size) {
-                b_2 point = (b_2) points.get(i);
+                Point point = (Point) points.get(i);
                 int i4 = i * 2;
                 // The int cast truncates toward zero, so 2.7 becomes 2 and -2.7 becomes -2.
-                data3[i4] = (int) point.a;
-                data3[i4 + 1] = (int) point.b;
+                data3[i4] = (int) point.x;
+                data3[i4 + 1] = (int) point.y;
                 i++;
             }
-            mat.i(0, 0, data3);
+            mat.put(0, 0, data3);
             return mat;
         }
         return new Mat();

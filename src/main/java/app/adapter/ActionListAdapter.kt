@@ -243,7 +243,7 @@ class ActionListAdapter(context: Activity, private val selectMode: Boolean, maxW
                 itemView.name.text = info.author
             }
         }
-        return view
+        return view!!
     }
 
     class ListItemView {

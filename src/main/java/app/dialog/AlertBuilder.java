@@ -398,6 +398,11 @@ public class AlertBuilder {
         return setPositiveButton(textResId, listener);
     }
 
+    /** The one button of a message dialog: the positive one. */
+    public AlertBuilder setSingleButton(int textResId, DialogClickListener listener) {
+        return setPositiveButton(textResId, listener);
+    }
+
     public AlertBuilder setStyledButton(int textResId, int style, DialogClickListener listener) {
         return setPositiveButton(textResId, style, listener);
     }

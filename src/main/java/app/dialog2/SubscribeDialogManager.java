@@ -25,6 +25,7 @@ import com.obrevio.cloud.ActivitySubscribeCelebrate;
 import com.obrevio.cloud.SubscriptionManager;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.MediaDetails;
+import com.obrevio.data.PlanInfo;
 import com.obrevio.orderverify.OrderVerify;
 import com.obrevio.orderverify.TaskCallback;
 import com.obrevio.orderverify.VerifyResponse;
@@ -131,8 +132,8 @@ public class SubscribeDialogManager {
     //  这里加一个监听
     SubscriptionManager.PlansLoadedCallback verifyListener = new SubscriptionManager.PlansLoadedCallback() {
         @Override
-        public void onPlansLoaded(ProductDetails purchase, MediaDetails userData,
-                               MediaDetails userMd, MediaDetails reward, MediaDetails adpick, MediaDetails attract) {
+        public void onPlansLoaded(ProductDetails purchase, PlanInfo userData,
+                               PlanInfo userMd, PlanInfo reward, PlanInfo adpick, PlanInfo attract) {
             SubscribeDialogManager.this.onUserStateChanged(purchase, userData, userMd, reward, adpick, attract);
         }
     };

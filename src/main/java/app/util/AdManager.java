@@ -286,4 +286,14 @@ public class AdManager {
             loadRewarded();
         }
     }
+
+    /** The interstitial under the name other screens use. */
+    public void showAd(Activity activity, int pageType, AdCloseListener listener) {
+        showInterstitial(activity, pageType, listener);
+    }
+
+    /** The rewarded ad under the name other screens use. */
+    public void showRewardAd(Activity activity, int pageType, AdCloseListener listener) {
+        showRewarded(activity, pageType, listener);
+    }
 }

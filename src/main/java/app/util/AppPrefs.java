@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.obrevio.maintab.BaseActivity;
+import com.obrevio.tinyscanfree.MyApplication;
 import com.quatetro.phplogin.bean.SubsABTestBean;
 import app.sync3.CloudSyncManager;
 
@@ -50,6 +51,11 @@ public class AppPrefs {
             instance = new AppPrefs(context.getApplicationContext());
         }
         return instance;
+    }
+
+    /** The instance over the application's context, for code that holds no context. */
+    public static AppPrefs getInstance() {
+        return getInstance(MyApplication.getInstance());
     }
 
 
@@ -3391,11 +3397,11 @@ public class AppPrefs {
     }
 
     public void setAdShown(boolean v) {
-        if (v) prefs.edit().putString("interDay", AppUtils.getTodayDateString()).apply();
+        if (v) prefs.edit().putString("interDay", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new java.util.Date())).apply();
     }
 
     public boolean isAdShownToday() {
-        return AppUtils.getTodayDateString().equals(getLastAdDate());
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new java.util.Date()).equals(getLastAdDate());
     }
 
     public int getAdType() {
@@ -5124,5 +5130,165 @@ public class AppPrefs {
 
     public void setPrintInfo(int v) {
         setPdfPages(v);
+    }
+
+    public int getEarnType2Times() {
+        return getEarnBatchTimes();
+    }
+
+    public void setEarnType2Times(int v) {
+        setEarnBatchTimes(v);
+    }
+
+    public String getAccountUid() {
+        return getLoginUid();
+    }
+
+    public int getNumberingStyle() {
+        return getNumberStyle();
+    }
+
+    public void setNumberingStyle(int v) {
+        setNumberStyle(v);
+    }
+
+    public int getNumberingTextSize() {
+        return getNumberSize();
+    }
+
+    public void setNumberingTextSize(int v) {
+        setNumberSize(v);
+    }
+
+    public int getNumberingAlignment() {
+        return getNumberAlign();
+    }
+
+    public void setNumberingAlignment(int v) {
+        setNumberAlign(v);
+    }
+
+    public int getNumberingColor() {
+        return getNumberColor();
+    }
+
+    public void setNumberingColor(int v) {
+        setNumberColor(v);
+    }
+
+    public void setBuyLifetime(boolean v) {
+        setBuyLifeTime(v);
+    }
+
+    public void setBuyLv0(boolean v) {
+        setBuyLevel00(v);
+    }
+
+    public void setBuyLv1(boolean v) {
+        setBuyLevel01(v);
+    }
+
+    public void setBuyLv2(boolean v) {
+        setBuyLevel02(v);
+    }
+
+    public void setBuyLv3(boolean v) {
+        setBuyLevel03(v);
+    }
+
+    public void setSubExp(long v) {
+        setExpirationTime(v);
+    }
+
+    public void setSubFree(boolean v) {
+        setIsSubFree(v);
+    }
+
+    public void setHasGifts(boolean v) {
+        setHasGift(v);
+    }
+
+    public void setEditPending(boolean v) {
+        prefs.edit().putBoolean("edit_pending", v).apply();
+    }
+
+    public void setNewDoc(boolean v) {
+        prefs.edit().putBoolean("new_doc", v).apply();
+    }
+
+    public void setEditPosition(int v) {
+        prefs.edit().putInt("edit_position", v).apply();
+    }
+
+    public void setFreeTrialPromptCount(int v) {
+        prefs.edit().putInt("free_trial_prompt_count", v).apply();
+    }
+
+    public void setUnverifiedOrderCount(int v) {
+        prefs.edit().putInt("order_verify_count", v).apply();
+    }
+
+    public void setVerifyErrorCount(int v) {
+        prefs.edit().putInt("order_verify_count", v).apply();
+    }
+
+    public void setOrderRetryCount(int v) {
+        prefs.edit().putInt("order_verify_count", v).apply();
+    }
+
+    public void setOrderVerifyCount(int v) {
+        prefs.edit().putInt("order_verify_count", v).apply();
+    }
+
+    public void setPurchaseSource(String v) {
+        prefs.edit().putString("purchase_source", v).apply();
+    }
+
+    public int getSubscribeShowCount() {
+        return getAutoShowSubscribeCount();
+    }
+
+    public void setSubscribeShowCount(int v) {
+        setAutoShowSubscribeCount(v);
+    }
+
+    public int getMainTabState() {
+        return prefs.getInt("main_tab_state", 0);
+    }
+
+    public String getToken() {
+        return getLoginToken();
+    }
+
+    public void setInstallDate(String v) {
+        prefs.edit().putString("install_date", v).apply();
+    }
+
+    public void setSearchDocTitle(String v) {
+        prefs.edit().putString("search_doc_title", v).apply();
+    }
+
+    public void setMessageRead(boolean v) {
+        prefs.edit().putBoolean("message_read", v).apply();
+    }
+
+    public void setMessageIgnored(boolean v) {
+        prefs.edit().putBoolean("message_ignored", v).apply();
+    }
+
+    public void setEmailPromptShown(boolean v) {
+        prefs.edit().putBoolean("email_prompt_shown", v).apply();
+    }
+
+    public void setPageWidth(int v) {
+        prefs.edit().putInt("page_width", v).apply();
+    }
+
+    public void setPageHeight(int v) {
+        prefs.edit().putInt("page_height", v).apply();
+    }
+
+    public void setPageMargin(int v) {
+        prefs.edit().putInt("page_margin", v).apply();
     }
 }

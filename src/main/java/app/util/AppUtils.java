@@ -2342,8 +2342,8 @@ public abstract class AppUtils {
 	}
 
 	/**
-	 * Copies the signature fields into a PageSignatureDao and returns toJsonHash of it. The result
-	 * is the TextHasher output for the JSON, not the JSON text.
+	 * Copies the signature fields into a PageSignatureDao and returns toJsonHash of it: its JSON,
+	 * as TextHasher reads it into a hash and writes it back.
 	 */
 	public static String toPageSignatureJson(SignatureDao signatureDao) {
 		PageSignatureDao pageSignatureDao = new PageSignatureDao();
@@ -4082,6 +4082,10 @@ public abstract class AppUtils {
 	 */
 	public interface Checkable{
 		boolean check();
+
+		default boolean isChecked() {
+			return check();
+		}
 	}
 
 	public static void showAdThen(Activity activity, final int iaagroup, final int creditway,final Checkable checkable) {
@@ -4496,6 +4500,10 @@ public abstract class AppUtils {
      * Has no methods; syncDeviceConfig only hands it to ScanTask.
      */
     public interface SyncListener {
+        /** The synced documents changed (or were checked); changed tells which. */
+        void onDataChanged(boolean changed);
+
+        void onSyncFinished(boolean changed);
     }
 
     /**

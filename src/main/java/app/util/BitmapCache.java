@@ -39,4 +39,8 @@ public class BitmapCache {
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
+
+    public void clear() {
+        recycle();
+    }
 }

@@ -195,4 +195,8 @@ public class BitmapLoadTask extends AsyncTask<String, Void, BitmapDrawable> {
 			return (BitmapLoadTask) task.get();
 		}
 	}
+
+	public static boolean cancelPotentialWork(String path, ImageView imageView) {
+		return cancelPotentialLoad(path, imageView);
+	}
 }

@@ -17,11 +17,6 @@ public class ChoiceIconHelper extends IconTinter {
         super(context);
     }
 
-    /** Tints the home screen's icons in the theme's colour. */
-    public void init(Context context) {
-        tintHomeIcons(context);
-    }
-
     public Drawable getTintedIcon(int color, int drawableId) {
         return getTintedDrawable(color, drawableId);
     }

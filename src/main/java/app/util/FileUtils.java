@@ -1,12 +1,16 @@
 package app.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 
 public abstract class FileUtils {
 
@@ -37,5 +41,20 @@ public abstract class FileUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * Copies the asset of that name into the app's external files folder under the same name.
+     * A missing asset throws IOException.
+     */
+    public static void copyAsset(Context context, String name) throws IOException {
+        File target = new File(context.getExternalFilesDir(""), name);
+        try (InputStream in = context.getAssets().open(name); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
     }
 }

@@ -203,4 +203,15 @@ public class IapLauncher {
                 break;
         }
     }
+
+    /** The subscribe screen's answer: 1 when it closed after a purchase. */
+    public void onPurchaseResult(int result) {
+        if (listener != null) {
+            if (result == 1) {
+                listener.onSuccess();
+            } else {
+                listener.onFailure();
+            }
+        }
+    }
 }

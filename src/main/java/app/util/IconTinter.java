@@ -257,4 +257,8 @@ public class IconTinter {
 
     }
 
+    /** Keeps the context and tints the home icons in the theme's colour. */
+    public void init(Context context) {
+        tintHomeIcons(context);
+    }
 }

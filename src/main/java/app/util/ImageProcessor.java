@@ -49,4 +49,7 @@ public class ImageProcessor {
         return bmp;
     }
 
+    public Bitmap apply(Bitmap bmp) {
+        return process(bmp);
+    }
 }

@@ -2,8 +2,11 @@ package app.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
 
 import app.json.JsonObject2;
 
@@ -13,14 +16,14 @@ public abstract class JsonUtils {
     /**
      * Null json gives null, but malformed json throws, just as in parseJsonOrThrow.
      */
-    public static Object parseJson(String json, Class classOf) {
+    public static <T> T parseJson(String json, Class<T> classOf) {
 
         Gson gson = createGson();
         if (json == null) {
             return null;
         }
 
-        Object obj = gson.fromJson(json, classOf);
+        T obj = gson.fromJson(json, classOf);
         if (obj == null) {
             return null;
 
@@ -34,10 +37,10 @@ public abstract class JsonUtils {
         return new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     }
 
-    public static Object parseJsonOrThrow(String json, Class classOf) {
+    public static <T> T parseJsonOrThrow(String json, Class<T> classOf) {
 
         Gson gson = createGson();
-        Object obj = gson.fromJson(json, classOf);
+        T obj = gson.fromJson(json, classOf);
         return obj;
     }
 
@@ -75,5 +78,40 @@ public abstract class JsonUtils {
 
     public static JsonObject2 parse(String json) {
         return JsonObject2.parse(json);
+    }
+
+    public static <T> T fromJson(String json, Class<T> classOf) {
+        return parseJson(json, classOf);
+    }
+
+    /**
+     * Like parseJsonType, for a generic type such as a TypeToken's.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T fromJson(String json, Type type) {
+        return (T) parseJsonType(json, type);
+    }
+
+    /**
+     * A JSON array as a list of that class; null for null or malformed text.
+     */
+    public static <T> List<T> parseJsonList(String json, Class<T> classOf) {
+        return fromJson(json, TypeToken.getParameterized(List.class, classOf).getType());
+    }
+
+    public static <T> List<T> parseArray(String json, Class<T> classOf) {
+        return parseJsonList(json, classOf);
+    }
+
+    public static String toJson(Object object) {
+        return toJson3(object);
+    }
+
+    /**
+     * A JSON object as a map of its fields; null for null or malformed text.
+     */
+    public static Map<String, Object> toMap(String json) {
+        return fromJson(json, new TypeToken<Map<String, Object>>() {
+        }.getType());
     }
 }

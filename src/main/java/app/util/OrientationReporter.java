@@ -33,4 +33,13 @@ public class OrientationReporter extends OrientationSensor {
     public int getOrientation() {
         return orientation;
     }
+
+    /** The latest orientation, 0 to 3. */
+    public int getState() {
+        return orientation;
+    }
+
+    public int getRotation() {
+        return orientation;
+    }
 }

@@ -28,6 +28,32 @@ public abstract class PermissionHelper {
     }
 
     /**
+     * A PermissionCallback told the granted code through onResult.
+     */
+    public interface Callback extends PermissionCallback {
+        void onResult(int type);
+
+        @Override
+        default void onGranted(int code) {
+            onResult(code);
+        }
+    }
+
+    public static void request(Activity activity, int code, PermissionCallback callback) {
+        requestPermission(activity, code, callback);
+    }
+
+    public static void handleResult(Activity activity, int code, String[] permissions, int[] results,
+                                    PermissionCallback callback, boolean fromcan) {
+        onPermissionResult(activity, code, permissions, results, callback, fromcan);
+    }
+
+    public static void handlePermissionsResult(Activity activity, int code, String[] permissions, int[] results,
+                                               PermissionCallback callback, boolean fromcan) {
+        onPermissionResult(activity, code, permissions, results, callback, fromcan);
+    }
+
+    /**
      * Order fixes the codes: 0 media images, 1 read storage, 2 camera, 3 notifications, 4 write
      * storage, 5 shortcut install. Reordering changes what every caller's code means.
      */

@@ -11,4 +11,5 @@ public enum PromoKind {
     ,identity,me_banner,share_pop,math,count
     ,rewarded_ocr, rewarded_idcard, rewarded_passport,rewarded_book, rewarded_share,to_word,to_excel,ai,ai_upgrade,rewarded_exchangeable,rewarded_unexchangeable
     ,rewarded_insufficient_points
+    ,sub_upgradeaccount, sub_settingupgrade, setting_account, setting_expand, setting_cloudsync, share_app
 }

@@ -24,4 +24,5 @@ public enum PromoPlacement {
     reset_password_signinpop,
     paidusers_logout_pop, //付费用户 logout弹窗
     ai, //ai入口
+    me_banner,
 }

@@ -1656,12 +1656,12 @@ public abstract class PurchasePricing {
     }
 
     /** The paywall was shown, opened from this source. */
-    public static void logPaywallShow(Activity activity, String source) {
+    public static void logPaywallShow(Activity activity, int source) {
         logEventWithParam(AppPrefs.getInstance(activity), "paywall_show", "source", source);
     }
 
     /** The buy button of the paywall opened from this source, in this purchase mode. */
-    public static void logPurchaseClick(Activity activity, String source, int mode) {
+    public static void logPurchaseClick(Activity activity, int source, int mode) {
         Map<String, Object> params = new HashMap<>();
         params.put("source", source);
         params.put("mode", mode);

@@ -1,23 +1,12 @@
 package app.util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import app.json.JsonObject2;
 
 /**
- * Hashes a text to lowercase hex, the way sha256OfFile hashes a file.
+ * Reads a JSON object text into a hash of its fields; toString writes it back as compact JSON.
  */
 public class TextHasher {
-    public static String hash(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(Integer.toString((b & 0xff) + 256, 16).substring(1));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+    public static JsonObject2 hash(String json) {
+        return JsonObject2.parse(json);
     }
 }

@@ -123,49 +123,49 @@ public final class AboutYouBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sendButton;
+      id = R.id.send_button;
       TextView sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
-      id = R.id.skipButton;
+      id = R.id.skip_button;
       TextView skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = R.id.job1Layout;
+      id = R.id.job1_layout;
       RelativeLayout job1Layout = ViewBindings.findChildViewById(rootView, id);
       if (job1Layout == null) {
         break missingId;
       }
 
-      id = R.id.job2Layout;
+      id = R.id.job2_layout;
       RelativeLayout job2Layout = ViewBindings.findChildViewById(rootView, id);
       if (job2Layout == null) {
         break missingId;
       }
 
-      id = R.id.job4Layout;
+      id = R.id.job4_layout;
       RelativeLayout job4Layout = ViewBindings.findChildViewById(rootView, id);
       if (job4Layout == null) {
         break missingId;
       }
 
-      id = R.id.job5Layout;
+      id = R.id.job5_layout;
       RelativeLayout job5Layout = ViewBindings.findChildViewById(rootView, id);
       if (job5Layout == null) {
         break missingId;
       }
 
-      id = R.id.job3Layout;
+      id = R.id.job3_layout;
       RelativeLayout job3Layout = ViewBindings.findChildViewById(rootView, id);
       if (job3Layout == null) {
         break missingId;
       }
 
-      id = R.id.closeButton;
+      id = R.id.close_button;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;

@@ -229,7 +229,7 @@ public final class ActivityAiToolBinding implements ViewBinding {
   public static ActivityAiToolBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.toolbarTitle;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
@@ -409,85 +409,85 @@ public final class ActivityAiToolBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.llSummary;
+      id = R.id.ll_summary;
       LinearLayout llSummary = ViewBindings.findChildViewById(rootView, id);
       if (llSummary == null) {
         break missingId;
       }
 
-      id = R.id.llKeyInfo;
+      id = R.id.ll_key_info;
       LinearLayout llKeyInfo = ViewBindings.findChildViewById(rootView, id);
       if (llKeyInfo == null) {
         break missingId;
       }
 
-      id = R.id.llSimplify;
+      id = R.id.ll_simplify;
       LinearLayout llSimplify = ViewBindings.findChildViewById(rootView, id);
       if (llSimplify == null) {
         break missingId;
       }
 
-      id = R.id.llDraft;
+      id = R.id.ll_draft;
       LinearLayout llDraft = ViewBindings.findChildViewById(rootView, id);
       if (llDraft == null) {
         break missingId;
       }
 
-      id = R.id.llOptimization;
+      id = R.id.ll_optimization;
       LinearLayout llOptimization = ViewBindings.findChildViewById(rootView, id);
       if (llOptimization == null) {
         break missingId;
       }
 
-      id = R.id.llPersonInfo;
+      id = R.id.ll_person_info;
       LinearLayout llPersonInfo = ViewBindings.findChildViewById(rootView, id);
       if (llPersonInfo == null) {
         break missingId;
       }
 
-      id = R.id.llAnalysis;
+      id = R.id.ll_analysis;
       LinearLayout llAnalysis = ViewBindings.findChildViewById(rootView, id);
       if (llAnalysis == null) {
         break missingId;
       }
 
-      id = R.id.llList;
+      id = R.id.ll_list;
       LinearLayout llList = ViewBindings.findChildViewById(rootView, id);
       if (llList == null) {
         break missingId;
       }
 
-      id = R.id.llAction;
+      id = R.id.ll_action;
       LinearLayout llAction = ViewBindings.findChildViewById(rootView, id);
       if (llAction == null) {
         break missingId;
       }
 
-      id = R.id.llProblem;
+      id = R.id.ll_problem;
       LinearLayout llProblem = ViewBindings.findChildViewById(rootView, id);
       if (llProblem == null) {
         break missingId;
       }
 
-      id = R.id.llQuiz;
+      id = R.id.ll_quiz;
       LinearLayout llQuiz = ViewBindings.findChildViewById(rootView, id);
       if (llQuiz == null) {
         break missingId;
       }
 
-      id = R.id.llWords;
+      id = R.id.ll_words;
       LinearLayout llWords = ViewBindings.findChildViewById(rootView, id);
       if (llWords == null) {
         break missingId;
       }
 
-      id = R.id.llExplain;
+      id = R.id.ll_explain;
       LinearLayout llExplain = ViewBindings.findChildViewById(rootView, id);
       if (llExplain == null) {
         break missingId;
       }
 
-      id = R.id.tbBackIv;
+      id = R.id.tb_back_iv;
       ImageView tbBackIv = ViewBindings.findChildViewById(rootView, id);
       if (tbBackIv == null) {
         break missingId;

@@ -158,31 +158,31 @@ public final class ActivityGuideSubscribePageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.yearSubRl;
+      id = R.id.year_sub_rl;
       RelativeLayout yearSubRl = ViewBindings.findChildViewById(rootView, id);
       if (yearSubRl == null) {
         break missingId;
       }
 
-      id = R.id.weekSubRl;
+      id = R.id.week_sub_rl;
       RelativeLayout weekSubRl = ViewBindings.findChildViewById(rootView, id);
       if (weekSubRl == null) {
         break missingId;
       }
 
-      id = R.id.restoreTv;
+      id = R.id.restore_tv;
       TextView restoreTv = ViewBindings.findChildViewById(rootView, id);
       if (restoreTv == null) {
         break missingId;
       }
 
-      id = R.id.privacyTv;
+      id = R.id.privacy_tv;
       TextView privacyTv = ViewBindings.findChildViewById(rootView, id);
       if (privacyTv == null) {
         break missingId;
       }
 
-      id = R.id.termsTv;
+      id = R.id.terms_tv;
       TextView termsTv = ViewBindings.findChildViewById(rootView, id);
       if (termsTv == null) {
         break missingId;

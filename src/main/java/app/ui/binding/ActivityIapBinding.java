@@ -192,7 +192,7 @@ public final class ActivityIapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.buyRl;
+      id = R.id.buy_rl;
       RelativeLayout buyRl = ViewBindings.findChildViewById(rootView, id);
       if (buyRl == null) {
         break missingId;
@@ -228,25 +228,25 @@ public final class ActivityIapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cancelRl;
+      id = R.id.cancel_rl;
       RelativeLayout cancelRl = ViewBindings.findChildViewById(rootView, id);
       if (cancelRl == null) {
         break missingId;
       }
 
-      id = R.id.lifetimeRl;
+      id = R.id.lifetime_rl;
       RelativeLayout lifetimeRl = ViewBindings.findChildViewById(rootView, id);
       if (lifetimeRl == null) {
         break missingId;
       }
 
-      id = R.id.monthRl;
+      id = R.id.month_rl;
       RelativeLayout monthRl = ViewBindings.findChildViewById(rootView, id);
       if (monthRl == null) {
         break missingId;
       }
 
-      id = R.id.yearRl;
+      id = R.id.year_rl;
       RelativeLayout yearRl = ViewBindings.findChildViewById(rootView, id);
       if (yearRl == null) {
         break missingId;
@@ -318,13 +318,13 @@ public final class ActivityIapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.privacyText;
+      id = R.id.privacy_text;
       TextView privacyText = ViewBindings.findChildViewById(rootView, id);
       if (privacyText == null) {
         break missingId;
       }
 
-      id = R.id.restoreText;
+      id = R.id.restore_text;
       TextView restoreText = ViewBindings.findChildViewById(rootView, id);
       if (restoreText == null) {
         break missingId;

@@ -95,13 +95,13 @@ public final class ActivityLimitCloudBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.privacyText;
+      id = R.id.privacy_text;
       TextView privacyText = ViewBindings.findChildViewById(rootView, id);
       if (privacyText == null) {
         break missingId;
       }
 
-      id = R.id.restoreText;
+      id = R.id.restore_text;
       TextView restoreText = ViewBindings.findChildViewById(rootView, id);
       if (restoreText == null) {
         break missingId;

@@ -161,19 +161,19 @@ public final class ActivityNewDiscountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.closeButton;
+      id = R.id.close_button;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.id.skipButton;
+      id = R.id.skip_button;
       TextView skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = R.id.headerTitle;
+      id = R.id.header_title;
       TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
@@ -227,7 +227,7 @@ public final class ActivityNewDiscountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.privacyLink;
+      id = R.id.privacy_link;
       TextView privacyLink = ViewBindings.findChildViewById(rootView, id);
       if (privacyLink == null) {
         break missingId;
@@ -263,13 +263,13 @@ public final class ActivityNewDiscountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.planCardOne;
+      id = R.id.plan_card_one;
       RelativeLayout planCardOne = ViewBindings.findChildViewById(rootView, id);
       if (planCardOne == null) {
         break missingId;
       }
 
-      id = R.id.planCardTwo;
+      id = R.id.plan_card_two;
       RelativeLayout planCardTwo = ViewBindings.findChildViewById(rootView, id);
       if (planCardTwo == null) {
         break missingId;

@@ -192,31 +192,31 @@ public final class ActivityPageJobBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.bwBtn;
+      id = R.id.bw_btn;
       TextView bwBtn = ViewBindings.findChildViewById(rootView, id);
       if (bwBtn == null) {
         break missingId;
       }
 
-      id = R.id.colorBtn;
+      id = R.id.color_btn;
       TextView colorBtn = ViewBindings.findChildViewById(rootView, id);
       if (colorBtn == null) {
         break missingId;
       }
 
-      id = R.id.orgBtn;
+      id = R.id.org_btn;
       TextView orgBtn = ViewBindings.findChildViewById(rootView, id);
       if (orgBtn == null) {
         break missingId;
       }
 
-      id = R.id.grayBtn;
+      id = R.id.gray_btn;
       TextView grayBtn = ViewBindings.findChildViewById(rootView, id);
       if (grayBtn == null) {
         break missingId;
       }
 
-      id = R.id.backIv;
+      id = R.id.back_iv;
       ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
@@ -270,13 +270,13 @@ public final class ActivityPageJobBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cropAllBtn;
+      id = R.id.crop_all_btn;
       TextView cropAllBtn = ViewBindings.findChildViewById(rootView, id);
       if (cropAllBtn == null) {
         break missingId;
       }
 
-      id = R.id.doneBtn;
+      id = R.id.done_btn;
       TextView doneBtn = ViewBindings.findChildViewById(rootView, id);
       if (doneBtn == null) {
         break missingId;

@@ -44,7 +44,7 @@ public final class ActivityPopupBinding implements ViewBinding {
   public static ActivityPopupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.popupTitle;
+      id = R.id.popup_title;
       TextView popupTitle = ViewBindings.findChildViewById(rootView, id);
       if (popupTitle == null) {
         break missingId;

@@ -184,7 +184,7 @@ public final class ActivitySubsBinding implements ViewBinding {
   public static ActivitySubsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.ivSubsBack;
+      id = R.id.iv_subs_back;
       ImageView ivSubsBack = ViewBindings.findChildViewById(rootView, id);
       if (ivSubsBack == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class AddTagBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.doneButton;
+      id = R.id.done_button;
       TextView doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;

@@ -115,7 +115,7 @@ public final class AiChatFootviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.shareButton;
+      id = R.id.share_button;
       TextView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;

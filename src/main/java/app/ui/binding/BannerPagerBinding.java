@@ -163,8 +163,8 @@ public final class BannerPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.view_pager;
-      ViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.view_pager);
+      id = R.id.viewPager;
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.viewPager);
       if (viewPager == null) {
         break missingId;
       }

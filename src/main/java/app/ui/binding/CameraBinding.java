@@ -973,7 +973,7 @@ public final class CameraBinding implements ViewBinding {
             break missingId;
         }
 
-        id = R.id.back_button;
+        id = R.id.backButton;
         ImageView backButton = ViewBindings.findChildViewById(rootView, id);
         if (backButton == null) {
             break missingId;
@@ -997,7 +997,7 @@ public final class CameraBinding implements ViewBinding {
             break missingId;
         }
 
-        id = R.id.count_text;
+        id = R.id.countText;
         TextView countText = ViewBindings.findChildViewById(rootView, id);
         if (countText == null) {
             break missingId;

@@ -483,13 +483,13 @@ public final class DetailScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.first_text_view;
+      id = R.id.first_textView;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = R.id.fourth_relative_layout;
+      id = R.id.fourth_relativeLayout;
       RelativeLayout fourthRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthRelativeLayout == null) {
         break missingId;
@@ -561,7 +561,7 @@ public final class DetailScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.third_relative_layout;
+      id = R.id.third_relativeLayout;
       RelativeLayout thirdRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdRelativeLayout == null) {
         break missingId;

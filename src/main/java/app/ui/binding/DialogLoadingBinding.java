@@ -44,7 +44,7 @@ public final class DialogLoadingBinding implements ViewBinding {
   public static DialogLoadingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.loadingText;
+      id = R.id.loading_text;
       TextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;

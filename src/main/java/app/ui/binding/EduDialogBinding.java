@@ -57,7 +57,7 @@ public final class EduDialogBinding implements ViewBinding {
   public static EduDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.contentLayout;
+      id = R.id.content_layout;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
@@ -75,13 +75,13 @@ public final class EduDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.shareButton;
+      id = R.id.share_button;
       TextView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R.id.closeButton;
+      id = R.id.close_button;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;

@@ -84,7 +84,7 @@ public final class EntryEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.doneButton;
+      id = R.id.done_button;
       ImageView doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;

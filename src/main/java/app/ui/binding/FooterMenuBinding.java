@@ -66,19 +66,19 @@ public final class FooterMenuBinding implements ViewBinding {
   public static FooterMenuBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.menuFont;
+      id = R.id.menu_font;
       RelativeLayout menuFont = ViewBindings.findChildViewById(rootView, id);
       if (menuFont == null) {
         break missingId;
       }
 
-      id = R.id.menuStyle;
+      id = R.id.menu_style;
       RelativeLayout menuStyle = ViewBindings.findChildViewById(rootView, id);
       if (menuStyle == null) {
         break missingId;
       }
 
-      id = R.id.menuTextSize;
+      id = R.id.menu_text_size;
       RelativeLayout menuTextSize = ViewBindings.findChildViewById(rootView, id);
       if (menuTextSize == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class FooterMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.menuAlign;
+      id = R.id.menu_align;
       RelativeLayout menuAlign = ViewBindings.findChildViewById(rootView, id);
       if (menuAlign == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class FooterMenuBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.menuColor;
+      id = R.id.menu_color;
       RelativeLayout menuColor = ViewBindings.findChildViewById(rootView, id);
       if (menuColor == null) {
         break missingId;

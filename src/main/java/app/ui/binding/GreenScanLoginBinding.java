@@ -91,31 +91,31 @@ public final class GreenScanLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = R.id.closeButton;
+      id = R.id.close_button;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.id.privacyButton;
+      id = R.id.privacy_button;
       TextView privacyButton = ViewBindings.findChildViewById(rootView, id);
       if (privacyButton == null) {
         break missingId;
       }
 
-      id = R.id.termsButton;
+      id = R.id.terms_button;
       TextView termsButton = ViewBindings.findChildViewById(rootView, id);
       if (termsButton == null) {
         break missingId;
       }
 
-      id = R.id.loginButton;
+      id = R.id.login_button;
       TextView loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;

@@ -530,7 +530,7 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.count_text;
+      id = R.id.countText;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;

@@ -103,7 +103,7 @@ public final class IapnormalitemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.contentLayout;
+      id = R.id.content_layout;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -139,7 +139,7 @@ public final class ImageTextRowBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.message_text;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

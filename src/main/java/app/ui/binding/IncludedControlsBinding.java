@@ -80,7 +80,7 @@ public final class IncludedControlsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.colorIcon;
+      id = R.id.color_icon;
       ImageView colorIcon = ViewBindings.findChildViewById(rootView, id);
       if (colorIcon == null) {
         break missingId;

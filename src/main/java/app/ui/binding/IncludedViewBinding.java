@@ -79,7 +79,7 @@ public final class IncludedViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.colorIcon;
+      id = R.id.color_icon;
       ImageView colorIcon = ViewBindings.findChildViewById(rootView, id);
       if (colorIcon == null) {
         break missingId;

@@ -184,7 +184,7 @@ public final class ItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.pageImage;
+      id = R.id.page_image;
       ImageView pageImage = ViewBindings.findChildViewById(rootView, id);
       if (pageImage == null) {
         break missingId;

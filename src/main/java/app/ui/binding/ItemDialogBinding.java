@@ -144,7 +144,7 @@ public final class ItemDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.actionText;
+      id = R.id.action_text;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -114,13 +114,13 @@ public final class JumpIapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.buyRl;
+      id = R.id.buy_rl;
       RelativeLayout buyRl = ViewBindings.findChildViewById(rootView, id);
       if (buyRl == null) {
         break missingId;
       }
 
-      id = R.id.cancelRl;
+      id = R.id.cancel_rl;
       RelativeLayout cancelRl = ViewBindings.findChildViewById(rootView, id);
       if (cancelRl == null) {
         break missingId;
@@ -144,13 +144,13 @@ public final class JumpIapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.privacyText;
+      id = R.id.privacy_text;
       TextView privacyText = ViewBindings.findChildViewById(rootView, id);
       if (privacyText == null) {
         break missingId;
       }
 
-      id = R.id.restoreText;
+      id = R.id.restore_text;
       TextView restoreText = ViewBindings.findChildViewById(rootView, id);
       if (restoreText == null) {
         break missingId;
@@ -162,13 +162,13 @@ public final class JumpIapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.privacyTv;
+      id = R.id.privacy_tv;
       TextView privacyTv = ViewBindings.findChildViewById(rootView, id);
       if (privacyTv == null) {
         break missingId;
       }
 
-      id = R.id.restoreTv;
+      id = R.id.restore_tv;
       TextView restoreTv = ViewBindings.findChildViewById(rootView, id);
       if (restoreTv == null) {
         break missingId;

@@ -71,13 +71,13 @@ public final class LimitIapBinding implements ViewBinding {
   public static LimitIapBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.buyRl;
+      id = R.id.buy_rl;
       RelativeLayout buyRl = ViewBindings.findChildViewById(rootView, id);
       if (buyRl == null) {
         break missingId;
       }
 
-      id = R.id.cancelRl;
+      id = R.id.cancel_rl;
       RelativeLayout cancelRl = ViewBindings.findChildViewById(rootView, id);
       if (cancelRl == null) {
         break missingId;
@@ -89,13 +89,13 @@ public final class LimitIapBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.privacyText;
+      id = R.id.privacy_text;
       TextView privacyText = ViewBindings.findChildViewById(rootView, id);
       if (privacyText == null) {
         break missingId;
       }
 
-      id = R.id.restoreText;
+      id = R.id.restore_text;
       TextView restoreText = ViewBindings.findChildViewById(rootView, id);
       if (restoreText == null) {
         break missingId;

@@ -220,7 +220,7 @@ public final class MainBinding implements ViewBinding {
         if (bodyLayout == null) {
             throw missing(rootView, id);
         }
-        id = R.id.count_text;
+        id = R.id.countText;
         TextView countText = ViewBindings.findChildViewById(rootView, id);
         if (countText == null) {
             throw missing(rootView, id);
@@ -235,7 +235,7 @@ public final class MainBinding implements ViewBinding {
         if (emptyLayout == null) {
             throw missing(rootView, id);
         }
-        id = R.id.empty_text;
+        id = R.id.emptyText;
         TextView emptyText = ViewBindings.findChildViewById(rootView, id);
         if (emptyText == null) {
             throw missing(rootView, id);

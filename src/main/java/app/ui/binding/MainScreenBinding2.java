@@ -555,12 +555,12 @@ public final class MainScreenBinding2 implements ViewBinding {
             if (clBottomContent == null) {
                 break missingId;
             }
-            id = R.id.clLifetime;
+            id = R.id.cl_lifetime;
             BtnStrokeGradient clLifetime = ViewBindings.findChildViewById(rootView, id);
             if (clLifetime == null) {
                 break missingId;
             }
-            id = R.id.clMonthly;
+            id = R.id.cl_monthly;
             BtnStrokeGradient clMonthly = ViewBindings.findChildViewById(rootView, id);
             if (clMonthly == null) {
                 break missingId;
@@ -575,7 +575,7 @@ public final class MainScreenBinding2 implements ViewBinding {
             if (groupNoTry == null) {
                 break missingId;
             }
-            id = R.id.ivClose;
+            id = R.id.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
@@ -625,7 +625,7 @@ public final class MainScreenBinding2 implements ViewBinding {
             if (tvBestScanApp == null) {
                 break missingId;
             }
-            id = R.id.tvContinue;
+            id = R.id.tv_continue;
             TextView tvContinue = ViewBindings.findChildViewById(rootView, id);
             if (tvContinue == null) {
                 break missingId;
@@ -665,7 +665,7 @@ public final class MainScreenBinding2 implements ViewBinding {
             if (tvMonthlyLabel == null) {
                 break missingId;
             }
-            id = R.id.tvMonthlyPrice;
+            id = R.id.tv_monthly_price;
             TextView tvMonthlyPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvMonthlyPrice == null) {
                 break missingId;
@@ -680,7 +680,7 @@ public final class MainScreenBinding2 implements ViewBinding {
             if (tvMonthlyTitle == null) {
                 break missingId;
             }
-            id = R.id.tvPrivacy;
+            id = R.id.tv_privacy;
             TextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
             if (tvPrivacy == null) {
                 break missingId;
@@ -690,7 +690,7 @@ public final class MainScreenBinding2 implements ViewBinding {
             if (tvRenewTip == null) {
                 break missingId;
             }
-            id = R.id.tvRestore;
+            id = R.id.tv_restore;
             TextView tvRestore = ViewBindings.findChildViewById(rootView, id);
             if (tvRestore == null) {
                 break missingId;
@@ -705,7 +705,7 @@ public final class MainScreenBinding2 implements ViewBinding {
             if (tvSwitchTitle == null) {
                 break missingId;
             }
-            id = R.id.tvTerms;
+            id = R.id.tv_terms;
             TextView tvTerms = ViewBindings.findChildViewById(rootView, id);
             if (tvTerms == null) {
                 break missingId;

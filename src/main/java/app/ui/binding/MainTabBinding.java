@@ -97,13 +97,13 @@ public final class MainTabBinding implements ViewBinding {
   public final ImageView badgeIcon;
 
   @NonNull
-  public final View actionButtonLeft;
+  public final RelativeLayout actionButtonLeft;
 
   @NonNull
-  public final View actionButtonMiddle;
+  public final RelativeLayout actionButtonMiddle;
 
   @NonNull
-  public final View actionButtonRight;
+  public final RelativeLayout actionButtonRight;
 
   @NonNull
   public final TextView actionTabText;
@@ -127,10 +127,10 @@ public final class MainTabBinding implements ViewBinding {
   public final TextView cloudTabText;
 
   @NonNull
-  public final RelativeLayout contentView;
+  public final FrameLayout contentView;
 
   @NonNull
-  public final TextView deleteButton;
+  public final RelativeLayout deleteButton;
 
   @NonNull
   public final ImageView deleteIcon;
@@ -145,7 +145,7 @@ public final class MainTabBinding implements ViewBinding {
   public final RelativeLayout emptyView;
 
   @NonNull
-  public final RelativeLayout fallbackBar;
+  public final LinearLayout fallbackBar;
 
   @NonNull
   public final RelativeLayout fallbackPanel;
@@ -181,13 +181,13 @@ public final class MainTabBinding implements ViewBinding {
   public final View popupAnchor;
 
   @NonNull
-  public final RelativeLayout primaryBar;
+  public final LinearLayout primaryBar;
 
   @NonNull
   public final RelativeLayout primaryPanel;
 
   @NonNull
-  public final LinearLayout rootContainer;
+  public final RelativeLayout rootContainer;
 
   @NonNull
   public final ImageView scanGuide;
@@ -196,7 +196,7 @@ public final class MainTabBinding implements ViewBinding {
   public final RelativeLayout selectBar;
 
   @NonNull
-  public final TextView shareButton;
+  public final RelativeLayout shareButton;
 
   @NonNull
   public final ImageView shareIcon;
@@ -223,21 +223,21 @@ public final class MainTabBinding implements ViewBinding {
       @NonNull TextView labelSix, @NonNull TextView labelSeven, @NonNull TextView labelEight,
       @NonNull RelativeLayout footerLayout, @NonNull ImageView footerIcon,
       @NonNull RelativeLayout badgeLayout, @NonNull ImageView badgeIcon,
-      @NonNull View actionButtonLeft, @NonNull View actionButtonMiddle,
-      @NonNull View actionButtonRight, @NonNull TextView actionTabText,
+      @NonNull RelativeLayout actionButtonLeft, @NonNull RelativeLayout actionButtonMiddle,
+      @NonNull RelativeLayout actionButtonRight, @NonNull TextView actionTabText,
       @NonNull TextView actionTextLeft, @NonNull TextView actionTextMiddle, @NonNull TextView actionTextRight,
       @NonNull View bottomMask, @NonNull ImageView cameraButton, @NonNull TextView cloudTabText,
-      @NonNull RelativeLayout contentView, @NonNull TextView deleteButton,
+      @NonNull FrameLayout contentView, @NonNull RelativeLayout deleteButton,
       @NonNull ImageView deleteIcon, @NonNull TextView deleteText, @NonNull TextView docsTabText,
-      @NonNull RelativeLayout emptyView, @NonNull RelativeLayout fallbackBar,
+      @NonNull RelativeLayout emptyView, @NonNull LinearLayout fallbackBar,
       @NonNull RelativeLayout fallbackPanel, @NonNull RadioButton gridTab,
       @NonNull RadioButton listTab, @NonNull TextView meTabText, @NonNull ImageView mergeImage,
       @NonNull RelativeLayout mergeLayout, @NonNull TextView mergeText,
       @NonNull ImageView moveImage, @NonNull RelativeLayout moveLayout, @NonNull TextView moveText,
-      @NonNull View popupAnchor, @NonNull RelativeLayout primaryBar,
-      @NonNull RelativeLayout primaryPanel, @NonNull LinearLayout rootContainer,
+      @NonNull View popupAnchor, @NonNull LinearLayout primaryBar,
+      @NonNull RelativeLayout primaryPanel, @NonNull RelativeLayout rootContainer,
       @NonNull ImageView scanGuide, @NonNull RelativeLayout selectBar,
-      @NonNull TextView shareButton, @NonNull ImageView shareIcon, @NonNull TextView shareText,
+      @NonNull RelativeLayout shareButton, @NonNull ImageView shareIcon, @NonNull TextView shareText,
       @NonNull RadioGroup tabGroup, @NonNull RelativeLayout topBar) {
     this.rootView = rootView;
     this.frameLayout = frameLayout;
@@ -462,229 +462,225 @@ public final class MainTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.action_button_left;
-      View actionButtonLeft = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.actionButtonLeft;
+      RelativeLayout actionButtonLeft = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonLeft == null) {
         break missingId;
       }
 
-      id = R.id.action_button_middle;
-      View actionButtonMiddle = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.actionButtonMiddle;
+      RelativeLayout actionButtonMiddle = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonMiddle == null) {
         break missingId;
       }
 
-      id = R.id.action_button_right;
-      View actionButtonRight = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.actionButtonRight;
+      RelativeLayout actionButtonRight = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonRight == null) {
         break missingId;
       }
 
-      id = R.id.action_tab_text;
+      id = R.id.actionTabText;
       TextView actionTabText = ViewBindings.findChildViewById(rootView, id);
       if (actionTabText == null) {
         break missingId;
       }
 
-      id = R.id.action_text_left;
+      id = R.id.actionTextLeft;
       TextView actionTextLeft = ViewBindings.findChildViewById(rootView, id);
       if (actionTextLeft == null) {
         break missingId;
       }
 
-      id = R.id.action_text_middle;
+      id = R.id.actionTextMiddle;
       TextView actionTextMiddle = ViewBindings.findChildViewById(rootView, id);
       if (actionTextMiddle == null) {
         break missingId;
       }
 
-      id = R.id.action_text_right;
+      id = R.id.actionTextRight;
       TextView actionTextRight = ViewBindings.findChildViewById(rootView, id);
       if (actionTextRight == null) {
         break missingId;
       }
 
-      id = R.id.bottom_mask;
+      id = R.id.bottomMask;
       View bottomMask = ViewBindings.findChildViewById(rootView, id);
       if (bottomMask == null) {
         break missingId;
       }
 
-      id = R.id.camera_button;
+      id = R.id.cameraButton;
       ImageView cameraButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraButton == null) {
         break missingId;
       }
 
-      id = R.id.cloud_tab_text;
+      id = R.id.cloudTabText;
       TextView cloudTabText = ViewBindings.findChildViewById(rootView, id);
       if (cloudTabText == null) {
         break missingId;
       }
 
-      id = R.id.content_view;
-      RelativeLayout contentView = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.contentView;
+      FrameLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.id.delete_button;
-      TextView deleteButton = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.deleteButton;
+      RelativeLayout deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.id.delete_icon;
+      id = R.id.deleteIcon;
       ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
-      id = R.id.delete_text;
+      id = R.id.deleteText;
       TextView deleteText = ViewBindings.findChildViewById(rootView, id);
       if (deleteText == null) {
         break missingId;
       }
 
-      id = R.id.docs_tab_text;
+      id = R.id.docsTabText;
       TextView docsTabText = ViewBindings.findChildViewById(rootView, id);
       if (docsTabText == null) {
         break missingId;
       }
 
-      id = R.id.empty_view;
+      id = R.id.emptyView;
       RelativeLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.id.fallback_bar;
-      RelativeLayout fallbackBar = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.fallbackBar;
+      LinearLayout fallbackBar = ViewBindings.findChildViewById(rootView, id);
       if (fallbackBar == null) {
         break missingId;
       }
 
-      id = R.id.fallback_panel;
+      id = R.id.fallbackPanel;
       RelativeLayout fallbackPanel = ViewBindings.findChildViewById(rootView, id);
       if (fallbackPanel == null) {
         break missingId;
       }
 
-      id = R.id.grid_tab;
+      id = R.id.gridTab;
       RadioButton gridTab = ViewBindings.findChildViewById(rootView, id);
       if (gridTab == null) {
         break missingId;
       }
 
-      id = R.id.list_tab;
+      id = R.id.listTab;
       RadioButton listTab = ViewBindings.findChildViewById(rootView, id);
       if (listTab == null) {
         break missingId;
       }
 
-      id = R.id.me_tab_text;
+      id = R.id.meTabText;
       TextView meTabText = ViewBindings.findChildViewById(rootView, id);
       if (meTabText == null) {
         break missingId;
       }
 
-      id = R.id.merge_image;
+      id = R.id.mergeImage;
       ImageView mergeImage = ViewBindings.findChildViewById(rootView, id);
       if (mergeImage == null) {
         break missingId;
       }
 
-      id = R.id.merge_layout;
+      id = R.id.mergeLayout;
       RelativeLayout mergeLayout = ViewBindings.findChildViewById(rootView, id);
       if (mergeLayout == null) {
         break missingId;
       }
 
-      id = R.id.merge_text;
+      id = R.id.mergeText;
       TextView mergeText = ViewBindings.findChildViewById(rootView, id);
       if (mergeText == null) {
         break missingId;
       }
 
-      id = R.id.move_image;
+      id = R.id.moveImage;
       ImageView moveImage = ViewBindings.findChildViewById(rootView, id);
       if (moveImage == null) {
         break missingId;
       }
 
-      id = R.id.move_layout;
+      id = R.id.moveLayout;
       RelativeLayout moveLayout = ViewBindings.findChildViewById(rootView, id);
       if (moveLayout == null) {
         break missingId;
       }
 
-      id = R.id.move_text;
+      id = R.id.moveText;
       TextView moveText = ViewBindings.findChildViewById(rootView, id);
       if (moveText == null) {
         break missingId;
       }
 
-      id = R.id.popup_anchor;
+      id = R.id.popupAnchor;
       View popupAnchor = ViewBindings.findChildViewById(rootView, id);
       if (popupAnchor == null) {
         break missingId;
       }
 
-      id = R.id.primary_bar;
-      RelativeLayout primaryBar = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.primaryBar;
+      LinearLayout primaryBar = ViewBindings.findChildViewById(rootView, id);
       if (primaryBar == null) {
         break missingId;
       }
 
-      id = R.id.primary_panel;
+      id = R.id.primaryPanel;
       RelativeLayout primaryPanel = ViewBindings.findChildViewById(rootView, id);
       if (primaryPanel == null) {
         break missingId;
       }
 
-      id = R.id.root_container;
-      LinearLayout rootContainer = ViewBindings.findChildViewById(rootView, id);
-      if (rootContainer == null) {
-        break missingId;
-      }
+      RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-      id = R.id.scan_guide;
+      id = R.id.scanGuide;
       ImageView scanGuide = ViewBindings.findChildViewById(rootView, id);
       if (scanGuide == null) {
         break missingId;
       }
 
-      id = R.id.select_bar;
+      id = R.id.selectBar;
       RelativeLayout selectBar = ViewBindings.findChildViewById(rootView, id);
       if (selectBar == null) {
         break missingId;
       }
 
-      id = R.id.share_button;
-      TextView shareButton = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.shareButton;
+      RelativeLayout shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R.id.share_icon;
+      id = R.id.shareIcon;
       ImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
-      id = R.id.share_text;
+      id = R.id.shareText;
       TextView shareText = ViewBindings.findChildViewById(rootView, id);
       if (shareText == null) {
         break missingId;
       }
 
-      id = R.id.tab_group;
+      id = R.id.tabGroup;
       RadioGroup tabGroup = ViewBindings.findChildViewById(rootView, id);
       if (tabGroup == null) {
         break missingId;
       }
 
-      id = R.id.top_bar;
+      id = R.id.topBar;
       RelativeLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

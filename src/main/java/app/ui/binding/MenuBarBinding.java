@@ -62,13 +62,13 @@ public final class MenuBarBinding implements ViewBinding {
   public static MenuBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.menuEdit;
+      id = R.id.menu_edit;
       RelativeLayout menuEdit = ViewBindings.findChildViewById(rootView, id);
       if (menuEdit == null) {
         break missingId;
       }
 
-      id = R.id.menuTextSize;
+      id = R.id.menu_text_size;
       RelativeLayout menuTextSize = ViewBindings.findChildViewById(rootView, id);
       if (menuTextSize == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class MenuBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.menuAlign;
+      id = R.id.menu_align;
       RelativeLayout menuAlign = ViewBindings.findChildViewById(rootView, id);
       if (menuAlign == null) {
         break missingId;
@@ -92,13 +92,13 @@ public final class MenuBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.menuColor;
+      id = R.id.menu_color;
       RelativeLayout menuColor = ViewBindings.findChildViewById(rootView, id);
       if (menuColor == null) {
         break missingId;
       }
 
-      id = R.id.colorIcon;
+      id = R.id.color_icon;
       ImageView colorIcon = ViewBindings.findChildViewById(rootView, id);
       if (colorIcon == null) {
         break missingId;

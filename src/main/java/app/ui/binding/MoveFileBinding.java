@@ -78,25 +78,25 @@ public final class MoveFileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.backButton;
+      id = R.id.back;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.id.newFolderButton;
+      id = R.id.newfolder;
       TextView newFolderButton = ViewBindings.findChildViewById(rootView, id);
       if (newFolderButton == null) {
         break missingId;
       }
 
-      id = R.id.cancelButton;
+      id = R.id.back1;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.id.moveButton;
+      id = R.id.folder_move;
       TextView moveButton = ViewBindings.findChildViewById(rootView, id);
       if (moveButton == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class MoveListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.nameText;
+      id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

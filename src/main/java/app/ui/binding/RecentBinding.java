@@ -132,7 +132,7 @@ public final class RecentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.bannerLayout;
+      id = R.id.banner_layout;
       RelativeLayout bannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;
@@ -228,7 +228,7 @@ public final class RecentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.headerLayout;
+      id = R.id.header_layout;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;

@@ -77,7 +77,7 @@ public final class RewardOffersBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.bannerLayout;
+      id = R.id.banner_layout;
       RelativeLayout bannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (bannerLayout == null) {
         break missingId;

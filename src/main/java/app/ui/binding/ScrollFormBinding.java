@@ -459,7 +459,7 @@ public final class ScrollFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.forget_password;
+      id = R.id.forgetPassword;
       RelativeLayout forgetPassword = ViewBindings.findChildViewById(rootView, id);
       if (forgetPassword == null) {
         break missingId;

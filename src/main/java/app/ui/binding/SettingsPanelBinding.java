@@ -604,19 +604,19 @@ public final class SettingsPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.image_view2;
+      id = R.id.imageView2;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = R.id.image_view3;
+      id = R.id.imageView3;
       ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = R.id.linear_layout7;
+      id = R.id.linearLayout7;
       LinearLayout linearLayout7 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout7 == null) {
         break missingId;
@@ -628,31 +628,31 @@ public final class SettingsPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.relative_layout11;
+      id = R.id.relativeLayout11;
       RelativeLayout relativeLayout11 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout11 == null) {
         break missingId;
       }
 
-      id = R.id.relative_layout12;
+      id = R.id.relativeLayout12;
       RelativeLayout relativeLayout12 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout12 == null) {
         break missingId;
       }
 
-      id = R.id.relative_layout6;
+      id = R.id.relativeLayout6;
       RelativeLayout relativeLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout6 == null) {
         break missingId;
       }
 
-      id = R.id.relative_layout9;
+      id = R.id.relativeLayout9;
       RelativeLayout relativeLayout9 = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout9 == null) {
         break missingId;
       }
 
-      id = R.id.text_view11;
+      id = R.id.textView11;
       TextView textView11 = ViewBindings.findChildViewById(rootView, id);
       if (textView11 == null) {
         break missingId;
@@ -700,7 +700,7 @@ public final class SettingsPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.text_view4;
+      id = R.id.textView4;
       TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;

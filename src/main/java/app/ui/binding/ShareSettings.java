@@ -214,7 +214,7 @@ public final class ShareSettings implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.subtitleText;
+      id = R.id.subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
@@ -244,13 +244,13 @@ public final class ShareSettings implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.nameEdit;
+      id = R.id.name_edit;
       EditText nameEdit = ViewBindings.findChildViewById(rootView, id);
       if (nameEdit == null) {
         break missingId;
       }
 
-      id = R.id.statusText;
+      id = R.id.status_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
@@ -262,13 +262,13 @@ public final class ShareSettings implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.captionText;
+      id = R.id.caption_text;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
-      id = R.id.detailText;
+      id = R.id.detail_text;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;

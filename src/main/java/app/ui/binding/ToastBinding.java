@@ -62,7 +62,7 @@ public final class ToastBinding implements ViewBinding {
   public static ToastBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.contentLayout;
+      id = R.id.content_layout;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

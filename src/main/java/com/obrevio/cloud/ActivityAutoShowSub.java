@@ -395,7 +395,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
         Glide.with(this)
                 .load(R.drawable.startgif)
                 .apply(new RequestOptions().skipMemoryCache(true))
-                .D0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide handle the failure in its normal way.

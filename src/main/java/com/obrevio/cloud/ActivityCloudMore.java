@@ -141,6 +141,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
     public static String FROM_KEY = fromWhereKey;
     public static String EXTRA_SOURCE = fromWhereKey;
     public static String FROM_SOURCE_KEY = fromWhereKey;
+    public static String EXTRA_FROM = fromWhereKey;
     /**
      * Static, so it outlives this instance and is read by OrderVerifyCallback. Every onCreate
      * overwrites it, and it can be null when the intent carries no extra. Comparisons put the
@@ -230,7 +231,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                 planTier = 1;
                 billingPeriod = 1;
                 dataLoaded = true;
-                pagerAdapter.j();
+                pagerAdapter.notifyDataSetChanged();
             }
             return false;
         }
@@ -253,7 +254,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
             }
         }
 
-        binding.scrollContainer.V(0, 0);
+        binding.scrollContainer.smoothScrollTo(0, 0);
 
         // Page 1 is the invite page, and the invite-entry event is logged on every arrival.
         if (activePage == 1) {
@@ -483,7 +484,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
         binding.viewPager.setAdapter(pagerAdapter);
 
         // 观察页面滑动
-        binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {}
             @Override
@@ -494,7 +495,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
             public void onPageScrollStateChanged(int state) {}
         });
 
-        pagerAdapter.j();
+        pagerAdapter.notifyDataSetChanged();
 
         // The redeem-code entry swaps the header for the tab layout and turns textTwo and labelTwo
         // into underlined links to the subscription terms and the privacy page. Failures to start
@@ -616,7 +617,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
 
                 dataLoaded = true;
 
-                pagerAdapter.j();
+                pagerAdapter.notifyDataSetChanged();
 
             }
         });
@@ -895,7 +896,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                 pages.add(monthlyPlans);
                 pages.add(yearlyPlans);
 
-                pagerAdapter.j();
+                pagerAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -910,12 +911,12 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
     class PlanPagerAdapter extends PagerAdapter {
 
         @Override
-        public int d() {
+        public int getCount() {
             return pages.size();
         }
 
         @Override
-        public boolean i(@NonNull View view, @NonNull Object object) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view ==object;
         }
 
@@ -923,7 +924,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
 
         @NonNull
         @Override
-        public Object h(@NonNull ViewGroup container, int position) {
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
             // Inflated without a parent and added to the container at the end.
             View pageView = LayoutInflater.from(ActivityCloudMore.this).inflate(R.layout.view_pager_plan, null);
 
@@ -1093,12 +1094,12 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
         }
 
         @Override
-        public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public int e(@NonNull Object object) {
+        public int getItemPosition(@NonNull Object object) {
             // Returning POSITION_NONE for every page makes each refresh rebuild all pages, so new
             // prices, entitlements and tier reach the views.
             return POSITION_NONE;

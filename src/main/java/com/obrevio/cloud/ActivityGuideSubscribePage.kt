@@ -99,7 +99,7 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
                         Message.obtain().apply {
                             what = 12
                             arg1 = 1
-                        }.let { handler.sendMessageDelayed(it, 330L) }
+                        }.let { sendMessageDelayed(it, 330L) }
                     } else if (msg.arg1 == 3) {
                         binding.guideBanner.setScrollTime(460)
                         binding.guideBanner.setCurrentItem(msg.arg1, true)
@@ -107,7 +107,7 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
                         Message.obtain().apply {
                             what = 12
                             arg1 = 2
-                        }.let { handler.sendMessageDelayed(it, 360L) }
+                        }.let { sendMessageDelayed(it, 360L) }
                     }
                     
                     // Only this final step turns swiping on. The lock animation starts 360 ms

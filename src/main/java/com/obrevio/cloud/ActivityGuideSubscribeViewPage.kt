@@ -435,9 +435,9 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
                     if (resource is GifDrawable) {
                         guideGif = resource
 
-                        guideGif!!.o(1)
+                        guideGif!!.setLoopCount(1)
 
-                        guideGif!!.l(DrawableAnimationCallback(this@ActivityGuideSubscribeViewPage, position))
+                        guideGif!!.registerAnimationCallback(DrawableAnimationCallback(this@ActivityGuideSubscribeViewPage, position))
                     }
                     // Returning false lets Glide still place the drawable into the image view.
                     return false

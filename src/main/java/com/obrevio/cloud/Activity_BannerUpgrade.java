@@ -600,7 +600,7 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
             binding.firstText.setText(spannableStringHint);
 
         }
-        binding.tickerView.d(new AnimatorListenerAdapter() {
+        binding.tickerView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -564,8 +564,8 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
         }
 
         // 全面屏适配
-        ViewCompat.setInsetsListener(binding.footerRow, (v, windowInsets) -> {
-            Insets bars = windowInsets.getInsets(WindowInsetsCompat.InsetType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.footerRow, (v, windowInsets) -> {
+            Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return windowInsets;
         });

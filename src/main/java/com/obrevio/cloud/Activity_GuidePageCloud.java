@@ -591,11 +591,11 @@ public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements Vi
     private void registerBackCallback() {
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
-            public void handleBackPressed() {
+            public void handleOnBackPressed() {
                 finishActivity();
             }
         };
-        getBackPressedDispatcher().addCallback(this, onBackPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
     /**

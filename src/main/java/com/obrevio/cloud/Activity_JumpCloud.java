@@ -380,6 +380,10 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
 
     }
 
+    enum DefaultEmptyHolder implements EmptyHolder {
+        INSTANCE
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -104,6 +104,16 @@ public class Activity_NormalCloudIAP extends BaseActivity {
     public static String textRecognitionSource = "from_text_recognition";
     public static String passPdfSource = "from_pass_pdf";
     public static String addTextSource = "from_add_text";
+    // The same sources under the names other screens use.
+    public static String textSource = addTextSource;
+    public static String imageSource = addImageSource;
+    public static String dateSource = addDateSource;
+    public static String stampSource = addShapeSource;
+    public static String bookSource = bookScanSource;
+    public static String idCardSource = idScanSource;
+    public static String FROM_TO_TEXT = textRecognitionSource;
+    public static String FROM_WATERMARK = watermarkSource;
+    public static String FROM_ANTI_THEFT = addSingleWaterSource;
 
     // 主UI引用
     private HomeHeaderBinding2 binding;
@@ -861,8 +871,8 @@ public class Activity_NormalCloudIAP extends BaseActivity {
         }
         Glide.with(this)
                 .load(R.drawable.fun_sub_loading)
-                .apply(new RequestOptions().g0(true))
-                .D0(new RequestListener<Drawable>() {
+                .apply(new RequestOptions().skipMemoryCache(true))
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;

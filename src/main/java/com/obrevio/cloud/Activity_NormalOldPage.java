@@ -725,7 +725,7 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
         // Looping pager: position 0 mirrors the last real page, and getRealCount()+1 mirrors the
         // first. With 3 real pages the items are 0 to 4. Landing on 4 jumps to 1 and landing on 0
         // jumps to 3, both without animation.
-        binding.pager.c(new ViewPager.OnPageChangeListener() {
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -318,6 +318,11 @@ public class Activity_ShareIAP extends BaseAnalyticsActivity implements View.OnC
     }
 
 
+    /** The buy area under the plans answers taps through onClick. */
+    private void initPurchaseButton(View button) {
+        button.setOnClickListener(this);
+    }
+
     private void initViews() {
 
         initPurchaseButton(binding.textView2);

@@ -43,7 +43,7 @@ class SubscriptionCallback implements SubscriptionManager2.OrderInfoCallback {
 
     private void onHandlerSuccess() {
         orderVerifyCallback.handler.activity.dismissProgress();
-        orderVerifyCallback.handler.activity.handlePurchaseSuccess(orderVerifyCallback.handler.activity,orderVerifyCallback.handler.activity.getPreferences(orderVerifyCallback.handler.activity));
+        orderVerifyCallback.handler.activity.showSubscribeCelebrate(orderVerifyCallback.handler.activity,orderVerifyCallback.handler.activity.getPreferences(orderVerifyCallback.handler.activity));
         orderVerifyCallback.handler.activity.finish();
 
 

@@ -13,6 +13,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.obrevio.data.MediaDetails;
+import com.obrevio.data.PlanInfo;
 import com.obrevio.entity.AbTestVariant;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.IDUtils;
@@ -32,11 +33,11 @@ public class SubscriptionManager {
     public ProgressDialog progressDialog;
     private ProductDetails purchases;
 
-    private MediaDetails weekData;
-    private MediaDetails monthData;
-    private MediaDetails yearData;
-    private MediaDetails lifetimeData;
-    private MediaDetails promoData;
+    private PlanInfo weekData;
+    private PlanInfo monthData;
+    private PlanInfo yearData;
+    private PlanInfo lifetimeData;
+    private PlanInfo promoData;
 
     public static SubscriptionManager getInstance(Context context) {
         if (instance == null) {
@@ -48,16 +49,16 @@ public class SubscriptionManager {
 
     public SubscriptionManager(Context context) {
         settings = AppPrefs.getInstance(context);
-        weekData=new MediaDetails();
-        monthData=new MediaDetails();
-        yearData=new MediaDetails();
-        lifetimeData=new MediaDetails();
-        promoData=new MediaDetails();
+        weekData=new PlanInfo();
+        monthData=new PlanInfo();
+        yearData=new PlanInfo();
+        lifetimeData=new PlanInfo();
+        promoData=new PlanInfo();
     }
 
     public interface PlansLoadedCallback {
 
-        void onPlansLoaded(ProductDetails purchases, MediaDetails weekData, MediaDetails monthData, MediaDetails lifetimeData, MediaDetails yearData, MediaDetails promoData);
+        void onPlansLoaded(ProductDetails purchases, PlanInfo weekData, PlanInfo monthData, PlanInfo lifetimeData, PlanInfo yearData, PlanInfo promoData);
     }
 
     private PlansLoadedCallback plansCallback;
@@ -427,11 +428,11 @@ public class SubscriptionManager {
         this.plansCallback = callback;
         this.queryParams = queryParams;
         pending = false;
-        weekData=new MediaDetails();
-        monthData=new MediaDetails();
-        yearData=new MediaDetails();
-        lifetimeData=new MediaDetails();
-        promoData=new MediaDetails();
+        weekData=new PlanInfo();
+        monthData=new PlanInfo();
+        yearData=new PlanInfo();
+        lifetimeData=new PlanInfo();
+        promoData=new PlanInfo();
 
         // Without version81, fixed year, month and week ids are used and no variant is set.
         if (!settings.getIsVersion81()) {

@@ -514,11 +514,12 @@ public class SubscriptionManager2 {
     }
 
     public interface EmailListCallback {
-        void onResult(List emailList);
+        default void onResult(List emailList) { onOrdersLoaded(emailList); }
+        default void onOrdersLoaded(List emailList) {}
     }
 
     public interface ThreeListCallback {
-        void onResult(List amailList,List amailList10c,List amailList100c);
+        void onResult(List<BindEmailBean.Info> amailList,List<BindEmailBean.Info> amailList10c,List<BindEmailBean.Info> amailList100c);
     }
     public interface OrderInfoCallback {
         void onSuccess();

@@ -182,4 +182,15 @@ public class DocSetting implements Serializable {
     public void setDocTime(DocTime docTime) {
         this.docTime = docTime;
     }
+
+    // The number of pages of a sample document of the guide, which has no page rows.
+    private int pagesize;
+
+    public int getPagesize() {
+        return pagesize;
+    }
+
+    public void setPagesize(int pagesize) {
+        this.pagesize = pagesize;
+    }
 }

@@ -494,4 +494,112 @@ public class MediaItem implements Parcelable, Comparable {
 			return new MediaItem[size];
 		}
 	};
+
+	// A captured or imported page as the camera, the gallery import, the page job and the crop
+	// screens name its parts: uri is the image path, offsets the crop corners (8 ints), sizes the
+	// detected corners, indexes the full-frame corners, scale the image width, checkedCount 2 for
+	// a page kept uncropped (no perspective correction), columns the filter, rows the blur
+	// size, count the page type (10/11 card front/both sides, 12 passport), folderName the page
+	// size (alias the size it started with), caption the stored page id, sortOrder the side
+	// (0 front, 1 back), angle the applied rotation, rotation the rotation being edited, editable
+	// whether the page was changed, favorite whether it was cropped automatically and title the
+	// processed copy. The back side of a card: cachePath, ranges (crop corners), breaks (detected
+	// corners), zoom (width), scrollX/scrollY (rotation/angle).
+	private int imageHeight;
+	private int backImageHeight;
+	private int[] backEditPoints;
+	private int mergeStatus;
+	private int cropMode;
+
+	public String getImagePath() { return uri; }
+	public void setImagePath(String path) { this.uri = path; }
+	public String getPath() { return uri; }
+	public void setPath(String path) { this.uri = path; }
+	public String getId() { return uri; }
+	public int[] getPoints() { return offsets; }
+	public void setPoints(int[] points) { this.offsets = points; }
+	public int[] getCropPoints() { return offsets; }
+	public void setCropPoints(int[] points) { this.offsets = points; }
+	public int[] getDetectedPoints() { return sizes; }
+	public void setDetectedPoints(int[] points) { this.sizes = points; }
+	public void setOriginalPoints(int[] points) { this.sizes = points; }
+	public int[] getFullImagePoints() { return indexes; }
+	public int[] getFullPoints() { return indexes; }
+	public int[] getEditPoints() { return indexes; }
+	public void setEditPoints(int[] points) { this.indexes = points; }
+	public int getImageWidth() { return (int) scale; }
+	public void setImageWidth(int width) { this.scale = width; }
+	public int getBitmapWidth() { return (int) scale; }
+	public void setBitmapWidth(int width) { this.scale = width; }
+	public int getImageHeight() { return imageHeight; }
+	public boolean isFullImage() { return checkedCount == 2; }
+	public void setFullImage(boolean full) { this.checkedCount = full ? 2 : 1; }
+	public boolean isCropAll() { return checkedCount == 2; }
+	public void setCropAll(boolean full) { this.checkedCount = full ? 2 : 1; }
+	public int getCropStatus() { return checkedCount; }
+	public void setCropStatus(int status) { this.checkedCount = status; }
+	public void setState(int state) { this.checkedCount = state; }
+	public void setCropMode(int cropMode) { this.cropMode = cropMode; }
+	public int getFilterType() { return columns; }
+	public void setFilterType(int filterType) { this.columns = filterType; }
+	public int getProcessMode() { return columns; }
+	public void setProcessMode(int mode) { this.columns = mode; }
+	public void setDocType(int type) { this.columns = type; }
+	public int getBlurSize() { return rows; }
+	public void setBlurSize(int blurSize) { this.rows = blurSize; }
+	public int getPageType() { return count; }
+	public void setPageType(int type) { this.count = type; }
+	public void setMergeType(int type) { this.count = type; }
+	public void setMergeStatus(int status) { this.mergeStatus = status; }
+	public void setMergeMode(int mode) { this.mergeStatus = mode; }
+	public void setSideCount(int sides) { this.mergeStatus = sides; }
+	public String getPageSize() { return folderName; }
+	public void setPageSize(String pageSize) { this.folderName = pageSize; }
+	public void changePageSize(String pageSize) { this.folderName = pageSize; }
+	public String getOriginalPageSize() { return alias; }
+	public void setModeName(String pageSize) { setFolderAndAlias(pageSize); }
+	public String getPageId() { return caption; }
+	public void setPageId(String pageId) { this.caption = pageId; }
+	public int getSide() { return sortOrder; }
+	public void setSide(int side) { this.sortOrder = side; }
+	public int getRotateAngle() { return angle; }
+	public void setRotateAngle(int angle) { setAngle(angle); }
+	public int getRotateDegree() { return angle; }
+	public void setCurrentRotation(int angle) { setAngle(angle); }
+	public void setSavedAngle(int angle) { setAngle(angle); }
+	public void setBaseRotation(int rotation) { this.rotation = rotation; }
+	public boolean isChanged() { return editable; }
+	public void setChanged(boolean changed) { this.editable = changed; }
+	public void setEdited(boolean edited) { this.editable = edited; }
+	public void setAutoCropped(boolean autoCropped) { this.favorite = autoCropped; }
+	public void setNeedsCrop(boolean needsCrop) { this.hidden = needsCrop; }
+	public void setRetake(boolean retake) { this.selected = retake; }
+	public String getSourcePath() { return title; }
+	public String getOriginalPath() { return title; }
+	public boolean isUseSource() { return title != null; }
+	// The back side of a two-sided card.
+	public String getBackImagePath() { return cachePath; }
+	public void setBackImagePath(String path) { this.cachePath = path; }
+	public int[] getBackPoints() { return ranges; }
+	public void setBackPoints(int[] points) { this.ranges = points; }
+	public void setBackCropPoints(int[] points) { this.ranges = points; }
+	public int[] getSecondOffsets() { return ranges; }
+	public int[] getBackDetectedPoints() { return breaks; }
+	public void setBackDetectedPoints(int[] points) { this.breaks = points; }
+	public int[] getSecondSizes() { return breaks; }
+	public int[] getBackEditPoints() { return backEditPoints; }
+	public void setBackEditPoints(int[] points) { this.backEditPoints = points; }
+	public int getBackImageWidth() { return (int) zoom; }
+	public void setBackImageWidth(int width) { this.zoom = width; }
+	public void setBackBitmapWidth(int width) { this.zoom = width; }
+	public float getSecondScale() { return zoom; }
+	public void setBackImageHeight(int height) { this.backImageHeight = height; }
+	public int getSecondRotation() { return scrollX; }
+	public int getBackRotateAngle() { return scrollY; }
+	public void setBackRotateAngle(int angle) { this.scrollY = angle; }
+	public void setBackRotateDegree(int angle) { this.scrollY = angle; }
+	public int getSecondAngle() { return scrollY; }
+	public void setBackCropStatus(int status) { this.totalCount = status; }
+	public void setBackProcessMode(int mode) { this.mediaType = mode; }
+	public void setBackOriginalPath(String path) { this.note = path; }
 }

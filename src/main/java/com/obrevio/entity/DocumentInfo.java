@@ -274,7 +274,7 @@ public class DocumentInfo implements Serializable {
 
     // The lists fill the fields above as folder or document items: deleted marks a folder, author
     // is the title, remark the parent folder id, uploaded the selection mark, docType the page
-    // count (the file count of a folder) and pageList the page ids.
+    // count (the file count of a folder), name the id and pageList the page ids or image paths.
     private boolean header;
     private String categoryName;
     private int colorIndex;
@@ -287,6 +287,9 @@ public class DocumentInfo implements Serializable {
     public void setSelected(boolean selected) { this.uploaded = selected; }
     public long getUpdateTime() { return modifiedTime; }
     public ArrayList<String> getPageIds() { return (ArrayList<String>) pageList; }
+    public ArrayList getImagePaths() { return pageList; }
+    public String getId() { return name; }
+    public boolean isLocked() { return locked; }
     public int getChildCount() { return docType; }
     public int getFileCount() { return docType; }
     public boolean isHeader() { return header; }

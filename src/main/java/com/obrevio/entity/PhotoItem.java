@@ -145,4 +145,13 @@ public class PhotoItem implements Serializable {
                 ", unifiedNativeAd=" + unifiedNativeAd +
                 '}';
     }
+
+    // A page in the share screen's lists: thumbnailPath holds the page's file name and checkable
+    // whether it has OCR text.
+    private int rotation;
+
+    public String getFileName() { return thumbnailPath; }
+    public void setName(String name) { this.thumbnailPath = name; }
+    public boolean hasOcr() { return checkable; }
+    public void setRotation(int rotation) { this.rotation = rotation; }
 }

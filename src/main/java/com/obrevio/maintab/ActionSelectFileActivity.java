@@ -494,7 +494,7 @@ public class ActionSelectFileActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onRemainChanged(int remain) {
+                public void onCount(int remain) {
                     convertMode = remain;
                     userSettings.setRemainCount(convertMode);
                 }

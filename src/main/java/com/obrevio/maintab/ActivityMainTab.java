@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import app.util.AppPrefs;
 import app.util.IapLauncher;
+import app.util.EventPoster;
 import app.widget.RecentDocWidgetUpdater;
 import com.obrevio.trans.TransLocalFileHelper;
 import app.util.QuestionnaireHelper;
@@ -18,7 +19,6 @@ import app.dialog.DialogUtils;
 import app.util.BackupExtras;
 import app.util.PermissionHelper;
 import app.util.TrialCountdown;
-import app.util.UserStore;
 import com.obrevio.data.ProductInfo;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -63,7 +63,6 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.DocSetting;
-import com.obrevio.entity.DocumentItem;
 import com.obrevio.entity.DocumentInfo;
 import com.obrevio.entity.PhotoItem;
 import com.obrevio.login.WindowUtils;
@@ -76,7 +75,6 @@ import java.io.FilenameFilter;
 import java.util.Locale;
 import java.util.Objects;
 import app.dialog.AlertBuilder;
-import app.util.StorageExporter;
 import app.adapter.FilePrintAdapter;
 import app.tools.ToastHelper;
 import android.content.IntentFilter;
@@ -182,7 +180,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.view.KeyEvent;
 import android.widget.RadioGroup;
-import app.util.EventMessages;
 import com.obrevio.data.ShareInfo;
 import com.obrevio.tinyscanfree.Activity_Share;
 import com.obrevio.views.UpgradeDialog;
@@ -211,7 +208,7 @@ public class ActivityMainTab extends BaseActivity {
     Bundle savedState;
     private TrialCountdown expiryCache;
     private String documentsDirPath;
-    private UserStore cloudSync;
+    private SubscriptionManager2 cloudSync;
     private String[] defaultCountries;
     LoadingDialogBuilder cameraHelper;
     Dialog loadingDialog;
@@ -334,8 +331,8 @@ public class ActivityMainTab extends BaseActivity {
     ArrayList<PhotoItem> pageItems;
     private boolean isRefreshing;
     private int selectedCount;
-    private List<DocumentItem> selectedDocs;
-    private List<DocumentItem> selectedFolders;
+    private List<DocumentInfo> selectedDocs;
+    private List<DocumentInfo> selectedFolders;
     private String[] monthNames;
     private boolean isAdLoaded;
     private boolean purchased;
@@ -515,17 +512,17 @@ public class ActivityMainTab extends BaseActivity {
                 // 4 saves to the gallery. Any other type is ignored.
                 switch (type) {
                     case 0:
-                        StorageExporter.getInstance(ActivityMainTab.this).exportFolders(false, selectedFolders, fromShortcut);
+                        CaptureLauncher.with(ActivityMainTab.this).exportFolders(false, selectedFolders, fromShortcut);
                         break;
                     case 1:
-                        StorageExporter.getInstance(ActivityMainTab.this).exportFolders(false, selectedFolders, fromShortcut);
+                        CaptureLauncher.with(ActivityMainTab.this).exportFolders(false, selectedFolders, fromShortcut);
                         break;
                     case 2:
                         // The cast assumes the fragment at tab 2 is an ActionFragment.
                         if (currentTab2 == 2) {
                             ((MainTabFragment) tabFragments.get(currentTab2)).onPermissionGranted(true);
                         } else {
-                            StorageExporter.getInstance(ActivityMainTab.this).exportDocuments(selectedFolders, false,
+                            CaptureLauncher.with(ActivityMainTab.this).startCapture(selectedFolders, false,
                                     2, 1, false, fromShortcut, savedState, "");
                         }
                         break;
@@ -1860,7 +1857,7 @@ public class ActivityMainTab extends BaseActivity {
                         if (exportType == 0) {
                             new DocxFilter();
                             for (int i = 0; i < selectedDocs.size(); i++) {
-                                DocumentItem doc = selectedDocs.get(i);
+                                DocumentInfo doc = selectedDocs.get(i);
                                 if (doc.isFolder()) {
                                     String name = doc.getName();
                                     // A folder's direct documents are looked up by the folder's
@@ -3193,7 +3190,7 @@ public class ActivityMainTab extends BaseActivity {
     private long getTotalFileSize() {
         pageItems = new ArrayList<>();
         for (int i = 0; i < selectedDocs.size(); i++) {
-            DocumentItem di = selectedDocs.get(i);
+            DocumentInfo di = selectedDocs.get(i);
             if (di.isFolder()) {
                 String id = di.getName();
 
@@ -3927,7 +3924,7 @@ public class ActivityMainTab extends BaseActivity {
             int ratetime = settings.getRateState();
             if (ratetime <= 1) {
                 long enterAppTime = System.currentTimeMillis();
-                List<DocumentItem> totalitemlist = new ArrayList<>();
+                List<DocumentInfo> totalitemlist = new ArrayList<>();
                 if (tabFragments.size() > 0) {
                     RecentFragment docListFragment = (RecentFragment) tabFragments.get(0);
                     if (docListFragment != null) {
@@ -3942,7 +3939,7 @@ public class ActivityMainTab extends BaseActivity {
                 int totalsubfilecount = 0;
                 // Folders add their child count, and non-deleted documents add 1. Counting stops
                 // at 5 because that is all the threshold needs.
-                for (DocumentItem docItem : totalitemlist) {
+                for (DocumentInfo docItem : totalitemlist) {
                     if (docItem.isFolder()) {
                         totalsubfilecount += docItem.getChildCount();
                     } else if (!docItem.isDeleted()) {
@@ -4559,7 +4556,7 @@ public class ActivityMainTab extends BaseActivity {
     private void startMerge(){
         boolean allFile = true;
         // A single folder in the selection rejects the whole merge.
-        for (DocumentItem documentItem : selectedDocs){
+        for (DocumentInfo documentItem : selectedDocs){
             if (documentItem.isFolder()){
                 allFile = false;
             }
@@ -5044,7 +5041,7 @@ public class ActivityMainTab extends BaseActivity {
             disableMergeButton();
         }
         boolean hasFolderSelected = false;
-        for (DocumentItem docItem : selectedDocs) {
+        for (DocumentInfo docItem : selectedDocs) {
             if (docItem.isFolder()) {
                 hasFolderSelected = true;
                 break;
@@ -5056,7 +5053,7 @@ public class ActivityMainTab extends BaseActivity {
         }
         // Sharing needs at least one document or one non-empty folder
         boolean shareable = false;
-        for (DocumentItem docItem : selectedDocs) {
+        for (DocumentInfo docItem : selectedDocs) {
             if (docItem.isFolder()) {
                 if (docItem.getFileCount() > 0) {
                     shareable = true;
@@ -5117,7 +5114,7 @@ public class ActivityMainTab extends BaseActivity {
                         // selectedDocs itself is not changed inside this loop, so the indexes stay
                         // valid while entries are removed from selectedFolders.
                         for (int i = 0; i < selectedDocs.size(); i++) {
-                            DocumentItem docItem = selectedDocs.get(i);
+                            DocumentInfo docItem = selectedDocs.get(i);
                             if (docItem.isFolder()) {
                                 String folderName = docItem.getName();
                                 trashDocument(folderName);
@@ -5889,7 +5886,7 @@ public class ActivityMainTab extends BaseActivity {
         binding = MainTabBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         app = MyApplication.getApplication(this);
-        cloudSync = UserStore.getInstance();
+        cloudSync = SubscriptionManager2.getInstance();
         settings = AppPrefs.getInstance(this);
         documentDao = new ScannerDBHelper(this);
         userId = settings.getUserId();
@@ -5971,7 +5968,7 @@ public class ActivityMainTab extends BaseActivity {
                     RecentFragment docListFragment = (RecentFragment) tabFragments.get(currentTab2);
                     selectedDocs = docListFragment.getSelectedItems();
                     docListFragment.setSelectedCount(selectedDocs.size());
-                    List<DocumentItem> currentDocs = docListFragment.getAllItems();
+                    List<DocumentInfo> currentDocs = docListFragment.getAllItems();
                     // A selection equal in size to the list marks it all selected; an empty list
                     // with nothing selected also counts as all selected.
                     if (selectedDocs.size() == currentDocs.size()) {
@@ -5983,7 +5980,7 @@ public class ActivityMainTab extends BaseActivity {
                     DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(currentTab2);
                     selectedDocs = cloudFragment.getSelectedItems();
                     cloudFragment.setSelectedCount(selectedDocs.size());
-                    List<DocumentItem> currentDocs = cloudFragment.getAllItems();
+                    List<DocumentInfo> currentDocs = cloudFragment.getAllItems();
                     if (selectedDocs.size() == currentDocs.size()) {
                         cloudFragment.setAllSelected(true);
                     } else {
@@ -6257,7 +6254,7 @@ public class ActivityMainTab extends BaseActivity {
     }
 
     @Subscribe
-    public void onEvent(EventMessages.DownloadEvent event) {
+    public void onEvent(EventPoster.EventMessage event) {
         switch (event.getAction()) {
             case "downloadimage":
                 try {
@@ -6388,7 +6385,7 @@ public class ActivityMainTab extends BaseActivity {
         activityResultHandler.configurePicker(false, null, "", 2, 2);
     }
 
-    public void shareItems(List<DocumentItem> items) {
+    public void shareItems(List<DocumentInfo> items) {
         Intent intent = new Intent(this, Activity_Share.class);
         ArrayList<ShareInfo> infoList = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {

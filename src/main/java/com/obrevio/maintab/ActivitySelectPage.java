@@ -213,7 +213,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 
 	Comparator pageIndexComparator = new Comparator() {
 		public int compare(Object paramObject1, Object paramObject2) {
-			return ((Page) paramObject1).getIndex().compareTo(((Page) paramObject2).getIndex());
+			return Integer.compare(((Page) paramObject1).getIndex(), ((Page) paramObject2).getIndex());
 		}
 	};
 

@@ -137,6 +137,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         fullScreen = value;
     }
 
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public boolean getStatusBarEnabled() {
+        return statusBarEnabled;
+    }
+
     public void setImmersiveFlags() {
         int newFlags = getWindow().getDecorView().getSystemUiVisibility();
         newFlags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;

@@ -1139,8 +1139,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         docAdapter.notifyDataSetChanged();
         refreshSafeFolder();
         Map map = new HashMap<>();
-        map.put(AnalyticsKey.Item_name.name(), "safe_hide");
-        PurchasePricing.logEvent(settings, AnalyticsEvent.ProductItemClick.name(), map);
+        map.put(ItemField.Item_name.name(), "safe_hide");
+        PurchasePricing.logEvent(settings, AnalyticsKey.ProductItemClick.name(), map);
         // The listener is optional. Nothing further happens when none is registered.
         AccountDialogs.OnSafeHiddenListener listener = AccountDialogs.getInstance().getSafeHiddenListener();
         if (listener != null) {
@@ -2424,9 +2424,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
     private void convertToWord(DocumentInfo item, ItemDialogBinding dialogBinding, Dialog dialog, View view) {
         Map map = new HashMap<>();
-        map.put(AnalyticsKey.Item_name.name(), "to word");
-        map.put(AnalyticsKey.page_name.name(), "library_more");
-        PurchasePricing.logEvent(settings, AnalyticsEvent.ProductItemClick.name(), map);
+        map.put(ItemField.Item_name.name(), "to word");
+        map.put(ItemField.page_name.name(), "library_more");
+        PurchasePricing.logEvent(settings, AnalyticsKey.ProductItemClick.name(), map);
         // Mode 3 and premium users skip the reward ad. Everyone else gets the ad, and the export
         // runs from ExportWordTask rather than here.
         if (app.getAdvOrChargeOrNormal() != 3 && !settings.isPremium()) {
@@ -2457,9 +2457,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
     private void convertToExcel(DocumentInfo item, ItemDialogBinding dialogBinding, Dialog dialog, View view) {
         Map map = new HashMap<>();
-        map.put(AnalyticsKey.Item_name.name(), "to excel");
-        map.put(AnalyticsKey.page_name.name(), "library_more");
-        PurchasePricing.logEvent(settings, AnalyticsEvent.ProductItemClick.name(), map);
+        map.put(ItemField.Item_name.name(), "to excel");
+        map.put(ItemField.page_name.name(), "library_more");
+        PurchasePricing.logEvent(settings, AnalyticsKey.ProductItemClick.name(), map);
         // Same gating as the Word export, but with reward slot 6 and ExportExcelTask.
         if (app.getAdvOrChargeOrNormal() != 3 && !settings.isPremium()) {
             AdManager.getInstance(getActivity()).showRewardAd(getActivity(), 6, new ExportExcelTask(this, item));
@@ -5350,7 +5350,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         continueAfterAdCheck(fromCamera);
     }
 
-    private void showPopupAt(String message, int offset, View anchor) {
+    void showPopupAt(String message, int offset, View anchor) {
         showAnchoredTip(message, offset, anchor);
     }
 

@@ -101,7 +101,7 @@ public class MergeActivity extends BaseActivity {
            }
 
            @Override
-           public void onItemClear(RecyclerView.ViewHolder myViewHolder) {
+           public void onItemDismiss(RecyclerView.ViewHolder myViewHolder) {
            }
        };
         MyLinealayoutManager myLayoutManager = new MyLinealayoutManager(this);

@@ -6,6 +6,7 @@ import app.dialog2.PasswordEditDialog;
 import app.tools.ToastHelper;
 
 import com.obrevio.data.DocSetting;
+import com.obrevio.tinyscanfree.R;
 
 class SharePasswordCallback implements PasswordEditDialog.PasswordEditListener {
     final DocumentListFragment fragment;

@@ -185,7 +185,8 @@ class ActivityRewardOffers : BaseActivity() {
         executor.submit(object : Runnable {
             override fun run() {
                 CHttpManager.getInstance().checkActivityConfig(object : CHttpManager.CHttpActivityCallBack {
-                    override fun onSuccess(list: MutableList<ActivityConfigBean>?) {
+                    override fun onSuccess(rawList: MutableList<Any?>?) {
+                        @Suppress("UNCHECKED_CAST") val list = rawList as MutableList<ActivityConfigBean>?
                         // A result arriving after the timeout fired is ignored. Resetting the
                         // counter gives cover loading another 10 seconds before the timeout
                         // applies.
@@ -236,7 +237,7 @@ class ActivityRewardOffers : BaseActivity() {
 
         //跳转点击功能
         offersAdapter!!.setOnItemClickListener(object : LatestEventsAdapter.OnLatestEventClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 // Order matters: "edu" entries also have show_type "client", so they must be
                 // matched by name before the client check.
                 val bean: ActivityConfigBean = offers.get(position)

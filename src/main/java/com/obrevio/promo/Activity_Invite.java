@@ -106,7 +106,7 @@ public class Activity_Invite extends BaseActivity {
                                                     // Same pair of calls as the tab-click listener, with
                                                     // position 0, so the pager and the indicator move to
                                                     // the first tab together.
-                                                    binding.viewPager.N(0, true);
+                                                    binding.viewPager.setCurrentItem(0, true);
                                                     binding.slidingTab.updateIndicatorBounds(0);
                                                 }
                                             }).show();
@@ -166,7 +166,7 @@ public class Activity_Invite extends BaseActivity {
         binding.slidingTab.setOnTabClickListener(new SlidingTab.OnTabClickListener() {
             @Override
             public void onTabClick(int position) {
-                binding.viewPager.N(position, true);
+                binding.viewPager.setCurrentItem(position, true);
                 binding.slidingTab.updateIndicatorBounds(position);
             }
         });

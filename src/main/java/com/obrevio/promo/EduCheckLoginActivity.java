@@ -6,8 +6,8 @@ import app.tools.ToastHelper;
 
 import app.ui.binding.SearchPanelBinding;
 
-import Q.U_2;
-import Q.v0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.redeem.IconTextAdapter;
 import app.util.AccountInputField;
@@ -48,8 +48,10 @@ import com.obrevio.utiltools.BitmapTools;
 import com.obrevio.utiltools.Util;
 import com.quatetro.phplogin.login.CHttpManager;
 
-import f.h_2;
-import f.i_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -77,13 +79,13 @@ public class EduCheckLoginActivity extends BaseStatusBarActivity implements View
     private ExecutorService executor;
 
     private String imagePath;
-    e.c_2 pickImageLauncher = W(
-            new i_2(),
-            new e.b_2<e.a_2>() {
+    ActivityResultLauncher<Intent> pickImageLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(e.a_2 result) {
-                    if (result.c() == RESULT_OK && result.b() != null) {
-                        Intent data = result.b();
+                public void onActivityResult(ActivityResult result) {
+                    if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                        Intent data = result.getData();
                         imagePath = data.getStringExtra("edu_pic");
                         // Only a non-empty path naming an existing, non-empty file starts an
                         // upload. Any other result keeps imagePath but sends nothing.
@@ -98,17 +100,17 @@ public class EduCheckLoginActivity extends BaseStatusBarActivity implements View
             }
     );
 
-    e.c_2 permissionLauncher = W(
-            new h_2(),
-            new e.b_2<Boolean>() {
+    ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestPermission(),
+            new ActivityResultCallback<Boolean>() {
                 @Override
-                public void a(Boolean isGranted) {
+                public void onActivityResult(Boolean isGranted) {
                     // Opens the camera only when the permission is granted. On a denial nothing
                     // happens, and the user must tap again.
                     if (isGranted) {
                         MyApplication.addActivity(EduCheckLoginActivity.this);
                         Intent cameraIntent = new Intent(EduCheckLoginActivity.this, EduCameraActivity.class);
-                        pickImageLauncher.a(cameraIntent);
+                        pickImageLauncher.launch(cameraIntent);
                     }
                 }
             }
@@ -215,11 +217,11 @@ public class EduCheckLoginActivity extends BaseStatusBarActivity implements View
 
         // The scroll view's bottom margin is recomputed from the insets each time this callback
         // runs.
-        U_2.C0(binding.scrollView, (v, windowInsets) -> {
-            G.d_2 insets = windowInsets.f(v0_2.l_2.e());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.scrollView, (v, windowInsets) -> {
+            androidx.core.graphics.Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams mlp =
                     (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-            mlp.bottomMargin = insets.d;
+            mlp.bottomMargin = insets.bottom;
             v.setLayoutParams(mlp);
             return windowInsets;
         });
@@ -461,12 +463,12 @@ public class EduCheckLoginActivity extends BaseStatusBarActivity implements View
                 // Without the camera permission this only asks for it and returns. The permission
                 // callback opens the camera if the user grants it.
                 if (!AppUtils.checkPermission(activity, Manifest.permission.CAMERA)) {
-                    permissionLauncher.a(Manifest.permission.CAMERA);
+                    permissionLauncher.launch(Manifest.permission.CAMERA);
                     return;
                 }
                 MyApplication.addActivity(EduCheckLoginActivity.this);
                 Intent cameraIntent = new Intent(EduCheckLoginActivity.this, EduCameraActivity.class);
-                pickImageLauncher.a(cameraIntent);
+                pickImageLauncher.launch(cameraIntent);
                 break;
             // The upload button takes the same path as the camera button: the same permission
             // check, and the same EduCameraActivity.
@@ -474,12 +476,12 @@ public class EduCheckLoginActivity extends BaseStatusBarActivity implements View
                 reportProductItemClick(dataManager, "edu_upload");
                 AccountDialogs.logEvent(AnalyticsEvent.edu_upload.name(), activity);
                 if (!AppUtils.checkPermission(activity, Manifest.permission.CAMERA)) {
-                    permissionLauncher.a(Manifest.permission.CAMERA);
+                    permissionLauncher.launch(Manifest.permission.CAMERA);
                     return;
                 }
                 MyApplication.addActivity(EduCheckLoginActivity.this);
                 Intent cameraIntent1 = new Intent(EduCheckLoginActivity.this, EduCameraActivity.class);
-                pickImageLauncher.a(cameraIntent1);
+                pickImageLauncher.launch(cameraIntent1);
                 break;
             default:
                 break;
