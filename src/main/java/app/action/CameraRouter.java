@@ -63,6 +63,21 @@ public class CameraRouter {
         }
         return instance;
     }
+    /** The main tab's name for getInstance. */
+    public static CameraRouter with(Activity activity) {
+        return getInstance(activity);
+    }
+
+    /** startScan with no add_page_where: the main tab's scan button. */
+    public void startCapture(List items, boolean isLimited, int mode, int state, boolean openFolder, boolean fromShortcut, Bundle cameraBundle, String folderId) {
+        startScan(items, isLimited, mode, state, openFolder, fromShortcut, cameraBundle, folderId, null);
+    }
+
+    /** routeNext, as the main tab calls it after a storage permission is granted. */
+    public void exportFolders(boolean toCamera, List pendingItems, boolean fromShortcut) {
+        routeNext(toCamera, pendingItems, fromShortcut);
+    }
+
     /**
      * Only permission type 2 resumes routing, with toCamera set and the items gathered so far. Any
      * other granted type is ignored.

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
+import com.obrevio.tinyscanfree.R
 
 class ImagePagerAdapter(private val context: Context) : PagerAdapter() {
 

@@ -825,6 +825,21 @@ public class GalleryImporter {
     }
 
     /**
+     * Imports pictures chosen in the app's own album screen (LocalAlbumDetail) the way picked
+     * ones are, with the settings launchPicker takes, without opening a picker.
+     */
+    public void importPictures(boolean docAdded, String docId, String folderId, int mode,
+                               int processId, List<Uri> pictures) {
+        this.docAdded = docAdded;
+        this.docId = docId;
+        this.folderId = folderId;
+        this.mode = mode;
+        this.processId = processId;
+        this.pageSize = prefs.getInt("pagesize", 1);
+        processPictures(pictures);
+    }
+
+    /**
      * Registers the multi-select gallery picker and stores its launcher.
      */
     public void launchGalleryPicker() {

@@ -49,14 +49,14 @@ public class IconTextAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ImageTextRowBinding3 libraryBinding = ImageTextRowBinding3.inflateAndAttach(activity.getLayoutInflater(), parent, false);
+        ImageTextRowBinding3 libraryBinding = ImageTextRowBinding3.inflate(activity.getLayoutInflater(), parent, false);
         return new IconItemHolder(libraryBinding);
     }
 
     public class IconItemHolder extends RecyclerView.ViewHolder {
         private ImageTextRowBinding3 binding;
         public IconItemHolder(ImageTextRowBinding3 binding) {
-            super(binding.getRootView());
+            super(binding.getRoot());
             this.binding = binding;
         }
         static ImageTextRowBinding3 getBinding(IconItemHolder itemHolder) {

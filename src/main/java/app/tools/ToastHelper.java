@@ -70,6 +70,10 @@ public class ToastHelper {
     showToastText(context, text);
   }
 
+  public static void showText(Context context, String text, int duration) {
+    new ToastBuilder(context, text, duration).setFullWidth(true).show();
+  }
+
   public static void showMessage(Context context, String text) {
     showToastText(context, text);
   }

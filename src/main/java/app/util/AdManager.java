@@ -9,6 +9,16 @@ import androidx.annotation.NonNull;
 
 import app.dialog.ToastBuilder;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.obrevio.tinyscanfree.MyApplication;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -295,5 +305,68 @@ public class AdManager {
     /** The rewarded ad under the name other screens use. */
     public void showRewardAd(Activity activity, int pageType, AdCloseListener listener) {
         showRewarded(activity, pageType, listener);
+    }
+
+    // The main tab's store connection (first commit: its BillingManager): it checks the owned
+    // subscriptions and tells its listeners when they may change what the lists show.
+    private BillingClient billingClient;
+    private final Set<AppUtils.SyncListener> syncListeners = new LinkedHashSet<>();
+
+    public void addListener(AppUtils.SyncListener listener) {
+        syncListeners.add(listener);
+    }
+
+    public boolean isConnected() {
+        return billingClient != null && billingClient.isReady();
+    }
+
+    /** Connects to the store; once connected the owned subscriptions are checked. */
+    public void connect(boolean notify) {
+        if (billingClient == null) {
+            billingClient = BillingClient.newBuilder(context).setListener((result, purchases) -> refresh(true))
+                    .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
+        }
+        billingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    refresh(notify);
+                }
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
+        });
+    }
+
+    public boolean isVip() {
+        return MyApplication.isIspermiumplan();
+    }
+
+    /** Checks the owned subscriptions again; listeners hear of it when asked to or when one is owned. */
+    public void refresh(boolean notify) {
+        if (!isConnected()) {
+            return;
+        }
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), (result, purchases) -> {
+            if (notify || !purchases.isEmpty()) {
+                for (AppUtils.SyncListener l : syncListeners) {
+                    l.onDataChanged(!purchases.isEmpty());
+                }
+            }
+        });
+    }
+
+    public void release() {
+        if (billingClient != null) {
+            billingClient.endConnection();
+            billingClient = null;
+        }
+    }
+
+    public void destroy() {
+        release();
+        syncListeners.clear();
     }
 }

@@ -3797,7 +3797,7 @@ public class AppPrefs {
     }
 
     public int getFreeTrialCount() {
-        return getFreeTryOcrTimes();
+        return prefs.getInt("free_trial_count", 0);
     }
 
     public void setFreeTrialOrder(boolean v) {
@@ -3805,7 +3805,7 @@ public class AppPrefs {
     }
 
     public int getFreeTrialType() {
-        return getCountType();
+        return prefs.getInt("free_trial_type", 0);
     }
 
     public boolean isFreeUser() {

@@ -4484,7 +4484,13 @@ public abstract class AppUtils {
     // 广告加载的回调监听
     public interface RewardedLoadListener {
         void onAdLoaded(RewardedAd rewardedAd);
-        void onAdFailedToLoad(int errorCode);
+
+        default void onAdFailedToLoad(int errorCode) {
+            onAdFailed(errorCode);
+        }
+
+        default void onAdFailed(int errorCode) {
+        }
     }
 
     /**
@@ -4789,6 +4795,13 @@ public abstract class AppUtils {
 	 */
 	public static String formatTimeUnit(int value) {
 		return value < 10 ? "0" + value : "" + value;
+	}
+
+	/**
+	 * A plan's price per month (isYear) or per week, as buildPriceText gives it.
+	 */
+	public static String formatPlanPrice(boolean isYear, MediaDetails plan) {
+		return buildPriceText(isYear, plan);
 	}
 
 	public static String formatTrialPeriod(String period) {

@@ -620,7 +620,7 @@ public final class ActivityEditorBinding implements ViewBinding {
             throw new NullPointerException(missingId(view, viewId));
         }
 
-        viewId = R.id.image_view;
+        viewId = R.id.imageView;
         ImageView imageView = ViewBindings.findChildViewById(view, viewId);
         if (imageView == null) {
             throw new NullPointerException(missingId(view, viewId));
@@ -698,7 +698,7 @@ public final class ActivityEditorBinding implements ViewBinding {
             throw new NullPointerException(missingId(view, viewId));
         }
 
-        viewId = R.id.text_a;
+        viewId = R.id.text_A;
         TextView textA = ViewBindings.findChildViewById(view, viewId);
         if (textA == null) {
             throw new NullPointerException(missingId(view, viewId));

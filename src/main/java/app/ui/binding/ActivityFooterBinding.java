@@ -185,25 +185,25 @@ public final class ActivityFooterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.footerBg;
+      id = R.id.ic_edit_footer;
       RelativeLayout footerBg = ViewBindings.findChildViewById(rootView, id);
       if (footerBg == null) {
         break missingId;
       }
 
-      id = R.id.backBtn;
+      id = R.id.btn_left;
       ImageView backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
-      id = R.id.saveBtn;
+      id = R.id.id_7f0907fb;
       TextView saveBtn = ViewBindings.findChildViewById(rootView, id);
       if (saveBtn == null) {
         break missingId;
       }
 
-      id = R.id.footerHandle;
+      id = R.id.id_7f090317;
       ImageView footerHandle = ViewBindings.findChildViewById(rootView, id);
       if (footerHandle == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obrevio.tinyscanfree.R;
+import com.obrevio.views.GuidePageProgressView;
 import com.youth.banner.Banner;
 
 public final class ActivityGuideSubscribePageBinding implements ViewBinding {
@@ -22,7 +23,7 @@ public final class ActivityGuideSubscribePageBinding implements ViewBinding {
   public final Banner guideBanner;
 
   @NonNull
-  public final View guideProgress;
+  public final GuidePageProgressView guideProgress;
 
   @NonNull
   public final TextView chooseTv;
@@ -85,7 +86,8 @@ public final class ActivityGuideSubscribePageBinding implements ViewBinding {
   public final ImageView scoreIv;
 
   private ActivityGuideSubscribePageBinding(@NonNull RelativeLayout rootView,
-      @NonNull Banner guideBanner, @NonNull View guideProgress, @NonNull TextView chooseTv,
+      @NonNull Banner guideBanner, @NonNull GuidePageProgressView guideProgress,
+      @NonNull TextView chooseTv,
       @NonNull ImageView closeIv, @NonNull RelativeLayout yearSubRl,
       @NonNull RelativeLayout weekSubRl, @NonNull TextView restoreTv, @NonNull TextView privacyTv,
       @NonNull TextView termsTv, @NonNull LottieAnimationView starLottie,
@@ -141,7 +143,7 @@ public final class ActivityGuideSubscribePageBinding implements ViewBinding {
       }
 
       id = R.id.guideProgress;
-      View guideProgress = ViewBindings.findChildViewById(rootView, id);
+      GuidePageProgressView guideProgress = ViewBindings.findChildViewById(rootView, id);
       if (guideProgress == null) {
         break missingId;
       }

@@ -77,13 +77,13 @@ public final class ActivityLimitCloudBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.buyButton;
+      id = R.id.buy_rl;
       TextView buyButton = ViewBindings.findChildViewById(rootView, id);
       if (buyButton == null) {
         break missingId;
       }
 
-      id = R.id.cancelButton;
+      id = R.id.cancel_rl;
       TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;

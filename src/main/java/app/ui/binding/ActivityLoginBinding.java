@@ -97,7 +97,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.passwordToggle;
+      id = R.id.m2;
       ImageView passwordToggle = ViewBindings.findChildViewById(rootView, id);
       if (passwordToggle == null) {
         break missingId;
@@ -109,25 +109,25 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.signInButton;
+      id = R.id.d;
       TextView signInButton = ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
-      id = R.id.appleButton;
+      id = R.id.g;
       TextView appleButton = ViewBindings.findChildViewById(rootView, id);
       if (appleButton == null) {
         break missingId;
       }
 
-      id = R.id.backButton;
+      id = R.id.b;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.id.googleButton;
+      id = R.id.example2;
       TextView googleButton = ViewBindings.findChildViewById(rootView, id);
       if (googleButton == null) {
         break missingId;

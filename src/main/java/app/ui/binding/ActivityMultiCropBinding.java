@@ -18,9 +18,6 @@ public final class ActivityMultiCropBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RelativeLayout b;
-
-  @NonNull
   public final ImageView d;
 
   @NonNull
@@ -47,12 +44,11 @@ public final class ActivityMultiCropBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout l;
 
-  private ActivityMultiCropBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout b,
+  private ActivityMultiCropBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView d, @NonNull TextView i, @NonNull TextView k, @NonNull MyViewPager m,
       @NonNull RelativeLayout c, @NonNull RelativeLayout f, @NonNull RelativeLayout g,
       @NonNull RelativeLayout h, @NonNull RelativeLayout l) {
     this.rootView = rootView;
-    this.b = b;
     this.d = d;
     this.i = i;
     this.k = k;
@@ -79,13 +75,7 @@ public final class ActivityMultiCropBinding implements ViewBinding {
   public static ActivityMultiCropBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.b;
-      RelativeLayout b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
-        break missingId;
-      }
-
-      id = R.id.d;
+      id = R.id.detect_full;
       ImageView d = ViewBindings.findChildViewById(rootView, id);
       if (d == null) {
         break missingId;
@@ -109,37 +99,37 @@ public final class ActivityMultiCropBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.c;
+      id = R.id.cropimage_cancel;
       RelativeLayout c = ViewBindings.findChildViewById(rootView, id);
       if (c == null) {
         break missingId;
       }
 
-      id = R.id.f;
+      id = R.id.detect_rotateleft;
       RelativeLayout f = ViewBindings.findChildViewById(rootView, id);
       if (f == null) {
         break missingId;
       }
 
-      id = R.id.g;
+      id = R.id.detect_rotateright;
       RelativeLayout g = ViewBindings.findChildViewById(rootView, id);
       if (g == null) {
         break missingId;
       }
 
-      id = R.id.h;
+      id = R.id.detect_save;
       RelativeLayout h = ViewBindings.findChildViewById(rootView, id);
       if (h == null) {
         break missingId;
       }
 
-      id = R.id.l;
+      id = R.id.size_rl;
       RelativeLayout l = ViewBindings.findChildViewById(rootView, id);
       if (l == null) {
         break missingId;
       }
 
-      return new ActivityMultiCropBinding((RelativeLayout) rootView, b, d, i, k, m, c, f, g, h, l);
+      return new ActivityMultiCropBinding((RelativeLayout) rootView, d, i, k, m, c, f, g, h, l);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

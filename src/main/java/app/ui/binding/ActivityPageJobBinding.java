@@ -168,7 +168,7 @@ public final class ActivityPageJobBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.applyLayout;
+      id = R.id.apply_btn;
       RelativeLayout applyLayout = ViewBindings.findChildViewById(rootView, id);
       if (applyLayout == null) {
         break missingId;
@@ -222,19 +222,19 @@ public final class ActivityPageJobBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.filterMenu;
+      id = R.id.filter_btn;
       CustomMenuItem filterMenu = ViewBindings.findChildViewById(rootView, id);
       if (filterMenu == null) {
         break missingId;
       }
 
-      id = R.id.cropMenu;
+      id = R.id.crop_btn;
       CustomMenuItem cropMenu = ViewBindings.findChildViewById(rootView, id);
       if (cropMenu == null) {
         break missingId;
       }
 
-      id = R.id.sizeMenu;
+      id = R.id.size_btn;
       CustomMenuItem sizeMenu = ViewBindings.findChildViewById(rootView, id);
       if (sizeMenu == null) {
         break missingId;
@@ -258,13 +258,13 @@ public final class ActivityPageJobBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rotateRightIv;
+      id = R.id.rotate_right_btn;
       ImageView rotateRightIv = ViewBindings.findChildViewById(rootView, id);
       if (rotateRightIv == null) {
         break missingId;
       }
 
-      id = R.id.rotateLeftIv;
+      id = R.id.rotate_left_btn;
       ImageView rotateLeftIv = ViewBindings.findChildViewById(rootView, id);
       if (rotateLeftIv == null) {
         break missingId;

@@ -139,8 +139,8 @@ public final class BannerPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.cancel_button;
-      TextView cancelButton = ViewBindings.findChildViewById(rootView, R.id.cancel_button);
+      id = R.id.supportNotnow;
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, R.id.supportNotnow);
       if (cancelButton == null) {
         break missingId;
       }
@@ -151,8 +151,8 @@ public final class BannerPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.confirm_button;
-      TextView confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirm_button);
+      id = R.id.supportThankyou;
+      TextView confirmButton = ViewBindings.findChildViewById(rootView, R.id.supportThankyou);
       if (confirmButton == null) {
         break missingId;
       }

@@ -374,7 +374,7 @@ public final class DialogFormBinding implements ViewBinding {
             throw new NullPointerException(missingId(view, viewId));
         }
 
-        viewId = R.id.clear_image;
+        viewId = R.id.clearImageX;
         ImageView clearImage = ViewBindings.findChildViewById(view, viewId);
         if (clearImage == null) {
             throw new NullPointerException(missingId(view, viewId));
@@ -386,7 +386,7 @@ public final class DialogFormBinding implements ViewBinding {
             throw new NullPointerException(missingId(view, viewId));
         }
 
-        viewId = R.id.drop_image;
+        viewId = R.id.dropImageW;
         ImageView dropImage = ViewBindings.findChildViewById(view, viewId);
         if (dropImage == null) {
             throw new NullPointerException(missingId(view, viewId));

@@ -248,7 +248,7 @@ public final class ItemDetailBinding implements ViewBinding {
                                                                                     i = R.id.content_container;
                                                                                     LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                     if (contentContainer != null) {
-                                                                                       i = R.id.count_text;
+                                                                                       i = R.id.countText;
                                                                                        TextView countText = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                        if (countText != null) {
                                                                                           i = R.id.done_stv;

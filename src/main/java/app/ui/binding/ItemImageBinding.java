@@ -80,7 +80,7 @@ public final class ItemImageBinding implements ViewBinding {
                     .concat(root.getResources().getResourceName(2131298904)));
         }
 
-        ImageView iconView = ViewBindings.findChildViewById(root, R.id.icon_view);
+        ImageView iconView = ViewBindings.findChildViewById(root, R.id.iconView);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(2131298904)));

@@ -534,7 +534,7 @@ public final class MainTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.deleteIcon;
+      id = R.id.delete_icon;
       ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
@@ -656,7 +656,7 @@ public final class MainTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.shareButton;
+      id = R.id.share_button;
       RelativeLayout shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;

@@ -126,7 +126,7 @@ public final class RecentBinding implements ViewBinding {
   public static RecentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.cancelSelectButton;
+      id = R.id.chancel_tv_download;
       TextView cancelSelectButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelSelectButton == null) {
         break missingId;
@@ -156,7 +156,7 @@ public final class RecentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.selectButton;
+      id = R.id.s_tv_download;
       TextView selectButton = ViewBindings.findChildViewById(rootView, id);
       if (selectButton == null) {
         break missingId;
@@ -174,37 +174,37 @@ public final class RecentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.questionnaireGif;
+      id = R.id.q_gif;
       ImageView questionnaireGif = ViewBindings.findChildViewById(rootView, id);
       if (questionnaireGif == null) {
         break missingId;
       }
 
-      id = R.id.greenScanEntry;
+      id = R.id.edu_click;
       RelativeLayout greenScanEntry = ViewBindings.findChildViewById(rootView, id);
       if (greenScanEntry == null) {
         break missingId;
       }
 
-      id = R.id.aiFloatLayout;
+      id = R.id.ll_ai;
       RelativeLayout aiFloatLayout = ViewBindings.findChildViewById(rootView, id);
       if (aiFloatLayout == null) {
         break missingId;
       }
 
-      id = R.id.aiFloatClose;
+      id = R.id.iv_delect;
       ImageView aiFloatClose = ViewBindings.findChildViewById(rootView, id);
       if (aiFloatClose == null) {
         break missingId;
       }
 
-      id = R.id.watchAdsLayout;
+      id = R.id.rl_watch_ads;
       RelativeLayout watchAdsLayout = ViewBindings.findChildViewById(rootView, id);
       if (watchAdsLayout == null) {
         break missingId;
       }
 
-      id = R.id.unlockLimitsLayout;
+      id = R.id.rl_unlock_limits_now;
       RelativeLayout unlockLimitsLayout = ViewBindings.findChildViewById(rootView, id);
       if (unlockLimitsLayout == null) {
         break missingId;
@@ -216,7 +216,7 @@ public final class RecentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.selectAllText;
+      id = R.id.tv_selectall;
       TextView selectAllText = ViewBindings.findChildViewById(rootView, id);
       if (selectAllText == null) {
         break missingId;

@@ -424,8 +424,8 @@ public final class SearchPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.label7;
-      TextView label7 = ViewBindings.findChildViewById(rootView, R.id.label7);
+      id = R.id.label_7;
+      TextView label7 = ViewBindings.findChildViewById(rootView, R.id.label_7);
       if (label7 == null) {
         break missingId;
       }

@@ -205,7 +205,7 @@ public final class WebPageBinding implements ViewBinding {
             if (wv == null) {
                 break missingId;
             }
-            id = R.id.imageView1;
+            id = R.id.iv_back;
             ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
             if (imageView1 == null) {
                 break missingId;

@@ -2,7 +2,7 @@ package com.obrevio.cloud
 
 import app.adapter.GuideImageAdapter
 import kotlinx.coroutines.Dispatchers
-import app.util.AnimationPlayer
+import com.bumptech.glide.load.resource.gif.GifDrawable as AnimationPlayer
 import com.android.billingclient.api.PurchasesUpdatedListener as PurchaseUpdateListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult

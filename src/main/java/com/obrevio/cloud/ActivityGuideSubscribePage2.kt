@@ -79,7 +79,7 @@ import com.youth.banner.util.BannerUtils
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 
-import app.util.AnimationPlayer
+import com.bumptech.glide.load.resource.gif.GifDrawable as AnimationPlayer
 
 import app.adapter.GuideSubscribeAdapter
 import app.adapter.SubscribeIntroBannerAdapter
@@ -429,7 +429,8 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
             binding.imageOne.setImageResource(R.mipmap.first_guide_img)
             binding.imagePlanB.setImageResource(R.mipmap.two_two)
             binding.titlePlanB.setText(
-                getString(
+                ContextCompat.getString(
+                    this,
                     R.string.all_access_all_access_guide_one
                 )
             )
@@ -713,7 +714,8 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
                         guideStage++
                         binding.imagePlanB2.setImageResource(R.mipmap.three_three)
                         binding.titlePlanB2.text =
-                            getString(
+                            ContextCompat.getString(
+                                this,
                                 R.string.all_access_all_access_guide_three
                             )
                         updateGuideDots(1)
@@ -731,7 +733,8 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
                         guideStage++
                         binding.imagePlanB3.setImageResource(R.mipmap.four_four)
                         binding.titlePlanB3.text =
-                            getString(
+                            ContextCompat.getString(
+                                this,
                                 R.string.all_access_all_access_guide_four
                             )
                         updateGuideDots(2)
@@ -1327,7 +1330,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
         if (index == 0) {
             guideTabIndex = 1
             selectedPlanIndex = 1
-            content = getString(R.string.share_free_text)
+            content = ContextCompat.getString(this, R.string.share_free_text)
             binding.tenthGroup.visibility = View.VISIBLE
             binding.ninthGroup.visibility = View.GONE
 
@@ -1363,7 +1366,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
         } else {
             guideTabIndex = 0
             selectedPlanIndex = 2
-            content = getString(R.string.share_free_text1)
+            content = ContextCompat.getString(this, R.string.share_free_text1)
             binding.tenthGroup.visibility = View.GONE
             binding.ninthGroup.visibility = View.VISIBLE
         }

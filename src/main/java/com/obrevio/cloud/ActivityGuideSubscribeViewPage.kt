@@ -626,7 +626,7 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
                     // indicatorImages, so the loop opens on the first image.
                     binding.viewPager.setCurrentItem(6002, false)
                     handler.postDelayed(autoScrollRunnable, 1500)
-                    binding.waveButton.startWaveAnimation()
+                    binding.waveButton.startAnimation()
                     binding.subtitle.setVisibility(View.GONE)
                     binding.label.setVisibility(View.GONE)
                     reportMarketingPageViewWithAbTest(spHelper, "guide")
@@ -723,14 +723,14 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
         binding.cardTop.setOnClickListener(this)
         binding.cardBottom.setOnClickListener(this)
         // Pause auto-scrolling while the user touches the pager, resume afterwards
-        binding.viewPager.setonTouchListener(object : TouchViewPager.OnTouchStateListener {
-            override fun onTouchStart() {
+        binding.viewPager.setonTouchListener(object : TouchViewPager.TouchStateListener {
+            override fun onTouchDown() {
                 handler.removeCallbacks(autoScrollRunnable)
             }
 
             // Auto-scroll resumes after a touch only once the intro has finished, because before
             // that paging is driven by steps.
-            override fun onTouchEnd() {
+            override fun onTouchUp() {
                 if (animationFinished) {
                     handler.postDelayed(autoScrollRunnable, 1500)
                 }

@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import app.util.AnimationPlayer as LottieAnimation
+import com.bumptech.glide.load.resource.gif.GifDrawable as LottieAnimation
 import app.ui.binding.BannerPagerBinding
 import app.util.AppPrefs
 import com.obrevio.tinyscanfree.BaseAnalyticsActivity
@@ -167,7 +167,7 @@ class ActivitySubscribeCelebrate : BaseAnalyticsActivity(), View.OnClickListener
             override fun onPageScrollStateChanged(state: Int) {}
         })
         
-        // binding.viewPager.U(500, null): an obfuscated ViewPager call that has no public counterpart
+        (binding.viewPager as? com.obrevio.views.TouchViewPager)?.setScrollDuration(500, null)
     }
 
     override fun onClick(view: View) {

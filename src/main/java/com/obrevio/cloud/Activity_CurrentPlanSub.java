@@ -1116,7 +1116,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.color_black));
 
         binding = SettingsPanelBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         sourceTag = this.getIntent().getStringExtra(Activity_Setting_user.fromActivityKey);
 
         billingClient = com.android.billingclient.api.BillingClient.newBuilder(Activity_CurrentPlanSub.this).setListener(purchaseCallback).enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();

@@ -1808,7 +1808,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                         // Keeps the carousel inside 1..(d() - 1) so it never lands on position 0.
                         // Example with d() returning 8: item 6 becomes 6 % 7 + 1 = 7, and item 7
                         // becomes 0 + 1 = 1.
-                        currentItem = (currentItem % (pagerAdapter.d() - 1)) + 1;
+                        currentItem = (currentItem % (pagerAdapter.getCount() - 1)) + 1;
                         Log.v("mtest", "aaaaaaassee" + currentItem);
                         viewPager.setCurrentItem(currentItem, true);
                     }

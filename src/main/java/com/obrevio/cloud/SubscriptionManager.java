@@ -29,6 +29,7 @@ public class SubscriptionManager {
     private AppPrefs settings;
     private boolean synced;
     private AbTestVariant planConfig;
+    private Context context;
     private boolean pending;
     public ProgressDialog progressDialog;
     private ProductDetails purchases;
@@ -49,6 +50,7 @@ public class SubscriptionManager {
 
     public SubscriptionManager(Context context) {
         settings = AppPrefs.getInstance(context);
+        this.context = context;
         weekData=new PlanInfo();
         monthData=new PlanInfo();
         yearData=new PlanInfo();
@@ -115,7 +117,7 @@ public class SubscriptionManager {
                                     yearData.setCameraMake(pId);
                                 }
 
-                            } else if (planConfig.getVariant().equals(pId)) {
+                            } else if (pId.equals(planConfig.getVariant())) {
                                 for (ProductDetails.PricingPhase priceDetail : priceDetails) {
                                     if (priceDetail.getRecurrenceMode() == 1){
                                         promoData.setDisplayName(priceDetail.getFormattedPrice());
@@ -355,6 +357,11 @@ public class SubscriptionManager {
 
     public void checkSubscription(Context context, ResultListener listener) {
         checkSubscriptionWithAlert(context, listener, true);
+    }
+
+    /** Fetches this user's plan config (the server's A/B group) in the background, as checkSubscription does. */
+    public void checkSubscription(String userId) {
+        new Thread(new AbTestFetchTask(this, context, null)).start();
     }
 
     /** The plan config the subscribe page shows, loaded as checkSubscription loads it. */

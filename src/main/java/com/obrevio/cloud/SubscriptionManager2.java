@@ -209,11 +209,11 @@ public class SubscriptionManager2 {
     public String getLoginTypeLabel(Activity activity,String loginType) {
         // Unknown or null login types return null. Callers then add no label suffix.
         if("common".equals(loginType)) {
-            return activity.getString(R.string.logintip2);
+            return ContextCompat.getString(activity, R.string.logintip2);
         } else if ("google".equals(loginType)) {
-            return activity.getString(R.string.logintip3);
+            return ContextCompat.getString(activity, R.string.logintip3);
         } else if ("apple".equals(loginType)) {
-            return activity.getString(R.string.logintip1);
+            return ContextCompat.getString(activity, R.string.logintip1);
         } else {
             return null;
         }

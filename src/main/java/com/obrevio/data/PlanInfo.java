@@ -14,4 +14,16 @@ public class PlanInfo extends MediaDetails {
     public void setProductId(String productId) {
         this.productId = productId;
     }
+
+    public String offerPeriod() {
+        return getOfferPeriod();
+    }
+
+    public String price() {
+        return getPrice();
+    }
+
+    public String currencyCode() {
+        return getCurrencyCode();
+    }
 }

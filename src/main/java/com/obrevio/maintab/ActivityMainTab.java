@@ -100,7 +100,7 @@ import com.quatetro.phplogin.realm.RealmManager;
 import io.realm.mongodb.App;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
-import app.action.CaptureLauncher;
+import app.action.CameraRouter;
 import app.action.UiStyle;
 import app.dialog.DialogClickListener;
 import app.dialog.PopupController;
@@ -512,17 +512,17 @@ public class ActivityMainTab extends BaseActivity {
                 // 4 saves to the gallery. Any other type is ignored.
                 switch (type) {
                     case 0:
-                        CaptureLauncher.with(ActivityMainTab.this).exportFolders(false, selectedFolders, fromShortcut);
+                        CameraRouter.with(ActivityMainTab.this).exportFolders(false, selectedFolders, fromShortcut);
                         break;
                     case 1:
-                        CaptureLauncher.with(ActivityMainTab.this).exportFolders(false, selectedFolders, fromShortcut);
+                        CameraRouter.with(ActivityMainTab.this).exportFolders(false, selectedFolders, fromShortcut);
                         break;
                     case 2:
                         // The cast assumes the fragment at tab 2 is an ActionFragment.
                         if (currentTab2 == 2) {
                             ((MainTabFragment) tabFragments.get(currentTab2)).onPermissionGranted(true);
                         } else {
-                            CaptureLauncher.with(ActivityMainTab.this).startCapture(selectedFolders, false,
+                            CameraRouter.with(ActivityMainTab.this).startCapture(selectedFolders, false,
                                     2, 1, false, fromShortcut, savedState, "");
                         }
                         break;
@@ -3406,7 +3406,7 @@ public class ActivityMainTab extends BaseActivity {
                         refreshGuideView();
                         LoginManager.logEvent(AnalyticsEvent.homepage_photo.name(),ActivityMainTab.this);
                         // Capture starts only on release; press runs only the 200 ms view change.
-                        CaptureLauncher.with(ActivityMainTab.this).startCapture(selectedFolders, false, 2, 1, false, false, savedState,"");
+                        CameraRouter.with(ActivityMainTab.this).startCapture(selectedFolders, false, 2, 1, false, false, savedState,"");
                         break;
                 }
                 // Returning true consumes every touch event, so no click listener on the camera

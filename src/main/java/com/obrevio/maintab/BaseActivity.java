@@ -892,6 +892,35 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * Does nothing once the activity is finishing. onDestroy dismisses a dialog that is still
      * showing.
      */
+    // The same helpers under the names the subscribe screens use.
+    public void showLoading(String message) {
+        showLoadingWithMessage(message);
+    }
+
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    public void logPageShow(AppPrefs appPrefs, String formatType) {
+        reportMarketingPageView(appPrefs, formatType);
+    }
+
+    public void logPurchaseClick(AppPrefs appPrefs, String formType, String planName, boolean isFree) {
+        reportMarketingPageClick(appPrefs, formType, planName, isFree);
+    }
+
+    public void onPurchaseSuccess(Activity activity, AppPrefs appPrefs) {
+        checkSubscribeCelebrate(activity, appPrefs);
+    }
+
+    public void setFullScreenAboveApi15(boolean value) {
+        setFullScreen(value);
+    }
+
+    public void openSystemStatusBar(boolean value) {
+        setStatusBarEnabled(value);
+    }
+
     public void dismissLoading() {
         if (isFinishing() || isDestroyed()) {
             return;

@@ -31,7 +31,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.convert.MissionSyncKt
+import app.convert.completeMission2
 import app.ui.binding.WebViewBinding
 import app.util.AppPrefs
 import app.util.AppUtils
@@ -118,8 +118,8 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
         canvas.drawBitmap(bt, null, m, paint)
 
         var poppinsBold = Typeface.createFromAsset(assets, "fonts/Roboto-Bold-3.ttf")
-        var title = getString(R.string.new_get_a_green_eco_scan_badge)
-        var subTitle = getString(R.string.share_badge_desc)
+        var title = ContextCompat.getString(this, R.string.new_get_a_green_eco_scan_badge)
+        var subTitle = ContextCompat.getString(this, R.string.share_badge_desc)
         val textPaint = TextPaint()
         textPaint.isAntiAlias = true
         textPaint.isDither = true
@@ -171,8 +171,8 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
 
         canvas.drawBitmap(bt, null, logoBtRectF, paint)
 
-        val appName = getString(R.string.app_name)
-        var versionString = getString(R.string.about_me_version)
+        val appName = ContextCompat.getString(this, R.string.app_name)
+        var versionString = ContextCompat.getString(this, R.string.about_me_version)
         val namePlusVersion = StringBuilder(appName)
         namePlusVersion.append("\n").append(versionString)
         val spannableString = SpannableString(namePlusVersion)
@@ -313,8 +313,8 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
 
         canvas.drawBitmap(bt, null, logoBtRectF, paint)
 
-        val appName = getString(R.string.app_name)
-        val versionString = getString(R.string.about_me_version)
+        val appName = ContextCompat.getString(this, R.string.app_name)
+        val versionString = ContextCompat.getString(this, R.string.about_me_version)
         val namePlusVersion = StringBuilder(appName)
         namePlusVersion.append("\n").append(versionString)
         val spannableString = SpannableString(namePlusVersion)
@@ -376,7 +376,7 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
         webSettings.loadsImagesAutomatically = true
         // The callback throws on a null message because of !!. onWebMessage hops to the UI thread
         // because the bridge is not called on it and WebView calls must be.
-        val jsBridge = userKey.JsBridge(userKey.JsMessageCallback { message: String? ->
+        val jsBridge = app.util.JsBridge(app.util.JsMessageCallback { message: String? ->
             onWebMessage(
                 message!!
             )
@@ -445,7 +445,7 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
          * afterwards.
          */
         private fun onShareActivityResult(activity: GreenBudgeDetailActivity, result: ActivityResult) {
-            MissionSyncKt.completeMission2(
+            completeMission2(
                 activity,
                 "share_activity",
                 activity.spHelper
@@ -456,7 +456,7 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
         }
 
         private fun onShareMedalResult(activity: GreenBudgeDetailActivity, result: ActivityResult) {
-            MissionSyncKt.completeMission2(
+            completeMission2(
                 activity,
                 "share_medal",
                 activity.spHelper
@@ -471,7 +471,7 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
         }
 
         private fun handleWebAction(message: String, activity: GreenBudgeDetailActivity) {
-            val jsonObject = signatures.JsonUtils.parse(message)
+            val jsonObject = app.util.JsonUtils.parse(message)
             val action = jsonObject.get("action").toString()
             Log.e("web action", "$action    ${jsonObject.get("data")}    $message")
             when (action) {

@@ -55,7 +55,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import com.obrevio.data.DocInfo;
+import com.obrevio.data.DocSetting;
 import com.obrevio.data.MediaItem;
 import com.obrevio.utiltools.BitmapTools;
 import com.obrevio.views.MarkerView;
@@ -164,7 +164,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import kotlin.Unit;
-import app.action.SubscriptionResult;
 import app.action.CameraSupport;
 import android.media.ExifInterface;
 import android.view.Surface;
@@ -179,9 +178,7 @@ import app.action.PanelDragHelper;
 import com.obrevio.views.OnTabSelectListener;
 import com.obrevio.views.OnViewTouchListener;
 import app.util.AbstractListener;
-import app.action.CameraManager;
 import app.util.IconTinter;
-import app.util.ShakeStabilizer;
 import android.content.IntentFilter;
 import android.graphics.PorterDuff;
 import android.view.ViewTreeObserver;
@@ -310,7 +307,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private View rootView;
     private boolean cameraOpened;
     private RoundImageView thumbnailImage;
-    helper.ScanHelper scanHelper;
+    ScanHelper scanHelper;
     private boolean previewRunning;
     private RelativeLayout albumLayout;
     private boolean capturing;
@@ -404,7 +401,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private float touchX;
     private float touchY;
     private String pageTitle;
-    private DocInfo docInfo;
+    private DocSetting docInfo;
     private CameraIndicator cameraIndicator;
     private boolean permissionGranted;
     private TextView countTextView;
@@ -855,7 +852,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     AutoCameraActivity.callShowUnlockPopup(AutoCameraActivity.this);
                                                 }
                                                 thumbnailAnimation = AnimationUtils.loadAnimation(AutoCameraActivity.getAppContext(AutoCameraActivity.this),
-                                                        2130772004);
+                                                        R.anim.anim_7f010024);
                                                 AutoCameraActivity.getThumbnailView(AutoCameraActivity.this).setAnimation(thumbnailAnimation);
                                                 AutoCameraActivity.getCountTextView(AutoCameraActivity.this).setAnimation(thumbnailAnimation);
                                                 thumbnailAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -952,7 +949,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     && AutoCameraActivity.isAutoProcessPending(AutoCameraActivity.this)) {
                                                 AutoCameraActivity.setAutoProcessPending(AutoCameraActivity.this, false);
                                                 Intent intent = new Intent(AutoCameraActivity.getAppContext(AutoCameraActivity.this),
-                                                        Activity_Process.class);
+                                                        Activity_PageJob.class);
                                                 intent.putExtra("formauto", true);
                                                 // Exactly one of doc_id or folder_id is sent, chosen
                                                 // by isAddToDoc. Every launch in this handler
@@ -968,7 +965,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             } else if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) == 5) {
                                                 AutoCameraActivity.this.app.setDegree(0);
                                                 Intent intent = new Intent(AutoCameraActivity.getAppContext(AutoCameraActivity.this),
-                                                        Activity_Process.class);
+                                                        Activity_PageJob.class);
                                                 intent.putExtra("ispassport", true);
                                                 if (AutoCameraActivity.isAddToDoc(AutoCameraActivity.this)) {
                                                     intent.putExtra("doc_id",
@@ -1983,7 +1980,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 
     private String[] flashModes;
 
-    support.ActivitySupport activitySupport;
+    CameraSupport activitySupport;
     int exposureLevel = 0;
 
     private int maxBatchSize;
@@ -2036,7 +2033,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private LinearLayout modeBadge;
     private TextView modeBadgeText;
     private GifImageView bookHintGif;
-    private ShakeStabilizer shakeStabilizer;
+    private PlanInfo shakeStabilizer;
     private int processId;
     private float motionX;
     private float motionY;
@@ -2084,7 +2081,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private float downX;
     int frameCounter = 0;
     private int previousMode = 2;
-    private CameraManager cameraController;
+    private IapLauncher cameraController;
 
     // Accepts files whose names end with the given suffix.
     public class ExtensionFilter implements FilenameFilter {
@@ -2958,7 +2955,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         WindowManager.LayoutParams attributes = window.getAttributes();
         double width;
         double ratio;
-        if (DeviceInfo.isPad()) {
+        if (app.isPad()) {
             width = displayWidth;
             ratio = 0.6;
         } else {
@@ -3234,7 +3231,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 // Format 17 is ImageFormat.NV21, the default camera preview
                                 // format. The width and height must match the current preview
                                 // size, or the buffer is read wrongly.
-                                YuvImage yuvImage = new YuvImage(AutoCameraActivity.this.previewBuffer, 17,
+                                YuvImage yuvImage = new YuvImage(AutoCameraActivity.this.frameData, 17,
                                         previewSize.width, previewSize.height, null);
                                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                                 yuvImage.compressToJpeg(new Rect(0, 0, previewSize.width, previewSize.height), 80,
@@ -3251,7 +3248,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 File file = new File(AutoCameraActivity.getImageFile(AutoCameraActivity.this).getPath()
                                         + "/" + timeStampString + ".temp");
                                 OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
-                                Bitmap processedBitmap = BitmapTools.rotateBitmap(previewBitmap);
+                                Bitmap processedBitmap = BitmapTools.rotateBitmap(previewBitmap, 90);
                                 Bitmap croppedBitmap = AutoCameraActivity.getCornerDetector(AutoCameraActivity.this)
                                         .process(processedBitmap);
                                 croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
@@ -3364,14 +3361,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 if (!TextUtils.isEmpty(latex)) {
                     Bitmap stepBitmap = BitmapTools.renderLatexBitmap(this, latex, contentWidthPx, getResources().getDimension(2131166045));
                     if (stepBitmap != null) {
-                        BitmapCache.addBitmapToMemoryCache(this, latex, stepBitmap);
+                        app.addBitmapToMemoryCache(this, latex, stepBitmap);
                         totalHeight = totalHeight + stepBitmap.getHeight() + gap;
                     }
                 }
                 if (!TextUtils.isEmpty(image_url)) {
                     Bitmap stepBitmap = BitmapTools.loadBitmapFromUrl(image_url);
                     if (stepBitmap != null) {
-                        BitmapCache.addBitmapToMemoryCache(this, image_url, stepBitmap);
+                        app.addBitmapToMemoryCache(this, image_url, stepBitmap);
                         // Images are scaled to fill the content width. For example, a 444 px wide
                         // image at contentWidth 888 gets scale 2, so 300 px of height counts as
                         // 600.
@@ -3390,14 +3387,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 if (!TextUtils.isEmpty(latex)) {
                     Bitmap stepBitmap = BitmapTools.renderLatexBitmap(this, latex, contentWidthPx, getResources().getDimension(2131166045));
                     if (stepBitmap != null) {
-                        BitmapCache.addBitmapToMemoryCache(this, latex, stepBitmap);
+                        app.addBitmapToMemoryCache(this, latex, stepBitmap);
                         totalHeight = totalHeight + stepBitmap.getHeight() + gap;
                     }
                 }
                 if (!TextUtils.isEmpty(image_url)) {
                     Bitmap stepBitmap = BitmapTools.loadBitmapFromUrl(image_url);
                     if (stepBitmap != null) {
-                        BitmapCache.addBitmapToMemoryCache(this, image_url, stepBitmap);
+                        app.addBitmapToMemoryCache(this, image_url, stepBitmap);
                         float scale = contentWidth / stepBitmap.getWidth();
                         totalHeight = totalHeight + stepBitmap.getHeight() * scale + gap;
                     }
@@ -3438,20 +3435,20 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     canvas.translate(0.0F, gap);
                     // If the cached bitmap is gone, the step is rendered again with the same width
                     // and text size used while measuring.
-                    Bitmap stepBitmap = BitmapCache.getBitmapFromMemCache(latex).getBitmap();
+                    Bitmap stepBitmap = app.getBitmapFromMemCache(latex).getBitmap();
                     if (stepBitmap == null) {
                         stepBitmap = BitmapTools.renderLatexBitmap(this, latex, contentWidthPx, getResources().getDimension(2131166045));
                     }
                     canvas.drawBitmap(stepBitmap, 0.0F, 0.0F, paint);
                     canvas.translate(0.0F, stepBitmap.getHeight());
                     // Each entry is dropped from the cache and recycled as soon as it is drawn.
-                    BitmapCache.removeFromMemoryCache(latex);
+                    app.removeFromMemoryCache(latex);
                     stepBitmap.recycle();
                 }
                 if (!TextUtils.isEmpty(image_url)) {
                     // Unlike formulas, an image missing from the cache is skipped here, with no
                     // gap, rather than loaded again.
-                    Bitmap stepBitmap = BitmapCache.getBitmapFromMemCache(image_url).getBitmap();
+                    Bitmap stepBitmap = app.getBitmapFromMemCache(image_url).getBitmap();
                     if (stepBitmap != null) {
                         canvas.translate(0.0F, gap);
                         float scale = contentWidth / stepBitmap.getWidth();
@@ -3461,7 +3458,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 matrix, true);
                         canvas.drawBitmap(scaledBitmap, 0.0F, 0.0F, paint);
                         canvas.translate(0.0F, scaledBitmap.getHeight());
-                        BitmapCache.removeFromMemoryCache(image_url);
+                        app.removeFromMemoryCache(image_url);
                         scaledBitmap.recycle();
                     }
                 }
@@ -3476,17 +3473,17 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 String image_url = solution.getImage_url();
                 if (!TextUtils.isEmpty(latex)) {
                     canvas.translate(0.0F, gap);
-                    Bitmap stepBitmap = BitmapCache.getBitmapFromMemCache(latex).getBitmap();
+                    Bitmap stepBitmap = app.getBitmapFromMemCache(latex).getBitmap();
                     if (stepBitmap == null) {
                         stepBitmap = BitmapTools.renderLatexBitmap(this, latex, contentWidthPx, getResources().getDimension(2131166045));
                     }
                     canvas.drawBitmap(stepBitmap, 0.0F, 0.0F, paint);
                     canvas.translate(0.0F, stepBitmap.getHeight());
-                    BitmapCache.removeFromMemoryCache(latex);
+                    app.removeFromMemoryCache(latex);
                     stepBitmap.recycle();
                 }
                 if (!TextUtils.isEmpty(image_url)) {
-                    Bitmap stepBitmap = BitmapCache.getBitmapFromMemCache(image_url).getBitmap();
+                    Bitmap stepBitmap = app.getBitmapFromMemCache(image_url).getBitmap();
                     if (stepBitmap != null) {
                         canvas.translate(0.0F, gap);
                         float scale = contentWidth / stepBitmap.getWidth();
@@ -3496,7 +3493,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 matrix, true);
                         canvas.drawBitmap(scaledBitmap, 0.0F, 0.0F, paint);
                         canvas.translate(0.0F, scaledBitmap.getHeight());
-                        BitmapCache.removeFromMemoryCache(image_url);
+                        app.removeFromMemoryCache(image_url);
                         scaledBitmap.recycle();
                     }
                 }
@@ -4307,7 +4304,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 		}
 		Log.e("camera size", displayHeight + " - " + displayWidth + " ;  " + realWidth + " - " + realHeight);
 		cameraSettings = new CameraInfo(this, realWidth, realHeight, displayWidth, displayHeight);
-		viewfinder.e(displayWidth, displayHeight);
+		viewfinder.setFrameSize(displayWidth, displayHeight);
 		// Every overlay gets the same displayWidth x displayHeight, so frames, detected edges and
 		// the viewfinder line up with the preview pixels.
 		if(realWidth != 0 && realHeight != 0){
@@ -4339,7 +4336,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 			RelativeLayout.LayoutParams layoutparams4 = new RelativeLayout.LayoutParams(displayWidth, displayHeight);
 			captureLayout.setLayoutParams(layoutparams4);
 
-			topRectView.setupLayout(captureMode, displayHeight, displayWidth, ScanConfig.isPad(), false);
+			topRectView.updateFrame(captureMode, displayHeight, displayWidth, app.isPad(), false);
 			RelativeLayout.LayoutParams layoutparams6 = new RelativeLayout.LayoutParams(displayWidth, displayHeight);
 			layoutparams6.addRule(RelativeLayout.CENTER_IN_PARENT);
 			cameraView.setLayoutParams(layoutparams6);
@@ -4381,7 +4378,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 				RelativeLayout.LayoutParams layoutparams8 = new RelativeLayout.LayoutParams(AppUtils.dpToPx(AutoCameraActivity.this, 140.0F), AppUtils.dpToPx(AutoCameraActivity.this, 56.0F));
       			// Tablets get a smaller action button, 80x40dp instead of 140x56dp, with the same
       			// bottom margin.
-      			if(ScanConfig.isPad()){
+      			if(app.isPad()){
 					layoutparams8 = new RelativeLayout.LayoutParams(AppUtils.dpToPx(AutoCameraActivity.this, 80.0F), AppUtils.dpToPx(AutoCameraActivity.this, 40.0F));
 				}
 				layoutparams8.setMargins(0, 0, 0, AppUtils.dpToPx(AutoCameraActivity.this, 64.0F));
@@ -4578,7 +4575,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 	 * Returns unless the user has a premium plan or subscriptions are to be shown. exitRequested
 	 * is set before the loading dialog appears and the import starts in the background.
 	 */
-	private void onSubscriptionResult(SubscriptionResult result) {
+	private void onSubscriptionResult(ActivityResult result) {
 
 		Log.e("sub res>>", MyApplication.isIspermiumplan() + "   ");
 		if (!MyApplication.isIspermiumplan() && !AppUtils.shouldShowSubs(appPrefs)) {
@@ -4643,7 +4640,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 	private void applyScanType(int scanType) {
 		// The scan type name is stored before the switch, so even unknown types update ScanConfig
 		// while leaving the indicator where it was.
-		ScanConfig.setScanType(AppUtils.getScanTypeName(scanType));
+		app.setScanType(AppUtils.getScanType(scanType));
 		switch (scanType) {
 			case 2:
 				if (Activity_PageJob.class.getName().equals(addPageWhere)) {
@@ -5744,7 +5741,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 e.printStackTrace();
                             }
 
-                            AppConfig.setIs_editphoto_clipping(false);
+                            app.setIs_editphoto_clipping(false);
                             Intent intent = new Intent(appContext, Activity_Detect.class);
                             // A page added to an existing document is routed by doc_id, a new scan
                             // by folder_id; only one of the two extras is sent.
@@ -5991,14 +5988,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         getWindow().setStatusBarColor(getResources().getColor(2131099689));
         getWindow().setNavigationBarColor(getResources().getColor(2131099689));
         appContext = this;
-        shakeStabilizer = new ShakeStabilizer();
-        (app = MyApplication.getApplication(appContext)).scanType = "DOCUMENT";
+        quadStabilizer = new PlanInfo();
+        (app = MyApplication.getApplication(appContext)).setScanType("DOCUMENT");
         gridOn = false;
         // The theme is set before setContentView below. Views inflated before it would keep the
         // attributes of the previous theme.
         setTheme(2131951980);
         int ivwhite = appContext.getResources().getColor(2131101117);
-        org.opencv.android.a_2.a();
+        org.opencv.android.OpenCVLoader.initDebug();
         setContentView((this.binding = CameraBinding.inflate(getLayoutInflater())).getRoot());
         IconTinter iconTinter = new IconTinter(this);
         flashOnIcon = iconTinter.getTintedDrawable(ivwhite, 2131231107);
@@ -6014,6 +6011,15 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         capturedPages = new ArrayList<>();
         bitmapCache = BitmapCache.getInstance();
         appPrefs = AppPrefs.getInstance(appContext);
+        cornerDetector = new ImageProcessor(appContext, "");
+        thumbnailLayout = this.binding.thumbnailLayout;
+        loadingGif = this.binding.gifPreview;
+        bottomBar = this.binding.bottomPanel;
+        actionBar = this.binding.actionLayout;
+        cameraLayout = (RelativeLayout) findViewById(R.id.camera_layout);
+        previewImage = (ImageView) findViewById(R.id.preview_image);
+        batchText = (TextView) findViewById(R.id.batch_text);
+        bottomBar3 = (RelativeLayout) findViewById(R.id.bottom_bar3);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         pageOptions = new String[]{getString(2131886447), getString(2131887649), getString(2131886359), getString(2131886982),
@@ -6057,7 +6063,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         isAutoFocus = appPrefs.isAutoFocus();
         optimizeEdges = appPrefs.isOptimizeEdges();
         autoMode = appPrefs.isSoundOn();
-        iapLauncher = new IapLauncher(this, "");
+        iapLauncher = new IapLauncher(this, appPrefs);
         // This is the default from preferences. A retake request below overrides it to true.
         addToDoc = prefs.getBoolean("where", false);
         Intent intent = getIntent();
@@ -7040,7 +7046,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     }
                     // The prepared list goes into the shared cache before message 111 is sent and
                     // the next screen is started.
-                    AutoCameraActivity.getBitmapCache(AutoCameraActivity.this).setPicturepath(AutoCameraActivity.this.capturedPages);
+                    AutoCameraActivity.getApp(AutoCameraActivity.this).setPicturepath(AutoCameraActivity.this.capturedPages);
                     AutoCameraActivity.this.handler.sendEmptyMessage(111);
                     Intent intent = new Intent(AutoCameraActivity.getAppContext(AutoCameraActivity.this), Activity_PageJob.class);
                     if (AutoCameraActivity.isAddToDoc(AutoCameraActivity.this)) {
@@ -7080,7 +7086,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         page.setAutoCropped(false);
                         page.setCropMode(1);
                     }
-                    AutoCameraActivity.getBitmapCache(AutoCameraActivity.this).setPicturepath(AutoCameraActivity.this.capturedPages);
+                    AutoCameraActivity.getApp(AutoCameraActivity.this).setPicturepath(AutoCameraActivity.this.capturedPages);
                     AutoCameraActivity.this.handler.sendEmptyMessage(111);
                     Intent intent = new Intent(AutoCameraActivity.getAppContext(AutoCameraActivity.this), Activity_PageJob.class);
                     if (AutoCameraActivity.isAddToDoc(AutoCameraActivity.this)) {
@@ -7120,7 +7126,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     BaseAnalyticsActivity base = AutoCameraActivity.this;
                     Bitmap bitmap = BitmapTools.decodePageBitmap(base, base.app.getSizeid(),
                             (MediaItem) AutoCameraActivity.this.capturedPages.get(0), null, 1);
-                    AutoCameraActivity.getBitmapCache(AutoCameraActivity.this)
+                    AutoCameraActivity.getApp(AutoCameraActivity.this)
                             .addBitmapToMemoryCache(AutoCameraActivity.this, page.getId() + "_mergeOrg", bitmap);
                     page.setFilterType(1);
                     AutoCameraActivity.this.handler.sendEmptyMessage(111);
@@ -7135,7 +7141,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         AutoCameraActivity.this.finish();
                         return;
                     }
-                    AutoCameraActivity.getBitmapCache(AutoCameraActivity.this).setPicturepath(AutoCameraActivity.this.capturedPages);
+                    AutoCameraActivity.getApp(AutoCameraActivity.this).setPicturepath(AutoCameraActivity.this.capturedPages);
                     Intent intent = new Intent(AutoCameraActivity.getAppContext(AutoCameraActivity.this), Activity_PageJob.class);
                     intent.putExtra("idcard", true);
                     intent.putExtra("fromactivity", "camera");
@@ -7212,7 +7218,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 new ThreadPoolExecutor.AbortPolicy());
         showUnlockBatchPopup();
         setDetectionListener();
-        (cameraController = new CameraManager(this, appPrefs)).setListener(new AbstractListener() {
+        (cameraController = iapLauncher).setListener(new AbstractListener() {
             @Override
             public void onFailed() {}
 
@@ -7335,7 +7341,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             thumbnailView.setVisibility(View.GONE);
             previewImage.setVisibility(View.GONE);
             batchText.setVisibility(View.GONE);
-            if (!AppConfig.getIsShowBatch()) {
+            if (!app.getIsShowBatch()) {
                 batchText.setVisibility(View.GONE);
                 previewImage.setVisibility(View.GONE);
                 thumbnailView.setVisibility(View.GONE);
@@ -7583,6 +7589,253 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
         }
+    }
+
+    /**
+     * Re-arms automatic capture: takeAutoPhoto leaves autoCaptureStarted and autoCaptureDisabled
+     * set, and message 6 posts this 2000 ms after a picture in auto mode 2.
+     */
+    Runnable autoCaptureRunnable = new Runnable() {
+        @Override
+        public void run() {
+            autoCaptureStarted = false;
+            autoCaptureDisabled = false;
+        }
+    };
+
+    /**
+     * Crop settings: detected edges are used while auto detection is on (isAutoProcess) or edges
+     * are optimized (isAutoProcessDefault); isNoCrop and isFullCrop are their negations.
+     */
+    static boolean isAutoProcess(AutoCameraActivity activity) {
+        return activity.appPrefs.isAutoDetection();
+    }
+
+    static boolean isAutoProcessDefault(AutoCameraActivity activity) {
+        return activity.optimizeEdges;
+    }
+
+    static boolean isNoCrop(AutoCameraActivity activity) {
+        return !isAutoProcess(activity);
+    }
+
+    static boolean isFullCrop(AutoCameraActivity activity) {
+        return !isAutoProcessDefault(activity);
+    }
+
+    static boolean isAutoProcessPending(AutoCameraActivity activity) {
+        return activity.autoCaptured;
+    }
+
+    static void setAutoProcessPending(AutoCameraActivity activity, boolean pending) {
+        activity.autoCaptured = pending;
+    }
+
+    static void setPanelVisible(AutoCameraActivity activity, boolean visible) {
+        activity.binding.modePanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    static void showModePopup(AutoCameraActivity activity, boolean show) {
+        activity.binding.modePopup.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    static void onPreviewTapped(AutoCameraActivity activity) {
+        setPanelVisible(activity, false);
+    }
+
+    /**
+     * Stops frame analysis while a picture is taken. The preview itself keeps running, since the
+     * camera takes pictures from it; the picture callback stops it.
+     */
+    static void stopPreview2(AutoCameraActivity activity) {
+        activity.cancelAutoCapture();
+        setPreviewStopped(activity, true);
+        if (activity.camera != null) {
+            activity.camera.setPreviewCallback(null);
+        }
+    }
+
+    static void stopCameraPreview(AutoCameraActivity activity) {
+        if (activity.camera != null) {
+            activity.camera.stopPreview();
+            activity.camera.setPreviewCallback(null);
+        }
+    }
+
+    static void setShutterEnabled(AutoCameraActivity activity, boolean enabled) {
+        activity.setShutterEnabled(enabled);
+    }
+
+    private void setShutterEnabled(boolean enabled) {
+        shutterButton.setEnabled(enabled);
+    }
+
+    private void updateShutterState(boolean capturing) {
+        shutterButton.setEnabled(!capturing);
+    }
+
+    // Detection runs on preview frames only while busy is clear (see processPreviewFrame).
+    private void startDetection() {
+        busy = false;
+    }
+
+    private void stopDetection() {
+        busy = true;
+        quadStabilizer.reset();
+    }
+
+    private void restartDetection() {
+        stopDetection();
+        startDetection();
+    }
+
+    private void onScanError() {
+        if (overlayView != null) {
+            overlayView.clear();
+        }
+    }
+
+    private void clearCameraBuffer() {
+        frameData = null;
+    }
+
+    private void resetCameraState() {
+        capturing = false;
+        isCapturing = false;
+    }
+
+    static void resetCapture(AutoCameraActivity activity) {
+        activity.pendingCount = 0;
+    }
+
+    /**
+     * The grid button: in every mode but 9 it turns the preview grid on or off, with the icons
+     * onCreate picks for the two states.
+     */
+    static void resetCapture2(AutoCameraActivity activity) {
+        activity.gridOn = !activity.gridOn;
+        activity.gridIcon.setImageResource(activity.gridOn ? 2131231813 : 2131231812);
+        activity.updateGridVisibility(true);
+    }
+
+    // The book tabs are the mode tabs refreshModeUi shows in mode 7.
+    private void setupTabLayout() {
+        modeTabs = bookTabs;
+    }
+
+    // Leaving math (8) or count (9) mode drops their result views.
+    static void resetMultiCapture(AutoCameraActivity activity) {
+        setMathBean(activity, null);
+        activity.binding.leftLayout.setVisibility(View.GONE);
+        activity.binding.hintText.setVisibility(View.GONE);
+        activity.binding.countView.reset();
+        activity.binding.panelLayoutA.setVisibility(View.GONE);
+    }
+
+    static void startScanning(AutoCameraActivity activity) {
+        activity.scanStarted = true;
+        restartPreviewFor(activity);
+    }
+
+    static void setupScanMode(AutoCameraActivity activity) {
+        setTxtMode(activity, true);
+    }
+
+    static View getAutoBar(AutoCameraActivity activity) {
+        return activity.binding.includedPanel.getRoot();
+    }
+
+    // Only mode 2 offers automatic capture: its toggle and the capture-mode bar.
+    private void updateAutoControls(boolean enabled) {
+        soundIcon.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        getAutoBar(this).setVisibility(enabled ? View.VISIBLE : View.GONE);
+        if (!enabled) {
+            cancelAutoCapture();
+        }
+    }
+
+    private void setAutoCapture(boolean enabled) {
+        autoCaptureEnabled = enabled;
+        if (!enabled) {
+            cancelAutoCapture();
+        }
+    }
+
+    // The ID card tip stays until the first side is taken.
+    static boolean keepTipVisible(AutoCameraActivity activity) {
+        return getCameraMode(activity) == 4 && activity.capturedPages.isEmpty();
+    }
+
+    // A retaken page in edit mode: the preview comes back for the next shot.
+    private void handleCountMode() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                restartPreview();
+            }
+        });
+    }
+
+    private void resetLayout() {
+        updateLayoutForMode(captureMode);
+    }
+
+    // The filter (process) mode, stored as onCreate reads it back.
+    private void handleScanOption(int option) {
+        processId = option;
+        prefsEditor.putInt("processid", option).commit();
+    }
+
+    // A bitmap from elsewhere takes the same save path as an album image.
+    private void processCapturedBitmap(Bitmap bitmap) {
+        saveCapturedPhoto(AdUtils.getBitmapByte(bitmap));
+    }
+
+    private void startOcr() {
+        takePhoto();
+    }
+
+    private void showOcrUpgrade() {
+        AdUtils.openSubscribeOrPage(this, appPrefs, 3, true, 0, "");
+    }
+
+    // The count result panel replaces the tool rows (the reverse of the count panel's close button).
+    private void prepareCounting() {
+        binding.panelLayoutA.setVisibility(View.VISIBLE);
+        binding.levelIcon.setVisibility(View.VISIBLE);
+        binding.segmentIcon.setVisibility(View.GONE);
+        binding.panelLayoutB.setVisibility(View.VISIBLE);
+        binding.badgeLayout.setVisibility(View.GONE);
+        binding.zoomLayout.setVisibility(View.VISIBLE);
+        binding.toolsLayout.setVisibility(View.GONE);
+        binding.listLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Orders and clamps the detected corners to the image, as callClampCorners does; the caller
+     * passes the height first. The last argument is the rotation, 0 here.
+     */
+    static void checkCorners(AutoCameraActivity activity, int[] corners, int height, int width, int rotation) {
+        activity.sortCorners(corners, width, height);
+    }
+
+    // The three launchers below are registered but nothing launches them: a screen that returns
+    // OK brings the preview back.
+    static void onPermissionResult(AutoCameraActivity activity, ActivityResult result) {
+        if (result.getResultCode() == RESULT_OK) {
+            restartPreviewFor(activity);
+        }
+    }
+
+    static void onLauncherResult(AutoCameraActivity activity, ActivityResult result) {
+        onPermissionResult(activity, result);
+    }
+
+    static void onActivityResultReturned(AutoCameraActivity activity, ActivityResult result) {
+        onPermissionResult(activity, result);
     }
 
     /**

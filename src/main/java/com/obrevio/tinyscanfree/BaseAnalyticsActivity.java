@@ -489,6 +489,39 @@ public abstract class BaseAnalyticsActivity extends AppCompatActivity {
         }
     }
 
+    // The same helpers under the names the subscribe screens use.
+    public void showLoading(String msg) {
+        showProgress(msg);
+    }
+
+    public void hideLoading() {
+        dismissProgress();
+    }
+
+    public void hideProgress() {
+        dismissProgress();
+    }
+
+    public void applyFont(TextView view) {
+        applyTypeface(view);
+    }
+
+    public Typeface getTitleTypeface() {
+        return typeface;
+    }
+
+    public Typeface getTitleTypeFace() {
+        return typeface;
+    }
+
+    public Typeface getDefaultTypeface() {
+        return typeface;
+    }
+
+    public void reportMarketingPageShow(AppPrefs analytics, String pageName) {
+        reportMarketingPageViewWithAbTest(analytics, pageName);
+    }
+
     public void reportPageView(AppPrefs analytics, String pageName) {
         Map<String, Object> variables = new HashMap<>();
         variables.put(PageNameField.page_name.name(), pageName);

@@ -141,7 +141,7 @@ public abstract class BitmapTools {
             Bitmap bitmap = BitmapFactory.decodeStream(fis,null,options);
             Bitmap bitmapWillMap = null;
             if(list!= null){
-                bitmapWillMap = applyWatermarkList(bitmap, list, false);
+                bitmapWillMap = drawWatermarks(context, bitmap, list, false, Pagewidth, Pageheight);
 
             }else{
                 bitmapWillMap = bitmap;
@@ -166,7 +166,7 @@ public abstract class BitmapTools {
             return null;
         }
         try {
-            return drawPageOverlays(context, applyWatermarkList(BitmapFactory.decodeStream(new FileInputStream(inputPath)), list, false), 1, cropBounds, footerDao, numberingDao, pagenumber, totalnumber, Pagewidth, Pageheight);
+            return drawPageOverlays(context, drawWatermarks(context, BitmapFactory.decodeStream(new FileInputStream(inputPath)), list, false, Pagewidth, Pageheight), 1, cropBounds, footerDao, numberingDao, pagenumber, totalnumber, Pagewidth, Pageheight);
         } catch (Exception e) {
             return null;
         }

@@ -66,7 +66,7 @@ public class CropImageView extends RelativeLayout implements View.OnTouchListene
     private int minWidth;
     private int minHeight;
     private float dotRadius;
-    public SignLayout.SignViewListener listener;
+    public SignView.SignViewListener listener;
 
 
     private int viewLeft;
@@ -1277,7 +1277,7 @@ public class CropImageView extends RelativeLayout implements View.OnTouchListene
         drawType = type;
     }
 
-    public void setonActionDown(SignLayout.SignViewListener signViewListener) {
+    public void setonActionDown(SignView.SignViewListener signViewListener) {
         listener = signViewListener;
     }
 

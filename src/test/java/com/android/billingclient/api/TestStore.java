@@ -39,13 +39,19 @@ public class TestStore extends BillingClient {
                 + "\"purchaseToken\":\"token-" + orderId + "\",\"autoRenewing\":true,\"acknowledged\":true}", "");
     }
 
-    /** A subscription product with one base plan at this price a month. */
-    public static ProductDetails subscription(String productId, String basePlanId, String formattedPrice, long micros) throws JSONException {
+    /** A subscription product with these base plans, each given as "basePlanId=$price". */
+    public static ProductDetails subscription(String productId, String... plans) throws JSONException {
+        StringBuilder offers = new StringBuilder();
+        for (String plan : plans) {
+            String[] p = plan.split("=");
+            long micros = Math.round(Double.parseDouble(p[1].substring(1)) * 1000000);
+            offers.append(offers.length() == 0 ? "" : ",").append("{\"basePlanId\":\"").append(p[0])
+                    .append("\",\"offerIdToken\":\"token-").append(p[0]).append("\",\"offerTags\":[],\"pricingPhases\":[{")
+                    .append("\"priceAmountMicros\":").append(micros).append(",\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"")
+                    .append(p[1]).append("\",\"billingPeriod\":\"P1M\",\"recurrenceMode\":1}]}");
+        }
         return new ProductDetails("{\"productId\":\"" + productId + "\",\"type\":\"subs\",\"title\":\"" + productId
-                + "\",\"name\":\"" + productId + "\",\"description\":\"\",\"subscriptionOfferDetails\":[{\"basePlanId\":\""
-                + basePlanId + "\",\"offerIdToken\":\"token-" + basePlanId + "\",\"offerTags\":[],\"pricingPhases\":[{"
-                + "\"priceAmountMicros\":" + micros + ",\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"" + formattedPrice
-                + "\",\"billingPeriod\":\"P1M\",\"recurrenceMode\":1}]}]}");
+                + "\",\"name\":\"" + productId + "\",\"description\":\"\",\"subscriptionOfferDetails\":[" + offers + "]}");
     }
 
     @Implements(className = BUILDER, isInAndroidSdk = false)
