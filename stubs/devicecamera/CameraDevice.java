@@ -1,11 +1,14 @@
 // Stand-in for the device's camera (android.hardware.Camera) under Robolectric: a shadow on top of
 // Robolectric's ShadowCamera (which opens, previews and focuses but hands an empty picture) that
-// registers one back-facing camera and hands the picture callback the JPEG of the run's input.
+// registers one back-facing camera, focuses at once and hands the picture callback the JPEG of
+// the run's input.
 // A test or a run puts the scene in with CameraDevice.show(bitmap) or show(jpegBytes).
 package devicecamera;
 
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -46,6 +49,12 @@ public class CameraDevice extends ShadowCamera {
             addCameraInfo(0, info);
         }
         return ShadowCamera.open(cameraId);
+    }
+
+    /** The stand-in lens is always sharp: focusing succeeds at once (reported on the main thread). */
+    @Implementation
+    protected void autoFocus(Camera.AutoFocusCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAutoFocus(true, camera));
     }
 
     @Implementation

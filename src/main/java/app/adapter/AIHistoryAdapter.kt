@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.HeaderRowBinding as ItemAiHistoryBinding
 import app.util.AppUtils
 import com.quatetro.phplogin.bean.AIHistory
+import com.obrevio.tinyscanfree.R
 import app.listener.ItemClickListener
 import app.listener.ItemLongClickListener
 

@@ -111,7 +111,7 @@ class ChatAdapter(private val context: Context, private val rootPath: String, pr
                         binding.blurView.visibility = View.VISIBLE
                         binding.progressBar.visibility = View.VISIBLE
                         binding.badgeImage.visibility = View.GONE
-                        binding.blurView.c(binding.contentLayout).e(binding.contentLayout.background).d(0.1f)
+                        binding.blurView.setupWith(binding.contentLayout).setFrameClearDrawable(binding.contentLayout.background).setBlurRadius(0.1f)
                     }
                     1 -> {
                         binding.blurView.visibility = View.GONE
@@ -122,7 +122,7 @@ class ChatAdapter(private val context: Context, private val rootPath: String, pr
                         binding.blurView.visibility = View.VISIBLE
                         binding.progressBar.visibility = View.GONE
                         binding.badgeImage.visibility = View.VISIBLE
-                        binding.blurView.c(binding.contentLayout).e(binding.contentLayout.background).d(0.1f)
+                        binding.blurView.setupWith(binding.contentLayout).setFrameClearDrawable(binding.contentLayout.background).setBlurRadius(0.1f)
                     }
                 }
             } else {

@@ -33,7 +33,7 @@ class ColorPickerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-        val binding = ItemImageBinding.inflate(LayoutInflater.from(context))
+        val binding = ItemImageBinding.inflate(LayoutInflater.from(context), parent, false)
         return BindingViewHolder(binding)
     }
 

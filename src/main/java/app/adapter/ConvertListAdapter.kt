@@ -26,7 +26,7 @@ class ConvertListAdapter(activity: Context, selectItems: ArrayList<ConvertDoc>) 
     private var selectItems : ArrayList<ConvertDoc>
     private val docs: ArrayList<ConvertDoc> = ArrayList()
     private val activity: Context
-    private var actionListener: ItemActionListener? = null
+    var actionListener: ItemActionListener? = null
     private var selectMode = false
     private var itemClickListener: ItemClickListener? = null
     private val highlightSpan: ForegroundColorSpan
@@ -148,9 +148,9 @@ class ConvertListAdapter(activity: Context, selectItems: ArrayList<ConvertDoc>) 
             if (loadDocStatus==1){
                 val from = binding.panel2.background
 
-                binding.blurView.c(binding.panel2)
-                    .e(from)
-                    .d(0.1f)
+                binding.blurView.setupWith(binding.panel2)
+                    .setFrameClearDrawable(from)
+                    .setBlurRadius(0.1f)
                 binding.blurView.visibility = View.VISIBLE
                 binding.panel4.visibility = View.VISIBLE
                 binding.icon3.visibility = View.VISIBLE

@@ -106,7 +106,7 @@ class CopySinglePageAdapter(
                 // A document with no pages gets no thumbnail, name, count, time or background set
                 // on this pass.
                 if (doc.pageList.size > 0) {
-                    val image = doc.pageList[0]
+                    val image = doc.pageList[0] as String?
                     // The memory cache is keyed by document name; a hit skips starting a load
                     // task.
                     if (application.getBitmapFromMemCache(name) != null) {

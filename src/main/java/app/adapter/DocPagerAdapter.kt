@@ -25,10 +25,9 @@ import com.obrevio.tinyscanfree.MyApplication
 import com.obrevio.tinyscanfree.R
 import com.obrevio.utiltools.BitmapTools
 import com.obrevio.utiltools.PDFTools
-import it.sephiroth.android.library.imagezoom.ImageViewTouch
+import com.obrevio.drawViews.PageImageView
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
 import java.io.File
-import app.adapter.DocPagerAdapter.PageActionListener as PageSelectionListener
 
 /**
  * Pager over the document's pages plus one trailing page with add, retake and crop actions, so
@@ -57,6 +56,11 @@ class DocPagerAdapter(
         fun onCrop()
         fun onAdd()
         fun onRetake()
+    }
+
+    /** Told, when a page's info icon is tapped, whether the page has text and may be edited. */
+    interface PageSelectionListener {
+        fun onPageStateChanged(position: Int, hasText: Boolean, canEdit: Boolean, special: Boolean)
     }
     fun setActionListener(listener: PageActionListener?) {
         this.listener = listener
@@ -129,7 +133,7 @@ class DocPagerAdapter(
                 view.tag = items.get(position)
                 val imgName = items.get(position)!!.title
 
-                val iv = view.findViewById<ImageViewTouch>(R.id.imageView3)
+                val iv = view.findViewById<PageImageView>(R.id.imageView3)
                 iv.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN)
 
                 val layout = view.findViewById<RelativeLayout>(R.id.layout)
@@ -208,7 +212,7 @@ class DocPagerAdapter(
                         var f: FooterDao? = null
                         // Footer pages count from 1 but position from 0; with start_index 3 the
                         // footer starts at position 2, the third page.
-                        if (footer != null && (position + 1) >= footer!!.getStart_index()) {
+                        if (footer != null && (position + 1) >= footer!!.start_index) {
                             f = footer
                         }
                         mBitmap = BitmapTools.renderPageBitmap(
@@ -274,7 +278,7 @@ class DocPagerAdapter(
                             iv.getViewTreeObserver().removeOnGlobalLayoutListener(this)
                         }
                     })
-                iv.A(cacheBD, iv.displayMatrix, -1f, -1f)
+                iv.setImageDrawable(cacheBD, iv.displayMatrix, -1f, -1f)
             }
         }
 		container.addView(view)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.EditactionadapterItemBinding
 import app.util.AppPrefs
 import app.listener.ItemClickListener
+import com.obrevio.tinyscanfree.R
 
 class EditActionAdapter(
     private val activity: Activity,

@@ -3,7 +3,7 @@ package app.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.obrevio.data.AlbumFile
+import com.obrevio.data.MediaItem
 import com.obrevio.tinyscanfree.PageEditFragment
 
 class PageFragmentAdapter(
@@ -12,7 +12,7 @@ class PageFragmentAdapter(
     private var isShowRetake: Boolean
 ) : FragmentStateAdapter(activity) {
 
-    private val pageData = ArrayList<AlbumFile>()
+    private val pageData = ArrayList<MediaItem>()
     private var sourceName: String? = null
     private var sourceId: String? = null
     private var sourceTag: String? = null
@@ -28,22 +28,22 @@ class PageFragmentAdapter(
         val fragmentList = fm.fragments
         val transaction = activity.supportFragmentManager.beginTransaction()
         for (fragmnet in fragmentList) {
-            transaction.o(fragmnet)
+            transaction.remove(fragmnet)
         }
     }
 
     /**
      * Copies into this adapter's own list, so later changes to the caller's list do not change the
-     * item count. The clone is shallow, so AlbumFile objects are still shared. Does not notify the
+     * item count. The clone is shallow, so MediaItem objects are still shared. Does not notify the
      * adapter.
      */
-    fun setPageData(pageData: ArrayList<AlbumFile>, sourceName: String?, sourceId: String?, sourceTag: String?, viewMode: Int) {
+    fun setPageData(pageData: ArrayList<MediaItem>, sourceName: String?, sourceId: String?, sourceTag: String?, viewMode: Int) {
         this.sourceName = sourceName
         this.sourceId = sourceId
         this.sourceTag = sourceTag
         this.viewMode = viewMode
         this.pageData.clear()
-        this.pageData.addAll(pageData.clone() as ArrayList<AlbumFile>)
+        this.pageData.addAll(pageData.clone() as ArrayList<MediaItem>)
     }
 
     fun getFragment(position: Int): PageEditFragment? {
@@ -66,7 +66,7 @@ class PageFragmentAdapter(
         fm = activity.supportFragmentManager
         val fragmentList = fm.fragments
         for (fragment in fragmentList) {
-            if (!fragment.f0() && (fragment is PageEditFragment)){
+            if (!fragment.isDetached() && (fragment is PageEditFragment)){
                 fragment.setShowRetake(isShowRetake)
             }
         }
@@ -80,7 +80,7 @@ class PageFragmentAdapter(
         if (currentDisplay == 2) {
             val fragmentList = fm.fragments
             for (fragment in fragmentList) {
-                if (!fragment.f0() && fragment is PageEditFragment)
+                if (!fragment.isDetached() && fragment is PageEditFragment)
                     fragment.switchMode(currentDisplay)
             }
         } else {
@@ -96,12 +96,12 @@ class PageFragmentAdapter(
         fm = activity.supportFragmentManager
         val fragmentList = fm.fragments
         for (fragment in fragmentList) {
-            if (!fragment.f0() && fragment is PageEditFragment)
+            if (!fragment.isDetached() && fragment is PageEditFragment)
                 fragment.setRetakeVisible(isShowRetake)
         }
     }
 
-    fun updateFragmentData(page: Int, data: AlbumFile) {
+    fun updateFragmentData(page: Int, data: MediaItem) {
         fm = activity.supportFragmentManager
         val fragment = fm.findFragmentByTag("f$page")
         if (fragment is PageEditFragment)
@@ -117,7 +117,7 @@ class PageFragmentAdapter(
         fm = activity.supportFragmentManager
         val fragmentList = fm.fragments
         for (fragment in fragmentList) {
-            if (!fragment.f0() && fragment is PageEditFragment)
+            if (!fragment.isDetached() && fragment is PageEditFragment)
                 fragment.refreshImage()
         }
     }

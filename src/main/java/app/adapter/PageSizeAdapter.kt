@@ -73,7 +73,7 @@ class PageSizeAdapter(
             listItemView.item_select_iv.visibility = View.VISIBLE
         } else listItemView.item_select_iv.visibility = View.GONE
 
-        return convertView
+        return convertView!!
     }
 
 

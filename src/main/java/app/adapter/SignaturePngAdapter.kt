@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RoundImageItemBinding
 import app.util.AppUtils
 import com.obrevio.entity.SignatureItem
-import com.obrevio.maintab.ListenerRegistry.DeleteListener
+import app.listener.DeleteListener
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.ExecutorService
@@ -158,6 +158,11 @@ class SignaturePngAdapter(private val activity: Activity, items: ArrayList<Signa
     fun setEditMode(editMode: Boolean) {
         this.editMode = editMode
     }
+
+    // Activity_AllSignature's names for the edit (delete) mode.
+    fun isDeleteMode(): Boolean = isEditMode()
+
+    fun setDeleteMode(deleteMode: Boolean) = setEditMode(deleteMode)
 
     fun setItems(items: ArrayList<SignatureItem>) {
         // Keeps the caller's list instance rather than copying it, then refreshes every row.

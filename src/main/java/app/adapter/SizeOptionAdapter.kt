@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.action.DeviceUtils
 import app.ui.binding.ListCountSizeItemBinding
 import app.listener.ItemClickListener
+import com.obrevio.tinyscanfree.R
 
 class SizeOptionAdapter(private val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

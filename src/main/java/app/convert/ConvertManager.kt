@@ -29,6 +29,7 @@ import app.ui.binding.TitleBarBinding
 import app.util.AppPrefs
 import app.util.AppUtils
 import app.util.EventPoster
+import app.convert.MissionSyncer as MissionSyncKt
 import app.tools.ToastHelper as ToastUtils
 import app.util.ViewUtils as DimenUtils
 import java.io.File
@@ -108,7 +109,7 @@ class ConvertManager(
         if (!TextUtils.isEmpty(orgName)) {
             val sourceFile = File(sourcePath)
             if (!sourceFile.exists()) {
-                ToastUtils.show(activity, "File not found.", Toast.LENGTH_LONG)
+                ToastUtils.showText(activity, "File not found.", Toast.LENGTH_LONG)
                 return
             }
 
@@ -569,7 +570,7 @@ class ConvertManager(
                 val newFileSha256 = AppUtils.sha256Hex(defaultPdfPath)
                 // This is a containment match, so the stored value only needs to include the hex
                 // digest.
-                if (convertedDoc.fileHash.contains(newFileSha256)) {
+                if (convertedDoc.fileHash!!.contains(newFileSha256)) {
                     // 文件未发生变化
                     return
                 }

@@ -87,4 +87,16 @@ public class WMEditText extends AppCompatEditText {
         setText(text);
         loading = false;
     }
+
+    /** A preview that takes no typing: no focus and no cursor. */
+    public void setEditable(boolean editable) {
+        setFocusable(editable);
+        setFocusableInTouchMode(editable);
+        setCursorVisible(editable);
+    }
+
+    public void selectText(int start, int end) {
+        int length = getText() == null ? 0 : getText().length();
+        setSelection(Math.min(start, length), Math.min(end, length));
+    }
 }

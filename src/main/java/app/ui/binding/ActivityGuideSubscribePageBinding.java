@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.views.GuidePageProgressView;
+import com.obrevio.views.ShineView;
 import com.youth.banner.Banner;
 
 public final class ActivityGuideSubscribePageBinding implements ViewBinding {
@@ -50,7 +51,7 @@ public final class ActivityGuideSubscribePageBinding implements ViewBinding {
   public final LottieAnimationView starLottie;
 
   @NonNull
-  public final View bottomShineView;
+  public final ShineView bottomShineView;
 
   @NonNull
   public final RelativeLayout buyYearRl;
@@ -91,7 +92,7 @@ public final class ActivityGuideSubscribePageBinding implements ViewBinding {
       @NonNull ImageView closeIv, @NonNull RelativeLayout yearSubRl,
       @NonNull RelativeLayout weekSubRl, @NonNull TextView restoreTv, @NonNull TextView privacyTv,
       @NonNull TextView termsTv, @NonNull LottieAnimationView starLottie,
-      @NonNull View bottomShineView, @NonNull RelativeLayout buyYearRl, @NonNull TextView descTv,
+      @NonNull ShineView bottomShineView, @NonNull RelativeLayout buyYearRl, @NonNull TextView descTv,
       @NonNull TextView subtitleTv, @NonNull TextView optionPriceTv, @NonNull TextView trialTv,
       @NonNull TextView mainPriceTv, @NonNull TextView headerTv,
       @NonNull LottieAnimationView scanLottie, @NonNull LottieAnimationView flyLottie,
@@ -197,7 +198,7 @@ public final class ActivityGuideSubscribePageBinding implements ViewBinding {
       }
 
       id = R.id.bottomShineView;
-      View bottomShineView = ViewBindings.findChildViewById(rootView, id);
+      ShineView bottomShineView = ViewBindings.findChildViewById(rootView, id);
       if (bottomShineView == null) {
         break missingId;
       }

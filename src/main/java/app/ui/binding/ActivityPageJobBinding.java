@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.views.CustomMenuItem;
+import com.obrevio.views.PageThumbIndicator;
 
 public final class ActivityPageJobBinding implements ViewBinding {
   @NonNull
@@ -27,7 +28,7 @@ public final class ActivityPageJobBinding implements ViewBinding {
   public final ViewPager2 viewPager;
 
   @NonNull
-  public final View thumbIndicator;
+  public final PageThumbIndicator thumbIndicator;
 
   @NonNull
   public final RelativeLayout applyLayout;
@@ -97,7 +98,7 @@ public final class ActivityPageJobBinding implements ViewBinding {
 
   private ActivityPageJobBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout toolsLayout, @NonNull ViewPager2 viewPager,
-      @NonNull View thumbIndicator, @NonNull RelativeLayout applyLayout,
+      @NonNull PageThumbIndicator thumbIndicator, @NonNull RelativeLayout applyLayout,
       @NonNull ImageView cropAllIv, @NonNull TextView cropAllTv, @NonNull SeekBar blurSeekBar,
       @NonNull TextView bwBtn, @NonNull TextView colorBtn, @NonNull TextView orgBtn,
       @NonNull TextView grayBtn, @NonNull ImageView backIv, @NonNull CustomMenuItem filterMenu,
@@ -163,7 +164,7 @@ public final class ActivityPageJobBinding implements ViewBinding {
       }
 
       id = R.id.thumbIndicator;
-      View thumbIndicator = ViewBindings.findChildViewById(rootView, id);
+      PageThumbIndicator thumbIndicator = ViewBindings.findChildViewById(rootView, id);
       if (thumbIndicator == null) {
         break missingId;
       }

@@ -54,7 +54,7 @@ public final class BannerPagerBinding implements ViewBinding {
   public final CircleIndicator indicator;
 
   @NonNull
-  public final ViewPager viewPager;
+  public final TouchViewPager viewPager;
 
   private BannerPagerBinding(@NonNull ConstraintLayout rootView,
       @NonNull CircleIndicator bannerCoverCircleIndicator,
@@ -62,7 +62,7 @@ public final class BannerPagerBinding implements ViewBinding {
       @NonNull AppCompatTextView categoryNameText, @NonNull AppCompatTextView nameText,
       @NonNull TextView cancelButton, @NonNull TextView closeButton,
       @NonNull TextView confirmButton, @NonNull CircleIndicator indicator,
-      @NonNull ViewPager viewPager) {
+      @NonNull TouchViewPager viewPager) {
     this.rootView = rootView;
     this.bannerCoverCircleIndicator = bannerCoverCircleIndicator;
     this.bannerCoverImage = bannerCoverImage;
@@ -164,7 +164,7 @@ public final class BannerPagerBinding implements ViewBinding {
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.viewPager);
+      TouchViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.viewPager);
       if (viewPager == null) {
         break missingId;
       }

@@ -22,6 +22,8 @@ import com.obrevio.views.CameraIndicator;
 import com.obrevio.views.CameraTopRectView2;
 import com.obrevio.views.MySegmentTabLayout;
 import com.obrevio.views.ShutterButton;
+import com.obrevio.views.ObjectOverlayView;
+import com.obrevio.views.DragHandleView;
 import com.google.zxing.client.android.ViewfinderView;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -351,6 +353,12 @@ public final class CameraBinding implements ViewBinding {
     @NonNull
     public final TextView tipText;
 
+    @NonNull
+    public final ObjectOverlayView objectOverlay;
+
+    @NonNull
+    public final DragHandleView dragPanel;
+
     /**
      * Private, so bind is the only way to build an instance. The parameter order must match the
      * argument list in bind exactly; most neighbouring parameters share a type, so a swap would
@@ -407,7 +415,9 @@ public final class CameraBinding implements ViewBinding {
                           @NonNull RelativeLayout previewFrame, @NonNull TextView ratioButton,
                           @NonNull RelativeLayout resultLayout, @NonNull View scanLineView,
                           @NonNull TextView settingsButton, @NonNull TextView timerButton,
-                          @NonNull RelativeLayout tipLayout, @NonNull TextView tipText) {
+                          @NonNull RelativeLayout tipLayout, @NonNull TextView tipText,
+                          @NonNull ObjectOverlayView objectOverlay,
+                          @NonNull DragHandleView dragPanel) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.bottomPanel = bottomPanel;
@@ -510,6 +520,8 @@ public final class CameraBinding implements ViewBinding {
         this.timerButton = timerButton;
         this.tipLayout = tipLayout;
         this.tipText = tipText;
+        this.objectOverlay = objectOverlay;
+        this.dragPanel = dragPanel;
     }
 
     @Override
@@ -1165,6 +1177,18 @@ public final class CameraBinding implements ViewBinding {
             break missingId;
         }
 
+        id = R.id.object_overlay;
+        ObjectOverlayView objectOverlay = ViewBindings.findChildViewById(rootView, id);
+        if (objectOverlay == null) {
+            break missingId;
+        }
+
+        id = R.id.drag_panel;
+        DragHandleView dragPanel = ViewBindings.findChildViewById(rootView, id);
+        if (dragPanel == null) {
+            break missingId;
+        }
+
         // root is passed both first and in the statusLayoutB position, so the root is stored
         // twice. ViewBindings.findChildViewById searches only the children of the view it is
         // given, never that view itself. The root is therefore taken from rootView rather than
@@ -1186,7 +1210,7 @@ public final class CameraBinding implements ViewBinding {
                 objectCountLayout, objectCountText, objectLayout, pageHintText, panelContainer,
                 passportGuide, passportLayout, passportTip, previewContainer, previewFrame,
                 ratioButton, resultLayout, scanLineView, settingsButton, timerButton, tipLayout,
-                tipText);
+                tipText, objectOverlay, dragPanel);
         }
         // Turns the numeric id into its full resource name, in the form package:id/bottom_bar, so
         // the message points at a layout entry instead of an integer.

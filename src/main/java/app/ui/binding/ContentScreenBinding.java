@@ -439,8 +439,8 @@ public final class ContentScreenBinding implements ViewBinding {
                                                 id = R.id.section_layout;
                                                 RelativeLayout sectionLayout = ViewBindings.findChildViewById(rootView, R.id.section_layout);
                                                 if (sectionLayout != null) {
-                                                id = R.id.section_title;
-                                                TextView sectionTitle = ViewBindings.findChildViewById(rootView, R.id.section_title);
+                                                id = R.id.id_7f090827;
+                                                TextView sectionTitle = ViewBindings.findChildViewById(rootView, R.id.id_7f090827);
                                                 if (sectionTitle != null) {
                                                 id = R.id.separator_view;
                                                 View separatorView = ViewBindings.findChildViewById(rootView, R.id.separator_view);

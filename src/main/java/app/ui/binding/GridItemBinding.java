@@ -560,7 +560,7 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ocr_button;
+      id = R.id.linear_tofanyi;
       TextView ocrButton = ViewBindings.findChildViewById(rootView, id);
       if (ocrButton == null) {
         break missingId;
@@ -608,7 +608,7 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.shape_button;
+      id = R.id.linear_addshape;
       TextView shapeButton = ViewBindings.findChildViewById(rootView, id);
       if (shapeButton == null) {
         break missingId;
@@ -620,7 +620,7 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sign_button;
+      id = R.id.linear_signature;
       TextView signButton = ViewBindings.findChildViewById(rootView, id);
       if (signButton == null) {
         break missingId;
@@ -632,7 +632,7 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.split_button;
+      id = R.id.linear_split;
       TextView splitButton = ViewBindings.findChildViewById(rootView, id);
       if (splitButton == null) {
         break missingId;

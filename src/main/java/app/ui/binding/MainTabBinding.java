@@ -462,19 +462,19 @@ public final class MainTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.actionButtonLeft;
+      id = R.id.ac_move_ll;
       RelativeLayout actionButtonLeft = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonLeft == null) {
         break missingId;
       }
 
-      id = R.id.actionButtonMiddle;
+      id = R.id.ac_merge_ll;
       RelativeLayout actionButtonMiddle = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonMiddle == null) {
         break missingId;
       }
 
-      id = R.id.actionButtonRight;
+      id = R.id.ac_delete_ll;
       RelativeLayout actionButtonRight = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonRight == null) {
         break missingId;
@@ -486,19 +486,19 @@ public final class MainTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.actionTextLeft;
+      id = R.id.moveText;
       TextView actionTextLeft = ViewBindings.findChildViewById(rootView, id);
       if (actionTextLeft == null) {
         break missingId;
       }
 
-      id = R.id.actionTextMiddle;
+      id = R.id.mergeText;
       TextView actionTextMiddle = ViewBindings.findChildViewById(rootView, id);
       if (actionTextMiddle == null) {
         break missingId;
       }
 
-      id = R.id.actionTextRight;
+      id = R.id.deleteText;
       TextView actionTextRight = ViewBindings.findChildViewById(rootView, id);
       if (actionTextRight == null) {
         break missingId;
@@ -528,7 +528,7 @@ public final class MainTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.deleteButton;
+      id = R.id.ac_delete_ll;
       RelativeLayout deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
@@ -570,13 +570,13 @@ public final class MainTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.gridTab;
+      id = R.id.rb_recent;
       RadioButton gridTab = ViewBindings.findChildViewById(rootView, id);
       if (gridTab == null) {
         break missingId;
       }
 
-      id = R.id.listTab;
+      id = R.id.rb_library;
       RadioButton listTab = ViewBindings.findChildViewById(rootView, id);
       if (listTab == null) {
         break missingId;
@@ -594,7 +594,7 @@ public final class MainTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.mergeLayout;
+      id = R.id.ac_merge_ll;
       RelativeLayout mergeLayout = ViewBindings.findChildViewById(rootView, id);
       if (mergeLayout == null) {
         break missingId;
@@ -612,7 +612,7 @@ public final class MainTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.moveLayout;
+      id = R.id.ac_move_ll;
       RelativeLayout moveLayout = ViewBindings.findChildViewById(rootView, id);
       if (moveLayout == null) {
         break missingId;
@@ -650,13 +650,13 @@ public final class MainTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.selectBar;
+      id = R.id.emptyView;
       RelativeLayout selectBar = ViewBindings.findChildViewById(rootView, id);
       if (selectBar == null) {
         break missingId;
       }
 
-      id = R.id.share_button;
+      id = R.id.ac_share_ll;
       RelativeLayout shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;

@@ -283,7 +283,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
    public final RelativeLayout contactRow;
 
    @NonNull
-   public final RelativeLayout eduRow;
+   public final TextView eduRow;
 
    @NonNull
    public final RelativeLayout emailSelfRow;
@@ -298,7 +298,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
    public final TextView loginButton;
 
    @NonNull
-   public final RelativeLayout loginRow;
+   public final CircleImageView loginRow;
 
    @NonNull
    public final RelativeLayout manageSubscriptionRow;
@@ -316,13 +316,13 @@ public final class ProfileSettingsBinding implements ViewBinding {
    public final RelativeLayout pageSizeRow;
 
    @NonNull
-   public final RelativeLayout privacyRow;
+   public final TextView privacyRow;
 
    @NonNull
-   public final RelativeLayout profileRow;
+   public final LinearLayout profileRow;
 
    @NonNull
-   public final RelativeLayout redeemRow;
+   public final TextView redeemRow;
 
    @NonNull
    public final RelativeLayout restoreRow;
@@ -355,7 +355,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
    public final RelativeLayout syncModeRow;
 
    @NonNull
-   public final RelativeLayout termsRow;
+   public final TextView termsRow;
 
    @NonNull
    public final RelativeLayout themeRow;
@@ -480,19 +480,19 @@ public final class ProfileSettingsBinding implements ViewBinding {
            @NonNull CircleImageView avatarImage, @NonNull RelativeLayout zipLayout,
            @NonNull Switch autoSaveSwitch, @NonNull RelativeLayout changePasswordRow,
            @NonNull RelativeLayout cloudSyncRow, @NonNull RelativeLayout contactRow,
-           @NonNull RelativeLayout eduRow, @NonNull RelativeLayout emailSelfRow,
+           @NonNull TextView eduRow, @NonNull RelativeLayout emailSelfRow,
            @NonNull RelativeLayout faqRow, @NonNull RelativeLayout inviteRow,
-           @NonNull TextView loginButton, @NonNull RelativeLayout loginRow,
+           @NonNull TextView loginButton, @NonNull CircleImageView loginRow,
            @NonNull RelativeLayout manageSubscriptionRow, @NonNull RelativeLayout moreAppsRow,
            @NonNull TextView newBadge, @NonNull RelativeLayout noticeLayout,
-           @NonNull RelativeLayout pageSizeRow, @NonNull RelativeLayout privacyRow,
-           @NonNull RelativeLayout profileRow, @NonNull RelativeLayout redeemRow,
+           @NonNull RelativeLayout pageSizeRow, @NonNull TextView privacyRow,
+           @NonNull LinearLayout profileRow, @NonNull TextView redeemRow,
            @NonNull RelativeLayout restoreRow, @NonNull TextView rewardBadge,
            @NonNull TextView rewardTip, @NonNull RelativeLayout scanCoinsRow,
            @NonNull RelativeLayout settingsRow, @NonNull RelativeLayout shareRow,
            @NonNull StorageBinding storage, @NonNull RelativeLayout storageCard,
            @NonNull RelativeLayout syncDataRow, @NonNull RelativeLayout syncModeRow,
-           @NonNull RelativeLayout termsRow, @NonNull RelativeLayout themeRow,
+           @NonNull TextView termsRow, @NonNull RelativeLayout themeRow,
            @NonNull RelativeLayout tipRow, @NonNull RelativeLayout transferRow,
            @NonNull TextView tvAppName, @NonNull TextView tvBackupTarget,
            @NonNull TextView tvCoinCount, @NonNull TextView tvEmail,
@@ -1088,18 +1088,18 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (changePasswordRow == null) {
             break missingId;
          }
-         id = R.id.cloud_sync_row;
+         id = R.id.id_7f0901fe;
          RelativeLayout cloudSyncRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (cloudSyncRow == null) {
             break missingId;
          }
-         id = R.id.contact_row;
+         id = R.id.id_7f090868;
          RelativeLayout contactRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (contactRow == null) {
             break missingId;
          }
-         id = R.id.edu_row;
-         RelativeLayout eduRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         id = R.id.id_7f090a72;
+         TextView eduRow = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (eduRow == null) {
             break missingId;
          }
@@ -1108,12 +1108,12 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (emailSelfRow == null) {
             break missingId;
          }
-         id = R.id.faq_row;
+         id = R.id.id_7f090869;
          RelativeLayout faqRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (faqRow == null) {
             break missingId;
          }
-         id = R.id.invite_row;
+         id = R.id.id_7f09004b;
          RelativeLayout inviteRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (inviteRow == null) {
             break missingId;
@@ -1123,17 +1123,17 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (loginButton == null) {
             break missingId;
          }
-         id = R.id.login_row;
-         RelativeLayout loginRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         id = R.id.id_7f090add;
+         CircleImageView loginRow = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
          if (loginRow == null) {
             break missingId;
          }
-         id = R.id.manage_subscription_row;
+         id = R.id.id_7f09004e;
          RelativeLayout manageSubscriptionRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (manageSubscriptionRow == null) {
             break missingId;
          }
-         id = R.id.more_apps_row;
+         id = R.id.id_7f0905cd;
          RelativeLayout moreAppsRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (moreAppsRow == null) {
             break missingId;
@@ -1153,22 +1153,22 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (pageSizeRow == null) {
             break missingId;
          }
-         id = R.id.privacy_row;
-         RelativeLayout privacyRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         id = R.id.id_7f09072d;
+         TextView privacyRow = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (privacyRow == null) {
             break missingId;
          }
-         id = R.id.profile_row;
-         RelativeLayout profileRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         id = R.id.id_7f0908b7;
+         LinearLayout profileRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (profileRow == null) {
             break missingId;
          }
-         id = R.id.redeem_row;
-         RelativeLayout redeemRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         id = R.id.id_7f09077e;
+         TextView redeemRow = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (redeemRow == null) {
             break missingId;
          }
-         id = R.id.restore_row;
+         id = R.id.id_7f09004f;
          RelativeLayout restoreRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (restoreRow == null) {
             break missingId;
@@ -1193,7 +1193,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (settingsRow == null) {
             break missingId;
          }
-         id = R.id.share_row;
+         id = R.id.id_7f090892;
          RelativeLayout shareRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (shareRow == null) {
             break missingId;
@@ -1209,7 +1209,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (storageCard == null) {
             break missingId;
          }
-         id = R.id.sync_data_row;
+         id = R.id.id_7f090982;
          RelativeLayout syncDataRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (syncDataRow == null) {
             break missingId;
@@ -1219,12 +1219,12 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (syncModeRow == null) {
             break missingId;
          }
-         id = R.id.terms_row;
-         RelativeLayout termsRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         id = R.id.id_7f0909b8;
+         TextView termsRow = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (termsRow == null) {
             break missingId;
          }
-         id = R.id.theme_row;
+         id = R.id.id_7f090877;
          RelativeLayout themeRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (themeRow == null) {
             break missingId;
@@ -1244,7 +1244,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (tvAppName == null) {
             break missingId;
          }
-         id = R.id.tv_backup_target;
+         id = R.id.id_7f09079a;
          TextView tvBackupTarget = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvBackupTarget == null) {
             break missingId;
@@ -1304,7 +1304,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (tvTheme == null) {
             break missingId;
          }
-         id = R.id.tv_upgrade;
+         id = R.id.id_7f09004d;
          TextView tvUpgrade = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (tvUpgrade == null) {
             break missingId;
@@ -1319,17 +1319,17 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (tvWifiAddress == null) {
             break missingId;
          }
-         id = R.id.upgrade_banner;
+         id = R.id.id_7f09004a;
          RelativeLayout upgradeBanner = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (upgradeBanner == null) {
             break missingId;
          }
-         id = R.id.upgrade_row;
+         id = R.id.id_7f0903eb;
          RelativeLayout upgradeRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (upgradeRow == null) {
             break missingId;
          }
-         id = R.id.whats_new_row;
+         id = R.id.id_7f090b3f;
          RelativeLayout whatsNewRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (whatsNewRow == null) {
             break missingId;
@@ -1339,7 +1339,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (widgetRow == null) {
             break missingId;
          }
-         id = R.id.wifi_help_row;
+         id = R.id.id_7f09086a;
          RelativeLayout wifiHelpRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (wifiHelpRow == null) {
             break missingId;

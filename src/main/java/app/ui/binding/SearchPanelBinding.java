@@ -376,8 +376,8 @@ public final class SearchPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.icon1;
-      ImageView icon1 = ViewBindings.findChildViewById(rootView, R.id.icon1);
+      id = R.id.icon_button_quit;
+      ImageView icon1 = ViewBindings.findChildViewById(rootView, R.id.icon_button_quit);
       if (icon1 == null) {
         break missingId;
       }
@@ -388,8 +388,8 @@ public final class SearchPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.icon3;
-      ImageView icon3 = ViewBindings.findChildViewById(rootView, R.id.icon3);
+      id = R.id.icon_photo;
+      ImageView icon3 = ViewBindings.findChildViewById(rootView, R.id.icon_photo);
       if (icon3 == null) {
         break missingId;
       }
@@ -406,8 +406,8 @@ public final class SearchPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.label3;
-      TextView label3 = ViewBindings.findChildViewById(rootView, R.id.label3);
+      id = R.id.button_learn_more;
+      TextView label3 = ViewBindings.findChildViewById(rootView, R.id.button_learn_more);
       if (label3 == null) {
         break missingId;
       }
@@ -436,8 +436,8 @@ public final class SearchPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.panel2;
-      RelativeLayout panel2 = ViewBindings.findChildViewById(rootView, R.id.panel2);
+      id = R.id.icon_camera;
+      RelativeLayout panel2 = ViewBindings.findChildViewById(rootView, R.id.icon_camera);
       if (panel2 == null) {
         break missingId;
       }

@@ -122,7 +122,7 @@ public final class StorageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.upgradeButton;
+      id = R.id.id_7f0901f4;
       TextView upgradeButton = ViewBindings.findChildViewById(rootView, id);
       if (upgradeButton == null) {
         break missingId;

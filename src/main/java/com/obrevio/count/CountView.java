@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import detection.BoundingBox;
+
 /**
  * The camera's counting overlay: a mark on every object the detector found. In recount mode a
  * tap adds a mark (setRecountType(1)) or removes the nearest one (setRecountType(-1)); 0 leaves
@@ -52,21 +54,10 @@ public class CountView extends View {
     public void setCountResultSet(Set results) {
         marks.clear();
         for (Object result : results) {
-            marks.add(centreOf(result));
+            BoundingBox box = (BoundingBox) result;
+            marks.add(new PointF((box.getLeft() + box.getRight()) / 2f, (box.getTop() + box.getBottom()) / 2f));
         }
         countChanged();
-    }
-
-    private static PointF centreOf(Object box) {
-        try {
-            float left = (Float) box.getClass().getMethod("getLeft").invoke(box);
-            float top = (Float) box.getClass().getMethod("getTop").invoke(box);
-            float right = (Float) box.getClass().getMethod("getRight").invoke(box);
-            float bottom = (Float) box.getClass().getMethod("getBottom").invoke(box);
-            return new PointF((left + right) / 2f, (top + bottom) / 2f);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 
     public void clearResults() {

@@ -8,6 +8,7 @@ import android.view.View
 import app.ui.binding.ProfileDetailsBinding
 import app.util.AdManager
 import app.util.AdUtils
+import app.util.AppUtils
 import app.util.AppPrefs
 import app.util.PurchasePricing as Analytics
 import app.util.DocOperation
@@ -103,8 +104,8 @@ class ActivityPdfTools : BaseActivity() {
             pageCount = spHelper.getRemainCount()
             // The award arrives asynchronously, so the badge refresh done right after this call
             // may still use the stored count. The callback refreshes the badges again.
-            AdUtils.loadShareAwards(spHelper.getLoginUid(), object : AdUtils.ShareAwardListener {
-                override fun onAwarded(points: Int) {
+            AdUtils.loadShareAwards(spHelper.getLoginUid(), object : AppUtils.ShareAwardListener {
+                override fun onCount(points: Int) {
                     pageCount = points
                     // The award is persisted so the next refresh starts from it, even before the
                     // network answers.
@@ -114,9 +115,9 @@ class ActivityPdfTools : BaseActivity() {
                     runOnUiThread { updateButtonVisibility() }
                 }
 
-                override fun onNoAward() {}
+                override fun onSuccess() {}
 
-                override fun onError() {}
+                override fun onFailure() {}
             })
         } else {
             // Without a login uid, no awarded pages count toward the quota.

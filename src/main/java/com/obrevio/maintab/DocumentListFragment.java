@@ -3373,7 +3373,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		// The held object is released before the reference is dropped; setting it to null alone
 		// would not release it.
 		if (app.getSs() != null) {
-			app.getSs().release();
+			app.getSs().stop();
 		}
 		app.setSs(null);
 		app.clearMemCache();
@@ -4883,6 +4883,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
         }
 
+        // Told after a move or merge finishes elsewhere; the list is read again.
+        docChangeListener = this::refreshDocuments;
         docObserver = ListenerRegistry.getInstance().getShareListener();
         filterOption = ListenerRegistry.getInstance().getDeleteListener();
         exportListener = ListenerRegistry.getInstance().getExportListener();

@@ -160,12 +160,12 @@ public class MainTabFragment extends BaseFragment {
 
         AdUtils.loadShareAwards(settings.getLoginUid(), new AdUtils.ShareAwardListener() {
             @Override
-            public void onStart() {
+            public void onSuccess() {
 
             }
 
             @Override
-            public void onAwarded(int remainCount) {
+            public void onCount(int remainCount) {
                 pageCount = remainCount;
                 // The award is persisted so the next cached read matches it. The badge refresh is
                 // posted to the UI thread because it changes views.
@@ -434,12 +434,12 @@ public class MainTabFragment extends BaseFragment {
                     AdUtils.loadRewardedAdTest(getActivity(), "YOUR_REWARDED_AD_UNIT_ID_1",
                             new AdUtils.RewardedAdListener() {
                                 @Override
-                                public void onLoaded(@NonNull RewardedAd ad) {
+                                public void onAdLoaded(@NonNull RewardedAd ad) {
                                     firstRewardedAd = ad;
                                 }
 
                                 @Override
-                                public void onFailed() {
+                                public void onAdFailed() {
                                     firstRewardedAd = null;
                                 }
                             });
@@ -449,12 +449,12 @@ public class MainTabFragment extends BaseFragment {
                     AdUtils.loadRewardedAdTest(getActivity(), "YOUR_REWARDED_AD_UNIT_ID_2",
                             new AdUtils.RewardedAdListener() {
                                 @Override
-                                public void onLoaded(@NonNull RewardedAd ad) {
+                                public void onAdLoaded(@NonNull RewardedAd ad) {
                                     secondRewardedAd = ad;
                                 }
 
                                 @Override
-                                public void onFailed() {
+                                public void onAdFailed() {
                                     secondRewardedAd = null;
                                 }
                             });
@@ -465,12 +465,12 @@ public class MainTabFragment extends BaseFragment {
                 AdUtils.loadRewardedAdTest(getActivity(), "YOUR_REWARDED_AD_UNIT_ID_3",
                         new AdUtils.RewardedAdListener() {
                             @Override
-                            public void onLoaded(@NonNull RewardedAd ad) {
+                            public void onAdLoaded(@NonNull RewardedAd ad) {
                                 firstRewardedAd = ad;
                             }
 
                             @Override
-                            public void onFailed() {
+                            public void onAdFailed() {
                                 firstRewardedAd = null;
                             }
                         });
@@ -481,12 +481,12 @@ public class MainTabFragment extends BaseFragment {
                     AdUtils.loadRewardedAdTest(getActivity(), "YOUR_REWARDED_AD_UNIT_ID_4",
                             new AdUtils.RewardedAdListener() {
                                 @Override
-                                public void onLoaded(@NonNull RewardedAd ad) {
+                                public void onAdLoaded(@NonNull RewardedAd ad) {
                                     firstRewardedAd = ad;
                                 }
 
                                 @Override
-                                public void onFailed() {
+                                public void onAdFailed() {
                                     firstRewardedAd = null;
                                 }
                             });
@@ -496,12 +496,12 @@ public class MainTabFragment extends BaseFragment {
                     AdUtils.loadRewardedAdTest(getActivity(), "YOUR_REWARDED_AD_UNIT_ID_5",
                             new AdUtils.RewardedAdListener() {
                                 @Override
-                                public void onLoaded(@NonNull RewardedAd ad) {
+                                public void onAdLoaded(@NonNull RewardedAd ad) {
                                     secondRewardedAd = ad;
                                 }
 
                                 @Override
-                                public void onFailed() {
+                                public void onAdFailed() {
                                     secondRewardedAd = null;
                                 }
                             });

@@ -121,11 +121,11 @@ public class MergeActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         switch (v.getId()){
-            case R.id.emptyImage:
+            case R.id.nz_empty_image:
                 finish();
 
                     break;
-            case R.id.emptyText:
+            case R.id.nz_empty_text:
                 if (pendingTask != null) {
                     pendingTask.onClose();
                 }

@@ -64,7 +64,7 @@ class ActivityAIHistory : BaseActivity() {
         binding.recyclerView.layoutManager = layoutManager
         adapter = AIHistoryAdapter(this)
         binding.recyclerView.adapter = adapter
-        adapter.setItemClickListener(object : ItemClickListener {
+        adapter.itemClickListener = (object : ItemClickListener {
             override fun onItemClick(position: Int, v: View) {
                 // position indexes chatHistoryList directly, so the adapter must show items in the
                 // same order as this list.
@@ -87,7 +87,7 @@ class ActivityAIHistory : BaseActivity() {
 
         })
 
-        adapter.setItemLongClickListener(object : ItemLongClickListener {
+        adapter.itemLongClickListener = (object : ItemLongClickListener {
             override fun onItemLongClick(v: View, position: Int) {
                 showDeleteDialog(position)
             }

@@ -35,6 +35,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -187,7 +188,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         }
         new IconTinter().tintHomeIcons(this);
         setContentView(R.layout.activity_blur);
-        OpenCVLoader.a();
+        OpenCVLoader.initDebug();
         dbHelper = new ScannerDBHelper(this);
         userManager = AppPrefs.getInstance(this);
         userId = userManager.getUserId();
@@ -577,12 +578,12 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                 innerView = signatureContainer.getChildAt(i);
                 if (innerView instanceof SignView) {
                     SignView sView = (SignView) innerView;
-                    if (!sView.isUnmodified() && sView.getSignType() > 0) {
+                    if (!sView.isLocked() && sView.getSignType() > 0) {
                         return true;
                     }
                 } else if (innerView instanceof StickerView) {
                     StickerView stick = (StickerView) innerView;
-                    if (!stick.isUnmodified()) {
+                    if (!stick.isLocked()) {
                         return true;
                     }
                 }
@@ -627,7 +628,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         sView.setonActionDown(this);
         sView.setControlLocation(2);
         sView.setCenterPoint(new PointF(centerX, centerY));
-        sView.prepareStamp();
+        sView.limitScale();
         sView.setSignImage(sign.getSign_data());
         sView.setDrawcolor(colorInt);
         sView.setPaintcolorindex(paintcolorindex);
@@ -1021,16 +1022,16 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                 PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(filepath));
                 int signPageIndex = position + 1;
                 int signViewChildCount = signatureContainer.getChildCount();
-                Rectangle mediaBox = reader.M(signPageIndex);
-                PdfContentByte content = stamper.b(signPageIndex);
+                Rectangle mediaBox = reader.getPageSize(signPageIndex);
+                PdfContentByte content = stamper.getOverContent(signPageIndex);
                 // zoom is the bitmap-per-view scale from saveDocument, so this division gives the
                 // image size in view pixels. Example: a 2000 px wide bitmap shown at scale 0.5 has
                 // zoom 2 and picWidth 1000.
-                int picWidth = (int) (imageView.getBitmap().getWidth() / (zoom));
-                int picHeight = (int) (imageView.getBitmap().getHeight() / (zoom));
+                int picWidth = (int) (((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth() / (zoom));
+                int picHeight = (int) (((BitmapDrawable) imageView.getDrawable()).getBitmap().getHeight() / (zoom));
 
-                float widthscale = (mediaBox.J() / 1f) / picWidth;
-                float heightscale = (mediaBox.A() / 1f) / picHeight;
+                float widthscale = (mediaBox.getWidth() / 1f) / picWidth;
+                float heightscale = (mediaBox.getHeight() / 1f) / picHeight;
 
                 float draw_x = 0;
                 float draw_y = 0;
@@ -1044,11 +1045,11 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                     // offset. Example: widthscale 0.8 and heightscale 0.6 give final_zoom 0.6 and
                     // a horizontal offset.
                     if (widthscale > heightscale) {
-                        final_left_distance = (mediaBox.J() - (picWidth * heightscale)) / 2f;
+                        final_left_distance = (mediaBox.getWidth() - (picWidth * heightscale)) / 2f;
                         final_zoom = heightscale;
                         final_top_distance = 0;
                     } else {
-                        final_top_distance = (mediaBox.A() - (picHeight * widthscale)) / 2f;
+                        final_top_distance = (mediaBox.getHeight() - (picHeight * widthscale)) / 2f;
                         final_zoom = widthscale;
                         final_left_distance = 0;
                     }
@@ -1113,18 +1114,18 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                         // subtracts the placed height and draw_y from the page-box value.
                         if (scaleFlag == 1) {
                             image.setAbsolutePosition((draw_x + final_left_distance),
-                                    (mediaBox.A() - (result.getHeight() * final_zoom) - draw_y - final_top_distance));
-                            image.Z0((result.getWidth() * final_zoom), (result.getHeight() * final_zoom));
+                                    (mediaBox.getHeight() - (result.getHeight() * final_zoom) - draw_y - final_top_distance));
+                            image.scaleAbsolute((result.getWidth() * final_zoom), (result.getHeight() * final_zoom));
                         } else {
                             image.setAbsolutePosition((draw_x + final_left_distance),
-                                    (mediaBox.A() - result.getHeight() - draw_y - final_top_distance));
-                            image.Z0((result.getWidth()), (result.getHeight()));
+                                    (mediaBox.getHeight() - result.getHeight() - draw_y - final_top_distance));
+                            image.scaleAbsolute((result.getWidth()), (result.getHeight()));
                         }
                         content.addImage(image);
                     }
 
                 }
-                stamper.a();
+                stamper.close();
                 webpath2Temp.delete();
             } catch (Exception e) {
 
@@ -1163,7 +1164,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                             // Edit mode is switched off on every child before any capture below,
                             // so captureViewBitmap draws the items in their non-editing state.
                             sView.setEditable(false);
-                            if (!sView.isUnmodified()) {
+                            if (!sView.isLocked()) {
                                 if (sView.getSignType() > 0) {
                                     type = sView.getSignType();
                                     isused = true;
@@ -1173,7 +1174,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                         } else if (innerView instanceof StickerView) {
                             StickerView sticker = (StickerView) innerView;
                             sticker.setEditable(false);
-                            if (!sticker.isUnmodified()) {
+                            if (!sticker.isLocked()) {
                                 type = sticker.getSignType();
                                 isused = true;
                             }
@@ -1342,11 +1343,11 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                                     mat2.postRotate(rect.getRotate(), draw_x + mBitmap.getWidth() / 2f, draw_y + mBitmap.getHeight() / 2f);
                                     canvas.drawBitmap(mBitmap, mat2, mPaint3);
                                     String sign_data = rect.getFileName();
-                                    // With no stored file name, the name becomes ObjectId.d()
+                                    // With no stored file name, the name becomes ObjectId.get()
                                     // followed by .png. The whole rect bitmap, not the crop, is
                                     // written under that name in the document folder.
                                     if (TextUtils.isEmpty(sign_data)) {
-                                        sign_data = ObjectId.d() + ".png";
+                                        sign_data = ObjectId.get() + ".png";
                                     }
                                     File signFile = new File(docDirPath, sign_data);
                                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(signFile));
@@ -1831,7 +1832,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                     a.setTag(currentTime);
                     EntryEditDialog dialog = new EntryEditDialog.Builder(ActivityBlur.this)
                             .setWide(app24.isPad())
-                            .setTextOptions(((StickerView) a).getdrawtype() == 2, currentTime, ((StickerView) a).getRealtext().toString())
+                            .setDateOptions(((StickerView) a).getdrawtype() == 2, currentTime, ((StickerView) a).getRealtext().toString())
                             .build();
                     dialog.show(textEditListener, MyApplication.whitetheme);
                 }
@@ -2093,4 +2094,19 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         }
         return super.dispatchTouchEvent(ev);
     }
+
+    // Reached by the popup listeners beside this class (TextShowClickListener, TypefaceSelectListener ...).
+    static Activity getActivity(ActivityBlur blur) { return blur.activity; }
+
+    static ImageViewTouch getImageView(ActivityBlur blur) { return blur.imageView; }
+
+    static int getScreenWidth(ActivityBlur blur) { return blur.screenWidth5; }
+
+    static PopupWindow getPopupWindow(ActivityBlur blur) { return blur.popupWindow; }
+
+    static void invokePositionPopupForText(ActivityBlur blur, View panel, View view, boolean up, boolean isText) { blur.positionPopupForText(panel, view, up, isText); }
+
+    static void invokePositionPopupForSign(ActivityBlur blur, View panel, View view, boolean up, boolean isText) { blur.positionPopupForSign(panel, view, up, isText); }
+
+    static void invokeShowSignatureMenu(ActivityBlur blur, View view) { blur.showSignatureMenu(view); }
 }

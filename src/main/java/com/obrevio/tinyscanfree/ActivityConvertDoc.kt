@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ConvertListAdapter
-import app.convert.MissionSyncKt
+import app.convert.MissionSyncer as MissionSyncKt
 import app.ui.binding.MainBinding
 import app.util.AppPrefs
 import app.util.AppUtils
@@ -115,7 +115,7 @@ class ActivityConvertDoc : BaseActivity() {
                                         convertDoc.createAt = file.createTimestamp
                                         convertDoc.expireAt = file.expiredTimestamp
                                         convertDoc.convertStatus =  "Processed"
-                                        convertDoc.delete = 0
+                                        convertDoc.isDelete = 0
                                         var queryDoc = db.getConvertDocInfo(file.transactionId)
                                         // Only server files with no local row are added, as
                                         // loadStatus 2 (needs download). Files already in the
@@ -221,7 +221,7 @@ class ActivityConvertDoc : BaseActivity() {
         if (!TextUtils.isEmpty(orgName)) {
             val fromFile = File(filePath)
             if (!fromFile.exists()) {
-                ToastUtils.show(this,"File not found.",1)
+                ToastUtils.showText(this,"File not found.",1)
                 return
             }
 
@@ -365,7 +365,7 @@ class ActivityConvertDoc : BaseActivity() {
                     // ".docx" gives word, anything else gives excel.
                     if (queryDoc == null){
                         convertDoc.loadStatus = 1
-                        if (convertDoc.docName.contains(".docx")){
+                        if (convertDoc.docName!!.contains(".docx")){
                             convertDoc.convertType = "word"
                         }else{
                             convertDoc.convertType = "excel"

@@ -228,7 +228,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
 
 
     @Override
-    public void onMapReady(Bundle bundle) {
+    public void parseIntentExtras(Bundle bundle) {
 
     }
 
@@ -265,7 +265,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
         ViewUtils.applyInsetPadding(binding.separatorW, binding.getRoot());
         // The status-bar spacer takes the top inset. The divider is made as tall as that inset
         // plus 56 dp.
-        ViewCompat.setOnApplyInsetsListener(binding.separatorW, (v, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.separatorW, (v, windowInsets) -> {
             Insets statusBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars() | WindowInsetsCompat.Type.navigationBars());
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
             params.height = statusBarInsets.top;
@@ -339,7 +339,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
     }
 
     private void initListeners() {
-        ViewCompat.setOnApplyInsetsListener(binding.getRoot(), this::onApplyInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), this::onApplyInsets);
         // centerX is half the screen width, not half the panel width. addTextView2 subtracts
         // panelO's left to turn it into a panel position.
         centerX = screenWidth6 / 2;

@@ -13,7 +13,7 @@ import app.dialog.ToastBuilder;
 import app.dialog.DialogClickListener;
 import app.dialog2.EntryEditDialog;
 import html.Html;
-import com.obrevio.maintab.ListenerRegistry.DeleteListener;
+import app.listener.DeleteListener;
 import app.listener.ItemClickListener;
 import app.listener.ResultCallback;
 import app.util.AdManager;
@@ -28,6 +28,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -43,6 +44,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -268,6 +270,8 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
     int minMarginPx = 30;  ///边距
     int maxWidthPx = 200; ///最大的长度
     int innerPaddingPx = 0; ///文本自带的内padding
+    /** Text size of the sticker being resized, in px (the popup listeners beside this class). */
+    float textSize = 20f;
 
     private boolean showAd = false;
     /**
@@ -1024,7 +1028,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                 }
 
                 @Override
-                public void onEditToggle(int position, View view) {
+                public void onItemLongClick(int position, View view) {
                     if (signAdapter.isDeleteMode()) {
                         signAdapter.setDeleteMode(false);
                         editSignButton.setImageResource(2131231920);
@@ -2056,8 +2060,8 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
 
         BlurView blurView = new BlurView(activity);
         blurView.setRotation(signatureDao.getRotate());
-        blurView.c(signatureLayer);
-        blurView.b(24f);
+        blurView.setupWith(signatureLayer);
+        blurView.setBlurRadius(24f);
 
         int viewWidth = (int) (imgWidth * scale);
         int viewHeight = (int) (imgHeight * scale);
@@ -2247,7 +2251,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
         new IconTinter().tintHomeIcons(this);
         setContentView(2131492979);
 
-        OpenCVLoader.a();
+        OpenCVLoader.initDebug();
         dbHelper = new ScannerDBHelper(this);
         userSettings = AppPrefs.getInstance(this);
 
@@ -2825,7 +2829,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
             Intent signIntent = new Intent(activity, Activity_Edit_Signature.class);
             signIntent.putExtra("type", toolMode);
             startActivityForResult(signIntent, 100);
-            overridePendingTransition(2130772038, 0);
+            overridePendingTransition(R.anim.anim_7f010046, 0);
         } else {
             signBar.setVisibility(View.VISIBLE);
             signBar.setBackgroundColor(getResources().getColor(2131100960));
@@ -3408,7 +3412,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                         if (view instanceof SignView) {
                             SignView signView = (SignView) view;
                             // Locked items are left where they are.
-                            if (!signView.locked) {
+                            if (!signView.isLocked()) {
                                 PointF centerPoint = signView.getCenterPoint();
                                 // Positions scale about the image view's horizontal centre and
                                 // shift by the change in top offset. Example: a scale change from
@@ -3420,7 +3424,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                                 signView.setCenterPoint(centerPoint);
                                 // Bitmap items change their drawn scale. Self-drawn items are
                                 // re-centred and scaled as views.
-                                if (!signView.isselfdraw) {
+                                if (!signView.isSelfDraw()) {
                                     signView.setImageScale(signView.getImageScale() * scale / oldScale);
                                 } else {
                                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) signView.getLayoutParams();
@@ -3434,7 +3438,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                             }
                         } else if (view instanceof StickerView) {
                             StickerView sticker = (StickerView) view;
-                            if (!sticker.locked) {
+                            if (!sticker.isLocked()) {
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
                                 PointF centerPoint = sticker.getCenterPoint();
                                 float cy = centerPoint.y = centerPoint.y * scale / oldScale + (offy - oldOffy);
@@ -3792,7 +3796,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                         Intent signIntent = new Intent(activity, Activity_Edit_Signature.class);
                         signIntent.putExtra("type", toolMode);
                         startActivityForResult(signIntent, 100);
-                        overridePendingTransition(2130772038, 0);
+                        overridePendingTransition(R.anim.anim_7f010046, 0);
 
                     } else {
                         new AlertBuilder(activity).setMessage(2131886179)
@@ -3943,16 +3947,16 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                 int signatureCount = signatureLayer.getChildCount();
 
                 // The page number is position + 1, counting from 1.
-                Rectangle pageSize = pdfReader.M(pageNumber);
+                Rectangle pageSize = pdfReader.getPageSize(pageNumber);
 
-                PdfContentByte pdfContentByte = pdfStamper.b(pageNumber);
+                PdfContentByte pdfContentByte = pdfStamper.getOverContent(pageNumber);
 
                 // 根据imageView当前的缩放比例计算原像素
-                int pic_width = (int) (imageView.getBitmap().getWidth() / rate);
-                int pic_height = (int) (imageView.getBitmap().getHeight() / rate);
+                int pic_width = (int) (((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth() / rate);
+                int pic_height = (int) (((BitmapDrawable) imageView.getDrawable()).getBitmap().getHeight() / rate);
 
-                float real_scale_x = pageSize.J() / 1.0f / pic_width;
-                float real_scale_y = pageSize.A() / 1.0f / pic_height;
+                float real_scale_x = pageSize.getWidth() / 1.0f / pic_width;
+                float real_scale_y = pageSize.getHeight() / 1.0f / pic_height;
 
                 float x = 0;
                 float y = 0;
@@ -3966,11 +3970,11 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                     // axis is split in half to centre the page image. Example: ratios 0.8 and 0.5
                     // give scale 0.5, with the x shift equal to half the remaining width.
                     if (real_scale_x > real_scale_y) {
-                        translateX = (pageSize.J() - pic_width * real_scale_y) / 2;
+                        translateX = (pageSize.getWidth() - pic_width * real_scale_y) / 2;
                         scale = real_scale_y;
                         translateY = 0;
                     } else {
-                        translateY = (pageSize.A() - pic_height * real_scale_x) / 2;
+                        translateY = (pageSize.getHeight() - pic_height * real_scale_x) / 2;
                         scale = real_scale_x;
                         translateX = 0;
                     }
@@ -4027,17 +4031,17 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         Image pdfImageObject = Image.getInstance(stream.toByteArray());
                         if (draypath) {
-                            pdfImageObject.e1(x + translateX, pageSize.A() - bitmap.getHeight() * scale - y - translateY);
-                            pdfImageObject.Z0(bitmap.getWidth() * scale, bitmap.getHeight() * scale);
+                            pdfImageObject.setAbsolutePosition(x + translateX, pageSize.getHeight() - bitmap.getHeight() * scale - y - translateY);
+                            pdfImageObject.scaleAbsolute(bitmap.getWidth() * scale, bitmap.getHeight() * scale);
                         } else {
-                            pdfImageObject.e1(x + translateX, pageSize.A() - bitmap.getHeight() - y - translateY);
-                            pdfImageObject.Z0(bitmap.getWidth(), bitmap.getHeight());
+                            pdfImageObject.setAbsolutePosition(x + translateX, pageSize.getHeight() - bitmap.getHeight() - y - translateY);
+                            pdfImageObject.scaleAbsolute(bitmap.getWidth(), bitmap.getHeight());
                         }
-                        pdfContentByte.k(pdfImageObject);
+                        pdfContentByte.addImage(pdfImageObject);
                     }
                 }
 
-                pdfStamper.a();
+                pdfStamper.close();
                 sourceFile.delete();
 
             } catch (Exception e) {
@@ -4061,4 +4065,18 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
             int orientation = newConfig.orientation;
         }
     }
+
+    // Reached by the popup listeners and tasks beside this class (TypefaceChangeListener,
+    // ShowEditorClickListener, TextSizeIncreaseClickListener, RefreshFirstTask ...).
+    static Context getActivityContext(Activity_AllSignature activity) { return activity.activity; }
+
+    static ImageViewTouch getImageView(Activity_AllSignature activity) { return activity.imageView; }
+
+    static int getScreenWidth(Activity_AllSignature activity) { return activity.screenWidth; }
+
+    static PopupWindow getPopupWindow(Activity_AllSignature activity) { return activity.signaturePopup; }
+
+    static void configureEditor(Activity_AllSignature activity, View panel, View view, boolean atTop, boolean isSticker) { activity.updatePopupPosition(panel, view, atTop, isSticker); }
+
+    static void refreshView(Activity_AllSignature activity, View view) { view.invalidate(); }
 }

@@ -88,16 +88,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import y.f2_2;
-import y.h0_2;
-import y.k2_2;
-import y.k_2;
-import y.m0_2;
-import y.o1_2;
-import y.o_2;
-import y.p_2;
-import y.t1_2;
-import y.y2_2;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Preview;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.FocusMeteringResult;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 
 /**
  * Camera screen with single, batch and OCR capture modes, tap-to-focus and a flash toggle.
@@ -160,13 +161,13 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
     private MarkerView focusView;
     private boolean focusBusy = false;
 
-    private m0_2 imageAnalysis;
+    private ImageAnalysis imageAnalysis;
     private ExecutorService analysisExecutor;
-    private k2_2 preview;
-    private p_2 cameraSelector;
+    private Preview preview;
+    private CameraSelector cameraSelector;
     private CameraControl cameraControl;
-    private o_2 cameraInfo;
-    private o1_2 imageCapture;
+    private CameraInfo cameraInfo;
+    private ImageCapture imageCapture;
     private ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     private Executor mainExecutor;
     private Size previewSize;
@@ -340,11 +341,11 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
 
     private void setupUseCases(){
         // Preview
-        preview = new k2_2.b_2().e();
+        preview = new Preview.Builder().build();
 
-        cameraSelector = new p_2.a_2()
-                .d(1)
-                .b();
+        cameraSelector = new CameraSelector.Builder()
+                .requireLensFacing(1)
+                .build();
 
         // Supported sizes are landscape, so height and width are swapped for the portrait layout.
         // For example, a 1920x1080 size on a 1080-px-wide display gives a 1080x1920 preview.
@@ -363,34 +364,34 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
 
 
 
-        o1_2.j_2 imageCaptureBuilder = new o1_2.j_2()
-                .i(flashMode)
-                .h(1);
+        ImageCapture.Builder imageCaptureBuilder = new ImageCapture.Builder()
+                .setFlashMode(flashMode)
+                .setCaptureMode(1);
         if(previewSize != null){
             // The requested capture size uses the same height/width swap as the preview layout.
-            imageCaptureBuilder.a(new Size(previewSize.getHeight(),previewSize.getWidth()));
+            imageCaptureBuilder.setTargetResolution(new Size(previewSize.getHeight(),previewSize.getWidth()));
         }
 
-        imageCapture = imageCaptureBuilder.e();
+        imageCapture = imageCaptureBuilder.build();
 
 
-        imageAnalysis = new m0_2.c_2()
-                .a(new Size(1280,720))
-                .h(0)
-                .e();
+        imageAnalysis = new ImageAnalysis.Builder()
+                .setTargetResolution(new Size(1280,720))
+                .setBackpressureStrategy(0)
+                .build();
 
         analysisExecutor = Executors.newSingleThreadExecutor();
-        imageAnalysis.R(analysisExecutor,new m0_2.a_2(){
+        imageAnalysis.setAnalyzer(analysisExecutor,new ImageAnalysis.Analyzer(){
 
             @Override
-            public void a(@NonNull t1_2 image) {
-                Log.v("mtest","aaaaee"+image.N().d()+"  "+ image.getImage().getHeight()+"  "+ image.getImage().getWidth()+"  "+image.getImage().getFormat());
+            public void analyze(@NonNull ImageProxy image) {
+                Log.v("mtest","aaaaee"+image.getImageInfo().getRotationDegrees()+"  "+ image.getImage().getHeight()+"  "+ image.getImage().getWidth()+"  "+image.getImage().getFormat());
                 try {
                     Thread.sleep(1000);
                     Image image1 = image.getImage();
                     Bitmap bitmap = imageToBitmap(image1);
                     Matrix matrix = new Matrix();
-                    matrix.postRotate(image.N().d());
+                    matrix.postRotate(image.getImageInfo().getRotationDegrees());
                     Bitmap bitmap1= Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
                     saveImage(bitmap1);
@@ -438,7 +439,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
 
 
                 }
-                imageCapture.U0(rotation);
+                imageCapture.setTargetRotation(rotation);
 
             }
         }.enable();
@@ -460,12 +461,12 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
 
         // The surface provider is attached before binding so the preview has a target as soon as
         // the camera starts. cameraControl is only set after binding succeeds.
-        preview.T(previewView.getSurfaceProvider());
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
 
-        k_2 camera = cameraProvider.bindToLifecycle(this,cameraSelector,imageAnalysis, preview);
-        cameraInfo = camera.b();
-        cameraControl = camera.a();
+        Camera camera = cameraProvider.bindToLifecycle(this,cameraSelector,imageAnalysis, preview);
+        cameraInfo = camera.getCameraInfo();
+        cameraControl = camera.getCameraControl();
 
 
     }
@@ -537,17 +538,17 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                         if(!focusBusy){
                             focusBusy = true;
                             Log.v("mtest", "aaaa  focus start");
-                            f2_2 meteringPoint = new y2_2(
+                            MeteringPoint meteringPoint = new SurfaceOrientedMeteringPointFactory(
                                     1f,
-                                    1f).b((float) 0.5, (float) 0.5);
+                                    1f).createPoint((float) 0.5, (float) 0.5);
 
 
-                            y.g0_2 action = new y.g0_2
-                                    .a_2(meteringPoint, 1)
+                            FocusMeteringAction action = new FocusMeteringAction
+                                    .Builder(meteringPoint, 1)
 
                                     // 3 seconds to cancel auto focus
-                                    .c(3, TimeUnit.SECONDS)
-                                    .b();
+                                    .setAutoCancelDuration(3, TimeUnit.SECONDS)
+                                    .build();
 
                             focusView.setFocusPosition(focusView.getWidth()/2, focusView.getHeight() /2);
                             focusView.setFocusState(false,false);
@@ -558,10 +559,10 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                                     action);
                             future.addListener(() -> {
                                 try {
-                                    h0_2 result = (h0_2) future.get();
+                                    FocusMeteringResult result = (FocusMeteringResult) future.get();
                                     // Success or failure only changes how the focus ring is drawn.
                                     // In both cases message 2 is scheduled to hide it.
-                                    if (result.c()) {
+                                    if (result.isFocusSuccessful()) {
                                         // Just a mark for focus success, here your UI response
                                         Log.v("mtest", "aaaa  focus success");
                                         focusView.setFocusState(true,true);
@@ -689,7 +690,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
         case R.id.gallery_rl:
             Bundle smartcropbundle = new Bundle();
             smartcropbundle.putString("newkey", "Gallery");
-            myApplication.mFirebaseAnalytics.a("A_picture_IAP_10more", smartcropbundle);
+            myApplication.mFirebaseAnalytics.logEvent("A_picture_IAP_10more", smartcropbundle);
             startActivity(new Intent(this, LocalAlbum.class));
             break;
 
@@ -700,14 +701,14 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                 prefsEditor.commit();
                 flashOn = false;
                 flashMode = 2;
-                imageCapture.T0(2);
+                imageCapture.setFlashMode(2);
             } else {
                 flashButton.setImageResource(R.mipmap.flash_open);
                 prefsEditor.putBoolean("isflashon", true);
                 prefsEditor.commit();
                 flashOn = true;
                 flashMode = 1;
-                imageCapture.T0(1);
+                imageCapture.setFlashMode(1);
             }
             break;  
           
@@ -774,7 +775,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
 							}).show();
             			}else{
 								if(!appSettings.isOcrTrialLogged()){
-                            myApplication.mFirebaseAnalytics.a("O_CR_try",null);
+                            myApplication.mFirebaseAnalytics.logEvent("O_CR_try",null);
                             appSettings.setOcrTrialLogged(true);
 									}
 									
@@ -795,7 +796,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
             if (picspath != null && picspath.size() > 0 && captureMode == 2) {
                 app.setPicturepath(picspath);
                 Intent intent = new Intent(context,
-                        Activity_MoreProcess1.class);
+                        Activity_PageJob.class);
                 startActivity(intent);
                 finish();
             }
@@ -820,28 +821,28 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
         // its callback.
         final File file = new File(pictureDir.getPath() + "/" + timeStamp + ".jpg");
 
-        o1_2.s_2 outputFileOptions =
-                new o1_2.s_2
-                        .a_2(file)
-                        .a();
+        ImageCapture.OutputFileOptions outputFileOptions =
+                new ImageCapture.OutputFileOptions
+                        .Builder(file)
+                        .build();
         // Only batch mode shows a dialog here; message 6 dismisses it. Single and OCR modes get
         // their own dialog from saveImageFromPath.
         if (captureMode ==2){
             progressDialog = DialogUtils.createProgressDialog(context,"sf");
             progressDialog.show();
         }
-        imageCapture.V0(
+        imageCapture.takePicture(
                 outputFileOptions,
                 mainExecutor,
-                new o1_2.r_2(){
+                new ImageCapture.OnImageSavedCallback(){
 
                     @Override
-                    public void a(@NonNull o1_2.t_2 outputFileResults) {
+                    public void onImageSaved(@NonNull ImageCapture.OutputFileResults outputFileResults) {
 
                         onPhotoTaken(file.getPath());
                     }
                     @Override
-                    public void b(@NonNull ImageCaptureException exception) {
+                    public void onError(@NonNull ImageCaptureException exception) {
                         @SuppressLint("RestrictedApi") String msg = "save failed: " + exception.getMessage();
                         ToastHelper toastHelper = new ToastHelper(context,msg,1);
                         toastHelper.show();
@@ -926,7 +927,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                 smartcropbundle.putString("newkey", "OCR");
                 break;
         }
-        myApplication.mFirebaseAnalytics.a("A_picture_IAP_10more", smartcropbundle);
+        myApplication.mFirebaseAnalytics.logEvent("A_picture_IAP_10more", smartcropbundle);
     }
 
     /**
@@ -1040,7 +1041,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
             outputStream.close(); 
             String imagestr = file.getPath();
             
-            short[] newdata = LibImgFun.ImgFunInt(imagestr); 
+            int[] newdata = LibImgFun.ImgFunInt(imagestr); 
 			myApplication.setNewData(newdata);
             if(file.exists()){
                 file.delete();
@@ -1141,7 +1142,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                         outputStream.close(); 
                         String imagestr = file.getPath();
                         
-                        short[] newdata = LibImgFun.ImgFunInt(imagestr); 
+                        int[] newdata = LibImgFun.ImgFunInt(imagestr); 
                         myApplication.setNewData(newdata);
                         if(file.exists()){
                             file.delete();

@@ -1,41 +1,42 @@
 package com.obrevio.tinyscanfree;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapter.DocPagerAdapter;
+import app.util.AppPrefs;
 
 import com.obrevio.data.DocSetting;
 import com.obrevio.data.MediaItem;
 import com.obrevio.data.Page;
 import com.obrevio.data.ShareInfo;
 import com.obrevio.db.ScannerDBHelper;
-import com.obrevio.utiltools.BitmapTools;
+import com.obrevio.entity.PhotoItem;
 
 import java.io.File;
 import java.util.ArrayList;
 
 /**
- * The document screen: the pages of the document "doc_id" as a grid, its name as the title. A tap
- * on a page opens the page editor (Activity_PageJob) on the document's pages at that page; "add
- * page" opens the camera on the document; "share" opens the share screen with the document.
+ * The document screen: the pages of the document "doc_id" in a pager (DocPagerAdapter, with its
+ * watermark, footer and page numbers), whose last page adds a page, retakes or crops the last one.
+ * "Edit" opens the page editor (Activity_PageJob) at the shown page, "Pages" the page manager
+ * (Activity_selectListPhotos), "Share" the share screen.
  */
-public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.OnClickListener {
+public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.OnClickListener,
+        DocPagerAdapter.PageActionListener {
 
     private String docId;
     private String docDir;
     private ScannerDBHelper dataManager;
     private final ArrayList<Page> pages = new ArrayList<>();
-    private RecyclerView pageList;
+    private ViewPager pager;
+    private DocPagerAdapter adapter;
     private TextView titleText;
+    private TextView pageNumberText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,12 +47,22 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
         docDir = getExternalFilesDir("") + "/MyTinyScan/Doc/";
         dataManager = ScannerDBHelper.getInstance(this);
         titleText = (TextView) findViewById(R.id.edit_title);
+        pageNumberText = (TextView) findViewById(R.id.edit_page_number);
         findViewById(R.id.edit_back).setOnClickListener(this);
-        findViewById(R.id.edit_add).setOnClickListener(this);
+        findViewById(R.id.edit_page).setOnClickListener(this);
+        findViewById(R.id.edit_manage).setOnClickListener(this);
         findViewById(R.id.edit_share).setOnClickListener(this);
-        pageList = (RecyclerView) findViewById(R.id.edit_pages);
-        pageList.setLayoutManager(new GridLayoutManager(this, 2));
-        pageList.setAdapter(new PageAdapter());
+        pager = (ViewPager) findViewById(R.id.edit_pager);
+        adapter = new DocPagerAdapter(this, new ArrayList<>(), null, null, null, AppPrefs.getInstance(this),
+                false, screenWidth, screenHeight);
+        adapter.setActionListener(this);
+        pager.setAdapter(adapter);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showPageNumber();
+            }
+        });
     }
 
     @Override
@@ -64,11 +75,28 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
     private void loadDocument() {
         pages.clear();
         DocSetting doc = docId == null ? null : dataManager.getDoc(docId);
+        ArrayList<PhotoItem> items = new ArrayList<>();
         if (doc != null) {
             titleText.setText(doc.getDoc_name());
             pages.addAll(dataManager.getDocPages(docId));
+            for (Page page : pages) {
+                PhotoItem item = new PhotoItem();
+                item.setPath(docDir + page.getPage_name());
+                item.setTitle(page.getPage_name());
+                item.setPosition(page.getPage_type());
+                items.add(item);
+            }
         }
-        pageList.getAdapter().notifyDataSetChanged();
+        adapter.setData(items, docId == null ? null : dataManager.getWatermarkJson(docId),
+                docId == null ? null : dataManager.getFooter(docId),
+                docId == null ? null : dataManager.getNumbering(docId), false);
+        adapter.notifyDataSetChanged();
+        showPageNumber();
+    }
+
+    private void showPageNumber() {
+        int current = Math.min(pager.getCurrentItem() + 1, pages.size());
+        pageNumberText.setText(current + "/" + pages.size());
     }
 
     @Override
@@ -76,12 +104,14 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
         int id = v.getId();
         if (id == R.id.edit_back) {
             finish();
-        } else if (id == R.id.edit_add) {
-            // The camera adds to a document when "where" is set ("doc_id" is read only then).
-            getSharedPreferences("TinyScanPro", MODE_PRIVATE).edit().putBoolean("where", true).commit();
-            Intent intent = new Intent(this, AutoCameraActivity.class);
+        } else if (id == R.id.edit_page) {
+            if (pager.getCurrentItem() < pages.size()) {
+                openPage(pager.getCurrentItem());
+            }
+        } else if (id == R.id.edit_manage) {
+            Intent intent = new Intent(this, Activity_selectListPhotos.class);
             intent.putExtra("doc_id", docId);
-            intent.putExtra("page_action", "add_page");
+            intent.putExtra("fromposition", pager.getCurrentItem());
             intent.putExtra("fromwhere", Activity_EditPhoto.class.getSimpleName());
             startActivity(intent);
         } else if (id == R.id.edit_share) {
@@ -97,6 +127,40 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
             intent.putExtra("infos", infos);
             intent.putExtra("docID", docId);
             startActivity(intent);
+        }
+    }
+
+    /** The camera adds to a document when "where" is set ("doc_id" is read only then). */
+    private Intent cameraOnDocument() {
+        getSharedPreferences("TinyScanPro", MODE_PRIVATE).edit().putBoolean("where", true).commit();
+        Intent intent = new Intent(this, AutoCameraActivity.class);
+        intent.putExtra("doc_id", docId);
+        intent.putExtra("fromwhere", Activity_EditPhoto.class.getSimpleName());
+        return intent;
+    }
+
+    @Override
+    public void onAdd() {
+        Intent intent = cameraOnDocument();
+        intent.putExtra("page_action", "add_page");
+        startActivity(intent);
+    }
+
+    @Override
+    public void onRetake() {
+        if (pages.isEmpty()) {
+            return;
+        }
+        Intent intent = cameraOnDocument();
+        intent.putExtra("page_action", "retake_page");
+        intent.putExtra("retake_page_index", pages.size() - 1);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onCrop() {
+        if (!pages.isEmpty()) {
+            openPage(pages.size() - 1);
         }
     }
 
@@ -130,38 +194,5 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
         intent.putExtra("photo_index", position);
         intent.putExtra("fromwhere", Activity_EditPhoto.class.getSimpleName());
         startActivity(intent);
-    }
-
-    private class PageAdapter extends RecyclerView.Adapter<PageAdapter.Holder> {
-
-        class Holder extends RecyclerView.ViewHolder {
-            final ImageView image;
-            final TextView number;
-
-            Holder(View itemView) {
-                super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.edit_page_image);
-                number = (TextView) itemView.findViewById(R.id.edit_page_number);
-            }
-        }
-
-        @NonNull
-        @Override
-        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_edit_page, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull Holder holder, int position) {
-            Bitmap thumb = BitmapTools.decodeSampledBitmap(docDir + pages.get(position).getPage_name(), 300, 400);
-            holder.image.setImageBitmap(thumb);
-            holder.number.setText(String.valueOf(position + 1));
-            holder.itemView.setOnClickListener(v -> openPage(holder.getAdapterPosition()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return pages.size();
-        }
     }
 }

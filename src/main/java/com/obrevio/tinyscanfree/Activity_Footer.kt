@@ -297,7 +297,7 @@ class Activity_Footer : BaseActivity() {
         val sign_type = page.sign_list
         val type: Type = object : TypeToken<List<SingleWaterMark?>?>() {
         }.type
-        val singleDataList = JsonUtils.parseJsonType(sign_list, type)
+        val singleDataList = JsonUtils.parseJsonType(sign_list, type) as List<SingleWaterMark>?
 
         val loadPageBitmap = BitmapTools.loadPageBitmap(this, doc_root_path, page)
         bitmapWidth = loadPageBitmap.getWidth()
@@ -348,10 +348,10 @@ class Activity_Footer : BaseActivity() {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     fun setupToolbar() {
-        binding.stylePop.toolContainer.addToolItem(BoldStyleItem())
-        binding.stylePop.toolContainer.addToolItem(ItalicStyleItem())
-        binding.stylePop.toolContainer.addToolItem(StrikethroughStyleItem())
-        binding.stylePop.toolContainer.addToolItem(UnderlineStyleItem())
+        binding.stylePop.toolContainer.addTool(BoldStyleItem())
+        binding.stylePop.toolContainer.addTool(ItalicStyleItem())
+        binding.stylePop.toolContainer.addTool(StrikethroughStyleItem())
+        binding.stylePop.toolContainer.addTool(UnderlineStyleItem())
 
         /** 配置到编辑器 */
         binding.footerEditor.setupWithToolContainer(binding.stylePop.toolContainer)
@@ -606,10 +606,10 @@ class Activity_Footer : BaseActivity() {
 
     fun applyFooterToEditor() {
         if (!TextUtils.isEmpty(footerStr)) {
-            binding.footerEditor.loadHtml(footerStr)
+            binding.footerEditor.fromHtml(footerStr)
             updateTextSelection()
         } else {
-            binding.footerEditor.loadHtml("")
+            binding.footerEditor.fromHtml("")
         }
         // Once the seek bar listener is attached, a changed progress fires onProgressChanged. That
         // resets textSize to the whole number and stores it in prefs.
@@ -766,7 +766,7 @@ class Activity_Footer : BaseActivity() {
         adapter.setClickListener(object : ItemClickListener {
             override fun onItemClick(position: Int, value: View) {
                 this@Activity_Footer.fontIndex = position
-                adapter.selectedPosition = position
+                adapter.setSelectedPosition(position)
                 applyFontTypeface(position)
                 spHelper.setFooterFont(position)
             }
@@ -805,7 +805,7 @@ class Activity_Footer : BaseActivity() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onItemClick(position: Int, value: View) {
                 this@Activity_Footer.alignment = position
-                adapter.setSelected(position)
+                adapter.selected = position
                 adapter.notifyDataSetChanged()
                 applyAlignment(position)
             }
@@ -953,7 +953,7 @@ class Activity_Footer : BaseActivity() {
             2131297226 -> {
                 binding.footerRl.visibility = View.GONE
                 footerStr = null
-                binding.footerEditor.loadHtml("")
+                binding.footerEditor.fromHtml("")
                 toggleEmptyState(true)
                 refreshPopMenu(null)
             }

@@ -99,6 +99,7 @@ import java.util.concurrent.TimeUnit;
  * Capture screen with three modes in captureMode: 1 single, 2 batch, 3 OCR.
  */
 public class Activity_NewCamera extends BaseAnalyticsActivity implements View.OnClickListener {
+	private MyApplication mainApp;
 	private FrameLayout previewContainer;
 	private PreviewView viewFinder;
 	private ImageView takePictureButton;
@@ -682,7 +683,7 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 				if (capturedPages!=null&&capturedPages.size()>0){
 					if (captureMode==2){
 						app.setPicturepath(capturedPages);
-						Intent intentprocess = new Intent(context,Activity_MoreProcess1.class);
+						Intent intentprocess = new Intent(context,Activity_PageJob.class);
 						startActivity(intentprocess);
 						finish();
 					}
@@ -900,6 +901,7 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 		// The window feature and theme are set before setContentView so they take effect.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		app = MyApplication.getApplication(Activity_NewCamera.this.context);
+		mainApp = app;
 		int iconColor;
 		if (MyApplication.whitetheme){
 			whiteTheme=true;

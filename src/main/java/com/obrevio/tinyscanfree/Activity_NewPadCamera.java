@@ -63,7 +63,7 @@ import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.BitmapCache;
 import app.util.ImageUtils;
-import app.util.OrientationSensor;
+import app.util.OrientationReporter;
 import app.util.StorageUtils;
 
 import com.obrevio.cloud.Activity_GuideOldPage;
@@ -72,7 +72,7 @@ import com.obrevio.entity.PhotoItem;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.tools.LibImgFun;
 import com.obrevio.views.MarkerView;
-import com.obrevio.views.GuideDialog;
+import com.obrevio.views.UpgradeDialog;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import app.dialog.DialogUtils;
@@ -138,10 +138,11 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
     private ImageView ocrIcon;
     private RelativeLayout modeLayout;
     private MyApplication appInstance;
+    private MyApplication application;
     private BitmapCache bitmapHolder;
     private Thread processingThread;
     private Dialog progressDialog;
-    OrientationSensor orientationHelper;
+    OrientationReporter orientationHelper;
     int initialRotation;
     int rotationIndex = 0;
     int previousRotationIndex = 0;
@@ -593,7 +594,7 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                 if (batchPhotos != null && batchPhotos.size() > 0 && captureMode == 2) {
                     appInstance.setPicturepath(batchPhotos);
                     Intent intent1 = new Intent(context,
-                            Activity_MoreProcess1.class);
+                            Activity_PageJob.class);
                     startActivity(intent1);
                 }
                 break;
@@ -623,6 +624,7 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
 
         bitmapHolder = BitmapCache.getInstance();
         appInstance = MyApplication.getApplication(context);
+        application = appInstance;
 
         prefsEditor = prefs.edit();
 
@@ -645,7 +647,7 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
             }
         }
         // Handler message 0 reads orientationHelper, and onPause/onResume stop and start it.
-        orientationHelper = new OrientationSensor(context, handler);
+        orientationHelper = new OrientationReporter(context, handler);
         updateModeUi();
         // The picture folder is emptied at every launch, so earlier captures in it are lost.
         prepareImageDir();
@@ -922,7 +924,7 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                         out.flush();
                         out.close();
                         String croppedpath = file.getPath();
-                        int intImgFun = LibImgFun.ImgFunInt(croppedpath);
+                        int[] intImgFun = LibImgFun.ImgFunInt(croppedpath);
                         application.setNewData(intImgFun);
                         if (file.exists()) {
                             file.delete();
@@ -1097,7 +1099,7 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
 
     private void showGuideIfNeeded() {
         if (settings.shouldShowGuideDialog()) {
-            new GuideDialog(this).show();
+            new UpgradeDialog(this).show();
         } else {
             // The guide screen opens only on exactly the third launch, when it has not been shown,
             // and when the guide step is -1 or at least 2.

@@ -40,6 +40,7 @@ import app.util.AppPrefs
 import app.util.AppUtils
 import app.util.EventPoster
 import app.util.JsonUtils
+import app.util.PurchasePricing
 import app.util.ViewUtils
 
 class Activity_Numbering : BaseActivity() {
@@ -98,7 +99,7 @@ class Activity_Numbering : BaseActivity() {
 
     private var position = 0
     private var lastClickTime = 0L
-    private var progressDialog: Dialog? = null
+    private var savingDialog: Dialog? = null
 
     private var pageCount = 0
 
@@ -121,7 +122,7 @@ class Activity_Numbering : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setFullScreen(false)
-        setEdgeToEdge(true)
+        setStatusBarEnabled(true)
         super.onCreate(savedInstanceState)
 
         binding = ItemDetailBinding.inflate(layoutInflater)
@@ -161,7 +162,7 @@ class Activity_Numbering : BaseActivity() {
             numberingId = dao.id
             style = dao.style
             textSizeSp = dao.text_size
-            footerTextSizePx = AppUtils.spToPx(this, textSizeSp)
+            footerTextSizePx = AppUtils.spToPx(this, textSizeSp).toFloat()
             alignment = AppUtils.parseAlignment(dao.alignment)
             val color = AppUtils.parseColor(dao.color)
             // If the saved color matches none of the palette entries, colorIndex stays at its
@@ -507,7 +508,7 @@ class Activity_Numbering : BaseActivity() {
             override fun onItemClick(position: Int, view: View) {
                 alignment = position
                 spHelper.setNumberingAlignment(position)
-                adapter.setSelected(position)
+                adapter.selected = position
                 adapter.notifyDataSetChanged()
                 updateAlignment(position)
                 binding.actionPopRl.visibility = View.GONE
@@ -700,7 +701,7 @@ class Activity_Numbering : BaseActivity() {
 
     fun startSave() {
         val executor = Executors.newSingleThreadExecutor()
-        progressDialog = LoadingDialogBuilder(this, 1).setMessage(2131887738).show()
+        savingDialog = LoadingDialogBuilder(this, 1).setMessage(2131887738).show()
         // The database write runs off the UI thread while the loading dialog shows.
         // onNumberingSaved is posted back to the UI thread.
         executor.execute {
@@ -760,7 +761,7 @@ class Activity_Numbering : BaseActivity() {
     }
 
     private fun onNumberingSaved() {
-        progressDialog?.let { dialog ->
+        savingDialog?.let { dialog ->
             if (dialog.isShowing) {
                 dialog.dismiss()
             }
@@ -855,5 +856,10 @@ class Activity_Numbering : BaseActivity() {
             }
             popView.getViewTreeObserver().removeOnGlobalLayoutListener(this)
         }
+    }
+
+    /** One analytics event with the button that caused it. */
+    private fun logEvent(prefs: AppPrefs, eventName: String, buttonName: String) {
+        PurchasePricing.logEvent(prefs, eventName, hashMapOf("button_name" to buttonName))
     }
 }

@@ -34,15 +34,15 @@ import app.util.ImageProcessor;
 import app.util.ImageUtils;
 import app.util.StorageUtils;
 
-import app.adapter.PageAdapter;
-import app.adapter.PageSizeAdapter;
+import app.adapter.PageFragmentAdapter;
+import app.adapter.ListSizeAdapter;
 
 import app.dialog.DialogClickListener;
 
 import com.obrevio.cloud.Activity_NormalCloudIAP;
 import com.obrevio.data.DocSetting;
 import com.obrevio.data.Page;
-import com.obrevio.data.PageInfo;
+import com.obrevio.data.MediaItem;
 import com.obrevio.entity.SyncImageState;
 import com.obrevio.login.AccountDialogs;
 import com.obrevio.tinyscanfree.R;
@@ -98,7 +98,7 @@ import org.bson.types.ObjectId;
  * card (type 11) is one merged entry, except while the crop tool is open; then its front (side 0)
  * and back (side 1) are separate entries next to each other.
  */
-public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnClickListener, OnPageDeleteListener, OnRetakeListener {
+public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnClickListener, OnPageDeleteListener, OnRetakeListener, PageEditFragment.PageActionListener {
 
     /**
      * These fields are static, so they outlive a single instance. onCreate resets editMode,
@@ -115,9 +115,11 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
      * it to false.
      */
     public static boolean manualEdge = false;
+    /** Height of the page area, measured by the first page laid out and shared by the others. */
+    public static int pageAreaHeight;
     private ActivityPageJobBinding binding;
 
-    private ArrayList<PageInfo> pages;
+    public static ArrayList<MediaItem> pages;
     private ScannerDBHelper dataManager;
     private DocSetting docSetting;
     private String docId;
@@ -171,13 +173,15 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
     private boolean isNewDoc;
     private int addPageRange;
     private MyApplication app;
+    private MyApplication application;
+    private SharedPreferences preferences;
     private ExecutorService executor;
     private String docDir;
     private SharedPreferences.Editor prefsEditor;
-    private PageSizeAdapter thumbAdapter;
+    private ListSizeAdapter thumbAdapter;
     private String folderName;
     private File pictureDir;
-    private PageAdapter pageAdapter;
+    private PageFragmentAdapter pageAdapter;
     private boolean saveTimestamp;
     private int iconColor;
     private Dialog applyDialog;
@@ -255,8 +259,8 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 case 1:
                     // The adapter's edit flag follows whether the tools panel is hidden.
                     boolean isEditMode = binding.toolsLayout.getVisibility() != View.VISIBLE;
-                    pageAdapter = new PageAdapter(Activity_PageJob.this, isEditDoc,isEditMode);
-                    pageAdapter.setData(pages, docId, folderId,addPageWhere,addPagePosition);
+                    pageAdapter = new PageFragmentAdapter(Activity_PageJob.this, isEditDoc,isEditMode);
+                    pageAdapter.setPageData(pages, docId, folderId,addPageWhere,addPagePosition);
                     binding.viewPager.setAdapter(pageAdapter);
                     binding.viewPager.setCurrentItem(currentPage,false);
                     binding.thumbIndicator.attach(pageAdapter,binding.viewPager);
@@ -274,21 +278,21 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                     if ((boolean) msg.obj) {
                         editMode = 1;
                         if (currentTool == 1){
-                            pageAdapter = new PageAdapter(Activity_PageJob.this, false,false);
+                            pageAdapter = new PageFragmentAdapter(Activity_PageJob.this, false,false);
                         }else {
-                            pageAdapter = new PageAdapter(Activity_PageJob.this, false,true);
+                            pageAdapter = new PageFragmentAdapter(Activity_PageJob.this, false,true);
                         }
-                        pageAdapter.setData(pages, docId, folderId,addPageWhere,addPagePosition);
+                        pageAdapter.setPageData(pages, docId, folderId,addPageWhere,addPagePosition);
                         binding.viewPager.setAdapter(pageAdapter);
                         binding.viewPager.setCurrentItem(currentPage);
                         binding.thumbIndicator.attach(pageAdapter,binding.viewPager);
                     } else {
                         if (editMode == 2) {
                             editMode = 1;
-                            pageAdapter.resetCropMode();
+                            pageAdapter.resetFragments();
                         } else {
                             editMode = 1;
-                            pageAdapter.setMode(currentPage,editMode);
+                            pageAdapter.setDisplayMode(currentPage,editMode);
                         }
                     }
                     if ((progressDialog !=null)||(progressDialog.isShowing())){
@@ -323,7 +327,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
      * document it also marks the document deleted.
      */
     private void deletePage(int position) {
-        PageInfo page = pages.get(position);
+        MediaItem page = pages.get(position);
         String pageId = page.getPageId();
         // Both cache keys are dropped: the plain path, and the path with "_mergeOrg" appended,
         // where mergeCardPages keeps the merged card preview.
@@ -331,8 +335,8 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
         application.removeFromMemoryCache(page.getImagePath() + "_mergeOrg");
         if (TextUtils.isEmpty(pageId)) {
             pages.remove(position);
-            pageAdapter = new PageAdapter(this, isEditDoc,true);
-            pageAdapter.setData(pages, docId, folderId,addPageWhere,addPagePosition);
+            pageAdapter = new PageFragmentAdapter(this, isEditDoc,true);
+            pageAdapter.setPageData(pages, docId, folderId,addPageWhere,addPagePosition);
             binding.viewPager.setAdapter(pageAdapter);
             binding.thumbIndicator.attach(pageAdapter,binding.viewPager);
             if (pages.size() < 1) {
@@ -341,7 +345,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 application.clearRetakePageList();
                 finish();
             } else {
-                PageInfo scrollToPage;
+                MediaItem scrollToPage;
                 // Stay on the same index, which now shows the following entry, or fall back to the
                 // new last entry. Example: 5 entries, delete index 4, 4 remain, index 3 is shown.
                 if (position < pages.size()-1) {
@@ -356,13 +360,13 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 int size;
                 if (pageSizeType == 0) {
                     size = pageSizes.indexOf(pageSize);
-                    thumbAdapter.setSizes(pageSizes, pageSizeType);
+                    thumbAdapter.setData(pageSizes, pageSizeType);
                 }else {
                     size = cardSizes.indexOf(pageSize);
-                    thumbAdapter.setSizes(cardSizes, pageSizeType);
+                    thumbAdapter.setData(cardSizes, pageSizeType);
                 }
                 thumbAdapter.setSelectedIndex(size);
-                thumbAdapter.l();
+                thumbAdapter.notifyDataSetChanged();
 
             }
         }else {
@@ -417,8 +421,8 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
             markPagesUpdated();
 
             pages.remove(position);
-            pageAdapter = new PageAdapter(this, isEditDoc,true);
-            pageAdapter.setData(pages, docId, folderId,addPageWhere,addPagePosition);
+            pageAdapter = new PageFragmentAdapter(this, isEditDoc,true);
+            pageAdapter.setPageData(pages, docId, folderId,addPageWhere,addPagePosition);
             binding.viewPager.setAdapter(pageAdapter);
             binding.thumbIndicator.attach(pageAdapter,binding.viewPager);
             if (pages.size() < 1) {
@@ -439,7 +443,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                     }
                 }
 
-                PageInfo scrollToPage;
+                MediaItem scrollToPage;
 
                 if (position < pages.size()-1) {
                     binding.viewPager.setCurrentItem(position,false);
@@ -452,13 +456,13 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 int size;
                 if (pageSizeType == 0) {
                     size = pageSizes.indexOf(pageSize);
-                    thumbAdapter.setSizes(pageSizes, pageSizeType);
+                    thumbAdapter.setData(pageSizes, pageSizeType);
                 }else {
                     size = cardSizes.indexOf(pageSize);
-                    thumbAdapter.setSizes(cardSizes, pageSizeType);
+                    thumbAdapter.setData(cardSizes, pageSizeType);
                 }
                 thumbAdapter.setSelectedIndex(size);
-                thumbAdapter.l();
+                thumbAdapter.notifyDataSetChanged();
 
             }
         }
@@ -492,7 +496,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
      * pageFileSize arrives as the result file's length, and the size of the matching original file
      * is added to it. Any exception is swallowed, which leaves the image on disk without a row.
      */
-    private void savePage(PageInfo info, int i, String pageId, String pageName, long pageFileSize, String docId,boolean saveTimestamp) {
+    private void savePage(MediaItem info, int i, String pageId, String pageName, long pageFileSize, String docId,boolean saveTimestamp) {
         String path = docDir + pageName;
         try {
             BitmapFactory.Options justDecodeBoundsOptions = new BitmapFactory.Options();
@@ -773,7 +777,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
     public void onItemDelete(int position) {
         try {
             if (position < pages.size()) {
-                PageInfo pageInfo = pages.get(position);
+                MediaItem pageInfo = pages.get(position);
                 if (pageInfo.getPageType() == 11) {
                     if (pageInfo.getSide() == 1) {
                         if (position - 1 >= 0) {
@@ -841,7 +845,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 // edit becomes true if any page's size differs from the size it started with. It
                 // only selects an analytics event.
                 boolean edit = false;
-                for (PageInfo page : pages) {
+                for (MediaItem page : pages) {
                     if (page.getOriginalPageSize() != null && !page.getOriginalPageSize().equals(page.getPageSize())) {
                         edit = true;
                         break;
@@ -861,7 +865,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                     if (settings.isAutoRecognition()||settings.isAutoDetection()){
                         String docType = "";
                         String filtertype = "bw";
-                        PageInfo page = pages.get(pages.size() - 1);
+                        MediaItem page = pages.get(pages.size() - 1);
                         int type = page.getPageType();
                         int filterType = page.getFilterType();
 
@@ -914,7 +918,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                         AccountDialogs.logEvent(AnalyticsEvent.edit_photo_ensure.name(),context);
                     }
                     if (pages.size() > 0) {
-                        PageInfo page = pages.get(pages.size() - 1);
+                        MediaItem page = pages.get(pages.size() - 1);
                         int type = page.getPageType();
                         if (type == 11 || type == 10) {
                             if (!isEditDoc) {
@@ -969,11 +973,11 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                         // mergeCardPages, no merged preview bitmap is built here.
                         if (currentTool == 0) {
                             for (int i = 0; i < pages.size(); i++) {
-                                PageInfo page = pages.get(i);
+                                MediaItem page = pages.get(i);
                                 if (page.getPageType() == 11) {
                                     if (page.getSide() == 0) {
                                         if (pages.size() > i + 1) {
-                                            PageInfo page2 = pages.get(i + 1);
+                                            MediaItem page2 = pages.get(i + 1);
                                             if (page2.getSide() == 1) {
                                                 // A stored card is marked changed if either side
                                                 // changed. A card without a page id is always marked
@@ -1009,14 +1013,14 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
             case R.id.rotate_right_btn:
                 // Guards against currentPage pointing past a list that has just shrunk.
                 if (pages.size() > currentPage) {
-                    pageAdapter.getFragment(currentPage).rotate(90);
+                    pageAdapter.getFragment(currentPage).rotatePage(90);
                 }
 
 
                 break;
             case R.id.rotate_left_btn:
                 if (pages.size() > currentPage) {
-                    pageAdapter.getFragment(currentPage).rotate(-90);
+                    pageAdapter.getFragment(currentPage).rotatePage(-90);
                 }
 
                 break;
@@ -1061,12 +1065,12 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                     int newPosition = currentPage;
                     cropPending = true;
                     for (int i = 0; i < pages.size(); i++) {
-                        PageInfo pageInfo = pages.get(i);
+                        MediaItem pageInfo = pages.get(i);
                         if (pageInfo.getPageType() == 11) {
                             if (pageInfo.getBackImagePath() != null) {
                                 //单页切分
-                                PageInfo front, back;
-                                front = new PageInfo();
+                                MediaItem front, back;
+                                front = new MediaItem();
                                 front.setPageType(11);
                                 front.setImagePath(pageInfo.getImagePath());
                                 front.setPoints(pageInfo.getPoints());
@@ -1081,7 +1085,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                                 front.setBlurSize(pageInfo.getBlurSize());
                                 front.setChanged(pageInfo.isChanged());
 
-                                back = new PageInfo();
+                                back = new MediaItem();
                                 back.setPageType(11);
                                 back.setImagePath(pageInfo.getBackImagePath());
                                 back.setPoints(pageInfo.getBackPoints());
@@ -1121,11 +1125,11 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                     // No card was split, so positions are unchanged and only the current page
                     // enters crop mode.
                     if (!shouldNotify) {
-                        pageAdapter.setMode(currentPage,2);
+                        pageAdapter.setDisplayMode(currentPage,2);
                     } else {
-                        pageAdapter = new PageAdapter(this, isEditDoc,false);
-                        pageAdapter.setData(pages, docId, folderId,addPageWhere,addPagePosition);
-                        pageAdapter.setMode(currentPage,2);
+                        pageAdapter = new PageFragmentAdapter(this, isEditDoc,false);
+                        pageAdapter.setPageData(pages, docId, folderId,addPageWhere,addPagePosition);
+                        pageAdapter.setDisplayMode(currentPage,2);
                         binding.viewPager.setAdapter(pageAdapter);
                         binding.viewPager.setCurrentItem(newPosition,false);
                         binding.thumbIndicator.attach(pageAdapter,binding.viewPager);
@@ -1168,7 +1172,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                     binding.cropAllIv.setImageResource(R.drawable.icon_crop_detect);
                     binding.cropAllTv.setText(getString(R.string.detect));
                 }
-                pageAdapter.getFragment(currentPage).setCropAll(cropAll);
+                pageAdapter.getFragment(currentPage).resetCrop(cropAll);
                 break;
             case R.id.filter_btn:
                 if (isEditDoc) {
@@ -1204,7 +1208,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 break;
             case R.id.org_btn:
                 filterType = 1;
-                PageInfo page = pages.get(currentPage);
+                MediaItem page = pages.get(currentPage);
                 // The apply-to-all bar appears only when the filter really changed and there is
                 // more than one page.
                 if (page.getFilterType() != filterType) {
@@ -1216,7 +1220,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 page.setFilterType(filterType);
                 binding.blurSeekBar.setVisibility(View.GONE);
 
-                pageAdapter.getFragment(currentPage).applyFilter(filterType, 0);
+                pageAdapter.getFragment(currentPage).setFilter(filterType, 0);
                 binding.bwBtn.setSelected(false);
                 binding.colorBtn.setSelected(false);
                 binding.orgBtn.setSelected(true);
@@ -1242,7 +1246,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 }
                 page.setFilterType(filterType);
                 binding.blurSeekBar.setVisibility(View.VISIBLE);
-                pageAdapter.getFragment(currentPage).applyFilter(filterType, blurSize);
+                pageAdapter.getFragment(currentPage).setFilter(filterType, blurSize);
                 binding.bwBtn.setSelected(true);
                 binding.colorBtn.setSelected(false);
                 binding.orgBtn.setSelected(false);
@@ -1260,7 +1264,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 }
                 page.setFilterType(filterType);
                 binding.blurSeekBar.setVisibility(View.GONE);
-                pageAdapter.getFragment(currentPage).applyFilter(filterType, 0);
+                pageAdapter.getFragment(currentPage).setFilter(filterType, 0);
                 binding.bwBtn.setSelected(false);
                 binding.colorBtn.setSelected(false);
                 binding.orgBtn.setSelected(false);
@@ -1282,7 +1286,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 page.setFilterType(filterType);
                 binding.blurSeekBar.setVisibility(View.VISIBLE);
 
-                pageAdapter.getFragment(currentPage).applyFilter(filterType, blurSize);
+                pageAdapter.getFragment(currentPage).setFilter(filterType, blurSize);
                 binding.bwBtn.setSelected(false);
                 binding.colorBtn.setSelected(true);
                 binding.orgBtn.setSelected(false);
@@ -1341,7 +1345,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        PageInfo page = pages.get(currentPage);
+                        MediaItem page = pages.get(currentPage);
                         int filter = page.getFilterType();
                         int blur = page.getBlurSize();
                         String pageSize = page.getPageSize();
@@ -1351,11 +1355,11 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                             AccountDialogs.logEvent(AnalyticsEvent.size_applytoall.name(),context);
                         }
                         if (currentTool == 1) {
-                            for (PageInfo p:pages) {
+                            for (MediaItem p:pages) {
                                 p.setFilterType(filter);
                                 p.setBlurSize(blur);
                                 p.setChanged(true);
-                                p.setFilteredBitmap(null);
+                                p.setThumbnail(null);
                                 application.removeFromMemoryCache(p.getImagePath());
                                 application.removeFromMemoryCache(p.getImagePath() + "_merge");
                                 // Sent once per page. Each message rebuilds the adapter and hides
@@ -1363,7 +1367,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                                 uiHandler.sendEmptyMessage(1);
                             }
                         } else if (currentTool == 2) {
-                            for (PageInfo p:pages) {
+                            for (MediaItem p:pages) {
                                 int pageType  = p.getPageType();
                                 // A size is copied only onto pages whose own size list contains
                                 // it, so a document size never lands on a card page or the
@@ -1399,11 +1403,11 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
     private boolean mergeCardPages() {
         boolean updated = false;
         for (int i = 0; i < pages.size(); i++) {
-            PageInfo page = pages.get(i);
+            MediaItem page = pages.get(i);
             int type = page.getPageType();
             Bitmap bitmap;
             if (type == 11 && page.getSide() == 0) {
-                PageInfo page2 = pages.get(i + 1);
+                MediaItem page2 = pages.get(i + 1);
                 if (page2.getSide() == 1) {
                     if (page2.isChanged()) {
                         page.setChanged(true);
@@ -1444,6 +1448,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         app = MyApplication.getApplication(this);
+        application = app;
         // setTheme has to run before the layout is inflated below for the theme to take effect.
         if (MyApplication.whitetheme){
             whiteTheme = true;
@@ -1458,7 +1463,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
         binding = ActivityPageJobBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         AppUtils.init(context);
-        org.opencv.android.a_2.a();
+        org.opencv.android.OpenCVLoader.initDebug();
 
         editMode = 1;
         lastSavedIndex = 0;
@@ -1507,7 +1512,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
         // The replaced page's id is remembered so that savePages rewrites its original image.
         if (fromRetake) {
             retakePages = application.getRetakePageList();
-            PageInfo retakePage = pages.get(retakeIndex);
+            MediaItem retakePage = pages.get(retakeIndex);
             String pageId = retakePage.getPageId();
             if (!retakePages.contains(pageId)) {
                 retakePages.add(pageId);
@@ -1557,7 +1562,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                     // existingPageCount.
                     prefsEditor.putBoolean("where", false);
                     prefsEditor.commit();
-                    PageInfo p;
+                    MediaItem p;
 
                     List<Uri> pictures = new ArrayList<>();
 
@@ -1571,12 +1576,12 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
 
                         boolean autodetection = settings.isAutoDetection();
 
-                        ArrayList<PageInfo> cropedPaths = new ArrayList<>();
+                        ArrayList<MediaItem> cropedPaths = new ArrayList<>();
 
                         int orientation = 0;
                         for (int j = 0; j < pictures.size(); j++) {
                             if (pictures.get(j) != null) {
-                                p = new PageInfo();
+                                p = new MediaItem();
                                 try {
                                     Bitmap bitmap;
 
@@ -1772,7 +1777,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
         // An entry without a page id while editing a stored document is a page being added; it is
         // treated like a new capture.
         if (pages != null && pages.size() > 0) {
-            PageInfo page = pages.get(pages.size() - 1);
+            MediaItem page = pages.get(pages.size() - 1);
             if (page.getPageId() == null && isEditDoc) {
                 singlePageEdit = true;
             }
@@ -1810,10 +1815,10 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
         }
         // Keeps three pages loaded on each side of the visible one.
         binding.viewPager.setOffscreenPageLimit(3);
-       binding.viewPager.g(new ViewPager2.OnPageChangeCallback() {
+       binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
            @Override
-           public void c(int position) {
-               super.c(position);
+           public void onPageSelected(int position) {
+               super.onPageSelected(position);
                // The counter is 1-based: position 0 of 5 shows "1/5".
                binding.pageNumTv.setText(((position + 1) + "/" + pages.size()));
                currentPage = position;
@@ -1822,7 +1827,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                    return;
 
                }
-               PageInfo page = pages.get(position);	// 当前页面对应的信息
+               MediaItem page = pages.get(position);	// 当前页面对应的信息
                cropAll = page.isCropAll();
                if (cropAll) {
                    binding.cropAllIv.setImageResource(R.drawable.icon_crop_detect);
@@ -1841,13 +1846,13 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                    int size;
                    if (pageSizeType == 0) {
                        size = pageSizes.indexOf(pageSize);
-                       thumbAdapter.setSizes(pageSizes, pageSizeType);
+                       thumbAdapter.setData(pageSizes, pageSizeType);
                    }else {
                        size = cardSizes.indexOf(pageSize);
-                       thumbAdapter.setSizes(cardSizes, pageSizeType);
+                       thumbAdapter.setData(cardSizes, pageSizeType);
                    }
                    thumbAdapter.setSelectedIndex(size);
-                   thumbAdapter.l();
+                   thumbAdapter.notifyDataSetChanged();
 
                }
 
@@ -1859,25 +1864,25 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
        if (initialIndex > 0) {
             binding.viewPager.setCurrentItem(initialIndex,false);
         }
-        thumbAdapter = new PageSizeAdapter(this);
+        thumbAdapter = new ListSizeAdapter(this);
         // Which size list is shown first depends on the first entry's type, set in setupPager.
         if (pageType == 0) {
-            thumbAdapter.setSizes(pageSizes, pageType);		// 对应不同类型需要对应加载不同的缩略图列表
+            thumbAdapter.setData(pageSizes, pageType);		// 对应不同类型需要对应加载不同的缩略图列表
         }else {
-            thumbAdapter.setSizes(cardSizes, pageType);
+            thumbAdapter.setData(cardSizes, pageType);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.A2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         binding.sizeRecyclerView.setLayoutManager(layoutManager);
         binding.sizeRecyclerView.setAdapter(thumbAdapter);
 
-        thumbAdapter.setOnItemClickListener(new ItemClickListener() {
+        thumbAdapter.setListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemClick(int position, View view) {
                 thumbAdapter.setSelectedIndex(position);
-                thumbAdapter.l();
-                PageInfo page = pages.get(currentPage);
+                thumbAdapter.notifyDataSetChanged();
+                MediaItem page = pages.get(currentPage);
                 int type = page.getPageType();
                 String pageSize = page.getPageSize();
                 int newPageSize;
@@ -1919,8 +1924,8 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 if (pages.size() > 1) {
                     showBottomBar();
                 }
-                PageInfo page = pages.get(currentPage);
-                pageAdapter.getFragment(currentPage).applyFilter(page.getFilterType(), blurSize);
+                MediaItem page = pages.get(currentPage);
+                pageAdapter.getFragment(currentPage).setFilter(page.getFilterType(), blurSize);
             }
         });
 
@@ -1958,8 +1963,8 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
      * screen's starting values.
      */
     private void setupPager() {
-        pageAdapter = new PageAdapter(this, isEditDoc,true);
-        pageAdapter.setData(pages, docId, folderId,addPageWhere,addPagePosition);
+        pageAdapter = new PageFragmentAdapter(this, isEditDoc,true);
+        pageAdapter.setPageData(pages, docId, folderId,addPageWhere,addPagePosition);
         binding.viewPager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         int offsetPx = getResources().getDimensionPixelSize(R.dimen.page_divider);
         MarginPageTransformer transformer =
@@ -2065,10 +2070,35 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
      * the retake list so its original image is replaced too.
      */
     @Override
-    public void onRetakePage(boolean fromDetail, int position, PageInfo capturePage) {
+    public void onDeletePage(int position) {
+        onItemDelete(position);
+    }
+
+    /** The camera takes the page again; its picture comes back through onRetakePage below. */
+    @Override
+    public void onRetakePage(int position) {
+        Intent intent = new Intent(context, AutoCameraActivity.class);
+        intent.putExtra("page_action", "retake_page");
+        intent.putExtra("retake_page_index", position);
+        intent.putExtra("doc_id", docId);
+        intent.putExtra("folder_id", folderId);
+        intent.putExtra("page_type", pages.get(position).getPageType());
+        startActivity(intent);
+    }
+
+    /** Type 2 is a crop to the whole image: the crop-all button then offers detection again. */
+    @Override
+    public void onCropTypeChanged(int type) {
+        cropAll = type == 2;
+        binding.cropAllIv.setImageResource(cropAll ? R.drawable.icon_crop_detect : R.drawable.icon_crop_all);
+        binding.cropAllTv.setText(getString(cropAll ? R.string.detect : R.string._all));
+    }
+
+    @Override
+    public void onRetakePage(boolean fromDetail, int position, MediaItem capturePage) {
         singlePageEdit = fromDetail;
         retakePages = application.getRetakePageList();
-        PageInfo retakePage = pages.get(position);
+        MediaItem retakePage = pages.get(position);
         String pageId = retakePage.getPageId();
         if (!retakePages.contains(pageId)) {
             retakePages.add(pageId);
@@ -2096,7 +2126,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                     updateDocument(docId, saveTimestamp);
                 } else {
                     // A new document gets a fresh ObjectId here; savePages reads docId afterwards.
-                    docId = ObjectId.f().toString();
+                    docId = ObjectId.get().toString();
                     createDocument(docId, folderName, saveTimestamp);
                 }
 
@@ -2142,7 +2172,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
         File doc = new File(docDir);
         savedCount = 0;
         for (int i = 0; i < pages.size(); i++) {
-            PageInfo page = pages.get(i);
+            MediaItem page = pages.get(i);
             int type = page.getPageType();
             boolean changed = true;
             boolean needUpdate = true;
@@ -2185,7 +2215,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 public void run() {
                     Bitmap cropedBitmap = null;
                     if (type == 11) {
-                        PageInfo pageFront = new PageInfo();
+                        MediaItem pageFront = new MediaItem();
                         pageFront.setPageType(11);
                         pageFront.setImagePath(page.getImagePath());
                         pageFront.setPoints(page.getPoints());
@@ -2199,7 +2229,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                         pageFront.setFilterType(page.getFilterType());
                         pageFront.setBlurSize(page.getBlurSize());
 
-                        PageInfo pageBack = new PageInfo();
+                        MediaItem pageBack = new MediaItem();
                         pageBack.setPageType(11);
                         pageBack.setImagePath(page.getBackImagePath());
                         pageBack.setPoints(page.getBackPoints());
@@ -2301,7 +2331,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                             }
                             if (!exist || retakePages.contains(id)) {
                                 saveOriginalImage(page, pageName, 1);
-                                PageInfo pageBack = new PageInfo();
+                                MediaItem pageBack = new MediaItem();
                                 pageBack.setPageType(11);
                                 pageBack.setImagePath(page.getBackImagePath());
                                 pageBack.setPoints(page.getBackPoints());
@@ -2367,7 +2397,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
      * It is scaled down to the same pixel budget used for shared images. side 1 is the front and 2
      * the back; passports ignore side. Errors are only printed.
      */
-    private void saveOriginalImage(PageInfo page,String pageName,int side){
+    private void saveOriginalImage(MediaItem page,String pageName,int side){
         try {
             Bitmap bitmap = ImageUtils.loadBitmap(context,page.getImagePath());
             ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -2541,7 +2571,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
      * file is deleted and ocr_txt emptied. The origin, result and thumb resources are set to state
      * 1 with a fresh upload time.
      */
-    private void updatePageRecord(PageInfo info, long len, String pageName) {
+    private void updatePageRecord(MediaItem info, long len, String pageName) {
         String pageId = info.getPageId();
         int type = info.getPageType();
         int filterType = info.getFilterType();
@@ -2812,20 +2842,20 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 File tempPdfFile = new File(tempPdfPath);
                 pdfFile.renameTo(tempPdfFile);
                 // The writer targets the original path, which the rename above has freed.
-                com.itextpdf.text.pdf.z0_2 writer = new com.itextpdf.text.pdf.z0_2(document, new FileOutputStream(path));
-                document.a();
+                com.lowagie.text.pdf.PdfSmartCopy writer = new com.lowagie.text.pdf.PdfSmartCopy(document, new FileOutputStream(path));
+                document.open();
                 reader = new PdfReader(tempPdfPath);
-                int n = reader.E();
+                int n = reader.getNumberOfPages();
                 int i = 1;
                 while (i <= n) {
                     if (i != (page + 1)) {
-                        document.f();
-                        writer.Q0(writer.r1(reader, i));	// 从整个pdf文件中解析对应页面
+                        document.newPage();
+                        writer.addPage(writer.getImportedPage(reader, i));	// 从整个pdf文件中解析对应页面
                     }
                     i++;
                 }
 
-                reader.j();
+                reader.close();
             } catch (Exception e) {
 
             }
@@ -2954,14 +2984,14 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
             binding.toolsLayout.setVisibility(View.GONE); // 隐藏工具的内容
             binding.applyLayout.setVisibility(View.GONE); //隐藏那一栏对应的应用all
             currentTool = -1;
-            pageAdapter.setPreviewMode(true);
+            pageAdapter.applySelectable(true);
             binding.thumbIndicator.attach(pageAdapter,binding.viewPager);
-            pageAdapter.l();
+            pageAdapter.notifyDataSetChanged();
             return;
         }
         binding.toolsLayout.setVisibility(View.VISIBLE);
-        pageAdapter.setThumbnailMode(false);
-        pageAdapter.l();
+        pageAdapter.applySelectable(false);
+        pageAdapter.notifyDataSetChanged();
         currentTool = tool;
         switch (currentTool) {
             case 0:
@@ -2985,7 +3015,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
 
                 }
                 binding.sizeRecyclerView.setVisibility(View.GONE);
-                PageInfo page = pages.get(currentPage);
+                MediaItem page = pages.get(currentPage);
                 updateFilterButtons(page.getFilterType(), page.getBlurSize());
                 binding.cropMenu.setSelection(Boolean.FALSE);
                 binding.filterMenu.setSelection( Boolean.TRUE);
@@ -3015,14 +3045,14 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 }else {
                     if (pageSizeType == 0) {
                         size = pageSizes.indexOf(pageSize);
-                        thumbAdapter.setSizes(pageSizes, pageSizeType);
+                        thumbAdapter.setData(pageSizes, pageSizeType);
                     }else {
                         size = cardSizes.indexOf(pageSize);
-                        thumbAdapter.setSizes(cardSizes, pageSizeType);
+                        thumbAdapter.setData(cardSizes, pageSizeType);
                     }
                 }
                 thumbAdapter.setSelectedIndex(size);
-                thumbAdapter.l();
+                thumbAdapter.notifyDataSetChanged();
                 binding.cropLayout.setVisibility(View.GONE);
                 binding.optionLayout.setVisibility(View.VISIBLE);
                 binding.filterLayout.setVisibility(View.GONE);

@@ -26,8 +26,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
 import com.obrevio.cloud.SubscriptionManager;
 import com.obrevio.data.DocSetting;
 import com.obrevio.data.MediaDetails;
@@ -110,7 +110,7 @@ import com.lowagie.text.PageSize;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
-import com.itextpdf.text.pdf.a0_2;
+import com.lowagie.text.pdf.PdfCopy;
 import java.io.ByteArrayOutputStream;
 import app.ui.binding.DialogExchangeBinding;
 import app.ui.binding.DialogPointsDeductedBinding;
@@ -173,11 +173,11 @@ public class Activity_Share extends BaseActivity {
     private boolean hasWatermark;
     ShareSettings binding;
     private String shareTitle;
-    private a_2 billingClient;
+    private BillingClient billingClient;
     private String linkText;
     private SubscriptionManager adManager;
     private DocSetting docSetting;
-    private f_2 billingResult;
+    private ProductDetails billingResult;
     private boolean hasOcr;
     private PlanInfo dataHelper;
     private PlanInfo docData;
@@ -1631,7 +1631,7 @@ public class Activity_Share extends BaseActivity {
                     if (getShareType(Activity_Share.this) == 5 || getShareType(Activity_Share.this) == 6) {
                         binding.footerRow.setVisibility(View.GONE);
                     } else {
-                        if (getUserSetting( Activity_Share.this ).getSubsType() == 1 && TextUtils.isEmpty(email)) {
+                        if (getUserSetting( Activity_Share.this ).getSubscriptionFlag() == 1 && TextUtils.isEmpty(email)) {
                             binding.footerRow.setVisibility(View.GONE);
                         } else {
                             binding.footerRow.setVisibility(View.VISIBLE);
@@ -1974,7 +1974,7 @@ public class Activity_Share extends BaseActivity {
     /**
      * Of the plans passed in, only result, helper and autoServer are kept.
      */
-    private void setSubscriptionInfo(com.android.billingclient.api.f_2 result, PlanInfo helper, PlanInfo scanHelper, PlanInfo autoArchive, PlanInfo autoServer, PlanInfo docInfo) {
+    private void setSubscriptionInfo(ProductDetails result, PlanInfo helper, PlanInfo scanHelper, PlanInfo autoArchive, PlanInfo autoServer, PlanInfo docInfo) {
         this.billingResult = result;
         this.dataHelper = helper;
         this.docData = autoServer;
@@ -2072,6 +2072,7 @@ public class Activity_Share extends BaseActivity {
                                             }
                                         }
                                     }
+                                    bos.close();
                                     // Only pages whose bitmap was produced are added to the
                                     // selected files.
                                     getItemList(Activity_Share.this).add(new File(getImageDir(Activity_Share.this) + pageName));
@@ -2156,6 +2157,7 @@ public class Activity_Share extends BaseActivity {
 
                                         }
                                     }
+                                    bos.close();
                                     getItemList(Activity_Share.this).add(new File(getImageDir(Activity_Share.this) + pageName));
                                 }
                             } catch (IOException e) {
@@ -2393,7 +2395,7 @@ public class Activity_Share extends BaseActivity {
         share.actShareNumber = count;
     }
 
-    static com.android.billingclient.api.a_2 getBillingClient(Activity_Share share) {
+    static BillingClient getBillingClient(Activity_Share share) {
         return share.billingClient;
     }
 
@@ -2715,7 +2717,7 @@ public class Activity_Share extends BaseActivity {
     }
 
     private void checkPurchaseAndShare(String productId, String planId) {
-        CHttpManager.getInstance().checkPurchaseSuggest(docDataManager.getLoginUid(), billingResult.c(), planId,
+        CHttpManager.getInstance().checkPurchaseSuggest(docDataManager.getLoginUid(), billingResult.getProductId(), planId,
                 new CHttpManager.CHttpPurchaseCallBack() {
                     @Override
                     public void onFailure(String message) {
@@ -2781,9 +2783,9 @@ public class Activity_Share extends BaseActivity {
                         Document document = new Document();
                         // If the constructor or open throws, pdfWriter1 stays null. The per-page
                         // calls on it then throw inside the second try and are caught there.
-                        a0_2 pdfWriter1 = null;
+                        PdfCopy pdfWriter1 = null;
                         try {
-                            pdfWriter1 = new a0_2(document, new FileOutputStream(file));
+                            pdfWriter1 = new PdfCopy(document, new FileOutputStream(file));
                             document.open();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -2887,7 +2889,7 @@ public class Activity_Share extends BaseActivity {
                                 // keep their own size. The "- 0" terms reserve no margin.
                                 if ((itextImage.getWidth() >= document1.getPageSize().getWidth() || itextImage.getHeight() >= document1.getPageSize().getHeight() - 0)) {
 
-                                    itextImage.d1(new Rectangle(document1.getPageSize().getWidth(), (document1.getPageSize().getHeight() - 0)));
+                                    itextImage.scaleToFit(document1.getPageSize().getWidth(), (document1.getPageSize().getHeight() - 0));
 
                                 }
                                 // Centres the scaled image on the page. For example, on A4 (595 x
@@ -2902,7 +2904,7 @@ public class Activity_Share extends BaseActivity {
                             } finally {
                                 // This close is gated on the writer's state. Closing is what
                                 // completes the temp file that the reader below opens.
-                                if (pdfWriter != null && pdfWriter.i0() != 0 && !pdfWriter.w0()) {
+                                if (pdfWriter != null && pdfWriter.getCurrentPageNumber() != 0 && !pdfWriter.isPageEmpty()) {
                                     document1.close();
                                 }
                             }
@@ -2912,9 +2914,9 @@ public class Activity_Share extends BaseActivity {
                                 // overwrites it.
                                 PdfReader pdfReader = new PdfReader(Activity_Share.getShareTitle(Activity_Share.this) + Activity_Share.getFilePath(Activity_Share.this) + ".pdf");
 
-                                pdfWriter1.K0(pdfReader);
+                                copyPages(pdfWriter1, pdfReader);
 
-                                pdfReader.j();
+                                pdfReader.close();
                                 String fullPath1 = Activity_Share.getShareTitle(Activity_Share.this) + Activity_Share.getFilePath(Activity_Share.this) + ".pdf";
                                 File source = new File(fullPath1);
                                 source.delete();
@@ -2988,9 +2990,9 @@ public class Activity_Share extends BaseActivity {
                         }else {
 
                             Document document = new Document();
-                            a0_2 pdfWriter1 = null;
+                            PdfCopy pdfWriter1 = null;
                             try {
-                                pdfWriter1 = new a0_2(document, new FileOutputStream(file));
+                                pdfWriter1 = new PdfCopy(document, new FileOutputStream(file));
                                 document.open();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
@@ -3072,7 +3074,7 @@ public class Activity_Share extends BaseActivity {
 
                                     if ((itextImage.getWidth() >= document1.getPageSize().getWidth() || itextImage.getHeight() >= document1.getPageSize().getHeight() - 0)) {
 
-                                        itextImage.d1(new Rectangle(document1.getPageSize().getWidth(), (document1.getPageSize().getHeight() - 0)));
+                                        itextImage.scaleToFit(document1.getPageSize().getWidth(), (document1.getPageSize().getHeight() - 0));
                                     }
                                     itextImage.setAbsolutePosition((document1.getPageSize().getWidth() - itextImage.getScaledWidth()) / 2, 0 + (document1.getPageSize().getHeight() - 0 - itextImage.getScaledHeight()) / 2);
                                     document1.add(itextImage);
@@ -3080,16 +3082,16 @@ public class Activity_Share extends BaseActivity {
                                 } catch (Exception de) {
                                     System.err.println(de.getMessage());
                                 } finally {
-                                    if (pdfWriter != null && pdfWriter.i0() != 0 && !pdfWriter.w0()) {
+                                    if (pdfWriter != null && pdfWriter.getCurrentPageNumber() != 0 && !pdfWriter.isPageEmpty()) {
                                         document1.close();
                                     }
                                 }
                                 try {
                                     PdfReader pdfReader = new PdfReader(Activity_Share.getShareTitle(Activity_Share.this) + title1 + ".pdf");
 
-                                    pdfWriter1.K0(pdfReader);
+                                    copyPages(pdfWriter1, pdfReader);
 
-                                    pdfReader.j();
+                                    pdfReader.close();
                                     String fullPath1 = Activity_Share.getShareTitle(Activity_Share.this) + title1 + ".pdf";
                                     File source = new File(fullPath1);
                                     source.delete();
@@ -3188,14 +3190,14 @@ public class Activity_Share extends BaseActivity {
     }
 
     static String getShareSubject(Activity_Share activity_share) {
-        return activity_share.shareSubject;
+        return activity_share.pageCountText;
     }
 
     static long getStartTime(Activity_Share activity_share) {
         return activity_share.startTime;
     }
 
-    static com.android.billingclient.api.f_2 getBillingClient2(Activity_Share activity_share) {
+    static ProductDetails getBillingClient2(Activity_Share activity_share) {
         return activity_share.billingResult;
     }
     public void showRateIfNeeded() {
@@ -3790,17 +3792,17 @@ public class Activity_Share extends BaseActivity {
 		loadAllowedTypes();
 		coinsCallback = new AppUtils.DeviceAwardListener() {
 			@Override
-			public void onStart() {
+			public void onSuccess() {
 
 			}
 
 			@Override
-			public void onComplete() {
+			public void onFailure() {
 
 			}
 
 			@Override
-			public void onProgress(int success, int message) {
+			public void onCount(int success, int message) {
 
 			}
 
@@ -3808,19 +3810,19 @@ public class Activity_Share extends BaseActivity {
 
 		adHelper = new AppUtils.ShareAwardListener() {
 			@Override
-			public void onAwardEnabled() {
+			public void onSuccess() {
 				// Save the enabled flag before reloading awards for the same user ID.
 				Activity_Share.callSaveShareSetting(Activity_Share.this, true);
 				AppUtils.loadShareAwards(Activity_Share.getUserSetting(Activity_Share.this).getUserId(), Activity_Share.this.adHelper);
 			}
 
 			@Override
-			public void onAwardDisabled() {
+			public void onFailure() {
 				Activity_Share.callSaveShareSetting(Activity_Share.this, false);
 			}
 
 			@Override
-			public void onAwardCount(int success) {
+			public void onCount(int success) {
 				Activity_Share.setPageSize(Activity_Share.this, success);
 				Activity_Share.getUserSetting(Activity_Share.this).saveAwardCount(Activity_Share.getBonusCount(Activity_Share.this));
 			}
@@ -3873,6 +3875,11 @@ public class Activity_Share extends BaseActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(m);
 		// displayMode holds the screen width in pixels.
 		displayMode = m.widthPixels;
+		convertOptions = m.widthPixels;
+		convertExtras = m.heightPixels;
+		isSingleDoc = hasDocId;
+		linkItems = pageIds;
+		documentList = infos;
 
 		// Every path ends with a slash so file names can be appended directly.
 		shareTitle = getExternalFilesDir("")+"/MyTinyScan_PDF/";
@@ -3883,6 +3890,7 @@ public class Activity_Share extends BaseActivity {
 		shareKey = getExternalFilesDir("")+"/MyTinyScan/temporary/pdf/";
 		setupViews();
 		loadShareData();
+		sourceDocId = docId;
 		// The visit counter goes up on every creation of this screen, including re-creation.
 		docDataManager.setShareVisits(docDataManager.getShareVisits() + 1);
 
@@ -4512,6 +4520,67 @@ public class Activity_Share extends BaseActivity {
 
     @Override
     public void parseIntentExtras(Bundle savedInstanceState) {
+    }
+
+    /** Screen size that the Word and Excel conversion lays the document's PDF out for. */
+    private int convertOptions;
+    private int convertExtras;
+
+    /** After a share ends: a premium plan bought meanwhile lifts the share counting (mode 3). */
+    static void refreshPurchaseState(Activity_Share share) {
+        share.runOnUiThread(() -> {
+            if (MyApplication.isIspermiumplan()) {
+                share.myApplication.setAdvOrChargeOrNormal(3);
+            }
+        });
+    }
+
+    static boolean isSubscribedFlag(Activity_Share share) {
+        return share.docDataManager.isPaidUser();
+    }
+
+    /** Set on leaving for the subscription page, so that no rate prompt follows on destroy. */
+    static void setPwdChanged(Activity_Share share, boolean changed) {
+        share.closed = changed;
+    }
+
+    static void showPasswordSetDialog(Activity_Share share) {
+        share.cancelShare();
+    }
+
+    private void shareTo(String shareWay) {
+        logProductClick(shareWay);
+    }
+
+    private void refreshViews() {
+        pageAdapter.notifyDataSetChanged();
+        exportHelper.notifyDataSetChanged();
+        detailAdapter.notifyDataSetChanged();
+    }
+
+    private void reloadDocument() {
+        pages = new ArrayList();
+        pageList.clear();
+        loadShareData();
+    }
+
+    private void dismissDialogs() {
+        for (Dialog d : new Dialog[]{loadingDialog, progressDialog, popupDialog, errorDialog, cancelDialog}) {
+            if (d != null && d.isShowing()) {
+                d.dismiss();
+            }
+        }
+    }
+
+    private String getFileSizeText(File file) {
+        return Util.formatFileSize(file.length());
+    }
+
+    /** PdfCopy takes every page of a finished one-page PDF into the shared document. */
+    private static void copyPages(PdfCopy copy, PdfReader reader) throws IOException, com.lowagie.text.DocumentException {
+        for (int i = 1; i <= reader.getNumberOfPages(); i++) {
+            copy.addPage(copy.getImportedPage(reader, i));
+        }
     }
 
     /**

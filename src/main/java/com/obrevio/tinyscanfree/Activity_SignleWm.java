@@ -20,7 +20,7 @@ import app.dialog2.OnInputConfirmListener;
 
 import app.listener.ItemClickListener;
 
-import app.util.MatrixValues;
+import app.util.Matrix3;
 
 
 import androidx.activity.OnBackPressedCallback;
@@ -410,7 +410,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
             String text = watermarkData.getText();
             int font_size = watermarkData.getFont_size();
             int line_space = watermarkData.getLine_space();
-            float transparency = watermarkData.getTransparency();
+            float transparency = (float) watermarkData.getTransparency();
             int color = AppUtils.parseHexColor(color_str);
             int bold = watermarkData.getBold();
             // The document watermark is packed into CropBounds slots. top holds font size, bottom
@@ -456,8 +456,8 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
                     Matrix imageMatrix = binding.icon2.getImageMatrix();
                     float[] values = new float[9];
                     imageMatrix.getValues(values);
-                    MatrixValues matrixValues = new MatrixValues(values);
-                    MatrixValues toDisplay = matrixValues.compute();
+                    Matrix3 matrixValues = new Matrix3(values);
+                    Matrix3 toDisplay = matrixValues.compute();
                     Matrix displayMatrixDup = new Matrix();
                     displayMatrixDup.setValues(toDisplay.getValues());
                     float[] val = new float[9];
@@ -524,8 +524,8 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
                     Matrix imageMatrix = binding.icon2.getImageMatrix();
                     float[] values = new float[9];
                     imageMatrix.getValues(values);
-                    MatrixValues matrixValues = new MatrixValues(values);
-                    MatrixValues toDisplay = matrixValues.compute();
+                    Matrix3 matrixValues = new Matrix3(values);
+                    Matrix3 toDisplay = matrixValues.compute();
                     Matrix displayMatrixDup = new Matrix();
                     displayMatrixDup.setValues(toDisplay.getValues());
                     float[] val = new float[9];
@@ -622,8 +622,8 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
             Matrix imageMatrix = binding.icon2.getImageMatrix();
             float[] values = new float[9];
             imageMatrix.getValues(values);
-            MatrixValues matrixValues = new MatrixValues(values);
-            MatrixValues toDisplay = matrixValues.compute();
+            Matrix3 matrixValues = new Matrix3(values);
+            Matrix3 toDisplay = matrixValues.compute();
             Matrix displayMatrixDup = new Matrix();
             displayMatrixDup.setValues(toDisplay.getValues());
             float[] val = new float[9];
@@ -734,7 +734,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
     private void registerBackHandler() {
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void handleBack() {
+            public void handleOnBackPressed() {
                 // The ad counter counts only for new documents. The toolbar back button applies
                 // the same rule.
                 if(isNewDoc){
@@ -817,7 +817,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
      */
     public void updatePageResources(String saveInfo) {
         Page page = dbHelper.getPage(pageId);
-        List<SyncImageState> images_list = JsonUtils.parseJsonType(page.getPage_resources(), new TypeToken<List<SyncImageState>>() {
+        List<SyncImageState> images_list = (List<SyncImageState>) JsonUtils.parseJsonType(page.getPage_resources(), new TypeToken<List<SyncImageState>>() {
         }.getType());
         boolean name_result = false;
         boolean name_thumb = false;

@@ -23,13 +23,15 @@ import app.util.JsonUtils;
 import app.util.AppUtils;
 import com.quatetro.phplogin.GsonUtils;
 
-import com.obrevio.data.TextItem;
+import com.obrevio.data.Note;
+import com.obrevio.utiltools.Util;
 import com.obrevio.tinyscanfree.R;
 import com.google.gson.Gson;
 import com.widemouth.library.wmview.WMEditText;
 import com.widemouth.library.wmview.WMToolContainer;
 
-import app.adapter.TextListAdapter;
+import app.adapter.SignatureTextAdapter;
+import app.listener.ItemClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,8 +67,8 @@ public class Activity_TextSignature extends BaseAnalyticsActivity{
     private long editTag;
     private RecyclerView recyclerView;
     private RelativeLayout backLayout;
-    private ArrayList<TextItem> itemList=new ArrayList<>();
-    private TextListAdapter adapter;
+    private ArrayList<Note> itemList=new ArrayList<>();
+    private SignatureTextAdapter adapter;
     private int selectedIndex;
 
     @Override
@@ -108,7 +110,7 @@ public class Activity_TextSignature extends BaseAnalyticsActivity{
             String defaultstring = bundle.getString("defaultstring");
             // A null or empty "defaultstring" leaves the editor as inflated.
             if (defaultstring != null&&!defaultstring.equals("")) {
-                editText.e(defaultstring);
+                editText.fromHtml(defaultstring);
             }
             // getLong gives 0 when "edittag" is absent. Later code reads 0 as "no existing item".
             editTag= bundle.getLong("edittag");
@@ -118,10 +120,10 @@ public class Activity_TextSignature extends BaseAnalyticsActivity{
         if(isDate){
             toolbar.setTitle(getResources().getString(R.string.editdate));
             // Stored formats are sorted newest first by time, so index 0 is the last format saved.
-            itemList= JsonUtils.parseTextItems(dataManager.getDateFormatsJson());
+            itemList= Util.parseNoteList(dataManager.getDateFormatsJson());
             Collections.sort(itemList,dateComparator);
             for (int i = 0; i < itemList.size(); i++) {
-                TextItem textItem = itemList.get(i);
+                Note textItem = itemList.get(i);
                 String type = textItem.getType();
                 switch (type){
                     case  "0":
@@ -152,7 +154,7 @@ public class Activity_TextSignature extends BaseAnalyticsActivity{
             // With no existing item, the editor starts with the newest format's date.
             if(editTag==0){
                 String s = itemList.get(0).getText();
-                editText.e(s);
+                editText.fromHtml(s);
             }
 
             // The tool bar is hidden in date mode.
@@ -165,18 +167,18 @@ public class Activity_TextSignature extends BaseAnalyticsActivity{
             }
         }
         // selectedIndex is still at its default of 0 here.
-        adapter = new TextListAdapter(this, itemList, whiteTheme,selectedIndex);
+        adapter = new SignatureTextAdapter(this, itemList, whiteTheme,selectedIndex);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new TextListAdapter.OnItemClickListener() {
+        adapter.setOnTextClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View view, int pos) {
+            public void onItemClick(int pos, View view) {
                 String date = itemList.get(pos).getText();
-                editText.e(date);
+                editText.fromHtml(date);
                 selectedIndex=pos;
                 // In date mode the chosen format type is stored on tap, before and without Save.
                 if(isDate) {
-                    dataManager.setSelectedDateType( itemList.get(pos).getType());
+                    dataManager.setLastDateId( itemList.get(pos).getType());
                 }
             }
         });
@@ -201,10 +203,10 @@ public class Activity_TextSignature extends BaseAnalyticsActivity{
         });
         editText = findViewById(R.id.WMEditText);
         toolContainer = findViewById(R.id.WMToolContainer);
-        toolContainer.c(toolPluginOne);
-        toolContainer.c(toolPluginTwo);
-        toolContainer.c(toolPluginThree);
-        toolContainer.c(toolPluginFour);
+        toolContainer.addTool(toolPluginOne);
+        toolContainer.addTool(toolPluginTwo);
+        toolContainer.addTool(toolPluginThree);
+        toolContainer.addTool(toolPluginFour);
         editText.setupWithToolContainer(toolContainer);
         recyclerView     = (RecyclerView)findViewById(R.id.recycleview);
         backLayout     = (RelativeLayout)findViewById(R.id.back_rl);
@@ -259,7 +261,7 @@ public class Activity_TextSignature extends BaseAnalyticsActivity{
                 // needs a fresh time so it sorts first next launch.
                 if(selectedIndex!=0){
                     long l = System.currentTimeMillis();
-                    itemList.get(selectedIndex).setTime(l);
+                    itemList.get(selectedIndex).setTimestamp(l);
                     Gson gson=GsonUtils.getGson();
                     String json = gson.toJson(itemList);
                     dataManager.setDateFormatsJson(json);
@@ -277,10 +279,10 @@ public class Activity_TextSignature extends BaseAnalyticsActivity{
      * Newest first. It compares explicitly instead of subtracting, so large time gaps cannot
      * overflow into a wrong sign.
      */
-    static Comparator<TextItem> dateComparator = new Comparator<TextItem>() {
+    static Comparator<Note> dateComparator = new Comparator<Note>() {
 
         @Override
-        public int compare(TextItem data1, TextItem data2) {
+        public int compare(Note data1, Note data2) {
 
             long millis1 = data1.getTime();
             long millis2 = data2.getTime();

@@ -43,9 +43,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.v_2;
+import androidx.activity.OnBackPressedCallback;
 
-import app.util.AdManager;
+import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.DocSetting;
 import com.obrevio.data.Page;
 import com.obrevio.db.ScannerDBHelper;
@@ -293,7 +293,7 @@ public class Activity_WaterMask extends BaseStatusBarActivity implements View.On
             String label = watermarkData.getText();
             int fsize = watermarkData.getFont_size();
             int space = watermarkData.getLine_space();
-            float transpa = watermarkData.getTransparency();
+            float transpa = (float) watermarkData.getTransparency();
             int i = AppUtils.parseHexColor(color);
 
 
@@ -486,17 +486,17 @@ public class Activity_WaterMask extends BaseStatusBarActivity implements View.On
     private void registerBackHandler() {
         // A back press counts toward the ad counter only when the screen was opened for a new
         // document, then closes without saving.
-        v_2 callback = new v_2(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 if (isNewDoc) {
-                    AdManager.getInstance().incrementAdCounter(Activity_WaterMask.this, settings);
+                    SubscriptionManager2.getInstance().incrementAdCounter(Activity_WaterMask.this, settings);
                 }
                         finish();
 
             }
         };
-        m().h(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     /**
@@ -604,7 +604,7 @@ public class Activity_WaterMask extends BaseStatusBarActivity implements View.On
         if (id == 2131296696) {
             // 返回
             if (isNewDoc) {
-                AdManager.getInstance().incrementAdCounter(this, settings);
+                SubscriptionManager2.getInstance().incrementAdCounter(this, settings);
             }
             finish();
         } else if (id == 2131297047 || id == 2131297647) {

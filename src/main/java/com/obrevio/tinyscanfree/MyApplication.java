@@ -437,6 +437,10 @@ public class MyApplication extends Application {
         this.front = front;
     }
 
+    public boolean isPhotofrom() {
+        return photofrom;
+    }
+
     public void setPhotofrom(boolean photofrom) {
         this.photofrom = photofrom;
     }

@@ -44,7 +44,7 @@ import com.lowagie.text.PageSize;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
-import com.itextpdf.text.pdf.a0_2;
+import com.lowagie.text.pdf.PdfCopy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -318,7 +318,7 @@ public class NDocumentPickActivity extends BaseActivity {
             }
 
             is_lock=ocrInfo.getEnabled();
-            List pageThumbs = new ArrayList();
+            ArrayList pageThumbs = new ArrayList();
             if (ocrInfo.getCount() > 0) {
                 String fsName = ocrInfo.getName();
                 pageThumbs.add(docFolder + fsName);
@@ -506,12 +506,12 @@ public class NDocumentPickActivity extends BaseActivity {
                     // names below reuses the previous page's size, and A4 for the first page.
                     Rectangle pageSize = PageSize.A4;
                     Document document = new Document();
-                    a0_2 copy = null;
+                    PdfCopy copy = null;
 
                     try {
                         // If this fails, copy stays null. Pages are still rendered to temp files
                         // but not appended, and the result file may be missing or empty.
-                        copy = new a0_2(document, new FileOutputStream(pdfFile));
+                        copy = new PdfCopy(document, new FileOutputStream(pdfFile));
                         document.open();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -574,7 +574,7 @@ public class NDocumentPickActivity extends BaseActivity {
                                 // Only images that reach or exceed the page in either dimension
                                 // are rescaled. Smaller images keep their natural size.
                                 if (image.getWidth() >= doc.getPageSize().getWidth() || image.getHeight() >= doc.getPageSize().getHeight()) {
-                                    image.d1(doc.getPageSize());
+                                    image.scaleToFit(doc.getPageSize().getWidth(), doc.getPageSize().getHeight());
                                 }
                                 // Centres the image. For example, a 400-wide image on an A4 page
                                 // 595 wide sits at x = (595 − 400) / 2 = 97.5.
@@ -587,7 +587,7 @@ public class NDocumentPickActivity extends BaseActivity {
                         } catch (IOException ioe) {
                             System.err.println(ioe.getMessage());
                         } finally {
-                            if (writer.i0() != 0 && !writer.w0()) {
+                            if (writer.getPageNumber() != 0 && !writer.isPageEmpty()) {
                                 doc.close();
                             }
                         }
@@ -598,7 +598,7 @@ public class NDocumentPickActivity extends BaseActivity {
                             // above has had its chance to close it.
                             PdfReader reader = new PdfReader(tempPageFile);
                             if (copy != null) {
-                                copy.K0(reader);
+                                copy.addPage(copy.getImportedPage(reader, 1));
                             }
                             reader.close();
                             String mPdfFile=pdfRootPath+imageString+".pdf";

@@ -1,6 +1,5 @@
 package com.obrevio.tinyscanfree;
 
-import app.adapter.DocPagerAdapter.PageActionListener;
 
 import app.util.AnalyticsEvent;
 import app.util.AppUtils;
@@ -43,6 +42,7 @@ import com.obrevio.tools.LibImgFun;
 import com.obrevio.utiltools.BitmapTools;
 import com.obrevio.utiltools.Util;
 import com.obrevio.views.CropView;
+import com.obrevio.drawViews.PageImageView;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
@@ -72,6 +72,16 @@ import app.dialog.DialogClickListener;
  */
 public class PageEditFragment extends Fragment {
 
+    /** What the host (Activity_PageJob) is told about this page. */
+    public interface PageActionListener {
+        void onRetakePage(int position);
+
+        void onDeletePage(int position);
+
+        /** 0 adjusted corners, 1 detected corners, 2 the whole image (see classifyCrop). */
+        void onCropTypeChanged(int type);
+    }
+
     // ---- 页面数据（从 arguments 读取）----
     private MediaItem pageData;
     private int position;
@@ -86,7 +96,7 @@ public class PageEditFragment extends Fragment {
 
     // ---- UI 组件 ----
     private RelativeLayout pageRoot;         // 页面根布局
-    private ImageViewTouch imageView;         // 预览图
+    private PageImageView imageView;         // 预览图
     private ImageView deleteButton;           // 删除按钮
     private LinearLayout contentLayout;       // 主内容区（用于获取宽度/高度）
     private LinearLayout loadingLayout;       // 加载中占位
@@ -133,8 +143,8 @@ public class PageEditFragment extends Fragment {
         args.putString("folderId", folderId);
         args.putString("add_page_where", add_page_where);
         args.putInt("add_page_position", add_page_position);
-        // The override of H1 below reads these values straight back into fields.
-        fragment.H1(args);
+        // The override of setArguments below reads these values straight back into fields.
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -159,8 +169,8 @@ public class PageEditFragment extends Fragment {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         app = MyApplication.getApplication(hostContext);
 
         // 从静态列表获取当前页面数据
@@ -168,7 +178,7 @@ public class PageEditFragment extends Fragment {
         // With no pages this returns before the executor and picDir exist; lifecycle code touching
         // them checks the same list.
         if (pageList==null||pageList.size()==0){
-            n().finish();
+            getActivity().finish();
             return;
 
         }
@@ -198,7 +208,7 @@ public class PageEditFragment extends Fragment {
 
         pageKey = pageData.getCaption();
         pageData.getUri();
-        if (Activity_PageJob.displayMode == 1) {
+        if (Activity_PageJob.editMode == 1) {
             cropContainer.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             pageRoot.setPadding(0, AppUtils.dpToPx(hostContext,16), 0, AppUtils.dpToPx(hostContext,16));
@@ -287,9 +297,9 @@ public class PageEditFragment extends Fragment {
         });
 
         imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-        imageView.setUpIconListener(new ImageViewTouch.e_2() {
+        imageView.setUpIconListener(new PageImageView.OnUpIconListener() {
             @Override
-            public void a(boolean isFullVisible) {
+            public void onUpIcon(boolean isFullVisible) {
                 if (isFullVisible) {
                     deleteButton.setVisibility(View.GONE);
                 } else {
@@ -315,8 +325,8 @@ public class PageEditFragment extends Fragment {
 
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             executor.shutdown();
         }catch (Exception e){
@@ -327,8 +337,8 @@ public class PageEditFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDetach() {
+        super.onDetach();
         // With no pages, creation returned before the executor and picDir were set, so nothing
         // here was loaded.
         if (pageList==null||pageList.size()==0) return;
@@ -357,12 +367,12 @@ public class PageEditFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         if (needsRefresh) {
             needsRefresh = true;
             if (cropContainer != null) {
-                if (Activity_PageJob.displayMode == 1) {
+                if (Activity_PageJob.editMode == 1) {
                     pageRoot.setPadding(0, AppUtils.dpToPx(hostContext,16), 0, AppUtils.dpToPx(hostContext,16));
                     cropContainer.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
@@ -385,8 +395,8 @@ public class PageEditFragment extends Fragment {
 
     /** 保存 arguments 并读取其中的页面参数。 */
     @Override
-    public void H1(Bundle args) {
-        super.H1(args);
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
         if (args!= null){
             pageData = (MediaItem) args.getParcelable("pageData");
             position = args.getInt("position");
@@ -676,7 +686,7 @@ public class PageEditFragment extends Fragment {
      */
     private void updateDeleteButtonVisibility() {
         // Display mode 1 is preview; any other mode hides the button.
-        if (Activity_PageJob.displayMode == 1) {
+        if (Activity_PageJob.editMode == 1) {
             // 预览模式：可选隐藏/显示
             if (showRetake) {
                 deleteButton.setVisibility(View.VISIBLE);
@@ -695,7 +705,7 @@ public class PageEditFragment extends Fragment {
     private void loadImages() {
         // Mode 2 is the crop display. In it even merged pages take the single-image path below, so
         // the crop view edits the page's own image.
-        if (Activity_PageJob.displayMode == 2) {
+        if (Activity_PageJob.editMode == 2) {
             cropContainer.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE); // 裁剪模式
         }
@@ -711,7 +721,7 @@ public class PageEditFragment extends Fragment {
                         // 先加载预览图
                         displayBitmap = BitmapTools.loadBitmap(hostContext, title);
                         displayBitmap=fitBitmapToScreen(displayBitmap);
-                        if (Activity_PageJob.displayMode == 1){
+                        if (Activity_PageJob.editMode == 1){
                             // In preview mode the preview is shown before the slower original and
                             // processed bitmaps are ready.
                             uiHandler.sendEmptyMessage(2);
@@ -721,7 +731,7 @@ public class PageEditFragment extends Fragment {
 
 
                         // 合成页：生成合成图
-                        if (pageType != 0 && Activity_PageJob.displayMode != 2) {
+                        if (pageType != 0 && Activity_PageJob.editMode != 2) {
                             processedBitmap = createPageBitmap(pageData);
                             app.addBitmapToMemoryCache(hostContext, pageData.getUri() + "_mergeOrg", processedBitmap);
                         } else {
@@ -768,7 +778,7 @@ public class PageEditFragment extends Fragment {
         } else if (app.getBitmapFromMemCache(pageData.getUri()) != null) {
             // 有内存缓存：直接显示
             displayBitmap = app.getBitmapFromMemCache(pageData.getUri()).getBitmap();
-            if (pageType != 0 && Activity_PageJob.displayMode != 2) {
+            if (pageType != 0 && Activity_PageJob.editMode != 2) {
                 if (app.getBitmapFromMemCache(pageData.getUri() + "_mergeOrg")!=null) {
                     processedBitmap = app.getBitmapFromMemCache(pageData.getUri() + "_mergeOrg").getBitmap();
                 }
@@ -788,7 +798,7 @@ public class PageEditFragment extends Fragment {
                     if (originalBitmap != null) {
                         // processedBitmap is rebuilt only when the matching cache entry was gone.
                         if (processedBitmap==null) {
-                            if (pageType != 0 && Activity_PageJob.displayMode != 2) {
+                            if (pageType != 0 && Activity_PageJob.editMode != 2) {
                                 processedBitmap = createPageBitmap(pageData);
                                 app.addBitmapToMemoryCache(hostContext, pageData.getUri()+"_mergeOrg", processedBitmap);
                             } else {
@@ -834,7 +844,7 @@ public class PageEditFragment extends Fragment {
                 @Override
                 public void run() {
                     // Step 1: 生成显示图
-                    if (pageType != 0 && Activity_PageJob.displayMode != 2) {
+                    if (pageType != 0 && Activity_PageJob.editMode != 2) {
                         // 合成页：尝试从缓存获取合成 mergeOrg
                         if (app.getBitmapFromMemCache(uri+"_mergeOrg")!=null) {
                             processedBitmap =app.getBitmapFromMemCache(uri+"_mergeOrg").getBitmap();
@@ -1236,7 +1246,7 @@ public class PageEditFragment extends Fragment {
                                             points[index] = (int) (points[index] / scale2 + 0.5);
                                         }
                                         listener.onCropTypeChanged(type);
-                                        Activity_PageJob.cropEdited=true;
+                                        Activity_PageJob.manualEdge=true;
                                         pageData.setEditable(true);
                                         pageData.setPinned(true);
                                         pageData.setOffsets(points);
@@ -1447,7 +1457,7 @@ public class PageEditFragment extends Fragment {
 
                 case 0:
                     // 显示预览图，根据显示模式控制视图和删除按钮
-                    if (Activity_PageJob.displayMode == 1) {
+                    if (Activity_PageJob.editMode == 1) {
 
                         pageRoot.setPadding(0, AppUtils.dpToPx(hostContext,16), 0, AppUtils.dpToPx(hostContext,16));
                         cropContainer.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ class TypefaceSelectListener implements ItemClickListener {
     }
 
     @Override // prefs.ItemClickListener
-    public void onTypefaceSelected(int selectedTypeface, View child) {
+    public void onItemClick(int selectedTypeface, View child) {
         // Any other view type is ignored, and the adapter's selection is not updated either.
         if (this.view instanceof StickerView) {
             ((StickerView) this.view).setTypefaceindex(selectedTypeface);

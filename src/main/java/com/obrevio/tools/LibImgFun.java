@@ -1,14 +1,14 @@
 package com.obrevio.tools;
 
 /**
- * Loads the native library once, on first use of the class; if it is absent, initialization fails.
+ * Corner detection. The native library it was built on is not in the project, so it hands on to
+ * the OpenCV stand-in in stubs/nativelibs.
  */
 public abstract class  LibImgFun {
     static {
-        // A missing library throws UnsatisfiedLinkError here, before any native call runs.
-        System.loadLibrary("ImgFun");
+        org.opencv.android.OpenCVLoader.initDebug();
     }
 
-    public native static int[] ImgFunInt(String path);
+    public static int[] ImgFunInt(String path) { return nativelibs.ImgFun.imgFunInt(path); }
 
 }

@@ -3,14 +3,14 @@ package com.obrevio.tools;
 import android.content.Context;
 
 /**
- * Loads the native library once, on first use of the class; if it is absent, initialization fails.
+ * Book-page detection. The native library it was built on is not in the project, so it hands on
+ * to the stand-in in stubs/nativelibs.
  */
 public abstract class  LibSegmentBook {
     static {
-        // A missing library throws UnsatisfiedLinkError here, before any native call runs.
-        System.loadLibrary("segmentbook");
+        org.opencv.android.OpenCVLoader.initDebug();
     }
 
-    public native static float[] detectonnx(Context c, String model, String bookname);
+    public static float[] detectonnx(Context c, String model, String bookname) { return nativelibs.SegmentBook.detectonnx(c, model, bookname); }
 
 }

@@ -144,4 +144,9 @@ public class GuidePageProgressView extends AppCompatImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
     }
+
+    /** Same as animateProgress (the subscribe page's name). */
+    public void startProgress(long duration, float from, float to, long startDelayTime) {
+        animateProgress(duration, from, to, startDelayTime);
+    }
 }
