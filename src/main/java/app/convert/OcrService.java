@@ -9,12 +9,15 @@ import com.obrevio.data.Preference;
 import java.util.Map;
 
 public class OcrService {
+    /** The OCR server's address; a test or a run on this machine points it at a local server. */
+    public static String url = "https://api.example/ocr";
+
     /**
      * Size codes: 1 means text was found and is in the name, 0 means status 0, 2 means status -1
      * or a failed request, and -1 means any other status.
      */
     public NameCount requestOcr(Map params) {
-        Preference res =new ApiClient().post("https://api.example/ocr",params);
+        Preference res =new ApiClient().post(url,params);
         NameCount result=new NameCount();
         if(res.getEnabled()){
             JsonObject2 json= JsonUtils.parseObject(res.getTitle());

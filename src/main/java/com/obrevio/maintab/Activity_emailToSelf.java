@@ -3,6 +3,7 @@ package com.obrevio.maintab;
 import app.ui.binding.FormRowBinding;
 import app.util.AppPrefs;
 import app.util.ViewUtils;
+import com.obrevio.tinyscanfree.R;
 
 import android.content.Intent;
 import android.graphics.Typeface;

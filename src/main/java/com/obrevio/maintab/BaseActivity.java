@@ -59,6 +59,7 @@ import org.json.JSONObject;
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener{
     
     MyApplication app;
+    protected MyApplication mApp;
     SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs;
     Context context;
@@ -257,6 +258,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             screenWidth = displaysMetrics.widthPixels;
             screenHeight = displaysMetrics.heightPixels;
             app = MyApplication.getApplication(this);
+            mApp = app;
 
             prefs =
                 this.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE);

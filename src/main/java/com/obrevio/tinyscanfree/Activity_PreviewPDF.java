@@ -22,6 +22,11 @@ import app.util.AppPrefs;
 import com.obrevio.data.WatermarkStyle;
 import com.obrevio.tinyscanfree.R;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 import com.lowagie.text.Document;
 import com.lowagie.text.Image;
 import com.lowagie.text.PageSize;
@@ -47,7 +52,7 @@ import app.listener.PathCallback;
  * Builds one PDF from the page JPEGs in the folder given by the intent, optionally watermarks it,
  * and shows the result in pdfView.
  */
-public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.OnClickListener, v5.f_2, v5.d_2, v5.g_2, v5.c_2{
+public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.OnClickListener, OnPageChangeListener, OnLoadCompleteListener, OnPageErrorListener, OnErrorListener{
     PDFView pdfView;
     String filePath;
     Toolbar toolbar;
@@ -71,21 +76,21 @@ public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.O
             // what == 1 means antifakePath has just been set to the watermarked file.
             if (msg.what == 1){
                 File filet = new File(antifakePath);
-                pdfView.u(filet)
-                        .a(0)
-                        .f(Activity_PreviewPDF.this)
-                        .b(true)
-                        .e(Activity_PreviewPDF.this::c)
-                        .h(new v5.h_2() {
+                pdfView.fromFile(filet)
+                        .defaultPage(0)
+                        .onPageChange(Activity_PreviewPDF.this)
+                        .enableAnnotationRendering(true)
+                        .onLoad(Activity_PreviewPDF.this::loadComplete)
+                        .onPageScroll(new OnPageScrollListener() {
                             @Override
-                            public void a(int page, float positionOffset) {
+                            public void onPageScrolled(int page, float positionOffset) {
 
                             }
                         })
-                        .g(Activity_PreviewPDF.this)
-                        .d(Activity_PreviewPDF.this)
-                        .i(16)
-                        .c();
+                        .onPageError(Activity_PreviewPDF.this)
+                        .onError(Activity_PreviewPDF.this)
+                        .spacing(16)
+                        .load();
             }
         }
     };
@@ -279,13 +284,13 @@ public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.O
                         return;
                     }
                     Collections.sort(filesetlist, pageComparator);
-                    Rectangle pageSize = PageSize.k;
+                    Rectangle pageSize = PageSize.A4;
 
                     Document document = new Document();
                     PdfCopy writerall = null;
                     try {
                         writerall = new PdfCopy(document, new FileOutputStream(file));
-                        document.a();
+                        document.open();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -299,26 +304,26 @@ public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.O
                         int pagetage =Integer.parseInt(filesetlist.get(i).substring(14,15));
                         switch (pagetage){
                             case 0:
-                                pageSize = PageSize.a;
+                                pageSize = PageSize.LETTER;
                                 break;
                             case 1:
-                                pageSize = PageSize.k;
+                                pageSize = PageSize.A4;
                                 break;
                             case 2:
-                                pageSize = PageSize.c;
+                                pageSize = PageSize.LEGAL;
                                 break;
                             case 3:
-                                pageSize = PageSize.j;
+                                pageSize = PageSize.A3;
                                 break;
                             case 4:
-                                pageSize = PageSize.l;
+                                pageSize = PageSize.A5;
                                 break;
                             case 5:
                                 // Custom size of 241 by 156 PDF points.
                                 pageSize = new Rectangle(241, 156);
                                 break;
                             default:
-                                pageSize = PageSize.k;
+                                pageSize = PageSize.A4;
                                 break;
                         }
 
@@ -329,26 +334,26 @@ public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.O
                             // Every page goes through the same temporary file under outputDir. It
                             // has to be read into the merged copy and deleted before the next page
                             // reuses the path.
-                            writer = PdfWriter.f0(document_child, new FileOutputStream(outputDir+baseName+".pdf"));
+                            writer = PdfWriter.getInstance(document_child, new FileOutputStream(outputDir+baseName+".pdf"));
 
-                            document_child.a();
+                            document_child.open();
 
                             Bitmap bmp= BitmapFactory.decodeStream(new FileInputStream(new File(filePath + "/" + filesetlist.get(i))));
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             // Re-encodes at JPEG quality 20 to keep the merged PDF small.
                             bmp.compress(Bitmap.CompressFormat.JPEG, 20, stream);
-                            Image img = Image.w0(stream.toByteArray());
+                            Image img = Image.getInstance(stream.toByteArray());
 
                             if (img != null){
-                                if (img.K() < document_child.p().K()
-                                        && img.B() < document_child.p().B()){
+                                if (img.getWidth() < document_child.getPageSize().getWidth()
+                                        && img.getHeight() < document_child.getPageSize().getHeight()){
                                 } else {
-                                    img.e1(document_child.p());
+                                    img.scaleToFit(document_child.getPageSize().getWidth(), document_child.getPageSize().getHeight());
                                 }
 
                                 // center the image on the page
-                                img.f1((document_child.p().K() - img.D0()) / 2, (document_child.p().B() - img.C0()) / 2);
-                                document_child.b(img);
+                                img.setAbsolutePosition((document_child.getPageSize().getWidth() - img.getScaledWidth()) / 2, (document_child.getPageSize().getHeight() - img.getScaledHeight()) / 2);
+                                document_child.add(img);
                             } else {
                                 // A null image skips merging for this page, so the page is left
                                 // out of the result.
@@ -358,15 +363,17 @@ public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.O
                         } catch (Exception e) {
                             System.err.println(e.getMessage());
                         }finally {
-                            if ((writer != null) && (writer.m0() != 0) && (!writer.A0())){
+                            if ((writer != null) && (writer.getCurrentPageNumber() != 0) && (!writer.isPageEmpty())){
                                 document_child.close();
                             }
                         }
 
                         try {
                             PdfReader readeradd = new PdfReader(outputDir+baseName+".pdf");
-                            writerall.O0(readeradd);
-                            readeradd.j();
+                            for (int p = 1; p <= readeradd.getNumberOfPages(); p++) {
+                                writerall.addPage(writerall.getImportedPage(readeradd, p));
+                            }
+                            readeradd.close();
 
 
                             File readerdelet = new File(outputDir+baseName+".pdf");
@@ -421,21 +428,21 @@ public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.O
             case R.id.clear_rl:
                 // Shows the unwatermarked PDF straight from the output folder, on the UI thread.
                 File filet = new File(filePath + "/" + fileName + ".pdf");
-                pdfView.u(filet)
-                        .a(0)
-                        .f(this)
-                        .b(true)
-                        .e(this::c)
-                        .h(new v5.h_2() {
+                pdfView.fromFile(filet)
+                        .defaultPage(0)
+                        .onPageChange(this)
+                        .enableAnnotationRendering(true)
+                        .onLoad(this::loadComplete)
+                        .onPageScroll(new OnPageScrollListener() {
                             @Override
-                            public void a(int page, float positionOffset) {
+                            public void onPageScrolled(int page, float positionOffset) {
 
                             }
                         })
-                        .g(this)
-                        .d(this)
-                        .i(16)
-                        .c();
+                        .onPageError(this)
+                        .onError(this)
+                        .spacing(16)
+                        .load();
                 break;
             default:break;
         }
@@ -460,17 +467,17 @@ public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.O
 
 
     @Override
-    public void c(int nbPages) {
+    public void loadComplete(int nbPages) {
 
     }
 
     @Override
-    public void a(int page, int pageCount) {
+    public void onPageChanged(int page, int pageCount) {
 
     }
 
     @Override
-    public void k(int page, Throwable t) {
+    public void onPageError(int page, Throwable t) {
 
     }
 

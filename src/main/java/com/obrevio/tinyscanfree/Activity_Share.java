@@ -224,7 +224,7 @@ public class Activity_Share extends BaseActivity {
      * Holds Page objects: one per page for a single document, or one first-page preview per
      * document otherwise.
      */
-    private ArrayList pages = new ArrayList();
+    private ArrayList<Page> pages = new ArrayList<>();
 
     /**
      * 0 keeps the user's JPG quality, 1 is medium and 2 is the smallest output.
@@ -1024,7 +1024,7 @@ public class Activity_Share extends BaseActivity {
     private String shareSubject;
 
     private List pagesList;
-	private String savedValue;
+	private int savedValue;
 	private boolean hasDocId;
 	private Dialog dialog;
 	private ArrayList<String> pageIds = new ArrayList<>();
@@ -4559,7 +4559,7 @@ public class Activity_Share extends BaseActivity {
     }
 
     private void reloadDocument() {
-        pages = new ArrayList();
+        pages = new ArrayList<>();
         pageList.clear();
         loadShareData();
     }

@@ -522,6 +522,18 @@ public abstract class BaseAnalyticsActivity extends AppCompatActivity {
         reportMarketingPageViewWithAbTest(analytics, pageName);
     }
 
+    public void logPageShow(AppPrefs analytics, String pageName) {
+        reportMarketingPageViewWithAbTest(analytics, pageName);
+    }
+
+    public void logPurchaseClick(AppPrefs analytics, String pageName, String planEntry, boolean isFreeTrial) {
+        reportMarketingPageClick(analytics, pageName, planEntry, isFreeTrial);
+    }
+
+    public void onPurchaseSuccess(Activity activity, AppPrefs analytics) {
+        showSubscribeCelebrate(activity, analytics);
+    }
+
     public void reportPageView(AppPrefs analytics, String pageName) {
         Map<String, Object> variables = new HashMap<>();
         variables.put(PageNameField.page_name.name(), pageName);
