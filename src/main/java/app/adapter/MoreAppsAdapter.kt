@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MoreappitemBinding
 import app.listener.ItemClickListener
+import com.obrevio.tinyscanfree.R
 
 /**
  * Two fixed rows: position 0 is the baby journal entry, and every other position shows this app.

@@ -266,8 +266,8 @@ public final class ContentScreenBinding implements ViewBinding {
                                     id = 2131297153;
                                     TextView counterText = ViewBindings.findChildViewById(rootView, 2131297153);
                                     if (counterText != null) {
-                                        id = 2131297154;
-                                        TextView durationText = ViewBindings.findChildViewById(rootView, 2131297154);
+                                        id = R.id.closeLayout;
+                                        TextView durationText = ViewBindings.findChildViewById(rootView, R.id.closeLayout);
                                         if (durationText != null) {
                                             id = 2131297155;
                                             RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, 2131297155);

@@ -369,7 +369,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
      */
     private fun startPurchase() {
         if (!AppUtils.isNetworkAvailable(this)) {
-            ToastHelper.showMessage(this, R.string.no_network_alert)
+            ToastHelper.showMessageRes(this, R.string.no_network_alert)
             return
         }
 
@@ -944,7 +944,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                         PurchasePricing.logPurchaseSuccess(this@ActivityCommonSubscribe, p.productId, p.basePlanId, p.orderId, p.expiryTime, p.startTime)
                     }
 
-                    spHelper.setPurchaseSource(purchaseSource)
+                    spHelper.setPurchaseSource(purchaseSource.toString())
 
                     for (id in SubscriptionManager2.getInstance().getPurchaseIds()) {
                         idList.add(id)

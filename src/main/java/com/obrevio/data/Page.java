@@ -264,9 +264,13 @@ public class Page implements Serializable {
     public String getPageID() { return _id; }
     public void setPageID(String id) { this._id = id; }
     public void setPageName(String name) { this.page_name = name; }
+    public String getFooter() { return footer; }
     public void setFooter(String footer) { this.footer = footer; }
+    public String getNumbering() { return numbering; }
     public void setNumbering(String numbering) { this.numbering = numbering; }
+    public int getRealIndex() { return realIndex; }
     public void setRealIndex(int realIndex) { this.realIndex = realIndex; }
+    public int getSumPageCount() { return sumPageCount; }
     public void setSumPageCount(int sumPageCount) { this.sumPageCount = sumPageCount; }
     public void setSignatures(ArrayList signatures) { this.signatures = signatures; }
 }

@@ -30,6 +30,7 @@ import com.obrevio.views.GuideStep
 import com.obrevio.views.GuideTarget
 import com.obrevio.views.GuideSequence
 import com.obrevio.views.GuideListener
+import com.obrevio.tinyscanfree.R
 
 class ActivityGuideBPlan : BaseActivity() {
     lateinit var binding : ChoiceListBinding
@@ -222,7 +223,7 @@ class ActivityGuideBPlan : BaseActivity() {
         // docType. For example, two Today documents give a header whose docType is 2.
         for (sectionName in sectionMap.keys) {
             val sectionEntry = DocumentInfo()
-            sectionEntry.synced = true
+            sectionEntry.isSynced = true
             sectionEntry.name = sectionName
             // valueOf cannot fail here, because every key was set above from a DocTime name.
             sectionEntry.docTime = DocTime.valueOf(sectionName)

@@ -53,7 +53,7 @@ class ActivityWhatsNew : BaseActivity3(), View.OnClickListener {
                 override fun onFailure(msg: String?) {
                     dismissProgress()
                     // On failure the list stays empty and only a network tip is shown.
-                    ToastUtils.showTextRes(this@ActivityWhatsNew, R.string.tip_check_network)
+                    ToastUtils.showRes(this@ActivityWhatsNew, R.string.tip_check_network)
                 }
             }
         )

@@ -24,7 +24,8 @@ import java.util.ArrayList;
  * The document screen: the pages of the document "doc_id" in a pager (DocPagerAdapter, with its
  * watermark, footer and page numbers), whose last page adds a page, retakes or crops the last one.
  * "Edit" opens the page editor (Activity_PageJob) at the shown page, "Pages" the page manager
- * (Activity_selectListPhotos), "Share" the share screen.
+ * (Activity_selectListPhotos), "Share" the share screen; the tool row opens the page tools on the
+ * shown page (signatures, erasing, a blank page, page numbers, footer, more), which come back here.
  */
 public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.OnClickListener,
         DocPagerAdapter.PageActionListener {
@@ -52,6 +53,10 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
         findViewById(R.id.edit_page).setOnClickListener(this);
         findViewById(R.id.edit_manage).setOnClickListener(this);
         findViewById(R.id.edit_share).setOnClickListener(this);
+        for (int id : new int[]{R.id.edit_sign, R.id.edit_blur, R.id.edit_blank, R.id.edit_numbering,
+                R.id.edit_footer, R.id.edit_more}) {
+            findViewById(id).setOnClickListener(this);
+        }
         pager = (ViewPager) findViewById(R.id.edit_pager);
         adapter = new DocPagerAdapter(this, new ArrayList<>(), null, null, null, AppPrefs.getInstance(this),
                 false, screenWidth, screenHeight);
@@ -114,6 +119,14 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
             intent.putExtra("fromposition", pager.getCurrentItem());
             intent.putExtra("fromwhere", Activity_EditPhoto.class.getSimpleName());
             startActivity(intent);
+        } else if (id == R.id.edit_blank) {
+            Intent intent = new Intent(this, Activity_AddBlankPage.class);
+            intent.putExtra("docID", docId);
+            intent.putExtra("fromwhere", Activity_EditPhoto.class.getSimpleName());
+            intent.putExtra("isNewDoc", getIntent().getBooleanExtra("isNewDoc", false));
+            startActivity(intent);
+        } else if (pager.getCurrentItem() < pages.size() && id != R.id.edit_share) {
+            openTool(id, pager.getCurrentItem());
         } else if (id == R.id.edit_share) {
             ArrayList<ShareInfo> infos = new ArrayList<>();
             ShareInfo info = new ShareInfo();
@@ -128,6 +141,37 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
             intent.putExtra("docID", docId);
             startActivity(intent);
         }
+    }
+
+    /** A page tool on the page at position, with the extras each tool reads. */
+    private void openTool(int id, int position) {
+        Page page = pages.get(position);
+        boolean isNewDoc = getIntent().getBooleanExtra("isNewDoc", false);
+        Intent intent;
+        if (id == R.id.edit_more) {
+            intent = new Intent(this, Activity_DocMoreAction.class);
+            intent.putExtra("docID", docId);
+            intent.putExtra("pageID", page.get_id());
+            intent.putExtra("index", position);
+        } else if (id == R.id.edit_sign || id == R.id.edit_blur) {
+            intent = new Intent(this, id == R.id.edit_sign ? Activity_AllSignature.class : ActivityBlur.class);
+            DocSetting doc = dataManager.getDoc(docId);
+            intent.putExtra("docID", docId);
+            intent.putExtra("pageID", page.get_id());
+            intent.putExtra("pageName", page.getPage_name());
+            intent.putExtra("docType", doc == null ? 0 : doc.getDoc_type());
+            intent.putExtra("position", position);
+        } else {
+            intent = new Intent(this, id == R.id.edit_numbering ? Activity_Numbering.class : Activity_Footer.class);
+            intent.putExtra("doc_id", docId);
+            intent.putExtra("page_id", page.get_id());
+            intent.putExtra("user_id", AppPrefs.getInstance(this).getUserId());
+            intent.putExtra("page_count", pages.size());
+            intent.putExtra("position", position);
+        }
+        intent.putExtra("fromwhere", Activity_EditPhoto.class.getSimpleName());
+        intent.putExtra("isNewDoc", isNewDoc);
+        startActivity(intent);
     }
 
     /** The camera adds to a document when "where" is set ("doc_id" is read only then). */

@@ -78,7 +78,7 @@ public class Activity_HowToUse extends BaseAnalyticsActivity implements View.OnS
     private String selectedPurchaseId;
 
 
-    private com.android.billingclient.api.f_2 productDetails;
+    private com.android.billingclient.api.ProductDetails productDetails;
 
 
 
@@ -273,7 +273,7 @@ public class Activity_HowToUse extends BaseAnalyticsActivity implements View.OnS
         });
         // On tablets the cards, button and note text are capped at 540 dp wide instead of their
         // layout widths.
-        if (appConfig.isPad()) {
+        if (app.isPad()) {
             int px = AppUtils.dpToPx(context, 540.0f);
             ViewGroup.LayoutParams layoutParams = binding.secondRelativeLayout.getLayoutParams();
             layoutParams.width = px;
@@ -393,7 +393,7 @@ public class Activity_HowToUse extends BaseAnalyticsActivity implements View.OnS
      * (trial, lifetime, base, intro) differs from onProductsLoaded, and callers must pass them in
      * this order.
      */
-    private void applyProductDetails(com.android.billingclient.api.f_2 productDetails,
+    private void applyProductDetails(com.android.billingclient.api.ProductDetails productDetails,
                                      MediaDetails trialInfo,
                                      MediaDetails lifetimeInfo,
                                      MediaDetails basePlanInfo,
@@ -481,7 +481,7 @@ public class Activity_HowToUse extends BaseAnalyticsActivity implements View.OnS
     }
 
     // otherInfo is not used on this screen
-    private void onProductsLoaded(com.android.billingclient.api.f_2 productDetails,
+    private void onProductsLoaded(com.android.billingclient.api.ProductDetails productDetails,
                                   MediaDetails introInfo,
                                   MediaDetails trialInfo,
                                   MediaDetails lifetimeInfo,
@@ -517,7 +517,7 @@ public class Activity_HowToUse extends BaseAnalyticsActivity implements View.OnS
             binding.firstTextView.setText(sss);
         }
 
-        binding.tickerView.d(new AnimatorListenerAdapter() {
+        binding.tickerView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -769,7 +769,7 @@ public class Activity_HowToUse extends BaseAnalyticsActivity implements View.OnS
         initPurchaseFlow();
         PurchasePricing.showBeginPage(this, sourceCode);
         reportMarketingPageViewWithAbTest(userData, PromoKind.HowToUse.name());
-        appConfig.setMarketType(PromoKind.HowToUse.name());
+        app.setMarketType(PromoKind.HowToUse.name());
         ViewUtils.applyEdgeToEdge(binding.getRoot());
     }
 

@@ -69,6 +69,7 @@ import com.obrevio.cloud.Activity_CloudSync;
 import com.obrevio.cloud.Activity_NormalOldPage;
 import com.obrevio.cloud.SubscriptionManager;
 import com.obrevio.cloud.SubscriptionManager2;
+import com.obrevio.maintab.ActivityFAQ;
 import com.obrevio.login.AccountDialogs;
 import com.obrevio.login.CheckLoginActivity;
 import com.obrevio.login.MyAccountActivity;
@@ -79,7 +80,7 @@ import com.quatetro.phplogin.bean.OrderInfo;
 import io.milton.simpleton.SimpletonServer;
 
 import io.milton.config.HttpManagerBuilder;
-import io.milton.http.i_2;
+import io.milton.http.HttpManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -161,19 +162,19 @@ public class Activity_Setting_user extends BaseStatusBarActivity implements View
                     binding.wifiText.setText("http://" + Util.getIpAddress(true) + ":" + getApp(Activity_Setting_user.this).getPort());
                     String rootUri = getExternalFilesDir("") + "/MyTinyScan";
                     FileSystemResourceFactory rootResourceFactory = new FileSystemResourceFactory(new File(rootUri), new NullSecurityManager(), "/");
-                    rootResourceFactory.setBrowsingAllowed(true);
+                    rootResourceFactory.setAllowDirectoryBrowsing(true);
                     FsMemoryLockManager resourceHandler = new FsMemoryLockManager();
-                    rootResourceFactory.setResourceHandler(resourceHandler);
+                    rootResourceFactory.setLockManager(resourceHandler);
 
                     HttpManagerBuilder b = new HttpManagerBuilder();
-                    b.w(false);
-                    b.x(rootResourceFactory);
-                    i_2 httpManager = b.b();
+                    b.setEnableFormAuth(false);
+                    b.setResourceFactory(rootResourceFactory);
+                    HttpManager httpManager = b.buildHttpManager();
 
 
 
-                    getApp(Activity_Setting_user.this).setSs(new SimpletonServer(httpManager, b.j(), 100, 10));
-                    getApp(Activity_Setting_user.this).getSs().setPort(getApp(Activity_Setting_user.this).getPort());
+                    getApp(Activity_Setting_user.this).setSs(new SimpletonServer(httpManager, b.getOuterWebdavResponseHandler(), 100, 10));
+                    getApp(Activity_Setting_user.this).getSs().setHttpPort(getApp(Activity_Setting_user.this).getPort());
                     getApp(Activity_Setting_user.this).getSs().start();
                     break;
                 case 3:
@@ -559,7 +560,7 @@ private void openMoreApps() {
 	}
 
 	private void openPlanOption(int encode) {
-		AppUtils.loadInterstitialAd(this,settings,encode,false);
+		AppUtils.launchSubscribe(this,settings,encode,false);
 	}
 
 	private void showThemeDialog() {
@@ -1194,7 +1195,7 @@ private void openMoreApps() {
 				break;
 
 			case R.id.faq_title_list:
-				startActivity(new Intent(activity, Activity_FaqTitle.class));
+				startActivity(new Intent(activity, ActivityFAQ.class));
 				break;
 
 			case R.id.wifi_help_list:
@@ -1709,7 +1710,7 @@ private void openMoreApps() {
 		pa="OS : "+Build.VERSION.RELEASE+ " DEVICE : " + Build.MODEL+"\n";
 
 		feedbackText+=pa;
-		pa="UID :"+getUserId()+"\n";
+		pa="UID :"+getUserUid()+"\n";
 		feedbackText+=pa;
 	}
 
@@ -1733,7 +1734,7 @@ private void openMoreApps() {
 		return planName;
 	}
 
-	public String getUserId(){
+	public String getUserUid(){
 		if(TextUtils.isEmpty(settings.getLoginUid()))
 		{
 

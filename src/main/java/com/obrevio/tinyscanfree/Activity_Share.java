@@ -1332,6 +1332,7 @@ public class Activity_Share extends BaseActivity {
             compressLevel = docSetting.getPdfsize();
 
             binding.titleText.setText(docSetting.getDoc_name());
+            binding.storefilename.setText(docSetting.getDoc_name());
 
             ArrayList<Page> orderPages = dbHelper.getPages(docId);
             int pageCount = orderPages.size();

@@ -269,11 +269,11 @@ public class NewRateActivity extends BaseAnalyticsActivity implements View.OnCli
     private void registerBackCallback(){
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void onBackPressed() {
+            public void handleOnBackPressed() {
                 closePopup();
             }
         };
-        getBackDispatcher().addCallback(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.bumptech.glide.load;
 
-import b2.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
@@ -25,29 +26,29 @@ public abstract class a_2 {
         ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
         return h(parsers, new h_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream bufferedStream = null;
                 try {
-                    // Each parser reads through a fresh stream over the descriptor. rewinder.a()
+                    // Each parser reads through a fresh stream over the descriptor. rewinder.rewindAndGet()
                     // is called again after every attempt.
-                    bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+                    bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return parser.getType(bufferedStream);
                 } finally {
-                    // Stays null when building the stream threw, so there is nothing to pass to
-                    // f().
+                    // Stays null when building the stream threw, so there is nothing to
+                    // release().
                     if (bufferedStream != null) {
-                        bufferedStream.f();
+                        bufferedStream.release();
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
     }
 
-    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, InputStream is, final b_2 byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool) throws IOException {
         // A null stream yields UNKNOWN without asking any parser. An empty parser list gives the
         // same result.
         if (is == null) {
@@ -83,31 +84,31 @@ public abstract class a_2 {
                 } finally {
                     // Runs after every parser, including one that throws, before the next parser
                     // reads the buffer.
-                    t2.a_2.d(buffer);
+                    ByteBufferUtil.rewind(buffer);
                 }
             }
         });
     }
 
-    public static int a(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final b_2 byteArrayPool) throws IOException {
+    public static int a(List<ImageHeaderParser> parsers, final ParcelFileDescriptorRewinder rewinder, final ArrayPool byteArrayPool) throws IOException {
         return d(parsers, new g_2() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream bufferedStream = null;
                 try {
-                    bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), byteArrayPool);
+                    bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return parser.getOrientation(bufferedStream, byteArrayPool);
                 } finally {
                     if (bufferedStream != null) {
-                        bufferedStream.f();
+                        bufferedStream.release();
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
     }
 
-    public static int b(List<ImageHeaderParser> parsers, InputStream is, final b_2 byteArrayPool) throws IOException {
+    public static int b(List<ImageHeaderParser> parsers, InputStream is, final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             // -1 is the same "no orientation" result that d returns when no parser finds one.
             return -1;
@@ -127,7 +128,7 @@ public abstract class a_2 {
         });
     }
 
-    public static int c(List<ImageHeaderParser> parsers, final ByteBuffer buffer, final b_2 byteArrayPool) throws IOException {
+    public static int c(List<ImageHeaderParser> parsers, final ByteBuffer buffer, final ArrayPool byteArrayPool) throws IOException {
         // A null buffer yields -1 without asking any parser.
         return buffer == null ? -1 : d(parsers, new g_2() {
             @Override
@@ -135,7 +136,7 @@ public abstract class a_2 {
                 try {
                     return parser.getOrientation(buffer, byteArrayPool);
                 } finally {
-                    t2.a_2.d(buffer);
+                    ByteBufferUtil.rewind(buffer);
                 }
             }
         });
