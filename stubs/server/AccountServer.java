@@ -33,6 +33,14 @@ public class AccountServer {
     private final Map<String, Account> accounts = new HashMap<>();
     /** Files by "uid/name". */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** Invite codes by uid, the inviter of each uid that took a code, each inviter's invitees. */
+    private final Map<String, String> inviteCodes = new HashMap<>();
+    private final Map<String, String> redeemed = new HashMap<>();
+    private final Map<String, JSONArray> invitees = new HashMap<>();
+    /** Release notes by language. */
+    private final Map<String, JSONArray> versionMsgs = new HashMap<>();
+    /** The cloud space an accepted invite gives, in MB. */
+    private static final int INVITE_AWARD_MB = 500;
 
     static final class Account {
         String uid;
@@ -65,6 +73,20 @@ public class AccountServer {
     public synchronized String codeFor(String email) {
         Account account = accounts.get(email);
         return account == null ? null : account.code;
+    }
+
+    /** Publishes a release note (id, version, publishTime, title, intro, boldWords, image) for a language. */
+    public synchronized void addVersionMsg(String language, JSONObject note) {
+        versionMsgs.computeIfAbsent(language, k -> new JSONArray()).put(note);
+    }
+
+    private String emailOf(String uid) {
+        for (Account account : accounts.values()) {
+            if (account.uid.equals(uid)) {
+                return account.email;
+            }
+        }
+        return uid;
     }
 
     public synchronized byte[] file(String uid, String name) {
@@ -166,6 +188,17 @@ public class AccountServer {
                 Account account = byToken(null, exchange);
                 return account == null ? fail(12, "unknown user") : ok(new JSONObject());
             }
+            case "changeUserPwd.php": {
+                Account account = byToken(null, exchange);
+                if (account == null) {
+                    return fail(12, "unknown user");
+                }
+                if (!account.password.equals(params.get("oldPwd"))) {
+                    return fail(11, "wrong password");
+                }
+                account.password = params.get("newPwd");
+                return ok(new JSONObject());
+            }
             case "deleteUser.php": {
                 Account account = byToken(null, exchange);
                 if (account == null) {
@@ -211,10 +244,53 @@ public class AccountServer {
             case "checkUserSurvey.php":
             case "bindFreeSub.php":
                 return ok(new JSONObject());
-            case "userOrderInfo.php":
-                // No purchase is ever made here, so every account holds nothing.
-                return ok(new JSONObject().put("sub", false).put("sub_exp", 0).put("free_size", 0)
-                        .put("total_cloud_size", 0));
+            case "userOrderInfo.php": {
+                // The orders the order-verify server (the same backend) has verified are held.
+                JSONArray ids = new JSONArray(params.getOrDefault("orderIds", "[]"));
+                JSONArray held = new JSONArray();
+                for (int i = 0; i < ids.length(); i++) {
+                    if (com.obrevio.orderverify.server.OrderVerifyServer.verifiedOrder(ids.optString(i)) != null) {
+                        held.put(ids.optString(i));
+                    }
+                }
+                boolean sub = held.length() > 0;
+                return ok(new JSONObject().put("sub", sub).put("sub_exp", sub ? 1 : 0).put("free_size", 0)
+                        .put("total_cloud_size", 0).put("gifts", new JSONArray())
+                        .put("android", new JSONObject().put("base_order_id_array", held)));
+            }
+            case "sendRedeemCode.php": {
+                String code = inviteCodes.get(params.get("uid"));
+                if (code == null) {
+                    code = hex(4).toUpperCase();
+                    inviteCodes.put(params.get("uid"), code);
+                }
+                return ok(new JSONObject().put("code", code));
+            }
+            case "verifyRedeemCode.php": {
+                // 1: taken, 2: no such code, 4: this account already took an invite, 5: its own code.
+                String owner = null;
+                for (Map.Entry<String, String> entry : inviteCodes.entrySet()) {
+                    if (entry.getValue().equalsIgnoreCase(params.getOrDefault("code", ""))) {
+                        owner = entry.getKey();
+                    }
+                }
+                String uid = params.get("uid");
+                int result = owner == null ? 2 : owner.equals(uid) ? 5 : redeemed.containsKey(uid) ? 4 : 1;
+                if (result == 1) {
+                    redeemed.put(uid, owner);
+                    invitees.computeIfAbsent(owner, k -> new JSONArray()).put(new JSONObject()
+                            .put("name", emailOf(uid)).put("cloud_size", INVITE_AWARD_MB));
+                }
+                return ok(new JSONObject().put("resultCode", result).put("redeemType", 4)
+                        .put("award", result == 1 ? INVITE_AWARD_MB : 0));
+            }
+            case "activ_inviteCloudMsg.php":
+                return ok(new JSONObject().put("list", invitees.getOrDefault(params.get("uid"), new JSONArray())));
+            case "getVersionMsg.php":
+                return ok(new JSONObject().put("list", versionMsgs.getOrDefault(params.get("language"), new JSONArray())));
+            case "userAwardInfo.php":
+            case "activityConfig.php":
+                return ok(new JSONObject().put("list", new JSONArray()));
             case "login":
                 return realmLogin(new JSONObject(new String(body, StandardCharsets.UTF_8)));
             default:

@@ -5,7 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ToastBuilder
 import app.ui.binding.CloudsettingitemBinding
-import com.obrevio.entity.CloudDao
+import com.obrevio.entity.CloudItem as CloudDao
+import com.obrevio.tinyscanfree.R
 
 class CloudSettingsAdapter(private val activity: Activity, private val cloudDaos: ArrayList<CloudDao>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -605,6 +605,12 @@ public class SyncManager {
         }
     }
 
+    /** After logout: listeners off, the mapper dropped and the timer stopped. */
+    public void reset() {
+        stopSync();
+        resetMapper(true);
+    }
+
     public void stopTimer() {
         if (timer != null) {
             timer.cancel();

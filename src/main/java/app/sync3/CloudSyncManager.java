@@ -690,6 +690,67 @@ public class CloudSyncManager {
         return instance;
     }
 
+    /** Told when the account's cloud quota changed. */
+    public interface QuotaListener {
+        void onQuotaChanged();
+    }
+
+    private QuotaListener quotaListener;
+
+    public QuotaListener getQuotaListener() {
+        return quotaListener;
+    }
+
+    /** After logout: every login, purchase and sync flag back to its logged-out value. */
+    public void reset() {
+        clearLoginState();
+    }
+
+    /**
+     * Sums the synced pages' file sizes of the signed-in account and hands the total to the cloud
+     * usage listener, which stores it and the full flags.
+     */
+    public void refreshCloudInfo() {
+        AccountDialogs.PercentCallback listener = AccountDialogs.getInstance().getPercentCallback();
+        if (listener == null) {
+            return;
+        }
+        RealmManager.getInstance().getRealmInThreadWithLogin(prefs.getTeamId(), AppName.TinyScan,
+                new RealmManager.RealmCallback() {
+                    @Override
+                    public void onSuccess(Realm realm) {
+                        double total = 0;
+                        for (RlmPageItem item : realm.where(RlmPageItem.class).equalTo("uid", prefs.getLoginUid()).findAll()) {
+                            total = AppUtils.addPrecise(total, item.getFileSize() == null ? 0 : item.getFileSize());
+                        }
+                        realm.close();
+                        double used = total;
+                        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> listener.onPercent(used));
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                    }
+                });
+    }
+
+    public void updatePageSize(String size, String uid) {
+        setDefaultPdfPageSize(size, uid);
+    }
+
+    public void updateSyncMode(int filter, String uid) {
+        setDefaultFilter(filter, uid);
+    }
+
+    /** A document deleted on this device: removed from the synced store and the delete pushed. */
+    public void deleteDocRecord(String id, String uid) {
+        removeDocAndPush(id, uid);
+    }
+
+    public void deletePageRecord(String id, String uid) {
+        deleteRecord(id, uid);
+    }
+
     /**
      * The preferences filled by getInstance, for the helpers that work for this manager.
      */

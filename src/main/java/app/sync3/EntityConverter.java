@@ -1,5 +1,7 @@
 package app.sync3;
 
+import app.util.AppUtils;
+
 import app.util.JsonUtils;
 import app.util.LogUtil;
 
@@ -169,7 +171,7 @@ public abstract class EntityConverter {
      * The pdf password and folder id are copied only when non-empty. Footer and numbering are
      * always set, as "" when missing.
      */
-    public static RlmDoc toRlmDoc(DocSetting setting, String teamid, ArrayList<RlmPageItem> rlmPageItems) {
+    public static RlmDoc toRlmDoc(DocSetting setting, String teamid, ArrayList<?> rlmPageItems) {
         RlmDoc rlmDoc =new RlmDoc();
         rlmDoc.setId(setting.get_id());
         rlmDoc.setUid(setting.getUid());
@@ -294,7 +296,7 @@ public abstract class EntityConverter {
                     break;
                 }
 
-                String signy = JsonUtils.toSignatureJson(signs.get(i));
+                String signy = AppUtils.toPageSignatureJson(signs.get(i));
                 rlmSigns.add(signy);
             }
             item.setSignList(rlmSigns);
@@ -1355,6 +1357,22 @@ public abstract class EntityConverter {
 
     public static DocSetting toFolder(Cursor cursor) {
         return toFolderSetting(cursor);
+    }
+
+    public static DocSetting toFolder(RlmFolder rlmFolder) {
+        return toDocSettingFromFolder(rlmFolder);
+    }
+
+    public static Page toPage(RlmPageItem item) {
+        return toPageFromItem(item);
+    }
+
+    public static SignDao toSignDao(RlmSign rlmSign) {
+        return toSignDaoFromRlm(rlmSign);
+    }
+
+    public static TagDao toTagDao(RlmTag rlmTag) {
+        return toTagDaoFromRlm(rlmTag);
     }
 
     public static ScanSettings toWatermark(RlmWatermark rlmWatermark) {

@@ -267,9 +267,9 @@ public class AboutYouActivity extends BaseAnalyticsActivity implements View.OnCl
      * button.
      */
     androidx.activity.result.ActivityResultLauncher purchaseLauncher =
-            registerForActivityResult(new f.StartActivityForResult(), new e.ActivityResultCallback<e.ActivityResult>() {
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult>() {
                 @Override
-                public void onActivityResult(e.ActivityResult result) {
+                public void onActivityResult(androidx.activity.result.ActivityResult result) {
                     if (result.getResultCode() == 30010) {
                         hasPaidAccess = true;
                         binding.closeButton.setVisibility(View.GONE);

@@ -1,7 +1,6 @@
 package com.obrevio.login;
 
 import app.util.BackupExtras;
-import app.callback.PurchaseGate;
 
 import app.tools.ToastHelper;
 
@@ -52,6 +51,7 @@ import android.widget.TextView;
 
 import com.obrevio.orderverify.event.UserBehaviorManager;
 import com.obrevio.tinyscanfree.MyApplication;
+import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.IDUtils;
 import com.quatetro.phplogin.PhpSPUtils;
 import com.quatetro.phplogin.login.CHttpManager;
@@ -62,6 +62,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -279,7 +280,7 @@ public class AccountDialogs  {
 
             // Purchase and Apple sign-in are prepared up front, so the picker callbacks below can
             // launch them directly.
-            PurchaseGate.getInstance().prepare(context);
+            GoogleSignInHelper.getInstance().init(context);
             AppleSignInHelper.getInstance().configureAppleProvider();
 
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
@@ -333,7 +334,7 @@ public class AccountDialogs  {
                 // Type 0 is passed back through the picker, and its callback starts the purchase
                 // flow.
                 showPlanPickerDialog(context, 0, index -> {
-                    PurchaseGate.getInstance().launch(activityResultLauncher);
+                    GoogleSignInHelper.getInstance().signIn(activityResultLauncher);
                 });
             });
 
@@ -401,6 +402,85 @@ public class AccountDialogs  {
             (context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         });
     }
+    /** The Me tab's names for the sync state callbacks: onFirst is a pause change, onSecond a finished sync. */
+    public interface SyncStateListener extends ChoiceCallback {
+        void onSyncFinished();
+        void onStateChanged();
+        default void onFirst() {
+            onStateChanged();
+        }
+        default void onSecond() {
+            onSyncFinished();
+        }
+    }
+    /** The Me tab's names for the synced user settings: filter, PDF page size, receive email. */
+    public interface SettingsListener extends ResultCallback {
+        void onPageSizeChanged(String pageSize);
+        void onSyncModeChanged(Integer result);
+        void onEmailChanged(String email);
+        default void onResult(Integer value) {
+            onSyncModeChanged(value);
+        }
+        default void onError(String message) {
+            onPageSizeChanged(message);
+        }
+        default void onMessage(String message) {
+            onEmailChanged(message);
+        }
+    }
+    public interface SyncEntryListener {
+        void onSyncEntryClicked();
+    }
+    public interface OnSafeHiddenListener {
+        void onSafeHidden();
+    }
+    private SyncEntryListener syncEntryListener;
+    private OnSafeHiddenListener safeHiddenListener;
+    public SyncEntryListener getSyncEntryListener() {
+        return syncEntryListener;
+    }
+    public OnSafeHiddenListener getSafeHiddenListener() {
+        return safeHiddenListener;
+    }
+    public void setSyncStateListener(SyncStateListener listener) {
+        setChoiceCallback(listener);
+    }
+    public void setSettingsListener(SettingsListener listener) {
+        setResultCallback(listener);
+    }
+    public void setAccountCheckListener(ItemCallback listener) {
+        addItemCallback(listener);
+    }
+    public void setCloudUsageListener(PercentCallback listener) {
+        setPercentCallback(listener);
+    }
+    public void setSyncButtonListener(ProgressCallback listener) {
+        setProgressCallback(listener);
+    }
+    public static void trackEvent(String eventName, Activity activity) {
+        logEvent(eventName, activity);
+    }
+    public static void trackPromo(String eventName, Activity activity) {
+        logEvent(eventName, activity);
+    }
+    public static void report(String eventName, Activity activity) {
+        logEvent(eventName, activity);
+    }
+    public static String formatSize(int size) {
+        return formatFileSize(size);
+    }
+    public static void setupBottomDialog(Dialog dialog) {
+        styleBottomDialog(dialog);
+    }
+    public static void setupPopup(PopupWindow popupWindow, Activity activity) {
+        dimBackgroundWhile(popupWindow, activity);
+    }
+    public static String getLoginState(Context context) {
+        return AppPrefs.getInstance(context).getLoginUid();
+    }
+    public static String getLoginToken(Context context) {
+        return AppPrefs.getInstance(context).getLoginToken();
+    }
     public interface CloseListener {
         void onClose();
     }
@@ -422,6 +502,9 @@ public class AccountDialogs  {
     public interface ChoiceCallback{
         void onFirst();
         void onSecond();
+        default void onSyncStateChanged() {
+            onSecond();
+        }
     }
     public interface ResultCallback{
         void onResult(Integer value);
@@ -464,7 +547,7 @@ public class AccountDialogs  {
     /**
      * Same as logEvent, but with extra parameters passed through as given.
      */
-    public static void logEventWithParams(String eventName,HashMap hashMap,Context context){
+    public static void logEventWithParams(String eventName,Map hashMap,Context context){
         String loginUid = AppPrefs.getInstance(context).getLoginUid();
         if (TextUtils.isEmpty(loginUid)){
             loginUid="";

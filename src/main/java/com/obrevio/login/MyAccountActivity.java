@@ -71,7 +71,7 @@ public class MyAccountActivity extends BaseStatusBarActivity implements View.OnC
      */
     private PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         public void onPurchasesUpdated(BillingResult billingResult, List list) {
-            billingResult.c();
+            billingResult.getResponseCode();
         }
     };
 

@@ -401,7 +401,7 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
         // both are null.
         if (userSession.getSpecialRegistState() == 0) {
             schoolType = "edu";
-            registType = userSession.getSpecialRegistCode();
+            registType = String.valueOf(userSession.getSpecialRegistCode());
         }
 
         boolean updateEmail = binding.updateEmailCheckBox.isChecked();

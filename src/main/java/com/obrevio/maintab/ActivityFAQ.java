@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.obrevio.login.CheckLoginActivity;
 import com.obrevio.orderverify.IDUtils;
 import com.obrevio.tinyscanfree.MyApplication;
+import com.obrevio.tinyscanfree.R;
 
 import app.util.JsonUtils;
 import app.util.JsBridge;

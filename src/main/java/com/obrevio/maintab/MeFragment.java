@@ -85,7 +85,7 @@ import com.obrevio.tinyscanfree.Activity_DebugTest;
 import com.obrevio.tinyscanfree.Activity_MoreApp;
 import com.obrevio.tinyscanfree.Activity_Trans;
 import com.obrevio.tinyscanfree.Activity_WifiHelp;
-import com.obrevio.tinyscanfree.ContactUsActivity;
+import com.obrevio.tinyscanfree.Activity_ConvertFaq;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.utiltools.Util;
 import com.quatetro.phplogin.bean.OrderInfo;
@@ -860,7 +860,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
                 break;
             case 2131298408:
 
-                intent = new Intent(activity3, ContactUsActivity.class);
+                intent = new Intent(activity3, Activity_ConvertFaq.class);
                 openActivity(intent);
                 break;
             case 2131298202:

@@ -41,12 +41,13 @@ import com.obrevio.login.loginbean.RlmWatermark;
 import com.obrevio.utiltools.BitmapTools;
 import com.google.common.reflect.TypeToken;
 import com.lowagie.text.DocumentException;
-import com.itextpdf.text.g_2;
-import com.itextpdf.text.m_2;
-import com.itextpdf.text.pdf.X0_2;
-import com.itextpdf.text.pdf.a0_2;
-import com.itextpdf.text.pdf.o1_2;
-import com.itextpdf.text.w_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfCopy;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.PageSize;
+import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.AppName;
 import com.quatetro.phplogin.realm.RealmManager;
 
@@ -110,7 +111,7 @@ public class TransLocalFileHelper {
         tagValues = Arrays.asList(context.getResources().getStringArray(R.array.tag_value));
     }
 
-    public boolean removeWatermarks(List<String> names) {
+    public boolean removeWatermarks(List<RlmWatermark> names) {
         return CloudSyncManager.getInstance(context).deleteWatermarks(names);
     }
 
@@ -179,23 +180,23 @@ public class TransLocalFileHelper {
         return isHasData;
     }
 
-    public boolean pushDocs(List<DocSetting> docs) {
+    public boolean pushDocs(List<RlmDoc> docs) {
         return CloudSyncManager.getInstance(context).upsertDocs(docs);
     }
 
-    public boolean pushFolders(List<DocSetting> folders) {
+    public boolean pushFolders(List<RlmFolder> folders) {
         return CloudSyncManager.getInstance(context).upsertFolders(folders);
     }
 
-    public boolean pushPageItems(List<Page> docs) {
+    public boolean pushPageItems(List<RlmPageItem> docs) {
         return CloudSyncManager.getInstance(context).upsertPageItems(docs);
     }
 
-    public boolean pushSigns(List<SignDao> signs) {
+    public boolean pushSigns(List<RlmSign> signs) {
         return CloudSyncManager.getInstance(context).upsertSigns(signs);
     }
 
-    public boolean pushTags(List<TagDao> tags) {
+    public boolean pushTags(List<RlmTag> tags) {
         return CloudSyncManager.getInstance(context).upsertTags(tags);
     }
 
@@ -210,7 +211,7 @@ public class TransLocalFileHelper {
         }
     }
 
-    public boolean pushWatermarks(List<ScanSettings> watermarks) {
+    public boolean pushWatermarks(List<RlmWatermark> watermarks) {
         return CloudSyncManager.getInstance(context).upsertWatermarks(watermarks);
     }
 
@@ -290,7 +291,7 @@ public class TransLocalFileHelper {
 
                     if (!TextUtils.isEmpty(sign_json))//如果签名不为空做下载
                     {
-                        List<SignatureDao> otherList = JsonUtils.parseJson(sign_json, SignatureDao.class);
+                        List<SignatureDao> otherList = JsonUtils.parseJsonList(sign_json, SignatureDao.class);
                         boolean startDownLiad = false;
                         for (int i = 0; i < otherList.size(); i++) {
                             SignatureDao cuSign = otherList.get(i);
@@ -313,10 +314,10 @@ public class TransLocalFileHelper {
                     isHasData = true;
                     if (!TextUtils.isEmpty(page_resources))//如果图片信息不为空做下载
                     {
-                        List<SyncImageState> remoteImages = JsonUtils.parseJson(page_resources, SyncImageState.class);
+                        List<SyncImageState> remoteImages = JsonUtils.parseJsonList(page_resources, SyncImageState.class);
                         List<SyncImageState> localImages = new ArrayList<>();
                         if (!TextUtils.isEmpty(localPageResource)) {
-                            localImages = JsonUtils.parseJson(localPageResource, SyncImageState.class);
+                            localImages = JsonUtils.parseJsonList(localPageResource, SyncImageState.class);
                         }
                         boolean startDownLiad = false;
                         for (int i = 0; i < remoteImages.size(); i++) {
@@ -380,7 +381,7 @@ public class TransLocalFileHelper {
             }
             convertPage.setSyncstate(3);//当手机上没有的时候，去下载原图
             if (!TextUtils.isEmpty(page_resources)) {
-                List<SyncImageState> images = JsonUtils.parseJson(page_resources, SyncImageState.class);
+                List<SyncImageState> images = JsonUtils.parseJsonList(page_resources, SyncImageState.class);
                 for (int i = 0; i < images.size(); i++) {
                     SyncImageState currentimage = (SyncImageState) images.get(i);
                     currentimage.setState(3);
@@ -389,7 +390,7 @@ public class TransLocalFileHelper {
             }
             if (!TextUtils.isEmpty(sign_json))//如果签名不为空做下载
             {
-                List<SignatureDao> otherList = JsonUtils.parseJson(sign_json, SignatureDao.class);
+                List<SignatureDao> otherList = JsonUtils.parseJsonList(sign_json, SignatureDao.class);
                 // On a fresh page, every file-backed sign (types 0, 1 and 3) is marked 3 without
                 // checking for its file.
                 for (int i = 0; i < otherList.size(); i++) {
@@ -544,10 +545,10 @@ public class TransLocalFileHelper {
                 String localDocResources = doc.getDoc_resources();
                 String docResources = convertDoc.getDoc_resources();
                 if (!TextUtils.isEmpty(docResources)) {
-                    List<SyncImageState> remoteImages = JsonUtils.parseJson(docResources, SyncImageState.class);
+                    List<SyncImageState> remoteImages = JsonUtils.parseJsonList(docResources, SyncImageState.class);
                     List<SyncImageState> localImages = new ArrayList<>();
                     if (!TextUtils.isEmpty(localDocResources)) {
-                        localImages = JsonUtils.parseJson(localDocResources, SyncImageState.class);
+                        localImages = JsonUtils.parseJsonList(localDocResources, SyncImageState.class);
                     }
                     // Unlike pages, no file is checked here. An entry drops to 0 only when a
                     // same-name local entry has an upload_time at least as new; otherwise it stays
@@ -595,7 +596,7 @@ public class TransLocalFileHelper {
             }
             String docResources = convertDoc.getDoc_resources();
             if (!TextUtils.isEmpty(docResources)) {
-                List<SyncImageState> images = JsonUtils.parseJson(docResources, SyncImageState.class);
+                List<SyncImageState> images = JsonUtils.parseJsonList(docResources, SyncImageState.class);
                 for (int i = 0; i < images.size(); i++) {
                     SyncImageState currentimage = images.get(i);
                     currentimage.setState(3);
@@ -954,7 +955,7 @@ public class TransLocalFileHelper {
                         String page_resources = currentLocalPage.getPage_resources();
                         String filePath = context.getExternalFilesDir("") + "/MyTinyScan/Doc/";
                         if (!TextUtils.isEmpty(page_resources)) {
-                            List<SyncImageState> images = JsonUtils.parseJson(page_resources, SyncImageState.class);
+                            List<SyncImageState> images = JsonUtils.parseJsonList(page_resources, SyncImageState.class);
                             for (int i = 0; i < images.size(); i++) {
                                 SyncImageState currentimage = images.get(i);
                                 currentimage.setState(1);
@@ -964,7 +965,7 @@ public class TransLocalFileHelper {
                         }
                         String signJsonStr = currentLocalPage.getSign_list();
                         if (!TextUtils.isEmpty(signJsonStr)) {
-                            List<SignatureDao> Signs = JsonUtils.parseJson(signJsonStr, SignatureDao.class);
+                            List<SignatureDao> Signs = JsonUtils.parseJsonList(signJsonStr, SignatureDao.class);
                             for (int i = 0; i < Signs.size(); i++) {
                                 SignatureDao currentSign = Signs.get(i);
                                 // Only file-backed types 0, 1 and 3 whose file is still in Doc/
@@ -1733,8 +1734,8 @@ public class TransLocalFileHelper {
                 }
                 File targetPdf = new File(doc + docId + ".pdf");
                 int type = dbHelper.getDocType(docId);
-                g_2 document = new g_2();
-                document.a();
+                Document document = new Document();
+                document.open();
                 // Only doc type 1 rebuilds its PDF. The current PDF is moved aside to
                 // <docId>tempbeesoft.pdf so the output can reuse the original name. The moved copy
                 // is deleted after it is read.
@@ -1746,41 +1747,41 @@ public class TransLocalFileHelper {
                             String temp = doc + docId + "tempbeesoft.pdf";
                             File newpdfonly = new File(temp);
                             targetPdf.renameTo(newpdfonly);
-                            a0_2 writer = new a0_2(document, new FileOutputStream(targetPdf.getPath()));
-                            X0_2 rImg;
-                            rImg = new X0_2(newpdfonly.getPath());
-                            writer.K0(rImg);
-                            rImg.j();
+                            PdfCopy writer = new PdfCopy(document, new FileOutputStream(targetPdf.getPath()));
+                            PdfReader rImg;
+                            rImg = new PdfReader(newpdfonly.getPath());
+                            for (int p = 1; p <= rImg.getNumberOfPages(); p++) writer.addPage(writer.getImportedPage(rImg, p));
+                            rImg.close();
                             newpdfonly.delete();
                             // If the import folder has an original PDF, it is appended as is.
                             // Otherwise each imported image becomes a one-page pageTemp.pdf, which
                             // is appended and deleted before the next image.
                             if (hasOriginalpdf) {
-                                rImg = new X0_2(pdfFile.getPath());
-                                writer.K0(rImg);
-                                rImg.j();
+                                rImg = new PdfReader(pdfFile.getPath());
+                                for (int p = 1; p <= rImg.getNumberOfPages(); p++) writer.addPage(writer.getImportedPage(rImg, p));
+                                rImg.close();
                             } else {
                                 //合成pdf文档
                                 for (String image : ArrImages) {
-                                    g_2 imagePro = new g_2(w_2.k);
+                                    Document imagePro = new Document(PageSize.A4);
                                     String pageTemp = doc + "pageTemp.pdf";
                                     File pagepdf = new File(pageTemp);
-                                    o1_2.b0(imagePro, new FileOutputStream(pageTemp));
-                                    imagePro.a();
+                                    PdfWriter.getInstance(imagePro, new FileOutputStream(pageTemp));
+                                    imagePro.open();
                                     //根据路径添加图片
-                                    m_2 img = m_2.s0(image);
+                                    Image img = Image.getInstance(image);
                                     //根据页面的大小对图片进行缩放 确保图片不会超出范围
-                                    if (!(img.J() < imagePro.p().J() && img.A() < imagePro.p().A())) {
-                                        img.d1(imagePro.p());
+                                    if (!(img.getWidth() < imagePro.getPageSize().getWidth() && img.getHeight() < imagePro.getPageSize().getHeight())) {
+                                        img.scaleToFit(imagePro.getPageSize().getWidth(), imagePro.getPageSize().getHeight());
                                     }
                                     //对图像偏移量进行处理，使图像位于页面中央
-                                    img.e1((imagePro.p().J() - img.C0()) / 2.0F, (imagePro.p().A() - img.B0()) / 2.0F);
+                                    img.setAbsolutePosition((imagePro.getPageSize().getWidth() - img.getScaledWidth()) / 2.0F, (imagePro.getPageSize().getHeight() - img.getScaledHeight()) / 2.0F);
 
-                                    imagePro.d(img);
+                                    imagePro.add(img);
                                     imagePro.close();
-                                    rImg = new X0_2(pageTemp);
-                                    writer.K0(rImg);
-                                    rImg.j();
+                                    rImg = new PdfReader(pageTemp);
+                                    for (int p = 1; p <= rImg.getNumberOfPages(); p++) writer.addPage(writer.getImportedPage(rImg, p));
+                                    rImg.close();
                                     pagepdf.delete();
                                 }
                             }
@@ -2510,24 +2511,110 @@ public class TransLocalFileHelper {
 
     }
 
-    public boolean deleteDocs(List<KeyValue> docs) {
+    public boolean deleteDocs(List<RlmDoc> docs) {
         return CloudSyncManager.getInstance(context).deleteDocs(docs);
     }
 
-    public boolean removeFolders(List<KeyValue> folders) {
+    public boolean removeFolders(List<RlmFolder> folders) {
         return CloudSyncManager.getInstance(context).deleteFolders(folders);
     }
 
-    public boolean removePageItems(List<KeyValue> docs) {
+    public boolean removePageItems(List<RlmPageItem> docs) {
         return CloudSyncManager.getInstance(context).deletePageItems(docs);
     }
 
-    public boolean removeSigns(List<String> docs) {
+    public boolean removeSigns(List<RlmSign> docs) {
         return CloudSyncManager.getInstance(context).deleteSigns(docs);
     }
 
-    public boolean removeTags(List<KeyValue> docs) {
+    public boolean removeTags(List<RlmTag> docs) {
         return CloudSyncManager.getInstance(context).deleteTags(docs);
+    }
+
+    // The names SyncManager calls: the sync server's changes go into the synced store, and the
+    // store's change notifications into the local database.
+    public boolean onFoldersChanged(List folders) {
+        return pushFolders(folders);
+    }
+
+    public boolean onFoldersDeleted(List folders) {
+        return removeFolders(folders);
+    }
+
+    public boolean onDocsChanged(List docs) {
+        return pushDocs(docs);
+    }
+
+    public boolean onDocsDeleted(List docs) {
+        return deleteDocs(docs);
+    }
+
+    public boolean onPagesChanged(List pages) {
+        return pushPageItems(pages);
+    }
+
+    public boolean onPagesDeleted(List pages) {
+        return removePageItems(pages);
+    }
+
+    public boolean onTagsChanged(List tags) {
+        return pushTags(tags);
+    }
+
+    public boolean onTagsDeleted(List tags) {
+        return removeTags(tags);
+    }
+
+    public boolean onSignsChanged(List signs) {
+        return pushSigns(signs);
+    }
+
+    public boolean onSignsDeleted(List signs) {
+        return removeSigns(signs);
+    }
+
+    public boolean onWatermarksChanged(List watermarks) {
+        return pushWatermarks(watermarks);
+    }
+
+    public boolean onWatermarksDeleted(List watermarks) {
+        return removeWatermarks(watermarks);
+    }
+
+    public void onUserChanged(List users) {
+        saveUsers(users);
+    }
+
+    public void onUserInserted(Context context) {
+        createLocalUser(context);
+    }
+
+    public boolean applyFolderChanges(RealmResults folders, OrderedCollectionChangeSet changes, ArrayList values) {
+        return onFoldersChanged(folders, changes, values);
+    }
+
+    public boolean applyDocChanges(RealmResults docs, OrderedCollectionChangeSet changes, ArrayList keys) {
+        return onDocsChanged(docs, changes, keys);
+    }
+
+    public boolean applyPageChanges(RealmResults pages, OrderedCollectionChangeSet changes, ArrayList keys) {
+        return onPagesChanged(pages, changes, keys);
+    }
+
+    public boolean applyTagChanges(RealmResults tags, OrderedCollectionChangeSet changes, ArrayList keys) {
+        return onTagsChanged(tags, changes, keys);
+    }
+
+    public boolean applySignChanges(RealmResults signs, OrderedCollectionChangeSet changes, ArrayList values) {
+        return onSignsChanged(signs, changes, values);
+    }
+
+    public boolean applyWatermarkChanges(RealmResults watermarks, OrderedCollectionChangeSet changes, ArrayList values) {
+        return onWatermarksChanged(watermarks, changes, values);
+    }
+
+    public void uploadLocalData(String uid, boolean isExit) {
+        syncLocalData(uid, isExit);
     }
 
     class PageFileFilter implements FilenameFilter {

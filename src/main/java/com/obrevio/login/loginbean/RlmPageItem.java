@@ -128,6 +128,10 @@ public class RlmPageItem extends RealmObject {
         this.teamId = teamId;
     }
 
+    public Integer getType() {
+        return type;
+    }
+
     public void setType(Integer type) {
         this.type = type;
     }

@@ -15,6 +15,8 @@ import com.quatetro.phplogin.bean.AwardInfo;
 import com.quatetro.phplogin.bean.BindEmailBean;
 import com.quatetro.phplogin.bean.CShareLink;
 import com.quatetro.phplogin.bean.ConvertFile;
+import com.quatetro.phplogin.bean.ConvertKey;
+import com.quatetro.phplogin.bean.AIChatBean;
 import com.quatetro.phplogin.bean.LimitInfo;
 import com.quatetro.phplogin.bean.LoginUserBean;
 import com.quatetro.phplogin.bean.MathOcrBean;
@@ -315,6 +317,13 @@ public class CHttpManager {
         });
     }
 
+    /** The server checks the old password; the account then signs in with the new one. */
+    public void changeUserPassword(String uid, String token, String oldPassword, String newPassword,
+                                   CHttpCallBack callback) {
+        HttpRequest.changeUserPWD(params("uid", uid, "Authorization", token, "oldPwd", oldPassword,
+                "newPwd", newPassword), reply(callback, null));
+    }
+
     public void deleteUser(String token, String uid, CHttpCallBack callback) {
         HttpRequest.deleteUser(params("uid", uid, "Authorization", token), reply(callback, null));
     }
@@ -569,7 +578,8 @@ public class CHttpManager {
     public void convertPdf(String uid, String payType, String privateKey, String deviceId, File pdfFile,
                            String convertType, CHttpObjectCallBack callback) {
         HttpRequest.convertPdf(pdfFile, params("uid", uid, "payType", payType, "privateKey", privateKey,
-                "deviceId", deviceId, "convertType", convertType), null, reply(callback, null));
+                "deviceId", deviceId, "convertType", convertType), null,
+                reply(callback, data -> GsonUtils.json2T(data.toString(), ConvertFile.class)));
     }
 
     /** The answer is the conversion's state text. */
@@ -605,7 +615,8 @@ public class CHttpManager {
     }
 
     public void getDeviceAccess(String deviceId, CHttpObjectCallBack callback) {
-        HttpRequest.setGetDeviceAccess(params("deviceId", deviceId), null, reply(callback, null));
+        HttpRequest.setGetDeviceAccess(params("deviceId", deviceId), null,
+                reply(callback, data -> GsonUtils.json2T(data.toString(), ConvertKey.class)));
     }
 
     public void getAIHistory(String uid, CHttpObjectCallBack callback) {
@@ -619,6 +630,22 @@ public class CHttpManager {
         params.put("token", token);
         params.put("sessionIds", sessionIds);
         HttpRequest.deleteAIHistory(params, reply(callback, null));
+    }
+
+    public void deleteAIHistory(String uid, String token, String[] sessionIds, CHttpObjectCallBack callback) {
+        deleteAIHistory(uid, token, TextUtils.join(",", sessionIds), callback);
+    }
+
+    public void sendAIChat(String uid, String token, String sessionId, String docId, String content, String language,
+                           CHttpObjectCallBack callback) {
+        HttpRequest.sendAiChat(params("uid", uid, "token", token, "sessionId", sessionId, "docId", docId,
+                "content", content, "language", language), null,
+                reply(callback, data -> GsonUtils.json2T(data.toString(), AIChatBean.class)));
+    }
+
+    public void sendFileToAI(String uid, String token, String sessionId, File file, CHttpObjectCallBack callback) {
+        HttpRequest.sendFileToAI(file, params("uid", uid, "token", token, "sessionId", sessionId), null,
+                reply(callback, data -> GsonUtils.json2T(data.toString(), AIChatBean.class)));
     }
 
     public void getMathOcrResult(String uid, String token, long time, File file, String type,

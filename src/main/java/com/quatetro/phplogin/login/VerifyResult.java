@@ -1,7 +1,7 @@
 package com.quatetro.phplogin.login;
 
 /**
- * What verifyRedeemCode.php answers: the result code (0 when the code was taken), what kind of
+ * What verifyRedeemCode.php answers: the result code (1 when the code was taken), what kind of
  * reward it was and how much it gave.
  */
 public class VerifyResult {
