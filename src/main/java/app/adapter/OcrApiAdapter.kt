@@ -27,7 +27,7 @@ class OcrApiAdapter(private val activity: Activity) :
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
-        val binding = AdapterOcriapitemBinding.inflate(LayoutInflater.from(activity))
+        val binding = AdapterOcriapitemBinding.inflate(LayoutInflater.from(activity), parent, false)
         return BindingViewHolder(binding)
     }
 

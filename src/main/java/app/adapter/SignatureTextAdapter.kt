@@ -67,6 +67,8 @@ class SignatureTextAdapter(
         notifyDataSetChanged()
     }
 
+    fun setSelectedIndex(index: Int) = setSelectIndex(index)
+
     override fun getItemCount(): Int {
         return texts.size
     }

@@ -1977,6 +1977,9 @@ public class CloudSyncManager {
         configuration.setUid(prefs.getUserId());
         configuration.setPartitionKey(prefs.getTeamId());
         configuration.setDeviceId(IDUtils.getUniqueID(context));
+        // The synced tables, which the sync mapper reads when it is created.
+        ObrevioSync.getInstance(context).setClassInfos(java.util.Arrays.<Class>asList(RlmUser.class, RlmFolder.class,
+                RlmDoc.class, RlmPageItem.class, RlmTag.class, RlmSign.class, RlmWatermark.class));
         ObrevioSync.getInstance(context).init(configuration);
         SyncManager.getInstance(context).registerUserListener();
         RealmList<String> commonDevices = rlmUser.getCommonDevices();

@@ -7,7 +7,7 @@ import com.google.api.client.http.FileContent;
 
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 
-import com.google.api.client.googleapis.javanet.GoogleNetHttpTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
 
 import com.google.api.client.json.gson.GsonFactory;
 
@@ -146,7 +146,7 @@ public class DriveUploader {
                     GoogleAccountCredential.usingOAuth2(activity, Collections.singleton(DriveScopes.DRIVE_FILE));
             credential.setSelectedAccount(account.getAccount());
             drive = new Drive.Builder(
-                    GoogleNetHttpTransport.newTransport(),
+                    new NetHttpTransport(),
                     new GsonFactory(),
                     credential)
                     .setApplicationName("Drive API Migration")
@@ -186,7 +186,7 @@ public class DriveUploader {
             request.getMediaHttpUploader()
                     .setProgressListener(new MediaHttpUploaderProgressListener() {
                         @Override
-                        public void onProgressChanged(MediaHttpUploader mediaUploader) throws UnsupportedEncodingException {
+                        public void progressChanged(MediaHttpUploader mediaUploader) throws IOException {
                             if (mediaUploader.getUploadState() == MediaHttpUploader.UploadState.MEDIA_COMPLETE && listener != null) {
                                 webViewLink = driveFile.getWebViewLink();
                                 listener.onUploaded(webViewLink, convertDoc);
@@ -217,7 +217,7 @@ public class DriveUploader {
                     request.getMediaHttpUploader()
                             .setProgressListener(new MediaHttpUploaderProgressListener() {
                                 @Override
-                                public void onProgressChanged(MediaHttpUploader mediaUploader) throws UnsupportedEncodingException {
+                                public void progressChanged(MediaHttpUploader mediaUploader) throws IOException {
                                     if (mediaUploader.getUploadState() == MediaHttpUploader.UploadState.MEDIA_COMPLETE && listener != null) {
                                         webViewLink = driveFile.getWebViewLink();
                                         listener.onUploaded(webViewLink, convertDoc);
@@ -265,7 +265,7 @@ public class DriveUploader {
                                 GoogleAccountCredential.usingOAuth2(activity, Collections.singleton(DriveScopes.DRIVE_FILE));
                         credential.setSelectedAccount(googleSignInAccount.getAccount());
                         drive = new Drive.Builder(
-                                GoogleNetHttpTransport.newTransport(),
+                                new NetHttpTransport(),
                                 new GsonFactory(),
                                 credential)
                                 .setApplicationName("Drive API Migration")
@@ -315,7 +315,7 @@ public class DriveUploader {
                     request.getMediaHttpUploader()
                             .setProgressListener(new MediaHttpUploaderProgressListener() {
                                 @Override
-                                public void onProgressChanged(MediaHttpUploader mediaUploader) throws UnsupportedEncodingException {
+                                public void progressChanged(MediaHttpUploader mediaUploader) throws IOException {
                                     if (mediaUploader.getUploadState() == MediaHttpUploader.UploadState.MEDIA_COMPLETE && listener != null) {
                                         webViewLink = driveFile.getWebViewLink();
                                         listener.onUploaded(webViewLink, convertDoc);

@@ -402,7 +402,7 @@ public class AutoBackup_Actiivty extends BaseActivity{
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics = firebaseAnalytics;
-        firebaseAnalytics.a("enter_settingrestore", null);
+        firebaseAnalytics.logEvent("enter_settingrestore", null);
 		// Added in the same order as icons, so position + 1 gives the matching option code.
 		titles.add(getResources().getString(R.string.google_drive_backup_setting));
         titles.add(getResources().getString(R.string.drop_box_backup_setting));
@@ -429,7 +429,7 @@ public class AutoBackup_Actiivty extends BaseActivity{
         // A stored token wins. Otherwise a new one is saved before use, so later resumes take the
         // stored path.
         if (accessToken == null) {
-            accessToken = Auth.b();
+            accessToken = Auth.getOAuth2Token();
             if (accessToken != null) {
                 //Store accessToken in SharedPreferences
             	prefsEditor2.putString("access-token", accessToken).apply();
@@ -441,7 +441,7 @@ public class AutoBackup_Actiivty extends BaseActivity{
         	onDropboxAccessToken(accessToken);
         }
         // Store user identifier after successful authentication
-        String userId = Auth.c();
+        String userId = Auth.getUid();
         String frozenUserID = prefs2.getString("user-id", null);
         // Writes only a non-null id that differs from the stored one, so repeat resumes do not
         // rewrite it.

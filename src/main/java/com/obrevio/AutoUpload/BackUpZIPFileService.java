@@ -1,0 +1,207 @@
+package com.obrevio.AutoUpload;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.Toast;
+
+import app.dialog.ToastBuilder;
+import app.dropbox.DropboxClientHolder;
+import app.sync3.AppDatabaseHelper;
+import app.util.AppPrefs;
+
+import com.dropbox.core.v2.files.ListFolderErrorException;
+import com.dropbox.core.v2.files.Metadata;
+import com.dropbox.core.v2.files.WriteMode;
+import com.obrevio.tinyscanfree.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Backs the documents up to the chosen target ("googledrive_onedrive_dropbox": 2 Dropbox, 4 this
+ * device's storage) as one zip of the MyTinyScan folder and the database, or, started with
+ * EXTRA_RESTORE, puts a backup of that name back in their place.
+ */
+public class BackUpZIPFileService extends Service {
+    public static final String EXTRA_RESTORE = "restore_backup";
+    static final String DROPBOX_FOLDER = "/TinyScanBackup";
+    static final String DATABASE = "PageScan.com.example.db";
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String restore = intent == null ? null : intent.getStringExtra(EXTRA_RESTORE);
+        new Thread(() -> {
+            int message;
+            try {
+                if (restore == null) {
+                    backUp();
+                    message = R.string.Successful_backup;
+                } else {
+                    restore(restore);
+                    AppPrefs.getInstance(this).setHasRestore(true);
+                    message = R.string.restore_success;
+                }
+            } catch (Exception e) {
+                message = restore == null ? R.string.Failed_connect : R.string.backup_restore_failed;
+            }
+            int text = message;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                new ToastBuilder(this, text, Toast.LENGTH_LONG).show();
+                stopSelf(startId);
+            });
+        }).start();
+        return START_NOT_STICKY;
+    }
+
+    static int target(Context context) {
+        return AppPrefs.getInstance(context).getGoogleDriveOneDriveDropbox();
+    }
+
+    static File localFolder(Context context) {
+        return new File(context.getExternalFilesDir(""), "MyTinyScan_Backup");
+    }
+
+    /** The backups on the target, newest first. */
+    static List<String> backups(Context context) throws Exception {
+        List<String> names = new ArrayList<>();
+        if (target(context) == 2) {
+            try {
+                for (Metadata entry : dropbox(context).files().listFolder(DROPBOX_FOLDER).getEntries()) {
+                    names.add(entry.getName());
+                }
+            } catch (ListFolderErrorException e) {
+                // no backup yet
+            }
+        } else if (target(context) == 4) {
+            String[] files = localFolder(context).list();
+            if (files != null) {
+                Collections.addAll(names, files);
+            }
+        } else {
+            throw new IOException("No backup target signed in");
+        }
+        // The names hold their time, so the newest sorts last.
+        Collections.sort(names, Collections.reverseOrder());
+        return names;
+    }
+
+    private static com.dropbox.core.v2.DbxClientV2 dropbox(Context context) {
+        if (DropboxClientHolder.getClient() == null) {
+            DropboxClientHolder.init(context.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE)
+                    .getString("access-token", null));
+        }
+        return DropboxClientHolder.getClient();
+    }
+
+    private void backUp() throws Exception {
+        String name = "TinyScan_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".zip";
+        File zip = new File(getCacheDir(), name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            // A checkpoint puts what the write-ahead log holds into the database file.
+            AppDatabaseHelper.getInstance(this).getWritableDatabase().rawQuery("PRAGMA wal_checkpoint(FULL)", null).close();
+            add(out, getDatabasePath(DATABASE), "databases/" + DATABASE);
+            add(out, new File(getExternalFilesDir(""), "MyTinyScan"), "MyTinyScan");
+        }
+        try (InputStream in = new FileInputStream(zip)) {
+            if (target(this) == 2) {
+                dropbox(this).files().uploadBuilder(DROPBOX_FOLDER + "/" + name)
+                        .withMode(WriteMode.OVERWRITE).uploadAndFinish(in);
+            } else if (target(this) == 4) {
+                localFolder(this).mkdirs();
+                copy(in, new FileOutputStream(new File(localFolder(this), name)));
+            } else {
+                throw new IOException("No backup target signed in");
+            }
+        } finally {
+            zip.delete();
+        }
+    }
+
+    private void restore(String name) throws Exception {
+        File zip = new File(getCacheDir(), name);
+        if (target(this) == 2) {
+            dropbox(this).files().download(DROPBOX_FOLDER + "/" + name).download(new FileOutputStream(zip));
+        } else {
+            copy(new FileInputStream(new File(localFolder(this), name)), new FileOutputStream(zip));
+        }
+        // The open database is closed, so the next helper opens the restored file.
+        AppDatabaseHelper.getInstance(this).close();
+        AppDatabaseHelper.instance = null;
+        File database = getDatabasePath(DATABASE);
+        for (String suffix : new String[]{"", "-wal", "-shm", "-journal"}) {
+            new File(database.getPath() + suffix).delete();
+        }
+        File root = getExternalFilesDir("");
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                File file = entry.getName().startsWith("databases/")
+                        ? new File(database.getParentFile(), entry.getName().substring(10))
+                        : new File(root, entry.getName());
+                if (!file.getCanonicalPath().startsWith(root.getCanonicalPath())
+                        && !file.getCanonicalPath().startsWith(database.getParentFile().getCanonicalPath())) {
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+        } finally {
+            zip.delete();
+        }
+    }
+
+    private static void add(ZipOutputStream out, File file, String entry) throws IOException {
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    add(out, child, entry + "/" + child.getName());
+                }
+            }
+        } else if (file.exists()) {
+            out.putNextEntry(new ZipEntry(entry));
+            try (InputStream in = new FileInputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            out.closeEntry();
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        try (InputStream input = in; OutputStream output = out) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = input.read(buffer)) > 0; ) {
+                output.write(buffer, 0, n);
+            }
+        }
+    }
+}
