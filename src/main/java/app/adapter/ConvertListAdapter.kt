@@ -26,7 +26,7 @@ class ConvertListAdapter(activity: Context, selectItems: ArrayList<ConvertDoc>) 
     private var selectItems : ArrayList<ConvertDoc>
     private val docs: ArrayList<ConvertDoc> = ArrayList()
     private val activity: Context
-    var actionListener: ItemActionListener? = null
+    @JvmField var actionListener: ItemActionListener? = null
     private var selectMode = false
     private var itemClickListener: ItemClickListener? = null
     private val highlightSpan: ForegroundColorSpan

@@ -19,7 +19,7 @@ import app.util.AppUtils
  */
 class PurchaseAdapter(
     context: Activity,
-    list: ArrayList<Any>,
+    list: ArrayList<out Any>,
     isGrid: Boolean,
     isDarkTheme: Boolean
 ) : RecyclerView.Adapter<BindingViewHolder>() {
@@ -36,7 +36,7 @@ class PurchaseAdapter(
         2131689804,
         2131689795
     )
-    private val list: ArrayList<Any>
+    private val list: ArrayList<out Any>
 
     private var highlightSpan: ForegroundColorSpan
     private val isGrid: Boolean

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -7,9 +9,12 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.obrevio.tinyscanfree.R;
+
+import app.util.AppPrefs;
 
 /**
  * The wait dialog the screens show while they work, and the page filters.
@@ -371,5 +376,19 @@ public class DialogUtils {
             return bitmap;
         }
         return fromPixels(pixels, bitmap);
+    }
+
+    public static void showEmailDialog(Activity activity) {
+        AppPrefs settings = AppPrefs.getInstance(activity);
+        settings.setEmailPromptShown(true);
+        View view = LayoutInflater.from(activity).inflate(R.layout.email_dialog, null);
+        EditText email = view.findViewById(R.id.dialog_input);
+        email.setText(settings.getAccountEmail());
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.enter_email)
+                .setView(view)
+                .setPositiveButton(R.string.sure, (dialog, which) -> settings.setEmailAndSync(activity, email.getText().toString()))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 }

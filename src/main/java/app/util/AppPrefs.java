@@ -420,6 +420,10 @@ public class AppPrefs {
         CloudSyncManager.getInstance(context).setReceiveEmail(emailAndSync);
     }
 
+    public void setEmail(Context context, String email) {
+        setEmailAndSync(context, email);
+    }
+
 
     public long getConvertPrivateKeyExpireTime() {
         return prefs.getLong("convert_private_key_expire_time", 0);

@@ -2854,7 +2854,7 @@ public abstract class AppUtils {
 	}
 
 	public static void showPrivacyOptions(Activity activity) {
-		ConsentManager.getInstance(activity.getApplicationContext()).showPrivacyOptionsForm(activity, formError -> {});
+		ConsentManager.getInstance(activity.getApplicationContext()).showPrivacyOptions(activity, formError -> {});
 	}
 
 	/**

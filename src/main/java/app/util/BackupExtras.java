@@ -16,11 +16,11 @@ public class BackupExtras {
     public static final String EXTRA_ACCOUNT_ID = "account_id";
     public static final String EXTRA_FROM_PAGE = "from_page";
 
-    // fields of the account server's answers
-    public static final String CODE = "code";
+    // fields of the account server's answers: the email check's answer is read under all four names
     public static final String RESULT_KEY = "result";
     public static final String KEY_RESULT = RESULT_KEY;
-    public static final String STATUS = "status";
+    public static final String CODE = RESULT_KEY;
+    public static final String STATUS = RESULT_KEY;
 
     // the device entry stored with a signed-in account
     public static final String DEVICE_ID = "device_id";

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.obrevio.data.PageInfo;
+import com.obrevio.data.MediaItem;
 import com.obrevio.utiltools.BitmapTools;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public abstract class ImageUtils extends BitmapTools {
     }
 
     /** Front and back of a card (type 1) or passport (type 2) on one picture. */
-    public static Bitmap mergeCardBitmap(Context context, int sizeId, PageInfo front, PageInfo back, int type) {
+    public static Bitmap mergeCardBitmap(Context context, int sizeId, MediaItem front, MediaItem back, int type) {
         return createMergedBitmap(context, sizeId, front, back, type);
     }
 }

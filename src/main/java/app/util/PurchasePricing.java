@@ -1588,7 +1588,7 @@ public abstract class PurchasePricing {
     public static void logEvent(AppPrefs prefs, String eventName, Map params) {
         // Device and user context is read from prefs on every call rather than cached, so each
         // event carries the values current at that moment. prefs must not be null.
-        int isset = prefs.getMainTabValue();
+        String isset = prefs.getMainTabValue();
         boolean iswifi = prefs.getIsWifi();
         String wifitype = prefs.getWifiType();
         String loginname = prefs.getLoginUid();
@@ -1626,7 +1626,7 @@ public abstract class PurchasePricing {
         if (!TextUtils.isEmpty(key) && val != null && !TextUtils.isEmpty(eventName)) {
             params.put(key, val);
         }
-        int isset = prefs.getMainTabValue();
+        String isset = prefs.getMainTabValue();
         boolean iswifi = prefs.getIsWifi();
         String wifitype = prefs.getWifiType();
         String loginname = prefs.getLoginUid();

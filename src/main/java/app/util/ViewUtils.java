@@ -205,6 +205,10 @@ public class ViewUtils {
         applyWindowInsets(view, top, bottom);
     }
 
+    public static void applySystemBarInsets(View view) {
+        applyWindowInsets(view);
+    }
+
     public static void applyNavigationBarInset(View view) {
         applyWindowInsets(view, false, true);
     }

@@ -15,7 +15,7 @@ import java.util.zip.ZipOutputStream;
  * needs a trailing separator.
  */
 public abstract class ZipHelper {
-    public static void zipFiles(String zipDir, String targetDir, String nameSuffix, ArrayList<PhotoItem> photoList) {
+    public static void zipFiles(String zipDir, String targetDir, String nameSuffix, ArrayList<PhotoItem> photoList) throws IOException {
 
         ZipOutputStream zos = null;
 

@@ -202,7 +202,7 @@ public final class ShareSettings implements ViewBinding {
   public static ShareSettings bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.backButton;
+      id = R.id.id_7f0901b8;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
@@ -220,7 +220,7 @@ public final class ShareSettings implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.optionsButton;
+      id = R.id.id_7f0906dc;
       ImageView optionsButton = ViewBindings.findChildViewById(rootView, id);
       if (optionsButton == null) {
         break missingId;
@@ -370,25 +370,25 @@ public final class ShareSettings implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.primaryOptionLayout;
+      id = R.id.id_layout_copy_link;
       RelativeLayout primaryOptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (primaryOptionLayout == null) {
         break missingId;
       }
 
-      id = R.id.plainOptionLayout;
+      id = R.id.share_close;
       RelativeLayout plainOptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (plainOptionLayout == null) {
         break missingId;
       }
 
-      id = R.id.highlightOptionLayout;
+      id = R.id.id_7f09085f;
       RelativeLayout highlightOptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (highlightOptionLayout == null) {
         break missingId;
       }
 
-      id = R.id.mailOptionLayout;
+      id = R.id.id_layout_mailfax;
       RelativeLayout mailOptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (mailOptionLayout == null) {
         break missingId;
@@ -412,13 +412,13 @@ public final class ShareSettings implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.actionButton;
+      id = R.id.id_layout_share;
       TextView actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.upgradeButton;
+      id = R.id.share20;
       TextView upgradeButton = ViewBindings.findChildViewById(rootView, id);
       if (upgradeButton == null) {
         break missingId;

@@ -130,4 +130,13 @@ public class FontColorPop {
     public boolean isShowing() {
         return showing;
     }
+
+    public void show(int textIndex, int bgIndex) {
+        StrokeButtonListBinding binding = StrokeButtonListBinding.bind(panel);
+        ((SwatchAdapter) binding.firstList.getAdapter()).selected = textIndex;
+        ((SwatchAdapter) binding.secondList.getAdapter()).selected = bgIndex;
+        binding.firstList.getAdapter().notifyDataSetChanged();
+        binding.secondList.getAdapter().notifyDataSetChanged();
+        show();
+    }
 }

@@ -209,7 +209,7 @@ public class AboutYouActivity extends BaseAnalyticsActivity implements View.OnCl
         binding = AboutYouBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         appPrefs = AppPrefs.getInstance(this);
-        ViewUtils.applyWindowInsets(binding.rootView, binding.getRoot());
+        ViewUtils.applyWindowInsets(binding.getRoot());
         // True if any of the three holds. purchaseLauncher can also set it later.
         if (MyApplication.isIspermiumplan() || appPrefs.getHasBindNoLimit() || appPrefs.getGiftUser()){
             hasPaidAccess = true;

@@ -131,7 +131,7 @@ import com.obrevio.cloud.ActivityCloudMore;
 import com.obrevio.login.AccountDialogs;
 import com.obrevio.tinyscanfree.Activity_AddWidget;
 import com.quatetro.phplogin.bean.OrderInfo;
-import app.adapter.WhatsNewAdapter;
+import app.adapter.ImagePagerAdapter;
 import java.io.Serializable;
 import java.util.Map;
 import java.util.Set;
@@ -4252,7 +4252,7 @@ public class ActivityMainTab extends BaseActivity {
         final ImageView pointFive = (ImageView) view.findViewById(R.id.point_5);
         final ImageView cancelView = (ImageView) view.findViewById(R.id.cancel_iv);
 
-        pager.setAdapter(new WhatsNewAdapter(this));
+        pager.setAdapter(new ImagePagerAdapter(this));
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {

@@ -95,15 +95,15 @@ public class Activity_emailToSelf extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
-            case R.id.image_right:
+            case R.id.id_7f0901ed:
                 binding.inputField.setText("");
                 binding.textOne.setVisibility(View.GONE);
                 break;
-            case R.id.image_left:
+            case R.id.id_7f090132:
                 hideKeyboard(binding.inputField);
                 finish();
                 break;
-            case R.id.text_three:
+            case R.id.id_7f090805:
                 // Every branch below dismisses the loading indicator again.
                 showLoading();
                 final String email = binding.inputField.getText().toString();

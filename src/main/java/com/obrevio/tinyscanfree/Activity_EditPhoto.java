@@ -239,4 +239,12 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
         intent.putExtra("fromwhere", Activity_EditPhoto.class.getSimpleName());
         startActivity(intent);
     }
+
+    /** The subscription check's callback chain, as EditPhotoCallbackB holds it. */
+    static class SubscriptionTask {
+        static class SubscriptionCallback {
+            static class ReadyHandler {
+            }
+        }
+    }
 }

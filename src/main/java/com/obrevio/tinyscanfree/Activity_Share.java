@@ -3923,7 +3923,7 @@ public class Activity_Share extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (convertManager != null) convertManager.destroy();
+		if (convertManager != null) convertManager.stop();
 		// The rate prompt runs on destroy unless closed is set.
 		if (!closed) {
 			showRateIfNeeded();

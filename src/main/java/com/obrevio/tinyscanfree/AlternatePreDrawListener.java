@@ -10,7 +10,7 @@ import com.obrevio.views.StickerView;
  * Same 64 dp vertical and 24 dp horizontal offsets as the size-increase pre-draw listener.
  */
 class AlternatePreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-   final AlternateClickListener owner; AlternatePreDrawListener(AlternateClickListener owner) { this.owner=owner; }
+   final TextSizeIncreaseClickListener owner; AlternatePreDrawListener(TextSizeIncreaseClickListener owner) { this.owner=owner; }
 
    @Override public boolean onPreDraw() { int posY = -(owner.targetView.getHeight() + AppUtils.dpToPx(Activity_AllSignature.getActivityContext(owner.activity), 64.0F) + AppUtils.dpToPx(Activity_AllSignature.getActivityContext(owner.activity), 10.0F));int y;
       if (owner.atTop) { y = 0; } else { y = posY; }

@@ -176,7 +176,7 @@ public class UserBehaviorManager {
      * The app's own form: the state the app reports with each event goes in as parameters
      * beside the caller's, and the event also goes to Firebase.
      */
-    public void logEventRealTimeWithName(AppName appName, String eventName, int isset, boolean iswifi, String wifitype,
+    public void logEventRealTimeWithName(AppName appName, String eventName, String isset, boolean iswifi, String wifitype,
                                          String userId, boolean isPermiumplan, boolean isToday, boolean firstOpen,
                                          Map params, final CallBack callBack) {
         Map<String, String> eventLists = new HashMap<>();

@@ -342,7 +342,7 @@ public class CHttpManager {
         HttpRequest.checkUserAnswer(params("uid", uid), new ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
-                callback.onSuccess(new JSONObject(obj.toString()).optInt("answered") == 1);
+                callback.onSuccess(json(obj).optInt("answered") == 1);
             }
 
             @Override
@@ -423,7 +423,7 @@ public class CHttpManager {
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(Object obj) {
-                        if (new JSONObject(obj.toString()).optInt("suggest", 1) == 1) {
+                        if (json(obj).optInt("suggest", 1) == 1) {
                             callback.onSuccess(obj);
                         } else {
                             callback.onEnable();
@@ -452,7 +452,7 @@ public class CHttpManager {
         HttpRequest.createShareLink(params("key", key, "name", name), name, bytes, new ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
-                callback.onSuccess(new JSONObject(obj.toString()).optString("link"));
+                callback.onSuccess(json(obj).optString("link"));
             }
 
             @Override
@@ -525,7 +525,7 @@ public class CHttpManager {
         return new ResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
-                List result = GsonUtils.jsonToList(new JSONObject(obj.toString()).optString("list", "[]"), type);
+                List result = GsonUtils.jsonToList(json(obj).optString("list", "[]"), type);
                 callback.onSuccess(result == null ? new ArrayList() : result);
             }
 
@@ -658,5 +658,13 @@ public class CHttpManager {
     public void getMathCalculateResult(String formula, String language, CHttpObjectCallBack callback) {
         HttpRequest.requestMathCalculate(params("formula", formula, "language", language),
                 reply(callback, Object::toString));
+    }
+
+    private static JSONObject json(Object obj) {
+        try {
+            return new JSONObject(String.valueOf(obj));
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
     }
 }

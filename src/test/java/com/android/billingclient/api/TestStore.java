@@ -21,6 +21,8 @@ public class TestStore extends BillingClient {
     public static final String BUILDER = "com.android.billingclient.api.BillingClient$Builder";
     public static final List<Purchase> OWNED = new ArrayList<>();
     public static final List<ProductDetails> PRODUCTS = new ArrayList<>();
+    /** The purchase sheets the app opened. */
+    public static final List<BillingFlowParams> LAUNCHED = new ArrayList<>();
 
     final PurchasesUpdatedListener listener;
 
@@ -90,6 +92,7 @@ public class TestStore extends BillingClient {
     /** The store shows its sheet and the user leaves it: nothing is bought. */
     @Override
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        LAUNCHED.add(params);
         listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null);
         return result(BillingResponseCode.OK);
     }
