@@ -340,6 +340,11 @@ public class Activity_Trans extends BaseActivity{
         binding.toolbarLayout.setOnClickListener(this);
         binding.listLayout.setOnClickListener(this);
         binding.iconImage.setOnClickListener(this);
+        binding.badgeImage.setId(R.id.badge_image);
+        binding.titleText.setId(R.id.title_text);
+        binding.listLayout.setId(R.id.foot_text);
+        binding.toolbarLayout.setId(R.id.right_icon);
+        binding.iconImage.setId(R.id.close_image);
 
         String diiStr = getResources().getString(R.string.item_days);
         String textTemp = getResources().getString(R.string.items_in_trash);

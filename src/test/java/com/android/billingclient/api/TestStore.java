@@ -76,7 +76,10 @@ public class TestStore extends BillingClient {
 
     @Override public boolean isReady() { return true; }
     @Override public int getConnectionState() { return ConnectionState.CONNECTED; }
-    @Override public void startConnection(BillingClientStateListener l) { l.onBillingSetupFinished(result(BillingResponseCode.OK)); }
+    /** Answers later on the main thread, as the store service does. */
+    @Override public void startConnection(BillingClientStateListener l) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> l.onBillingSetupFinished(result(BillingResponseCode.OK)));
+    }
     @Override public void endConnection() { }
 
     @Override
