@@ -276,6 +276,7 @@ public class ActivityMainTab extends BaseActivity {
     private int screenWidth;
     private int screenHeight;
     private boolean gridMode;
+    private boolean jumpSearch;
     private boolean isLayoutPending;
     private boolean isDarkThemeApplied;
     ArrayList<DocSetting> selectedItems;
@@ -3363,7 +3364,7 @@ public class ActivityMainTab extends BaseActivity {
         // getCurrentPage, getSecondaryPage and the trial-text updates all rely on these positions.
         tabFragments = new ArrayList<>();
         tabFragments.add(new RecentFragment());
-        tabFragments.add((BaseFragment) DocumentListFragment.newInstance("",gridMode));
+        tabFragments.add((BaseFragment) DocumentListFragment.newInstance("",jumpSearch));
         tabFragments.add(new MainTabFragment());
         tabFragments.add(new MeFragment());
         //初始化tabbottom
@@ -3810,7 +3811,7 @@ public class ActivityMainTab extends BaseActivity {
         if ("widget_search".equals(currentTab)) {
             // Cleared so the search widget action is handled only once.
             currentTab = null;
-            gridMode = true;
+            jumpSearch = true;
         }
     }
 

@@ -310,6 +310,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 
 		binding = ScreenGridBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
+		binding.primaryGrid.setId(R.id.gridsview);
 		executor = Executors.newSingleThreadExecutor();
 		if (getIntent()!=null){
 			isNewDoc=getIntent().getBooleanExtra("isNewDoc",false);

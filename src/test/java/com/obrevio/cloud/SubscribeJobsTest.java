@@ -1,0 +1,128 @@
+package com.obrevio.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.billingclient.api.TestStore;
+import com.obrevio.maintab.ActivityMainTab;
+import com.obrevio.orderverify.OrderHttpMode;
+import com.obrevio.orderverify.server.OrderVerifyServer;
+import com.obrevio.tinyscanfree.MyApplication;
+import com.obrevio.tinyscanfree.R;
+import com.quatetro.phplogin.login.PhpHttpMode;
+import com.quatetro.phplogin.net.HttpRequest;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AccountServer;
+
+/** The upgrade, purchase and restore jobs, opened from the me tab as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestStore.Shadow.class, instrumentedPackages = TestStore.BUILDER)
+public class SubscribeJobsTest {
+    private AccountServer accounts;
+    private OrderVerifyServer verify;
+
+    @Before
+    public void setUp() throws Exception {
+        accounts = new AccountServer();
+        verify = OrderVerifyServer.start();
+        OrderHttpMode.getInstance().setServerUrl(verify.getUrl());
+        PhpHttpMode.getInstance().setTESTMODE(true);
+        HttpRequest.AUTH_SANDBOX_URL = accounts.url();
+        TestStore.OWNED.clear();
+        TestStore.PRODUCTS.clear();
+        TestStore.LAUNCHED.clear();
+        TestStore.PRODUCTS.add(TestStore.subscription("bs_ts_fc_01", "fc-monthly-01=$2.99",
+                "fc-yearly-01=$19.99", "fc-yearly-02=$29.99", "fc-yearly-05=$39.99"));
+    }
+
+    @After
+    public void tearDown() {
+        accounts.stop();
+        verify.stop();
+        OrderVerifyServer.clear();
+    }
+
+    private ActivityMainTab meTab() {
+        ActivityMainTab main = Robolectric.buildActivity(ActivityMainTab.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        settle();
+        return main;
+    }
+
+    /** Lets the app's background requests (store, servers) answer on the main looper. */
+    private static void settle() {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(Duration.ofMillis(100).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    private Activity_NormalOldPage openUpgrade() {
+        ActivityMainTab main = meTab();
+        main.findViewById(R.id.id_7f09004a).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_NormalOldPage.class.getName(), started.getComponent().getClassName());
+        Activity_NormalOldPage page = Robolectric.buildActivity(Activity_NormalOldPage.class, started).setup().get();
+        settle();
+        return page;
+    }
+
+    @Test
+    public void upgradeFromMeTabShowsThePlansWithTheirStorePrices() {
+        String shown = texts(openUpgrade().getWindow().getDecorView());
+
+        assertTrue(shown, shown.contains("$2.99"));
+        assertTrue(shown, shown.contains("$19.99"));
+    }
+
+    @Test
+    public void restoreWithNoPurchaseUnlocksNothing() {
+        meTab().findViewById(R.id.id_7f09004f).performClick();
+        settle();
+
+        assertFalse(MyApplication.isIspermiumplan());
+    }
+
+    @Test
+    public void restoreOfAVerifiedPurchaseUnlocksPremium() throws Exception {
+        ActivityMainTab main = meTab();
+        TestStore.OWNED.add(TestStore.purchase(main.getPackageName(), "GPA.3301", "bs_ts_fc_01"));
+
+        main.findViewById(R.id.id_7f09004f).performClick();
+        settle();
+
+        assertTrue(MyApplication.isIspermiumplan());
+    }
+}

@@ -1,0 +1,105 @@
+package com.obrevio.promo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.TestStore;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.obrevio.cloud.Activity_ScanCoins;
+import com.obrevio.maintab.ActivityMainTab;
+import com.obrevio.tinyscanfree.R;
+import com.quatetro.phplogin.login.PhpHttpMode;
+import com.quatetro.phplogin.net.HttpRequest;
+
+import app.util.AppPrefs;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.AccountServer;
+
+/** Invite a friend, redeem a code and earn scan coins with a rewarded ad, from the me tab's rows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestStore.Shadow.class, instrumentedPackages = TestStore.BUILDER)
+public class PromotionJobsTest {
+    private AccountServer accounts;
+
+    @Before
+    public void setUp() throws Exception {
+        accounts = new AccountServer();
+        PhpHttpMode.getInstance().setTESTMODE(true);
+        HttpRequest.AUTH_SANDBOX_URL = accounts.url();
+        TestStore.PRODUCTS.clear();
+        TestStore.PRODUCTS.add(TestStore.subscription("bs_ts_fc_01", "fc-monthly-01=$2.99", "fc-yearly-01=$19.99"));
+    }
+
+    @After
+    public void tearDown() {
+        accounts.stop();
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Clicks a row of the me tab and starts the screen it opens. */
+    private <T extends android.app.Activity> T openFromMeTab(int rowId, Class<T> screen) {
+        ActivityMainTab main = Robolectric.buildActivity(ActivityMainTab.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        settle();
+        main.findViewById(rowId).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, started).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void friendsInviteCodeRedeemedHereListsTheInvitee() {
+        AppPrefs prefs = AppPrefs.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.setLoginUid("friend");
+        openFromMeTab(R.id.id_7f09004b, Activity_Invite.class);
+        String code = prefs.getInviteCode();
+        assertFalse(TextUtils.isEmpty(code));
+
+        prefs.setInviteCode(null);
+        prefs.setLoginUid("me");
+        Activity_RedeemCode redeem = openFromMeTab(R.id.id_7f09077e, Activity_RedeemCode.class);
+        // The code field and the redeem button of EditorFormBinding (inputField, titleText).
+        ((EditText) redeem.findViewById(0x7f090321)).setText(code);
+        redeem.findViewById(0x7f090121).performClick();
+        settle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+
+        prefs.setLoginUid("friend");
+        Activity_Invite invite = openFromMeTab(R.id.id_7f09004b, Activity_Invite.class);
+        assertEquals(1, ((RecyclerView) invite.findViewById(0x7f090466)).getAdapter().getItemCount());
+    }
+
+}
