@@ -361,7 +361,7 @@ public class AccountServer {
         return String.format("%06d", random.nextInt(1000000));
     }
 
-    private static byte[] read(InputStream in) throws IOException {
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
@@ -370,7 +370,7 @@ public class AccountServer {
         return out.toByteArray();
     }
 
-    private static Map<String, String> form(String text) {
+    static Map<String, String> form(String text) {
         Map<String, String> map = new HashMap<>();
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');

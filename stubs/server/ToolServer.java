@@ -26,10 +26,8 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -64,17 +62,17 @@ public class ToolServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        byte[] body = read(exchange.getRequestBody());
+        byte[] body = AccountServer.read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> params = new HashMap<>();
         if (exchange.getRequestURI().getRawQuery() != null) {
-            params.putAll(form(exchange.getRequestURI().getRawQuery()));
+            params.putAll(AccountServer.form(exchange.getRequestURI().getRawQuery()));
         }
         Map<String, byte[]> files = new HashMap<>();
         if (type != null && type.startsWith("multipart/form-data")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
         } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            params.putAll(form(new String(body, StandardCharsets.UTF_8)));
+            params.putAll(AccountServer.form(new String(body, StandardCharsets.UTF_8)));
         } else if (type != null && type.startsWith("application/json") && body.length > 0) {
             try {
                 JSONObject json = new JSONObject(new String(body, StandardCharsets.UTF_8));
@@ -227,7 +225,7 @@ public class ToolServer {
         try {
             Files.write(in.toPath(), image);
             Process process = new ProcessBuilder("tesseract", in.getPath(), "stdout").redirectErrorStream(false).start();
-            byte[] out = read(process.getInputStream());
+            byte[] out = AccountServer.read(process.getInputStream());
             process.waitFor();
             return new String(out, StandardCharsets.UTF_8).trim();
         } finally {
@@ -352,27 +350,6 @@ public class ToolServer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static Map<String, String> form(String text) {
-        Map<String, String> map = new HashMap<>();
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return map;
     }
 
     /** Splits a multipart/form-data body: text parts go to params, file parts (with a filename) to files. */
