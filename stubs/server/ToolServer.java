@@ -44,6 +44,8 @@ public class ToolServer {
     private final Map<String, String> sessionTexts = new HashMap<>();
     /** Converted files by transaction id: name and bytes. */
     private final Map<String, Object[]> converted = new HashMap<>();
+    /** The formulas read from math photos, by the calculate id that the solver is later asked with. */
+    private final Map<String, String> formulas = new HashMap<>();
 
     public ToolServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -170,10 +172,12 @@ public class ToolServer {
                 if (formula.isEmpty()) {
                     return fail("No formula found");
                 }
-                return ok(new JSONObject().put("latex", formula).put("calculateId", UUID.randomUUID().toString()));
+                String id = UUID.randomUUID().toString();
+                formulas.put(id, formula);
+                return ok(new JSONObject().put("latex", formula).put("calculateId", id));
             }
             case "math_caculate.php": {
-                String formula = params.getOrDefault("formula", "");
+                String formula = formulas.getOrDefault(params.get("formula"), params.getOrDefault("formula", ""));
                 String value = format(new Arithmetic(formula.replace("=", "")).parse());
                 return ok(new JSONObject().put("input", formula)
                         .put("solutionSteps", new JSONArray().put(new JSONObject().put("latex", formula + " = " + value)))

@@ -1083,7 +1083,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (autoSaveSwitch == null) {
             break missingId;
          }
-         id = R.id.change_password_row;
+         id = R.id.id_7f0906b2;
          RelativeLayout changePasswordRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (changePasswordRow == null) {
             break missingId;
@@ -1103,7 +1103,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (eduRow == null) {
             break missingId;
          }
-         id = R.id.email_self_row;
+         id = R.id.id_7f090865;
          RelativeLayout emailSelfRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (emailSelfRow == null) {
             break missingId;
@@ -1148,7 +1148,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (noticeLayout == null) {
             break missingId;
          }
-         id = R.id.page_size_row;
+         id = R.id.id_7f090866;
          RelativeLayout pageSizeRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (pageSizeRow == null) {
             break missingId;
@@ -1214,7 +1214,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (syncDataRow == null) {
             break missingId;
          }
-         id = R.id.sync_mode_row;
+         id = R.id.id_7f090867;
          RelativeLayout syncModeRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (syncModeRow == null) {
             break missingId;

@@ -244,7 +244,7 @@ public final class ShareSettings implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.name_edit;
+      id = R.id.storefilename;
       EditText nameEdit = ViewBindings.findChildViewById(rootView, id);
       if (nameEdit == null) {
         break missingId;

@@ -85,6 +85,19 @@ class ActivityPdfTools : BaseActivity() {
         binding.sectionOne.setOnClickListener(this)
         binding.sectionFive.setOnClickListener(this)
         binding.avatar.setOnClickListener(this)
+        // The binding finds the tool rows as section_one..ten (the tools' ids in name order) and the
+        // back button as avatar; widgetClick tells them apart by the tools' own ids.
+        binding.sectionOne.id = R.id.align_add_page_number
+        binding.sectionTwo.id = R.id.align_add_pdf_password
+        binding.sectionThree.id = R.id.align_add_watermark
+        binding.sectionFour.id = R.id.align_manage
+        binding.sectionFive.id = R.id.align_merge
+        binding.sectionSix.id = R.id.align_pdf_signture
+        binding.sectionSeven.id = R.id.align_split
+        binding.sectionEight.id = R.id.align_to_excel
+        binding.sectionNine.id = R.id.align_to_image
+        binding.sectionTen.id = R.id.align_to_word
+        binding.avatar.id = R.id.back
 
         val defaultFirebaseParams = HashMap<String, String>()
         defaultFirebaseParams["page_name"] = "pdf tools"

@@ -726,6 +726,10 @@ class Activity_Math : BaseActivity() {
         binding.titleText.setOnClickListener(this)
         binding.captionText.setOnClickListener(this)
         binding.imageView.setOnClickListener(this)
+        // The binding finds these by the layout's numeric ids; widgetClick tells them apart by name.
+        binding.imageView.id = R.id.nextBtn
+        binding.titleText.id = R.id.titleText
+        binding.captionText.id = R.id.caption_text
 
         // Without a solution string there is nothing to render, so the activity closes before
         // starting the background load.

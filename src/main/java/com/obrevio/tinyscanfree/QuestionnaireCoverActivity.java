@@ -68,6 +68,8 @@ public class QuestionnaireCoverActivity extends BaseAnalyticsActivity implements
         alertBuilder.create3();
     }
     private void setupViews() {
+        binding.rightIcon.setId(R.id.right_icon);
+        binding.secondaryText.setId(R.id.secondary_text);
         binding.rightIcon.setOnClickListener(this);
         String input = getResources().getString(R.string.tinyscanHelpAudiotoText);
         String target = getResources().getString(R.string.tinyscanEffortless);

@@ -19,6 +19,8 @@ import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.PhpHttpMode;
 import com.quatetro.phplogin.net.HttpRequest;
 
+import app.util.AppPrefs;
+
 import java.time.Duration;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +50,8 @@ public class SubscribeJobsTest {
         OrderHttpMode.getInstance().setServerUrl(verify.getUrl());
         PhpHttpMode.getInstance().setTESTMODE(true);
         HttpRequest.AUTH_SANDBOX_URL = accounts.url();
+        // Signed out, as a new install starts (the prefs object outlives a test).
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoginUid(null);
         TestStore.OWNED.clear();
         TestStore.PRODUCTS.clear();
         TestStore.LAUNCHED.clear();
@@ -90,8 +95,12 @@ public class SubscribeJobsTest {
     }
 
     private Activity_NormalOldPage openUpgrade() {
-        ActivityMainTab main = meTab();
-        main.findViewById(R.id.id_7f09004a).performClick();
+        return openUpgrade(meTab(), R.id.id_7f09004a);
+    }
+
+    /** Clicks an entry point of the main tab and starts the upgrade page it opens. */
+    private Activity_NormalOldPage openUpgrade(ActivityMainTab main, int entry) {
+        main.findViewById(entry).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(Activity_NormalOldPage.class.getName(), started.getComponent().getClassName());
         Activity_NormalOldPage page = Robolectric.buildActivity(Activity_NormalOldPage.class, started).setup().get();
@@ -105,6 +114,30 @@ public class SubscribeJobsTest {
 
         assertTrue(shown, shown.contains("$2.99"));
         assertTrue(shown, shown.contains("$19.99"));
+    }
+
+    @Test
+    public void unlockLimitsBannerOfTheRecentTabOpensThePlans() {
+        ActivityMainTab main = Robolectric.buildActivity(ActivityMainTab.class).setup().get();
+        settle();
+        assertTrue(main.findViewById(R.id.rl_unlock_limits_now).isShown());
+
+        String shown = texts(openUpgrade(main, R.id.rl_unlock_limits_now).getWindow().getDecorView());
+
+        assertTrue(shown, shown.contains("$2.99"));
+    }
+
+    @Test
+    public void unpaidPurchaseLeavesPremiumLocked() {
+        Activity_NormalOldPage page = openUpgrade();
+
+        // The buy button (PagedScreenBinding.secondPanel).
+        page.findViewById(0x7f0901a4).performClick();
+        settle();
+
+        assertEquals(1, TestStore.LAUNCHED.size());
+        assertFalse(MyApplication.isIspermiumplan());
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.TestStore;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.obrevio.cloud.Activity_ScanCoins;
+import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.maintab.ActivityMainTab;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.PhpHttpMode;
@@ -53,6 +54,7 @@ public class PromotionJobsTest {
 
     @After
     public void tearDown() {
+        AppPrefs.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setLoginUid(null);
         accounts.stop();
     }
 
@@ -102,4 +104,21 @@ public class PromotionJobsTest {
         assertEquals(1, ((RecyclerView) invite.findViewById(0x7f090466)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void watchedRewardedAdAddsScanCoins() {
+        RewardedAd.setTestReward("coins", 1);
+        try {
+            Activity_ScanCoins coins = openFromMeTab(0x7f09080e, Activity_ScanCoins.class);
+            // The card offers +7 in credit test group 0 and +10 in the others (set at first start).
+            int gain = AppPrefs.getInstance(coins).getCreditTestGroup() == 0 ? 7 : 10;
+            assertEquals("+" + gain, ((TextView) coins.findViewById(R.id.title_text)).getText().toString());
+            coins.findViewById(R.id.content_layout).performClick();
+            settle();
+
+            assertEquals("" + gain, ((TextView) coins.findViewById(R.id.subtitle_text)).getText().toString());
+            assertEquals(gain, new ScannerDBHelper(coins).getCoinCount(AppPrefs.getInstance(coins).getLoginUid()));
+        } finally {
+            RewardedAd.setTestReward(null, 0);
+        }
+    }
 }

@@ -47,7 +47,7 @@ public class PageJobsTest {
     private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
 
     /** Runs the main looper until the activity finishes (its workers post back to it). */
-    private static void runUntilFinished(Activity activity) throws InterruptedException {
+    static void runUntilFinished(Activity activity) throws InterruptedException {
         for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -60,7 +60,7 @@ public class PageJobsTest {
      * Pictures of one colour each go through the page editor's Done; the Intent it starts opens
      * the new document on the document screen.
      */
-    private static Intent makeDocument(int pageCount) throws Exception {
+    static Intent makeDocument(int pageCount) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MyApplication app = MyApplication.getApplication(RuntimeEnvironment.getApplication());
         File dir = new File(app.getExternalFilesDir(""), "test-pictures");
@@ -94,18 +94,18 @@ public class PageJobsTest {
         return next;
     }
 
-    private static ActivityController<Activity_EditPhoto> openDocument(int pageCount) throws Exception {
+    static ActivityController<Activity_EditPhoto> openDocument(int pageCount) throws Exception {
         return Robolectric.buildActivity(Activity_EditPhoto.class, makeDocument(pageCount)).setup();
     }
 
-    private static Intent started(Activity activity, Class<?> screen) {
+    static Intent started(Activity activity, Class<?> screen) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    private static ArrayList<Page> pages(String docId) {
+    static ArrayList<Page> pages(String docId) {
         return ScannerDBHelper.getInstance(RuntimeEnvironment.getApplication()).getDocPages(docId);
     }
 

@@ -17,9 +17,31 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.core.content.FileProvider;
+
+import app.sync3.AppDatabaseHelper;
+import app.adapter.FilePrintAdapter;
+import app.util.AppPrefs;
+import app.util.AppUtils;
+
+import com.lowagie.text.PageSize;
+import com.quatetro.phplogin.login.PhpHttpMode;
+import com.quatetro.phplogin.net.HttpRequest;
 
 import com.android.billingclient.api.TestStore;
 import com.obrevio.cloud.SubscriptionManager2;
@@ -32,6 +54,9 @@ import com.obrevio.maintab.Activity_emailToSelf;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +69,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
-/** Share as JPG pages from the page editor's share button. */
+import server.ToolServer;
+
+/** Share as PDF (with and without password), as JPG pages, and mail to self, from the page editor's share button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = TestStore.Shadow.class, instrumentedPackages = TestStore.BUILDER)
@@ -65,6 +95,7 @@ public class ShareJobsTest {
     @Before
     public void makeDocument() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        forgetProcessState();
         TestStore.PRODUCTS.clear();
         TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
                 SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
@@ -105,6 +136,18 @@ public class ShareJobsTest {
             page.setPoint_d(corner);
             db.insertPage(page, false, false);
         }
+    }
+
+    /** What a new process starts without: singletons over an earlier test's app, FileProvider's roots. */
+    private static void forgetProcessState() throws Exception {
+        for (Field field : new Field[] {AppPrefs.class.getDeclaredField("instance"),
+                AppDatabaseHelper.class.getDeclaredField("instance"), AppDatabaseHelper.class.getDeclaredField("settings")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The page editor's share button opens the share screen with the document. */
@@ -173,6 +216,34 @@ public class ShareJobsTest {
     }
 
     @Test
+    public void sharesThePagesAsOnePdf() throws Exception {
+        Activity_Share share = openShare();
+        share.findViewById(R.id.id_layout_share).performClick();
+        Intent send = awaitChooser(share).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", send.getType());
+        assertEquals("Receipt.pdf", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        try (PDDocument pdf = PDDocument.load(read(streams(send).get(0)))) {
+            assertPagesHoldImages(pdf);
+        }
+    }
+
+    @Test
+    public void pdfWithPasswordAsksForIt() throws Exception {
+        Activity_Share share = openShare();
+        share.findViewById(R.id.share_document).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(PASSWORD_INPUT)).setText("s3cret");
+        dialog.findViewById(PASSWORD_OK).performClick();
+        share.findViewById(R.id.id_layout_share).performClick();
+        Intent send = awaitChooser(share).getParcelableExtra(Intent.EXTRA_INTENT);
+        byte[] bytes = read(streams(send).get(0));
+        assertThrows(InvalidPasswordException.class, () -> PDDocument.load(bytes).close());
+        try (PDDocument pdf = PDDocument.load(bytes, "s3cret")) {
+            assertPagesHoldImages(pdf);
+        }
+    }
+
+    @Test
     public void sharesThePagesAsJpgImages() throws Exception {
         Activity_Share share = openShare();
         share.findViewById(R.id.pdf_export).performClick();
@@ -195,4 +266,154 @@ public class ShareJobsTest {
         }
     }
 
+    /** Share as Word, then as Excel: the share screen converts through the convert server into a file POI opens. */
+    @Test
+    public void exportsToWordAndToExcelThroughTheConvertServer() throws Exception {
+        ToolServer server = new ToolServer();
+        try {
+            PhpHttpMode.getInstance().setTESTMODE(true);
+            HttpRequest.AUTH_SANDBOX_URL = server.url();
+            File converted = new File(app.getExternalFilesDir(""), "MyTinyScan/Convert");
+            Activity_Share share = openShare();
+            format(share, R.id.word_export).performClick();
+            share.findViewById(R.id.id_layout_share).performClick();
+            try (XWPFDocument word = new XWPFDocument(new FileInputStream(awaitFile(converted, ".docx")))) {
+                assertTrue(new XWPFWordExtractor(word).getText().contains("PAGE"));
+            }
+            share = openShare();
+            format(share, R.id.excel_export).performClick();
+            share.findViewById(R.id.id_layout_share).performClick();
+            try (XSSFWorkbook excel = new XSSFWorkbook(new FileInputStream(awaitFile(converted, ".xlsx")))) {
+                assertTrue(excel.getSheetAt(0).getRow(0).getCell(0).getStringCellValue().contains("PAGE"));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A format of the share screen's row, scrolled into view. */
+    private static View format(Activity_Share share, int id) {
+        RecyclerView row = share.findViewById(R.id.exportRecycler);
+        row.scrollToPosition(row.getAdapter().getItemCount() - 1);
+        row.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 4000, row.getMeasuredHeight());
+        return row.findViewById(id);
+    }
+
+    private static File awaitFile(File dir, String suffix) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            ShadowLooper.idleMainLooper();
+            File[] done = dir.listFiles((d, n) -> n.endsWith(suffix));
+            if (done != null && done.length > 0 && done[0].length() > 0) {
+                return done[0];
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + suffix + " within 30 s");
+    }
+
+    /** The print adapter, with the PDF stored as the main tab's print stores it, writes that PDF's pages. */
+    @Test
+    public void printAdapterWritesThePages() throws Exception {
+        Activity_Share share = openShare();
+        share.findViewById(R.id.id_layout_share).performClick();
+        awaitChooser(share);
+        File pdf = new File(app.getExternalFilesDir(""), "MyTinyScan_PDF/Documents/Receipt.pdf");
+        AppPrefs settings = AppPrefs.getInstance(app);
+        settings.setPrintInfo(AppUtils.getPdfInfo(pdf.getPath()));
+        settings.setPrintFilePath(pdf.getPath());
+        settings.setPrintFileName(pdf.getName().replace(".pdf", ""));
+        FilePrintAdapter adapter = new FilePrintAdapter(settings);
+        PrintDocumentInfo[] info = new PrintDocumentInfo[1];
+        adapter.onLayout(null, new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).build(),
+                new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+                    @Override
+                    public void onLayoutFinished(PrintDocumentInfo done, boolean changed) {
+                        info[0] = done;
+                    }
+                }, null);
+        assertEquals("Receipt", info[0].getName());
+        assertEquals(2, info[0].getPageCount());
+        File printed = new File(app.getCacheDir(), "printed.pdf");
+        boolean[] written = new boolean[1];
+        try (ParcelFileDescriptor out = ParcelFileDescriptor.open(printed,
+                ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_WRITE_ONLY)) {
+            adapter.onWrite(new PageRange[] {PageRange.ALL_PAGES}, out, new CancellationSignal(),
+                    new PrintDocumentAdapter.WriteResultCallback() {
+                        @Override
+                        public void onWriteFinished(PageRange[] pages) {
+                            written[0] = true;
+                        }
+                    });
+        }
+        assertTrue(written[0]);
+        try (PDDocument doc = PDDocument.load(printed)) {
+            assertPagesHoldImages(doc);
+        }
+    }
+
+    /** The preview (which no screen opens: started by its own intent) makes one PDF of a folder's pages and shows it. */
+    @Test
+    public void previewsThePdfPageByPage() throws Exception {
+        File folder = new File(app.getExternalFilesDir(""), "MyTinyScan/Preview");
+        folder.mkdirs();
+        // The preview's work folder, which the camera's picture folder (MyTinyScan_PDF/picture) makes.
+        new File(app.getExternalFilesDir(""), "MyTinyScan_PDF").mkdirs();
+        File doc = new File(app.getExternalFilesDir(""), "MyTinyScan/Doc");
+        for (int i = 0; i < 2; i++) {
+            // 18 digits: the 15th picks the page size (1 = A4), the last three the order.
+            java.nio.file.Files.copy(new File(doc, "page" + i + ".jpg").toPath(),
+                    new File(folder, String.format("%014d1%03d.jpg", 0, i)).toPath());
+        }
+        Intent intent = new Intent(app, Activity_PreviewPDF.class).putExtra("path", folder.getPath()).putExtra("name", "Preview");
+        Activity_PreviewPDF preview = Robolectric.buildActivity(Activity_PreviewPDF.class, intent).setup().visible().get();
+        View view = preview.findViewById(R.id.pdfview);
+        float pageHeight = view.getWidth() * PageSize.A4.getHeight() / PageSize.A4.getWidth();
+        for (int i = 0; i < 600 && view.getScrollY() + view.getHeight() < 2 * pageHeight; i++) {
+            ShadowLooper.idleMainLooper();
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 3000, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 0, 0));
+            Thread.sleep(50);
+        }
+        assertTrue("the second page is shown below the first", view.getScrollY() + view.getHeight() >= 2 * pageHeight);
+        try (PDDocument pdf = PDDocument.load(new File(folder, "Preview.pdf"))) {
+            assertPagesHoldImages(pdf);
+        }
+    }
+
+    @Test
+    public void mailsThePdfToTheAddressSetInEmailToSelf() throws Exception {
+        app.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("login", 1).commit();
+        Activity_Start start = Robolectric.buildActivity(Activity_Start.class, new Intent(app, Activity_Start.class)).setup().get();
+        ActivityMainTab main = Robolectric.buildActivity(ActivityMainTab.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        main.findViewById(R.id.rb_me).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(2131298405).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_emailToSelf.class.getName(), open.getComponent().getClassName());
+        Activity_emailToSelf self = Robolectric.buildActivity(Activity_emailToSelf.class, open).setup().get();
+        ((EditText) self.findViewById(R.id.id_7f090331)).setText("me@example.org");
+        self.findViewById(R.id.id_7f090805).performClick();
+        assertTrue(self.isFinishing());
+
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "org.example.mail";
+        mailApp.activityInfo.name = "org.example.mail.Compose";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf"), mailApp);
+
+        Activity_Share share = openShare();
+        share.findViewById(R.id.id_layout_mailfax).performClick();
+        Intent mail = awaitChooser(share).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("org.example.mail", mail.getPackage());
+        assertEquals("me@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        List<Uri> files = streams(mail);
+        assertNotNull(files.get(0));
+        try (PDDocument pdf = PDDocument.load(read(files.get(0)))) {
+            assertPagesHoldImages(pdf);
+        }
+    }
 }

@@ -1,0 +1,582 @@
+package com.obrevio.maintab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscriptionManager2;
+import com.obrevio.data.DocSetting;
+import com.obrevio.data.Page;
+import com.obrevio.db.ScannerDBHelper;
+import com.obrevio.entity.DocumentInfo;
+import com.obrevio.tinyscanfree.Activity_AddTag;
+import com.obrevio.tinyscanfree.Activity_AllSignature;
+import com.obrevio.tinyscanfree.Activity_NFolder;
+import com.obrevio.tinyscanfree.Activity_Trans;
+import com.obrevio.tinyscanfree.R;
+
+import app.ui.binding.AddTagBinding;
+import app.sync3.AppDatabaseHelper;
+import app.util.AppPrefs;
+import app.ui.binding.ItemDialogBinding;
+import app.ui.binding.MoveFileBinding;
+import app.ui.binding.PasswordFormBinding;
+import app.ui.binding.NativeAdItemBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The document jobs of the library tab (tab 1 of the main tab), each started from that tab on
+ * documents stored the way the page editor stores a scan (ScannerDBHelper.insertDoc/insertPage).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestStore.Shadow.class, instrumentedPackages = TestStore.BUILDER)
+public class DocumentJobsTest {
+    /** The input field and the confirm text of the input dialog (layout search_bar). */
+    private static final int INPUT = R.id.id_7f090326;
+    private static final int INPUT_OK = R.id.id_7f0902e3;
+
+    private ActivityController<ActivityMainTab> mainScreen;
+    private ActivityMainTab main;
+    private DocumentListFragment library;
+    private ScannerDBHelper db;
+    private String uid;
+
+    @Before
+    public void openLibrary() throws Exception {
+        // The store lists the app's subscription, as Google Play does; nothing is owned.
+        TestStore.PRODUCTS.clear();
+        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
+                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        mainScreen = Robolectric.buildActivity(ActivityMainTab.class).setup();
+        main = mainScreen.get();
+        main.findViewById(R.id.rb_library).performClick();
+        idleUntil(() -> findLibrary() != null);
+        library = findLibrary();
+        settle();
+        db = DocumentListFragment.getDbHelper(library);
+        uid = DocumentListFragment.getDocFolderName(library);
+    }
+
+    /** The settings and the database helper are process-wide singletons; each test is a new app start. */
+    @BeforeClass
+    public static void startFresh() throws Exception {
+        forgetSingletons();
+    }
+
+    @After
+    public void endFresh() throws Exception {
+        forgetSingletons();
+    }
+
+    private static void forgetSingletons() throws Exception {
+        for (java.lang.reflect.Field field : new java.lang.reflect.Field[] {AppPrefs.class.getDeclaredField("instance"),
+                AppDatabaseHelper.class.getDeclaredField("instance"), AppDatabaseHelper.class.getDeclaredField("settings")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    @Test
+    public void newFolderIsCreatedAndOpens() {
+        newFolder("Invoices");
+        assertTrue(db.folderNameExists("Invoices", null, uid));
+
+        row("Invoices").performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_NFolder.class.getName(), open.getComponent().getClassName());
+        String folderId = open.getStringExtra("folderid");
+        assertEquals("Invoices", db.getFolder(folderId).getDoc_name());
+        Activity_NFolder folder = Robolectric.buildActivity(Activity_NFolder.class, open).setup().get();
+        DocumentListFragment inFolder = (DocumentListFragment) folder.getSupportFragmentManager().findFragmentById(R.id.fram_layout);
+        assertEquals(folderId, DocumentListFragment.getParentFolderId(inFolder));
+    }
+
+    @Test
+    public void renameRefusesAnEmptyNameAndSavesANewOne() throws Exception {
+        String docId = makeDocument("Receipt", 1);
+        menuOf("Receipt").findViewById(R.id.rename_button).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText name = input.findViewById(INPUT);
+        assertEquals("Receipt", name.getText().toString());
+
+        name.setText("");
+        input.findViewById(INPUT_OK).performClick();
+        settle();
+        assertTrue(input.isShowing());
+        assertEquals("Receipt", db.getDoc(docId).getDoc_name());
+
+        name.setText("Tax 2024");
+        input.findViewById(INPUT_OK).performClick();
+        settle();
+        assertFalse(input.isShowing());
+        assertEquals("Tax 2024", db.getDoc(docId).getDoc_name());
+    }
+
+    @Test
+    public void deletedDocumentGoesToTheTrash() throws Exception {
+        String docId = makeDocument("Old letter", 1);
+        ItemDialogBinding.bind(content(menuOf("Old letter"))).deleteButton.performClick();
+        // The first delete asks once whether to move the document to the trash.
+        clickVisible(ShadowDialog.getLatestDialog(), R.id.positiveSingleButton, R.id.positiveDualButton);
+        settle();
+        assertTrue(db.getDoc(docId).getDelete_time() != 0);
+        assertEquals(-1, position("Old letter"));
+
+        // The note after the delete offers the trash.
+        Dialog note = ShadowDialog.getLatestDialog();
+        withText(note.getWindow().getDecorView(), main.getString(R.string.toast_action_view)).performClick();
+        Intent trashIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_Trans.class.getName(), trashIntent.getComponent().getClassName());
+        Activity_Trans trash = Robolectric.buildActivity(Activity_Trans.class, trashIntent).setup().get();
+        RecyclerView list = find(trash.getWindow().getDecorView(), RecyclerView.class);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        View item = list.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(withText(item, "Old letter"));
+
+        // Select it and restore it: it is back in the library under its name.
+        item.performClick();
+        // The restore thread refills the adapter's list off the main thread: lay out before, not during it.
+        layout(list);
+        trash.findViewById(R.id.foot_text).performClick();
+        idleUntil(() -> db.getDoc(docId).getDelete_time() == 0 && list.getAdapter().getItemCount() == 0);
+        assertEquals("Old letter", db.getDoc(docId).getDoc_name());
+        library.refreshDocuments();
+        settle();
+        assertTrue(position("Old letter") >= 0);
+    }
+
+    @Test
+    public void documentIsMovedIntoAFolder() throws Exception {
+        newFolder("Invoices");
+        String docId = makeDocument("Receipt", 1);
+        menuOf("Receipt").findViewById(R.id.move_button).performClick();
+        Intent moveIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoveFileActivity.class.getName(), moveIntent.getComponent().getClassName());
+        MoveFileActivity move = Robolectric.buildActivity(MoveFileActivity.class, moveIntent).setup().get();
+        MoveFileBinding moveView = MoveFileBinding.bind(((ViewGroup) move.findViewById(android.R.id.content)).getChildAt(0));
+        layout(moveView.folderList);
+        clickable(withText(moveView.folderList, "Invoices")).performClick();
+        moveView.moveButton.performClick();
+        idleUntil(move::isFinishing);
+        String folderId = db.getDoc(docId).getFolderid();
+        assertEquals("Invoices", db.getFolder(folderId).getDoc_name());
+    }
+
+    @Test
+    public void twoDocumentsAreMergedWithAllTheirPagesInOrder() throws Exception {
+        String first = makeDocument("Part one", 2);
+        String second = makeDocument("Part two", 1);
+        // A long press starts the selection, a tap adds to it; the main tab's merge button opens the merge list.
+        row("Part one").performLongClick();
+        settle();
+        row("Part two").performClick();
+        settle();
+        main.findViewById(R.id.ac_merge_ll).performClick();
+        Intent mergeIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MergeActivity.class.getName(), mergeIntent.getComponent().getClassName());
+        MergeActivity merge = Robolectric.buildActivity(MergeActivity.class, mergeIntent).setup().get();
+        merge.findViewById(R.id.nz_empty_text).performClick();
+        idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Part one", ((EditText) popup.findViewById(R.id.name_edit)).getText().toString());
+        popup.findViewById(R.id.ok_text).performClick();
+        idleUntil(() -> db.getActivePages(first).size() == 3);
+        List<String> pages = new java.util.ArrayList<>();
+        for (Page page : db.getActivePages(first)) {
+            pages.add(page.getPage_name());
+        }
+        assertEquals(Arrays.asList(first + "-0.jpg", first + "-1.jpg", second + "-0.jpg"), pages);
+    }
+
+    @Test
+    public void taggedDocumentIsListedByItsTag() throws Exception {
+        String contract = makeDocument("Contract", 1);
+        makeDocument("Flyer", 1);
+        ItemDialogBinding.bind(content(menuOf("Contract"))).tagText.performClick();
+        Intent tagIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_AddTag.class.getName(), tagIntent.getComponent().getClassName());
+        mainScreen.pause();
+        Activity_AddTag addTag = Robolectric.buildActivity(Activity_AddTag.class, tagIntent).setup().get();
+        AddTagBinding tagView = AddTagBinding.bind(((ViewGroup) addTag.findViewById(android.R.id.content)).getChildAt(0));
+        tagView.tagInput.setText("Taxes");
+        idle();
+        tagView.createTagLayout.performClick();
+        assertTrue(addTag.isFinishing());
+        String tagId = db.getTagId(uid, "Taxes");
+        assertEquals("[" + tagId + "]", db.getDoc(contract).getTag());
+
+        // Back on the library, the search shows the tags as chips; the tag's chip lists only the tagged document.
+        mainScreen.resume();
+        library.getView().findViewById(R.id.fld_magnfr).performClick();
+        settle();
+        RecyclerView chips = DocumentListFragment.getBinding(library).secondaryRecycler;
+        layout(chips);
+        clickable(withText(chips, "Taxes")).performClick();
+        settle();
+        assertTrue(position("Contract") >= 0);
+        assertEquals(-1, position("Flyer"));
+    }
+
+    @Test
+    public void listIsSortedByNameAndSearched() throws Exception {
+        makeDocument("Beta notes", 1);
+        makeDocument("Gamma", 1);
+        makeDocument("Alpha notes", 1);
+        library.getView().findViewById(R.id.sort_convert).performClick();
+        idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView rows = popup.findViewById(R.id.item_list);
+        // The rows are name, date created, date modified.
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.header).performClick();
+        settle();
+        assertTrue(position("Alpha notes") < position("Beta notes"));
+        assertTrue(position("Beta notes") < position("Gamma"));
+
+        // The search button opens the search field, which filters the documents by name, ignoring case.
+        library.getView().findViewById(R.id.fld_magnfr).performClick();
+        settle();
+        DocumentListFragment.getBinding(library).inputField.setText("NOTES");
+        settle();
+        assertTrue(position("Alpha notes") >= 0);
+        assertTrue(position("Beta notes") >= 0);
+        assertEquals(-1, position("Gamma"));
+    }
+
+    @Test
+    public void safeAsksForItsPinAndRefusesAWrongOne() throws Exception {
+        String docId = makeDocument("Passport", 1);
+        String safe = main.getString(R.string.safe_folder);
+
+        // The first opening sets the PIN, typed twice.
+        row(safe).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        enterPin(pin, "1234");
+        enterPin(pin, "1234");
+        assertFalse(pin.isShowing());
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_NFolder.class.getName(), opened.getComponent().getClassName());
+        String safeId = opened.getStringExtra("folderid");
+
+        // The document goes into the safe from the move screen, which asks for the PIN too.
+        menuOf("Passport").findViewById(R.id.move_button).performClick();
+        MoveFileActivity move = Robolectric.buildActivity(MoveFileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MoveFileBinding moveView = MoveFileBinding.bind(((ViewGroup) move.findViewById(android.R.id.content)).getChildAt(0));
+        layout(moveView.folderList);
+        clickable(withText(moveView.folderList, move.getString(R.string.my_safe_box))).performClick();
+        enterPin(ShadowDialog.getLatestDialog(), "1234");
+        moveView.moveButton.performClick();
+        idleUntil(move::isFinishing);
+        // Into the safe the document is copied under a new id for the safe's owner; the old one is hidden.
+        assertEquals(2, db.getDoc(docId).getDelete_time());
+        List<?> inSafe = db.getDocsInFolder(safeId);
+        assertEquals(1, inSafe.size());
+        assertEquals("Passport", ((DocSetting) inSafe.get(0)).getDoc_name());
+
+        // Opening the safe again: a wrong PIN is refused, the right one opens it.
+        library.refreshDocuments();
+        settle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens started before (the permission request) are not the safe
+        }
+        row(safe).performClick();
+        pin = ShadowDialog.getLatestDialog();
+        enterPin(pin, "9999");
+        assertTrue(pin.isShowing());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        enterPin(pin, "1234");
+        assertFalse(pin.isShowing());
+        assertEquals(safeId, shadowOf(main).getNextStartedActivity().getStringExtra("folderid"));
+    }
+
+    private static void enterPin(Dialog pin, String digits) {
+        PasswordFormBinding.bind(content(pin)).passwordField.setText(digits);
+        idle();
+    }
+
+    @Test
+    public void aPageOfADocumentIsPickedForTheSignatureTool() throws Exception {
+        String docId = makeDocument("Lease", 3);
+        // The tools tab's signature tool asks for a document, then, as it has several pages, for a page.
+        main.findViewById(R.id.rb_action).performClick();
+        idleUntil(() -> visible(MainTabFragment.class) != null);
+        visible(MainTabFragment.class).getView().findViewById(R.id.linear_signature).performClick();
+        Intent pickDocument = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActionSelectFileActivity.class.getName(), pickDocument.getComponent().getClassName());
+        ActionSelectFileActivity files = Robolectric.buildActivity(ActionSelectFileActivity.class, pickDocument).setup().get();
+        ListView list = find(files.getWindow().getDecorView(), ListView.class);
+        idleUntil(() -> list.getAdapter() != null && indexOf(list, "Lease") >= 0);
+        list.performItemClick(null, indexOf(list, "Lease"), 0);
+        Intent pickPage = shadowOf(files).getNextStartedActivity();
+        assertEquals(ActivitySelectPage.class.getName(), pickPage.getComponent().getClassName());
+        assertEquals(docId, pickPage.getStringExtra("doc_id"));
+
+        ActivitySelectPage pages = Robolectric.buildActivity(ActivitySelectPage.class, pickPage).setup().get();
+        GridView grid = pages.findViewById(R.id.gridsview);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 1, 1);
+        Intent tool = shadowOf(pages).getNextStartedActivity();
+        assertEquals(Activity_AllSignature.class.getName(), tool.getComponent().getClassName());
+        assertEquals(docId, tool.getStringExtra("docID"));
+        assertEquals(docId + "-p1", tool.getStringExtra("pageID"));
+        assertEquals(5, tool.getIntExtra("jumptype", 0));
+    }
+
+    private static int indexOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof DocumentInfo && name.equals(((DocumentInfo) item).getAuthor())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private <T extends Fragment> T visible(Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** A folder made with the library's new-folder button, as a user makes one. */
+    private void newFolder(String name) {
+        library.getView().findViewById(R.id.tag).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(INPUT)).setText(name);
+        input.findViewById(INPUT_OK).performClick();
+        settle();
+        assertFalse(input.isShowing());
+    }
+
+    /** The view of a list row that takes its clicks. */
+    private static View clickable(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return withClick(view);
+    }
+
+    private static View withClick(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withClick(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A document of the given pages, saved as the page editor saves a scan. */
+    private String makeDocument(String name, int pages) throws Exception {
+        String docId = "doc-" + name.replace(' ', '-');
+        long now = System.currentTimeMillis() / 1000;
+        DocSetting doc = new DocSetting();
+        doc.set_id(docId);
+        doc.setUid(uid);
+        doc.setDoc_name(name);
+        doc.setWatermark("");
+        doc.setTag("");
+        doc.setCreate_time(now);
+        doc.setUpdate_time(now);
+        doc.setSyncstate(1);
+        db.insertDoc(doc, true, false);
+        File dir = new File(DocumentListFragment.getFolderKey(library));
+        dir.mkdirs();
+        for (int i = 0; i < pages; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+            new Canvas(bitmap).drawColor(Color.rgb(200, 40 * i, 40));
+            String pageName = docId + "-" + i + ".jpg";
+            try (FileOutputStream out = new FileOutputStream(new File(dir, pageName))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Page page = new Page();
+            page.set_id(docId + "-p" + i);
+            page.setUid(uid);
+            page.setDoc_id(docId);
+            page.setPage_name(pageName);
+            page.setIndex(i);
+            page.setCreate_time(now);
+            page.setUpdate_time(now);
+            page.setPage_size("A4");
+            List<Integer> corner = Arrays.asList(0, 0);
+            page.setPoint_a(corner);
+            page.setPoint_b(corner);
+            page.setPoint_c(corner);
+            page.setPoint_d(corner);
+            db.insertPage(page, false, false);
+        }
+        library.refreshDocuments();
+        settle();
+        return docId;
+    }
+
+    private int position(String name) {
+        List<?> docs = library.getDocumentList();
+        for (int i = 0; i < docs.size(); i++) {
+            if (name.equals(((DocumentInfo) docs.get(i)).getAuthor())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The row of the list that shows this name. */
+    private View row(String name) {
+        int position = position(name);
+        assertTrue(name + " is listed", position >= 0);
+        RecyclerView list = DocumentListFragment.getBinding(library).recyclerView;
+        layout(list);
+        list.scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The item menu of a row, opened by its "more" button. */
+    private Dialog menuOf(String name) {
+        NativeAdItemBinding.bind(row(name)).logo.performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static View content(Dialog dialog) {
+        return ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static void layout(View view) {
+        idle();
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    private static void clickVisible(Dialog dialog, int... ids) {
+        for (int id : ids) {
+            View button = dialog.findViewById(id);
+            if (button != null && button.isShown()) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button shown");
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private DocumentListFragment findLibrary() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DocumentListFragment && f.isVisible()) {
+                return (DocumentListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper and waits for the list's loader thread until both are quiet. */
+    private void settle() {
+        for (int i = 0; i < 3; i++) {
+            idle();
+            try {
+                DocumentListFragment.getExecutor(library).submit(() -> { }).get(10, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.obrevio.maintab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.content.pm.Signature;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscriptionManager2;
+import com.obrevio.data.DocSetting;
+import com.obrevio.data.Page;
+import com.obrevio.db.ScannerDBHelper;
+import com.obrevio.entity.DocumentInfo;
+import com.obrevio.tinyscanfree.ActivityAskAI;
+import com.obrevio.tinyscanfree.Activity_EditPhoto;
+import com.obrevio.tinyscanfree.R;
+import com.quatetro.phplogin.bean.AIMessage;
+import com.quatetro.phplogin.login.PhpHttpMode;
+import com.quatetro.phplogin.net.HttpRequest;
+
+import app.action.ActionType;
+import app.convert.OcrService;
+import app.util.ImageUploader;
+
+import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.ToolServer;
+
+/** The convert, OCR, AI and math tools, through the stand-in tool server on this machine. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = TestStore.Shadow.class, instrumentedPackages = TestStore.BUILDER)
+public class ToolJobsTest {
+    /** RoundImageBinding's action button (the convert dialog's OK / check result). */
+    private static final int DIALOG_ACTION = 2131296824;
+
+    private ToolServer server;
+    private Context app;
+    /** The app's database outlives a test: each test makes its own document. */
+    private final String docId = "doc-" + java.util.UUID.randomUUID();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ToolServer();
+        PhpHttpMode.getInstance().setTESTMODE(true);
+        HttpRequest.AUTH_SANDBOX_URL = server.url();
+        OcrService.url = server.url() + "ocr";
+        TestStore.PRODUCTS.clear();
+        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
+                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getExternalFilesDir(""), "MyTinyScan/Doc");
+        dir.mkdirs();
+        ScannerDBHelper db = new ScannerDBHelper(app);
+        long now = System.currentTimeMillis() / 1000;
+        DocSetting doc = new DocSetting();
+        doc.set_id(docId);
+        doc.setUid("");
+        doc.setDoc_name("Letter");
+        doc.setCreate_time(now);
+        doc.setUpdate_time(now);
+        db.insertDoc(doc, false, false);
+        Bitmap bitmap = Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setTextSize(96);
+        canvas.drawText("HELLO WORLD", 100, 400, paint);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "page0.jpg"))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        Page page = new Page();
+        page.set_id(docId + "-page");
+        page.setUid("");
+        page.setDoc_id(docId);
+        page.setPage_name("page0.jpg");
+        page.setIndex(0);
+        page.setCreate_time(now);
+        page.setPage_size("A4");
+        List<Integer> corner = Arrays.asList(0, 0);
+        page.setPoint_a(corner);
+        page.setPoint_b(corner);
+        page.setPoint_c(corner);
+        page.setPoint_d(corner);
+        db.insertPage(page, false, false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (background threads and the server work meanwhile). */
+    private static <T> T await(Callable<T> found, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 20; i++) {
+            ShadowLooper.idleMainLooper();
+            T value = found.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        fail("nothing came within " + seconds + " s");
+        return null;
+    }
+
+    @Test
+    public void convertsADocumentToWordThroughTheConvertServer() throws Exception {
+        ActivityPdfTools tools = Robolectric.buildActivity(ActivityPdfTools.class).setup().get();
+        tools.findViewById(R.id.align_to_word).performClick();
+        Intent pick = shadowOf(tools).getNextStartedActivity();
+        assertEquals(ActionSelectFileActivity.class.getName(), pick.getComponent().getClassName());
+        ActionSelectFileActivity select = pickDocument(pick);
+        ShadowDialog.getLatestDialog().findViewById(DIALOG_ACTION).performClick();
+        File word = await(() -> {
+            File[] done = new File(app.getExternalFilesDir(""), "MyTinyScan/Convert").listFiles((d, n) -> n.endsWith(".docx"));
+            return done != null && done.length > 0 ? done[0] : null;
+        }, 30);
+        try (XWPFDocument doc = new XWPFDocument(new FileInputStream(word))) {
+            assertTrue(new XWPFWordExtractor(doc).getText().contains("HELLO"));
+        }
+    }
+
+    /** The document picker of a tool, opened with the tool's intent: a tap on the test's document. */
+    private ActionSelectFileActivity pickDocument(Intent pick) throws Exception {
+        ActionSelectFileActivity select = Robolectric.buildActivity(ActionSelectFileActivity.class, pick).setup().get();
+        ListView list = findList(select.getWindow().getDecorView());
+        int position = await(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof DocumentInfo && docId.equals(((DocumentInfo) item).getName())) {
+                    return i;
+                }
+            }
+            return null;
+        }, 10);
+        list.performItemClick(null, position, position);
+        return select;
+    }
+
+    /** The main tab's To Text opens the document; OCR (ImageUploader, which no screen calls) reads its page. */
+    @Test
+    public void readsTheTextOfThePageThatToTextOpens() throws Exception {
+        Intent pick = new Intent(app, ActionSelectFileActivity.class).putExtra("fromwhere", ActionType.Convert_To_Text.name());
+        Intent opened = shadowOf(pickDocument(pick)).getNextStartedActivity();
+        assertEquals(Activity_EditPhoto.class.getName(), opened.getComponent().getClassName());
+        Activity_EditPhoto editor = Robolectric.buildActivity(Activity_EditPhoto.class, opened).setup().get();
+        // The request's key is made from the app's signing certificate.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+        String[] text = new String[1];
+        new ImageUploader(editor).uploadImage(OcrService.url, new File(app.getExternalFilesDir(""),
+                "MyTinyScan/Doc/page0.jpg").getPath(), null, new ImageUploader.UploadCallback() {
+            public void onError() {
+                text[0] = "error";
+            }
+
+            public void onResult(String result) {
+                text[0] = result;
+            }
+
+            public void onCancel() {
+                text[0] = "cancel";
+            }
+        });
+        assertEquals("HELLO WORLD", await(() -> text[0], 30));
+    }
+
+    /** The last answer of the AI chat that is no longer being written. */
+    private static String answer(ActivityAskAI chat) throws Exception {
+        return await(() -> {
+            List<AIMessage> messages = chat.getChatList();
+            AIMessage last = messages.isEmpty() ? null : messages.get(messages.size() - 1);
+            return last != null && "assistant".equals(last.getRole()) && last.getContent() != null
+                    && !last.getContent().startsWith("_$@") ? last.getContent() : null;
+        }, 30);
+    }
+
+    @Test
+    public void asksTheAiToolOneOfItsPrompts() throws Exception {
+        ActivityAITool tool = Robolectric.buildActivity(ActivityAITool.class).setup().get();
+        tool.findViewById(R.id.ll_summary).performClick();
+        Intent ask = shadowOf(tool).getNextStartedActivity();
+        ActivityAskAI chat = Robolectric.buildActivity(ActivityAskAI.class, ask).setup().get();
+        chat.findViewById(R.id.ask_send).performClick();
+        assertTrue(answer(chat).contains(app.getResources().getStringArray(R.array.default_prompts)[0]));
+    }
+
+    /** Ask AI on a document: its page goes to the AI, which translates the text on it when asked. */
+    @Test
+    public void translatesADocumentInTheAiChat() throws Exception {
+        Intent pick = new Intent(app, ActionSelectFileActivity.class).putExtra("fromwhere", ActionType.AskAI.name());
+        Intent opened = shadowOf(pickDocument(pick)).getNextStartedActivity();
+        ActivityAskAI chat = Robolectric.buildActivity(ActivityAskAI.class, opened).setup().get();
+        ((EditText) chat.findViewById(R.id.ask_input)).setText("Translate this document into English");
+        chat.findViewById(R.id.ask_send).performClick();
+        assertTrue(answer(chat).contains("HELLO WORLD"));
+    }
+
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
