@@ -485,6 +485,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
         binding.loginButton.setOnClickListener(this);
         binding.loginRow.setOnClickListener(this);
         binding.scanCoinsRow.setOnClickListener(this);
+        binding.arrowImage.setOnClickListener(this);
 
         binding.tvBackupTarget.setText(activity3.getResources().getString(2131887836));
 

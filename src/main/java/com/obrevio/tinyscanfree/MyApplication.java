@@ -119,6 +119,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ru.noties.jlatexmath.JLatexMathAndroid.init(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         whitetheme = AppPrefs.getInstance(this).getWhiteTheme();
         // The cache takes an eighth of the heap, counted in kilobytes of bitmap.

@@ -1077,7 +1077,7 @@ public class PageEditFragment extends Fragment {
                 croptemp.delete();
             }
             // 回收处理后的缩略图
-            bitmapx.recycle();
+            if (bitmapx != bitmap) bitmapx.recycle();
             return p;
         } catch (Exception e) {
             e.printStackTrace();

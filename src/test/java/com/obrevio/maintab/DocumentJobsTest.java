@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -54,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,7 +120,7 @@ public class DocumentJobsTest {
         assertTrue(db.folderNameExists("Invoices", null, uid));
 
         row("Invoices").performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
+        Intent open = nextScreen();
         assertEquals(Activity_NFolder.class.getName(), open.getComponent().getClassName());
         String folderId = open.getStringExtra("folderid");
         assertEquals("Invoices", db.getFolder(folderId).getDoc_name());
@@ -153,31 +153,11 @@ public class DocumentJobsTest {
     @Test
     public void deletedDocumentGoesToTheTrash() throws Exception {
         String docId = makeDocument("Old letter", 1);
-        ItemDialogBinding.bind(content(menuOf("Old letter"))).deleteButton.performClick();
-        // The first delete asks once whether to move the document to the trash.
-        clickVisible(ShadowDialog.getLatestDialog(), R.id.positiveSingleButton, R.id.positiveDualButton);
-        settle();
+        Activity_Trans trash = deleteAndSelectInTrash("Old letter");
         assertTrue(db.getDoc(docId).getDelete_time() != 0);
-        assertEquals(-1, position("Old letter"));
-
-        // The note after the delete offers the trash.
-        Dialog note = ShadowDialog.getLatestDialog();
-        withText(note.getWindow().getDecorView(), main.getString(R.string.toast_action_view)).performClick();
-        Intent trashIntent = shadowOf(main).getNextStartedActivity();
-        assertEquals(Activity_Trans.class.getName(), trashIntent.getComponent().getClassName());
-        Activity_Trans trash = Robolectric.buildActivity(Activity_Trans.class, trashIntent).setup().get();
-        RecyclerView list = find(trash.getWindow().getDecorView(), RecyclerView.class);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        layout(list);
-        View item = list.findViewHolderForAdapterPosition(0).itemView;
-        assertNotNull(withText(item, "Old letter"));
-
-        // Select it and restore it: it is back in the library under its name.
-        item.performClick();
-        // The restore thread refills the adapter's list off the main thread: lay out before, not during it.
-        layout(list);
+        // Restore: it is back in the library under its name.
         trash.findViewById(R.id.foot_text).performClick();
-        idleUntil(() -> db.getDoc(docId).getDelete_time() == 0 && list.getAdapter().getItemCount() == 0);
+        idleUntil(() -> db.getDoc(docId).getDelete_time() == 0 && trashList(trash).getAdapter().getItemCount() == 0);
         assertEquals("Old letter", db.getDoc(docId).getDoc_name());
         library.refreshDocuments();
         settle();
@@ -185,11 +165,52 @@ public class DocumentJobsTest {
     }
 
     @Test
+    public void documentDeletedFromTheTrashIsGoneForGood() throws Exception {
+        String docId = makeDocument("Old letter", 1);
+        Activity_Trans trash = deleteAndSelectInTrash("Old letter");
+        File page = new File(DocumentListFragment.getFolderKey(library), docId + "-0.jpg");
+        assertTrue(page.exists());
+        trash.findViewById(R.id.right_icon).performClick();
+        // Deleted for good: the row stays, marked 2 (as a sync record), and the page files are removed.
+        idleUntil(() -> db.getDoc(docId).getDelete_time() == 2 && trashList(trash).getAdapter().getItemCount() == 0);
+        assertFalse(page.exists());
+    }
+
+    /** Deletes a document from its item menu, opens the trash from the note that follows and selects it there. */
+    private Activity_Trans deleteAndSelectInTrash(String name) {
+        ItemDialogBinding.bind(content(menuOf(name))).deleteButton.performClick();
+        // The first delete asks once whether to move the document to the trash.
+        clickVisible(ShadowDialog.getLatestDialog(), R.id.positiveSingleButton, R.id.positiveDualButton);
+        settle();
+        assertEquals(-1, position(name));
+
+        // The note after the delete offers the trash.
+        Dialog note = ShadowDialog.getLatestDialog();
+        withText(note.getWindow().getDecorView(), main.getString(R.string.toast_action_view)).performClick();
+        Intent trashIntent = nextScreen();
+        assertEquals(Activity_Trans.class.getName(), trashIntent.getComponent().getClassName());
+        Activity_Trans trash = Robolectric.buildActivity(Activity_Trans.class, trashIntent).setup().get();
+        RecyclerView list = trashList(trash);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layout(list);
+        View item = list.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(withText(item, name));
+        item.performClick();
+        // The trash's threads refill the adapter's list off the main thread: lay out before, not during them.
+        layout(list);
+        return trash;
+    }
+
+    private static RecyclerView trashList(Activity_Trans trash) {
+        return find(trash.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    @Test
     public void documentIsMovedIntoAFolder() throws Exception {
         newFolder("Invoices");
         String docId = makeDocument("Receipt", 1);
         menuOf("Receipt").findViewById(R.id.move_button).performClick();
-        Intent moveIntent = shadowOf(main).getNextStartedActivity();
+        Intent moveIntent = nextScreen();
         assertEquals(MoveFileActivity.class.getName(), moveIntent.getComponent().getClassName());
         MoveFileActivity move = Robolectric.buildActivity(MoveFileActivity.class, moveIntent).setup().get();
         MoveFileBinding moveView = MoveFileBinding.bind(((ViewGroup) move.findViewById(android.R.id.content)).getChildAt(0));
@@ -211,7 +232,7 @@ public class DocumentJobsTest {
         row("Part two").performClick();
         settle();
         main.findViewById(R.id.ac_merge_ll).performClick();
-        Intent mergeIntent = shadowOf(main).getNextStartedActivity();
+        Intent mergeIntent = nextScreen();
         assertEquals(MergeActivity.class.getName(), mergeIntent.getComponent().getClassName());
         MergeActivity merge = Robolectric.buildActivity(MergeActivity.class, mergeIntent).setup().get();
         merge.findViewById(R.id.nz_empty_text).performClick();
@@ -232,7 +253,7 @@ public class DocumentJobsTest {
         String contract = makeDocument("Contract", 1);
         makeDocument("Flyer", 1);
         ItemDialogBinding.bind(content(menuOf("Contract"))).tagText.performClick();
-        Intent tagIntent = shadowOf(main).getNextStartedActivity();
+        Intent tagIntent = nextScreen();
         assertEquals(Activity_AddTag.class.getName(), tagIntent.getComponent().getClassName());
         mainScreen.pause();
         Activity_AddTag addTag = Robolectric.buildActivity(Activity_AddTag.class, tagIntent).setup().get();
@@ -292,13 +313,13 @@ public class DocumentJobsTest {
         enterPin(pin, "1234");
         enterPin(pin, "1234");
         assertFalse(pin.isShowing());
-        Intent opened = shadowOf(main).getNextStartedActivity();
+        Intent opened = nextScreen();
         assertEquals(Activity_NFolder.class.getName(), opened.getComponent().getClassName());
         String safeId = opened.getStringExtra("folderid");
 
         // The document goes into the safe from the move screen, which asks for the PIN too.
         menuOf("Passport").findViewById(R.id.move_button).performClick();
-        MoveFileActivity move = Robolectric.buildActivity(MoveFileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MoveFileActivity move = Robolectric.buildActivity(MoveFileActivity.class, nextScreen()).setup().get();
         MoveFileBinding moveView = MoveFileBinding.bind(((ViewGroup) move.findViewById(android.R.id.content)).getChildAt(0));
         layout(moveView.folderList);
         clickable(withText(moveView.folderList, move.getString(R.string.my_safe_box))).performClick();
@@ -314,17 +335,14 @@ public class DocumentJobsTest {
         // Opening the safe again: a wrong PIN is refused, the right one opens it.
         library.refreshDocuments();
         settle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // screens started before (the permission request) are not the safe
-        }
         row(safe).performClick();
         pin = ShadowDialog.getLatestDialog();
         enterPin(pin, "9999");
         assertTrue(pin.isShowing());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals(null, nextScreen());
         enterPin(pin, "1234");
         assertFalse(pin.isShowing());
-        assertEquals(safeId, shadowOf(main).getNextStartedActivity().getStringExtra("folderid"));
+        assertEquals(safeId, nextScreen().getStringExtra("folderid"));
     }
 
     private static void enterPin(Dialog pin, String digits) {
@@ -339,7 +357,7 @@ public class DocumentJobsTest {
         main.findViewById(R.id.rb_action).performClick();
         idleUntil(() -> visible(MainTabFragment.class) != null);
         visible(MainTabFragment.class).getView().findViewById(R.id.linear_signature).performClick();
-        Intent pickDocument = shadowOf(main).getNextStartedActivity();
+        Intent pickDocument = nextScreen();
         assertEquals(ActionSelectFileActivity.class.getName(), pickDocument.getComponent().getClassName());
         ActionSelectFileActivity files = Robolectric.buildActivity(ActionSelectFileActivity.class, pickDocument).setup().get();
         ListView list = find(files.getWindow().getDecorView(), ListView.class);
@@ -358,6 +376,59 @@ public class DocumentJobsTest {
         assertEquals(docId, tool.getStringExtra("docID"));
         assertEquals(docId + "-p1", tool.getStringExtra("pageID"));
         assertEquals(5, tool.getIntExtra("jumptype", 0));
+    }
+
+    @Test
+    public void takenAndInvalidNamesAreRefusedAndTheDialogStays() throws Exception {
+        newFolder("Invoices");
+        library.getView().findViewById(R.id.tag).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(INPUT)).setText("Invoices");
+        again.findViewById(INPUT_OK).performClick();
+        settle();
+        assertTrue(again.isShowing());
+        again.dismiss();
+
+        String receipt = makeDocument("Receipt", 1);
+        makeDocument("Tax", 1);
+        for (String refused : new String[] {"Tax", "a/b"}) {
+            menuOf("Receipt").findViewById(R.id.rename_button).performClick();
+            Dialog input = ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(INPUT)).setText(refused);
+            input.findViewById(INPUT_OK).performClick();
+            settle();
+            assertTrue(refused, input.isShowing());
+            input.dismiss();
+            assertEquals("Receipt", db.getDoc(receipt).getDoc_name());
+        }
+    }
+
+    @Test
+    public void mergeRefusesOneDocumentAndFolders() throws Exception {
+        newFolder("Invoices");
+        makeDocument("Lone", 1);
+        row("Lone").performLongClick();
+        settle();
+        main.findViewById(R.id.ac_merge_ll).performClick();
+        idle();
+        assertEquals(null, nextScreen());
+        assertNotNull(withText(ShadowToast.getLatestToast().getView(), main.getString(R.string.morecocumentshouldbeselected)));
+
+        row("Invoices").performClick();
+        settle();
+        main.findViewById(R.id.ac_merge_ll).performClick();
+        idle();
+        assertEquals(null, nextScreen());
+        assertNotNull(withText(ShadowToast.getLatestToast().getView(), main.getString(R.string.onlydocumentcouldcouldbesele)));
+    }
+
+    /** The next screen the main tab started; the permission requests it makes on its own are skipped. */
+    private Intent nextScreen() {
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
+        return next;
     }
 
     private static int indexOf(ListView list, String name) {

@@ -121,4 +121,18 @@ public class PromotionJobsTest {
             RewardedAd.setTestReward(null, 0);
         }
     }
+
+    @Test
+    public void rewardOffersOfferTheStudentPlanToASignedOutUser() {
+        // The me tab's "Activity entrance" case (2131298227) has no view listening: started as it starts it.
+        ActivityRewardOffers offers = Robolectric.buildActivity(ActivityRewardOffers.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityRewardOffers.class)).setup().get();
+        settle();
+        RecyclerView list = offers.getBinding().recyclerView;
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(EduCheckLoginActivity.class.getName(),
+                shadowOf(offers).getNextStartedActivity().getComponent().getClassName());
+    }
 }

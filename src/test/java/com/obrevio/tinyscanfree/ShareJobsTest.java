@@ -27,6 +27,7 @@ import android.print.PrintDocumentInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,6 +45,7 @@ import com.quatetro.phplogin.login.PhpHttpMode;
 import com.quatetro.phplogin.net.HttpRequest;
 
 import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.ActivityCommonSubscribe;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.DocSetting;
 import com.obrevio.data.Page;
@@ -382,6 +384,65 @@ public class ShareJobsTest {
         }
     }
 
+    /** A free user's shares are counted (one a document); past the free three the share opens the subscribe screen. */
+    @Test
+    public void sharesPastTheFreeLimitOpenTheSubscribeScreen() throws Exception {
+        AppPrefs settings = AppPrefs.getInstance(app);
+        settings.setNewVersion810(1);
+        settings.setShareDocCount(2);
+        Activity_Share share = openShare();
+        share.findViewById(R.id.id_layout_share).performClick();
+        awaitChooser(share);
+        assertEquals(3, settings.getShareDocCount());
+        share.findViewById(R.id.id_layout_share).performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(share).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertEquals(ActivityCommonSubscribe.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, settings.getShareDocCount());
+    }
+
+
+    /** A mail app that takes PDFs. */
+    private void addMailApp() {
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "org.example.mail";
+        mailApp.activityInfo.name = "org.example.mail.Compose";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf"), mailApp);
+    }
+
+    /** Mail to self with no address saved asks for one: an invalid one is refused, a valid one saved and mailed to. */
+    @Test
+    public void mailWithoutASavedAddressAsksForOne() throws Exception {
+        addMailApp();
+        Activity_Share share = openShare();
+        typeAddress(share, "not an address");
+        assertEquals("", AppPrefs.getInstance(app).getEmail());
+        assertEquals(null, shadowOf(share).getNextStartedActivity());
+        typeAddress(share, "me@example.org");
+        assertEquals("me@example.org", AppPrefs.getInstance(app).getEmail());
+        Intent mail = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("me@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    /** The share screen's Mail button, once the PDF is made: the address asked for is typed and confirmed. */
+    private void typeAddress(Activity_Share share, String typed) throws Exception {
+        share.findViewById(R.id.id_layout_mailfax).performClick();
+        PopupWindow popup = null;
+        for (int i = 0; i < 400 && (popup == null || !popup.isShowing()); i++) {
+            ShadowLooper.idleMainLooper();
+            popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            Thread.sleep(50);
+        }
+        ((EditText) popup.getContentView().findViewById(R.id.et_paint)).setText(typed);
+        popup.getContentView().findViewById(R.id.text_ok).performClick();
+    }
+
     @Test
     public void mailsThePdfToTheAddressSetInEmailToSelf() throws Exception {
         app.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("login", 1).commit();
@@ -398,12 +459,7 @@ public class ShareJobsTest {
         self.findViewById(R.id.id_7f090805).performClick();
         assertTrue(self.isFinishing());
 
-        ResolveInfo mailApp = new ResolveInfo();
-        mailApp.activityInfo = new ActivityInfo();
-        mailApp.activityInfo.packageName = "org.example.mail";
-        mailApp.activityInfo.name = "org.example.mail.Compose";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf"), mailApp);
+        addMailApp();
 
         Activity_Share share = openShare();
         share.findViewById(R.id.id_layout_mailfax).performClick();

@@ -1,0 +1,251 @@
+package com.obrevio.tinyscanfree;
+
+import static com.obrevio.tinyscanfree.PageJobsTest.openDocument;
+import static com.obrevio.tinyscanfree.PageJobsTest.pages;
+import static com.obrevio.tinyscanfree.PageJobsTest.runUntilFinished;
+import static com.obrevio.tinyscanfree.PageJobsTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrevio.data.Page;
+import com.obrevio.db.ScannerDBHelper;
+import com.obrevio.views.CropView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** The editing jobs of the document screen (Activity_EditPhoto) on its pages. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PageEditJobsTest {
+
+    private static boolean holds(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), type)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A finger drag from (x1, y1) to (x2, y2) on the view. */
+    private static void drag(View view, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** Clicks the item at position of a tool list (a RecyclerView laid out by the screen). */
+    private static void clickItem(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String signList(String pageId) {
+        return ScannerDBHelper.getInstance(RuntimeEnvironment.getApplication()).getSignList(pageId);
+    }
+
+    @Test
+    public void pageManagerMovesAPageLaterAndDeletesIt() throws Exception {
+        Activity_EditPhoto screen = openDocument(3).get();
+        String docId = screen.getIntent().getStringExtra("doc_id");
+        ArrayList<Page> before = pages(docId);
+        screen.findViewById(R.id.edit_manage).performClick();
+        Activity_selectListPhotos manager = Robolectric.buildActivity(Activity_selectListPhotos.class,
+                started(screen, Activity_selectListPhotos.class)).setup().get();
+        GridView grid = manager.findViewById(R.id.select_grid);
+        grid.performItemClick(null, 0, 0);
+        manager.findViewById(R.id.select_right).performClick();
+        ArrayList<Page> moved = pages(docId);
+        assertEquals(before.get(1).get_id(), moved.get(0).get_id());
+        assertEquals(before.get(0).get_id(), moved.get(1).get_id());
+
+        // The moved page stays selected: delete removes it.
+        manager.findViewById(R.id.select_delete).performClick();
+        ArrayList<Page> left = pages(docId);
+        assertEquals(2, left.size());
+        assertEquals(before.get(1).get_id(), left.get(0).get_id());
+        assertEquals(before.get(2).get_id(), left.get(1).get_id());
+    }
+
+    @Test
+    public void blankPageIsAddedAfterTheDocumentsPages() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        String docId = screen.getIntent().getStringExtra("doc_id");
+        screen.findViewById(R.id.edit_blank).performClick();
+        Activity_AddBlankPage blank = Robolectric.buildActivity(Activity_AddBlankPage.class,
+                started(screen, Activity_AddBlankPage.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        blank.findViewById(2131298300).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_selected_tpl).performClick();
+        runUntilFinished(blank);
+        assertEquals(2, pages(docId).size());
+    }
+
+    @Test
+    public void rotatingAndGrayingAPageRewritesItsImage() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        String docId = screen.getIntent().getStringExtra("doc_id");
+        Page page = pages(docId).get(0);
+        File image = new File(screen.getExternalFilesDir("") + "/MyTinyScan/Doc/" + page.getPage_name());
+        Bitmap before = BitmapFactory.decodeFile(image.getPath());
+        assertTrue(before.getWidth() > before.getHeight());
+
+        screen.findViewById(R.id.edit_page).performClick();
+        Activity_PageJob editor = Robolectric.buildActivity(Activity_PageJob.class,
+                started(screen, Activity_PageJob.class)).setup().get();
+        // The page's crop view, which turns the page, is built from the image by a worker thread.
+        for (int i = 0; i < 400 && !holds(editor.getWindow().getDecorView(), CropView.class); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        editor.findViewById(R.id.rotate_right_btn).performClick();
+        editor.findViewById(R.id.gray_btn).performClick();
+        editor.findViewById(R.id.done_btn).performClick();
+        runUntilFinished(editor);
+
+        Bitmap after = BitmapFactory.decodeFile(image.getPath());
+        assertTrue("turned a quarter", after.getHeight() > after.getWidth());
+        int pixel = after.getPixel(after.getWidth() / 2, after.getHeight() / 2);
+        assertTrue("gray", Math.abs(Color.red(pixel) - Color.green(pixel)) < 12);
+        assertEquals(90, Math.abs(pages(docId).get(0).getRotate_angle()));
+        assertEquals(2, pages(docId).get(0).getFilter_type());
+    }
+
+    @Test
+    public void blurringARegionStoresItOnThePage() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        Page page = pages(screen.getIntent().getStringExtra("doc_id")).get(0);
+        screen.findViewById(R.id.edit_blur).performClick();
+        ActivityBlur blur = Robolectric.buildActivity(ActivityBlur.class,
+                started(screen, ActivityBlur.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup layer = blur.findViewById(R.id.ll_sign_container);
+        drag(layer.getChildAt(layer.getChildCount() - 1), 10, 10, 120, 90);
+        blur.findViewById(R.id.rl_back).performClick();
+        runUntilFinished(blur);
+        assertTrue(signList(page.get_id()), signList(page.get_id()).contains("\"type\":6"));
+    }
+
+    @Test
+    public void drawnSignatureIsSavedAndPlacedOnThePage() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        Page page = pages(screen.getIntent().getStringExtra("doc_id")).get(0);
+        screen.findViewById(R.id.edit_sign).performClick();
+        Activity_AllSignature signing = Robolectric.buildActivity(Activity_AllSignature.class,
+                started(screen, Activity_AllSignature.class)).setup().get();
+        clickItem(signing, 2131298170, 0);
+        Intent draw = started(signing, Activity_Edit_Signature.class);
+        Activity_Edit_Signature pad = Robolectric.buildActivity(Activity_Edit_Signature.class, draw).setup().get();
+        drag(((ViewGroup) pad.findViewById(R.id.sign_pad_container)).getChildAt(0), 20, 20, 200, 80);
+        pad.findViewById(R.id.sign_save).performClick();
+        assertTrue(pad.isFinishing());
+        shadowOf(signing).receiveResult(draw, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        signing.findViewById(2131298300).performClick();
+        runUntilFinished(signing);
+        assertTrue(signList(page.get_id()), signList(page.get_id()).contains(".png"));
+    }
+
+    @Test
+    public void textSignatureIsPlacedOnThePage() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        Page page = pages(screen.getIntent().getStringExtra("doc_id")).get(0);
+        screen.findViewById(R.id.edit_sign).performClick();
+        Activity_AllSignature signing = Robolectric.buildActivity(Activity_AllSignature.class,
+                started(screen, Activity_AllSignature.class)).setup().get();
+        clickItem(signing, 2131298170, 1);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inlineEditText)).setText("Anna Lee");
+        ShadowDialog.getLatestDialog().findViewById(R.id.done_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        signing.findViewById(2131298300).performClick();
+        runUntilFinished(signing);
+        assertTrue(signList(page.get_id()), signList(page.get_id()).contains("Anna Lee"));
+    }
+
+    @Test
+    public void watermarkIsAddedToAPage() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        String docId = screen.getIntent().getStringExtra("doc_id");
+        screen.findViewById(R.id.edit_more).performClick();
+        Activity_DocMoreAction more = Robolectric.buildActivity(Activity_DocMoreAction.class,
+                started(screen, Activity_DocMoreAction.class)).setup().get();
+        clickItem(more, 2131296396, 5);
+        Activity_SignleWm mark = Robolectric.buildActivity(Activity_SignleWm.class,
+                started(more, Activity_SignleWm.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        mark.findViewById(R.id.panel6).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(2131297062)).setText("COPY");
+        ShadowDialog.getLatestDialog().findViewById(2131296995).performClick();
+        shadowOf(mark).clickMenuItem(R.id.ic_save);
+        runUntilFinished(mark);
+        assertTrue(pages(docId).get(0).getWartermark().contains("COPY"));
+    }
+
+    @Test
+    public void pageNumbersAreSavedOnTheDocument() throws Exception {
+        Activity_EditPhoto screen = openDocument(2).get();
+        String docId = screen.getIntent().getStringExtra("doc_id");
+        screen.findViewById(R.id.edit_numbering).performClick();
+        Activity_Numbering numbering = Robolectric.buildActivity(Activity_Numbering.class,
+                started(screen, Activity_Numbering.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        numbering.findViewById(R.id.done_stv).performClick();
+        runUntilFinished(numbering);
+        assertNotNull(ScannerDBHelper.getInstance(numbering).getNumbering(docId));
+    }
+
+    @Test
+    public void footerIsSavedOnTheDocument() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        String docId = screen.getIntent().getStringExtra("doc_id");
+        screen.findViewById(R.id.edit_footer).performClick();
+        Activity_Footer footer = Robolectric.buildActivity(Activity_Footer.class,
+                started(screen, Activity_Footer.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        footer.findViewById(2131297047).performClick();
+        Intent edit = started(footer, ActivityFooterCreate.class);
+        ActivityFooterCreate create = Robolectric.buildActivity(ActivityFooterCreate.class, edit).setup().get();
+        ((EditText) create.findViewById(R.id.footer_create_editor)).setText("Internal use");
+        create.findViewById(R.id.footer_create_done).performClick();
+        shadowOf(footer).receiveResult(edit, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        footer.findViewById(2131298299).performClick();
+        runUntilFinished(footer);
+        assertNotNull(ScannerDBHelper.getInstance(footer).getFooter(docId));
+    }
+}
