@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
 
@@ -82,6 +83,11 @@ public class PromotionJobsTest {
         return activity;
     }
 
+    /** The signed-in user's scan coins as the database holds them (the database outlives a test). */
+    private static int balance(android.content.Context context) {
+        return new ScannerDBHelper(context).getCoinCount(AppPrefs.getInstance(context).getLoginUid());
+    }
+
     @Test
     public void friendsInviteCodeRedeemedHereListsTheInvitee() {
         AppPrefs prefs = AppPrefs.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
@@ -112,22 +118,33 @@ public class PromotionJobsTest {
             // The card offers +7 in credit test group 0 and +10 in the others (set at first start).
             int gain = AppPrefs.getInstance(coins).getCreditTestGroup() == 0 ? 7 : 10;
             assertEquals("+" + gain, ((TextView) coins.findViewById(R.id.title_text)).getText().toString());
+            int before = balance(coins);
             coins.findViewById(R.id.content_layout).performClick();
             settle();
 
-            assertEquals("" + gain, ((TextView) coins.findViewById(R.id.subtitle_text)).getText().toString());
-            assertEquals(gain, new ScannerDBHelper(coins).getCoinCount(AppPrefs.getInstance(coins).getLoginUid()));
+            assertEquals("" + (before + gain), ((TextView) coins.findViewById(R.id.subtitle_text)).getText().toString());
+            assertEquals(before + gain, balance(coins));
         } finally {
             RewardedAd.setTestReward(null, 0);
         }
     }
 
     @Test
-    public void rewardOffersOfferTheStudentPlanToASignedOutUser() {
-        // The me tab's "Activity entrance" case (2131298227) has no view listening: started as it starts it.
-        ActivityRewardOffers offers = Robolectric.buildActivity(ActivityRewardOffers.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ActivityRewardOffers.class)).setup().get();
+    public void withNoAdFilledTheCoinsCardCreditsNothing() {
+        Activity_ScanCoins coins = openFromMeTab(0x7f09080e, Activity_ScanCoins.class);
+        int before = balance(coins);
+        coins.findViewById(R.id.content_layout).performClick();
         settle();
+
+        assertEquals(coins.getString(R.string.sns_loading_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals("" + before, ((TextView) coins.findViewById(R.id.subtitle_text)).getText().toString());
+        assertEquals(before, balance(coins));
+    }
+
+    @Test
+    public void rewardOffersOfferTheStudentPlanToASignedOutUser() {
+        // The me tab's "Activity entrance" (the binding's arrowImage).
+        ActivityRewardOffers offers = openFromMeTab(0x7f0907b3, ActivityRewardOffers.class);
         RecyclerView list = offers.getBinding().recyclerView;
         assertEquals(1, list.getAdapter().getItemCount());
 
