@@ -32,11 +32,10 @@ import com.obrevio.tinyscanfree.Activity_AddTag;
 import com.obrevio.tinyscanfree.Activity_AllSignature;
 import com.obrevio.tinyscanfree.Activity_NFolder;
 import com.obrevio.tinyscanfree.Activity_Trans;
+import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.R;
 
 import app.ui.binding.AddTagBinding;
-import app.sync3.AppDatabaseHelper;
-import app.util.AppPrefs;
 import app.ui.binding.ItemDialogBinding;
 import app.ui.binding.MoveFileBinding;
 import app.ui.binding.PasswordFormBinding;
@@ -98,21 +97,14 @@ public class DocumentJobsTest {
     /** The settings and the database helper are process-wide singletons; each test is a new app start. */
     @BeforeClass
     public static void startFresh() throws Exception {
-        forgetSingletons();
+        FreshProcess.forget();
     }
 
     @After
     public void endFresh() throws Exception {
-        forgetSingletons();
+        FreshProcess.forget();
     }
 
-    private static void forgetSingletons() throws Exception {
-        for (java.lang.reflect.Field field : new java.lang.reflect.Field[] {AppPrefs.class.getDeclaredField("instance"),
-                AppDatabaseHelper.class.getDeclaredField("instance"), AppDatabaseHelper.class.getDeclaredField("settings")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     @Test
     public void newFolderIsCreatedAndOpens() {

@@ -1,27 +1,57 @@
 package com.obrevio.maintab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.obrevio.data.MediaItem;
 import com.obrevio.tinyscanfree.ActivityWhatsNew;
+import com.obrevio.tinyscanfree.Activity_ConvertFaq;
+import com.obrevio.tinyscanfree.Activity_WifiHelp;
+import com.obrevio.tinyscanfree.Activity_MoreApp;
+import com.obrevio.tinyscanfree.Activity_PageJob;
+import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.Activity_Start;
+import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.NewRateActivity;
+import com.obrevio.tinyscanfree.QuestionnaireCoverActivity;
+import com.obrevio.tinyscanfree.QuestionnaireQuantifyActivity;
 import com.obrevio.tinyscanfree.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import com.android.billingclient.api.TestStore;
 import com.obrevio.cloud.SubscriptionManager2;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.util.AppPrefs;
+import app.util.QuestionnaireHelper;
 
 
 /**
@@ -36,6 +66,7 @@ public class MeTabScreensTest {
 
     @Before
     public void openMeTab() throws Exception {
+        FreshProcess.forget();
         // The store lists the app's subscription, as Google Play does; nothing is owned.
         TestStore.PRODUCTS.clear();
         TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
@@ -46,17 +77,70 @@ public class MeTabScreensTest {
         tab = Robolectric.buildActivity(ActivityMainTab.class, main).setup().get();
         while (shadowOf(tab).getNextStartedActivity() != null) { }
         tab.findViewById(R.id.rb_me).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Intent clickRow(int id) {
         tab.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(tab).getNextStartedActivity();
     }
 
+    /** A settings row's sheet: the item at position of its list is picked. */
+    private void pick(int row, int list, int position) {
+        tab.findViewById(row).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(list)).performItemClick(null, position, position);
+    }
+
     @Test
-    public void helpRowsOpenFaqAndWhatsNew() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pageSizeAndFilterRowsSetWhatAnImportedPictureGets() throws Exception {
+        pick(2131298406, 2131297961, 0);
+        pick(2131298407, 2131298111, 0);
+        // The library tab's photo import reads both for each picture it hands to the page editor.
+        shadowOf(tab.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        clickRow(R.id.rb_library);
+        tab.findViewById(R.id.cameraLayout).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(tab).getNextStartedActivityForResult();
+        File file = new File(app.getCacheDir(), "sheet.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent result = new Intent();
+        result.setClipData(ClipData.newRawUri(null, Uri.fromFile(file)));
+        shadowOf(tab).receiveResult(picker.intent, Activity.RESULT_OK, result);
+        Intent editor = new Intent();
+        for (long end = System.currentTimeMillis() + 20000; editor.getComponent() == null; SystemClock.sleep(50)) {
+            assertTrue("no editor", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(tab).getNextStartedActivity();
+            editor = next != null ? next : editor;
+        }
+        assertEquals(Activity_PageJob.class.getName(), editor.getComponent().getClassName());
+        MediaItem picture = (MediaItem) MyApplication.getApplication(app).getPicturepath().get(0);
+        assertEquals(app.getResources().getStringArray(2130903052)[0], picture.getPageSize());
+        assertEquals(4, picture.getProcessMode());
+    }
+
+    @Test
+    public void themeRowSwitchesTheAppsTheme() {
+        tab.findViewById(2131298423).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131299145).performClick();
+        assertTrue(MyApplication.whitetheme);
+        assertTrue(AppPrefs.getInstance(app).getWhiteTheme());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        tab.findViewById(2131298423).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131296621).performClick();
+        assertFalse(MyApplication.whitetheme);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+    }
+
+    @Test
+    public void helpRowsOpenTheirScreens() {
         Intent faq = clickRow(2131298409);
         assertEquals(ActivityFAQ.class.getName(), faq.getComponent().getClassName());
         ActivityFAQ faqScreen = Robolectric.buildActivity(ActivityFAQ.class, faq).setup().get();
@@ -66,6 +150,19 @@ public class MeTabScreensTest {
         assertEquals(ActivityWhatsNew.class.getName(), news.getComponent().getClassName());
         Robolectric.buildActivity(ActivityWhatsNew.class, news).setup();
 
+        Intent wifiHelp = clickRow(2131298410);
+        assertEquals(Activity_WifiHelp.class.getName(), wifiHelp.getComponent().getClassName());
+        Robolectric.buildActivity(Activity_WifiHelp.class, wifiHelp).setup();
+
+        Intent convertFaq = clickRow(2131298408);
+        assertEquals(Activity_ConvertFaq.class.getName(), convertFaq.getComponent().getClassName());
+        Robolectric.buildActivity(Activity_ConvertFaq.class, convertFaq).setup();
+
+        Intent more = clickRow(2131297741);
+        assertEquals(Activity_MoreApp.class.getName(), more.getComponent().getClassName());
+        Activity_MoreApp moreApps = Robolectric.buildActivity(Activity_MoreApp.class, more).setup().get();
+        assertEquals(2, ((RecyclerView) moreApps.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertTrue(AppPrefs.getInstance(app).getIsHasViewMoreApp());
     }
 
     @Test
@@ -73,5 +170,31 @@ public class MeTabScreensTest {
         Intent rate = new Intent(tab, NewRateActivity.class).putExtra("from", "doc");
         NewRateActivity screen = Robolectric.buildActivity(NewRateActivity.class, rate).setup().get();
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void questionnaireOpensFromTheRecentTabAndKeepsItsStage() {
+        // The account server's questionnaire address, as the login stores it.
+        String url = "https://survey.example/q?navBarHeight=0";
+        AppPrefs prefs = AppPrefs.getInstance(app);
+        prefs.setQuantitativeQuestionnaireUrl(url);
+        tab.findViewById(R.id.rb_recent).performClick();
+        Intent cover = clickRow(R.id.q_gif);
+        assertEquals(QuestionnaireCoverActivity.class.getName(), cover.getComponent().getClassName());
+        assertEquals(url, shadowOf(QuestionnaireHelper.cachedWebView).getLastLoadedUrl());
+        QuestionnaireCoverActivity coverScreen = Robolectric.buildActivity(QuestionnaireCoverActivity.class, cover).setup().get();
+        assertTrue(prefs.isQuestionnaireDone());
+
+        coverScreen.findViewById(R.id.secondary_text).performClick();
+        Intent quantify = shadowOf(coverScreen).getNextStartedActivity();
+        assertEquals(QuestionnaireQuantifyActivity.class.getName(), quantify.getComponent().getClassName());
+        assertEquals("0", prefs.getIsShowQuestionnaireStage());
+        QuestionnaireQuantifyActivity page = Robolectric.buildActivity(QuestionnaireQuantifyActivity.class, quantify).setup().get();
+        // The page reports its last step and closes.
+        page.sendBroadcast(new Intent("quantify_web_state").setPackage(app.getPackageName())
+                .putExtra("stage", "2").putExtra("progress", "15").putExtra("ration_close", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", prefs.getIsShowQuestionnaireStage());
+        assertTrue(page.isFinishing());
     }
 }

@@ -11,9 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
 import android.content.pm.Signature;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.billingclient.api.TestStore;
 import com.obrevio.cloud.SubscriptionManager2;
@@ -23,6 +25,7 @@ import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.DocumentInfo;
 import com.obrevio.tinyscanfree.ActivityAskAI;
 import com.obrevio.tinyscanfree.Activity_EditPhoto;
+import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.bean.AIMessage;
 import com.quatetro.phplogin.login.PhpHttpMode;
@@ -55,13 +58,14 @@ import java.util.concurrent.Callable;
 
 import server.ToolServer;
 
-/** The convert, OCR, AI and math tools, through the stand-in tool server on this machine. */
+/** The convert, OCR and AI tools (jobs 6, 7, 8), through the stand-in tool server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = TestStore.Shadow.class, instrumentedPackages = TestStore.BUILDER)
 public class ToolJobsTest {
     /** RoundImageBinding's action button (the convert dialog's OK / check result). */
     private static final int DIALOG_ACTION = 2131296824;
+    private static final int DIALOG_MESSAGE = 2131297767;
 
     private ToolServer server;
     private Context app;
@@ -70,6 +74,7 @@ public class ToolJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        FreshProcess.forget();
         server = new ToolServer();
         PhpHttpMode.getInstance().setTESTMODE(true);
         HttpRequest.AUTH_SANDBOX_URL = server.url();
@@ -140,15 +145,34 @@ public class ToolJobsTest {
         tools.findViewById(R.id.align_to_word).performClick();
         Intent pick = shadowOf(tools).getNextStartedActivity();
         assertEquals(ActionSelectFileActivity.class.getName(), pick.getComponent().getClassName());
-        ActionSelectFileActivity select = pickDocument(pick);
+        pickDocument(pick);
         ShadowDialog.getLatestDialog().findViewById(DIALOG_ACTION).performClick();
         File word = await(() -> {
             File[] done = new File(app.getExternalFilesDir(""), "MyTinyScan/Convert").listFiles((d, n) -> n.endsWith(".docx"));
             return done != null && done.length > 0 ? done[0] : null;
         }, 30);
+        String transaction = word.getName().replace(".docx", "");
+        await(() -> new ScannerDBHelper(app).getConvertDocInfo(transaction).getLoadStatus() == 0, 10);
         try (XWPFDocument doc = new XWPFDocument(new FileInputStream(word))) {
             assertTrue(new XWPFWordExtractor(doc).getText().contains("HELLO"));
         }
+
+        // The unchanged document again: its Word file opens, with no new conversion.
+        tools.findViewById(R.id.align_to_word).performClick();
+        ActionSelectFileActivity again = pickDocument(shadowOf(tools).getNextStartedActivity());
+        Intent chooser = shadowOf(again).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", view.getType());
+    }
+
+    /** Offline, converting stops at the network-error dialog, before any PDF is made or sent. */
+    @Test
+    public void convertingOfflineShowsTheNetworkError() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pickDocument(new Intent(app, ActionSelectFileActivity.class).putExtra("fromwhere", ActionType.ToWord.name()));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(DIALOG_MESSAGE);
+        assertEquals(app.getString(R.string.text_conv_net_error), message.getText().toString());
     }
 
     /** The document picker of a tool, opened with the tool's intent: a tap on the test's document. */
@@ -175,12 +199,16 @@ public class ToolJobsTest {
         Intent opened = shadowOf(pickDocument(pick)).getNextStartedActivity();
         assertEquals(Activity_EditPhoto.class.getName(), opened.getComponent().getClassName());
         Activity_EditPhoto editor = Robolectric.buildActivity(Activity_EditPhoto.class, opened).setup().get();
+        assertEquals("HELLO WORLD", ocr(editor, new File(app.getExternalFilesDir(""), "MyTinyScan/Doc/page0.jpg")));
+    }
+
+    /** ImageUploader's outcome for an image: its text, "error" or "cancel". */
+    private String ocr(Activity_EditPhoto screen, File image) throws Exception {
         // The request's key is made from the app's signing certificate.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
         String[] text = new String[1];
-        new ImageUploader(editor).uploadImage(OcrService.url, new File(app.getExternalFilesDir(""),
-                "MyTinyScan/Doc/page0.jpg").getPath(), null, new ImageUploader.UploadCallback() {
+        new ImageUploader(screen).uploadImage(OcrService.url, image.getPath(), null, new ImageUploader.UploadCallback() {
             public void onError() {
                 text[0] = "error";
             }
@@ -193,7 +221,19 @@ public class ToolJobsTest {
                 text[0] = "cancel";
             }
         });
-        assertEquals("HELLO WORLD", await(() -> text[0], 30));
+        return await(() -> text[0], 30);
+    }
+
+    /** A page with no text on it: OCR reports nothing found (status 0 -> onCancel). */
+    @Test
+    public void ocrOfABlankPageIsCancelled() throws Exception {
+        File blank = new File(app.getExternalFilesDir(""), "blank.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(blank)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        assertEquals("cancel", ocr(Robolectric.buildActivity(Activity_EditPhoto.class).setup().get(), blank));
     }
 
     /** The last answer of the AI chat that is no longer being written. */

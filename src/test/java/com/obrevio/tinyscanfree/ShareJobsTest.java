@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.core.content.FileProvider;
 
-import app.sync3.AppDatabaseHelper;
 import app.adapter.FilePrintAdapter;
 import app.util.AppPrefs;
 import app.util.AppUtils;
@@ -74,11 +73,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import server.ToolServer;
 
@@ -97,7 +94,7 @@ public class ShareJobsTest {
     @Before
     public void makeDocument() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        forgetProcessState();
+        FreshProcess.forget();
         TestStore.PRODUCTS.clear();
         TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
                 SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
@@ -138,18 +135,6 @@ public class ShareJobsTest {
             page.setPoint_d(corner);
             db.insertPage(page, false, false);
         }
-    }
-
-    /** What a new process starts without: singletons over an earlier test's app, FileProvider's roots. */
-    private static void forgetProcessState() throws Exception {
-        for (Field field : new Field[] {AppPrefs.class.getDeclaredField("instance"),
-                AppDatabaseHelper.class.getDeclaredField("instance"), AppDatabaseHelper.class.getDeclaredField("settings")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The page editor's share button opens the share screen with the document. */

@@ -1,0 +1,30 @@
+package com.obrevio.tinyscanfree;
+
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import app.sync3.AppDatabaseHelper;
+import app.util.AppPrefs;
+
+/**
+ * Robolectric gives each test a new app and new folders in the same JVM; the app's settings and
+ * database singletons and FileProvider's cache of folder roots would keep the first test's. Each
+ * test that calls this starts as a new process would.
+ */
+public final class FreshProcess {
+    private FreshProcess() {
+    }
+
+    public static void forget() throws Exception {
+        for (Field field : new Field[] {AppPrefs.class.getDeclaredField("instance"),
+                AppDatabaseHelper.class.getDeclaredField("instance"), AppDatabaseHelper.class.getDeclaredField("settings")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+}
