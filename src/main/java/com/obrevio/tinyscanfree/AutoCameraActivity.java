@@ -6177,6 +6177,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         this.binding.settingsButton.setOnClickListener(clickListener);
         this.binding.timerButton.setOnClickListener(clickListener);
         this.binding.levelButton.setOnClickListener(clickListener);
+        this.binding.hintText.setOnClickListener(clickListener);
         CameraBinding binding = this.binding;
         // Every drag callback restarts the camera preview before passing progress and offset on to
         // the panel.

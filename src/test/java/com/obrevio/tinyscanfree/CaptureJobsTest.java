@@ -64,6 +64,7 @@ public class CaptureJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        FreshProcess.forget();
         TestStore.PRODUCTS.clear();
         TestStore.PRODUCTS.add(TestStore.subscription(com.obrevio.cloud.SubscriptionManager2.SUBSCRIPTION_PRODUCT,
                 com.obrevio.cloud.SubscriptionManager2.PLAN_STANDARD + "=$4.99",
