@@ -11,8 +11,6 @@ import android.os.SystemClock;
 
 import com.android.billingclient.api.TestStore;
 import com.obrevio.cloud.SubscriptionManager2;
-import com.obrevio.data.DocSetting;
-import com.obrevio.data.Page;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.MyApplication;
@@ -25,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.util.Arrays;
-import java.util.List;
 
 import app.util.AppPrefs;
 
@@ -47,28 +42,7 @@ public class RatePromptTest {
         ScannerDBHelper db = ScannerDBHelper.getInstance(app);
         String uid = AppPrefs.getInstance(app).getUserId();
         for (int i = 0; i < 5; i++) {
-            DocSetting doc = new DocSetting();
-            doc.set_id("doc" + i);
-            doc.setUid(uid);
-            doc.setFolderid("");
-            doc.setDoc_name("Doc " + i);
-            doc.setWatermark("");
-            doc.setTag("");
-            doc.setCreate_time(i);
-            doc.setUpdate_time(i);
-            db.insertDoc(doc, false, false);
-            Page page = new Page();
-            page.set_id("page" + i);
-            page.setUid(uid);
-            page.setDoc_id("doc" + i);
-            page.setPage_name("page" + i + ".jpg");
-            page.setOcr_txt("");
-            List<Integer> corner = Arrays.asList(0, 0);
-            page.setPoint_a(corner);
-            page.setPoint_b(corner);
-            page.setPoint_c(corner);
-            page.setPoint_d(corner);
-            db.insertPage(page, false, false);
+            MainTabTest.storeDoc(db, uid, "doc" + i, "Doc " + i, i);
         }
         ActivityController<ActivityMainTab> main = Robolectric.buildActivity(ActivityMainTab.class).setup();
         // The session began eleven minutes ago (the app reads the wall clock).
