@@ -33,6 +33,7 @@ import com.obrevio.tinyscanfree.Activity_AllSignature;
 import com.obrevio.tinyscanfree.Activity_NFolder;
 import com.obrevio.tinyscanfree.Activity_Trans;
 import com.obrevio.tinyscanfree.FreshProcess;
+import com.obrevio.tinyscanfree.TestPages;
 import com.obrevio.tinyscanfree.R;
 
 import app.ui.binding.AddTagBinding;
@@ -513,21 +514,7 @@ public class DocumentJobsTest {
             try (FileOutputStream out = new FileOutputStream(new File(dir, pageName))) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            Page page = new Page();
-            page.set_id(docId + "-p" + i);
-            page.setUid(uid);
-            page.setDoc_id(docId);
-            page.setPage_name(pageName);
-            page.setIndex(i);
-            page.setCreate_time(now);
-            page.setUpdate_time(now);
-            page.setPage_size("A4");
-            List<Integer> corner = Arrays.asList(0, 0);
-            page.setPoint_a(corner);
-            page.setPoint_b(corner);
-            page.setPoint_c(corner);
-            page.setPoint_d(corner);
-            db.insertPage(page, false, false);
+            TestPages.store(db, docId + "-p" + i, uid, docId, pageName, i, now);
         }
         library.refreshDocuments();
         settle();

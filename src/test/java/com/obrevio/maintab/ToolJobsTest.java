@@ -20,12 +20,12 @@ import android.widget.TextView;
 import com.android.billingclient.api.TestStore;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.DocSetting;
-import com.obrevio.data.Page;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.DocumentInfo;
 import com.obrevio.tinyscanfree.ActivityAskAI;
 import com.obrevio.tinyscanfree.Activity_EditPhoto;
 import com.obrevio.tinyscanfree.FreshProcess;
+import com.obrevio.tinyscanfree.TestPages;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.bean.AIMessage;
 import com.quatetro.phplogin.login.PhpHttpMode;
@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -104,20 +103,7 @@ public class ToolJobsTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "page0.jpg"))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        Page page = new Page();
-        page.set_id(docId + "-page");
-        page.setUid("");
-        page.setDoc_id(docId);
-        page.setPage_name("page0.jpg");
-        page.setIndex(0);
-        page.setCreate_time(now);
-        page.setPage_size("A4");
-        List<Integer> corner = Arrays.asList(0, 0);
-        page.setPoint_a(corner);
-        page.setPoint_b(corner);
-        page.setPoint_c(corner);
-        page.setPoint_d(corner);
-        db.insertPage(page, false, false);
+        TestPages.store(db, docId + "-page", "", docId, "page0.jpg", 0, now);
     }
 
     @After

@@ -74,7 +74,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import server.ToolServer;
@@ -120,20 +119,7 @@ public class ShareJobsTest {
             try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            Page page = new Page();
-            page.set_id("page-" + i);
-            page.setUid("");
-            page.setDoc_id(docId);
-            page.setPage_name(name);
-            page.setIndex(i);
-            page.setCreate_time(now);
-            page.setPage_size("A4");
-            List<Integer> corner = Arrays.asList(0, 0);
-            page.setPoint_a(corner);
-            page.setPoint_b(corner);
-            page.setPoint_c(corner);
-            page.setPoint_d(corner);
-            db.insertPage(page, false, false);
+            TestPages.store(db, "page-" + i, "", docId, name, i, now);
         }
     }
 
