@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevio.data.Page;
 import com.obrevio.db.ScannerDBHelper;
+import com.obrevio.entity.AntiData;
 import com.obrevio.views.CropView;
 
 import org.junit.Test;
@@ -197,17 +198,46 @@ public class PageEditJobsTest {
         assertTrue(signList(page.get_id()), signList(page.get_id()).contains("Anna Lee"));
     }
 
+    /** Opens the tool at position of the document screen's "more" menu. */
+    static <T extends Activity> T moreTool(Activity_EditPhoto screen, int position, Class<T> tool) {
+        screen.findViewById(R.id.edit_more).performClick();
+        Activity_DocMoreAction more = Robolectric.buildActivity(Activity_DocMoreAction.class,
+                started(screen, Activity_DocMoreAction.class)).setup().get();
+        clickItem(more, 2131296396, position);
+        T opened = Robolectric.buildActivity(tool, started(more, tool)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    /** Types text as the watermark of the whole-document watermark screen (its Text button) and saves. */
+    static void saveWholeDocumentWatermark(Activity_WaterMask mark, String text, boolean bold) throws Exception {
+        mark.findViewById(R.id.id_7f09056f).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(2131297062)).setText(text);
+        ShadowDialog.getLatestDialog().findViewById(2131296995).performClick();
+        if (bold) {
+            mark.findViewById(R.id.id_7f09056c).performClick();
+        }
+        mark.findViewById(R.id.id_7f090803).performClick();
+        runUntilFinished(mark);
+    }
+
+    @Test
+    public void wholeDocumentWatermarkIsKeptForEveryPage() throws Exception {
+        Activity_EditPhoto screen = openDocument(2).get();
+        String docId = screen.getIntent().getStringExtra("doc_id");
+        saveWholeDocumentWatermark(moreTool(screen, 4, Activity_WaterMask.class), "DRAFT", true);
+        AntiData stored = ScannerDBHelper.getInstance(screen).getWatermarkData(docId);
+        assertEquals("DRAFT", stored.getText());
+        assertEquals(1, stored.getBold());
+        // "All": the document's watermark, drawn over each of its pages.
+        assertEquals("All", stored.getType());
+    }
+
     @Test
     public void watermarkIsAddedToAPage() throws Exception {
         Activity_EditPhoto screen = openDocument(1).get();
         String docId = screen.getIntent().getStringExtra("doc_id");
-        screen.findViewById(R.id.edit_more).performClick();
-        Activity_DocMoreAction more = Robolectric.buildActivity(Activity_DocMoreAction.class,
-                started(screen, Activity_DocMoreAction.class)).setup().get();
-        clickItem(more, 2131296396, 5);
-        Activity_SignleWm mark = Robolectric.buildActivity(Activity_SignleWm.class,
-                started(more, Activity_SignleWm.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity_SignleWm mark = moreTool(screen, 5, Activity_SignleWm.class);
         mark.findViewById(R.id.panel6).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(2131297062)).setText("COPY");
         ShadowDialog.getLatestDialog().findViewById(2131296995).performClick();

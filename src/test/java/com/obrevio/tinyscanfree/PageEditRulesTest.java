@@ -1,5 +1,7 @@
 package com.obrevio.tinyscanfree;
 
+import static com.obrevio.tinyscanfree.PageEditJobsTest.moreTool;
+import static com.obrevio.tinyscanfree.PageEditJobsTest.saveWholeDocumentWatermark;
 import static com.obrevio.tinyscanfree.PageJobsTest.openDocument;
 import static com.obrevio.tinyscanfree.PageJobsTest.pages;
 import static com.obrevio.tinyscanfree.PageJobsTest.runUntilFinished;
@@ -7,13 +9,16 @@ import static com.obrevio.tinyscanfree.PageJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.obrevio.data.Page;
+import com.obrevio.db.ScannerDBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +70,20 @@ public class PageEditRulesTest {
         assertEquals(2, after.size());
         assertNotEquals(first, after.get(0).get_id());
         assertEquals(first, after.get(1).get_id());
+    }
+
+    @Test
+    public void savedDocumentWatermarkOpensForEditingAndClearRemovesIt() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        String docId = screen.getIntent().getStringExtra("doc_id");
+        saveWholeDocumentWatermark(moreTool(screen, 4, Activity_WaterMask.class), "DRAFT", false);
+
+        Activity_WaterMask again = moreTool(screen, 4, Activity_WaterMask.class);
+        assertEquals("DRAFT", ((TextView) again.findViewById(R.id.position_text)).getText().toString());
+        again.findViewById(R.id.id_7f09056e).performClick();
+        again.findViewById(R.id.id_7f090803).performClick();
+        runUntilFinished(again);
+        assertNull(ScannerDBHelper.getInstance(screen).getWatermarkData(docId));
     }
 
     @Test
