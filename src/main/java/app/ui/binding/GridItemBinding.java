@@ -512,7 +512,7 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.book_button;
+      id = R.id.linear_antitheft;
       TextView bookButton = ViewBindings.findChildViewById(rootView, id);
       if (bookButton == null) {
         break missingId;
@@ -524,7 +524,7 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.count_button;
+      id = R.id.linear_numbering;
       TextView countButton = ViewBindings.findChildViewById(rootView, id);
       if (countButton == null) {
         break missingId;
@@ -536,7 +536,7 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.id_card_button;
+      id = R.id.linear_addimage;
       TextView idCardButton = ViewBindings.findChildViewById(rootView, id);
       if (idCardButton == null) {
         break missingId;
@@ -548,7 +548,7 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.math_button;
+      id = R.id.linear_addwatermark;
       TextView mathButton = ViewBindings.findChildViewById(rootView, id);
       if (mathButton == null) {
         break missingId;
@@ -572,7 +572,7 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.passport_button;
+      id = R.id.linear_addtxt;
       TextView passportButton = ViewBindings.findChildViewById(rootView, id);
       if (passportButton == null) {
         break missingId;
@@ -584,7 +584,7 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.qr_button;
+      id = R.id.linear_add_date;
       TextView qrButton = ViewBindings.findChildViewById(rootView, id);
       if (qrButton == null) {
         break missingId;
@@ -596,7 +596,7 @@ public final class GridItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.scan_button;
+      id = R.id.linear_footer;
       TextView scanButton = ViewBindings.findChildViewById(rootView, id);
       if (scanButton == null) {
         break missingId;
