@@ -120,7 +120,7 @@ public final class ItemDialogBinding implements ViewBinding {
   public static ItemDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.askAiBadge;
+      id = R.id.aiBadge;
       ImageView askAiBadge = ViewBindings.findChildViewById(rootView, id);
       if (askAiBadge == null) {
         break missingId;

@@ -28,14 +28,20 @@ import com.obrevio.data.DocSetting;
 import com.obrevio.data.Page;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.DocumentInfo;
+import com.obrevio.orderverify.OrderHttpMode;
+import com.obrevio.orderverify.server.OrderVerifyServer;
+import com.obrevio.tinyscanfree.ActivityAskAI;
 import com.obrevio.tinyscanfree.Activity_AddTag;
 import com.obrevio.tinyscanfree.Activity_AllSignature;
 import com.obrevio.tinyscanfree.Activity_NFolder;
 import com.obrevio.tinyscanfree.Activity_Trans;
 import com.obrevio.tinyscanfree.FreshProcess;
+import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.TestPages;
 import com.obrevio.tinyscanfree.R;
 
+import com.quatetro.phplogin.login.PhpHttpMode;
+import com.quatetro.phplogin.net.HttpRequest;
 import app.ui.binding.AddTagBinding;
 import app.ui.binding.ItemDialogBinding;
 import app.ui.binding.MoveFileBinding;
@@ -55,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.AccountServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -413,6 +420,38 @@ public class DocumentJobsTest {
         idle();
         assertEquals(null, nextScreen());
         assertNotNull(withText(ShadowToast.getLatestToast().getView(), main.getString(R.string.onlydocumentcouldcouldbesele)));
+    }
+
+    @Test
+    public void askAiOpensTheAiScreenForAFreeUserAndForASubscriber() throws Exception {
+        makeDocument("Notes", 1);
+        // Free: the menu locks Ask AI only for the new users of some regions whose allowance is spent.
+        menuOf("Notes").findViewById(R.id.askAiButton).performClick();
+        assertEquals(ActivityAskAI.class.getName(), nextScreen().getComponent().getClassName());
+
+        AccountServer accounts = new AccountServer();
+        OrderVerifyServer verify = OrderVerifyServer.start();
+        try {
+            OrderHttpMode.getInstance().setServerUrl(verify.getUrl());
+            PhpHttpMode.getInstance().setTESTMODE(true);
+            HttpRequest.AUTH_SANDBOX_URL = accounts.url();
+            // The test's own purchase, restored from the me tab.
+            TestStore.OWNED.add(TestStore.purchase(main.getPackageName(), "GPA.15", SubscriptionManager2.SUBSCRIPTION_PRODUCT));
+            main.findViewById(R.id.rb_me).performClick();
+            idle();
+            main.findViewById(R.id.id_7f09004f).performClick();
+            idleUntil(MyApplication::isIspermiumplan);
+            main.findViewById(R.id.rb_library).performClick();
+            settle();
+            menuOf("Notes").findViewById(R.id.askAiButton).performClick();
+            assertEquals(ActivityAskAI.class.getName(), nextScreen().getComponent().getClassName());
+        } finally {
+            MyApplication.getInstance().setIspermiumplan(false);
+            TestStore.OWNED.clear();
+            accounts.stop();
+            verify.stop();
+            OrderVerifyServer.clear();
+        }
     }
 
     /** The next screen the main tab started; the permission requests it makes on its own are skipped. */
