@@ -41,7 +41,7 @@ public final class AlertBinding implements ViewBinding {
   public final RelativeLayout dualButtonLayout;
 
   @NonNull
-  public final RelativeLayout singleButtonLayout;
+  public final LinearLayout singleButtonLayout;
 
   @NonNull
   public final TextView neutralButton;
@@ -50,7 +50,7 @@ public final class AlertBinding implements ViewBinding {
       @NonNull TextView positiveDualButton, @NonNull TextView negativeSingleButton,
       @NonNull TextView positiveSingleButton, @NonNull RelativeLayout contentLayout,
       @NonNull TextView titleText, @NonNull TextView messageText,
-      @NonNull RelativeLayout dualButtonLayout, @NonNull RelativeLayout singleButtonLayout,
+      @NonNull RelativeLayout dualButtonLayout, @NonNull LinearLayout singleButtonLayout,
       @NonNull TextView neutralButton) {
     this.rootView = rootView;
     this.negativeDualButton = negativeDualButton;
@@ -129,7 +129,7 @@ public final class AlertBinding implements ViewBinding {
       }
 
       id = R.id.singleButtonLayout;
-      RelativeLayout singleButtonLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout singleButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (singleButtonLayout == null) {
         break missingId;
       }

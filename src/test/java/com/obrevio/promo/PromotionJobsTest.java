@@ -3,6 +3,7 @@ package com.obrevio.promo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.android.billingclient.api.TestStore;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.obrevio.cloud.Activity_ScanCoins;
 import com.obrevio.db.ScannerDBHelper;
+import com.obrevio.login.CheckLoginActivity;
 import com.obrevio.maintab.ActivityMainTab;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.PhpHttpMode;
@@ -108,6 +110,20 @@ public class PromotionJobsTest {
         prefs.setLoginUid("friend");
         Activity_Invite invite = openFromMeTab(R.id.id_7f09004b, Activity_Invite.class);
         assertEquals(1, ((RecyclerView) invite.findViewById(0x7f090466)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void redeemSignedOutAsksToSignInWithTheAlertsButton() {
+        AppPrefs.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setLoginUid(null);
+        Activity_RedeemCode redeem = openFromMeTab(R.id.id_7f09077e, Activity_RedeemCode.class);
+        ((EditText) redeem.findViewById(0x7f090321)).setText("GIFT2024");
+        redeem.findViewById(0x7f090121).performClick();
+        // The alert with a bold title, its one button in the row of two.
+        TextView signIn = ShadowDialog.getLatestDialog().findViewById(R.id.negativeDualButton);
+        assertTrue(signIn.isShown());
+        assertEquals(redeem.getString(R.string.sign_in), signIn.getText().toString());
+        signIn.performClick();
+        assertEquals(CheckLoginActivity.class.getName(), shadowOf(redeem).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
