@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.billingclient.api.TestStore;
+import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.maintab.ActivityMainTab;
+import com.obrevio.maintab.MainTabTest;
 import com.obrevio.orderverify.OrderHttpMode;
 import com.obrevio.orderverify.server.OrderVerifyServer;
 import com.obrevio.tinyscanfree.MyApplication;
@@ -118,6 +121,10 @@ public class SubscribeJobsTest {
 
     @Test
     public void unlockLimitsBannerOfTheRecentTabOpensThePlans() {
+        // The banner shows once the recent tab lists a document.
+        Context context = RuntimeEnvironment.getApplication();
+        MainTabTest.storeDoc(new ScannerDBHelper(context), AppPrefs.getInstance(context).getUserId(), "doc-1", "Receipt",
+                System.currentTimeMillis() / 1000);
         ActivityMainTab main = Robolectric.buildActivity(ActivityMainTab.class).setup().get();
         settle();
         assertTrue(main.findViewById(R.id.rl_unlock_limits_now).isShown());

@@ -76,7 +76,7 @@ public class MainTabTest {
         db.insertFolder(folder, false);
     }
 
-    static void storeDoc(ScannerDBHelper db, String uid, String id, String name, long time) {
+    public static void storeDoc(ScannerDBHelper db, String uid, String id, String name, long time) {
         DocSetting doc = new DocSetting();
         doc.set_id(id);
         doc.setUid(uid);
