@@ -129,6 +129,8 @@ public class Profile implements Serializable {
 	// remark the numbering, nickname the share password, rank the PDF size level, score the page
 	// count, title the folder name path and email the folder id path.
 	boolean inFolder;
+	// Only the documents of a shared folder are named a folder (setFolderName); the others have none.
+	{ title = ""; }
 
 	public String getId() { return address; }
 	public void setId(String id) { this.address = id; }

@@ -3471,8 +3471,9 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
     public boolean docExists(String docName, String uid) { return docNameExistsForUser(docName, uid); }
     public boolean isDocNameTaken(String docName, String folderId, String uid) { return docNameExists(docName, folderId, uid); }
     public boolean isFolderNameTaken(String folderName, String parentId, String uid) { return folderNameExists(folderName, parentId, uid); }
-    public DocSetting getDocumentByName(String docName) { return findDocByName(docName, null, userSettings.getUserId()); }
-    public DocSetting getFolderByName(String folderName) { return getFolder(findFolderId(folderName, null, userSettings.getUserId())); }
+    // The selection bar passes each item's DocumentInfo.getName(), which holds its id.
+    public DocSetting getDocumentByName(String docId) { return getDoc(docId); }
+    public DocSetting getFolderByName(String folderId) { return getFolder(folderId); }
     public String getFolderIdByName(String folderName, String parentId, String uid) { return findFolderId(folderName, parentId, uid); }
     public void deleteDocument(DocSetting docSetting) { moveDocToTrash(docSetting); }
     public void deleteFolder(DocSetting folder) { moveFolderToTrash(folder); }

@@ -6391,7 +6391,7 @@ public class ActivityMainTab extends BaseActivity {
         ArrayList<ShareInfo> infoList = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             ShareInfo info = new ShareInfo();
-            info.setName(items.get(i).getName());
+            info.setName(items.get(i).getTitle());
             info.setId(items.get(i).getId());
             if (items.get(i).isFolder()) {
                 info.setFolder(true);

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ChatAdapter;
 import app.tools.ToastHelper;
 import app.util.AppPrefs;
+import app.util.AppUtils;
+import app.util.PromoKind;
 
 import com.obrevio.data.DocSetting;
 import com.obrevio.data.Page;
@@ -104,6 +106,15 @@ public class ActivityAskAI extends BaseActivity {
         }
         if (sending || fileUploading) {
             return;
+        }
+        // Where the free AI allowance applies (as ActivityAITool and the library's menu check it),
+        // each question spends one; with none left, the subscribe page opens instead.
+        if (mApp.getAdvOrChargeOrNormal() != 3 && AppUtils.shouldShowSubs(spHelper)) {
+            if (spHelper.getAiFreeCount() <= 0) {
+                AppUtils.openSubscribeOrPage(this, spHelper, 7, true, 15, PromoKind.ai.name());
+                return;
+            }
+            spHelper.setAiFreeCount(spHelper.getAiFreeCount() - 1);
         }
         inputView.setText("");
         ArrayList<Page> pages = TextUtils.isEmpty(docId) ? new ArrayList<>() : db.getActivePages(docId);

@@ -4601,7 +4601,7 @@ public class Activity_Share extends BaseActivity {
     }
 
     static String getUserId(Activity_Share share) {
-        return share.sharePath;
+        return share.docDataManager.getUserId();
     }
 
     static Dialog getProgressDialog(Activity_Share share) {

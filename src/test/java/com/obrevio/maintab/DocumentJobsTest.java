@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import com.obrevio.entity.DocumentInfo;
 import com.obrevio.tinyscanfree.Activity_AddTag;
 import com.obrevio.tinyscanfree.Activity_AllSignature;
 import com.obrevio.tinyscanfree.Activity_NFolder;
+import com.obrevio.tinyscanfree.Activity_Share;
 import com.obrevio.tinyscanfree.Activity_Trans;
 import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.TestPages;
@@ -55,6 +57,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.obrevio.cloud.Activity_NormalOldPage;
+import com.obrevio.tinyscanfree.ActivityAskAI;
+import com.quatetro.phplogin.bean.AIMessage;
+import com.quatetro.phplogin.login.PhpHttpMode;
+import com.quatetro.phplogin.net.HttpRequest;
+import com.sun.net.httpserver.HttpServer;
+import app.util.AppPrefs;
+import server.ToolServer;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -219,11 +232,8 @@ public class DocumentJobsTest {
     public void twoDocumentsAreMergedWithAllTheirPagesInOrder() throws Exception {
         String first = makeDocument("Part one", 2);
         String second = makeDocument("Part two", 1);
-        // A long press starts the selection, a tap adds to it; the main tab's merge button opens the merge list.
-        row("Part one").performLongClick();
-        settle();
-        row("Part two").performClick();
-        settle();
+        // The main tab's merge button opens the merge list.
+        select("Part one", "Part two");
         main.findViewById(R.id.ac_merge_ll).performClick();
         Intent mergeIntent = nextScreen();
         assertEquals(MergeActivity.class.getName(), mergeIntent.getComponent().getClassName());
@@ -413,6 +423,125 @@ public class DocumentJobsTest {
         idle();
         assertEquals(null, nextScreen());
         assertNotNull(withText(ShadowToast.getLatestToast().getView(), main.getString(R.string.onlydocumentcouldcouldbesele)));
+    }
+
+    /** Long press a document, tap a folder, delete from the selection bar: both go to the trash. */
+    @Test
+    public void selectionBarDeletesADocumentAndAFolderIntoTheTrash() throws Exception {
+        newFolder("Invoices");
+        String folderId = db.getFolderIdByName("Invoices", null, uid);
+        String docId = makeDocument("Old letter", 1);
+        select("Old letter", "Invoices");
+        main.findViewById(R.id.ac_delete_ll).performClick();
+        clickVisible(ShadowDialog.getLatestDialog(), R.id.positiveSingleButton, R.id.positiveDualButton);
+        settle();
+        assertEquals(-1, position("Old letter"));
+        assertEquals(-1, position("Invoices"));
+        assertTrue(db.getDoc(docId).getDelete_time() != 0);
+        assertTrue(db.getFolder(folderId).getDelete_time() != 0);
+    }
+
+    /** Two documents shared from the selection bar: each PDF takes its document's name, straight in the share folder. */
+    @Test
+    public void selectionBarSharesEachDocumentAsAPdfUnderItsName() throws Exception {
+        makeDocument("Part one", 2);
+        makeDocument("Part two", 1);
+        Activity_Share share = shareSelected("Part one", "Part two");
+        share.findViewById(R.id.id_layout_share).performClick();
+        Intent[] chooser = new Intent[1];
+        idleUntil(() -> (chooser[0] = shadowOf(share).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
+        List<String> shared = new java.util.ArrayList<>();
+        for (Uri pdf : chooser[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
+            List<String> path = pdf.getPathSegments();
+            shared.add(path.get(path.size() - 2) + "/" + path.get(path.size() - 1));
+        }
+        assertEquals(Arrays.asList("Documents/Part one.pdf", "Documents/Part two.pdf"), shared);
+    }
+
+    /** A signed-in user's copied share link is made under the user's id: the link server gets it as the key. */
+    @Test
+    public void copiedShareLinkIsKeyedByTheSignedInUser() throws Exception {
+        AppPrefs.getInstance(main).setUserId("user-7");
+        mainScreen.pause().resume();
+        uid = DocumentListFragment.getDocFolderName(library);
+        makeDocument("Receipt", 1);
+        // The link server (createShareLink.php), keeping what each request sent.
+        List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        HttpServer links = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        links.createContext("/", exchange -> {
+            sent.add(exchange.getRequestURI().getPath() + "\n" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        links.start();
+        try {
+            PhpHttpMode.getInstance().setTESTMODE(true);
+            HttpRequest.FILE_SAND_BOX_URL = "http://127.0.0.1:" + links.getAddress().getPort() + "/";
+            shareSelected("Receipt").findViewById(R.id.id_layout_copy_link).performClick();
+            idleUntil(() -> !sent.isEmpty());
+        } finally {
+            links.stop(0);
+        }
+        assertTrue(sent.get(0).startsWith("/appClass/tinyscan/createShareLink.php"));
+        assertTrue(sent.get(0).contains("name=\"key\"\r\nContent-Length: 6\r\n\r\nuser-7\r\n"));
+    }
+
+    /** A long press starts the selection, a tap adds to it. */
+    private void select(String first, String... more) {
+        row(first).performLongClick();
+        settle();
+        for (String name : more) {
+            row(name).performClick();
+            settle();
+        }
+    }
+
+    /** The share screen that the selection bar's share button opens for these documents. */
+    private Activity_Share shareSelected(String first, String... more) {
+        select(first, more);
+        main.findViewById(R.id.ac_share_ll).performClick();
+        Intent open = nextScreen();
+        assertEquals(Activity_Share.class.getName(), open.getComponent().getClassName());
+        Activity_Share share = Robolectric.buildActivity(Activity_Share.class, open).setup().get();
+        idle();
+        return share;
+    }
+
+    /** Where the free AI allowance applies, one question is answered; the next, and the AI tool after it, open the subscribe page. */
+    @Test
+    public void askAiSpendsTheFreeAllowanceThenOpensTheSubscribePage() throws Exception {
+        // A new user in Brazil, where the app counts the free AI questions (AppUtils.shouldShowSubs).
+        Locale home = Locale.getDefault();
+        Locale.setDefault(new Locale("pt", "BR"));
+        AppPrefs.getInstance(main).setIsBrazilNewUser(true);
+        ToolServer ai = new ToolServer();
+        try {
+            PhpHttpMode.getInstance().setTESTMODE(true);
+            HttpRequest.AUTH_SANDBOX_URL = ai.url();
+            main.findViewById(R.id.rb_recent).performClick();
+            idleUntil(() -> visible(RecentFragment.class) != null);
+            while (nextScreen() != null) { }
+            visible(RecentFragment.class).getView().findViewById(R.id.ll_ai).performClick();
+            ActivityAITool tool = Robolectric.buildActivity(ActivityAITool.class, nextScreen()).setup().get();
+            tool.findViewById(R.id.ll_summary).performClick();
+            ActivityAskAI chat = Robolectric.buildActivity(ActivityAskAI.class, shadowOf(tool).getNextStartedActivity()).setup().get();
+            chat.findViewById(R.id.ask_send).performClick();
+            idleUntil(() -> {
+                List<AIMessage> messages = chat.getChatList();
+                AIMessage last = messages.get(messages.size() - 1);
+                return "assistant".equals(last.getRole()) && !last.getContent().startsWith("_$@");
+            });
+            int asked = chat.getChatList().size();
+            ((EditText) chat.findViewById(R.id.ask_input)).setText("And the date?");
+            chat.findViewById(R.id.ask_send).performClick();
+            assertEquals(Activity_NormalOldPage.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(asked, chat.getChatList().size());
+            tool.findViewById(R.id.ll_summary).performClick();
+            assertEquals(Activity_NormalOldPage.class.getName(), shadowOf(tool).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ai.stop();
+            Locale.setDefault(home);
+        }
     }
 
     /** The next screen the main tab started; the permission requests it makes on its own are skipped. */
