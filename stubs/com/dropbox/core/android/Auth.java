@@ -1,26 +1,21 @@
 // Stand-in for the Dropbox Android SDK's sign-in (com.dropbox.core.android.Auth), which opens the
-// Dropbox app or a browser to approve the app: no such app or browser is here. A run approves the
-// sign-in for a Dropbox account it holds with approve(token, uid); startOAuth2Authentication then
-// completes it, and the app reads the token when it resumes, as after the real sign-in.
+// Dropbox app or a browser to approve the app: no such app or browser is here. The sign-in hands
+// the app the one local account, as if its owner approved the app in Dropbox, and the app reads the
+// token when it resumes, as after the real sign-in. The token ("local:" + the email) is what the
+// cloud-drive stand-in (server/CloudDriveServer) takes for that account.
 package com.dropbox.core.android;
 
 import android.content.Context;
 
 public class Auth {
-    private static String approvedToken;
-    private static String approvedUid;
+    private static final String LOCAL_ACCOUNT = "owner@localhost";
+
     private static String token;
     private static String uid;
 
-    /** The account the next sign-in returns, as if its owner approved the app in Dropbox. */
-    public static void approve(String accessToken, String userId) {
-        approvedToken = accessToken;
-        approvedUid = userId;
-    }
-
     public static void startOAuth2Authentication(Context context, String appKey) {
-        token = approvedToken;
-        uid = approvedUid;
+        token = "local:" + LOCAL_ACCOUNT;
+        uid = "dbid:" + LOCAL_ACCOUNT;
     }
 
     public static String getOAuth2Token() {

@@ -120,7 +120,7 @@ import app.tools.ToastHelper;
 
 import io.milton.http.fs.NullSecurityManager;
 import io.milton.http.fs.FileSystemResourceFactory;
-import io.milton.http.fs.SimpleSecurityManager;
+import webdav.SimpleSecurityManager;
 
 public class MeFragment extends BaseFragment implements BannerVisibilityListener {
     public static String fromActivityKey = "from_activity";

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.onedrive.sdk.core.ClientException;
+import com.onedrive.sdk.authentication.OneDriveSignIn;
 import com.quatetro.phplogin.bean.LoginUserBean;
 
 import org.json.JSONObject;
@@ -109,6 +109,7 @@ public class MyApplication extends Application {
     private Uri photoUri;
     private Activity serviceActivity;
     private SimpletonServer ss;
+    private OneDriveSession oneDriveSession;
     private ArrayList picturepath = new ArrayList();
     private ArrayList idlist = new ArrayList();
     private ArrayList checkeditems = new ArrayList();
@@ -577,9 +578,14 @@ public class MyApplication extends Application {
         return isNetWorkEnable();
     }
 
-    /** OneDrive sign-in has no service in this build (a sign-in stand-in): the callback hears that it failed. */
+    /** Signs in to OneDrive and keeps the connection for the backups; the callback hears of it. */
     public void createOneDriveClient(Activity activity, OneDriveCallback<OneDriveSession> callback) {
-        callback.onFailure(new ClientException("OneDrive sign-in is not available", null));
+        oneDriveSession = new OneDriveSession(OneDriveSignIn.signIn(activity));
+        callback.onSuccess(oneDriveSession);
+    }
+
+    public OneDriveSession getOneDriveSession() {
+        return oneDriveSession;
     }
 
     public String getDropboxApikey() {

@@ -39,7 +39,7 @@ import app.util.AppPrefs;
 public class MainTabTest {
 
     /** A later launch: the welcome pages were done, so the launcher hands on to the main tab. */
-    private static ActivityMainTab launch() {
+    public static ActivityMainTab launch() {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("login", 1).commit();
         Activity start = Robolectric.buildActivity(Activity_Start.class,
@@ -76,7 +76,7 @@ public class MainTabTest {
         db.insertFolder(folder, false);
     }
 
-    static void storeDoc(ScannerDBHelper db, String uid, String id, String name, long time) {
+    public static void storeDoc(ScannerDBHelper db, String uid, String id, String name, long time) {
         DocSetting doc = new DocSetting();
         doc.set_id(id);
         doc.setUid(uid);

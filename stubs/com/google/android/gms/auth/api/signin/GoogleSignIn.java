@@ -1,17 +1,19 @@
 // Stand-in for Google Sign-In (com.google.android.gms.auth.api.signin.GoogleSignIn): the sign-in
-// service is not rebuilt here. No account is signed in, and the sign-in intent gives none back.
+// service is not rebuilt here. Its account picker holds the one local account: whatever the
+// sign-in screen returns, that account is signed in, and it stays the last signed-in account.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
+    private static final String LOCAL_ACCOUNT = "owner@localhost";
+
+    private static GoogleSignInAccount signedIn;
+
     private GoogleSignIn() {
     }
 
@@ -19,14 +21,14 @@ public final class GoogleSignIn {
         return new GoogleSignInClient();
     }
 
-    /** Null: no account has signed in. */
+    /** The account signed in last, or null when none has. */
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        return null;
+        return signedIn;
     }
 
-    /** Whatever the sign-in screen returned, it holds no account. */
+    /** The sign-in screen's answer: the local account. */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        return Tasks.forException(new ApiException(
-                new Status(CommonStatusCodes.SIGN_IN_REQUIRED, "No Google account is signed in here")));
+        signedIn = new GoogleSignInAccount(LOCAL_ACCOUNT);
+        return Tasks.forResult(signedIn);
     }
 }

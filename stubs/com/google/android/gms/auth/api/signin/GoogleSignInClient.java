@@ -1,5 +1,5 @@
 // Stand-in for Google Sign-In's client (com.google.android.gms.auth.api.signin): its intent names
-// the sign-in screen, which no app here answers.
+// the sign-in screen (the account picker), whose answer GoogleSignIn reads.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;

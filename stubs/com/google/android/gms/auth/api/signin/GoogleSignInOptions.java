@@ -1,5 +1,5 @@
 // Stand-in for Google Sign-In's options (com.google.android.gms.auth.api.signin): what a sign-in
-// asks for. The stand-in's sign-in gives no account, so nothing asked for needs keeping.
+// asks for. The stand-in's sign-in hands its one account whatever is asked, so nothing needs keeping.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;
