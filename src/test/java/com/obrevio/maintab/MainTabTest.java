@@ -39,7 +39,7 @@ import app.util.AppPrefs;
 public class MainTabTest {
 
     /** A later launch: the welcome pages were done, so the launcher hands on to the main tab. */
-    private static ActivityMainTab launch() {
+    public static ActivityMainTab launch() {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("login", 1).commit();
         Activity start = Robolectric.buildActivity(Activity_Start.class,
