@@ -61,19 +61,19 @@ public final class IncludedViewBinding implements ViewBinding {
   public static IncludedViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.textButton;
+      id = R.id.label2;
       RelativeLayout textButton = ViewBindings.findChildViewById(rootView, id);
       if (textButton == null) {
         break missingId;
       }
 
-      id = R.id.fontButton;
+      id = R.id.label15;
       RelativeLayout fontButton = ViewBindings.findChildViewById(rootView, id);
       if (fontButton == null) {
         break missingId;
       }
 
-      id = R.id.colorButton;
+      id = R.id.label9;
       RelativeLayout colorButton = ViewBindings.findChildViewById(rootView, id);
       if (colorButton == null) {
         break missingId;
@@ -85,7 +85,7 @@ public final class IncludedViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.boldButton;
+      id = R.id.label6;
       RelativeLayout boldButton = ViewBindings.findChildViewById(rootView, id);
       if (boldButton == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class IncludedViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.clearButton;
+      id = R.id.label7;
       RelativeLayout clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;

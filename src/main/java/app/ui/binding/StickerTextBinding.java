@@ -456,8 +456,8 @@ public final class StickerTextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.label7;
-      TextView label7 = ViewBindings.findChildViewById(rootView, R.id.label7);
+      id = R.id.watermark_text;
+      TextView label7 = ViewBindings.findChildViewById(rootView, R.id.watermark_text);
       if (label7 == null) {
         break missingId;
       }
@@ -474,14 +474,14 @@ public final class StickerTextBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.panel4;
-      RelativeLayout panel4 = ViewBindings.findChildViewById(rootView, R.id.panel4);
+      id = R.id.backbtn;
+      RelativeLayout panel4 = ViewBindings.findChildViewById(rootView, R.id.backbtn);
       if (panel4 == null) {
         break missingId;
       }
 
-      id = R.id.panel5;
-      RelativeLayout panel5 = ViewBindings.findChildViewById(rootView, R.id.panel5);
+      id = R.id.id_7f090803;
+      RelativeLayout panel5 = ViewBindings.findChildViewById(rootView, R.id.id_7f090803);
       if (panel5 == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import static com.obrevio.tinyscanfree.PageJobsTest.runUntilFinished;
 import static com.obrevio.tinyscanfree.PageJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppUtils;
+import app.util.JsonUtils;
 
 import com.obrevio.data.Page;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.AntiData;
+import com.obrevio.entity.SingleWaterMark;
+import com.obrevio.utiltools.BitmapTools;
 import com.obrevio.views.CropView;
 
 import org.junit.Test;
@@ -244,6 +251,53 @@ public class PageEditJobsTest {
         shadowOf(mark).clickMenuItem(R.id.ic_save);
         runUntilFinished(mark);
         assertTrue(pages(docId).get(0).getWartermark().contains("COPY"));
+    }
+
+    /** Types text through the single watermark screen's Text button. */
+    private static Activity_SignleWm singleWatermarkTyped(String text) throws Exception {
+        Activity_SignleWm mark = moreTool(openDocument(1).get(), 5, Activity_SignleWm.class);
+        mark.findViewById(R.id.label2).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(2131297062)).setText(text);
+        ShadowDialog.getLatestDialog().findViewById(2131296995).performClick();
+        return mark;
+    }
+
+    private static View latestPopup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void singleWatermarkBoldColourAndFontAreSavedWithIt() throws Exception {
+        Activity_SignleWm mark = singleWatermarkTyped("COPY");
+        String pageId = mark.getIntent().getStringExtra("page_id");
+        mark.findViewById(R.id.label6).performClick();
+        mark.findViewById(R.id.label9).performClick();
+        RecyclerView colours = latestPopup().findViewById(R.id.rec_setting);
+        colours.findViewHolderForAdapterPosition(1).itemView.performClick();
+        mark.findViewById(R.id.label15).performClick();
+        ((GridView) latestPopup().findViewById(R.id.grid_view)).performItemClick(null, 2, 2);
+        mark.findViewById(R.id.id_7f090803).performClick();
+        runUntilFinished(mark);
+
+        SingleWaterMark saved = JsonUtils.parseArray(ScannerDBHelper.getInstance(mark).getPage(pageId).getWartermark(),
+                SingleWaterMark.class).get(0);
+        assertEquals("COPY", saved.getText());
+        assertEquals(1, saved.getBold());
+        assertEquals(Color.rgb(0xff, 0x26, 0x12), AppUtils.parseHexColor(saved.getColor_str()));
+        assertEquals(BitmapTools.mapOrientationBackward(2), saved.getTypeface());
+    }
+
+    @Test
+    public void singleWatermarkClearHidesTheTextAndBackLeavesThePageUnmarked() throws Exception {
+        Activity_SignleWm mark = singleWatermarkTyped("COPY");
+        String pageId = mark.getIntent().getStringExtra("page_id");
+        mark.findViewById(R.id.label7).performClick();
+        assertEquals(View.INVISIBLE, mark.findViewById(R.id.sticker_view).getVisibility());
+        assertEquals(mark.getString(R.string.text_your), ((TextView) mark.findViewById(R.id.watermark_text)).getText().toString());
+        mark.findViewById(R.id.backbtn).performClick();
+        assertTrue(mark.isFinishing());
+        assertNull(ScannerDBHelper.getInstance(mark).getPage(pageId).getWartermark());
     }
 
     @Test
