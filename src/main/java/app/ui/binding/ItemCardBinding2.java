@@ -101,7 +101,7 @@ public final class ItemCardBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.icon_start;
+      id = R.id.iconStart;
       ImageView iconStart = ViewBindings.findChildViewById(rootView, id);
       if (iconStart == null) {
         break missingId;

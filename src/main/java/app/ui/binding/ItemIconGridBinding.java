@@ -103,31 +103,31 @@ public final class ItemIconGridBinding implements ViewBinding {
     missingId: {
       // Lookups run cells first, then icons and titles, then the footer. If several IDs are
       // absent, only the first in this order is reported.
-      id = R.id.first_cell;
+      id = R.id.firstCell;
       RelativeLayout firstCell = ViewBindings.findChildViewById(rootView, id);
       if (firstCell == null) {
         break missingId;
       }
 
-      id = R.id.second_cell;
+      id = R.id.secondCell;
       RelativeLayout secondCell = ViewBindings.findChildViewById(rootView, id);
       if (secondCell == null) {
         break missingId;
       }
 
-      id = R.id.third_cell;
+      id = R.id.thirdCell;
       RelativeLayout thirdCell = ViewBindings.findChildViewById(rootView, id);
       if (thirdCell == null) {
         break missingId;
       }
 
-      id = R.id.fourth_cell;
+      id = R.id.fourthCell;
       RelativeLayout fourthCell = ViewBindings.findChildViewById(rootView, id);
       if (fourthCell == null) {
         break missingId;
       }
 
-      id = R.id.fifth_cell;
+      id = R.id.fifthCell;
       RelativeLayout fifthCell = ViewBindings.findChildViewById(rootView, id);
       if (fifthCell == null) {
         break missingId;
@@ -141,13 +141,13 @@ public final class ItemIconGridBinding implements ViewBinding {
       }
 
       // iconOne is bound to image_view, not to an icon_one ID, so errors report image_view.
-      id = R.id.image_view;
+      id = R.id.iv_back;
       ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
-      id = R.id.title_one;
+      id = R.id.titleOne;
       TextView titleOne = ViewBindings.findChildViewById(rootView, id);
       if (titleOne == null) {
         break missingId;

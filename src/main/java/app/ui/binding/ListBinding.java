@@ -92,7 +92,7 @@ public final class ListBinding implements ViewBinding {
         if (songNameText == null) {
             throw missing(rootView, id);
         }
-        id = R.id.icon_image;
+        id = R.id.iconImage;
         ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
             throw missing(rootView, id);

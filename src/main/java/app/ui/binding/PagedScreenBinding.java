@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * Holds typed references to 45 views under a RelativeLayout root. Of these, 44 are looked up as
@@ -298,9 +299,9 @@ public final class PagedScreenBinding implements ViewBinding {
 
                                 ImageView firstArrow = (ImageView) ViewBindings.findChildViewById(rootView, 2131296695);
                                 if (firstArrow != null) {
-                                    id = 2131296696;
+                                    id = R.id.iv_return_support;
 
-                                    RelativeLayout thirdPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131296696);
+                                    RelativeLayout thirdPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.iv_return_support);
                                     if (thirdPanel != null) {
                                         id = 2131296705;
 

@@ -123,7 +123,7 @@ public final class RowListBinding implements ViewBinding {
     // Each lookup records its id so the first missing child view can be reported by name.
     int id;
     missingId: {
-      id = 2131296563;
+      id = R.id.iconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;

@@ -80,7 +80,7 @@ public final class RulesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.backButton;
+      id = R.id.icon_button_quit;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrevio.views.SlidingTab;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * {@link ViewBinding} holding the required views of its inflated layout.
@@ -115,7 +116,7 @@ public final class TabbedScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297380;
+      id = R.id.first_textView;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
