@@ -5,6 +5,12 @@
 // Start it, then point the app at url(): HttpRequest's sandbox addresses in test mode
 // (PhpHttpMode), and App.setBaseUrl for the Realm app. A verification code is "mailed" by keeping
 // it here, where codeFor(email) reads it as a mail client would.
+// What it answers comes from what it holds: the orders the order-verify stand-in verified (by
+// product: premium, lifetime or cloud space, bound to the account that first sends them), the plan
+// sizes, the invite rewards it recorded, the device limits and share awards (settings held here,
+// setLimit/setShareAward, and what each device has used), one survey (setSurvey) and who answered
+// what. handOn(tools) lets it answer the tool server's scripts at the same address, as the
+// maker's one host does.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,9 +24,18 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import com.obrevio.orderverify.server.OrderVerifyServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,6 +56,24 @@ public class AccountServer {
     private final Map<String, JSONArray> versionMsgs = new HashMap<>();
     /** The cloud space an accepted invite gives, in MB. */
     private static final int INVITE_AWARD_MB = 500;
+    /** Plan sizes in MB: the free plan (the app's own default), premium, and each cloud-space product. */
+    private static final int FREE_MB = 200;
+    private static final int PREMIUM_MB = 10240;
+    private static final Map<String, Integer> CLOUD_MB = Map.of("bs_ts_10cloud_01", 10240, "bs_ts_100cloud_01", 102400);
+    /** Cloud space awarded to each uid by accepted invites, in MB. */
+    private final Map<String, Integer> inviteAwards = new HashMap<>();
+    /** Activities the reward-offers screen lists. */
+    private final JSONArray activities = new JSONArray();
+    /** Device limits by point name (share, batch, dailyPopupAds), the free shares a device gets, and what each device used. */
+    private final Map<String, int[]> limits = new HashMap<>();
+    private int shareAward = 3;
+    private final Map<String, Integer> sharesUsed = new HashMap<>();
+    /** The survey's type and address, who took it (uid or device id), and who answered the "about you" questions. */
+    private String surveyType;
+    private String surveyUrl;
+    private final Set<String> surveyed = new HashSet<>();
+    private final Set<String> answered = new HashSet<>();
+    private ToolServer tools;
 
     static final class Account {
         String uid;
@@ -93,8 +126,38 @@ public class AccountServer {
         return files.get(uid + "/" + name);
     }
 
+    /** Publishes an activity (name, title, desc, url, cover_url, show_type, show_in_list, show_rule). */
+    public synchronized void addActivity(JSONObject activity) {
+        activities.put(activity);
+    }
+
+    /** The limit counts of a point (share: the share modes that offer a plan; batch; dailyPopupAds). */
+    public synchronized void setLimit(String point, int... counts) {
+        limits.put(point, counts);
+    }
+
+    /** The free shares each device gets. */
+    public synchronized void setShareAward(int total) {
+        shareAward = total;
+    }
+
+    /** The survey of this type (e.g. "ration") at this address, offered to whoever has not taken it. */
+    public synchronized void setSurvey(String type, String url) {
+        surveyType = type;
+        surveyUrl = url;
+    }
+
+    /** Answers the tool server's scripts too, at this address. */
+    public void handOn(ToolServer tools) {
+        this.tools = tools;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (tools != null && tools.serves(path.substring(path.lastIndexOf('/') + 1))) {
+            tools.handle(exchange);
+            return;
+        }
         byte[] body = read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> params = new HashMap<>();
@@ -107,6 +170,8 @@ public class AccountServer {
             multipart(body, type.substring(type.indexOf("boundary=") + 9), params, parts);
         } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(form(new String(body, StandardCharsets.UTF_8)));
+        } else if (type != null && type.startsWith("application/json")) {
+            json(body, params);
         }
         String answer;
         try {
@@ -238,26 +303,72 @@ public class AccountServer {
                 }
                 return ok(new JSONObject());
             }
-            case "checkUserAnswer.php":
-                return ok(new JSONObject().put("answered", 1));
             case "collectUserData.php":
-            case "checkUserSurvey.php":
+                answered.add(params.get("uid"));
+                return ok(new JSONObject());
+            case "checkUserAnswer.php":
+                return ok(new JSONObject().put("answered", answered.contains(params.get("uid")) ? 1 : 0));
+            case "checkUserSurvey.php": {
+                String who = respondent(params);
+                JSONObject survey = new JSONObject();
+                if (surveyUrl != null && surveyType.equals(params.get("type")) && !surveyed.contains(who)) {
+                    survey.put("url", surveyUrl + "?uid=" + params.getOrDefault("uid", "") + "&deviceId=" + params.getOrDefault("deviceId", ""));
+                }
+                return ok(survey);
+            }
+            case "collectSurvey.php":
+                // The survey page posts its answers with the uid and device id its address carried.
+                surveyed.add(respondent(params));
+                return ok(new JSONObject());
             case "bindFreeSub.php":
                 return ok(new JSONObject());
-            case "userOrderInfo.php": {
-                // The orders the order-verify server (the same backend) has verified are held.
+            case "userOrderInfo.php":
+                return ok(orderInfo(params.get("uid"), new JSONArray(params.getOrDefault("orderIds", "[]"))));
+            case "checkOrderStatus.php": {
+                // Which other accounts hold these orders: premium ones, then 10 GB and 100 GB cloud space.
+                JSONObject status = new JSONObject().put("email_info_array", new JSONArray())
+                        .put("cloud_10_info_array", new JSONArray()).put("cloud_100_info_array", new JSONArray());
                 JSONArray ids = new JSONArray(params.getOrDefault("orderIds", "[]"));
-                JSONArray held = new JSONArray();
                 for (int i = 0; i < ids.length(); i++) {
-                    if (com.obrevio.orderverify.server.OrderVerifyServer.verifiedOrder(ids.optString(i)) != null) {
-                        held.put(ids.optString(i));
+                    JSONObject order = OrderVerifyServer.verifiedOrder(ids.optString(i));
+                    String owner = order == null ? "" : order.optString("uid");
+                    if (!owner.isEmpty() && !owner.equals(params.get("uid"))) {
+                        Integer cloud = CLOUD_MB.get(order.optString("productId"));
+                        String list = cloud == null ? "email_info_array" : cloud == 10240 ? "cloud_10_info_array" : "cloud_100_info_array";
+                        status.getJSONArray(list).put(new JSONObject().put("email", emailOf(owner)).put("loginType", "0"));
                     }
                 }
-                boolean sub = held.length() > 0;
-                return ok(new JSONObject().put("sub", sub).put("sub_exp", sub ? 1 : 0).put("free_size", 0)
-                        .put("total_cloud_size", 0).put("gifts", new JSONArray())
-                        .put("android", new JSONObject().put("base_order_id_array", held)));
+                return ok(status);
             }
+            case "checkPurchaseSuggest.php": {
+                // Advises against buying what the account already holds: premium, or the same cloud space.
+                Integer wanted = CLOUD_MB.get(params.get("productId"));
+                for (JSONObject order : OrderVerifyServer.ordersOf(params.getOrDefault("uid", ""))) {
+                    Integer cloud = CLOUD_MB.get(order.optString("productId"));
+                    if (wanted == null ? cloud == null : wanted.equals(cloud)) {
+                        return ok(new JSONObject().put("suggest", 0).put("message", "This account already holds "
+                                + order.optString("productId") + " (order " + order.optString("orderId")
+                                + "). Restore it on this device instead of buying it again."));
+                    }
+                }
+                return ok(new JSONObject().put("suggest", 1));
+            }
+            case "deviceConfig.php": {
+                JSONArray limitInfo = new JSONArray();
+                for (Map.Entry<String, int[]> limit : limits.entrySet()) {
+                    JSONArray counts = new JSONArray();
+                    for (int count : limit.getValue()) {
+                        counts.put(count);
+                    }
+                    limitInfo.put(new JSONObject().put("point_name", limit.getKey()).put("limit_counts", counts));
+                }
+                int used = sharesUsed.getOrDefault(params.get("deviceId"), 0);
+                return ok(new JSONObject().put("limitinfo", limitInfo.toString()).put("awardInfos", new JSONArray()
+                        .put(award("share", shareAward, used))));
+            }
+            case "deviceAwardConsume.php":
+                sharesUsed.merge(params.get("deviceId"), Integer.parseInt(params.getOrDefault("use_count", "0")), Integer::sum);
+                return ok(new JSONObject());
             case "sendRedeemCode.php": {
                 String code = inviteCodes.get(params.get("uid"));
                 if (code == null) {
@@ -278,6 +389,8 @@ public class AccountServer {
                 int result = owner == null ? 2 : owner.equals(uid) ? 5 : redeemed.containsKey(uid) ? 4 : 1;
                 if (result == 1) {
                     redeemed.put(uid, owner);
+                    inviteAwards.merge(owner, INVITE_AWARD_MB, Integer::sum);
+                    inviteAwards.merge(uid, INVITE_AWARD_MB, Integer::sum);
                     invitees.computeIfAbsent(owner, k -> new JSONArray()).put(new JSONObject()
                             .put("name", emailOf(uid)).put("cloud_size", INVITE_AWARD_MB));
                 }
@@ -288,14 +401,87 @@ public class AccountServer {
                 return ok(new JSONObject().put("list", invitees.getOrDefault(params.get("uid"), new JSONArray())));
             case "getVersionMsg.php":
                 return ok(new JSONObject().put("list", versionMsgs.getOrDefault(params.get("language"), new JSONArray())));
-            case "userAwardInfo.php":
+            case "userAwardInfo.php": {
+                JSONArray awards = new JSONArray();
+                int invited = inviteAwards.getOrDefault(params.get("uid"), 0);
+                if (invited > 0) {
+                    awards.put(award("cloud", invited, 0));
+                }
+                return ok(new JSONObject().put("list", awards));
+            }
             case "activityConfig.php":
-                return ok(new JSONObject().put("list", new JSONArray()));
+                return ok(new JSONObject().put("list", activities));
             case "login":
                 return realmLogin(new JSONObject(new String(body, StandardCharsets.UTF_8)));
             default:
                 return fail(0, "Unknown request " + path);
         }
+    }
+
+    /**
+     * What an account holds: the verified orders bound to it (orders sent without an owner are bound
+     * to it now) or, signed out, the verified orders sent. A premium or lifetime order makes it
+     * premium (sub_exp 1) with the premium plan's space; cloud space alone gives its expiry as
+     * sub_exp; the total adds the plan, the cloud space and the invite rewards.
+     */
+    private JSONObject orderInfo(String uid, JSONArray ids) throws JSONException {
+        List<JSONObject> held = new ArrayList<>();
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject order = OrderVerifyServer.verifiedOrder(ids.optString(i));
+            if (order != null && (uid == null || uid.isEmpty()) && order.optString("uid").isEmpty()) {
+                held.add(order);
+            } else if (order != null && uid != null && !uid.isEmpty()) {
+                OrderVerifyServer.bind(order.optString("orderId"), uid);
+            }
+        }
+        if (uid != null && !uid.isEmpty()) {
+            held.addAll(OrderVerifyServer.ordersOf(uid));
+        }
+        boolean premium = false;
+        boolean lifetime = false;
+        long cloudExp = 0;
+        int cloudMb = 0;
+        JSONObject android = new JSONObject();
+        JSONArray base = new JSONArray();
+        for (JSONObject order : held) {
+            Integer cloud = CLOUD_MB.get(order.optString("productId"));
+            if (cloud == null) {
+                premium = true;
+                lifetime |= order.optString("productId").contains("lifetime");
+                base.put(order.optString("orderId"));
+            } else {
+                long exp = expiry(order);
+                String add = cloud == 10240 ? "add_10" : "add_100";
+                android.put(add + "_exp", exp).put(add + "_size", cloud);
+                cloudExp = Math.max(cloudExp, exp);
+                cloudMb += cloud;
+            }
+        }
+        int plan = premium ? PREMIUM_MB : FREE_MB;
+        int total = plan + cloudMb + inviteAwards.getOrDefault(uid, 0);
+        return new JSONObject().put("sub", premium || cloudMb > 0).put("sub_exp", premium ? 1 : cloudExp)
+                .put("sub_life", lifetime).put("free_size", plan).put("total_cloud_size", total)
+                .put("gifts", new JSONArray()).put("android", android.put("base_order_id_array", base));
+    }
+
+    /** A renewing order's next end: its start plus whole months, past now; one that does not renew ends a month after it started. */
+    private static long expiry(JSONObject order) {
+        ZonedDateTime end = Instant.ofEpochSecond(order.optLong("startTime")).atZone(ZoneOffset.UTC).plusMonths(1);
+        while (order.optBoolean("autoRenewEnabled") && end.toEpochSecond() < System.currentTimeMillis() / 1000) {
+            end = end.plusMonths(1);
+        }
+        return end.toEpochSecond();
+    }
+
+    private static JSONObject award(String type, int total, int used) throws JSONException {
+        return new JSONObject().put("award_type", type).put("total_count", total).put("use_count", used)
+                .put("rest_count", Math.max(0, total - used));
+    }
+
+    /** A survey is taken by a signed-in user, or else by a device. */
+    private static String respondent(Map<String, String> params) {
+        String uid = params.get("uid");
+        return uid == null || uid.isEmpty() ? "device:" + params.get("deviceId") : uid;
     }
 
     /** The Realm app's login: the account's id and its current token as password. */
@@ -368,6 +554,19 @@ public class AccountServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** A JSON object body's members, as text. */
+    static void json(byte[] body, Map<String, String> params) {
+        try {
+            JSONObject json = new JSONObject(new String(body, StandardCharsets.UTF_8));
+            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, json.optString(key));
+            }
+        } catch (JSONException ignored) {
+            // not a JSON object: no parameters
+        }
     }
 
     static Map<String, String> form(String text) {

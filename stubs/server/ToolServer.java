@@ -6,7 +6,9 @@
 // request gets that text back marked as translated), the solver evaluates the arithmetic it gets.
 // Start it, then point the app at url(): HttpRequest.AUTH_SANDBOX_URL with PhpHttpMode's test mode
 // for the convert, AI and math scripts (envelope {"sign": 1, "data": ...}), and OcrService.url at
-// url() + "ocr" (answer {"status": 1, "text": ...}).
+// url() + "ocr" (answer {"status": 1, "text": ...}). It lists the conversions it holds by the
+// user who asked for them (pdfConvertList) and each user's AI conversations: the file given, the
+// first question and when (ai_getTalkRecords).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,7 +35,9 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -42,8 +46,13 @@ public class ToolServer {
     private final HttpServer server;
     /** The text of the file each AI conversation was given, by session id. */
     private final Map<String, String> sessionTexts = new HashMap<>();
-    /** Converted files by transaction id: name and bytes. */
-    private final Map<String, Object[]> converted = new HashMap<>();
+    /** Converted files by transaction id: name, bytes and their list entry. */
+    private final Map<String, Object[]> converted = new LinkedHashMap<>();
+    /** Each AI conversation's list entry (uid, docId, displayName, content, createTime), by session id. */
+    private final Map<String, JSONObject> talks = new LinkedHashMap<>();
+    private static final Set<String> SCRIPTS = Set.of("ocr", "deviceAccess.php", "pdfConvert.php", "pdfConvertResult.php",
+            "pdfConvertDownload.php", "pdfConvertList.php", "ai_uploadFile.php", "ai_communicate.php",
+            "ai_getTalkRecords.php", "ai_deleteTalkRecord.php", "ocr_detection.php", "math_caculate.php");
     /** The formulas read from math photos, by the calculate id that the solver is later asked with. */
     private final Map<String, String> formulas = new HashMap<>();
 
@@ -62,7 +71,12 @@ public class ToolServer {
         server.stop(0);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    /** Whether this is one of the tool scripts. */
+    boolean serves(String script) {
+        return SCRIPTS.contains(script);
+    }
+
+    void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = AccountServer.read(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -75,16 +89,8 @@ public class ToolServer {
             multipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
         } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(AccountServer.form(new String(body, StandardCharsets.UTF_8)));
-        } else if (type != null && type.startsWith("application/json") && body.length > 0) {
-            try {
-                JSONObject json = new JSONObject(new String(body, StandardCharsets.UTF_8));
-                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    params.put(key, json.optString(key));
-                }
-            } catch (JSONException ignored) {
-                // not a JSON object: no parameters
-            }
+        } else if (type != null && type.startsWith("application/json")) {
+            AccountServer.json(body, params);
         }
         String answer;
         try {
@@ -122,11 +128,12 @@ public class ToolServer {
                 String base = params.getOrDefault("fileName", "converted");
                 byte[] result = excel ? toExcel(file) : toWord(file);
                 String name = base + (excel ? ".xlsx" : ".docx");
-                converted.put(id, new Object[]{name, result});
                 long now = System.currentTimeMillis() / 1000;
-                return ok(new JSONObject().put("transactionId", id).put("fileName", name)
-                        .put("fileHash", sha256(file)).put("createTimestamp", now)
-                        .put("expiredTimestamp", now + 7 * 24 * 3600).put("status", "Processing"));
+                JSONObject entry = new JSONObject().put("uid", params.getOrDefault("uid", "")).put("transactionId", id)
+                        .put("fileName", name).put("fileHash", sha256(file)).put("createTimestamp", now)
+                        .put("expiredTimestamp", now + 7 * 24 * 3600);
+                converted.put(id, new Object[]{name, result, entry});
+                return ok(new JSONObject(entry.toString()).put("status", "Processing"));
             }
             case "pdfConvertResult.php":
                 return ok(new JSONObject().put("status",
@@ -139,14 +146,24 @@ public class ToolServer {
                 return ok(new JSONObject().put("transactionId", params.get("transactionId"))
                         .put("fileName", done[0]).put("fileBase64", Base64.getEncoder().encodeToString((byte[]) done[1])));
             }
-            case "pdfConvertList.php":
-                return ok(new JSONObject().put("list", "[]"));
+            case "pdfConvertList.php": {
+                JSONArray list = new JSONArray();
+                long since = Long.parseLong(params.getOrDefault("since", "0"));
+                for (Object[] done : converted.values()) {
+                    JSONObject entry = (JSONObject) done[2];
+                    if (entry.getString("uid").equals(params.get("uid")) && entry.getLong("createTimestamp") * 1000 >= since) {
+                        list.put(entry);
+                    }
+                }
+                return ok(new JSONObject().put("list", list.toString()));
+            }
             case "ai_uploadFile.php": {
                 if (file == null) {
                     return fail("No file");
                 }
                 String session = session(params.get("sessionId"));
                 sessionTexts.put(session, textOf(file));
+                talk(session, params).put("displayName", params.getOrDefault("fileName", ""));
                 return ok(new JSONObject().put("sessionId", session)
                         .put("message", new JSONObject().put("role", "user").put("type", "image")));
             }
@@ -154,6 +171,10 @@ public class ToolServer {
                 String session = session(params.get("sessionId"));
                 String question = params.getOrDefault("content", "");
                 String text = sessionTexts.getOrDefault(session, "");
+                JSONObject talk = talk(session, params);
+                if (talk.optString("content").isEmpty()) {
+                    talk.put("content", question).put("docId", params.getOrDefault("docId", ""));
+                }
                 String reply;
                 if (question.toLowerCase().startsWith("translate")) {
                     reply = "[Translated to English] " + (text.isEmpty() ? question : text);
@@ -163,9 +184,21 @@ public class ToolServer {
                 return ok(new JSONObject().put("sessionId", session)
                         .put("message", new JSONObject().put("role", "assistant").put("type", "text").put("content", reply)));
             }
-            case "ai_getTalkRecords.php":
-                return ok(new JSONArray());
+            case "ai_getTalkRecords.php": {
+                JSONArray list = new JSONArray();
+                for (JSONObject talk : talks.values()) {
+                    if (talk.getString("uid").equals(params.get("uid")) && !talk.optString("content").isEmpty()) {
+                        list.put(talk);
+                    }
+                }
+                return ok(list);
+            }
             case "ai_deleteTalkRecord.php":
+                for (String id : params.getOrDefault("sessionIds", "").split(",")) {
+                    if (talks.containsKey(id) && talks.get(id).getString("uid").equals(params.get("uid"))) {
+                        talks.remove(id);
+                    }
+                }
                 return ok(new JSONObject());
             case "ocr_detection.php": {
                 String formula = file == null ? "" : textOf(file);
@@ -190,6 +223,15 @@ public class ToolServer {
 
     private String session(String given) {
         return given == null || given.isEmpty() || "null".equals(given) ? UUID.randomUUID().toString() : given;
+    }
+
+    /** The list entry of a conversation, made on its first request. */
+    private JSONObject talk(String session, Map<String, String> params) throws JSONException {
+        if (!talks.containsKey(session)) {
+            talks.put(session, new JSONObject().put("sessionId", session).put("uid", params.getOrDefault("uid", ""))
+                    .put("createTime", System.currentTimeMillis() / 1000).put("sessionStatus", "active"));
+        }
+        return talks.get(session);
     }
 
     /** The text of a PDF (its text layer, or what tesseract reads on its rendered pages) or an image. */

@@ -4597,15 +4597,15 @@ public class AppPrefs {
     }
 
     public int getRatingState() {
-        return prefs.getInt("rating_state", 0);
+        return getShowQuestionnaireStationaryEntry();
     }
 
     public void setRatingState(int v) {
-        prefs.edit().putInt("rating_state", v).apply();
+        setShowQuestionnaireStationaryEntry(v);
     }
 
     public void setRatingUrl(String v) {
-        prefs.edit().putString("rating_url", v).apply();
+        setQuantitativeQuestionnaireUrl(v);
     }
 
     public int getRegionState() {

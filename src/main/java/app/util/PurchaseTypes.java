@@ -6,7 +6,7 @@ package app.util;
  */
 public class PurchaseTypes {
     public static final String NON_RENEWING_1 = "bs_ts_lifetime_t90";
-    public static final String NON_RENEWING_2 = "bs_ts_fc_01";
+    public static final String NON_RENEWING_2 = null;
     public static final String NON_RENEWING_3 = null;
     public static final String NON_RENEWING_4 = null;
     public static final String NON_RENEWING_5 = null;

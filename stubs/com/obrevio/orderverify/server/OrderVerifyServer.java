@@ -5,7 +5,8 @@
 // in the purchased state and carry an order id, a product and a purchase token. A receipt that
 // passes is kept as a verified order and answered as the real server answers ("code" 1 and the
 // order under "data"); any other gets "code" 0. Orders are kept in memory, so the maker's other
-// servers' stand-ins can look them up (verifiedOrder).
+// servers' stand-ins can look them up (verifiedOrder) and tell which account holds each: the
+// account that verified it ("uid"), or the first that binds it (bind).
 package com.obrevio.orderverify.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +21,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -56,6 +59,29 @@ public class OrderVerifyServer {
         return orderId == null ? null : ORDERS.get(orderId);
     }
 
+    /** Binds an order that no account holds yet to this one. */
+    public static void bind(String orderId, String uid) {
+        JSONObject order = verifiedOrder(orderId);
+        if (order != null && order.optString("uid").isEmpty()) {
+            try {
+                order.put("uid", uid);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The verified orders an account holds. */
+    public static List<JSONObject> ordersOf(String uid) {
+        List<JSONObject> held = new ArrayList<>();
+        for (JSONObject order : ORDERS.values()) {
+            if (!uid.isEmpty() && uid.equals(order.optString("uid"))) {
+                held.add(order);
+            }
+        }
+        return held;
+    }
+
     public static void clear() {
         ORDERS.clear();
         TOKENS.clear();
@@ -86,7 +112,10 @@ public class OrderVerifyServer {
             return answer.put("code", 0).put("error", "incomplete receipt");
         }
         long start = receipt.optLong("purchaseTime") / 1000;
+        JSONObject known = ORDERS.get(orderId);
+        String uid = known != null && !known.optString("uid").isEmpty() ? known.optString("uid") : request.optString("uid");
         JSONObject order = new JSONObject()
+                .put("uid", uid)
                 .put("orderId", orderId)
                 .put("productId", product)
                 .put("startTime", String.valueOf(start))

@@ -2,6 +2,7 @@ package com.obrevio.cloud;
 
 import app.ui.binding.HeaderRowBinding2;
 
+import app.tools.ToastHelper;
 import app.util.AppPrefs;
 import app.util.AppUtils;
 import app.util.PromoPlacement;
@@ -1635,11 +1636,38 @@ public class SubscriptionManager2 {
     /** Orders already bought on this device: the buy button asks the server which accounts hold them. */
     public void upgradeWithOrderIds(Activity activity, List orderIds) { handleOrdersLoggedOut(activity, orderIds); }
     public void upgradeWithAccount(Activity activity, List orderIds) { handleOrdersLoggedIn(activity, orderIds); }
-    public void handleOrdersLoggedOut(Activity activity, List orderIds) { checkBuyStateAndNotify(AppPrefs.getInstance(activity).getLoginUid(), activity, (a, b, c) -> { }); }
-    public void handleOrdersLoggedIn(Activity activity, List orderIds) { checkBuyStateAndNotify(AppPrefs.getInstance(activity).getLoginUid(), activity, (a, b, c) -> { }); }
+    public void handleOrdersLoggedOut(Activity activity, List orderIds) { upgradeWithOrders(activity, orderIds); }
+    public void handleOrdersLoggedIn(Activity activity, List orderIds) { upgradeWithOrders(activity, orderIds); }
 
-    /** The server advises against this purchase (the account already holds a plan). */
-    public void showSuggestDialog(Activity activity) { showMessageDialog(activity, activity.getString(R.string.restore_again), result -> { }); }
+    /**
+     * Sends the orders to the server, which names the other accounts that hold them (its dialogs
+     * then send the user there). Orders no other account holds are this user's: the server binds
+     * them to the signed-in account, or restores them here, and the page, whose plan is then held,
+     * closes.
+     */
+    private void upgradeWithOrders(Activity activity, List<String> orderIds) {
+        for (String orderId : orderIds) {
+            addOrderId(orderId);
+        }
+        checkBuyStateAndNotify(AppPrefs.getInstance(activity).getLoginUid(), activity, (emails, cloud10, cloud100) -> {
+            if (emails.isEmpty() && cloud10.isEmpty() && cloud100.isEmpty()) {
+                fetchUserOrderInfo(activity, orderIds, new CHttpManager.CHttpCallBack() {
+                    @Override
+                    public void onSuccess(Object orderInfo) {
+                        activity.finish();
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        ToastHelper.showErrorToast(activity, error);
+                    }
+                });
+            }
+        });
+    }
+
+    /** The server advises against this purchase (the account already holds the plan): its advice is shown. */
+    public void showSuggestDialog(Activity activity) { showMessageDialog(activity, CHttpManager.getInstance().getPurchaseAdvice(), result -> { }); }
     public void showPurchaseSuggestDialog(Activity activity) { showSuggestDialog(activity); }
 
     public void showManageSubscription(Activity activity) {

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,10 @@ public class SubscribeJobsTest {
         HttpRequest.AUTH_SANDBOX_URL = accounts.url();
         // Signed out, as a new install starts (the prefs object outlives a test).
         AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoginUid(null);
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserId(null);
+        // A new process holds no plan until the server says so.
+        ((MyApplication) RuntimeEnvironment.getApplication()).setIspermiumplan(false);
+        MyApplication.setIsBuyCloudSpace(false);
         TestStore.OWNED.clear();
         TestStore.PRODUCTS.clear();
         TestStore.LAUNCHED.clear();
@@ -157,5 +162,61 @@ public class SubscribeJobsTest {
         settle();
 
         assertTrue(MyApplication.isIspermiumplan());
+    }
+
+    @Test
+    public void restoreOfACloudSpaceOrderAddsSpaceNotPremium() throws Exception {
+        ActivityMainTab main = meTab();
+        TestStore.OWNED.add(TestStore.purchase(main.getPackageName(), "GPA.3302", "bs_ts_10cloud_01"));
+
+        main.findViewById(R.id.id_7f09004f).performClick();
+        settle();
+
+        assertFalse(MyApplication.isIspermiumplan());
+        assertTrue(MyApplication.getIsBuyCloudSpace());
+    }
+
+    /** The upgrade screen, with the store's plan and what the store says this device owns. */
+    private Activity_JumpCloud upgradeScreen() {
+        Activity_JumpCloud page = Robolectric.buildActivity(Activity_JumpCloud.class).setup().get();
+        settle();
+        return page;
+    }
+
+    @Test
+    public void buyWithAPlanOwnedHereRestoresItInsteadOfBuyingAgain() throws Exception {
+        TestStore.OWNED.add(TestStore.purchase(RuntimeEnvironment.getApplication().getPackageName(), "GPA.3303", "bs_ts_fc_01"));
+        Activity_JumpCloud page = upgradeScreen();
+
+        page.findViewById(R.id.buy_rl).performClick();
+        settle();
+
+        assertTrue(TestStore.LAUNCHED.isEmpty());
+        assertTrue(MyApplication.isIspermiumplan());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void buyOfAPlanTheAccountHoldsShowsTheServersAdvice() throws Exception {
+        // The account bought the plan on another device, whose app had the order verified.
+        String receipt = TestStore.purchase(RuntimeEnvironment.getApplication().getPackageName(), "GPA.3304", "bs_ts_fc_01").getOriginalJson();
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(verify.getUrl() + "/google/order-verify-v2.php").openConnection();
+        post.setDoOutput(true);
+        try (java.io.OutputStream out = post.getOutputStream()) {
+            out.write(new org.json.JSONObject().put("uid", "ann").put("appid", RuntimeEnvironment.getApplication().getPackageName())
+                    .put("receipt", receipt).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+        AppPrefs prefs = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setLoginUid("ann");
+        prefs.setUserId("ann");
+        Activity_JumpCloud page = upgradeScreen();
+
+        page.findViewById(R.id.buy_rl).performClick();
+        settle();
+
+        assertTrue(TestStore.LAUNCHED.isEmpty());
+        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("already holds bs_ts_fc_01"));
     }
 }

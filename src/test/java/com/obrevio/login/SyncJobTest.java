@@ -3,26 +3,40 @@ package com.obrevio.login;
 import static com.obrevio.login.AccountJobTest.next;
 import static com.obrevio.login.AccountJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
+import android.os.Looper;
 
 import app.util.AppPrefs;
 
-import com.obrevio.data.DocSetting;
+import com.android.billingclient.api.TestStore;
 import com.obrevio.db.ScannerDBHelper;
+import com.obrevio.maintab.ActivityMainTab;
+import com.obrevio.orderverify.OrderHttpMode;
+import com.obrevio.orderverify.server.OrderVerifyServer;
 import com.obrevio.syncsdk.SyncHttpMode;
 import com.obrevio.tinyscanfree.ActivitySyncData;
+import com.obrevio.tinyscanfree.Activity_PageJob;
+import com.obrevio.tinyscanfree.AutoCameraActivity;
+import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.R;
+import com.obrevio.tinyscanfree.StartApp;
 import com.quatetro.phplogin.login.AppName;
 import com.quatetro.phplogin.login.CHttpManager;
 import com.quatetro.phplogin.login.PhpHttpMode;
 import com.quatetro.phplogin.net.HttpRequest;
 
-import io.realm.mongodb.App;
+import devicecamera.CameraDevice;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.security.KeyStore;
+import io.realm.mongodb.App;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,20 +47,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import server.AccountServer;
 import server.SyncServer;
 
-/** Job 2: after signing in to sync, a document made here goes up and one on the server comes down. */
+/** Job 2: signed in to sync from the me tab, a page captured here goes up and a document on the server comes down. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = TestStore.Shadow.class, instrumentedPackages = TestStore.BUILDER)
 public class SyncJobTest {
     private AccountServer accounts;
     private SyncServer sync;
+    private OrderVerifyServer orders;
 
     @Before
     public void setUp() throws Exception {
+        FreshProcess.forget();
         accounts = new AccountServer();
         sync = new SyncServer();
+        orders = OrderVerifyServer.start();
+        OrderHttpMode.getInstance().setServerUrl(orders.getUrl());
         PhpHttpMode.getInstance().setTESTMODE(true);
         HttpRequest.AUTH_SANDBOX_URL = accounts.url();
         HttpRequest.FILE_SAND_BOX_URL = accounts.url();
@@ -54,58 +78,90 @@ public class SyncJobTest {
         SyncHttpMode.getInstance().setTESTMODE(true);
         com.obrevio.syncsdk.httprequest.HttpRequest.AUTH_DEVELOP_URL = sync.url();
         // The realtime channel is TLS with the stand-in's own certificate.
-        File store = File.createTempFile("sync", ".jks");
-        KeyStore keyStore = KeyStore.getInstance("JKS");
-        keyStore.load(null, null);
-        keyStore.setCertificateEntry("sync", sync.certificate());
-        try (FileOutputStream out = new FileOutputStream(store)) {
-            keyStore.store(out, "changeit".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        // A fresh process holds no sync session, but singletons outlive earlier tests in this JVM:
-        // tear them down as signing out does (MyAccountActivity).
+        StartApp.trust(sync.certificate());
+        // A fresh process holds no sync session or camera, but singletons outlive earlier tests in
+        // this JVM with their app's context: tear the session down as signing out does
+        // (MyAccountActivity) and drop the singletons.
         android.app.Application application = RuntimeEnvironment.getApplication();
+        CHttpManager.getInstance().init(AppName.TinyScan, application);
         com.obrevio.syncsdk.httprequest.ObrevioSync.getInstance(application).disponce();
-        app.sync2.SyncManager.getInstance(application).resetMapper(true);
         app.sync2.SyncManager.getInstance(application).stopSync();
         com.quatetro.phplogin.realm.RealmManager.getInstance().ResetRealm();
-        // The main tab sets up the account client when the app opens.
-        CHttpManager.getInstance().init(AppName.TinyScan, RuntimeEnvironment.getApplication());
+        for (String[] field : new String[][] {{"app.sync2.SyncManager", "instance"}, {"app.sync3.CloudSyncManager", "instance"},
+                {"app.sync3.CloudSyncManager", "prefs"}, {"app.sync3.CloudSyncManager", "app"}, {"app.action.CameraRouter", "instance"}}) {
+            java.lang.reflect.Field singleton = Class.forName(field[0]).getDeclaredField(field[1]);
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        }
+        TestStore.OWNED.clear();
+        TestStore.PRODUCTS.clear();
+        TestStore.PRODUCTS.add(TestStore.subscription(com.obrevio.cloud.SubscriptionManager2.SUBSCRIPTION_PRODUCT,
+                com.obrevio.cloud.SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowSystemProperties.override("dalvik.vm.heapsize", "512m");
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @After
     public void tearDown() throws Exception {
         accounts.stop();
         sync.stop();
+        orders.stop();
+        OrderVerifyServer.clear();
+    }
+
+    private static Intent started(Activity activity, Class<?> screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(screen.getName()));
+        return next[0];
     }
 
     @Test
-    public void documentGoesUpAndComesDown() throws Exception {
-        ActivitySyncData prompt = Robolectric.buildActivity(ActivitySyncData.class).setup().get();
-        // The row's view carries the binding's id, not the one widgetClick compares: tap by that id.
-        android.view.View signIn = new android.view.View(prompt);
-        signIn.setId(R.id.textSix);
-        prompt.widgetClick(signIn);
+    public void capturedPageGoesUpAndADocumentComesDown() throws Exception {
+        ActivityMainTab main = Robolectric.buildActivity(ActivityMainTab.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The me tab's "Sync data" row, then its sign-in.
+        main.findViewById(R.id.id_7f090982).performClick();
+        ActivitySyncData prompt = Robolectric.buildActivity(ActivitySyncData.class, started(main, ActivitySyncData.class)).setup().get();
+        prompt.findViewById(R.id.textSix).performClick();
         CheckLoginActivity check = Robolectric.buildActivity(CheckLoginActivity.class,
                 next(prompt, CheckLoginActivity.class)).setup().get();
         AccountJobTest.register(check, accounts, "sam@example.com", "Secret123");
         AppPrefs prefs = AppPrefs.getInstance(check);
+        // The free plan's space, as the account server answers it.
+        waitFor(() -> prefs.getCloudTotalSize() == 200);
         String uid = prefs.getLoginUid();
         String team = prefs.getTeamId();
 
-        // A document made on this device.
-        ScannerDBHelper db = new ScannerDBHelper(check);
-        DocSetting doc = new DocSetting();
-        doc.set_id("doc-up");
-        doc.setUid(uid);
-        doc.setDoc_name("Receipt");
-        doc.setCreate_time(System.currentTimeMillis());
-        doc.setUpdate_time(System.currentTimeMillis());
-        db.insertDoc(doc, true, false);
+        // A page shot with the main tab's camera, saved by the page editor.
+        main.findViewById(R.id.rb_recent).performClick();
+        // The camera button answers touches.
+        android.view.View cameraButton = main.findViewById(R.id.cameraButton);
+        long t = android.os.SystemClock.uptimeMillis();
+        cameraButton.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        cameraButton.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        AutoCameraActivity camera = Robolectric.buildActivity(AutoCameraActivity.class, started(main, AutoCameraActivity.class)).setup().get();
+        Bitmap sheet = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
+        new Canvas(sheet).drawColor(Color.DKGRAY);
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        new Canvas(sheet).drawRect(200, 200, 1000, 1400, white);
+        sheet.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(sheet.getByteCount()));
+        CameraDevice.show(sheet);
+        camera.findViewById(R.id.id_7f0901ba).performClick();
+        // The camera's page count (its countLabel).
+        waitFor(() -> "1".contentEquals(((android.widget.TextView) camera.findViewById(2131298079)).getText()));
+        camera.findViewById(R.id.id_7f090803).performClick();
+        Activity_PageJob editor = Robolectric.buildActivity(Activity_PageJob.class, started(camera, Activity_PageJob.class)).setup().get();
+        editor.findViewById(R.id.done_btn).performClick();
+        waitFor(editor::isFinishing);
+        ScannerDBHelper db = ScannerDBHelper.getInstance(editor);
+        String docId = db.getAllDocs(uid).get(0).get_id();
         waitFor(() -> {
             try {
-                return sync.rows(team, "RlmDoc").stream().anyMatch(row -> "doc-up".equals(row.optString("_id")));
+                return sync.rows(team, "RlmDoc").stream().anyMatch(row -> docId.equals(row.optString("_id")));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -12,7 +12,17 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 
+import app.convert.OcrService;
+import app.util.AppPrefs;
+
 import com.obrevio.maintab.ActivityMainTab;
+import com.obrevio.orderverify.OrderHttpMode;
+import com.obrevio.orderverify.server.OrderVerifyServer;
+import com.obrevio.syncsdk.SyncHttpMode;
+import com.quatetro.phplogin.login.PhpHttpMode;
+import com.quatetro.phplogin.net.HttpRequest;
+
+import io.realm.mongodb.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +33,18 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.KeyStore;
+
+import server.AccountServer;
+import server.SyncServer;
+import server.ToolServer;
 
 /**
- * The start command (README): opens the launcher under Robolectric through MyApplication, follows
- * the app's own hand-on (the welcome pages on a first launch) to the main tab and saves what its
- * window shows to target/screens/launcher.png.
+ * The start command (README): starts the stand-in servers of stubs/ on this machine and points the
+ * app at them through its own settings (test mode and sandbox addresses), then opens the launcher
+ * under Robolectric through MyApplication, follows the app's own hand-on (the welcome pages on a
+ * first launch) to the main tab and saves what its window shows to target/screens/launcher.png.
+ * The account server holds one survey, so the recent tab shows its entry once the app has asked.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +52,46 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AccountServer accounts = new AccountServer();
+        ToolServer tools = new ToolServer();
+        SyncServer sync = new SyncServer();
+        OrderVerifyServer orders = OrderVerifyServer.start();
+        try {
+            // The maker's one host answers the account and the tool scripts.
+            accounts.handOn(tools);
+            accounts.setSurvey("ration", accounts.url() + "survey");
+            PhpHttpMode.getInstance().setTESTMODE(true);
+            HttpRequest.AUTH_SANDBOX_URL = accounts.url();
+            HttpRequest.FILE_SAND_BOX_URL = accounts.url();
+            OcrService.url = accounts.url() + "ocr";
+            App.setBaseUrl(accounts.url().replaceAll("/$", ""));
+            SyncHttpMode.getInstance().setTESTMODE(true);
+            com.obrevio.syncsdk.httprequest.HttpRequest.AUTH_DEVELOP_URL = sync.url();
+            OrderHttpMode.getInstance().setServerUrl(orders.getUrl());
+            trust(sync.certificate());
+            launch();
+        } finally {
+            accounts.stop();
+            tools.stop();
+            sync.stop();
+            orders.stop();
+        }
+    }
+
+    /** The JVM's TLS clients trust this stand-in's certificate (the sync server's realtime channel). */
+    public static void trust(java.security.cert.X509Certificate certificate) throws Exception {
+        File store = File.createTempFile("standins", ".jks");
+        KeyStore keyStore = KeyStore.getInstance("JKS");
+        keyStore.load(null, null);
+        keyStore.setCertificateEntry("standin", certificate);
+        try (FileOutputStream out = new FileOutputStream(store)) {
+            keyStore.store(out, "changeit".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", store.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+    }
+
+    private void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(context, Activity_Start.class);
         Activity activity = Robolectric.buildActivity(Activity_Start.class, intent).setup().get();
@@ -50,8 +107,18 @@ public class StartApp {
             }
             intent = next;
         }
-        activity = Robolectric.buildActivity(ActivityMainTab.class, intent).setup().visible().get();
+        org.robolectric.android.controller.ActivityController<ActivityMainTab> main =
+                Robolectric.buildActivity(ActivityMainTab.class, intent).setup().visible();
+        activity = main.get();
+        // The app asks the account server for a survey as it opens; its answer shows on the recent tab.
+        AppPrefs prefs = AppPrefs.getInstance(context);
+        for (long end = System.currentTimeMillis() + 20000; prefs.getShowQuestionnaireStationaryEntry() != 1; Thread.sleep(50)) {
+            org.junit.Assert.assertTrue("the account server did not answer", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        main.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertTrue(activity.findViewById(R.id.q_gif).isShown());
         save(activity.getWindow().getDecorView(), new File("target/screens/launcher.png"));
     }
 

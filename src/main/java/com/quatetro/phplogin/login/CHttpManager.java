@@ -48,6 +48,8 @@ public class CHttpManager {
     private static CHttpManager instance;
     private AppName appName = AppName.TinyScan;
     private Context context;
+    /** The server's advice when it last advised against a purchase. */
+    private String purchaseAdvice = "";
 
     public static CHttpManager getInstance() {
         if (instance == null) {
@@ -426,6 +428,7 @@ public class CHttpManager {
                         if (json(obj).optInt("suggest", 1) == 1) {
                             callback.onSuccess(obj);
                         } else {
+                            purchaseAdvice = json(obj).optString("message");
                             callback.onEnable();
                         }
                     }
@@ -435,6 +438,10 @@ public class CHttpManager {
                         callback.onFailure(error.getEmsg());
                     }
                 });
+    }
+
+    public String getPurchaseAdvice() {
+        return purchaseAdvice;
     }
 
     public void bindFreeSub(String token, String uid, CHttpCallBack callback) {
