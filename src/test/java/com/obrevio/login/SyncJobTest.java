@@ -88,7 +88,8 @@ public class SyncJobTest {
         app.sync2.SyncManager.getInstance(application).stopSync();
         com.quatetro.phplogin.realm.RealmManager.getInstance().ResetRealm();
         for (String[] field : new String[][] {{"app.sync2.SyncManager", "instance"}, {"app.sync3.CloudSyncManager", "instance"},
-                {"app.sync3.CloudSyncManager", "prefs"}, {"app.sync3.CloudSyncManager", "app"}, {"app.action.CameraRouter", "instance"}}) {
+                {"app.sync3.CloudSyncManager", "prefs"}, {"app.sync3.CloudSyncManager", "app"}, {"com.obrevio.login.AccountDialogs", "instance"},
+                {"app.action.CameraRouter", "instance"}}) {
             java.lang.reflect.Field singleton = Class.forName(field[0]).getDeclaredField(field[1]);
             singleton.setAccessible(true);
             singleton.set(null, null);

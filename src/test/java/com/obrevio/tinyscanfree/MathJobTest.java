@@ -94,6 +94,7 @@ public class MathJobTest {
 
     @Test
     public void solvesASumPhotographedInMathMode() throws Exception {
+        FreshProcess.forget();
         AccountServer accounts = new AccountServer();
         OrderVerifyServer verify = OrderVerifyServer.start();
         ToolServer tools = new ToolServer();
