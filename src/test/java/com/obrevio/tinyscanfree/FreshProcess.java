@@ -19,7 +19,8 @@ public final class FreshProcess {
 
     public static void forget() throws Exception {
         for (Field field : new Field[] {AppPrefs.class.getDeclaredField("instance"),
-                AppDatabaseHelper.class.getDeclaredField("instance"), AppDatabaseHelper.class.getDeclaredField("settings")}) {
+                AppDatabaseHelper.class.getDeclaredField("instance"), AppDatabaseHelper.class.getDeclaredField("settings"),
+                com.obrevio.login.AccountDialogs.class.getDeclaredField("instance")}) {
             field.setAccessible(true);
             field.set(null, null);
         }
