@@ -1,9 +1,11 @@
 package com.obrevio.AutoUpload;
 
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import app.dialog.ToastBuilder;
 import app.dropbox.DropboxClientHolder;
 import app.sync3.AppDatabaseHelper;
 import app.util.AppPrefs;
+import app.util.EventPoster;
 import app.util.OneDriveSession;
 
 import com.dropbox.core.v2.files.ListFolderErrorException;
@@ -74,6 +77,8 @@ public class BackUpZIPFileService extends Service {
                 } else {
                     restore(restore);
                     AppPrefs.getInstance(this).setHasRestore(true);
+                    // The main tab reloads its lists, as after a sync brought documents down.
+                    EventPoster.postDownloadImage();
                     message = R.string.restore_success;
                 }
             } catch (Exception e) {
@@ -220,21 +225,14 @@ public class BackUpZIPFileService extends Service {
         } else {
             copy(new FileInputStream(new File(localFolder(this), name)), new FileOutputStream(zip));
         }
-        // The open database is closed, so the next helper opens the restored file.
-        AppDatabaseHelper.getInstance(this).close();
-        AppDatabaseHelper.instance = null;
-        File database = getDatabasePath(DATABASE);
-        for (String suffix : new String[]{"", "-wal", "-shm", "-journal"}) {
-            new File(database.getPath() + suffix).delete();
-        }
+        // The backup's database is read from a copy, and its rows are brought into the open
+        // database, so the screens that hold it keep a working connection.
+        File database = new File(getCacheDir(), DATABASE);
         File root = getExternalFilesDir("");
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
-                File file = entry.getName().startsWith("databases/")
-                        ? new File(database.getParentFile(), entry.getName().substring(10))
-                        : new File(root, entry.getName());
-                if (!file.getCanonicalPath().startsWith(root.getCanonicalPath())
-                        && !file.getCanonicalPath().startsWith(database.getParentFile().getCanonicalPath())) {
+                File file = entry.getName().equals("databases/" + DATABASE) ? database : new File(root, entry.getName());
+                if (file != database && !file.getCanonicalPath().startsWith(root.getCanonicalPath())) {
                     continue;
                 }
                 file.getParentFile().mkdirs();
@@ -245,8 +243,59 @@ public class BackUpZIPFileService extends Service {
                     }
                 }
             }
+            if (database.exists()) {
+                replaceRows(database);
+            }
         } finally {
             zip.delete();
+            for (String suffix : new String[]{"", "-wal", "-shm", "-journal"}) {
+                new File(database.getPath() + suffix).delete();
+            }
+        }
+    }
+
+    /** Puts each table's rows of the backup's database in place of the open database's, in one transaction. */
+    private void replaceRows(File backup) {
+        SQLiteDatabase db = AppDatabaseHelper.getInstance(this).getWritableDatabase();
+        SQLiteDatabase from = SQLiteDatabase.openDatabase(backup.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        db.beginTransaction();
+        try (Cursor tables = from.rawQuery("SELECT name FROM sqlite_master WHERE type = ?", new String[]{"table"})) {
+            while (tables.moveToNext()) {
+                String table = tables.getString(0);
+                if (table.startsWith("sqlite_") || table.equals("android_metadata")) {
+                    continue;
+                }
+                db.delete(table, null, null);
+                try (Cursor rows = from.query(table, null, null, null, null, null, null)) {
+                    while (rows.moveToNext()) {
+                        ContentValues values = new ContentValues();
+                        for (int i = 0; i < rows.getColumnCount(); i++) {
+                            String column = rows.getColumnName(i);
+                            switch (rows.getType(i)) {
+                                case Cursor.FIELD_TYPE_NULL:
+                                    values.putNull(column);
+                                    break;
+                                case Cursor.FIELD_TYPE_INTEGER:
+                                    values.put(column, rows.getLong(i));
+                                    break;
+                                case Cursor.FIELD_TYPE_FLOAT:
+                                    values.put(column, rows.getDouble(i));
+                                    break;
+                                case Cursor.FIELD_TYPE_BLOB:
+                                    values.put(column, rows.getBlob(i));
+                                    break;
+                                default:
+                                    values.put(column, rows.getString(i));
+                            }
+                        }
+                        db.insertOrThrow(table, null, values);
+                    }
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            from.close();
         }
     }
 
