@@ -2768,10 +2768,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     }
 
     private void resolveCropQuad(final int[] quadPoints, Bitmap smallBitmap) {
-        // The detected points are in bitmap pixels and are divided by scale to move into cropLevel
-        // space. For example, a 400-wide bitmap with cropLevel 200 gives scale 2, so (100, 60)
+        // The detected points are in bitmap pixels and are divided by scale to move into the
+        // preview's space, where the locked quad lies: the portrait preview is previewHeight wide.
+        // For example, a 400-wide bitmap with previewHeight 200 gives scale 2, so (100, 60)
         // becomes (50, 30).
-        float scale = (float) smallBitmap.getWidth() / cropLevel;
+        float scale = (float) smallBitmap.getWidth() / previewHeight;
         // 从四边形报文构建点
         Point tl = new Point((int) (quadPoints[0] / scale), (int) (quadPoints[1] / scale));
         Point tr = new Point((int) (quadPoints[2] / scale), (int) (quadPoints[3] / scale));
@@ -3248,7 +3249,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 File file = new File(AutoCameraActivity.getImageFile(AutoCameraActivity.this).getPath()
                                         + "/" + timeStampString + ".temp");
                                 OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
-                                Bitmap processedBitmap = BitmapTools.rotateBitmap(previewBitmap, 90);
+                                Bitmap processedBitmap = BitmapTools.resizeForDetection(previewBitmap);
                                 Bitmap croppedBitmap = AutoCameraActivity.getCornerDetector(AutoCameraActivity.this)
                                         .process(processedBitmap);
                                 croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);

@@ -16,10 +16,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -53,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /** The capture jobs, each started from the main tab's camera button. */
@@ -142,6 +145,15 @@ public class CaptureJobsTest {
         return Robolectric.buildActivity(AutoCameraActivity.class, intent).setup().get();
     }
 
+    /** The camera screen's preview surface comes up, as a device brings it up on showing the screen. */
+    private static void surfaceUp(AutoCameraActivity camera) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(AutoCameraActivity.getCameraPreview(camera)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(PixelFormat.RGBX_8888, 1080, 1440);
+    }
+
     private static int pageCount(AutoCameraActivity camera) {
         return camera.capturedPages.size();
     }
@@ -198,6 +210,18 @@ public class CaptureJobsTest {
         assertTrue("page is the sheet: " + light + "/" + n, light * 10 >= n * 7);
     }
 
+    /** The page's corners are the sheet's, as sheet() draws it, not the picture's whole frame. */
+    private static void assertCutOnTheSheet(Page page) {
+        int[] sheet = {240, 200, 1000, 280, 940, 1400, 180, 1320};
+        ArrayList<Integer> corners = new ArrayList<>(page.getPoint_a());
+        corners.addAll(page.getPoint_b());
+        corners.addAll(page.getPoint_c());
+        corners.addAll(page.getPoint_d());
+        for (int i = 0; i < sheet.length; i++) {
+            assertTrue(corners.toString(), Math.abs(corners.get(i) - sheet[i]) <= 30);
+        }
+    }
+
     @Test
     public void capturePageIntoNewDocument() {
         AutoCameraActivity camera = openCamera();
@@ -208,10 +232,14 @@ public class CaptureJobsTest {
         assertHoldsSheet(pages.get(0));
     }
 
+    /** Batch pages are cut on the sheet's edges, which the preview found before the pictures. */
     @Test
     public void batchCaptureIntoOneDocument() {
         AutoCameraActivity camera = openCamera();
         camera.findViewById(R.id.frame_mode_rb).performClick();
+        surfaceUp(camera);
+        CameraDevice.show(sheet(235));
+        waitFor(() -> camera.getString(R.string.string_7f1203b6).equals(AutoCameraActivity.getHintView(camera).getText().toString()));
         shoot(camera, sheet(235));
         shoot(camera, sheet(215));
         shoot(camera, sheet(250));
@@ -219,7 +247,7 @@ public class CaptureJobsTest {
         ArrayList<Page> pages = ScannerDBHelper.getInstance(app).getDocPages(doc.get_id());
         assertEquals(3, pages.size());
         for (Page page : pages) {
-            assertHoldsSheet(page);
+            assertCutOnTheSheet(page);
         }
     }
 
