@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import app.gallery.GalleryImporter;
 import app.util.DocOperation;
 
@@ -17,7 +15,7 @@ import com.obrevio.maintab.DocumentListFragment;
  * level), in the operation given as "docOperatorStatus" (merge picks documents there). Back goes
  * to the list first, which closes the screen when it has nothing to leave.
  */
-public class Activity_NFolder extends AppCompatActivity {
+public class Activity_NFolder extends BaseAnalyticsActivity {
     private DocumentListFragment fragment;
     private GalleryImporter galleryImporter;
 

@@ -30,6 +30,7 @@ import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.DocumentInfo;
 import com.obrevio.tinyscanfree.Activity_AddTag;
 import com.obrevio.tinyscanfree.Activity_AllSignature;
+import com.obrevio.tinyscanfree.Activity_HomeBack;
 import com.obrevio.tinyscanfree.Activity_NFolder;
 import com.obrevio.tinyscanfree.Activity_Trans;
 import com.obrevio.tinyscanfree.FreshProcess;
@@ -120,6 +121,23 @@ public class DocumentJobsTest {
         Activity_NFolder folder = Robolectric.buildActivity(Activity_NFolder.class, open).setup().get();
         DocumentListFragment inFolder = (DocumentListFragment) folder.getSupportFragmentManager().findFragmentById(R.id.fram_layout);
         assertEquals(folderId, DocumentListFragment.getParentFolderId(inFolder));
+    }
+
+    /** With a passcode set, an open folder asks for it when the app comes back from the home screen. */
+    @Test
+    public void folderLocksWhenTheAppReturns() {
+        main.getSharedPreferences("TinyScanPro", 0).edit().putString("passcode", "1234").putBoolean("isSetPass", true).commit();
+        newFolder("Private");
+        row("Private").performClick();
+        ActivityController<Activity_NFolder> folder = Robolectric.buildActivity(Activity_NFolder.class, nextScreen()).setup();
+        main.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle();
+        folder.pause().stop().restart().start().resume();
+        Intent lock;
+        do {
+            lock = shadowOf(folder.get()).getNextStartedActivity();
+            assertNotNull("no lock screen", lock);
+        } while (lock.getComponent() == null || !Activity_HomeBack.class.getName().equals(lock.getComponent().getClassName()));
     }
 
     @Test
