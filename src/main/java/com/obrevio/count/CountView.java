@@ -78,6 +78,12 @@ public class CountView extends View {
         clearResults();
     }
 
+    /** The counted picture, drawn under the marks. */
+    public void setOriginBitmap(Bitmap bitmap) {
+        originBitmap = bitmap;
+        invalidate();
+    }
+
     public Bitmap getOriginBitmap() {
         return originBitmap;
     }

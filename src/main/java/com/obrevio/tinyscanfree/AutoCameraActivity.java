@@ -4866,10 +4866,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 AutoCameraActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The progress dialog is dismissed only if it still exists and is showing.
-                        if (AutoCameraActivity.getProgressDialog(AutoCameraActivity.this) != null
-                                && AutoCameraActivity.getProgressDialog(AutoCameraActivity.this).isShowing()) {
-                            AutoCameraActivity.getProgressDialog(AutoCameraActivity.this).dismiss();
+                        // The loading dialog shown above is dismissed only if it still exists and
+                        // is showing.
+                        if (AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this) != null
+                                && AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this).isShowing()) {
+                            AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this).dismiss();
                         }
                         // An empty result shows a dialog and leaves the view's results cleared.
                         // The count text is set in both cases, so it shows 0 when nothing was
@@ -6171,6 +6172,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         bottomLayout.setOnClickListener(clickListener);
         doneText.setOnClickListener(clickListener);
         closeButton.setOnClickListener(clickListener);
+        // The count panel's close and save buttons.
+        findViewById(2131296854).setOnClickListener(clickListener);
+        findViewById(2131296860).setOnClickListener(clickListener);
         this.binding.backButton.setOnClickListener(clickListener);
         this.binding.moreButton.setOnClickListener(clickListener);
         this.binding.filterButton.setOnClickListener(clickListener);
@@ -8048,8 +8052,15 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.decodeAndScaleBytes(data);
     }
 
+    /** The counting view shows the taken or picked picture (off the analysing dialog) and counts on it. */
     static void showBitmap(AutoCameraActivity activity, Bitmap bitmap) {
-        activity.countObjects(bitmap);
+        activity.runOnUiThread(() -> {
+            if (activity.loadingDialog != null) {
+                activity.loadingDialog.dismiss();
+            }
+            activity.binding.countView.setOriginBitmap(bitmap);
+            activity.countObjects(bitmap);
+        });
     }
 
     static void storeFrame(AutoCameraActivity activity, byte[] data) {

@@ -314,6 +314,54 @@ public class CaptureJobsTest {
         assertTrue(!camera.isFinishing());
     }
 
+    /** The tools tab's scan mode tile at this position opens the camera in its mode. */
+    private static AutoCameraActivity openScanMode(int position) {
+        ActivityMainTab main = Robolectric.buildActivity(ActivityMainTab.class).setup().visible().get();
+        main.findViewById(R.id.rb_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView tools = main.findViewById(0x7f090818);
+        tools.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tools.layout(0, 0, 1080, 1920);
+        tools.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.feature_item_container).performClick();
+        return Robolectric.buildActivity(AutoCameraActivity.class, started(main, AutoCameraActivity.class)).setup().visible().get();
+    }
+
+    /**
+     * Count mode counts the four coins on a table; Save on the result hands the counted picture
+     * (marks drawn on it) to the page editor, whose Done keeps it as the page of a new document.
+     */
+    @Test
+    public void countResultIsKeptAsAPage() {
+        AutoCameraActivity camera = openScanMode(5);
+        Bitmap coins = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(coins);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        for (int i = 0; i < 4; i++) {
+            canvas.drawCircle(300 + (i % 2) * 600, 400 + (i / 2) * 800, 120, paint);
+        }
+        CameraDevice.show(coins);
+        camera.findViewById(0x7f0901ba).performClick();
+        waitFor(() -> "4".contentEquals(AutoCameraActivity.getBinding(camera).titleText.getText()));
+        camera.findViewById(2131296860).performClick();
+        com.obrevio.count.ActivityCount result = Robolectric.buildActivity(com.obrevio.count.ActivityCount.class,
+                started(camera, com.obrevio.count.ActivityCount.class)).setup().get();
+        result.findViewById(R.id.count_save).performClick();
+        DocSetting doc = saveInEditor(started(result, Activity_PageJob.class));
+        ArrayList<Page> pages = ScannerDBHelper.getInstance(app).getDocPages(doc.get_id());
+        assertEquals(1, pages.size());
+        Bitmap page = BitmapFactory.decodeFile(pageFile(pages.get(0)).getPath());
+        int marks = 0;
+        for (int x = 0; x < page.getWidth(); x += 4) {
+            for (int y = 0; y < page.getHeight(); y += 4) {
+                int c = page.getPixel(x, y);
+                marks += Color.green(c) > 160 && Color.red(c) < 100 && Color.blue(c) < 100 ? 1 : 0;
+            }
+        }
+        assertTrue("the page shows the count's marks", marks > 0);
+    }
+
     /** Waits until the activity starts the screen (other things it started are passed over). */
     private static Intent awaitStart(Activity activity, Class<?> screen) {
         Intent[] found = new Intent[1];
@@ -335,16 +383,7 @@ public class CaptureJobsTest {
      */
     @Test
     public void cropWithDetectedEdges() {
-        ActivityMainTab main = Robolectric.buildActivity(ActivityMainTab.class).setup().visible().get();
-        main.findViewById(R.id.rb_action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.recyclerview.widget.RecyclerView tools = main.findViewById(0x7f090818);
-        tools.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        tools.layout(0, 0, 1080, 1920);
-        tools.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.feature_item_container).performClick();
-        AutoCameraActivity camera = Robolectric.buildActivity(AutoCameraActivity.class,
-                started(main, AutoCameraActivity.class)).setup().get();
+        AutoCameraActivity camera = openScanMode(4);
         CameraDevice.show(sheet(235));
         camera.findViewById(0x7f0901ba).performClick();
         Activity_Detect detect = Robolectric.buildActivity(Activity_Detect.class,
