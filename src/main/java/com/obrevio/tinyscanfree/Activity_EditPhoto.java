@@ -85,6 +85,8 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
             titleText.setText(doc.getDoc_name());
             pages.addAll(dataManager.getDocPages(docId));
             for (Page page : pages) {
+                // Drawn again: the footer, numbering or watermark may have changed meanwhile.
+                app.getmMemoryCache().remove(docDir + page.getPage_name());
                 PhotoItem item = new PhotoItem();
                 item.setPath(docDir + page.getPage_name());
                 item.setTitle(page.getPage_name());

@@ -11,8 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.content.pm.Signature;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,9 @@ import com.obrevio.data.DocSetting;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.DocumentInfo;
 import com.obrevio.tinyscanfree.ActivityAskAI;
+import com.obrevio.tinyscanfree.ActivityFooterCreate;
+import com.obrevio.tinyscanfree.Activity_Footer;
+import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.Activity_EditPhoto;
 import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.TestPages;
@@ -44,10 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -220,6 +228,99 @@ public class ToolJobsTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         assertEquals("cancel", ocr(Robolectric.buildActivity(Activity_EditPhoto.class).setup().get(), blank));
+    }
+
+    /** The main tab's library: a tap on the test's document opens it on the document screen. */
+    private ActivityController<Activity_EditPhoto> openFromLibrary() throws Exception {
+        ActivityMainTab main = Robolectric.buildActivity(ActivityMainTab.class).setup().visible().get();
+        main.findViewById(R.id.rb_library).performClick();
+        DocumentListFragment library = await(() -> {
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DocumentListFragment && f.isVisible()) {
+                    return (DocumentListFragment) f;
+                }
+            }
+            return null;
+        }, 10);
+        int row = await(() -> {
+            for (int i = 0; i < library.getAllItems().size(); i++) {
+                if (docId.equals(library.getAllItems().get(i).getName())) {
+                    return i;
+                }
+            }
+            return null;
+        }, 10);
+        RecyclerView list = DocumentListFragment.getBinding(library).recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return Robolectric.buildActivity(Activity_EditPhoto.class, next(main, Activity_EditPhoto.class)).setup().visible();
+    }
+
+    /** The next screen of this kind that the activity started (what else it started is passed over). */
+    private static Intent next(android.app.Activity from, Class<?> screen) {
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    /** Whether the bottom sixth of the page, as the document screen draws it, holds dark (footer) pixels. */
+    private boolean footerShown(String pageName) {
+        BitmapDrawable shown = MyApplication.getApplication(app).getBitmapFromMemCache(app.getExternalFilesDir("") + "/MyTinyScan/Doc/" + pageName);
+        Bitmap page = shown.getBitmap();
+        for (int y = page.getHeight() * 5 / 6; y < page.getHeight(); y += 2) {
+            for (int x = 0; x < page.getWidth(); x += 2) {
+                if (Color.red(page.getPixel(x, y)) < 128) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** On a two-page document saving a footer asks for its pages: "From page 2" puts it on the second page only. */
+    @Test
+    public void footerFromPageTwoIsOnTheSecondPageOnly() throws Exception {
+        File dir = new File(app.getExternalFilesDir(""), "MyTinyScan/Doc");
+        java.nio.file.Files.copy(new File(dir, "page0.jpg").toPath(), new File(dir, "page1.jpg").toPath());
+        TestPages.store(new ScannerDBHelper(app), docId + "-page1", "", docId, "page1.jpg", 1, System.currentTimeMillis() / 1000);
+        ActivityController<Activity_EditPhoto> screen = openFromLibrary();
+        screen.get().findViewById(R.id.edit_footer).performClick();
+        Activity_Footer footer = Robolectric.buildActivity(Activity_Footer.class, next(screen.get(), Activity_Footer.class)).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        footer.findViewById(2131297047).performClick();
+        Intent edit = next(footer, ActivityFooterCreate.class);
+        ActivityFooterCreate create = Robolectric.buildActivity(ActivityFooterCreate.class, edit).setup().get();
+        ((EditText) create.findViewById(R.id.footer_create_editor)).setText("Internal use");
+        create.findViewById(R.id.footer_create_done).performClick();
+        shadowOf(footer).receiveResult(edit, android.app.Activity.RESULT_OK, shadowOf(create).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        footer.findViewById(2131298299).performClick();
+        View range = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((View) withText(range, app.getString(R.string.footer_range_from_two)).getParent()).performClick();
+        await(footer::isFinishing, 20);
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(!footerShown("page0.jpg"));
+        assertTrue(footerShown("page1.jpg"));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The last answer of the AI chat that is no longer being written. */
