@@ -8,7 +8,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.DocPagerAdapter;
+import app.convert.OcrService;
+import app.tools.ToastHelper;
 import app.util.AppPrefs;
+import app.util.ImageUploader;
 
 import com.obrevio.data.DocSetting;
 import com.obrevio.data.MediaItem;
@@ -16,8 +19,11 @@ import com.obrevio.data.Page;
 import com.obrevio.data.ShareInfo;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.PhotoItem;
+import com.obrevio.maintab.MainTabFragment;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -26,6 +32,8 @@ import java.util.ArrayList;
  * "Edit" opens the page editor (Activity_PageJob) at the shown page, "Pages" the page manager
  * (Activity_selectListPhotos), "Share" the share screen; the tool row opens the page tools on the
  * shown page (signatures, erasing, a blank page, page numbers, footer, more), which come back here.
+ * Opened by the tools tab's To Text ("fromwhere" MainTabFragment), it turns the page picked there
+ * ("folder_id_select") into text and shows it under the page.
  */
 public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.OnClickListener,
         DocPagerAdapter.PageActionListener {
@@ -38,6 +46,8 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
     private DocPagerAdapter adapter;
     private TextView titleText;
     private TextView pageNumberText;
+    private TextView ocrText;
+    private boolean recognise;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +59,8 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
         dataManager = ScannerDBHelper.getInstance(this);
         titleText = (TextView) findViewById(R.id.edit_title);
         pageNumberText = (TextView) findViewById(R.id.edit_page_number);
+        ocrText = (TextView) findViewById(R.id.edit_ocr_text);
+        recognise = MainTabFragment.class.getSimpleName().equals(getIntent().getStringExtra("fromwhere"));
         findViewById(R.id.edit_back).setOnClickListener(this);
         findViewById(R.id.edit_page).setOnClickListener(this);
         findViewById(R.id.edit_manage).setOnClickListener(this);
@@ -74,6 +86,47 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
     protected void onResume() {
         super.onResume();
         loadDocument();
+        if (recognise && !pages.isEmpty()) {
+            recognise = false;
+            recognisePage(Math.min(AppPrefs.getInstance(this).getFolderIdSelect(), pages.size() - 1));
+        }
+    }
+
+    /**
+     * The page goes to the OCR service (ImageUploader). Its text shows under the page and stays
+     * with it (ocr_txt, and the ".txt" beside the page image that sharing reads), and it spends one
+     * use of the free OCR allowance that the tools tab checks.
+     */
+    private void recognisePage(int index) {
+        pager.setCurrentItem(index);
+        Page page = pages.get(index);
+        String name = page.getPage_name();
+        new ImageUploader(this).uploadImage(OcrService.url, docDir + name, null, new ImageUploader.UploadCallback() {
+            @Override
+            public void onResult(String text) {
+                ocrText.setText(text);
+                ocrText.setVisibility(View.VISIBLE);
+                AppPrefs prefs = AppPrefs.getInstance(Activity_EditPhoto.this);
+                prefs.setOcrUsedCount(prefs.getOcrUsedCount() + 1);
+                try (FileWriter out = new FileWriter(docDir + name.substring(0, name.length() - 4) + ".txt")) {
+                    out.write(text);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                page.setOcr_txt(text);
+                dataManager.updatePage(page, true);
+            }
+
+            @Override
+            public void onCancel() {
+                new ToastHelper(Activity_EditPhoto.this, R.string.ocr_no_text).show();
+            }
+
+            @Override
+            public void onError() {
+                new ToastHelper(Activity_EditPhoto.this, R.string.ocr_failed).show();
+            }
+        });
     }
 
     /** Reads the document and its live pages again (they change in the screens this one opens). */

@@ -186,21 +186,30 @@ public class ToolJobsTest {
         return select;
     }
 
-    /** The main tab's To Text opens the document; OCR (ImageUploader, which no screen calls) reads its page. */
+    /** The tools tab's To Text: the picked document's page is read by OCR and its text shows under the page. */
     @Test
-    public void readsTheTextOfThePageThatToTextOpens() throws Exception {
-        Intent pick = new Intent(app, ActionSelectFileActivity.class).putExtra("fromwhere", ActionType.Convert_To_Text.name());
-        Intent opened = shadowOf(pickDocument(pick)).getNextStartedActivity();
-        assertEquals(Activity_EditPhoto.class.getName(), opened.getComponent().getClassName());
-        Activity_EditPhoto editor = Robolectric.buildActivity(Activity_EditPhoto.class, opened).setup().get();
-        assertEquals("HELLO WORLD", ocr(editor, new File(app.getExternalFilesDir(""), "MyTinyScan/Doc/page0.jpg")));
+    public void toTextShowsTheTextOfThePickedPage() throws Exception {
+        signApp();
+        ActivityMainTab main = Robolectric.buildActivity(ActivityMainTab.class).setup().visible().get();
+        main.findViewById(R.id.rb_action).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.linear_tofanyi).performClick();
+        ActionSelectFileActivity pick = pickDocument(next(main, ActionSelectFileActivity.class));
+        Activity_EditPhoto screen = Robolectric.buildActivity(Activity_EditPhoto.class, next(pick, Activity_EditPhoto.class)).setup().visible().get();
+        TextView text = screen.findViewById(R.id.edit_ocr_text);
+        assertEquals("HELLO WORLD", await(() -> text.isShown() ? text.getText().toString() : null, 30));
+        assertEquals("HELLO WORLD", new ScannerDBHelper(app).getPage(docId + "-page").getOcr_txt());
+    }
+
+    /** The request's key is made from the app's signing certificate, which a device's package has. */
+    private void signApp() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
     }
 
     /** ImageUploader's outcome for an image: its text, "error" or "cancel". */
     private String ocr(Activity_EditPhoto screen, File image) throws Exception {
-        // The request's key is made from the app's signing certificate.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+        signApp();
         String[] text = new String[1];
         new ImageUploader(screen).uploadImage(OcrService.url, image.getPath(), null, new ImageUploader.UploadCallback() {
             public void onError() {
