@@ -2768,10 +2768,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     }
 
     private void resolveCropQuad(final int[] quadPoints, Bitmap smallBitmap) {
-        // The detected points are in bitmap pixels and are divided by scale to move into cropLevel
-        // space. For example, a 400-wide bitmap with cropLevel 200 gives scale 2, so (100, 60)
+        // The detected points are in bitmap pixels and are divided by scale to move into the
+        // preview's space, where the locked quad lies: the portrait preview is previewHeight wide.
+        // For example, a 400-wide bitmap with previewHeight 200 gives scale 2, so (100, 60)
         // becomes (50, 30).
-        float scale = (float) smallBitmap.getWidth() / cropLevel;
+        float scale = (float) smallBitmap.getWidth() / previewHeight;
         // 从四边形报文构建点
         Point tl = new Point((int) (quadPoints[0] / scale), (int) (quadPoints[1] / scale));
         Point tr = new Point((int) (quadPoints[2] / scale), (int) (quadPoints[3] / scale));
@@ -3248,7 +3249,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 File file = new File(AutoCameraActivity.getImageFile(AutoCameraActivity.this).getPath()
                                         + "/" + timeStampString + ".temp");
                                 OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
-                                Bitmap processedBitmap = BitmapTools.rotateBitmap(previewBitmap, 90);
+                                Bitmap processedBitmap = BitmapTools.resizeForDetection(previewBitmap);
                                 Bitmap croppedBitmap = AutoCameraActivity.getCornerDetector(AutoCameraActivity.this)
                                         .process(processedBitmap);
                                 croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
@@ -4865,10 +4866,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 AutoCameraActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The progress dialog is dismissed only if it still exists and is showing.
-                        if (AutoCameraActivity.getProgressDialog(AutoCameraActivity.this) != null
-                                && AutoCameraActivity.getProgressDialog(AutoCameraActivity.this).isShowing()) {
-                            AutoCameraActivity.getProgressDialog(AutoCameraActivity.this).dismiss();
+                        // The loading dialog shown above is dismissed only if it still exists and
+                        // is showing.
+                        if (AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this) != null
+                                && AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this).isShowing()) {
+                            AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this).dismiss();
                         }
                         // An empty result shows a dialog and leaves the view's results cleared.
                         // The count text is set in both cases, so it shows 0 when nothing was
@@ -6170,6 +6172,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         bottomLayout.setOnClickListener(clickListener);
         doneText.setOnClickListener(clickListener);
         closeButton.setOnClickListener(clickListener);
+        // The count panel's close and save buttons.
+        findViewById(2131296854).setOnClickListener(clickListener);
+        findViewById(2131296860).setOnClickListener(clickListener);
         this.binding.backButton.setOnClickListener(clickListener);
         this.binding.moreButton.setOnClickListener(clickListener);
         this.binding.filterButton.setOnClickListener(clickListener);
@@ -8047,8 +8052,15 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.decodeAndScaleBytes(data);
     }
 
+    /** The counting view shows the taken or picked picture (off the analysing dialog) and counts on it. */
     static void showBitmap(AutoCameraActivity activity, Bitmap bitmap) {
-        activity.countObjects(bitmap);
+        activity.runOnUiThread(() -> {
+            if (activity.loadingDialog != null) {
+                activity.loadingDialog.dismiss();
+            }
+            activity.binding.countView.setOriginBitmap(bitmap);
+            activity.countObjects(bitmap);
+        });
     }
 
     static void storeFrame(AutoCameraActivity activity, byte[] data) {
