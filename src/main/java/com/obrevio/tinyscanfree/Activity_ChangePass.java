@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.binding.PasswordScreenBinding;
 
@@ -12,7 +11,7 @@ import app.ui.binding.PasswordScreenBinding;
  * Sets the app passcode that Activity_HomeBack asks for: the code is typed twice, then stored
  * with "isSetPass". A second code that differs starts over.
  */
-public class Activity_ChangePass extends AppCompatActivity {
+public class Activity_ChangePass extends BaseAnalyticsActivity {
     private PasswordScreenBinding binding;
     private String firstEntry;
 
