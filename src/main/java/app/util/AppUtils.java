@@ -4761,9 +4761,13 @@ public abstract class AppUtils {
 	}
 
 	/**
-	 * a / b to four decimals, half up, so a ratio compares the way it reads (9200 / 10000 = 0.92).
+	 * a / b to four decimals, half up, so a ratio compares the way it reads (9200 / 10000 = 0.92);
+	 * nothing to divide by (no storage limit yet) gives 0, as divideRound does.
 	 */
 	public static double divide(double a, double b) {
+		if (b == 0) {
+			return 0;
+		}
 		return new BigDecimal(Double.toString(a)).divide(new BigDecimal(Double.toString(b)), 4, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.obrevio.tinyscanfree.R;
 
 /**
  * fourthRow and the private root refer to the same RelativeLayout, so changes through either
@@ -111,7 +112,7 @@ public final class MultiRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296696;
+      id = R.id.button_first_label;
       RelativeLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
@@ -123,7 +124,7 @@ public final class MultiRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297156;
+      id = R.id.button_third_label;
       RelativeLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
@@ -135,7 +136,7 @@ public final class MultiRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297585;
+      id = R.id.button_second_label;
       RelativeLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;

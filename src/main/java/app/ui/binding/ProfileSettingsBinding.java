@@ -424,7 +424,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
    public final RelativeLayout whatsNewRow;
 
    @NonNull
-   public final RelativeLayout widgetRow;
+   public final TextView widgetRow;
 
    @NonNull
    public final RelativeLayout wifiHelpRow;
@@ -503,7 +503,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
            @NonNull TextView tvUpgrade, @NonNull TextView tvVersion,
            @NonNull TextView tvWifiAddress, @NonNull RelativeLayout upgradeBanner,
            @NonNull RelativeLayout upgradeRow, @NonNull RelativeLayout whatsNewRow,
-           @NonNull RelativeLayout widgetRow, @NonNull RelativeLayout wifiHelpRow,
+           @NonNull TextView widgetRow, @NonNull RelativeLayout wifiHelpRow,
            @NonNull Switch wifiSwitch, @NonNull TextView wifiText) {
       this.rootLayout = rootView;
       this.aboutLayout = aboutLayout;
@@ -1118,7 +1118,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (inviteRow == null) {
             break missingId;
          }
-         id = R.id.login_button;
+         id = R.id.id_7f0908b9;
          TextView loginButton = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (loginButton == null) {
             break missingId;
@@ -1188,7 +1188,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (scanCoinsRow == null) {
             break missingId;
          }
-         id = R.id.settings_row;
+         id = R.id.id_7f090050;
          RelativeLayout settingsRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (settingsRow == null) {
             break missingId;
@@ -1234,7 +1234,7 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (tipRow == null) {
             break missingId;
          }
-         id = R.id.transfer_row;
+         id = R.id.id_7f090a52;
          RelativeLayout transferRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
          if (transferRow == null) {
             break missingId;
@@ -1334,8 +1334,8 @@ public final class ProfileSettingsBinding implements ViewBinding {
          if (whatsNewRow == null) {
             break missingId;
          }
-         id = R.id.widget_row;
-         RelativeLayout widgetRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+         id = R.id.id_7f0900c7;
+         TextView widgetRow = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (widgetRow == null) {
             break missingId;
          }

@@ -359,13 +359,13 @@ public final class SettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.action_text;
+      id = R.id.login_out_layout;
       TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = R.id.change_password_layout;
+      id = R.id.text_change_password;
       RelativeLayout changePasswordLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordLayout == null) {
         break missingId;
@@ -389,7 +389,7 @@ public final class SettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.icon;
+      id = R.id.cancellation_back;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -401,25 +401,25 @@ public final class SettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.manage_layout;
+      id = R.id.subsync_layout;
       RelativeLayout manageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (manageLayout == null) {
         break missingId;
       }
 
-      id = R.id.plan_layout;
+      id = R.id.subplan_layout;
       RelativeLayout planLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (planLayout == null) {
         break missingId;
       }
 
-      id = R.id.restore_layout;
+      id = R.id.subrelease_layout;
       RelativeLayout restoreLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (restoreLayout == null) {
         break missingId;
       }
 
-      id = R.id.summary_text;
+      id = R.id.cancellation_layout;
       TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
@@ -443,13 +443,13 @@ public final class SettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.upgrade_layout;
+      id = R.id.subupgrades_layout;
       RelativeLayout upgradeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (upgradeLayout == null) {
         break missingId;
       }
 
-      id = R.id.value_text;
+      id = R.id.subscribe_upgrades;
       TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

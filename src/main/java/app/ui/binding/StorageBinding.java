@@ -98,7 +98,7 @@ public final class StorageBinding implements ViewBinding {
   public static StorageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.titleRow;
+      id = R.id.id_7f0901fe;
       RelativeLayout titleRow = ViewBindings.findChildViewById(rootView, id);
       if (titleRow == null) {
         break missingId;
@@ -128,7 +128,7 @@ public final class StorageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.storageRow;
+      id = R.id.id_7f0903f2;
       RelativeLayout storageRow = ViewBindings.findChildViewById(rootView, id);
       if (storageRow == null) {
         break missingId;
@@ -152,7 +152,7 @@ public final class StorageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.usageRow;
+      id = R.id.id_7f0903f2;
       RelativeLayout usageRow = ViewBindings.findChildViewById(rootView, id);
       if (usageRow == null) {
         break missingId;
@@ -164,25 +164,25 @@ public final class StorageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.detailRow;
+      id = R.id.id_7f0903f2;
       RelativeLayout detailRow = ViewBindings.findChildViewById(rootView, id);
       if (detailRow == null) {
         break missingId;
       }
 
-      id = R.id.manageRow;
+      id = R.id.id_7f090544;
       RelativeLayout manageRow = ViewBindings.findChildViewById(rootView, id);
       if (manageRow == null) {
         break missingId;
       }
 
-      id = R.id.subscriptionRow;
+      id = R.id.id_7f09079b;
       RelativeLayout subscriptionRow = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionRow == null) {
         break missingId;
       }
 
-      id = R.id.upgradeRow;
+      id = R.id.id_7f090acf;
       RelativeLayout upgradeRow = ViewBindings.findChildViewById(rootView, id);
       if (upgradeRow == null) {
         break missingId;

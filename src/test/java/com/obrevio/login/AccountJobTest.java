@@ -3,6 +3,7 @@ package com.obrevio.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.obrevio.maintab.MeTabScreensTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,9 @@ import android.widget.TextView;
 
 import app.util.AppPrefs;
 
+import com.obrevio.cloud.Activity_NormalOldPage;
+import com.obrevio.maintab.ActivityMainTab;
+import com.obrevio.maintab.MeTabScreensTest;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.AppName;
 import com.quatetro.phplogin.login.CHttpManager;
@@ -38,7 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AccountServer;
 
-/** Job 1: register, log in, a wrong password refused, log out, through the sign-in screens. */
+/**
+ * Job 1: register, log in, a wrong password refused, sign out and delete the account, through the
+ * sign-in screens and the rows of My account, reached from the me tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
     private static final String EMAIL = "ann@example.com";
@@ -47,13 +54,19 @@ public class AccountJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new AccountServer();
+        server = startServer();
+    }
+
+    /** The account server stand-in, with the app pointed at it. */
+    public static AccountServer startServer() throws Exception {
+        AccountServer server = new AccountServer();
         PhpHttpMode.getInstance().setTESTMODE(true);
         HttpRequest.AUTH_SANDBOX_URL = server.url();
         HttpRequest.FILE_SAND_BOX_URL = server.url();
         App.setBaseUrl(server.url().replaceAll("/$", ""));
         // The main tab sets up the account client when the app opens.
         CHttpManager.getInstance().init(AppName.TinyScan, org.robolectric.RuntimeEnvironment.getApplication());
+        return server;
     }
 
     @After
@@ -62,7 +75,7 @@ public class AccountJobTest {
     }
 
     @Test
-    public void registerLogOutRefuseWrongPasswordLogIn() {
+    public void registerSignOutRefuseWrongPasswordLogInDeleteAccount() throws Exception {
         AppPrefs prefs = AppPrefs.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
 
         // Settings' "Sign in": an unknown email goes on to registration.
@@ -72,14 +85,22 @@ public class AccountJobTest {
         // A new account goes on to the "about you" questions.
         next(validate, AboutYouActivity.class);
 
-        // My account: sign out.
-        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        // The layout's rows carry the binding's ids, not the ids onClick compares: tap by the id onClick names.
-        View signOut = new View(account);
-        signOut.setId(R.id.login_out_layout);
-        account.onClick(signOut);
+        // My account, from the me tab, on a free plan: the upgrade row and its hint open the plans.
+        MyAccountActivity account = myAccount();
+        assertEquals(Activity_NormalOldPage.class.getName(), tap(account, R.id.subupgrades_layout, "Upgrade").getComponent().getClassName());
+        assertEquals(Activity_NormalOldPage.class.getName(), tap(account, R.id.subscribe_upgrades,
+                account.getString(R.string.account_upgrade_hint)).getComponent().getClassName());
+        assertEquals(ChangePasswordActivity.class.getName(), tap(account, R.id.text_change_password,
+                account.getString(R.string.stirng_change_password)).getComponent().getClassName());
+        account.findViewById(R.id.cancellation_back).performClick();
+        assertTrue(account.isFinishing());
+
+        // Sign out.
+        account = myAccount();
+        tap(account, R.id.login_out_layout, account.getString(R.string.str_sign_out_title));
         clickButton(ShadowDialog.getLatestDialog(), account.getString(R.string.str_sign_out_title));
         waitFor(() -> TextUtils.isEmpty(prefs.getLoginUid()));
+        assertTrue(account.isFinishing());
 
         // Signing in again: a known email goes to the password screen; a wrong password is refused.
         check = Robolectric.buildActivity(CheckLoginActivity.class, new Intent()).setup().get();
@@ -97,10 +118,33 @@ public class AccountJobTest {
         login.binding.passwordEdit.setText(PASSWORD);
         login.findViewById(R.id.d).performClick();
         waitFor(() -> !TextUtils.isEmpty(prefs.getLoginUid()));
+
+        // Delete account: the server forgets the account, and the app signs out and forgets its user.
+        account = myAccount();
+        tap(account, R.id.cancellation_layout, account.getString(R.string.str_delete_account));
+        clickButton(ShadowDialog.getLatestDialog(), account.getString(R.string.string_7f1201eb));
+        waitFor(() -> TextUtils.isEmpty(prefs.getLoginUid()));
+        assertTrue(account.isFinishing());
+        assertEquals("", prefs.getUserId());
+        check = Robolectric.buildActivity(CheckLoginActivity.class, new Intent()).setup().get();
+        check.binding.etEmail.setText(EMAIL);
+        check.findViewById(R.id.loginbn).performClick();
+        next(check, RegistActivity.class);
+    }
+
+    /** The me tab's account row opens My account for a signed-in user. */
+    public static MyAccountActivity myAccount() throws Exception {
+        return myAccount(MeTabScreensTest.openMeTab());
+    }
+
+    public static MyAccountActivity myAccount(ActivityMainTab tab) {
+        Intent intent = tap(tab, R.id.id_7f090050, tab.getString(R.string.account_my_account));
+        assertEquals(MyAccountActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MyAccountActivity.class, intent).setup().get();
     }
 
     /** Registers through the sign-in screens from the email step; returns once the app has logged in. */
-    static ValidateCodeActivity register(CheckLoginActivity check, AccountServer server, String email, String password) {
+    public static ValidateCodeActivity register(CheckLoginActivity check, AccountServer server, String email, String password) {
         check.binding.etEmail.setText(email);
         check.findViewById(R.id.loginbn).performClick();
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class, next(check, RegistActivity.class)).setup().get();
@@ -134,7 +178,7 @@ public class AccountJobTest {
         return started[0];
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out; toast " + toast(), System.currentTimeMillis() < end);
@@ -148,7 +192,7 @@ public class AccountJobTest {
     }
 
     /** The texts of the latest toast (the app's toasts carry their own view). */
-    static String toast() {
+    public static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         StringBuilder text = new StringBuilder();
         if (toast != null && toast.getView() != null) {

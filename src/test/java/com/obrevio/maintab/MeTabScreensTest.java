@@ -15,12 +15,26 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obrevio.cloud.Activity_CloudSync;
+import com.obrevio.cloud.Activity_NormalOldPage;
 import com.obrevio.data.MediaItem;
+import com.obrevio.cloud.Activity_Subs;
+import com.obrevio.login.AccountJobTest;
+import com.obrevio.login.CheckLoginActivity;
+import com.obrevio.login.MyAccountActivity;
+import com.obrevio.orderverify.OrderHttpMode;
+import com.obrevio.orderverify.server.OrderVerifyServer;
+import com.obrevio.promo.Activity_Invite;
+import com.obrevio.tinyscanfree.Activity_AddWidget;
+import com.obrevio.tinyscanfree.Activity_Trans;
 import com.obrevio.tinyscanfree.ActivityWhatsNew;
 import com.obrevio.tinyscanfree.Activity_ConvertFaq;
 import com.obrevio.tinyscanfree.Activity_WifiHelp;
@@ -43,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.android.billingclient.api.TestStore;
 import com.obrevio.cloud.SubscriptionManager2;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,7 +66,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.util.AppPrefs;
+import app.util.PromoPlacement;
 import app.util.QuestionnaireHelper;
+
+import server.AccountServer;
 
 
 /**
@@ -65,19 +83,45 @@ public class MeTabScreensTest {
     private ActivityMainTab tab;
 
     @Before
-    public void openMeTab() throws Exception {
+    public void setUp() throws Exception {
         FreshProcess.forget();
-        // The store lists the app's subscription, as Google Play does; nothing is owned.
+        tab = openMeTab();
+    }
+
+    /** A later launch: the launcher hands on to the main tab, and the user opens its me tab. */
+    public static ActivityMainTab openMeTab() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // The store lists the app's subscription, as Google Play does.
         TestStore.PRODUCTS.clear();
         TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
                 SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
         app.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("login", 1).commit();
         Activity_Start start = Robolectric.buildActivity(Activity_Start.class, new Intent(app, Activity_Start.class)).setup().get();
         Intent main = shadowOf(start).getNextStartedActivity();
-        tab = Robolectric.buildActivity(ActivityMainTab.class, main).setup().get();
+        ActivityMainTab tab = Robolectric.buildActivity(ActivityMainTab.class, main).setup().get();
         while (shadowOf(tab).getNextStartedActivity() != null) { }
         tab.findViewById(R.id.rb_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    /** Taps a row that the screen shows with its label; returns the screen the tap started. */
+    public static Intent tap(Activity screen, int row, String label) {
+        while (shadowOf(screen).getNextStartedActivity() != null) { }
+        View view = screen.findViewById(row);
+        assertTrue(label, view.isShown());
+        assertTrue(label, texts(view).contains(label));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append('\n').append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     private Intent clickRow(int id) {
@@ -163,6 +207,65 @@ public class MeTabScreensTest {
         Activity_MoreApp moreApps = Robolectric.buildActivity(Activity_MoreApp.class, more).setup().get();
         assertEquals(2, ((RecyclerView) moreApps.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         assertTrue(AppPrefs.getInstance(app).getIsHasViewMoreApp());
+    }
+
+    private void opens(int row, int label, Class<?> screen) {
+        assertEquals(screen.getName(), tap(tab, row, app.getString(label)).getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabAndStorageCardRowsOpenTheirScreens() {
+        opens(R.id.id_7f0900c7, R.string.account_add_widget, Activity_AddWidget.class);
+        opens(R.id.id_7f090a52, R.string.account_trash, Activity_Trans.class);
+        // Signed out: the account row and the sign-in button ask for a sign-in.
+        opens(R.id.id_7f090050, R.string.account_my_account, CheckLoginActivity.class);
+        opens(R.id.id_7f0908b9, R.string.sign_in, CheckLoginActivity.class);
+        assertEquals(PromoPlacement.normal_me_cloudstorage.name(), MyApplication.getApplication(app).getRegisterSource());
+        opens(R.id.id_7f0901fe, R.string.cloud_sync, Activity_CloudSync.class);
+        opens(R.id.id_7f0903f2, R.string.account_more_storage, Activity_Invite.class);
+        opens(R.id.id_7f090acf, R.string.string_7f1207dc, Activity_NormalOldPage.class);
+    }
+
+    @Test
+    public void premiumRowsOfMyAccountAndTheStorageCardShowManageAndRestoreThePlan() throws Exception {
+        AccountServer accounts = AccountJobTest.startServer();
+        OrderVerifyServer verify = OrderVerifyServer.start();
+        OrderHttpMode.getInstance().setServerUrl(verify.getUrl());
+        try {
+            // The user's Play account holds the subscription; signing in binds it to the account.
+            TestStore.OWNED.add(TestStore.purchase(app.getPackageName(), "GPA.4401", SubscriptionManager2.SUBSCRIPTION_PRODUCT));
+            CheckLoginActivity check = Robolectric.buildActivity(CheckLoginActivity.class, new Intent()).setup().get();
+            AccountJobTest.register(check, accounts, "pat@example.com", "Secret123");
+            AccountJobTest.waitFor(MyApplication::isIspermiumplan);
+
+            // The main tab's library has been shown: the storage bar it keeps is refreshed on restore.
+            ActivityMainTab tab = openMeTab();
+            tab.findViewById(R.id.rb_library).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            tab.findViewById(R.id.rb_me).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MyAccountActivity account = AccountJobTest.myAccount(tab);
+            assertEquals(Activity_Subs.class.getName(), tap(account, R.id.subplan_layout,
+                    account.getString(R.string.subscription)).getComponent().getClassName());
+            Intent store = tap(account, R.id.subsync_layout, account.getString(R.string.string_7f1207dd));
+            assertEquals("https://play.google.com/store/account/subscriptions", store.getDataString());
+            tap(account, R.id.subrelease_layout, "Restore");
+            AccountJobTest.waitFor(() -> AccountJobTest.toast().contains(account.getString(R.string.str_subplan_success)));
+
+            // The me tab's storage card has the same two rows for a premium plan.
+            store = tap(tab, R.id.id_7f090544, tab.getString(R.string.string_7f1207dd));
+            assertEquals("https://play.google.com/store/account/subscriptions", store.getDataString());
+            ShadowToast.reset();
+            tap(tab, R.id.id_7f09079b, tab.getString(R.string.string_7f1206d5));
+            AccountJobTest.waitFor(() -> AccountJobTest.toast().contains(tab.getString(R.string.string_7f1206e6)));
+        } finally {
+            // A new process starts unpaid (the flag is a static of this JVM).
+            MyApplication.getApplication(app).setIspermiumplan(false);
+            TestStore.OWNED.clear();
+            accounts.stop();
+            verify.stop();
+            OrderVerifyServer.clear();
+        }
     }
 
     @Test

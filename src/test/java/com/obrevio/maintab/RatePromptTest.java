@@ -1,11 +1,14 @@
 package com.obrevio.maintab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -15,6 +18,7 @@ import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.NewRateActivity;
+import com.obrevio.tinyscanfree.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +30,15 @@ import org.robolectric.annotation.Config;
 
 import app.util.AppPrefs;
 
-/** The main tab asks for a rating on resume once there are five documents and ten minutes have passed. */
+/**
+ * The main tab asks for a rating on resume once there are five documents and ten minutes have passed;
+ * the prompt's buttons close it, open the store page or write to support.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestStore.Shadow.class, instrumentedPackages = TestStore.BUILDER)
 public class RatePromptTest {
     @Test
-    public void ratePromptOpensAfterFiveDocumentsAndTenMinutes() throws Exception {
+    public void ratePromptOpensAfterFiveDocumentsAndTenMinutesAndItsButtonsAnswerIt() throws Exception {
         FreshProcess.forget();
         Context app = RuntimeEnvironment.getApplication();
         TestStore.PRODUCTS.clear();
@@ -57,5 +64,30 @@ public class RatePromptTest {
             rate = next != null ? next : rate;
         }
         assertEquals("time", rate.getStringExtra("from"));
+
+        // Close.
+        NewRateActivity prompt = Robolectric.buildActivity(NewRateActivity.class, rate).setup().get();
+        assertNull(MeTabScreensTest.tap(prompt, R.id.button_first_label, app.getString(R.string.rate_close)));
+        assertTrue(prompt.isFinishing());
+
+        // Love it: the store page.
+        prompt = Robolectric.buildActivity(NewRateActivity.class, rate).setup().get();
+        Intent store = MeTabScreensTest.tap(prompt, R.id.button_second_label, app.getString(R.string.rate_love_it));
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details?id="));
+        assertTrue(prompt.isFinishing());
+
+        // Feedback: a mail to support, through the mail app the user has.
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "com.example.mail.Compose";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("plain/text"), mail);
+        prompt = Robolectric.buildActivity(NewRateActivity.class, rate).setup().get();
+        Intent chooser = MeTabScreensTest.tap(prompt, R.id.button_third_label, app.getString(R.string.rate_feedback));
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.example.mail", email.getPackage());
+        assertEquals("support@docs-app.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(prompt.isFinishing());
     }
 }
