@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.ItemIconGridBinding
 import app.util.AppPrefs
 import app.util.AppUtils
-import app.util.applyWindowInsets
+import app.util.ViewUtils
 import com.obrevio.maintab.BaseActivity
 import com.quatetro.phplogin.IDUtils
 
@@ -34,7 +34,7 @@ class Activity_ConvertFaq : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding= ItemIconGridBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyWindowInsets(binding.root)
+        ViewUtils.applyWindowInsets(binding.root)
         spHelper = AppPrefs.getInstance(this)
         val typeface = Typeface.createFromAsset(assets, "fonts/Roboto-SemiBold.ttf")
         val typeface1 = AppUtils.getRobotoMedium(this)

@@ -17,7 +17,7 @@ import app.tools.DriveUploader
 import app.ui.binding.InfoRowBinding as InfoRowBinding2
 import app.ui.binding.WebPageBinding
 import app.util.AppUtils
-import app.util.applyWindowInsets
+import app.util.ViewUtils
 import com.obrevio.db.ScannerDBHelper
 import com.obrevio.entity.ConvertDoc
 import com.obrevio.maintab.BaseActivity
@@ -46,7 +46,7 @@ class Activity_ViewCovertDoc : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding= WebPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyWindowInsets(binding.root)
+        ViewUtils.applyWindowInsets(binding.root)
         db = ScannerDBHelper(this)
         // Converted files live under the app-specific external directory, which is created on
         // first open.

@@ -1,8 +1,0 @@
-package com.obrevio.data;
-
-/**
- * The price of a product or subscription plan, as the purchase screens name it; MediaDetails
- * holds the fields.
- */
-public class SubsPrice extends MediaDetails {
-}
