@@ -3628,10 +3628,6 @@ public class AppPrefs {
         setRedeemCountOneDay(v);
     }
 
-    public String getDataPath() {
-        return prefs.getString("data_path", "");
-    }
-
     public boolean isDataTransferred() {
         return getTransData();
     }
@@ -4032,14 +4028,6 @@ public class AppPrefs {
         return getLifetimeGold();
     }
 
-    public long getLimitEndTime() {
-        return prefs.getLong("limit_end_time", 0L);
-    }
-
-    public void setLimitEndTime(long v) {
-        prefs.edit().putLong("limit_end_time", v).apply();
-    }
-
     public boolean isLimitFive() {
         return getLimit5Doc() == 1;
     }
@@ -4058,14 +4046,6 @@ public class AppPrefs {
 
     public boolean isLimitSeven() {
         return getFanganNoLimit7();
-    }
-
-    public int getLimitStep() {
-        return prefs.getInt("limit_step", 0);
-    }
-
-    public void setLimitStep(int v) {
-        prefs.edit().putInt("limit_step", v).apply();
     }
 
     public int getLimitStrategy() {
@@ -5224,14 +5204,6 @@ public class AppPrefs {
         prefs.edit().putInt("edit_position", v).apply();
     }
 
-    public void setFreeTrialPromptCount(int v) {
-        prefs.edit().putInt("free_trial_prompt_count", v).apply();
-    }
-
-    public void setUnverifiedOrderCount(int v) {
-        prefs.edit().putInt("order_verify_count", v).apply();
-    }
-
     public void setVerifyErrorCount(int v) {
         prefs.edit().putInt("order_verify_count", v).apply();
     }
@@ -5254,10 +5226,6 @@ public class AppPrefs {
 
     public void setSubscribeShowCount(int v) {
         setAutoShowSubscribeCount(v);
-    }
-
-    public int getMainTabState() {
-        return prefs.getInt("main_tab_state", 0);
     }
 
     public String getToken() {
