@@ -383,7 +383,7 @@ public class DialogUtils {
         settings.setEmailPromptShown(true);
         View view = LayoutInflater.from(activity).inflate(R.layout.email_dialog, null);
         EditText email = view.findViewById(R.id.dialog_input);
-        email.setText(settings.getAccountEmail());
+        email.setText(settings.getLoginEmail());
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.enter_email)
                 .setView(view)

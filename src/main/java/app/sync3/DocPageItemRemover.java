@@ -62,7 +62,7 @@ class DocPageItemRemover implements RealmManager.RealmCallback {
             }
             if(pageids.size()>0){
                 try {
-                    CHttpManager.getInstance().deleteCloudData(CloudSyncManager.getPrefs().getUserId(), CloudSyncManager.getPrefs().getToken(), pageids, FileType.page, new DocPageItemRemoverCallback(this));
+                    CHttpManager.getInstance().deleteCloudData(CloudSyncManager.getPrefs().getUserId(), CloudSyncManager.getPrefs().getLoginToken(), pageids, FileType.page, new DocPageItemRemoverCallback(this));
                 } catch (Exception e) {
                 }
             }

@@ -90,7 +90,7 @@ class LocalSyncCallback implements RealmManager.RealmCallback {
                     }
                     if(signids.size()>0){
                         try {
-                            CHttpManager.getInstance().deleteCloudData(CloudSyncManager.getPrefs().getUserId(), CloudSyncManager.getPrefs().getToken(),signids, FileType.sign,new SignDeleteCallback(this));
+                            CHttpManager.getInstance().deleteCloudData(CloudSyncManager.getPrefs().getUserId(), CloudSyncManager.getPrefs().getLoginToken(),signids, FileType.sign,new SignDeleteCallback(this));
                         } catch (Exception e) {
                         }
                     }
@@ -194,7 +194,7 @@ class LocalSyncCallback implements RealmManager.RealmCallback {
                     }
                     if(pageids.size()>0){
                         try {
-                            CHttpManager.getInstance().deleteCloudData(CloudSyncManager.getPrefs().getUserId(), CloudSyncManager.getPrefs().getToken(), pageids, FileType.page, new PageDeleteCallback(this));
+                            CHttpManager.getInstance().deleteCloudData(CloudSyncManager.getPrefs().getUserId(), CloudSyncManager.getPrefs().getLoginToken(), pageids, FileType.page, new PageDeleteCallback(this));
                         } catch (Exception e) {
                         }
                     }
@@ -253,7 +253,7 @@ class LocalSyncCallback implements RealmManager.RealmCallback {
                                     }
                                     if(pageids.size()>0){
                                         try {
-                                            CHttpManager.getInstance().deleteCloudData(CloudSyncManager.getPrefs().getUserId(), CloudSyncManager.getPrefs().getToken(), pageids, FileType.page, new DocPageDeleteCallback(this));
+                                            CHttpManager.getInstance().deleteCloudData(CloudSyncManager.getPrefs().getUserId(), CloudSyncManager.getPrefs().getLoginToken(), pageids, FileType.page, new DocPageDeleteCallback(this));
                                         } catch (Exception e) {
                                         }
                                     }

@@ -57,7 +57,7 @@ class PageItemRemover implements RealmManager.RealmCallback {
             }
             if (pageids.size() > 0) {
                 try {
-                    CHttpManager.getInstance().deleteCloudData(CloudSyncManager.getPrefs().getUserId(), CloudSyncManager.getPrefs().getToken(), pageids, FileType.page, new PageItemRemoverCallback(this));
+                    CHttpManager.getInstance().deleteCloudData(CloudSyncManager.getPrefs().getUserId(), CloudSyncManager.getPrefs().getLoginToken(), pageids, FileType.page, new PageItemRemoverCallback(this));
                 } catch (Exception e) {
                 }
             }

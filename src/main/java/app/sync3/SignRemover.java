@@ -55,7 +55,7 @@ class SignRemover implements RealmManager.RealmCallback {
             }
             if(signids.size()>0){
                 try {
-                    CHttpManager.getInstance().deleteCloudData(CloudSyncManager.getPrefs().getUserId(), CloudSyncManager.getPrefs().getToken(), signids, FileType.sign, new SignRemoverCallback(this));
+                    CHttpManager.getInstance().deleteCloudData(CloudSyncManager.getPrefs().getUserId(), CloudSyncManager.getPrefs().getLoginToken(), signids, FileType.sign, new SignRemoverCallback(this));
                 } catch (Exception e) {
                 }
             }

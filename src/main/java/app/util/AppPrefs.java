@@ -420,10 +420,6 @@ public class AppPrefs {
         CloudSyncManager.getInstance(context).setReceiveEmail(emailAndSync);
     }
 
-    public void setEmail(Context context, String email) {
-        setEmailAndSync(context, email);
-    }
-
 
     public long getConvertPrivateKeyExpireTime() {
         return prefs.getLong("convert_private_key_expire_time", 0);
@@ -3334,8 +3330,7 @@ public class AppPrefs {
         prefs.edit().putBoolean("show_credit_banner", show).apply();
     }
 
-    // Accessors under the names the screens use. Where a setting already has an accessor above,
-    // the name delegates to it, so both names read and write one key.
+    // Settings that the screens read and write and that the accessors above do not hold.
 
     /**
      * The JSON array stored under key, or null when none is stored or it does not parse.
@@ -3356,18 +3351,6 @@ public class AppPrefs {
         return prefs.getInt("ab_test_group", 0);
     }
 
-    public String getAccountEmail() {
-        return getLoginEmail();
-    }
-
-    public String getAccountId() {
-        return getLoginUid();
-    }
-
-    public String getAccountToken() {
-        return getLoginToken();
-    }
-
     public boolean hasActiveSubscription() {
         return getIapExpireTime() > System.currentTimeMillis();
     }
@@ -3380,16 +3363,8 @@ public class AppPrefs {
         return prefs.getBoolean("ad_config_ready", false);
     }
 
-    public void setAddToExisting(boolean v) {
-        prefs.edit().putBoolean("where", v).apply();
-    }
-
     public boolean isAdEligible() {
         return prefs.getBoolean("ad_eligible", false);
-    }
-
-    public boolean isAdEnabled() {
-        return getShowInterstitialAd();
     }
 
     public int getAdMode() {
@@ -3405,23 +3380,11 @@ public class AppPrefs {
     }
 
     public boolean isAdShownToday() {
-        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new java.util.Date()).equals(getLastAdDate());
-    }
-
-    public int getAdType() {
-        return getIaaGroup();
+        return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new java.util.Date()).equals(getInterDay());
     }
 
     public boolean isAnswerCheckRequired() {
         return prefs.getBoolean("answer_check_required", false);
-    }
-
-    public int getAntifakeAlpha() {
-        return getAntiFAlpha();
-    }
-
-    public void setAntifakeAlpha(int v) {
-        setAntiFAlpha(v);
     }
 
     public void setAntifakeDirty(boolean v) {
@@ -3430,30 +3393,6 @@ public class AppPrefs {
 
     public boolean isAntifakeEnabled() {
         return prefs.getBoolean("antifake_enabled", true);
-    }
-
-    public int getAntifakeSize() {
-        return getAntiFSize();
-    }
-
-    public void setAntifakeSize(int v) {
-        setAntiFSize(v);
-    }
-
-    public String getAntifakeText() {
-        return getAntiFString();
-    }
-
-    public void setAntifakeText(String v) {
-        setAntiFString(v);
-    }
-
-    public void setAutoCrop(boolean v) {
-        setChangeAutoCrop(v);
-    }
-
-    public boolean isAutoDetection() {
-        return getChangeAutoCrop();
     }
 
     public void setAutoEnhance(boolean v) {
@@ -3468,40 +3407,12 @@ public class AppPrefs {
         prefs.edit().putBoolean("auto_mode_enabled", v).apply();
     }
 
-    public boolean isAutoRecognition() {
-        return getIsCameraAuto();
-    }
-
-    public void setAutoSave(boolean v) {
-        setSaveOriginalPic(v);
-    }
-
     public void setAutoSaveHintShown(boolean v) {
         prefs.edit().putBoolean("auto_save_hint_shown", v).apply();
     }
 
-    public boolean isAutoSaveOn() {
-        return getSaveOriginalPic();
-    }
-
-    public void setAutoSaveOn(boolean v) {
-        setSaveOriginalPic(v);
-    }
-
     public boolean isBackupExceeded() {
         return prefs.getBoolean("backup_exceeded", false);
-    }
-
-    public boolean isBannerEnabled() {
-        return getShowBannerAd();
-    }
-
-    public int getBookCount() {
-        return getBookTimes();
-    }
-
-    public void setBookCount(int v) {
-        setBookTimes(v);
     }
 
     public boolean isBookModeUsed() {
@@ -3520,52 +3431,12 @@ public class AppPrefs {
         prefs.edit().putInt("click_position", v).apply();
     }
 
-    public long getCloud100ExpiryTime() {
-        return getC100ExpireTime();
-    }
-
-    public void setCloud100ExpiryTime(long v) {
-        setC100ExpireTime(v);
-    }
-
-    public long getCloud10ExpiryTime() {
-        return getC10ExpireTime();
-    }
-
-    public void setCloud10ExpiryTime(long v) {
-        setC10ExpireTime(v);
-    }
-
-    public boolean isCloudAlmostFull() {
-        return getCloudSpace90Full();
-    }
-
-    public boolean hasCloudData() {
-        return getChangeDataAfterBackup();
-    }
-
     public boolean isCloudDataSynced() {
         return prefs.getBoolean("cloud_data_synced", false);
     }
 
-    public boolean isCloudFull() {
-        return getCloudSpace100Full();
-    }
-
     public boolean isCloudFullDismissed() {
         return prefs.getBoolean("cloud_full_dismissed", false);
-    }
-
-    public boolean isCloudGuide() {
-        return isCloudPlan();
-    }
-
-    public boolean isCloudGuideEnabled() {
-        return isCloudPlan();
-    }
-
-    public boolean isCloudNearlyFull() {
-        return getCloudSpace90Full();
     }
 
     public boolean isCloudPlan() {
@@ -3576,76 +3447,8 @@ public class AppPrefs {
         return prefs.getBoolean("cloud_popup_disabled", false);
     }
 
-    public boolean isCloudStorageAlmostFull() {
-        return getCloudSpace90Full();
-    }
-
-    public void setCloudStorageAlmostFull(boolean v) {
-        setCloudSpace90Full(v);
-    }
-
-    public boolean isCloudStorageFull() {
-        return getCloudSpace100Full();
-    }
-
-    public void setCloudStorageFull(boolean v) {
-        setCloudSpace100Full(v);
-    }
-
-    public int getCloudStorageLimit() {
-        return getCloudTotalSize();
-    }
-
-    public int getCloudStorageUsed() {
-        return getUsedCloudSize();
-    }
-
-    public boolean isCloudSyncPaused() {
-        return getCloudSyncPause();
-    }
-
-    public boolean isCloudVersion() {
-        return isCloudPlan();
-    }
-
-    public int getCreatedDocNumber() {
-        return getUseCreateDocCount();
-    }
-
-    public int getCreateFileCount() {
-        return getCreateFileNumAfterUpgrade();
-    }
-
     public void setCreateFileCount(int v) {
         prefs.edit().putInt("create_file_num_after_upgrade", v).apply();
-    }
-
-    public void setCropGuideState(int v) {
-        setCropTip(v);
-    }
-
-    public void setDailyLimit(int v) {
-        setRedeemCountOneDay(v);
-    }
-
-    public boolean isDataTransferred() {
-        return getTransData();
-    }
-
-    public void setDataTransferred(boolean v) {
-        setTransData(v);
-    }
-
-    public String getDateFormatsJson() {
-        return getSignatureTimeFormate();
-    }
-
-    public void setDateFormatsJson(String v) {
-        setSignatureTimeFormate(v);
-    }
-
-    public String getDefaultFileName() {
-        return getPdfName();
     }
 
     public String getDefaultFolderName() {
@@ -3668,36 +3471,8 @@ public class AppPrefs {
         prefs.edit().putInt("discount_counter", v).apply();
     }
 
-    public boolean isDividerHighlighted() {
-        return getChangeTheme();
-    }
-
-    public void setDividerHighlighted(boolean v) {
-        setChangeTheme(v);
-    }
-
-    public int getDocCount() {
-        return getFileCountTotal();
-    }
-
-    public int getDocumentCount() {
-        return getFileCountTotal();
-    }
-
-    public void setDocumentLimitEnabled(boolean v) {
-        setNoLimit(v);
-    }
-
-    public int getDocumentLimitType() {
-        return getNoLimitDocumentSetting();
-    }
-
     public void setEditGuideState(int v) {
         prefs.edit().putInt("edit_guide_state", v).apply();
-    }
-
-    public boolean hasEducationOffer() {
-        return getEduAccount();
     }
 
     public boolean isEmailPromptShown() {
@@ -3708,20 +3483,8 @@ public class AppPrefs {
         prefs.edit().putBoolean("enter_add_image", v).apply();
     }
 
-    public int getExcelRemainCount() {
-        return getToExcelFreeCount();
-    }
-
-    public int getExportCount() {
-        return getShareDocCount();
-    }
-
     public void setExporting(boolean v) {
         prefs.edit().putBoolean("exporting", v).apply();
-    }
-
-    public int getExtraOcrTimes() {
-        return getAllOcrCount();
     }
 
     public int getFeatureListType() {
@@ -3736,24 +3499,8 @@ public class AppPrefs {
         prefs.edit().putBoolean("feedback_shown", v).apply();
     }
 
-    public int getFilterIndex() {
-        return prefs.getInt("filter_index", 0);
-    }
-
-    public long getFirstCreateFileTime() {
-        return getFirstLaunchTime();
-    }
-
-    public boolean isFirstRewardUsed() {
-        return prefs.getBoolean("first_reward_used", false);
-    }
-
     public void setFirstRunState(int v) {
         prefs.edit().putInt("first_run_state", v).apply();
-    }
-
-    public boolean isFirstScan() {
-        return getFirstScan();
     }
 
     public boolean isFirstShow() {
@@ -3772,16 +3519,8 @@ public class AppPrefs {
         prefs.edit().putBoolean("first_upgrade", v).apply();
     }
 
-    public boolean isFiveLimitGroup() {
-        return getLimit5Doc() == 1;
-    }
-
     public boolean isFivePromptGroup() {
         return getFangan35DocTimes() == 1;
-    }
-
-    public boolean isFlashOn() {
-        return getIsFlashOn();
     }
 
     public boolean isForceAd() {
@@ -3792,16 +3531,8 @@ public class AppPrefs {
         return prefs.getInt("free_limit_type", 0);
     }
 
-    public boolean isFreeTrial() {
-        return getIsFreeTry();
-    }
-
     public int getFreeTrialCount() {
         return prefs.getInt("free_trial_count", 0);
-    }
-
-    public void setFreeTrialOrder(boolean v) {
-        setIsFreeTry(v);
     }
 
     public int getFreeTrialType() {
@@ -3809,23 +3540,11 @@ public class AppPrefs {
     }
 
     public boolean isFreeUser() {
-        return getFreeUser() == 1;
-    }
-
-    public int getFreeUser() {
-        return prefs.getInt("free_user", 1);
+        return prefs.getInt("free_user", 1) == 1;
     }
 
     public void setFreeUser(int v) {
         prefs.edit().putInt("free_user", v).apply();
-    }
-
-    public void setFreeUserFlag(int v) {
-        prefs.edit().putInt("free_user", v).apply();
-    }
-
-    public void setFreshInstall(boolean v) {
-        setFirstDownloadUser(v);
     }
 
     public void setFromNewDoc(boolean v) {
@@ -3836,32 +3555,8 @@ public class AppPrefs {
         return prefs.getInt("from_position", 0);
     }
 
-    public boolean isGoldPurchased() {
-        return getNewIapGold();
-    }
-
     public void setGoogleDriveState(int v) {
         prefs.edit().putInt("googledrive_onedrive_dropbox", v).apply();
-    }
-
-    public boolean isGridLinesOn() {
-        return getShowCamLine();
-    }
-
-    public void setGridLinesOn(boolean v) {
-        setShowCamLine(v);
-    }
-
-    public boolean isGridOn() {
-        return getShowCamLine();
-    }
-
-    public int getGuideCount() {
-        return getGuideStep();
-    }
-
-    public boolean isGuideDisabled() {
-        return getGuideShown() == 1;
     }
 
     public boolean isGuidePageEnabled() {
@@ -3869,11 +3564,7 @@ public class AppPrefs {
     }
 
     public boolean isGuideShown() {
-        return getGuideShown() == 1;
-    }
-
-    public int getGuideShown() {
-        return prefs.getInt("guide_shown", 0);
+        return prefs.getInt("guide_shown", 0) == 1;
     }
 
     public void setGuideShown(int v) {
@@ -3892,68 +3583,16 @@ public class AppPrefs {
         setChangeDataAfterBackup(true);
     }
 
-    public void setHasDocuments(boolean v) {
-        setHasInFolder(v);
-    }
-
     public String getHomeFolderId() {
         return prefs.getString("home_folder_id", "");
-    }
-
-    public int getIdCardCount() {
-        return getIdTimes();
-    }
-
-    public void setIdCardCount(int v) {
-        setIdTimes(v);
-    }
-
-    public int getImageFreeCount() {
-        return getFreeScanTimes();
-    }
-
-    public boolean isImageLimitEnabled() {
-        return getLimitRate();
     }
 
     public int getImageLimitMode() {
         return prefs.getInt("image_limit_mode", 0);
     }
 
-    public int getImageUsedCount() {
-        return getTodayPageCounts();
-    }
-
-    public void setInitialPageCount(int v) {
-        setNewUserDocCount(v);
-    }
-
-    public boolean isInitialPageCountSaved() {
-        return getJisuanNewUserDocCount();
-    }
-
-    public void setInitialPageCountSaved(boolean v) {
-        prefs.edit().putBoolean("jisuan_newuser_doc_count", v).apply();
-    }
-
     public void setInstallFlag(int v) {
         prefs.edit().putInt("install_flag", v).apply();
-    }
-
-    public long getInstallTime() {
-        return getFirstOpenTime();
-    }
-
-    public int getInterstitialCount() {
-        return getInterTimes();
-    }
-
-    public void setInterstitialCount(int v) {
-        setInterTimes(v);
-    }
-
-    public boolean isInterstitialEnabled() {
-        return getShowInterstitialAd();
     }
 
     public boolean isInterstitialFree() {
@@ -3968,16 +3607,8 @@ public class AppPrefs {
         prefs.edit().putInt("jump_page_count", v).apply();
     }
 
-    public String getLastAdDate() {
-        return getInterDay();
-    }
-
     public long getLastAdTime() {
         return prefs.getLong("last_ad_time", 0L);
-    }
-
-    public String getLastPromptDate() {
-        return getInterDay();
     }
 
     public void setLastSavePath(String v) {
@@ -3992,14 +3623,6 @@ public class AppPrefs {
         prefs.edit().putLong("last_share_time", v).apply();
     }
 
-    public int getLaunchCount() {
-        return getTimes();
-    }
-
-    public void setLaunchCount(int v) {
-        setTimes(v);
-    }
-
     public boolean isLaunchCounted() {
         return prefs.getBoolean("launch_counted", false);
     }
@@ -4008,24 +3631,8 @@ public class AppPrefs {
         prefs.edit().putBoolean("launch_counted", v).apply();
     }
 
-    public int getLegacyDocCount() {
-        return getNewUserDocCount();
-    }
-
     public long getLegacyTimestamp() {
         return prefs.getLong("time", 0L);
-    }
-
-    public int getLegacyUpgradeFlag() {
-        return getNewVersion80();
-    }
-
-    public void setLegacyUser(boolean v) {
-        setIsOldSet(v);
-    }
-
-    public boolean hasLifetimeOffer() {
-        return getLifetimeGold();
     }
 
     public boolean isLimitFive() {
@@ -4042,14 +3649,6 @@ public class AppPrefs {
 
     public int getLimitScope() {
         return prefs.getInt("limit_scope", 0);
-    }
-
-    public boolean isLimitSeven() {
-        return getFanganNoLimit7();
-    }
-
-    public int getLimitStrategy() {
-        return getNoLimitDocumentSetting();
     }
 
     public boolean isLimitThree() {
@@ -4104,14 +3703,6 @@ public class AppPrefs {
         return prefs.getBoolean("message_read", false);
     }
 
-    public String getMyEmail() {
-        return getEmail();
-    }
-
-    public void setMyEmail(Context a, String v) {
-        setEmailAndSync(a, v);
-    }
-
     public boolean needsUpgradeReset() {
         return prefs.getBoolean("needs_upgrade_reset", false);
     }
@@ -4126,18 +3717,6 @@ public class AppPrefs {
 
     public void setNeedsUsageReset(boolean v) {
         prefs.edit().putBoolean("needs_usage_reset", v).apply();
-    }
-
-    public boolean hasNewReward() {
-        return getHasNewMedal();
-    }
-
-    public void setNewUserFlow(boolean v) {
-        setNewUser8130(v);
-    }
-
-    public void setNoLimitPlan(boolean v) {
-        setFanganNoLimit7(v);
     }
 
     public boolean isNoLimitPlanPending() {
@@ -4164,18 +3743,6 @@ public class AppPrefs {
         return prefs.getString("ocr_cycle_date", "");
     }
 
-    public int getOcrExtraCount() {
-        return getEarnOcrTimes();
-    }
-
-    public void setOcrExtraCount(int v) {
-        setEarnOcrTimes(v);
-    }
-
-    public int getOcrLimitCount() {
-        return getFreeTryMaxOcrTimes();
-    }
-
     public boolean isOcrLimitEnabled() {
         return prefs.getBoolean("ocr_limit_enabled", true);
     }
@@ -4196,51 +3763,11 @@ public class AppPrefs {
         return prefs.getString("ocr_start_date", "");
     }
 
-    public int getOcrTimes() {
-        return getOcrCount();
-    }
-
-    public int getOcrTimesUsed() {
-        return getOcrCount();
-    }
-
-    public boolean isOcrTracked() {
-        return getHasTryOcr();
-    }
-
-    public int getOcrTrialCount() {
-        return getFreeTryOcrTimes();
-    }
-
-    public boolean isOcrTrialEnabled() {
-        return getHasFreeTryOcr();
-    }
-
-    public int getOcrTrialLimit() {
-        return getFreeTryMaxOcrTimes();
-    }
-
     public boolean isOcrTrialLogged() {
         return prefs.getBoolean("ocr_trial_logged", false);
     }
 
     public void setOcrTrialLogged(boolean v) {
-        prefs.edit().putBoolean("ocr_trial_logged", v).apply();
-    }
-
-    public boolean isOcrTrialMode() {
-        return getHasFreeTryOcr();
-    }
-
-    public boolean isOcrTrialOpen() {
-        return getHasFreeTryOcr();
-    }
-
-    public boolean isOcrTrialRecorded() {
-        return prefs.getBoolean("ocr_trial_logged", false);
-    }
-
-    public void setOcrTrialRecorded(boolean v) {
         prefs.edit().putBoolean("ocr_trial_logged", v).apply();
     }
 
@@ -4250,22 +3777,6 @@ public class AppPrefs {
 
     public void setOcrTrialTipShown(boolean v) {
         prefs.edit().putBoolean("ocr_trial_tip_shown", v).apply();
-    }
-
-    public int getOcrTrialUsed() {
-        return getFreeTryOcrTimes();
-    }
-
-    public int getOcrUsedCount() {
-        return getOcrCount();
-    }
-
-    public void setOcrUsedCount(int v) {
-        setOcrCount(v);
-    }
-
-    public int getOcrUsedTimes() {
-        return getOcrCount();
     }
 
     public boolean isOldAppNoticeEnabled() {
@@ -4288,36 +3799,12 @@ public class AppPrefs {
         return prefs.getInt("pagewidth", 0);
     }
 
-    public String getOnboardingProjectCode() {
-        return getGuideCode();
-    }
-
-    public int getOnboardingType() {
-        return getGuideType();
-    }
-
-    public int getOnbProject() {
-        return getGuideType();
-    }
-
-    public String getOnbProjectCode() {
-        return getGuideCode();
-    }
-
     public void setOpenCamera(boolean v) {
         prefs.edit().putBoolean("open_camera", v).apply();
     }
 
-    public int getOpenCount() {
-        return getTimes();
-    }
-
     public boolean isOptimizeEdges() {
         return prefs.getBoolean("optimize_edges", true);
-    }
-
-    public void setPageCount(int v) {
-        setFileCountTotal(v);
     }
 
     public int getPageIndex() {
@@ -4336,44 +3823,12 @@ public class AppPrefs {
         prefs.edit().putBoolean("page_settings_migrated", v).apply();
     }
 
-    public void setPageSizeMode(int v) {
-        setPageSize(v);
-    }
-
-    public int getPageTotal() {
-        return getFiles();
-    }
-
-    public boolean hasPaidBefore() {
-        return getHasBuy();
-    }
-
-    public void setPaidBefore(boolean v) {
-        prefs.edit().putBoolean("hasbuy", v).apply();
-    }
-
-    public void setPaidEntranceId(int v) {
-        setComeIap(v);
-    }
-
-    public boolean isPaidUser() {
-        return getIsPremiumPlan();
-    }
-
     public boolean isPasscodeReported() {
         return prefs.getBoolean("passcode_reported", false);
     }
 
     public void setPasscodeReported(boolean v) {
         prefs.edit().putBoolean("passcode_reported", v).apply();
-    }
-
-    public int getPassportCount() {
-        return getPassTimes();
-    }
-
-    public void setPassportCount(int v) {
-        setPassTimes(v);
     }
 
     public String getPassword() {
@@ -4392,24 +3847,8 @@ public class AppPrefs {
         prefs.edit().putBoolean("pdf_password_enabled", v).apply();
     }
 
-    public boolean isPasswordVisible() {
-        return getShowPassword();
-    }
-
-    public void setPasswordVisible(boolean v) {
-        setShowPassword(v);
-    }
-
-    public long getPaymentStartTime() {
-        return getBuyBPlanTrialTime();
-    }
-
     public String getPendingMessage() {
         return prefs.getString("pending_message", "");
-    }
-
-    public int getPlanState() {
-        return getCloudPurchaseType();
     }
 
     public int getPlanType() {
@@ -4418,46 +3857,6 @@ public class AppPrefs {
 
     public void setPlanType(int v) {
         prefs.edit().putInt("plan_type", v).apply();
-    }
-
-    public boolean isPremium() {
-        return getIsPremiumPlan();
-    }
-
-    public void setPremium(boolean v) {
-        setIsPremiumPlan(v);
-    }
-
-    public boolean isPremiumUser() {
-        return getIsPremiumPlan();
-    }
-
-    public int getPreviousOcrCount() {
-        return getAllOcrCount();
-    }
-
-    public int getPriceGroup() {
-        return getSaleType();
-    }
-
-    public String getPrintFileName() {
-        return getPdfName();
-    }
-
-    public void setPrintFileName(String v) {
-        setPdfName(v);
-    }
-
-    public void setPrintFilePath(String v) {
-        setPdfPath(v);
-    }
-
-    public int getProcessMode() {
-        return getProcessId();
-    }
-
-    public void setProcessMode(int v) {
-        setProcessId(v);
     }
 
     public boolean isProcessModeMigrated() {
@@ -4484,52 +3883,8 @@ public class AppPrefs {
         prefs.edit().putBoolean("prompt_pending", v).apply();
     }
 
-    public int getPromptRound() {
-        return getFangan35DocTimes();
-    }
-
-    public void setPromptRound(int v) {
-        setFangan35DocTimes(v);
-    }
-
-    public void setPromptShown(boolean v) {
-        setAdShown(v);
-    }
-
-    public boolean isProPurchased() {
-        return getNewIapGold();
-    }
-
-    public boolean isProUser() {
-        return getIsBuyCloudSpace();
-    }
-
-    public boolean hasPurchasedPro() {
-        return getNewIapGold();
-    }
-
-    public boolean isQuestionnaireDone() {
-        return getIsShowQuantitative();
-    }
-
-    public String getQuestionnaireUrl() {
-        return getQuantitativeQuestionnaireUrl();
-    }
-
-    public boolean isRateAvailable() {
-        return !getShowStarRating();
-    }
-
     public void setRateCheckState(int v) {
         prefs.edit().putInt("rate_check_state", v).apply();
-    }
-
-    public boolean isRated() {
-        return getShowStarRating();
-    }
-
-    public String getRateLaterDate() {
-        return getRatePeriodTime();
     }
 
     public boolean isRateLaterDisabled() {
@@ -4538,14 +3893,6 @@ public class AppPrefs {
 
     public int getRateLaterState() {
         return prefs.getInt("rate_later_state", 0);
-    }
-
-    public int getRatePromptCount() {
-        return getRateShowTimes();
-    }
-
-    public void setRatePromptCount(int v) {
-        setRateShowTimes(v);
     }
 
     public boolean isRatePromptEnabled() {
@@ -4573,19 +3920,7 @@ public class AppPrefs {
     }
 
     public boolean isRatingShown() {
-        return getRatingState() != 0;
-    }
-
-    public int getRatingState() {
-        return getShowQuestionnaireStationaryEntry();
-    }
-
-    public void setRatingState(int v) {
-        setShowQuestionnaireStationaryEntry(v);
-    }
-
-    public void setRatingUrl(String v) {
-        setQuantitativeQuestionnaireUrl(v);
+        return getShowQuestionnaireStationaryEntry() != 0;
     }
 
     public int getRegionState() {
@@ -4606,10 +3941,6 @@ public class AppPrefs {
 
     public void setReminderPending(boolean v) {
         prefs.edit().putBoolean("reminder_pending", v).apply();
-    }
-
-    public void setReminderTime(int v) {
-        setReminderTime((long) v);
     }
 
     public void setReminderTime(long v) {
@@ -4648,36 +3979,8 @@ public class AppPrefs {
         return prefs.getBoolean("reward_disabled", false);
     }
 
-    public void setRewardEarned(boolean v) {
-        setHasWatch(v);
-    }
-
-    public long getRewardStartTime() {
-        return getShowRewardOffPoint();
-    }
-
-    public void setRewardUnlocked(boolean v) {
-        setIsGuankanWatchVideo(v);
-    }
-
-    public long getRewardUpdateTime() {
-        return getNewAddMedalTime();
-    }
-
-    public void setSafeFolderPosition(int v) {
-        setFolderIdSelect(v);
-    }
-
     public boolean hasSafePassword() {
         return !TextUtils.isEmpty(getSafePassword());
-    }
-
-    public void saveAwardCount(int v) {
-        setEarnShareTimes(v);
-    }
-
-    public int getSavedValue() {
-        return getEarnShareTimes();
     }
 
     public void setScanFrom(String v) {
@@ -4724,20 +4027,12 @@ public class AppPrefs {
         prefs.edit().putBoolean("second_reward_earned", v).apply();
     }
 
-    public void setSecondRewardUnlocked(boolean v) {
-        setIsGuankanWatchVideoShare(v);
-    }
-
     public boolean isSecondRewardUsed() {
         return prefs.getBoolean("second_reward_earned", false);
     }
 
     public void setSetupDone(boolean v) {
         prefs.edit().putBoolean("setup_done", v).apply();
-    }
-
-    public boolean isSevenLimitGroup() {
-        return getFanganNoLimit7();
     }
 
     public boolean isSevenPromptShown() {
@@ -4748,24 +4043,8 @@ public class AppPrefs {
         prefs.edit().putBoolean("seven_prompt_shown", v).apply();
     }
 
-    public int getShareCount() {
-        return getShareDocCount();
-    }
-
-    public void setShareCount(int v) {
-        setShareDocCount(v);
-    }
-
     public void setShareGuideState(int v) {
         prefs.edit().putInt("share_guide_state", v).apply();
-    }
-
-    public int getShareLimit() {
-        return getFreeShareTimes();
-    }
-
-    public boolean isShareLocked() {
-        return getShareLimited();
     }
 
     public int getShareLockState() {
@@ -4790,14 +4069,6 @@ public class AppPrefs {
 
     public void setShareUnlockUser(boolean v) {
         prefs.edit().putBoolean("share_unlock_user", v).apply();
-    }
-
-    public int getShareVisits() {
-        return getShareTime();
-    }
-
-    public void setShareVisits(int v) {
-        setShareTime(v);
     }
 
     public boolean shouldShowCountTip() {
@@ -4836,28 +4107,12 @@ public class AppPrefs {
         prefs.edit().putBoolean("signed_in", v).apply();
     }
 
-    public boolean isSignGuideShown() {
-        return getShowSignFirstMove();
-    }
-
-    public void setSignGuideShown(boolean v) {
-        setShowSignFirstMove(v);
-    }
-
     public void setSignGuideState(int v) {
         prefs.edit().putInt("sign_guide_state", v).apply();
     }
 
-    public int getSortMode() {
-        return getSortType();
-    }
-
     public boolean isSoundOn() {
         return prefs.getBoolean("auto_mode_enabled", false);
-    }
-
-    public int getSpecialRegistCode() {
-        return getIsEduRegister();
     }
 
     public int getSpecialRegistState() {
@@ -4880,10 +4135,6 @@ public class AppPrefs {
         prefs.edit().putLong("cloud_limit_end_time", v).apply();
     }
 
-    public SubsABTestBean getSubsABTest() {
-        return getSubsABTestBean();
-    }
-
     public boolean isSubscribeCelebrateShown() {
         return prefs.getBoolean("subscribe_celebrate_shown", false);
     }
@@ -4892,24 +4143,12 @@ public class AppPrefs {
         prefs.edit().putBoolean("subscribe_celebrate_shown", v).apply();
     }
 
-    public boolean isSubscribed() {
-        return getIsPremiumPlan();
-    }
-
     public int getSubscriptionFlag() {
         return getIsBuyWeek() ? 1 : 0;
     }
 
     public boolean isSubscriptionSynced() {
         return prefs.getBoolean("subscription_synced", false);
-    }
-
-    public long getSubsExpireTime() {
-        return getIapExpireTime();
-    }
-
-    public String getSubsType() {
-        return getSubscriptionId();
     }
 
     public void setSupportedRegion(boolean v) {
@@ -4924,18 +4163,6 @@ public class AppPrefs {
         prefs.edit().putInt("swipe_tip_state", v).apply();
     }
 
-    public boolean isSyncActive() {
-        return getIsAutoBackup();
-    }
-
-    public boolean isSyncDisabled() {
-        return getCloudSyncClose();
-    }
-
-    public boolean hasSyncPassword() {
-        return getIsSetFolderPass();
-    }
-
     public boolean isSyncPasswordVerified() {
         return prefs.getBoolean("sync_unlocked", false);
     }
@@ -4946,18 +4173,6 @@ public class AppPrefs {
 
     public void setTabGuideSeen(boolean v) {
         setShowTabMePoint(v ? System.currentTimeMillis() : -1);
-    }
-
-    public boolean isThemeChanged() {
-        return getChangeTheme();
-    }
-
-    public void setThemeChanged(boolean v) {
-        setChangeTheme(v);
-    }
-
-    public boolean isThreeLimitGroup() {
-        return getLimit5Doc() == 3;
     }
 
     public boolean isThreePromptShown() {
@@ -4984,10 +4199,6 @@ public class AppPrefs {
         prefs.edit().putInt("transfer_count", v).apply();
     }
 
-    public boolean isTrialOfferEligible() {
-        return getHaveTrial();
-    }
-
     public void setTrialOfferEligible(boolean v) {
         prefs.edit().putBoolean("havetrial", v).apply();
     }
@@ -5004,18 +4215,6 @@ public class AppPrefs {
         return prefs.getBoolean("trial_reminder_enabled", true);
     }
 
-    public boolean isTttttTimes1() {
-        return getTttttTimes1();
-    }
-
-    public boolean isUnlimited() {
-        return getUnlimUser();
-    }
-
-    public void setUnlimitedDocuments(boolean v) {
-        setUnlimUser(v);
-    }
-
     public void setUnlimitedOcr(boolean v) {
         prefs.edit().putBoolean("unlimited_ocr", v).apply();
     }
@@ -5024,36 +4223,12 @@ public class AppPrefs {
         prefs.edit().putBoolean("unlimited_signatures", v).apply();
     }
 
-    public boolean isUnlocked() {
-        return getNoLimit();
-    }
-
     public void setUpgradeTipShown(boolean v) {
         prefs.edit().putBoolean("upgrade_tip_shown", v).apply();
     }
 
-    public int getUsageCount() {
-        return getUpdateTimes();
-    }
-
-    public void setUsageCount(int v) {
-        setUpdateTimes(v);
-    }
-
-    public void setUsageLimitReached(boolean v) {
-        setShareLimited(v);
-    }
-
-    public int getUsedShareNumber() {
-        return getUseShareCount();
-    }
-
     public boolean useNewSubscribePage() {
         return prefs.getBoolean("use_new_subscribe_page", false);
-    }
-
-    public int getUserGroup() {
-        return getIaaGroup();
     }
 
     public boolean isUserGroupExempt() {
@@ -5064,30 +4239,6 @@ public class AppPrefs {
         return prefs.getInt("user_level", 0);
     }
 
-    public String getUserName() {
-        return getLoginEmail();
-    }
-
-    public int getVersionMark() {
-        return getOldCode();
-    }
-
-    public void setVersionMark(int v) {
-        setOldCode(v);
-    }
-
-    public int getViewMode() {
-        return getListType();
-    }
-
-    public long getVipExpiryTime() {
-        return getIapExpireTime();
-    }
-
-    public void setVipExpiryTime(long v) {
-        setIapExpireTime(v);
-    }
-
     public boolean isWeekTrialLogged() {
         return prefs.getBoolean("week_trial_logged", false);
     }
@@ -5096,100 +4247,8 @@ public class AppPrefs {
         prefs.edit().putBoolean("week_trial_logged", v).apply();
     }
 
-    public boolean isWhiteThemeEnabled() {
-        return getWhiteTheme();
-    }
-
-    public void setWhiteThemeEnabled(boolean v) {
-        setWhiteTheme(v);
-    }
-
-    public int getWordRemainCount() {
-        return getToWordFreeCount();
-    }
-
     public int getTextConvertMode() {
         return prefs.getInt("text_convert_mode", 0);
-    }
-
-    public void setPrintInfo(int v) {
-        setPdfPages(v);
-    }
-
-    public int getEarnType2Times() {
-        return getEarnBatchTimes();
-    }
-
-    public void setEarnType2Times(int v) {
-        setEarnBatchTimes(v);
-    }
-
-    public String getAccountUid() {
-        return getLoginUid();
-    }
-
-    public int getNumberingStyle() {
-        return getNumberStyle();
-    }
-
-    public void setNumberingStyle(int v) {
-        setNumberStyle(v);
-    }
-
-    public int getNumberingTextSize() {
-        return getNumberSize();
-    }
-
-    public void setNumberingTextSize(int v) {
-        setNumberSize(v);
-    }
-
-    public int getNumberingAlignment() {
-        return getNumberAlign();
-    }
-
-    public void setNumberingAlignment(int v) {
-        setNumberAlign(v);
-    }
-
-    public int getNumberingColor() {
-        return getNumberColor();
-    }
-
-    public void setNumberingColor(int v) {
-        setNumberColor(v);
-    }
-
-    public void setBuyLifetime(boolean v) {
-        setBuyLifeTime(v);
-    }
-
-    public void setBuyLv0(boolean v) {
-        setBuyLevel00(v);
-    }
-
-    public void setBuyLv1(boolean v) {
-        setBuyLevel01(v);
-    }
-
-    public void setBuyLv2(boolean v) {
-        setBuyLevel02(v);
-    }
-
-    public void setBuyLv3(boolean v) {
-        setBuyLevel03(v);
-    }
-
-    public void setSubExp(long v) {
-        setExpirationTime(v);
-    }
-
-    public void setSubFree(boolean v) {
-        setIsSubFree(v);
-    }
-
-    public void setHasGifts(boolean v) {
-        setHasGift(v);
     }
 
     public void setEditPending(boolean v) {
@@ -5204,32 +4263,12 @@ public class AppPrefs {
         prefs.edit().putInt("edit_position", v).apply();
     }
 
-    public void setVerifyErrorCount(int v) {
-        prefs.edit().putInt("order_verify_count", v).apply();
-    }
-
-    public void setOrderRetryCount(int v) {
-        prefs.edit().putInt("order_verify_count", v).apply();
-    }
-
     public void setOrderVerifyCount(int v) {
         prefs.edit().putInt("order_verify_count", v).apply();
     }
 
     public void setPurchaseSource(String v) {
         prefs.edit().putString("purchase_source", v).apply();
-    }
-
-    public int getSubscribeShowCount() {
-        return getAutoShowSubscribeCount();
-    }
-
-    public void setSubscribeShowCount(int v) {
-        setAutoShowSubscribeCount(v);
-    }
-
-    public String getToken() {
-        return getLoginToken();
     }
 
     public void setInstallDate(String v) {

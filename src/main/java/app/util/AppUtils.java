@@ -2342,8 +2342,8 @@ public abstract class AppUtils {
 	}
 
 	/**
-	 * Copies the signature fields into a PageSignatureDao and returns toJsonHash of it: its JSON,
-	 * as TextHasher reads it into a hash and writes it back.
+	 * Copies the signature fields into a PageSignatureDao and returns toJsonHash of it. The result
+	 * is the TextHasher output for the JSON, not the JSON text.
 	 */
 	public static String toPageSignatureJson(SignatureDao signatureDao) {
 		PageSignatureDao pageSignatureDao = new PageSignatureDao();
@@ -3156,12 +3156,12 @@ public abstract class AppUtils {
 		paramsMap.put(UserProperty.subscription_items_name.name(), item_name);
 		paramsMap.put(UserProperty.is_free.name(), isFree);
 		try {
-			SubsABTestBean abTestBean = prefs.getSubsABTest();
+			SubsABTestBean abTestBean = prefs.getSubsABTestBean();
 			abTestBean.isProject_start();
 			marketing_type.equals(PromoKind.guide.name());
 			boolean hasgetrealmfirst = MyApplication.hasgetrealmfirst;
-			prefs.getOnbProject();
-			int onbProject = prefs.getOnbProject();
+			prefs.getGuideType();
+			int onbProject = prefs.getGuideType();
 			String groupName = "A";
 			if (onbProject == -1) {
 				paramsMap.put(UserProperty.is_test.name(), Boolean.FALSE);
@@ -3194,12 +3194,12 @@ public abstract class AppUtils {
 		Map<String,Object> paramsMap = new HashMap<>();
 		paramsMap.put(MarketingUserProperty.marketing_type.name(), marketing_type);
 		try {
-			SubsABTestBean abTestBean = prefs.getSubsABTest();
+			SubsABTestBean abTestBean = prefs.getSubsABTestBean();
 			abTestBean.isProject_start();
 			marketing_type.equals(PromoKind.guide.name());
 			boolean hasgetrealmfirst = MyApplication.hasgetrealmfirst;
-			prefs.getOnbProject();
-			int onbProject = prefs.getOnbProject();
+			prefs.getGuideType();
+			int onbProject = prefs.getGuideType();
 			String groupName = "A";
 			if (onbProject == -1) {
 				paramsMap.put(MarketingUserProperty.is_test.name(), Boolean.FALSE);
@@ -3349,13 +3349,13 @@ public abstract class AppUtils {
 			nextCalendar.setTimeInMillis(dateFormat.parse(startTime).getTime());
 			// && binds tighter than ||, so a null type goes straight to the renewing branch
 			// without any equals call.
-			if (prefs.getSubsType() == null || !prefs.getSubsType().equals(PurchaseTypes.NON_RENEWING_1)
-					&& !prefs.getSubsType().equals(PurchaseTypes.NON_RENEWING_2)
-					&& !prefs.getSubsType().equals(PurchaseTypes.NON_RENEWING_3)
-					&& !prefs.getSubsType().equals(PurchaseTypes.NON_RENEWING_5)
-					&& !prefs.getSubsType().equals(PurchaseTypes.NON_RENEWING_4)
-					&& !prefs.getSubsType().equals(PurchaseTypes.NON_RENEWING_6)
-					&& !prefs.getSubsType().equals(PurchaseTypes.NON_RENEWING_7)) {
+			if (prefs.getSubscriptionId() == null || !prefs.getSubscriptionId().equals(PurchaseTypes.NON_RENEWING_1)
+					&& !prefs.getSubscriptionId().equals(PurchaseTypes.NON_RENEWING_2)
+					&& !prefs.getSubscriptionId().equals(PurchaseTypes.NON_RENEWING_3)
+					&& !prefs.getSubscriptionId().equals(PurchaseTypes.NON_RENEWING_5)
+					&& !prefs.getSubscriptionId().equals(PurchaseTypes.NON_RENEWING_4)
+					&& !prefs.getSubscriptionId().equals(PurchaseTypes.NON_RENEWING_6)
+					&& !prefs.getSubscriptionId().equals(PurchaseTypes.NON_RENEWING_7)) {
 				// the OCR test build uses minutes instead of days and months
 				if (hasTrial) {
 					// The istextocr build counts in minutes: a 3-minute trial, then 5-minute
@@ -3390,8 +3390,8 @@ public abstract class AppUtils {
 			}
 			// Non-renewing types: the stored expiry in milliseconds is formatted only while it
 			// lies in the future; otherwise the method falls through to "".
-			if (prefs.getSubsExpireTime() > now) {
-				return dateFormat.format(Long.valueOf(prefs.getSubsExpireTime()));
+			if (prefs.getIapExpireTime() > now) {
+				return dateFormat.format(Long.valueOf(prefs.getIapExpireTime()));
 			}
 		} catch (Exception e) {
 		}

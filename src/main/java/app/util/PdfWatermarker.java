@@ -27,9 +27,9 @@ public class PdfWatermarker {
 
     public void apply(Context context, String pdfPath, String outputDir, WatermarkStyle style, PathCallback callback) {
         AppPrefs prefs = AppPrefs.getInstance(context);
-        String text = prefs.getAntifakeText();
-        float fontSize = Math.max(1, prefs.getAntifakeSize());
-        float opacity = Math.max(0, Math.min(100, prefs.getAntifakeAlpha())) / 100f;
+        String text = prefs.getAntiFString();
+        float fontSize = Math.max(1, prefs.getAntiFSize());
+        float opacity = Math.max(0, Math.min(100, prefs.getAntiFAlpha())) / 100f;
         int color = style.getBottom();
         File dir = new File(outputDir);
         dir.mkdirs();

@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds one settings layout with a LinearLayout root. containerLayout is the root itself, so a()
- * and containerLayout return the same view.
+ * Binds one settings layout with a LinearLayout root. containerLayout is the root itself, so
+ * getRoot() and containerLayout return the same view.
  */
 public final class SettingsRowBinding implements ViewBinding {
     private final LinearLayout rootView;

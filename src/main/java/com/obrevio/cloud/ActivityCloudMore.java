@@ -568,7 +568,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
         binding.labelOne.setText(String.format(getResources().getString(R.string.to_upgrade), "10G"));
 
         // The entry event is split by premium or pro status; onDestroy uses the same split.
-        if (MyApplication.isIspermiumplan() || user.isPremiumUser() || user.isProUser()) {
+        if (MyApplication.isIspermiumplan() || user.getIsPremiumPlan() || user.getIsBuyCloudSpace()) {
             AccountDialogs.logEvent(AnalyticsEvent.pre_entersubcloud.name(), this);
         } else {
             AccountDialogs.logEvent(AnalyticsEvent.free_entersubcloud.name(), this);
@@ -687,7 +687,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
         // Logs the no-subscription event unless a purchase was verified while this screen was
         // open.
         if (!purchaseCompleted) {
-            if (MyApplication.isIspermiumplan() || user.isPremiumUser() || user.isProUser()) {
+            if (MyApplication.isIspermiumplan() || user.getIsPremiumPlan() || user.getIsBuyCloudSpace()) {
                 AccountDialogs.logEvent(AnalyticsEvent.pre_nosubcloud.name(), this);
             } else {
                 AccountDialogs.logEvent(AnalyticsEvent.free_nosubcloud.name(), this);
@@ -723,7 +723,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
 
                             // Offers are matched by offerTag against the base plan constants used
                             // in go_upgrade. Small monthly takes the first pricing phase without
-                            // checking it. The others take any phase with e() == 1, and a later
+                            // checking it. The others take any phase with recurrence mode 1, and a later
                             // match overwrites an earlier one.
                             List<ProductDetails.SubscriptionOfferDetails> offers = productDetails.getSubscriptionOfferDetails();
                             for (int i = 0; i < offers.size(); i++) {

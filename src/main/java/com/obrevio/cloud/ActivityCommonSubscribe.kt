@@ -450,7 +450,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
     private fun applySubscriptionStatus(oi: OrderInfo) {
         val buyLifeTime: Boolean = oi.isSub_life()
         if (buyLifeTime) {
-            spHelper.setBuyLifetime(true)
+            spHelper.setBuyLifeTime(true)
             val orderArray = oi.android.base_order_array
             if (orderArray.size == 0) {
                 enableButton()
@@ -463,7 +463,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                 }
             }
         } else {
-            spHelper.setBuyLifetime(false)
+            spHelper.setBuyLifeTime(false)
         }
     }
 
@@ -821,8 +821,8 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
     private fun initBilling() {
 
         // Counts every creation of this screen, including recreation.
-        val showCount = spHelper.subscribeShowCount
-        spHelper.subscribeShowCount = showCount + 1
+        val showCount = spHelper.autoShowSubscribeCount
+        spHelper.autoShowSubscribeCount = showCount + 1
 
         billingHelper = SubscriptionManager.getInstance(this)
 
@@ -1003,19 +1003,19 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                         oldOrders
                     )
 
-                    spHelper.setSubFree(oi.isSub_free())
+                    spHelper.setIsSubFree(oi.isSub_free())
                     if (Log.isLoggable(logTag, 3)) {
                         Log.d(logTag, oi.isSub_life.toString())
                     }
 
                     application?.setIspermiumplan(oi.isSub_life())
-                    spHelper.setBuyLv0(oi.isBuylv_0)
-                    spHelper.setBuyLv1(oi.isBuylv_1)
-                    spHelper.setBuyLv2(oi.isBuylv_2())
-                    spHelper.setBuyLv3(oi.isBuylv_3())
+                    spHelper.setBuyLevel00(oi.isBuylv_0)
+                    spHelper.setBuyLevel01(oi.isBuylv_1)
+                    spHelper.setBuyLevel02(oi.isBuylv_2())
+                    spHelper.setBuyLevel03(oi.isBuylv_3())
 
                     if (oi.isSub()) {
-                        spHelper.setSubExp(oi.getSub_exp())
+                        spHelper.setExpirationTime(oi.getSub_exp())
                         MyApplication.setIsBuyCloudSpace(true)
                     } else {
                         MyApplication.setIsBuyCloudSpace(false)
@@ -1023,7 +1023,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
 
                     val gifts = oi.getGifts()
                     // Records only whether any gift exists.
-                    spHelper.setHasGifts(gifts.size > 0)
+                    spHelper.setHasGift(gifts.size > 0)
                     // Reads the premium flag that setIspermiumplan just wrote from isSub_life.
                     if (MyApplication.isIspermiumplan()) {
                         application?.setAdvOrChargeOrNormal(3)

@@ -1588,12 +1588,12 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
             override fun onSuccess(list: Set<VerifyResponse>) {
                 SubscriptionManager2.getInstance().setVerifying(false)
                 val orderIds: MutableList<String> = ArrayList()
-                spHelper.setVerifyErrorCount(0)
+                spHelper.setOrderVerifyCount(0)
                 for (response in list) {
                     orderIds.add(response.orderId)
                     SubscriptionManager2.getInstance().addVerifiedOrder(response.orderId)
                     response.productId
-                    spHelper.setOrderRetryCount(0)
+                    spHelper.setOrderVerifyCount(0)
                     MyApplication.setIsFromGuidePurchase(true)
                     PurchasePricing.recordPurchase(
                         this@ActivityGuideSubscribePage2,

@@ -472,7 +472,7 @@ class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                             spHelper.earnShareTimes = spHelper.earnShareTimes + 1
                         }
                         2 -> {
-                            spHelper.earnType2Times = spHelper.earnType2Times + 1
+                            spHelper.earnBatchTimes = spHelper.earnBatchTimes + 1
                         }
                         3 -> {
                             spHelper.earnOcrTimes = spHelper.earnOcrTimes + 1

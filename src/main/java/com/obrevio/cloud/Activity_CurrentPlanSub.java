@@ -127,7 +127,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
     private PurchasesUpdatedListener purchaseCallback = new PurchasesUpdatedListener() {
         @Override
         public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
-            // Only a result of 0 from c() continues; any other result is dropped without feedback.
+            // Only a response code of 0 continues; any other result is dropped without feedback.
             if (billingResult.getResponseCode() == 0) {
                 // Stops once the activity is finishing, since every later step touches views or
                 // shows dialogs.
@@ -1306,8 +1306,9 @@ public class Activity_CurrentPlanSub extends BaseActivity {
 
             case R.id.textView16:
 
-                // Restore needs a network connection. The a() override dismisses loading and shows
-                // the restore-failed dialog; b() reports success only for a non-null OrderInfo.
+                // Restore needs a network connection. The onFailure override dismisses loading and
+                // shows the restore-failed dialog; onSuccess reports success only for a non-null
+                // OrderInfo.
                 if (!AppUtils.isNetworkAvailable(this)) {
                     ToastHelper.showToastRes(this, R.string.Network_Err);
                 } else {

@@ -227,7 +227,7 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
             // The starting value is always overwritten: 92% only with the education offer outside
             // price group 1, otherwise 72%.
             String discountRatio="92%";
-            if (helper.hasEducationOffer() && helper.getPriceGroup()!=1){
+            if (helper.getEduAccount() && helper.getSaleType()!=1){
                 discountRatio = "92%";
             }else {
                 discountRatio = "72%";
@@ -270,7 +270,7 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
                 }
             } else {
                 String discountRatio="";
-                if (helper.getPriceGroup()==1){
+                if (helper.getSaleType()==1){
                     discountRatio = "67%";
                 }else {
                     discountRatio = "91%";
@@ -292,7 +292,7 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
             }
         } else {
             String discountRatio="";
-            if (helper.hasLifetimeOffer()){
+            if (helper.getLifetimeGold()){
                 discountRatio = "93%";
                 fcAnnualContent = String.format(
                         getResources().getString(2131887747),
@@ -386,10 +386,11 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
                                   for (int j = 0; j < pricingPhaseList.size(); j++) {
                                       ProductDetails.PricingPhase pricingPhase = pricingPhaseList.get(j);
                                       int billingPeriod = pricingPhase.getRecurrenceMode();
-                                      // Phases with e() == 1 supply the display fields and the
-                                      // plain offer token. Phases with e() == 2 supply the trial
-                                      // token, plus either a() or b() and c(), depending on
-                                      // whether c() is 0.
+                                      // Phases with recurrence mode 1 supply the display fields
+                                      // and the plain offer token. Phases with recurrence mode 2
+                                      // supply the trial token, plus either the billing period or
+                                      // the formatted price and micros, depending on whether the
+                                      // micros are 0.
                                       if (billingPeriod == 1) {
                                           monthlyInfo.setDisplayName(pricingPhase.getFormattedPrice());
                                           monthlyInfo.setDateTaken(pricingPhase.getPriceAmountMicros());

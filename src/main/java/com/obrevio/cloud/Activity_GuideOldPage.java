@@ -299,7 +299,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
 
                     @Override
                     public void onResult(List skuDetailsList) {
-                        // purchaseInfo keeps the entry whose c() equals subsProductId. Offers from
+                        // purchaseInfo keeps the entry whose product id equals subsProductId. Offers from
                         // every entry are still read.
                         for (com.android.billingclient.api.ProductDetails skuDetails : (List<com.android.billingclient.api.ProductDetails>) skuDetailsList) {
                             if (SubscriptionManager2.subsProductId.equals(skuDetails.getProductId())) {
@@ -321,12 +321,12 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                                     monthlySkuId = offerDetails.getOfferToken();
                                 } else if (SubscriptionManager2.fcYearly01.equals(product)) {
                                     for (com.android.billingclient.api.ProductDetails.PricingPhase pricingPhase : phaseList) {
-                                        // For the yearly offer, a phase with e() equal to 1 fills
-                                        // the regular price fields and yearlySkuId. A phase with
-                                        // e() equal to 2 sets trialSkuId; its a() goes to the
-                                        // bucket when c() is 0, and otherwise its b() and c() go
-                                        // to the mime type and file size used by the dealState 2
-                                        // prices.
+                                        // For the yearly offer, a phase with recurrence mode 1
+                                        // fills the regular price fields and yearlySkuId. A phase
+                                        // with recurrence mode 2 sets trialSkuId; its billing
+                                        // period goes to the bucket when its micros are 0, and
+                                        // otherwise its formatted price and micros go to the mime
+                                        // type and file size used by the dealState 2 prices.
                                         if (pricingPhase.getRecurrenceMode() == 1) {
                                             yearlyProductInfo.setDisplayName(pricingPhase.getFormattedPrice());
                                             yearlyProductInfo.setDateTaken(pricingPhase.getPriceAmountMicros());
@@ -1557,7 +1557,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             String targetSku = "";
             String skuTypeKey1 = "";
             // Tab 0 buys monthlySkuId. Tab 1 uses trialSkuId when the yearly offer had a phase
-            // with e() equal to 2, and yearlySkuId otherwise.
+            // with recurrence mode 2, and yearlySkuId otherwise.
             if (selectedTab == 0) {
 
                 targetSku = monthlySkuId;
@@ -1805,8 +1805,8 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                     public void run() {
                         int currentItem = viewPager.getCurrentItem();
                         Log.v("mtest", "aaaaaaass" + currentItem);
-                        // Keeps the carousel inside 1..(d() - 1) so it never lands on position 0.
-                        // Example with d() returning 8: item 6 becomes 6 % 7 + 1 = 7, and item 7
+                        // Keeps the carousel inside 1..(getCount() - 1) so it never lands on position 0.
+                        // Example with getCount() returning 8: item 6 becomes 6 % 7 + 1 = 7, and item 7
                         // becomes 0 + 1 = 1.
                         currentItem = (currentItem % (pagerAdapter.getCount() - 1)) + 1;
                         Log.v("mtest", "aaaaaaassee" + currentItem);

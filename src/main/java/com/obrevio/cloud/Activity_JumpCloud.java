@@ -105,7 +105,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
                 ToastHelper.showErrorToast(this, getResources().getString(R.string.networkisnotconnected));
                 return;
             }
-            // Prefers offerToken, which is set only by a phase with e() == 2, and falls back to
+            // Prefers offerToken, which is set only by a phase with recurrence mode 2, and falls back to
             // basePlanOfferToken. Both stay null if no matching offer was read.
             String token = "";
             if (!TextUtils.isEmpty(offerToken)) {
@@ -257,7 +257,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
                         SubscriptionHelper.saveSubscription(Activity_JumpCloud.this, response.getProductId(), response.getBasePlanId(), response.getExpiryTime(), false, response.getStartTime());
                         // 15 is the same entrance id passed to trackPageEnter and
                         // trackPurchaseClick.
-                        prefs.setPaidEntranceId(15);
+                        prefs.setComeIap(15);
                         PurchaseTracker.trackPurchaseSuccess(Activity_JumpCloud.this, response.getProductId(), response.getBasePlanId(), response.getOrderId(), response.getExpiryTime(), response.getStartTime());
                     }
                     // The page closes only when the sync succeeds; on failure the loading view is
@@ -421,10 +421,10 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
                             if (SubscriptionManager2.BASE_PLAN_ID.equals(basePlanId)) {
                                 // 说明是自由试用
                                 for (com.android.billingclient.api.ProductDetails.PricingPhase price : pricingPhaseList) {
-                                    // A phase with e() == 1 supplies the regular price and the
-                                    // base plan token. A phase with e() == 2 supplies offerToken;
-                                    // when its micros value is 0 it is stored as a trial period,
-                                    // otherwise as an intro price.
+                                    // A phase with recurrence mode 1 supplies the regular price and
+                                    // the base plan token. A phase with recurrence mode 2 supplies
+                                    // offerToken; when its micros value is 0 it is stored as a
+                                    // trial period, otherwise as an intro price.
                                     if (price.getRecurrenceMode() == 1) {
                                         trialInfo.setPrice(price.getFormattedPrice());
                                         trialInfo.setPriceMicros(price.getPriceAmountMicros());
@@ -516,7 +516,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
     private void updatePriceText() {
         String text;
         // A non-null trial period selects the free-trial text with the formatted period and price.
-        // Otherwise only the price is shown, which is null if no e() == 1 phase was read.
+        // Otherwise only the price is shown, which is null if no phase with recurrence mode 1 was read.
         if (trialInfo.getTrialPeriod() != null) {
             // 此时说明存在自由试用
             text = String.format(getResources().getString(R.string.freetrialtipyear),

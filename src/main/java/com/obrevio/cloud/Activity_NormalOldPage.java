@@ -394,7 +394,7 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
             public void onSuccess(Object t) {
                 OrderInfo orderInfo = (OrderInfo) t;
                 showOldOrders(orderInfo.getOld_orders());
-                userConfig.setSubFree(orderInfo.isSub_free());
+                userConfig.setIsSubFree(orderInfo.isSub_free());
                 if (orderInfo.isSub_life()) {
                     application.setIspermiumplan(true);
                     showLifetimeBanner(orderInfo);
@@ -419,7 +419,7 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
                     userConfig.setBuyLevel03(false);
                 }
                 if (orderInfo.isSub()) {//是否为订阅用户
-                    userConfig.setSubExp(orderInfo.getSub_exp());
+                    userConfig.setExpirationTime(orderInfo.getSub_exp());
                     MyApplication.setIsBuyCloudSpace(true);
                 } else {
                     MyApplication.setIsBuyCloudSpace(false);
@@ -568,7 +568,7 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
                                     } else if (cp.getRecurrenceMode() == 2) {
                                         monthlyToken = item.getOfferToken();
 
-                                        // A phase whose c() is 0 is stored as a trial through
+                                        // A phase whose micros are 0 is stored as a trial through
                                         // setTrialToken. Any other value is stored as a discount
                                         // price.
                                         if (cp.getPriceAmountMicros() == 0) {
@@ -880,7 +880,7 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
             public void run() {
                 // Plan states 1 to 3 hide the trial badge. Otherwise the badge shows the trial
                 // length from monthlyPlanInfo's bucket, or is hidden when the bucket is empty.
-                if (userConfig.getPlanState() > 0 && userConfig.getPlanState() <= 3) {
+                if (userConfig.getCloudPurchaseType() > 0 && userConfig.getCloudPurchaseType() <= 3) {
                     binding.badgeThree.setVisibility(View.GONE);
                 } else {
                     if (!TextUtils.isEmpty(monthlyPlanInfo.getBucket())) {
@@ -1002,8 +1002,8 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
 
                 int guideType = appPrefs.getGuideType();
                 if (guideType == -1) {
-                    if (appPrefs.getOnbProjectCode().equals("ABT20250908")) {
-                        map.put(AnalyticsField.onb_project_code.name(), appPrefs.getOnbProjectCode());
+                    if (appPrefs.getGuideCode().equals("ABT20250908")) {
+                        map.put(AnalyticsField.onb_project_code.name(), appPrefs.getGuideCode());
                     }
                     map.put(UserProperty.is_test.name(), Boolean.FALSE);
                 } else {
@@ -1054,8 +1054,8 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
 
                 int guideType = appPrefs.getGuideType();
                 if (guideType == -1) {
-                    if (appPrefs.getOnbProjectCode().equals("ABT20250908")) {
-                        map.put(AnalyticsField.onb_project_code.name(), appPrefs.getOnbProjectCode());
+                    if (appPrefs.getGuideCode().equals("ABT20250908")) {
+                        map.put(AnalyticsField.onb_project_code.name(), appPrefs.getGuideCode());
                     }
                     map.put(MarketingUserProperty.is_test.name(), Boolean.FALSE);
                 } else {

@@ -96,7 +96,7 @@ class OrderVerifyCallback implements TaskCallback {
 
                 // Month or year events follow billingPeriod at verification time, not the verified
                 // plan id.
-                if (!(MyApplication.isIspermiumplan() || listener.outer.user.isPremiumUser() || listener.outer.user.isProUser())) {
+                if (!(MyApplication.isIspermiumplan() || listener.outer.user.getIsPremiumPlan() || listener.outer.user.getIsBuyCloudSpace())) {
 
                     AccountDialogs.logEvent(AnalyticsEvent.free_register_subcloud.name(), listener.outer);
 
@@ -179,7 +179,7 @@ class OrderVerifyCallback implements TaskCallback {
         }
         // With no verified orders and no user name there is nothing to fetch, so the flow stops
         // here.
-        if (list.size() == 0 && TextUtils.isEmpty(purchaseListener.discountPage.getHelper().getUserName())) {
+        if (list.size() == 0 && TextUtils.isEmpty(purchaseListener.discountPage.getHelper().getLoginEmail())) {
             return;
         }
         // PurchaseRestoreCallback dismisses the progress dialog and, on success, closes the page.

@@ -107,7 +107,7 @@ class PurchaseListener implements PurchasesUpdatedListener {
         }
         discountPage.showProgress();
         OrderVerify.getInstance(discountPage).verifyInSubs2(
-                discountPage.getHelper().getUserName(),
+                discountPage.getHelper().getLoginEmail(),
                 discountPage.getBillingClient(),
                 discountPage.getBillingListener(),
                 new OrderVerifyCallback(this));

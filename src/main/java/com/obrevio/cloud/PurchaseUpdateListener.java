@@ -60,7 +60,7 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener {
     }
 
     /**
-     * Acknowledges each purchase whose g() is false, then verifies with the server even for a null
+     * Acknowledges each purchase not yet acknowledged, then verifies with the server even for a null
      * list. Later callbacks dismiss this progress.
      */
     private void handlePurchases(List<Purchase> purchases) {
@@ -129,7 +129,7 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener {
     }
 
     private void onUpgradePurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
-        // Only updates with c() == 0 are handled, and none once the activity is finishing.
+        // Only updates with response code 0 are handled, and none once the activity is finishing.
         if (billingResult.getResponseCode() == 0) {
             if (!upgrade.isFinishing()) {
                 upgrade.runOnUiThread(() -> handleUpgradePurchases(purchases));
@@ -173,7 +173,7 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener {
     }
 
     private void onGuidePagePurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List purchases) {
-        // Proceeds only when c() returns 0 and the activity is not finishing, so no dialog appears
+        // Proceeds only when the response code is 0 and the activity is not finishing, so no dialog appears
         // on a closing page. The work is posted to the UI thread because it shows progress.
         if (billingResult.getResponseCode() == 0 && !guidePage.isFinishing()) {
             guidePage.runOnUiThread(() -> verifyPurchase());

@@ -92,8 +92,8 @@ public class SubscriptionManager {
                             // the offer fills only yearData and promoData stays empty.
                             if (planConfig.getYear_planId().equals(pId)) {
                                 for (ProductDetails.PricingPhase priceDetail : priceDetails) {
-                                    // Phases where e() is 1 fill the first group of fields and
-                                    // phases where e() is 2 fill the second. Other values set only
+                                    // Phases with recurrence mode 1 fill the first group of fields
+                                    // and phases with recurrence mode 2 fill the second. Other values set only
                                     // the plan id, and a later phase with the same value
                                     // overwrites an earlier one.
                                     if (priceDetail.getRecurrenceMode() == 1){
@@ -103,7 +103,7 @@ public class SubscriptionManager {
                                         yearData.setCameraModel(productDetailItem.getOfferToken());
                                     }else if(priceDetail.getRecurrenceMode() == 2){
                                         yearData.setTitle(productDetailItem.getOfferToken());
-                                        // When c() is 0, only the bucket is set from a().
+                                        // When the micros are 0, only the bucket is set from the billing period.
                                         // Otherwise mimeType and fileSize are set.
                                         if(priceDetail.getPriceAmountMicros() == 0){
                                             yearData.setBucket(priceDetail.getBillingPeriod());

@@ -256,7 +256,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
 
         // Paying users never see the promo layout, and a separate enter-register event is logged
         // for paid and free users.
-        if(MyApplication.isIspermiumplan() || settings.hasPurchasedPro() || settings.hasActiveSubscription()){
+        if(MyApplication.isIspermiumplan() || settings.getNewIapGold() || settings.hasActiveSubscription()){
             AccountDialogs.logEvent(AnalyticsEvent.pre_enterregister.name(),LoginActivity.this);
             binding.promoLayout.setVisibility(View.GONE);
         }else {

@@ -402,7 +402,7 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
         // both are null.
         if (userSession.getSpecialRegistState() == 0) {
             schoolType = "edu";
-            registType = String.valueOf(userSession.getSpecialRegistCode());
+            registType = String.valueOf(userSession.getIsEduRegister());
         }
 
         boolean updateEmail = binding.updateEmailCheckBox.isChecked();

@@ -557,15 +557,15 @@ public class ActivityMainTab extends BaseActivity {
         rewardListener = new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(@NonNull RewardItem reward) {
-                settings.setRewardEarned(true);
-                if (settings.getUserGroup() == 0) {
+                settings.setHasWatch(true);
+                if (settings.getIaaGroup() == 0) {
                     settings.setRewardAdCount(0);
                     settings.setRewardAdPending(false);
                 }
-                if (settings.getUserGroup() == 1) {
-                    settings.setRewardUnlocked(true);
+                if (settings.getIaaGroup() == 1) {
+                    settings.setIsGuankanWatchVideo(true);
                 }
-                if (settings.getUserGroup() == 3) {
+                if (settings.getIaaGroup() == 3) {
                     rewardedAd = null;
                     settings.setRewardCount(settings.getRewardCount() + 1);
                 }
@@ -577,16 +577,16 @@ public class ActivityMainTab extends BaseActivity {
         secondRewardListener = new OnUserEarnedRewardListener() {
             @Override
             public void onUserEarnedReward(@NonNull RewardItem reward) {
-                if (settings.getUserGroup() == 1) {
-                    settings.setRewardEarned(true);
+                if (settings.getIaaGroup() == 1) {
+                    settings.setHasWatch(true);
                 }
-                if (settings.getUserGroup() == 0) {
+                if (settings.getIaaGroup() == 0) {
                     settings.setSecondRewardAdCount(0);
                     settings.setSecondRewardAdPending(false);
                     settings.setSecondRewardEarned(true);
                 }
-                if (settings.getUserGroup() == 1) {
-                    settings.setSecondRewardUnlocked(true);
+                if (settings.getIaaGroup() == 1) {
+                    settings.setIsGuankanWatchVideoShare(true);
                 }
             }
         };
@@ -611,7 +611,7 @@ public class ActivityMainTab extends BaseActivity {
             private void onPdfEmailDone(EditText text, PopupWindow window, ArrayList<Uri> uris, View view) {
                 String email = text.getText().toString();
                 if (isValidEmail(email)) {
-                    settings.setMyEmail(context, email);
+                    settings.setEmailAndSync(context, email);
                     window.dismiss();
                     List<Intent> intents = new ArrayList<>();
                     Intent share = new Intent("android.intent.action.SEND_MULTIPLE");
@@ -654,7 +654,7 @@ public class ActivityMainTab extends BaseActivity {
                                     || info.activityInfo.name.toLowerCase().contains("blue")
                                     || info.activityInfo.packageName.toLowerCase().contains("outlook")) {
                                 emailIntent.putExtra("android.intent.extra.STREAM", uris);
-                                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getMyEmail()});
+                                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getEmail()});
                                 emailIntent.setPackage(info.activityInfo.packageName);
                                 intents.add(emailIntent);
                             }
@@ -692,7 +692,7 @@ public class ActivityMainTab extends BaseActivity {
                 EditText enterEmail = text.findViewById(R.id.rename_edittext);
                 String email = enterEmail.getText().toString();
                 if (isValidEmail(email)) {
-                    settings.setMyEmail(context, enterEmail.getText().toString());
+                    settings.setEmailAndSync(context, enterEmail.getText().toString());
                     window.dismiss();
                     List<Intent> intents = new ArrayList<>();
                     Intent share = new Intent("android.intent.action.SEND_MULTIPLE");
@@ -716,7 +716,7 @@ public class ActivityMainTab extends BaseActivity {
                                     || info.activityInfo.name.toLowerCase().contains("blue")
                                     || info.activityInfo.packageName.toLowerCase().contains("outlook")) {
                                 emailIntent.putExtra("android.intent.extra.STREAM", uris);
-                                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getMyEmail()});
+                                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getEmail()});
                                 emailIntent.setPackage(info.activityInfo.packageName);
                                 intents.add(emailIntent);
                             }
@@ -748,7 +748,7 @@ public class ActivityMainTab extends BaseActivity {
                 EditText enterEmail = text.findViewById(R.id.rename_edittext);
                 String email = enterEmail.getText().toString();
                 if (isValidEmail(email)) {
-                    settings.setMyEmail(context, enterEmail.getText().toString());
+                    settings.setEmailAndSync(context, enterEmail.getText().toString());
                     window.dismiss();
                     List<Intent> intents = new ArrayList<>();
                     Intent share = new Intent("android.intent.action.SEND_MULTIPLE");
@@ -770,7 +770,7 @@ public class ActivityMainTab extends BaseActivity {
                                     || info.activityInfo.name.toLowerCase().contains("blue")
                                     || info.activityInfo.packageName.toLowerCase().contains("outlook")) {
                                 emailIntent.putExtra("android.intent.extra.STREAM", uris);
-                                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getMyEmail()});
+                                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getEmail()});
                                 emailIntent.setPackage(info.activityInfo.packageName);
                                 intents.add(emailIntent);
                             }
@@ -802,7 +802,7 @@ public class ActivityMainTab extends BaseActivity {
                 EditText enterEmail = text.findViewById(R.id.rename_edittext);
                 String email = enterEmail.getText().toString();
                 if (isValidEmail(email)) {
-                    settings.setMyEmail(context, enterEmail.getText().toString());
+                    settings.setEmailAndSync(context, enterEmail.getText().toString());
                     window.dismiss();
                     List<Intent> intents = new ArrayList<>();
                     Intent share = new Intent("android.intent.action.SEND_MULTIPLE");
@@ -839,7 +839,7 @@ public class ActivityMainTab extends BaseActivity {
                                     || info.activityInfo.name.toLowerCase().contains("blue")
                                     || info.activityInfo.packageName.toLowerCase().contains("outlook")) {
                                 emailIntent.putExtra("android.intent.extra.STREAM", uris);
-                                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getMyEmail()});
+                                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getEmail()});
                                 emailIntent.setPackage(info.activityInfo.packageName);
                                 intents.add(emailIntent);
                             }
@@ -917,11 +917,11 @@ public class ActivityMainTab extends BaseActivity {
                                     // still shares, while count 4 is gated. The same test is
                                     // repeated in every cloud case below.
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -936,11 +936,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 1:
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_dropbox", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -965,11 +965,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 2:
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_drive", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -991,11 +991,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 3:
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_onedrive", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1017,11 +1017,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 4: {
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_box", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1062,11 +1062,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 5:
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_evernote", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1087,11 +1087,11 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 case 6:
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1112,11 +1112,11 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 case 7:
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1203,15 +1203,15 @@ public class ActivityMainTab extends BaseActivity {
                                     // not isShareLocked(). The two can disagree, so keep each
                                     // case's test as it stands.
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
+                                            && settings.getIaaGroup() != 0 && settings.getShareLockState() != 0
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
-                                        String email = settings.getMyEmail();
+                                        String email = settings.getEmail();
                                         // An empty saved address opens a popup to collect one. A
                                         // non-empty address goes straight to the chooser.
                                         if (email.equals("")) {
@@ -1278,7 +1278,7 @@ public class ActivityMainTab extends BaseActivity {
                                                             || info.activityInfo.name.toLowerCase().contains("blue")
                                                             || info.activityInfo.packageName.toLowerCase().contains("outlook")) {
                                                         emailIntent.putExtra("android.intent.extra.STREAM", uris);
-                                                        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getMyEmail()});
+                                                        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getEmail()});
                                                         emailIntent.setPackage(info.activityInfo.packageName);
                                                         intents.add(emailIntent);
                                                     }
@@ -1325,11 +1325,11 @@ public class ActivityMainTab extends BaseActivity {
                                     // tier, user group and trial parts match, even when sharing is
                                     // unlocked.
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0
+                                            && settings.getIaaGroup() != 0
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
@@ -1338,17 +1338,17 @@ public class ActivityMainTab extends BaseActivity {
                                         // The print info, path and name are stored in settings
                                         // before print() is called, because the job name is read
                                         // back with getPrintFileName().
-                                        settings.setPrintInfo(AppUtils.getPdfInfo(selectedFiles.get(0).getPath()));
-                                        settings.setPrintFilePath(selectedFiles.get(0).getPath());
+                                        settings.setPdfPages(AppUtils.getPdfInfo(selectedFiles.get(0).getPath()));
+                                        settings.setPdfPath(selectedFiles.get(0).getPath());
                                         // replace removes every ".pdf" in the name, not only the
                                         // suffix.
-                                        settings.setPrintFileName(selectedFiles.get(0).getName().replace(".pdf", ""));
+                                        settings.setPdfName(selectedFiles.get(0).getName().replace(".pdf", ""));
                                         // PrintManager exists from API 19. Below that, print does
                                         // nothing without any message.
                                         if (Build.VERSION.SDK_INT >= 19) {
                                             try {
                                                 printManager = (PrintManager) context.getSystemService("print");
-                                                printManager.print(settings.getPrintFileName(),
+                                                printManager.print(settings.getPdfName(),
                                                         new FilePrintAdapter(settings), null);
                                             } catch (Exception e) {
                                                 showToastOnUi(context.getResources().getString(R.string.print_error));
@@ -1385,11 +1385,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 5: {
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_more", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
+                                            && settings.getIaaGroup() != 0 && settings.getShareLockState() != 0
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
@@ -1471,11 +1471,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 1:
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_dropbox", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1497,11 +1497,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 2:
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_drive", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1523,11 +1523,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 3:
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_onedrive", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1549,11 +1549,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 4: {
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_box", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1588,11 +1588,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 5:
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_evernote", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1613,11 +1613,11 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 case 6:
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1638,11 +1638,11 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 case 7:
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1711,15 +1711,15 @@ public class ActivityMainTab extends BaseActivity {
                                 case 1: {
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_emailme", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
+                                            && settings.getIaaGroup() != 0 && settings.getShareLockState() != 0
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
-                                        String email = settings.getMyEmail();
+                                        String email = settings.getEmail();
                                         if (email.equals("")) {
                                             // Ask for the user's own address first
                                             PopupWindow window = new PopupWindow(-1, -2);
@@ -1761,7 +1761,7 @@ public class ActivityMainTab extends BaseActivity {
                                                             || info.activityInfo.name.toLowerCase().contains("blue")
                                                             || info.activityInfo.packageName.toLowerCase().contains("outlook")) {
                                                         emailIntent.putExtra("android.intent.extra.STREAM", uris);
-                                                        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getMyEmail()});
+                                                        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getEmail()});
                                                         emailIntent.setPackage(info.activityInfo.packageName);
                                                         intents.add(emailIntent);
                                                     }
@@ -1793,11 +1793,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 3: {
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_more", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
+                                            && settings.getIaaGroup() != 0 && settings.getShareLockState() != 0
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
@@ -1952,11 +1952,11 @@ public class ActivityMainTab extends BaseActivity {
                                     }
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_file", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1970,11 +1970,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 1:
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_dropbox", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -1998,11 +1998,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 2:
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_drive", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -2024,11 +2024,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 3:
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_onedrive", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -2050,11 +2050,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 4: {
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_box", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -2089,11 +2089,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 5:
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_evernote", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -2114,11 +2114,11 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 case 6:
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -2139,11 +2139,11 @@ public class ActivityMainTab extends BaseActivity {
                                     break;
                                 case 7:
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                            && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                         break;
@@ -2237,15 +2237,15 @@ public class ActivityMainTab extends BaseActivity {
                                 case 2: {
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_emailme", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
+                                            && settings.getIaaGroup() != 0 && settings.getShareLockState() != 0
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
-                                        String email = settings.getMyEmail();
+                                        String email = settings.getEmail();
                                         if (email.equals("")) {
                                             // Ask for the user's own address first
                                             PopupWindow window = new PopupWindow(-1, -2);
@@ -2297,7 +2297,7 @@ public class ActivityMainTab extends BaseActivity {
                                                             || info.activityInfo.name.toLowerCase().contains("blue")
                                                             || info.activityInfo.packageName.toLowerCase().contains("outlook")) {
                                                         emailIntent.putExtra("android.intent.extra.STREAM", uris);
-                                                        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getMyEmail()});
+                                                        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getEmail()});
                                                         emailIntent.setPackage(info.activityInfo.packageName);
                                                         intents.add(emailIntent);
                                                     }
@@ -2319,11 +2319,11 @@ public class ActivityMainTab extends BaseActivity {
                                 case 3: {
                                     app.mFirebaseAnalytics.logEvent("tap_select_share_more", null);
                                     if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                            && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
+                                            && settings.getIaaGroup() != 0 && settings.getShareLockState() != 0
                                             && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                         showUpgrade(2);
                                         logShareUnlockIap();
-                                        if (settings.getUserGroup() == 1) {
+                                        if (settings.getIaaGroup() == 1) {
                                             app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                         }
                                     } else {
@@ -2417,10 +2417,10 @@ public class ActivityMainTab extends BaseActivity {
                                     case 1:
                                         app.mFirebaseAnalytics.logEvent("tap_select_share_dropbox", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                                && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                                && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
-                                            if (settings.getUserGroup() == 1) {
+                                            if (settings.getIaaGroup() == 1) {
                                                 app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
@@ -2442,10 +2442,10 @@ public class ActivityMainTab extends BaseActivity {
                                     case 2:
                                         app.mFirebaseAnalytics.logEvent("tap_select_share_drive", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                                && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                                && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
-                                            if (settings.getUserGroup() == 1) {
+                                            if (settings.getIaaGroup() == 1) {
                                                 app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
@@ -2467,10 +2467,10 @@ public class ActivityMainTab extends BaseActivity {
                                     case 3:
                                         app.mFirebaseAnalytics.logEvent("tap_select_share_onedrive", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                                && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                                && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
-                                            if (settings.getUserGroup() == 1) {
+                                            if (settings.getIaaGroup() == 1) {
                                                 app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
@@ -2492,10 +2492,10 @@ public class ActivityMainTab extends BaseActivity {
                                     case 4: {
                                         app.mFirebaseAnalytics.logEvent("tap_select_share_box", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                                && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                                && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
-                                            if (settings.getUserGroup() == 1) {
+                                            if (settings.getIaaGroup() == 1) {
                                                 app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
@@ -2530,10 +2530,10 @@ public class ActivityMainTab extends BaseActivity {
                                     case 5:
                                         app.mFirebaseAnalytics.logEvent("tap_select_share_evernote", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                                && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                                && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
-                                            if (settings.getUserGroup() == 1) {
+                                            if (settings.getIaaGroup() == 1) {
                                                 app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
@@ -2554,10 +2554,10 @@ public class ActivityMainTab extends BaseActivity {
                                         break;
                                     case 6:
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                                && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                                && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
-                                            if (settings.getUserGroup() == 1) {
+                                            if (settings.getIaaGroup() == 1) {
                                                 app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
@@ -2578,10 +2578,10 @@ public class ActivityMainTab extends BaseActivity {
                                         break;
                                     case 7:
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                                && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                                && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
-                                            if (settings.getUserGroup() == 1) {
+                                            if (settings.getIaaGroup() == 1) {
                                                 app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                             break;
@@ -2651,14 +2651,14 @@ public class ActivityMainTab extends BaseActivity {
                                     case 1: {
                                         app.mFirebaseAnalytics.logEvent("tap_select_share_emailme", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                                && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
+                                                && settings.getIaaGroup() != 0 && settings.getShareLockState() != 0
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
-                                            if (settings.getUserGroup() == 1) {
+                                            if (settings.getIaaGroup() == 1) {
                                                 app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                         } else {
-                                            String email = settings.getMyEmail();
+                                            String email = settings.getEmail();
                                             if (email.equals("")) {
                                                 // Ask for the user's own address first
                                                 PopupWindow window = new PopupWindow(-1, -2);
@@ -2700,7 +2700,7 @@ public class ActivityMainTab extends BaseActivity {
                                                                 || info.activityInfo.name.toLowerCase().contains("blue")
                                                                 || info.activityInfo.packageName.toLowerCase().contains("outlook")) {
                                                             emailIntent.putExtra("android.intent.extra.STREAM", uris);
-                                                            emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getMyEmail()});
+                                                            emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{settings.getEmail()});
                                                             emailIntent.setPackage(info.activityInfo.packageName);
                                                             intents.add(emailIntent);
                                                         }
@@ -2722,10 +2722,10 @@ public class ActivityMainTab extends BaseActivity {
                                     case 3: {
                                         app.mFirebaseAnalytics.logEvent("tap_select_share_more", null);
                                         if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                                && settings.getUserGroup() != 0 && settings.getShareLockState() != 0
+                                                && settings.getIaaGroup() != 0 && settings.getShareLockState() != 0
                                                 && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                             showUpgrade(2);
-                                            if (settings.getUserGroup() == 1) {
+                                            if (settings.getIaaGroup() == 1) {
                                                 app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                             }
                                         } else {
@@ -2777,11 +2777,11 @@ public class ActivityMainTab extends BaseActivity {
                                 return;
                             }
                             if (app.getAdvOrChargeOrNormal() != 3 && app.getAdvOrChargeOrNormal() != 1
-                                    && settings.getUserGroup() != 0 && settings.isShareLocked()
+                                    && settings.getIaaGroup() != 0 && settings.getShareLimited()
                                     && (settings.getFreeTrialType() != 1 || settings.getFreeTrialCount() > 3)) {
                                 showUpgrade(2);
                                 logShareUnlockIap();
-                                if (settings.getUserGroup() == 1) {
+                                if (settings.getIaaGroup() == 1) {
                                     app.mFirebaseAnalytics.logEvent("B_share_unlock_IAP", null);
                                 }
                             } else {
@@ -2814,7 +2814,7 @@ public class ActivityMainTab extends BaseActivity {
                 dismissLoading();
                 if (list != null) {
                     for (Purchase purchase : list) {
-                        // Only purchases for which i() returns false are passed to handlePurchase.
+                        // Only purchases not yet acknowledged are passed to handlePurchase.
                         if (!purchase.isAcknowledged()) {
                             SubscriptionManager2.getInstance().handlePurchase(billingClient, purchase);
                         }
@@ -2910,7 +2910,7 @@ public class ActivityMainTab extends BaseActivity {
      * code 112.
      */
     private void showGuidePage() {
-        if (settings.getOpenCount() == 0 && !MyApplication.isIspermiumplan() && settings.isGuidePageEnabled() ) {
+        if (settings.getTimes() == 0 && !MyApplication.isIspermiumplan() && settings.isGuidePageEnabled() ) {
             if (!guideShown) {
                 if (settings.isCloudPlan()) {
                     startActivityForResult(new Intent(context, Activity_GuidePageCloud.class), 112);
@@ -2960,7 +2960,7 @@ public class ActivityMainTab extends BaseActivity {
      * and written from that thread.
      */
     private void reportCreditAnalytics() {
-        if (settings.isOcrTracked()){
+        if (settings.getHasTryOcr()){
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -2987,10 +2987,10 @@ public class ActivityMainTab extends BaseActivity {
                                     // Used and extra counts are summed before any reset clears
                                     // them. For example, 150 used plus 30 extra gives 180, which
                                     // falls in the O_CR_200 bucket.
-                                    int hour = settings.getOcrUsedCount()+settings.getOcrExtraCount();
+                                    int hour = settings.getOcrCount()+settings.getEarnOcrTimes();
                                     if (settings.getOcrResetDate()!=settings.getOcrCycleDate()){
-                                        settings.setOcrUsedCount(0);
-                                        settings.setOcrExtraCount(0);
+                                        settings.setOcrCount(0);
+                                        settings.setEarnOcrTimes(0);
 
 
                                     }
@@ -3241,8 +3241,8 @@ public class ActivityMainTab extends BaseActivity {
      * groups must not be exempt.
      */
     private void updateUsageCounters() {
-        if ((settings.getOpenCount() != 0 && !MyApplication.isIspermiumplan() && settings.getUserGroup() == 1) ||
-                (settings.getUserGroup() != 1 && !MyApplication.isIspermiumplan() && !settings.isUserGroupExempt())) {
+        if ((settings.getTimes() != 0 && !MyApplication.isIspermiumplan() && settings.getIaaGroup() == 1) ||
+                (settings.getIaaGroup() != 1 && !MyApplication.isIspermiumplan() && !settings.isUserGroupExempt())) {
             // Once popupStage is past 4 it is clamped to 5, so it stays in range however often it
             // was raised.
             if (popupStage > 4) {
@@ -3298,7 +3298,7 @@ public class ActivityMainTab extends BaseActivity {
      */
     private void showSharePrompt() {
         if (!settings.isSharePromptDisabled()){
-            int shareflag = settings.getShareCount();
+            int shareflag = settings.getShareDocCount();
             if (shareflag >=1 || settings.isSharePromptForced()){
                 if (!TextUtils.isEmpty(errorMessage)){
                     new app.dialog.MessageDialog().show(this, errorMessage + AppUtils.getDeviceInfo());
@@ -3494,7 +3494,7 @@ public class ActivityMainTab extends BaseActivity {
         //保存数据
         mPreferences = getSharedPreferences("TinyScanPro", Activity.MODE_PRIVATE);
         mEditor = mPreferences.edit();
-        launchCount = settings.getLaunchCount();
+        launchCount = settings.getTimes();
         if (!settings.isPasscodeReported()) // 判断是否设置密码
         {
             if (mPreferences.getBoolean("isSetPass", false)) {
@@ -3514,7 +3514,7 @@ public class ActivityMainTab extends BaseActivity {
             // A fresh install marks every migration as done, so the blocks at 153, 164, 199 and
             // 287 are skipped. The page-settings marker is not set here, so the block at 172 still
             // runs once on a fresh install.
-            settings.setDataTransferred(true);
+            settings.setTransData(true);
             settings.setProcessModeMigrated(true);
 
             settings.setTimestampMigrated(true);
@@ -3522,11 +3522,11 @@ public class ActivityMainTab extends BaseActivity {
             mEditor.putLong("time", System.currentTimeMillis());
             mEditor.putBoolean("isUpdate3", true);
             mEditor.commit();
-            settings.setLegacyUser(false);
-            settings.setFreshInstall(true);
-            settings.setProcessMode(2);
-            settings.setPageSizeMode(1);
-            settings.setAutoSave(true);
+            settings.setIsOldSet(false);
+            settings.setFirstDownloadUser(true);
+            settings.setProcessId(2);
+            settings.setPageSize(1);
+            settings.setSaveOriginalPic(true);
             settings.setSortType(1);
         } else {
             // Older installs have neither "time" nor "ratetime". They get a start time and rate
@@ -3540,10 +3540,10 @@ public class ActivityMainTab extends BaseActivity {
         }
 
         if (!settings.isDefaultsMigrated()) {
-            settings.setAutoCrop(true);
+            settings.setChangeAutoCrop(true);
             settings.setAutoEnhance(true);
-            if (!settings.isGridLinesOn()) {
-                settings.setGridLinesOn(true);
+            if (!settings.getShowCamLine()) {
+                settings.setShowCamLine(true);
             }
 
             settings.setDefaultsMigrated(true);
@@ -3570,9 +3570,9 @@ public class ActivityMainTab extends BaseActivity {
 
         exportDir = mContext.getExternalFilesDir("") + "/MyTinyScan/";
         int isaccount = settings.getRateState();
-        long firstCreateFileTime = settings.getFirstCreateFileTime();
+        long firstCreateFileTime = settings.getFirstLaunchTime();
         long nowtime = System.currentTimeMillis();
-        int createfilecount = settings.getCreateFileCount();
+        int createfilecount = settings.getCreateFileNumAfterUpgrade();
         if (isaccount == 1) {
             createfilecount++;
             settings.setCreateFileCount(createfilecount);
@@ -3580,12 +3580,12 @@ public class ActivityMainTab extends BaseActivity {
             // a week and at least 5 launches. createfilecount still grows on every launch.
             if ((nowtime - firstCreateFileTime) >= 604800000L) { // 一周天
                 if (createfilecount >= 5) {
-                    settings.setUsageCount(settings.getUsageCount() + 1);
+                    settings.setUpdateTimes(settings.getUpdateTimes() + 1);
                 }
             }
         } else {
             // In every rate state other than 1, usage grows on each launch.
-            settings.setUsageCount(settings.getUsageCount() + 1);
+            settings.setUpdateTimes(settings.getUpdateTimes() + 1);
         }
         MyApplication.firstsync = true;
         mEditor.putInt("times", launchCount + 1);
@@ -3594,10 +3594,10 @@ public class ActivityMainTab extends BaseActivity {
         // Runs once. Process mode 5 becomes 8 and any other value moves up by one, for example 2
         // becomes 3. Running it twice would shift the mode again.
         if (!settings.isProcessModeMigrated()) {
-            if (settings.getProcessMode() == 5) {
-                settings.setProcessMode(8);
+            if (settings.getProcessId() == 5) {
+                settings.setProcessId(8);
             } else {
-                settings.setProcessMode(settings.getProcessMode() + 1);
+                settings.setProcessId(settings.getProcessId() + 1);
             }
             settings.setProcessModeMigrated(true);
         }
@@ -3612,7 +3612,7 @@ public class ActivityMainTab extends BaseActivity {
             if (showzhuancode == -1) {
                 // showzhuan is decided once: -1 means undecided, and the result is persisted as 1
                 // or 0. Only the 0 path below tracks version codes and server time.
-                if ((launchCount >= 3 && settings.getLegacyUpgradeFlag() == 1 && settings.getInstallTime() < 1722441600000L) || mPreferences.getInt("newversion_4.0.1", -1) != -1) {
+                if ((launchCount >= 3 && settings.getNewVersion80() == 1 && settings.getFirstOpenTime() < 1722441600000L) || mPreferences.getInt("newversion_4.0.1", -1) != -1) {
                     mPreferences.edit().putInt("showzhuan", 1).commit();
                 } else {
                     mPreferences.edit().putInt("showzhuan", 0).commit();
@@ -3667,19 +3667,19 @@ public class ActivityMainTab extends BaseActivity {
             mEditor.commit();
             SharedPreferences shared = getSharedPreferences("msp", Activity.MODE_PRIVATE);
             boolean googleiap = shared.getBoolean("GOOGLE_IAP", false);
-            boolean zhuanpro = settings.isProPurchased();
+            boolean zhuanpro = settings.getNewIapGold();
             settings.setScanGuideState(1);
-            settings.setCropGuideState(1);
+            settings.setCropTip(1);
             if (googleiap || zhuanpro) {
-                settings.setFreeUserFlag(0);
+                settings.setFreeUser(0);
                 app.setIspermiumplan(true);
-                settings.setPremium(true);
+                settings.setIsPremiumPlan(true);
             } else {
-                settings.setFreeUserFlag(1);
+                settings.setFreeUser(1);
                 app.setIspermiumplan(false);
-                settings.setPremium(false);
+                settings.setIsPremiumPlan(false);
             }
-            settings.setNewUserFlow(true);
+            settings.setNewUser8130(true);
             settings.setEditGuideState(1);
             settings.setShareGuideState(1);
             settings.setSignGuideState(1);
@@ -3689,8 +3689,8 @@ public class ActivityMainTab extends BaseActivity {
         }
 
         // 检查老版本的用户，是否符合升级条件
-        Log.e("main trans", settings.isDataTransferred() + " ");
-        if (!settings.isDataTransferred()) {
+        Log.e("main trans", settings.getTransData() + " ");
+        if (!settings.getTransData()) {
             popupStage = 1;
             runDataTransfer();
         }
@@ -3781,7 +3781,7 @@ public class ActivityMainTab extends BaseActivity {
             }
         }
 
-        if(!TextUtils.isEmpty(settings.getAccountEmail())&&!settings.isEmailPromptShown() && !settings.isSyncDisabled()) {
+        if(!TextUtils.isEmpty(settings.getLoginEmail())&&!settings.isEmailPromptShown() && !settings.getCloudSyncClose()) {
             DialogUtils.showEmailDialog(this);
         }
 
@@ -3793,10 +3793,10 @@ public class ActivityMainTab extends BaseActivity {
             if (!settings.isLoginPromptShown()) {
                 SharedPreferences proMm = mContext.getSharedPreferences("msp", Activity.MODE_PRIVATE);
                 boolean isIAP = proMm.getBoolean("GOOGLE_IAP", false);
-                if (settings.isSubscribed() || (settings.getPurchaseType() == 3) || settings.isProPurchased() || (isIAP)) {
+                if (settings.getIsPremiumPlan() || (settings.getPurchaseType() == 3) || settings.getNewIapGold() || (isIAP)) {
                     LoginManager.showProLoginDialog(ActivityMainTab.this);
                 } else {
-                    if ((settings.hasCloudData() && (!settings.isCloudDataSynced())) || settings.isLoginRequired()) {
+                    if ((settings.getChangeDataAfterBackup() && (!settings.isCloudDataSynced())) || settings.isLoginRequired()) {
                         LoginManager.showLoginDialog(ActivityMainTab.this);
                     } else {
                         LoginManager.showSignInDialog(ActivityMainTab.this);
@@ -3816,12 +3816,12 @@ public class ActivityMainTab extends BaseActivity {
     }
 
     private void showQuestionnaire() {
-        if (!settings.isQuestionnaireDone()) {
+        if (!settings.getIsShowQuantitative()) {
             // Needs at least one export or an active user, and a non-empty URL. The helper is
             // prepared before the cover activity starts.
-            if (settings.getExportCount() >= 1 || settings.isActiveUser()) {
-                if (!TextUtils.isEmpty(settings.getQuestionnaireUrl())) {
-                    new QuestionnaireHelper().prepare(ActivityMainTab.this, settings.getQuestionnaireUrl());
+            if (settings.getShareDocCount() >= 1 || settings.isActiveUser()) {
+                if (!TextUtils.isEmpty(settings.getQuantitativeQuestionnaireUrl())) {
+                    new QuestionnaireHelper().prepare(ActivityMainTab.this, settings.getQuantitativeQuestionnaireUrl());
                     startActivity(new Intent(ActivityMainTab.this, QuestionnaireCoverActivity.class));
 
                 }
@@ -3921,7 +3921,7 @@ public class ActivityMainTab extends BaseActivity {
             if (MyApplication.comeinapptime == 0) {
                 MyApplication.comeinapptime = System.currentTimeMillis();
             }
-            int totalDocCount = settings.getUsageCount();
+            int totalDocCount = settings.getUpdateTimes();
             int ratetime = settings.getRateState();
             if (ratetime <= 1) {
                 long enterAppTime = System.currentTimeMillis();
@@ -4097,7 +4097,7 @@ public class ActivityMainTab extends BaseActivity {
         if (isnewversion != -1)
             setupAdConfig4_0_1();
 
-        int jnlkfd = settings.getLegacyUpgradeFlag();
+        int jnlkfd = settings.getNewVersion80();
         if (jnlkfd != -1)
             applyOneTimeSettings();
 
@@ -4128,7 +4128,7 @@ public class ActivityMainTab extends BaseActivity {
     private void updateBackupState() {
         // With sync disabled the manager is released. Otherwise it connects only when not already
         // connected, which avoids a second connect.
-        if (settings.isSyncDisabled()) {
+        if (settings.getCloudSyncClose()) {
             adManager.release();
         } else {
             if (!adManager.isConnected()) {
@@ -4155,7 +4155,7 @@ public class ActivityMainTab extends BaseActivity {
                 // Duration in 3-second buckets, for example 7500 ms gives "2".
                 bundle2intnet.putString("type", (endTime - startTime) / 3000 + "");
                 app.mFirebaseAnalytics.logEvent("transdata", bundle2intnet);
-                settings.setDataTransferred(true);
+                settings.setTransData(true);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -4216,15 +4216,15 @@ public class ActivityMainTab extends BaseActivity {
 
         // The almost-full and full popups each show once per app session, each with its own flag.
         // Nothing shows while sync is disabled.
-        if (settings.isCloudAlmostFull() && !settings.isCloudFull()) {
-            if (!settings.isSyncDisabled()) {
+        if (settings.getCloudSpace90Full() && !settings.getCloudSpace100Full()) {
+            if (!settings.getCloudSyncClose()) {
                 if (!app.hasShowLittlePop()) {
                     showCloudFullPopup(this);
                     app.setShowLittlePop(true);
                 }
             }
-        } else if (settings.isCloudFull()) {
-            if (!settings.isSyncDisabled()) {
+        } else if (settings.getCloudSpace100Full()) {
+            if (!settings.getCloudSyncClose()) {
                 if (!app.hasShowLittlePop100()) {
                     showCloudFullPopup(this);
                     app.setShowLittlePop100(true);
@@ -4348,25 +4348,25 @@ public class ActivityMainTab extends BaseActivity {
 
     private void updateStorageState() {
 
-        int storageLimit = settings.getCloudStorageLimit();
+        int storageLimit = settings.getCloudTotalSize();
         // The used amount is divided by 1024 before it is compared with the limit. For example,
         // 9,420,800 / 1024 = 9200 against a limit of 10000 gives a ratio of 0.92. If the used
         // value is an integer type, the division truncates first.
-        double usedRatio = AppUtils.divide(settings.getCloudStorageUsed() / 1024, storageLimit);;
+        double usedRatio = AppUtils.divide(settings.getUsedCloudSize() / 1024, storageLimit);;
         double warnRatio = AppUtils.subtract(usedRatio, 0.9);
         // The test is strict, so a ratio of exactly 1.0 is not full. Above 1.0 both flags end up
         // true: a ratio of 1.05 sets full, and 1.05 - 0.9 > 0 also sets almost-full.
         if (AppUtils.subtract(usedRatio,1)>0){
-            settings.setCloudStorageFull(true);
+            settings.setCloudSpace100Full(true);
         }else {
-            settings.setCloudStorageFull(false);
+            settings.setCloudSpace100Full(false);
         }
         // A ratio above 0.9 counts as almost full. For example, 0.92 gives a warnRatio of 0.02,
         // which is positive.
         if (warnRatio>0){
-            settings.setCloudStorageAlmostFull(true);
+            settings.setCloudSpace90Full(true);
         }else {
-            settings.setCloudStorageAlmostFull(false);
+            settings.setCloudSpace90Full(false);
         }
 
         // Posting to the UI thread lets this method be called from a background callback.
@@ -4385,13 +4385,13 @@ public class ActivityMainTab extends BaseActivity {
             if (RealmManager.getInstance().getRealmUser(AppName.TinyScan) == null) {
                 return;
             }
-            if (settings.isCloudStorageAlmostFull() && !settings.isCloudStorageFull()){
+            if (settings.getCloudSpace90Full() && !settings.getCloudSpace100Full()){
                 if (!settings.isCloudPopupDisabled() && !app.hasShowLittlePop()) {
                     showCloudFullPopup(this);
                     app.setShowLittlePop(true);
                 }
 
-            }else if (settings.isCloudStorageFull() && !settings.isCloudPopupDisabled() && !app.hasShowLittlePop100()){
+            }else if (settings.getCloudSpace100Full() && !settings.isCloudPopupDisabled() && !app.hasShowLittlePop100()){
                 showCloudFullPopup(this);
                 app.setShowLittlePop100(true);
             }
@@ -4942,8 +4942,8 @@ public class ActivityMainTab extends BaseActivity {
             // then cleared and committed. The other branch shares the same one-time flag.
             if (preferences.getBoolean("is_one_timess",true)){
                 editor.putInt("NO_limit_Document_4.2.5_20_80_90_10",1);
-                if (settings.getDocumentLimitType() == 1) {
-                    settings.setDocumentLimitEnabled(true);
+                if (settings.getNoLimitDocumentSetting() == 1) {
+                    settings.setNoLimit(true);
                 }
                 editor.putBoolean("is_one_timess",false);
                 editor.commit();
@@ -4957,7 +4957,7 @@ public class ActivityMainTab extends BaseActivity {
             // was granted.
             if (settings.isNoLimitPlanPending()){
                 if (preferences.getBoolean("fangan_nolimit_7",false)){
-                    settings.setNoLimitPlan(true);
+                    settings.setFanganNoLimit7(true);
                 }
                 settings.setNoLimitPlanPending(false);
             }
@@ -5004,7 +5004,7 @@ public class ActivityMainTab extends BaseActivity {
             editor.putInt("NO_limit_Document_4.2.5_20_80_90_10", 1);
             // Only user level 1 receives the three unlimited allowances.
             if (settings.getUserLevel() == 1) {
-                settings.setUnlimitedDocuments(true);
+                settings.setUnlimUser(true);
                 settings.setUnlimitedOcr(true);
                 settings.setUnlimitedSignatures(true);
             }
@@ -5258,13 +5258,13 @@ public class ActivityMainTab extends BaseActivity {
         // The nearly-full warning and the full warning each have their own shown-flag on app, so
         // each appears at most once while that flag stays set. Both respect the user's popup
         // opt-out.
-        if (settings.isCloudNearlyFull() && !settings.isCloudFull()) {
+        if (settings.getCloudSpace90Full() && !settings.getCloudSpace100Full()) {
             if (settings.isCloudPopupDisabled() || app.hasShowLittlePop()) {
                 return;
             }
             showCloudFullPopup(this);
             app.setShowLittlePop(true);
-        } else if (settings.isCloudFull() && !settings.isCloudPopupDisabled() && !app.hasShowLittlePop100()) {
+        } else if (settings.getCloudSpace100Full() && !settings.isCloudPopupDisabled() && !app.hasShowLittlePop100()) {
             showCloudFullPopup(this);
             app.setShowLittlePop100(true);
         }
@@ -5300,12 +5300,12 @@ public class ActivityMainTab extends BaseActivity {
             if (preferences.getBoolean("newversion_401_jinruchaye_5", false)
                     && !MyApplication.isIspermiumplan()) {
                 if (MyApplication.istestad) {
-                    int freeLaunchCount = settings.getLaunchCount();
+                    int freeLaunchCount = settings.getTimes();
                     // Both branches require an odd launch count, with ad mode 0 or 1. When an ad
                     // is shown, the count is left unchanged. It only advances when no ad is shown,
                     // for example on an even count or when an ad was already shown today.
                     if ((settings.getAdMode() == 0 && freeLaunchCount % 2 == 1) || (settings.getAdMode() == 1 && freeLaunchCount % 2 == 1)) {
-                        if (!settings.getLastAdDate().equals(AppUtils.getTodayDate())) {
+                        if (!settings.getInterDay().equals(AppUtils.getTodayDate())) {
                             settings.setAdShown(true);
                             // This is reset before the ad is requested, so isClosed() reports
                             // false until hasGoogleIap is set again.
@@ -5317,29 +5317,29 @@ public class ActivityMainTab extends BaseActivity {
                                 }
                             });
                         } else {
-                            settings.setLaunchCount(freeLaunchCount + 1);
+                            settings.setTimes(freeLaunchCount + 1);
                             settings.setAdShown(false);
                         }
                     } else {
-                        settings.setLaunchCount(freeLaunchCount + 1);
+                        settings.setTimes(freeLaunchCount + 1);
                         settings.setAdShown(false);
                     }
                 }
             }
-            if (settings.isInterstitialEnabled() && !MyApplication.isIspermiumplan()) {
+            if (settings.getShowInterstitialAd() && !MyApplication.isIspermiumplan()) {
                 // An ad is attempted when the stored count is even (stored 0 gives 1, which is
                 // odd). The incremented count is saved only on the paths where no ad is shown.
-                int backupInterval = settings.getInterstitialCount() + 1;
+                int backupInterval = settings.getInterTimes() + 1;
                 if (backupInterval % 2 == 1) {
-                    if (!settings.getLastAdDate().equals(AppUtils.getTodayDate())) {
+                    if (!settings.getInterDay().equals(AppUtils.getTodayDate())) {
                         AppUtils.showAd(this, 0, 0, null);
                         settings.setAdShown(true);
                     } else {
-                        settings.setInterstitialCount(backupInterval);
+                        settings.setInterTimes(backupInterval);
                         settings.setAdShown(false);
                     }
                 } else {
-                    settings.setInterstitialCount(backupInterval);
+                    settings.setInterTimes(backupInterval);
                     settings.setAdShown(false);
                 }
             }
@@ -5647,7 +5647,7 @@ public class ActivityMainTab extends BaseActivity {
         // 获取本地化提醒标题
         TextView remindTitleTv = popupView.findViewById(R.id.remind_title_tv);
         String reminderTitle = getResources().getString(R.string.cloud_reminder_title);
-        boolean needUpgrade = settings.isCloudFull();
+        boolean needUpgrade = settings.getCloudSpace100Full();
         // The title switches to the "full" text when storage is full, and otherwise uses the
         // reminder text.
         String displayTitle = needUpgrade ? getResources().getString(R.string.cloud_full_title) : reminderTitle;
@@ -5941,8 +5941,8 @@ public class ActivityMainTab extends BaseActivity {
         }
         if (settings.needsUsageReset()) {
             settings.setNeedsUsageReset(false);
-            settings.setUsageCount(0);
-            settings.setUsageLimitReached(false);
+            settings.setUpdateTimes(0);
+            settings.setShareLimited(false);
         }
 
 
@@ -5995,15 +5995,15 @@ public class ActivityMainTab extends BaseActivity {
         LoginManager.getInstance().setBackupListener(this::updateBackupState);
         // The launch count grows only while the stored mark is not 98; storing 98 stops further
         // increments.
-        if (settings.getVersionMark() != 98) {
-            settings.setLaunchCount(settings.getLaunchCount() + 1);
-            settings.setVersionMark(98);
+        if (settings.getOldCode() != 98) {
+            settings.setTimes(settings.getTimes() + 1);
+            settings.setOldCode(98);
         }
         isInitialized = true;
         // 获取本地化字符串
         savePercentText = getResources().getString(R.string.savepercent);
-        if (!TextUtils.isEmpty(settings.getAccountId())&&!TextUtils.isEmpty(settings.getAccountToken())){
-            CHttpManager.getInstance().checkUserState(settings.getAccountId(),settings.getAccountToken(), new CHttpManager.CHttpStateCallBack() {
+        if (!TextUtils.isEmpty(settings.getLoginUid())&&!TextUtils.isEmpty(settings.getLoginToken())){
+            CHttpManager.getInstance().checkUserState(settings.getLoginUid(),settings.getLoginToken(), new CHttpManager.CHttpStateCallBack() {
                 @Override
                 public void onPasswordChange() {
                     signOut();
@@ -6025,7 +6025,7 @@ public class ActivityMainTab extends BaseActivity {
             });
         }
         SubscriptionManager2.getInstance().setStorageListener(this::updateStorageState);
-        if (realmUser!=null&&settings.isCloudFull()&&!settings.isCloudFullDismissed()&&!app.isShowCloudFull()) {
+        if (realmUser!=null&&settings.getCloudSpace100Full()&&!settings.isCloudFullDismissed()&&!app.isShowCloudFull()) {
             showCloudFullDialog(this, settings);
         }
 
@@ -6131,7 +6131,7 @@ public class ActivityMainTab extends BaseActivity {
         if (!settings.isNpsAnswered()) {
             // The NPS check runs only until it is answered; the returned string is kept in
             // errorMessage.
-            CHttpManager.getInstance().checkUserHasQuestionnaire(settings.getAccountId(), LoginManager.getDeviceId(this), AppUtils.getLanguage(context), "nps", new CHttpManager.CHttpCallBack() {
+            CHttpManager.getInstance().checkUserHasQuestionnaire(settings.getLoginUid(), LoginManager.getDeviceId(this), AppUtils.getLanguage(context), "nps", new CHttpManager.CHttpCallBack() {
                 @Override
                 public void onSuccess(Object data) {
                     errorMessage = (String) data;
@@ -6144,7 +6144,7 @@ public class ActivityMainTab extends BaseActivity {
             });
         }
 
-        CHttpManager.getInstance().checkUserHasQuestionnaire(settings.getAccountId(), LoginManager.getDeviceId(this), AppUtils.getLanguage(context), "ration", new CHttpManager.CHttpCallBack() {
+        CHttpManager.getInstance().checkUserHasQuestionnaire(settings.getLoginUid(), LoginManager.getDeviceId(this), AppUtils.getLanguage(context), "ration", new CHttpManager.CHttpCallBack() {
             @Override
             public void onSuccess(Object data) {
 
@@ -6158,10 +6158,10 @@ public class ActivityMainTab extends BaseActivity {
                     // navigation bar; the email is added only for a logged-in Realm user.
                     String[] url = {data + "&navBarHeight=" + bottomBarHeight};
                     if (realmUser != null && realmUser.isLoggedIn()) {
-                        String uEmail = settings.getAccountEmail();
+                        String uEmail = settings.getLoginEmail();
                         url[0] = url[0] + "&email=" + uEmail;
                     }
-                    CHttpManager.getInstance().getUserOrderInfo(settings.getAccountId(), null, new CHttpManager.CHttpCallBack() {
+                    CHttpManager.getInstance().getUserOrderInfo(settings.getLoginUid(), null, new CHttpManager.CHttpCallBack() {
                         @Override
                         public void onSuccess(Object data) {
                             OrderInfo orderInfo = (OrderInfo) data;
@@ -6191,22 +6191,22 @@ public class ActivityMainTab extends BaseActivity {
                             } else if (isLifetime) {
                                 url[0] += "&premium=2";
                             }
-                            settings.setRatingUrl(url[0]);
-                            settings.setRatingState(1);
+                            settings.setQuantitativeQuestionnaireUrl(url[0]);
+                            settings.setShowQuestionnaireStationaryEntry(1);
                         }
 
                         // If the order info cannot be fetched, the URL is still stored, just
                         // without a premium parameter.
                         @Override
                         public void onFailure(String errorMessage) {
-                            settings.setRatingUrl(url[0]);
-                            settings.setRatingState(1);
+                            settings.setQuantitativeQuestionnaireUrl(url[0]);
+                            settings.setShowQuestionnaireStationaryEntry(1);
                         }
                     });
                 } else {
                     // A null response stores state 2 and, when the document tab is current, reruns
                     // its trial check.
-                    settings.setRatingState(2);
+                    settings.setShowQuestionnaireStationaryEntry(2);
                     if (currentTab2 == 0) {
                         ((RecentFragment) tabFragments.get(currentTab2)).checkTrialExpiryFor();
                     }
@@ -6415,7 +6415,7 @@ public class ActivityMainTab extends BaseActivity {
         // written only when its incremented value exceeds 1, so a stored 0 is not advanced here.
         if (MyApplication.isIspermiumplan() || settings.getReminderMode() == 1) {
             if (settings.isReminderEnabled()) {
-                if (settings.getDocumentCount() > 0) {
+                if (settings.getFileCountTotal() > 0) {
                     int mainnumber = settings.getMainOpenCount();
                     mainnumber++;
                     if (mainnumber > 1) {

@@ -515,14 +515,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // localExpire is read before the new expiry is written, so the comparison below sees the
         // value from before this order.
         if (planType == 1) {
-            localExpire = appPrefs.getVipExpiryTime();
-            appPrefs.setVipExpiryTime(serverExpire);
+            localExpire = appPrefs.getIapExpireTime();
+            appPrefs.setIapExpireTime(serverExpire);
         } else if (planType == 2) {
-            localExpire = appPrefs.getCloud10ExpiryTime();
-            appPrefs.setCloud10ExpiryTime(serverExpire);
+            localExpire = appPrefs.getC10ExpireTime();
+            appPrefs.setC10ExpireTime(serverExpire);
         } else if (planType == 3) {
-            localExpire = appPrefs.getCloud100ExpiryTime();
-            appPrefs.setCloud100ExpiryTime(serverExpire);
+            localExpire = appPrefs.getC100ExpireTime();
+            appPrefs.setC100ExpireTime(serverExpire);
         }
         // The event is logged only when the stored expiry actually changed, or for a lifetime
         // plan, so verifying the same order twice reports nothing the second time.
@@ -551,27 +551,27 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         boolean is_free_2 = false;
         boolean is_free_try = false;
-        is_free_try = appPrefs.isFreeTrial();
+        is_free_try = appPrefs.getIsFreeTry();
 
         // A new purchase counts as free when its offer id contains "free". A restore is never
         // reported as free.
         if (!isRestore){
             if (!TextUtils.isEmpty(verifyResponse.getOfferId()) && verifyResponse.getOfferId().contains("free")){
                 is_free_2 = true;
-                appPrefs.setFreeTrialOrder(true);
+                appPrefs.setIsFreeTry(true);
             }else {
                 is_free_2 = false;
-                appPrefs.setFreeTrialOrder(false);
+                appPrefs.setIsFreeTry(false);
             }
         }else {
             is_free_2 = false;
-            appPrefs.setFreeTrialOrder(false);
+            appPrefs.setIsFreeTry(false);
             // A restored free-offer order whose id contains "..0" leaves paid-before unchanged.
             // Every other restore marks the user as having paid.
             if (!TextUtils.isEmpty(verifyResponse.getOfferId()) && verifyResponse.getOfferId().contains("free") && verifyResponse.getOrderId().contains("..0")){
 
             }else {
-                appPrefs.setPaidBefore(true);
+                appPrefs.setHasBuy(true);
             }
 
         }
@@ -626,10 +626,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                         boolean is_project = subsABTestBean.isProject_start();
                         boolean is_onboard = MyApplication.getInstance().getMarketType().equals(PromoKind.guide.name());
                         boolean hasgetrealmfirst = MyApplication.hasgetrealmfirst;
-                        int onboarding_type = appPrefs.getOnboardingType();
-                        if (appPrefs.getOnboardingType() == -1){ // -1不参与试验
-                            if (appPrefs.getOnboardingProjectCode().equals("ABT20250908")){
-                                attributes.put(AnalyticsField.onb_project_code.name(),appPrefs.getOnboardingProjectCode());
+                        int onboarding_type = appPrefs.getGuideType();
+                        if (appPrefs.getGuideType() == -1){ // -1不参与试验
+                            if (appPrefs.getGuideCode().equals("ABT20250908")){
+                                attributes.put(AnalyticsField.onb_project_code.name(),appPrefs.getGuideCode());
                             }
                             attributes.put(AnalyticsField.is_test.name(),false);
                         }else {
@@ -641,14 +641,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                         attributes.put(AnalyticsField.user_country_level.name(), AppUtils.getUserCountryLevel(appPrefs));
                         // A first order means nothing was stored for this plan before (localExpire
                         // 0) and the user has never been marked as paid.
-                        if (localExpire == 0 && !appPrefs.hasPaidBefore()) {
+                        if (localExpire == 0 && !appPrefs.getHasBuy()) {
                             attributes.put(AnalyticsField.is_first_order.name(), true);
-                            attributes.put(AnalyticsField.created_doc_number.name(), appPrefs.getCreatedDocNumber());
-                            attributes.put(AnalyticsField.used_share_numer.name(), appPrefs.getUsedShareNumber());
+                            attributes.put(AnalyticsField.created_doc_number.name(), appPrefs.getUseCreateDocCount());
+                            attributes.put(AnalyticsField.used_share_numer.name(), appPrefs.getUseShareCount());
                             // Seconds since the payment flow started, capped at 20 * 60 = 1200.
                             // For example, 90,500 ms gives 90, 30 minutes gives 1200, and a start
                             // time later than now also gives 1200.
-                            long pay_time = (System.currentTimeMillis() - appPrefs.getPaymentStartTime())/1000L;
+                            long pay_time = (System.currentTimeMillis() - appPrefs.getBuyBPlanTrialTime())/1000L;
                             if (pay_time > 20*60 || pay_time < 0){
                                 pay_time = 20*60l;
                             }
@@ -666,7 +666,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }else {
                 if (!isRestore){
                     String onboarding_type_name = "A";
-                    int onboarding_type = appPrefs.getOnboardingType();
+                    int onboarding_type = appPrefs.getGuideType();
                     // Any other onboarding type, including -1, is reported as "A".
                     if (onboarding_type == 0){
                         onboarding_type_name = "A";
@@ -675,13 +675,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                     } else if (onboarding_type == 2) {
                         onboarding_type_name = "C";
                     }
-                    attributes.put(MarketingUserProperty.onb_project_code.name(),appPrefs.getOnboardingProjectCode());
+                    attributes.put(MarketingUserProperty.onb_project_code.name(),appPrefs.getGuideCode());
                     attributes.put(MarketingUserProperty.onb_project_name.name(),onboarding_type_name);
-                    if (localExpire == 0 && !appPrefs.hasPaidBefore()) {
+                    if (localExpire == 0 && !appPrefs.getHasBuy()) {
                         attributes.put(AnalyticsField.is_first_order.name(), true);
-                        attributes.put(AnalyticsField.created_doc_number.name(), appPrefs.getCreatedDocNumber());
-                        attributes.put(AnalyticsField.used_share_numer.name(), appPrefs.getUsedShareNumber());
-                        long pay_time = (System.currentTimeMillis() - appPrefs.getPaymentStartTime())/1000L;
+                        attributes.put(AnalyticsField.created_doc_number.name(), appPrefs.getUseCreateDocCount());
+                        attributes.put(AnalyticsField.used_share_numer.name(), appPrefs.getUseShareCount());
+                        long pay_time = (System.currentTimeMillis() - appPrefs.getBuyBPlanTrialTime())/1000L;
                         if (pay_time > 20*60 || pay_time < 0){
                             pay_time = 20*60l;
                         }
@@ -697,9 +697,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             if (!is_free_2){
                 // Restores have already set paid-before above, unless they are a free-offer order
                 // id containing "..0", so they rarely count as a first payment.
-                if ((localExpire == 0|| is_free_try) && !appPrefs.hasPaidBefore()){
+                if ((localExpire == 0|| is_free_try) && !appPrefs.getHasBuy()){
                     attributes.put(AnalyticsField.is_first_pay.name(),true);
-                    appPrefs.setPaidBefore(true);
+                    appPrefs.setHasBuy(true);
                 }else {
                     attributes.put(AnalyticsField.is_first_pay.name(),false);
                 }
@@ -750,11 +750,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             boolean is_project = subsABTestBean.isProject_start();
             boolean is_onboard = formType.equals(PromoKind.guide.name());
             boolean hasgetrealmfirst = MyApplication.hasgetrealmfirst;
-            boolean is_test = appPrefs.getOnboardingType() != -1;    // -1不参与试验
-            int onboarding_type = appPrefs.getOnboardingType();
+            boolean is_test = appPrefs.getGuideType() != -1;    // -1不参与试验
+            int onboarding_type = appPrefs.getGuideType();
             if (onboarding_type == -1){ // -1不参与试验
-                if (appPrefs.getOnboardingProjectCode().equals("ABT20250908")){
-                    itemParamsMap.put(AnalyticsField.onb_project_code.name(),appPrefs.getOnboardingProjectCode());
+                if (appPrefs.getGuideCode().equals("ABT20250908")){
+                    itemParamsMap.put(AnalyticsField.onb_project_code.name(),appPrefs.getGuideCode());
                 }
                 itemParamsMap.put(UserProperty.is_test.name(),false);
             }else {
@@ -795,11 +795,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             boolean is_project = subsABTestBean.isProject_start();
             boolean is_onboard = formatType.equals(PromoKind.guide.name());
             boolean hasgetrealmfirst = MyApplication.hasgetrealmfirst;
-            boolean is_test = appPrefs.getOnboardingType() != -1;    // -1不参与试验
-            int onboarding_type = appPrefs.getOnboardingType();
+            boolean is_test = appPrefs.getGuideType() != -1;    // -1不参与试验
+            int onboarding_type = appPrefs.getGuideType();
             if (onboarding_type == -1){ // -1不参与试验
-                if (appPrefs.getOnboardingProjectCode().equals("ABT20250908")){
-                    itemParamsMap.put(AnalyticsField.onb_project_code.name(),appPrefs.getOnboardingProjectCode());
+                if (appPrefs.getGuideCode().equals("ABT20250908")){
+                    itemParamsMap.put(AnalyticsField.onb_project_code.name(),appPrefs.getGuideCode());
                     itemParamsMap.put(MarketingUserProperty.is_test.name(),false);
                 }
             }else {

@@ -587,7 +587,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         exitSelectMode();
                     }
                     new SubscriptionDialog(getHostActivity(DocumentListFragment.this), 2131887320, 3000)
-                            .setTrialVisible(!MyApplication.isIspermiumplan() && getSettings(DocumentListFragment.this).isTrialOfferEligible()&&
+                            .setTrialVisible(!MyApplication.isIspermiumplan() && getSettings(DocumentListFragment.this).getHaveTrial()&&
                                     getSettings(DocumentListFragment.this).isTrialOfferEnabled()&&
                                     getSettings(DocumentListFragment.this).isTrialReminderEnabled())
                             .setOnSubscribeListener(new DialogClickListener() {
@@ -650,7 +650,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     // stops later refreshes from re-marking it. The host is updated on its UI
                     // thread only while it is not destroyed.
                     if (regionCode == 2 && documents.size() >=1) {
-                        if (!getSettings(DocumentListFragment.this).isTrialOfferEligible()) {
+                        if (!getSettings(DocumentListFragment.this).getHaveTrial()) {
                             getSettings(DocumentListFragment.this).setTrialOfferEligible(true);
                             getSettings(DocumentListFragment.this).setTrialOfferPending(true);
                             if (activity!= null && !activity.isDestroyed()) {
@@ -717,26 +717,26 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
                     // The initial page count is stored once, and only while the view mode is 0.
                     // The saved flag keeps later refreshes from overwriting it.
-                    if (!getSettings(DocumentListFragment.this).isInitialPageCountSaved()&&getViewMode(DocumentListFragment.this)==0){
-                        getSettings(DocumentListFragment.this).setInitialPageCount(docCount);
-                        getSettings(DocumentListFragment.this).setInitialPageCountSaved(true);
+                    if (!getSettings(DocumentListFragment.this).getJisuanNewUserDocCount()&&getViewMode(DocumentListFragment.this)==0){
+                        getSettings(DocumentListFragment.this).setNewUserDocCount(docCount);
+                        getSettings(DocumentListFragment.this).setJisuanNewUserDocCount(true);
                     }
                     clearPendingUpload(DocumentListFragment.this);
                     // The "has documents" flag is only ever set to true here. An empty list never
                     // clears it.
                     if (docCount>=1){
-                        getSettings(DocumentListFragment.this).setHasDocuments(true);
+                        getSettings(DocumentListFragment.this).setHasInFolder(true);
                         if (getMenuController(DocumentListFragment.this)!=null) {
                             getMenuController(DocumentListFragment.this).onDocumentsAvailable();
                         }
                     }
-                    getSettings(DocumentListFragment.this).setPageCount(docCount);
+                    getSettings(DocumentListFragment.this).setFileCountTotal(docCount);
 
                     if (isAttached(DocumentListFragment.this)) {
                         // Only while attached. Mode 3 refreshes the list when the rating has not
                         // been shown yet, when the rating state is 1, or when shouldShowRating()
                         // allows it. Other modes just record that the rating was checked.
-                        if ((getApplication(DocumentListFragment.this).getAdvOrChargeOrNormal()==3 && !getSettings(DocumentListFragment.this).isRatingShown()) || getSettings(DocumentListFragment.this).getRatingState() == 1){
+                        if ((getApplication(DocumentListFragment.this).getAdvOrChargeOrNormal()==3 && !getSettings(DocumentListFragment.this).isRatingShown()) || getSettings(DocumentListFragment.this).getShowQuestionnaireStationaryEntry() == 1){
                             onListRefresh();
                         } else if (getApplication(DocumentListFragment.this).getAdvOrChargeOrNormal()==3 && getSettings(DocumentListFragment.this).shouldShowRating()) {
                             onListRefresh();
@@ -749,14 +749,14 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     // In mode 1, from the second launch on, an interstitial is shown after
                     // editing. After locking, it is shown only if at least 5000 ms (5 s) have
                     // passed since getLastAdTime().
-                    if (getApplication(DocumentListFragment.this).getAdvOrChargeOrNormal()==1 && getSettings(DocumentListFragment.this).getLaunchCount()>=2
+                    if (getApplication(DocumentListFragment.this).getAdvOrChargeOrNormal()==1 && getSettings(DocumentListFragment.this).getTimes()>=2
                             && (isEditing(DocumentListFragment.this) || isLocked(DocumentListFragment.this))) {
                         if (isEditing(DocumentListFragment.this)) {
-                            AdUtils.showInterstitialAd(getHostActivity(DocumentListFragment.this), getSettings(DocumentListFragment.this).getAdType(), 0);
+                            AdUtils.showInterstitialAd(getHostActivity(DocumentListFragment.this), getSettings(DocumentListFragment.this).getIaaGroup(), 0);
                         } else {
                             if (isLocked(DocumentListFragment.this)) {
                                 if (System.currentTimeMillis() - getSettings(DocumentListFragment.this).getLastAdTime() >= 5000) {
-                                    AdUtils.showInterstitialAd(getHostActivity(DocumentListFragment.this), getSettings(DocumentListFragment.this).getAdType(), 0);
+                                    AdUtils.showInterstitialAd(getHostActivity(DocumentListFragment.this), getSettings(DocumentListFragment.this).getIaaGroup(), 0);
                                 }
                             }
                         }
@@ -766,13 +766,13 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     // && binds tighter than ||, so isForceAd() alone enters this branch whatever
                     // isAdEnabled(), premium status or getAdMode() say. Both branches end by
                     // hiding the fab and clearing the delete confirmation.
-                    if (getSettings(DocumentListFragment.this).isAdEnabled() && !MyApplication.isIspermiumplan()
+                    if (getSettings(DocumentListFragment.this).getShowInterstitialAd() && !MyApplication.isIspermiumplan()
                             && getSettings(DocumentListFragment.this).getAdMode() == 0||getSettings(DocumentListFragment.this).isForceAd()) {
                         // This is shown at most once per calendar day. It requires a stored
                         // last-ad date different from today, no ad shown today, and at least two
                         // launches.
                         if ((isEditing(DocumentListFragment.this) || isLocked(DocumentListFragment.this)) &&
-                                getSettings(DocumentListFragment.this).getLaunchCount()>=2 && !getSettings(DocumentListFragment.this).getLastAdDate().equals(AdUtils.getTodayDateString())
+                                getSettings(DocumentListFragment.this).getTimes()>=2 && !getSettings(DocumentListFragment.this).getInterDay().equals(AdUtils.getTodayDateString())
                                 && !getSettings(DocumentListFragment.this).isAdShownToday()){
                             AdUtils.showInterstitialAd(getHostActivity(DocumentListFragment.this), 1, 0);
                         }
@@ -1161,15 +1161,15 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         // Nothing happens once rated. A rate type of 1 depends only on isRateAvailable. A "later"
         // state of 1 needs the later option not disabled, plus either no stored date or enough
         // elapsed time. Every other state qualifies.
-        if (!settings.isRated()) {
+        if (!settings.getShowStarRating()) {
             if (settings.getRateType() == 1) {
-                if (settings.isRateAvailable()) {
+                if (settings.shouldShowRating()) {
                     showRate = 1;
                 }
             } else if (settings.getRateLaterState() == 1) {
                 if (!settings.isRateLaterDisabled()) {
-                    if (!settings.getRateLaterDate().equals("")) {
-                        Date date = Util.parseDate(settings.getRateLaterDate());
+                    if (!settings.getRatePeriodTime().equals("")) {
+                        Date date = Util.parseDate(settings.getRatePeriodTime());
                         // at least three days since the stored date
                         if (new Date().getTime() - date.getTime() >= 259200000L) {
                             showRate = 1;
@@ -2001,7 +2001,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     intent.putExtra("sort_type", DocumentListFragment.this.sortMode);
                     intent.putExtra("folderid", folder.getName());
                     intent.putExtra("docOperatorStatus", status);
-                    getSettings(DocumentListFragment.this).setSafeFolderPosition(position);
+                    getSettings(DocumentListFragment.this).setFolderIdSelect(position);
                     DocumentListFragment.this.startActivity(intent);
                 }
             }
@@ -2429,7 +2429,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         PurchasePricing.logEvent(settings, AnalyticsKey.ProductItemClick.name(), map);
         // Mode 3 and premium users skip the reward ad. Everyone else gets the ad, and the export
         // runs from ExportWordTask rather than here.
-        if (app.getAdvOrChargeOrNormal() != 3 && !settings.isPremium()) {
+        if (app.getAdvOrChargeOrNormal() != 3 && !settings.getIsPremiumPlan()) {
             AdManager.getInstance(getActivity()).showRewardAd(getActivity(), 5, new ExportWordTask(this, item));
         } else if (dialogBinding.wordBadge.getVisibility() == View.VISIBLE) {
             AppUtils.showProDialog(activity2, settings, 7, true, 13, PromoKind.to_word.name());
@@ -2461,7 +2461,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         map.put(ItemField.page_name.name(), "library_more");
         PurchasePricing.logEvent(settings, AnalyticsKey.ProductItemClick.name(), map);
         // Same gating as the Word export, but with reward slot 6 and ExportExcelTask.
-        if (app.getAdvOrChargeOrNormal() != 3 && !settings.isPremium()) {
+        if (app.getAdvOrChargeOrNormal() != 3 && !settings.getIsPremiumPlan()) {
             AdManager.getInstance(getActivity()).showRewardAd(getActivity(), 6, new ExportExcelTask(this, item));
         } else if (dialogBinding.excelBadge.getVisibility() == View.VISIBLE) {
             AppUtils.showProDialog(activity2, settings, 7, true, 14, PromoKind.to_excel.name());
@@ -2612,7 +2612,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         if (getDocOperatorStatus(DocumentListFragment.this) == DocOperation.MERGE_DOC) {
                             setViewMode(DocumentListFragment.this, 1);
                         } else {
-                            setViewMode(DocumentListFragment.this, getSettings(DocumentListFragment.this).getViewMode());
+                            setViewMode(DocumentListFragment.this, getSettings(DocumentListFragment.this).getListType());
                         }
                         sortMode = getSettings(DocumentListFragment.this).getSortType();
                         ArrayList docForDB;
@@ -3038,10 +3038,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		// The counter moves at most once while the launch-counted flag is set. It steps by one
 		// except that 5 jumps straight to 8, e.g. 4 → 5 → 8 → 9, so 6 and 7 are never stored here.
 		if (!(settings.isLaunchCounted())) {
-			if (settings.getLaunchCount() == 5) {
-				settings.setLaunchCount(8);
+			if (settings.getTimes() == 5) {
+				settings.setTimes(8);
 			} else {
-				settings.setLaunchCount(settings.getLaunchCount() + 1);
+				settings.setTimes(settings.getTimes() + 1);
 			}
 
 			settings.setLaunchCounted(true);
@@ -3079,7 +3079,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 			settings.setInstallFlag(1);
 			SharedPreferences sharedPreferences3 = activity2.getSharedPreferences("msp", Context.MODE_PRIVATE);
 			boolean iap = sharedPreferences3.getBoolean("GOOGLE_IAP", false);
-			boolean iapGold = settings.isGoldPurchased();
+			boolean iapGold = settings.getNewIapGold();
 			settings.setGuideStep(1);
 			settings.setGuideShown(1);
 			// The free-user defaults are written only when neither the stored "GOOGLE_IAP" flag
@@ -3087,7 +3087,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 			if (!iap && !iapGold) {
 				settings.setFreeUser(1);
 				app.setIspermiumplan(false);
-				settings.setPremium(false);
+				settings.setIsPremiumPlan(false);
 			}
 			settings.setSetupDone(true);
 		}
@@ -3096,9 +3096,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		if (docOperatorStatus == DocOperation.MERGE_DOC) {
 			viewMode = 1;
 		} else {
-			viewMode = settings.getViewMode();
+			viewMode = settings.getListType();
 		}
-		sortMode = settings.getSortMode();
+		sortMode = settings.getSortType();
 		int tabColum;
 		// Saved sort mode 0 maps to indicator column 2, 1 to column 0 and 2 to column 1. Any other
 		// value uses column 0 and leaves the tab text unchanged.
@@ -3233,13 +3233,13 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		});
 
 		if (settings.isRatePromptEnabled() && !MyApplication.isIspermiumplan()) {
-			int lastSyncVersion = settings.getRatePromptCount();
+			int lastSyncVersion = settings.getRateShowTimes();
 			// The prompt shows on odd counts in mode 0 (1, 3, 5) and on counts of 4 modulo 5 in
 			// mode 1 (4, 9, 14). Showing it leaves the count unchanged, so the next launch hits
 			// the same count, fails the same-day check below, and only then advances.
 			if ((settings.getRatePromptMode() == 0 && lastSyncVersion % 2 == 1) || (settings.getRatePromptMode() == 1 && lastSyncVersion % 5 == 4)) {
-				if (!settings.getLastPromptDate().equals(AppUtils.getTodayString())) {
-					settings.setPromptShown(true);
+				if (!settings.getInterDay().equals(AppUtils.getTodayString())) {
+					settings.setAdShown(true);
 					hasPendingRefresh = false;
 					AppUtils.showRatePrompt(activity2, settings.getRatePromptStyle(), 1, new AppUtils.Checkable() {
 						@Override
@@ -3248,12 +3248,12 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 						}
 					});
 				} else {
-					settings.setRatePromptCount(lastSyncVersion + 1);
-					settings.setPromptShown(false);
+					settings.setRateShowTimes(lastSyncVersion + 1);
+					settings.setAdShown(false);
 				}
 			} else {
-				settings.setRatePromptCount(lastSyncVersion + 1);
-				settings.setPromptShown(false);
+				settings.setRateShowTimes(lastSyncVersion + 1);
+				settings.setAdShown(false);
 			}
 		}
 
@@ -3263,16 +3263,16 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 			// stores 1, the next launch stores 2, then 3 shows again.
 			int drm = settings.getSecondPromptCount() + 1;
 			if (drm % 2 == 1) {
-				if (!settings.getLastPromptDate().equals(AppUtils.getTodayString())) {
+				if (!settings.getInterDay().equals(AppUtils.getTodayString())) {
 					AppUtils.showRateDialog(activity2, 0, -1);
-					settings.setPromptShown(true);
+					settings.setAdShown(true);
 				} else {
 					settings.setSecondPromptCount(drm);
-					settings.setPromptShown(false);
+					settings.setAdShown(false);
 				}
 			} else {
 				settings.setSecondPromptCount(drm);
-				settings.setPromptShown(false);
+				settings.setAdShown(false);
 			}
 		}
 
@@ -3284,8 +3284,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
 		ViewUtils.styleDivider(binding.separatorView);
 		// The highlight flag is one-shot: it is cleared as soon as it has chosen the colour.
-		if (settings.isDividerHighlighted()) {
-			settings.setDividerHighlighted(false);
+		if (settings.getChangeTheme()) {
+			settings.setChangeTheme(false);
 			binding.separatorView.setBackgroundColor(ContextCompat.getColor(getActivity(), 2131100658));
 		} else {
 			binding.separatorView.setBackgroundColor(ContextCompat.getColor(getActivity(), 2131099842));
@@ -3614,13 +3614,13 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             pageCount = 0;
         }
         if (app.getAdvOrChargeOrNormal() != 3) {
-            if (settings.getLimitStrategy() == 3) {
+            if (settings.getNoLimitDocumentSetting() == 3) {
                 // Runs once after an upgrade: it turns the legacy document count into the prompt
                 // round. For example, 12 legacy documents give 12 / 5 = 2 rounds, so promptRound
                 // is 3 and the first prompt comes at 15 pages.
-                if (settings.isFirstUpgrade() && settings.getLegacyDocCount() > 5) {
-                    int rounds = settings.getLegacyDocCount() / 5;
-                    settings.setPromptRound(rounds + 1);
+                if (settings.isFirstUpgrade() && settings.getNewUserDocCount() > 5) {
+                    int rounds = settings.getNewUserDocCount() / 5;
+                    settings.setFangan35DocTimes(rounds + 1);
                     settings.setFirstUpgrade(false);
                 }
                 for (DocumentInfo doc : documents) {
@@ -3631,26 +3631,26 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 // This is true for positive multiples of 5 that are at least promptRound * 5,
                 // because "> x*5-1" means ">= x*5". With promptRound 3, it prompts at 15, 20, 25
                 // and so on, and never once unlocked.
-                if (pageCount > 0 && pageCount % 5 == 0 && pageCount > settings.getPromptRound() * 5 - 1 && !settings.isUnlocked()) {
+                if (pageCount > 0 && pageCount % 5 == 0 && pageCount > settings.getFangan35DocTimes() * 5 - 1 && !settings.getNoLimit()) {
                     startCloudAction(3);
                     return;
                 }
                 openCameraOrFolder(showAd);
                 return;
             }
-            if (settings.getLimitStrategy() == 1) {
+            if (settings.getNoLimitDocumentSetting() == 1) {
                 // Runs once after an upgrade: it marks the 3- and 7-page prompts as already shown
                 // when the legacy count is past them, so upgraded users aren't prompted for
                 // thresholds they have already crossed. In the five-prompt group, only counts of 4
                 // or 5 mark the 3-page prompt; counts above 5 mark nothing.
                 if (settings.isFirstUpgrade()) {
                     if (settings.isFivePromptGroup()) {
-                        if (settings.getLegacyDocCount() > 3 && settings.getLegacyDocCount() <= 5) {
+                        if (settings.getNewUserDocCount() > 3 && settings.getNewUserDocCount() <= 5) {
                             settings.setThreePromptShown(true);
                         }
-                    } else if (settings.getLegacyDocCount() > 3 && settings.getLegacyDocCount() <= 7) {
+                    } else if (settings.getNewUserDocCount() > 3 && settings.getNewUserDocCount() <= 7) {
                         settings.setThreePromptShown(true);
-                    } else if (settings.getLegacyDocCount() > 7) {
+                    } else if (settings.getNewUserDocCount() > 7) {
                         settings.setThreePromptShown(true);
                         settings.setSevenPromptShown(true);
                     }
@@ -3664,22 +3664,22 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 // Free-limit type 0 means a single hard cap of 100 pages. After that, the first
                 // matching group decides, so the order of these checks matters.
                 if (settings.getFreeLimitType() == 0) {
-                    if (pageCount >= 100 && !settings.isUnlocked()) {
+                    if (pageCount >= 100 && !settings.getNoLimit()) {
                         showCloudAction(0);
                         return;
                     }
                     openCameraOrFolder(showAd);
                     return;
                 }
-                if (settings.isFiveLimitGroup()) {
-                    if (pageCount >= 5 && !settings.isUnlocked()) {
+                if (settings.isLimitFive()) {
+                    if (pageCount >= 5 && !settings.getNoLimit()) {
                         showCloudAction(0);
                         return;
                     }
                     openCameraOrFolder(showAd);
                     return;
                 }
-                if (settings.isThreeLimitGroup()) {
+                if (settings.isLimitThree()) {
                     if (pageCount >= 3) {
                         showCloudAction(0);
                         return;
@@ -3701,7 +3701,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     openCameraOrFolder(showAd);
                     return;
                 }
-                if (settings.isSevenLimitGroup()) {
+                if (settings.getFanganNoLimit7()) {
                     if (pageCount >= 7) {
                         showCloudAction(0);
                         return;
@@ -3726,10 +3726,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 openCameraOrFolder(showAd);
                 return;
             }
-            if (settings.getLimitStrategy() == 0) {
+            if (settings.getNoLimitDocumentSetting() == 0) {
                 // Strategy 0 prompts only after 3 pages and at least 5 launches, and keeps
                 // prompting until prompts are disabled.
-                if (pageCount >= 3 && settings.getLaunchCount() >= 5 && !settings.isPromptDisabled()) {
+                if (pageCount >= 3 && settings.getTimes() >= 5 && !settings.isPromptDisabled()) {
                     startCloudAction(3);
                     return;
                 }
@@ -4179,7 +4179,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         // The limit tip is not shown during search or selection. The list reloads either way.
         if (!searchMode2 && !isDirty) {
             // show the document-limit tip once, after 100 documents
-            if (settings.getDocCount() >= 100 && !limitTipShown) {
+            if (settings.getFileCountTotal() >= 100 && !limitTipShown) {
                 limitTipShown = true;
                 binding.limitTipLayout.setVisibility(View.VISIBLE);
             }

@@ -196,7 +196,7 @@ public class MainTabFragment extends BaseFragment {
         if (app.getAdvOrChargeOrNormal() == 3) {
             showAd = false;
         } else if (!(settings.getImageLimitMode() == 1)) {
-            if (settings.isImageLimitEnabled()) {
+            if (settings.getLimitRate()) {
                 showAd = true;
             } else {
                 showAd = false;
@@ -208,7 +208,7 @@ public class MainTabFragment extends BaseFragment {
         // The To Text badge shows only for a user who is not logged in, has no premium plan, has
         // the OCR limit on and used up, and is not in text-convert mode 1.
         if (!AdUtils.isLoggedIn(settings) && !MyApplication.isIspermiumplan() && settings.isOcrLimitEnabled()) {
-            if (settings.getOcrUsedCount() >= settings.getOcrLimitCount()) {
+            if (settings.getOcrCount() >= settings.getFreeTryMaxOcrTimes()) {
                 if (AdUtils.getTextConvertMode(settings) == 1) {
                     binding.iconFour.setVisibility(View.GONE);
                 } else {
@@ -221,20 +221,20 @@ public class MainTabFragment extends BaseFragment {
             binding.iconFour.setVisibility(View.GONE);
         }
         // A stored free count of 0 falls back to 3.
-        int num = (settings.getImageFreeCount() != 0) ? settings.getImageFreeCount() : 3;
+        int num = (settings.getFreeScanTimes() != 0) ? settings.getFreeScanTimes() : 3;
         if (settings.getImageLimitMode() != 1 || app.getAdvOrChargeOrNormal() == 3) {
             binding.iconThree.setVisibility(View.GONE);
         } else {
             if (AdUtils.isLoggedIn(settings)) {
                 // Example: 3 free, 2 extra, 6 used and 1 page awarded gives 3 + 2 - 6 + 1 = 0, so
                 // the badge shows. Logged-out users get no extra quota.
-                if (num + dbHelper.getExtraImageQuota(settings.getLoginUid()) -settings.getImageUsedCount() + pageCount <= 0) {
+                if (num + dbHelper.getExtraImageQuota(settings.getLoginUid()) -settings.getTodayPageCounts() + pageCount <= 0) {
                     binding.iconThree.setVisibility(View.VISIBLE);
                 } else {
                     binding.iconThree.setVisibility(View.GONE);
                 }
             } else {
-                if (num - settings.getImageUsedCount() + pageCount <= 0) {
+                if (num - settings.getTodayPageCounts() + pageCount <= 0) {
                     binding.iconThree.setVisibility(View.VISIBLE);
                 } else {
                     binding.iconThree.setVisibility(View.GONE);
@@ -247,12 +247,12 @@ public class MainTabFragment extends BaseFragment {
             // The Word and Excel badges show only for logged-in users whose remaining count for
             // that tool is 0 or less.
             if (AdUtils.isLoggedIn(settings)) {
-                if (settings.getWordRemainCount() > 0) {
+                if (settings.getToWordFreeCount() > 0) {
                     binding.iconTwo.setVisibility(View.GONE);
                 } else {
                     binding.iconTwo.setVisibility(View.VISIBLE);
                 }
-                if (settings.getExcelRemainCount() > 0) {
+                if (settings.getToExcelFreeCount() > 0) {
                     binding.iconOne.setVisibility(View.GONE);
                 } else {
                     binding.iconOne.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class MainTabFragment extends BaseFragment {
         app.setIs_editActivity_or_selectAcitiivty(false);
         settings.setScanFrom("main");
         if (isCamera) {
-            settings.setAddToExisting(false);
+            settings.setWhere(false);
             app.setSavePath("main");
             app.clearCheckeditems();
             Intent intent7 = new Intent(getActivity(), AutoCameraActivity.class);
@@ -413,7 +413,7 @@ public class MainTabFragment extends BaseFragment {
             // This is cleared only on the camera path, after the activity has been started.
             cameraPending = false;
         } else {
-            settings.setAddToExisting(false);
+            settings.setWhere(false);
             app.clearCheckeditems();
             app.setPhotofrom(false);
             app.setSavePath("main");
@@ -972,8 +972,8 @@ public class MainTabFragment extends BaseFragment {
                 // This adjustment runs once and then clears TttttTimes1. With a page total of 12,
                 // 12 / 5 = 2, so the times value becomes 3. That sets the threshold to 3 * 5 - 1 =
                 // 14, and the first prompt comes at 15 pages.
-                if (settings.isTttttTimes1() && settings.getPageTotal() > 5) {
-                    int beishu = settings.getPageTotal() / 5;
+                if (settings.getTttttTimes1() && settings.getFiles() > 5) {
+                    int beishu = settings.getFiles() / 5;
                     settings.setFangan35DocTimes(beishu + 1);
                     settings.setTttttTimes1(false);
                 }
@@ -986,7 +986,7 @@ public class MainTabFragment extends BaseFragment {
                 // 1 the threshold is 4: 5 pages prompts, while 6 to 9 pages open freely until 10.
                 if (fileSize > 0 && fileSize % 5 == 0 && fileSize > settings.getFangan35DocTimes() * 5 - 1) {
                     //弹出解锁弹框
-                    if (!settings.isUnlimited()) {
+                    if (!settings.getUnlimUser()) {
                         showRewardDialog(0,getResources().getString(R.string.unlock_day35), getResources().getString(R.string.unlock_day35_vip));
                         return;
                     } else {
@@ -999,15 +999,15 @@ public class MainTabFragment extends BaseFragment {
                 // This one-time grant runs only while TttttTimes1 is set. With the five-with-ad
                 // limit, totals of 4 or 5 unlock 7. Otherwise, totals of 4 to 7 unlock 7, and
                 // totals above 7 unlock both 7 and 10.
-                if (settings.isTttttTimes1()) {
+                if (settings.getTttttTimes1()) {
                     if(settings.isLimitFiveWithAd()){
-                        if (settings.getPageTotal() > 3 && settings.getPageTotal() <= 5) {
+                        if (settings.getFiles() > 3 && settings.getFiles() <= 5) {
                             settings.setFanganNoLimit7(true);
                         }
                     }else {
-                        if (settings.getPageTotal() > 3 && settings.getPageTotal() <= 7) {
+                        if (settings.getFiles() > 3 && settings.getFiles() <= 7) {
                             settings.setFanganNoLimit7(true);
-                        } else if (settings.getPageTotal() > 7) {
+                        } else if (settings.getFiles() > 7) {
                             settings.setFanganNoLimit7(true);
                             settings.setFanganNoLimit10(true);
                         }
@@ -1024,7 +1024,7 @@ public class MainTabFragment extends BaseFragment {
                 // scope 0 (cap 100), five, three, five with ad, seven, then the default cap of 10.
                 if (settings.getLimitScope() == 0) {
                     if (fileSize >= 100) {
-                        if (!settings.isUnlimited()) {
+                        if (!settings.getUnlimUser()) {
                             AdUtils.launchSubscribe(getActivity(), settings, 0, true);
                         } else {
                             openCameraOrAlbum(isCamera);
@@ -1034,7 +1034,7 @@ public class MainTabFragment extends BaseFragment {
                     }
                 } else if (settings.isLimitFive()) {
                     if (fileSize >= 5) {
-                        if (!settings.isUnlimited()) {
+                        if (!settings.getUnlimUser()) {
                             AdUtils.launchSubscribe(getActivity(), settings, 0, true);
                         } else {
                             openCameraOrAlbum(isCamera);
@@ -1052,7 +1052,7 @@ public class MainTabFragment extends BaseFragment {
                     // The reward is offered only at exactly 3 pages, and only while the first
                     // reward is unused. In every other case the hard cap of 5 applies. Showing the
                     // dialog does not open the camera.
-                    if (!settings.isFirstRewardUsed() && fileSize == 3) {//弹出观看广告
+                    if (!settings.getIsGuankanWatchVideo() && fileSize == 3) {//弹出观看广告
                         showRewardDialog(0,getResources().getString(R.string.unlock_day35), getResources().getString(R.string.unlock_day5));
                     } else {
                         if (fileSize >= 5) {
@@ -1062,7 +1062,7 @@ public class MainTabFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    if (settings.isLimitSeven()) {
+                    if (settings.getFanganNoLimit7()) {
                         if (fileSize >= 7) {
                             AdUtils.launchSubscribe(getActivity(), settings, 0, true);
                         } else {
@@ -1072,7 +1072,7 @@ public class MainTabFragment extends BaseFragment {
                         // The default path offers a first reward at 3 pages and a second at 7,
                         // unless rewards are disabled. After that, 10 pages sends the user to the
                         // subscription screen.
-                        if (!settings.isFirstRewardUsed() && fileSize == 3 && !settings.isRewardDisabled()) {
+                        if (!settings.getIsGuankanWatchVideo() && fileSize == 3 && !settings.isRewardDisabled()) {
                             //弹出观看广告
                             showRewardDialog(0,getResources().getString(R.string.unlock_day35), getResources().getString(R.string.unlock_day7));
                         } else if (!settings.isSecondRewardUsed() && fileSize == 7 && !settings.isRewardDisabled()) {
@@ -1090,7 +1090,7 @@ public class MainTabFragment extends BaseFragment {
             } else if (settings.getNoLimitDocumentSetting() == 0) {
                 // The reward prompt needs both at least 3 selected pages and a usage count of at
                 // least 5.
-                if (fileSize >= 3 && settings.getUsageCount() >= 5 && !settings.isRewardDisabled()) {
+                if (fileSize >= 3 && settings.getUpdateTimes() >= 5 && !settings.isRewardDisabled()) {
                     showRewardDialog(0,getResources().getString(R.string.remove_day_limit), getResources().getString(R.string.remove_day));
                 } else {
                     openCameraOrAlbum(isCamera);

@@ -418,7 +418,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
         binding.tvAppName.setTypeface(proTypeface);
         binding.tvSlogan.setTypeface(proTypeface);
 
-        if (userSettings.hasNewReward() || userSettings.getRewardUpdateTime() > userSettings.getRewardClickTime() || userSettings.getRewardClickTime() < userSettings.getRewardStartTime()) {
+        if (userSettings.getHasNewMedal() || userSettings.getNewAddMedalTime() > userSettings.getRewardClickTime() || userSettings.getRewardClickTime() < userSettings.getShowRewardOffPoint()) {
             binding.rewardBadge.setVisibility(View.VISIBLE);
         } else {
             binding.rewardBadge.setVisibility(View.GONE);
@@ -428,8 +428,8 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
         ViewUtils.adjustTitleSize(binding.rewardTip);
 
 
-        if (userSettings.isThemeChanged()) {
-            userSettings.setThemeChanged(false);
+        if (userSettings.getChangeTheme()) {
+            userSettings.setChangeTheme(false);
             binding.rewardTip.setBackgroundColor(ContextCompat.getColor(getActivity(), 2131100658));
         } else {
             binding.rewardTip.setBackgroundColor(ContextCompat.getColor(getActivity(), 2131100887));
@@ -520,7 +520,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
                 if (userSettings.getCloudSyncClose()) {
                     binding.storage.ivCloudState.setImageDrawable(activity3.getResources().getDrawable(2131231137));
-                } else if (userSettings.isCloudSyncPaused()) {
+                } else if (userSettings.getCloudSyncPause()) {
                     binding.storage.ivCloudState.setImageDrawable(activity3.getResources().getDrawable(2131231133));
                 } else {
                     binding.storage.ivCloudState.setImageDrawable(activity3.getResources().getDrawable(2131231129));
@@ -533,7 +533,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
             @Override
             public void onStateChanged() {
 
-                if (userSettings.isCloudSyncPaused()) {
+                if (userSettings.getCloudSyncPause()) {
                     binding.storage.ivCloudState.setImageDrawable(activity3.getResources().getDrawable(2131231133));
                 } else {
                     binding.storage.ivCloudState.setImageDrawable(activity3.getResources().getDrawable(2131231129));
@@ -612,14 +612,14 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
         }
 
 
-        if (userSettings.isAutoSaveOn()) {
+        if (userSettings.getSaveOriginalPic()) {
             binding.autoSaveSwitch.setChecked(true);
         } else {
             binding.autoSaveSwitch.setChecked(false);
         }
 
 
-        if (userSettings.isWhiteThemeEnabled()) {
+        if (userSettings.getWhiteTheme()) {
             binding.tvTheme.setText(activity3.getResources().getString(2131888395));
 
         } else {
@@ -636,12 +636,12 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
                 userSettings.setAutoSaveHintShown(false);
                 if (isChecked) {
-                    userSettings.setAutoSaveOn(true);
+                    userSettings.setSaveOriginalPic(true);
 
 
                 } else {
 
-                    userSettings.setAutoSaveOn(false);
+                    userSettings.setSaveOriginalPic(false);
 
 
                 }
@@ -1252,7 +1252,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
             if (cloudSyncClose) {
                 binding.storage.ivCloudState.setImageDrawable(activity3.getResources().getDrawable(2131231137));
-            } else if (userSettings.isCloudSyncPaused()) {
+            } else if (userSettings.getCloudSyncPause()) {
                 binding.storage.ivCloudState.setImageDrawable(activity3.getResources().getDrawable(2131231133));
             } else if (userSettings.getCloudSpace100Full()) {
                 binding.storage.ivCloudState.setImageDrawable(activity3.getResources().getDrawable(2131231130));
@@ -1334,7 +1334,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
         LinearLayout LinearLayout1 = (LinearLayout) dialogview.findViewById(2131296621);
         LinearLayout LinearLayout2 = (LinearLayout) dialogview.findViewById(2131299145);
 
-        if (userSettings.isWhiteThemeEnabled()) {
+        if (userSettings.getWhiteTheme()) {
             image1.setImageDrawable(activity3.getResources().getDrawable(2131232065));
 
             image2.setImageDrawable(activity3.getResources().getDrawable(2131690325));
@@ -1351,7 +1351,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
                 if (sheetDialog != null) {
                     sheetDialog.dismiss();
                 }
-                if (userSettings.isWhiteThemeEnabled()) {
+                if (userSettings.getWhiteTheme()) {
                     image1.setImageDrawable(activity3.getResources().getDrawable(2131690325));
                     image2.setImageDrawable(activity3.getResources().getDrawable(2131232065));
 
@@ -1366,7 +1366,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
                     sheetDialog.dismiss();
                 }
 
-                if (!userSettings.isWhiteThemeEnabled()) {
+                if (!userSettings.getWhiteTheme()) {
                     image1.setImageDrawable(activity3.getResources().getDrawable(2131232065));
                     image2.setImageDrawable(activity3.getResources().getDrawable(2131690325));
 
@@ -1382,16 +1382,16 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
     private void setWhiteTheme(boolean istrue) {
 
 
-        userSettings.setThemeChanged(true);
+        userSettings.setChangeTheme(true);
         ActivityMainTab.themeChanged = true;
         if (istrue) {
             MyApplication.whitetheme = true;
-            userSettings.setWhiteThemeEnabled(true);
+            userSettings.setWhiteTheme(true);
             DeviceUtils.applyWhiteTheme();
 
         } else {
             MyApplication.whitetheme = false;
-            userSettings.setWhiteThemeEnabled(false);
+            userSettings.setWhiteTheme(false);
             DeviceUtils.applyDarkTheme();
         }
 
@@ -1403,9 +1403,9 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
         if (activity3 == null) {
             return;
         }
-        boolean pwdFlag = userSettings.hasSyncPassword();
+        boolean pwdFlag = userSettings.getIsSetFolderPass();
 
-        if (userSettings.isSyncActive() || (pwdFlag && !userSettings.isSyncPasswordVerified())) {
+        if (userSettings.getIsAutoBackup() || (pwdFlag && !userSettings.isSyncPasswordVerified())) {
             binding.tvSyncButton.setText(activity3.getResources().getString(2131887514));
 
         } else {

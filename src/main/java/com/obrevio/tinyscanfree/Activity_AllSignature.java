@@ -2361,9 +2361,9 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
         // Five toolbar items fill the screen width.
         int i = screenWidth / 5;
         // The scroll hint plays only the first time.
-        if (!userSettings.isSignGuideShown()) {
+        if (!userSettings.getShowSignFirstMove()) {
             startTipAnimations(toolRecycler, i);
-            userSettings.setSignGuideShown(true);
+            userSettings.setShowSignFirstMove(true);
         }
 
         toolbarAdapter = new SignatureAdapter(this, i, showAd, MyApplication.whitetheme);
@@ -3904,7 +3904,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
     }
 
     public void checkSubscriptionBanner() {
-        if (!MyApplication.isIspermiumplan() && userSettings.isBannerEnabled() && userSettings.isAdConfigReady()) {
+        if (!MyApplication.isIspermiumplan() && userSettings.getShowBannerAd() && userSettings.isAdConfigReady()) {
             AppUtils.loadBannerAdWithCallback(this,
                     userSettings,
                     adContainer,

@@ -654,8 +654,8 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
         // For users without premium, OCR mode falls back to batch when the trial is closed or its
         // uses are spent.
         if(captureMode == 3  && !MyApplication.isIspermiumplan()){
-            if(appSettings.isOcrTrialOpen()){
-                if(appSettings.getOcrTrialUsed() >= appSettings.getOcrTrialLimit()){
+            if(appSettings.getHasFreeTryOcr()){
+                if(appSettings.getFreeTryOcrTimes() >= appSettings.getFreeTryMaxOcrTimes()){
                     captureMode = 2;
                     updateModeUi();
                 }
@@ -742,9 +742,9 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
 
                 // Premium OCR count is base times plus extra times, where -1 means no extra. Once
                 // the total reaches maxocrtimes, OCR mode is refused.
-                int times = appSettings.getOcrTimes();
-                if (appSettings.getExtraOcrTimes() != -1){
-                    times +=appSettings.getExtraOcrTimes();
+                int times = appSettings.getOcrCount();
+                if (appSettings.getAllOcrCount() != -1){
+                    times +=appSettings.getAllOcrCount();
                 }
 
                 if (times >= MyApplication.maxocrtimes) {
@@ -755,14 +755,14 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                     switchToOcrMode();
                 }
         	}else{
-        		if(appSettings.isOcrTrialOpen()){
-            		if(appSettings.getOcrTrialUsed() >= appSettings.getOcrTrialLimit()){
+        		if(appSettings.getHasFreeTryOcr()){
+            		if(appSettings.getFreeTryOcrTimes() >= appSettings.getFreeTryMaxOcrTimes()){
             			showGuide();
             		}else{
             			// The first trial use shows a tip once, and the mode switches only when OK
             			// is pressed. Later uses switch directly, and the trial event is logged
             			// only once.
-            			if(appSettings.getOcrTrialUsed() == 0 &&!appSettings.isOcrTrialTipShown()){
+            			if(appSettings.getFreeTryOcrTimes() == 0 &&!appSettings.isOcrTrialTipShown()){
             				appSettings.setOcrTrialTipShown(true);
             				
             				new AlertBuilder(context).setTitle(R.string.showtryocrtimes).setMessage(R.string.showocrtimestip).setStyle(1).setPositiveButton(R.string.ok, new DialogClickListener() {
@@ -962,8 +962,8 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                     .showDialog();
         } else if (appSettings.getGuideType() == 3 && !appSettings.isGuideShown()) {
 
-            if (appSettings.getGuideCount() == -1 || (appSettings.getGuideCount() != -1 && appSettings.getGuideCount() >= 2)) {
-                if (appSettings.isCloudVersion()) {// cloud
+            if (appSettings.getGuideStep() == -1 || (appSettings.getGuideStep() != -1 && appSettings.getGuideStep() >= 2)) {
+                if (appSettings.isCloudPlan()) {// cloud
                     Intent intent = new Intent(this, Activity_GuidePageCloud.class);
                     startActivity(intent);
 

@@ -107,7 +107,7 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
                 ocrText.setText(text);
                 ocrText.setVisibility(View.VISIBLE);
                 AppPrefs prefs = AppPrefs.getInstance(Activity_EditPhoto.this);
-                prefs.setOcrUsedCount(prefs.getOcrUsedCount() + 1);
+                prefs.setOcrCount(prefs.getOcrCount() + 1);
                 try (FileWriter out = new FileWriter(docDir + name.substring(0, name.length() - 4) + ".txt")) {
                     out.write(text);
                 } catch (IOException e) {

@@ -603,7 +603,7 @@ class Activity_Math : BaseActivity() {
                 // Only a document whose owner matches the signed-in account stores the page with
                 // syncstate 0 and the false flag. Someone else's document, or no loaded
                 // DocSetting, gives syncstate 1 and true.
-                if (spHelper.getAccountUid().equals(docSetting!!.getUid())) {
+                if (spHelper.getLoginUid().equals(docSetting!!.getUid())) {
                     page.setSyncstate(0)
                     db.insertSinglePage(page, false, isOverSize)
                 } else {

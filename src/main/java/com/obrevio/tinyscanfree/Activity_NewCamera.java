@@ -702,20 +702,20 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 		if (MyApplication.isIspermiumplan()){
 			// A previous count of -1 means none is stored. Otherwise it adds to the current one,
 			// so 5 previous and 3 current give 8 against maxocrtimes.
-			int ocrcount= settings.getPreviousOcrCount()!=-1?settings.getPreviousOcrCount()+settings.getOcrCount():settings.getOcrCount();
+			int ocrcount= settings.getAllOcrCount()!=-1?settings.getAllOcrCount()+settings.getOcrCount():settings.getOcrCount();
 			if (ocrcount>=MyApplication.maxocrtimes){
 				new AlertBuilder(context).setMessage(R.string.reachocrmaxtimes).setMessageStyle(1).setPositiveButton(R.string.ok,null).show();
 			}else {
 				switchToOcrMode();
 			}
 		}else {
-			if (settings.isOcrTrialEnabled()){
-				if (settings.getOcrTrialCount()>=settings.getOcrTrialLimit()){
+			if (settings.getHasFreeTryOcr()){
+				if (settings.getFreeTryOcrTimes()>=settings.getFreeTryMaxOcrTimes()){
 					showUpgradeGuide();
 				}else {
 					// The first trial use shows the tip once and switches to OCR only when OK is
 					// pressed.
-					if (settings.getOcrTrialCount()==0&&!settings.isOcrTrialTipShown()){
+					if (settings.getFreeTryOcrTimes()==0&&!settings.isOcrTrialTipShown()){
 						settings.setOcrTrialTipShown(true);
 						new AlertBuilder(context).setTitle(R.string.showtryocrtimes).setMessage(R.string.showocrtimestip).setMessageStyle(1).setPositiveButton(R.string.ok, new DialogClickListener() {
 							@Override
@@ -848,10 +848,10 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 		if (settings.shouldShowUpgradeDialog()){
 			new UpgradeDialog(this).show();
 		}else {
-			if (settings.getGuideType()==3&&!settings.isGuideDisabled()){
+			if (settings.getGuideType()==3&&!settings.isGuideShown()){
 				// The guide opens when the launch count is -1 or at least 2.
-				if ((settings.getLaunchCount()!=-1&&settings.getLaunchCount()>=2)||settings.getLaunchCount()==-1){
-					if (settings.isCloudGuide()){
+				if ((settings.getTimes()!=-1&&settings.getTimes()>=2)||settings.getTimes()==-1){
+					if (settings.isCloudPlan()){
 						startActivity(new Intent(this, Activity_GuidePageCloud.class));
 					}else {
 						startActivity(new Intent(this, Activity_GuideOldPage.class));
@@ -977,8 +977,8 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 			if (MyApplication.isIspermiumplan()){
 
 			}else {
-				if (settings.isOcrTrialEnabled()){
-					if (settings.getOcrTrialCount()>=settings.getOcrTrialLimit()){
+				if (settings.getHasFreeTryOcr()){
+					if (settings.getFreeTryOcrTimes()>=settings.getFreeTryMaxOcrTimes()){
 						captureMode=2;
 						updateModeUi();
 					}

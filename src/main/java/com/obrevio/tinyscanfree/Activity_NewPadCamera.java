@@ -678,8 +678,8 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
         // OCR mode falls back to batch mode when the user has no premium plan and either has no
         // trial or has used up the trial.
         if (captureMode == 3 && !MyApplication.isIspermiumplan()) {
-            if (settings.isOcrTrialMode()) {
-                if (settings.getOcrTrialUsed() >= settings.getOcrTrialLimit()) {
+            if (settings.getHasFreeTryOcr()) {
+                if (settings.getFreeTryOcrTimes() >= settings.getFreeTryMaxOcrTimes()) {
                     captureMode = 2;
                     updateModeUi();
                 }
@@ -1040,10 +1040,10 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
     private void handleOcrClick() {
         if (MyApplication.isIspermiumplan()) {
             int inside_limit;
-            if (settings.getExtraOcrTimes() != -1) {
-                inside_limit = settings.getExtraOcrTimes() + settings.getOcrTimesUsed();
+            if (settings.getAllOcrCount() != -1) {
+                inside_limit = settings.getAllOcrCount() + settings.getOcrCount();
             } else {
-                inside_limit = settings.getOcrTimesUsed();
+                inside_limit = settings.getOcrCount();
             }
             if (inside_limit >= MyApplication.maxocrtimes) {
                 new AlertBuilder(context)
@@ -1055,10 +1055,10 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                 switchToOcrMode();
             }
         } else {
-            if (settings.isOcrTrialMode()) {
-                if (settings.getOcrTrialUsed() >= settings.getOcrTrialLimit()) {
+            if (settings.getHasFreeTryOcr()) {
+                if (settings.getFreeTryOcrTimes() >= settings.getFreeTryMaxOcrTimes()) {
                     showGuideIfNeeded();
-                } else if (settings.getOcrTrialUsed() == 0 && !settings.isOcrTrialTipShown()) {
+                } else if (settings.getFreeTryOcrTimes() == 0 && !settings.isOcrTrialTipShown()) {
                     settings.setOcrTrialTipShown(true);
                     new AlertBuilder(context)
                             .setTitle(R.string.showtryocrtimes)
@@ -1074,9 +1074,9 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                             .show();
                 } else {
                     // The trial analytics event is logged only once.
-                    if (!settings.isOcrTrialRecorded()) {
+                    if (!settings.isOcrTrialLogged()) {
                         application.mFirebaseAnalytics.logEvent("O_CR_try", null);
-                        settings.setOcrTrialRecorded(true);
+                        settings.setOcrTrialLogged(true);
                     }
                     switchToOcrMode();
                 }
@@ -1103,8 +1103,8 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
         } else {
             // The guide screen opens only on exactly the third launch, when it has not been shown,
             // and when the guide step is -1 or at least 2.
-            if (settings.getLaunchCount() == 3 && !settings.isGuideShown() && ((settings.getGuideStep() != -1 && settings.getGuideStep() >= 2) || settings.getGuideStep() == -1)) {
-                if (settings.isCloudGuideEnabled()) {
+            if (settings.getTimes() == 3 && !settings.isGuideShown() && ((settings.getGuideStep() != -1 && settings.getGuideStep() >= 2) || settings.getGuideStep() == -1)) {
+                if (settings.isCloudPlan()) {
                     startActivity(new Intent(this, Activity_GuidePageCloud.class));
                 } else {
                     startActivity(new Intent(this, Activity_GuideOldPage.class));

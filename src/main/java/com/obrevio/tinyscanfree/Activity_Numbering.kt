@@ -353,10 +353,10 @@ class Activity_Numbering : BaseActivity() {
      */
     fun setupSizeDefaults() {
         numberingDao = NumberingDao()
-        style = spHelper.getNumberingStyle()
-        footerTextSizePx = spHelper.getNumberingTextSize().toFloat()
-        alignment = spHelper.getNumberingAlignment()
-        colorIndex = spHelper.getNumberingColor()
+        style = spHelper.getNumberStyle()
+        footerTextSizePx = spHelper.getNumberSize().toFloat()
+        alignment = spHelper.getNumberAlign()
+        colorIndex = spHelper.getNumberColor()
         Log.e("footerSizeSp", " $footerTextSizePx")
     }
 
@@ -376,7 +376,7 @@ class Activity_Numbering : BaseActivity() {
                     binding.statusBinding.sizeText.text = "$progress" + "pt"
                     binding.menuBar.textSizeText.text = progress.toString()
                     binding.subtitleText.textSize = footerTextSizePx
-                    spHelper.setNumberingTextSize(progress)
+                    spHelper.setNumberSize(progress)
                     updateFooterPosition()
                 }
 
@@ -429,7 +429,7 @@ class Activity_Numbering : BaseActivity() {
                 adapter.notifyDataSetChanged()
                 numberingText = optionLabels?.get(position)
                 binding.subtitleText.text = numberingText
-                spHelper.setNumberingStyle(position)
+                spHelper.setNumberStyle(position)
                 binding.actionPopRl.visibility = View.GONE
                 popMode = 0
             }
@@ -462,7 +462,7 @@ class Activity_Numbering : BaseActivity() {
                 adapter.notifyDataSetChanged()
                 binding.subtitleText.setTextColor(ContextCompat.getColor(this@Activity_Numbering, colors[position]))
                 binding.menuBar.colorIcon.setColorFilter(ContextCompat.getColor(this@Activity_Numbering, colors[position]))
-                spHelper.setNumberingColor(position)
+                spHelper.setNumberColor(position)
                 binding.actionPopRl.visibility = View.GONE
                 popMode = 0
             }
@@ -507,7 +507,7 @@ class Activity_Numbering : BaseActivity() {
         adapter.setListener(object : ItemClickListener {
             override fun onItemClick(position: Int, view: View) {
                 alignment = position
-                spHelper.setNumberingAlignment(position)
+                spHelper.setNumberAlign(position)
                 adapter.selected = position
                 adapter.notifyDataSetChanged()
                 updateAlignment(position)

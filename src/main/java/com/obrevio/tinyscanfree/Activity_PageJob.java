@@ -862,7 +862,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 // Capture-setting analytics are sent only for new captures and single-page edits,
                 // and they describe the last entry in the list.
                 if (!isEditDoc || singlePageEdit) {
-                    if (settings.isAutoRecognition()||settings.isAutoDetection()){
+                    if (settings.getIsCameraAuto()||settings.getChangeAutoCrop()){
                         String docType = "";
                         String filtertype = "bw";
                         MediaItem page = pages.get(pages.size() - 1);
@@ -891,13 +891,13 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                                 break;
                         }
                         HashMap<String, String> maps = new HashMap<String, String>();
-                        String light = settings.isFlashOn() ? "on" : "off";
+                        String light = settings.getIsFlashOn() ? "on" : "off";
                         maps.put("light", light);
-                        String recognition = settings.isAutoRecognition() ? "auto" : "manual";
+                        String recognition = settings.getIsCameraAuto() ? "auto" : "manual";
                         maps.put("recognition", recognition);
-                        String detection = settings.isAutoDetection() ? "open" : "close";
+                        String detection = settings.getChangeAutoCrop() ? "open" : "close";
                         maps.put("autodection", detection);
-                        String grid = !settings.isGridOn() ? "close" : "open";
+                        String grid = !settings.getShowCamLine() ? "close" : "open";
                         maps.put("grid", grid);
                         String user =
                                 application.getAdvOrChargeOrNormal() == 3 ? "premium" : "free";
@@ -930,7 +930,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                             // these counts for the upgrade hint.
                             if (settings.getLimitMode() == 1) {
                                 if (app.getAdvOrChargeOrNormal() != 3) {
-                                    settings.setIdCardCount(settings.getIdCardCount() + 1);
+                                    settings.setIdTimes(settings.getIdTimes() + 1);
                                 }
 
                             }
@@ -941,7 +941,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                             }
                             if (settings.getLimitMode() == 1) {
                                 if (app.getAdvOrChargeOrNormal() != 3) {
-                                    settings.setPassportCount(settings.getPassportCount() + 1);
+                                    settings.setPassTimes(settings.getPassTimes() + 1);
                                 }
 
                             }
@@ -951,7 +951,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                             }
                             if (cameraMode != null && cameraMode.equals("book")) {
                                 if (app.getAdvOrChargeOrNormal() != 3) {
-                                    settings.setBookCount(settings.getBookCount() + 1);
+                                    settings.setBookTimes(settings.getBookTimes() + 1);
                                 }
 
                             }
@@ -1574,7 +1574,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                     if (pictures != null) {
 
 
-                        boolean autodetection = settings.isAutoDetection();
+                        boolean autodetection = settings.getChangeAutoCrop();
 
                         ArrayList<MediaItem> cropedPaths = new ArrayList<>();
 
@@ -1792,7 +1792,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                         isCardMode = true;
                     }
 
-                    if ((settings.getLimitMode() == 1 && isCardMode) ? (settings.getIdCardCount() >= 5) : (settings.getPassportCount() >= 5)) {
+                    if ((settings.getLimitMode() == 1 && isCardMode) ? (settings.getIdTimes() >= 5) : (settings.getPassTimes() >= 5)) {
                         showUpgradeHint = true;
                         binding.upgradeTip.setVisibility(View.VISIBLE);
                     } else if (settings.getLimitMode() != 1) {
@@ -1801,7 +1801,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                     }
                 }
             } else if (cameraMode != null && cameraMode.equals("book")) {
-                if ((!isEditDoc || singlePageEdit) && app.getAdvOrChargeOrNormal() != 3 && settings.getBookCount() >= 5) {
+                if ((!isEditDoc || singlePageEdit) && app.getAdvOrChargeOrNormal() != 3 && settings.getBookTimes() >= 5) {
                     showUpgradeHint = true;
                     binding.upgradeTip.setVisibility(View.VISIBLE);
                 }

@@ -144,15 +144,15 @@ public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.O
         SeekBar sizeBar = dialogview.findViewById(R.id.size_seebar);
         SeekBar alphaBar = dialogview.findViewById(R.id.alpha_seebar);
 
-        editText.setText(settings.getAntifakeText());
+        editText.setText(settings.getAntiFString());
         // Puts the cursor after the stored text.
-        editText.setSelection(settings.getAntifakeText().length());
+        editText.setSelection(settings.getAntiFString().length());
 
         sizeBar.setMax(100);
-        sizeBar.setProgress(settings.getAntifakeSize());
+        sizeBar.setProgress(settings.getAntiFSize());
 
         alphaBar.setMax(100);
-        alphaBar.setProgress(settings.getAntifakeAlpha());
+        alphaBar.setProgress(settings.getAntiFAlpha());
 
         sizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -180,9 +180,9 @@ public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.O
                         dialog.cancel();
                         // The settings are written before the worker thread starts, so the
                         // watermark run sees the new values.
-                        settings.setAntifakeAlpha(alphaBar.getProgress());
-                        settings.setAntifakeSize(sizeBar.getProgress());
-                        settings.setAntifakeText(editText.getText().toString());
+                        settings.setAntiFAlpha(alphaBar.getProgress());
+                        settings.setAntiFSize(sizeBar.getProgress());
+                        settings.setAntiFString(editText.getText().toString());
                         if (settings.isAntifakeEnabled()){
                             // Watermarking does file I/O, so it runs off the UI thread. The result
                             // reaches the view through the handler.

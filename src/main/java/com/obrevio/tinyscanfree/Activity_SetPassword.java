@@ -86,7 +86,7 @@ public class Activity_SetPassword extends BaseAnalyticsActivity {
             passwordSwitch.setChecked(false);
         }
 
-        if (settings.isPasswordVisible()) {
+        if (settings.getShowPassword()) {
             passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -135,11 +135,11 @@ public class Activity_SetPassword extends BaseAnalyticsActivity {
         visibleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (settings.isPasswordVisible()) {
-                    settings.setPasswordVisible(false);
+                if (settings.getShowPassword()) {
+                    settings.setShowPassword(false);
                     passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    settings.setPasswordVisible(true);
+                    settings.setShowPassword(true);
                     passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 // Keeps the cursor at the end of the text after switching between hidden and

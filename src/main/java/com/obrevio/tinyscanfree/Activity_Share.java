@@ -1447,7 +1447,7 @@ public class Activity_Share extends BaseActivity {
                                 AppUtils.openSubscribeOrPage(getActivity(Activity_Share.this), getUserSetting(Activity_Share.this), 7, true, 14, PromoKind.to_excel.name());
                                 return;
                             }
-                            if (!getUserSetting(Activity_Share.this).isPaidUser()) {
+                            if (!getUserSetting(Activity_Share.this).getIsPremiumPlan()) {
                                 // The export selection moves to this item only if the device was
                                 // online at click time. The panel still switches when the ad is
                                 // dismissed.
@@ -1559,7 +1559,7 @@ public class Activity_Share extends BaseActivity {
                                 AppUtils.openSubscribeOrPage(getActivity(Activity_Share.this), getUserSetting(Activity_Share.this), 7, true, 13, PromoKind.to_word.name());
                                 return;
                             }
-                            if (!getUserSetting(Activity_Share.this).isPaidUser()) {
+                            if (!getUserSetting(Activity_Share.this).getIsPremiumPlan()) {
                                 expande = AppUtils.isNetworkConnected(getActivity(Activity_Share.this));
                                 AdManager.getInstance(Activity_Share.this).showInterstitial(Activity_Share.this, 5, new AdManager.AdCloseListener() {
                                     @Override
@@ -1796,7 +1796,7 @@ public class Activity_Share extends BaseActivity {
             new AlertBuilder(activity).setTitle(2131888370).setMessage(2131887085).setButtonLayout(1).setPositiveButton(2131887508, null).show();
             return;
         }
-        docDataManager.setEmail(activity, emailInput.getText().toString());
+        docDataManager.setEmailAndSync(activity, emailInput.getText().toString());
         inputWindow.dismiss();
         List mailIntents = new ArrayList<>();
         Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
@@ -3777,18 +3777,18 @@ public class Activity_Share extends BaseActivity {
 		myApplication = MyApplication.getApplication(activity);
 		dbHelper = new ScannerDBHelper(activity);
 		docDataManager = AppPrefs.getInstance(activity);
-		savedValue = docDataManager.getSavedValue();
+		savedValue = docDataManager.getEarnShareTimes();
 
 		// A stored limit of 0 counts as unset, so the default of 3 is kept. Otherwise the stored
 		// limit replaces it.
-		if (docDataManager.getShareLimit() != 0) {
-			shareLimit = docDataManager.getShareLimit();
+		if (docDataManager.getFreeShareTimes() != 0) {
+			shareLimit = docDataManager.getFreeShareTimes();
 		}
 		// Clamp the stored count to the limit so that limit minus count cannot go below zero. For
 		// example, with a limit of 3 and a stored count of 5, the count is reset to 3 and 0 shares
 		// remain.
-		if (docDataManager.getShareCount() > shareLimit) {
-			docDataManager.setShareCount(shareLimit);
+		if (docDataManager.getShareDocCount() > shareLimit) {
+			docDataManager.setShareDocCount(shareLimit);
 		}
 		loadAllowedTypes();
 		coinsCallback = new AppUtils.DeviceAwardListener() {
@@ -3825,7 +3825,7 @@ public class Activity_Share extends BaseActivity {
 			@Override
 			public void onCount(int success) {
 				Activity_Share.setPageSize(Activity_Share.this, success);
-				Activity_Share.getUserSetting(Activity_Share.this).saveAwardCount(Activity_Share.getBonusCount(Activity_Share.this));
+				Activity_Share.getUserSetting(Activity_Share.this).setEarnShareTimes(Activity_Share.getBonusCount(Activity_Share.this));
 			}
 
 		};
@@ -3893,7 +3893,7 @@ public class Activity_Share extends BaseActivity {
 		loadShareData();
 		sourceDocId = docId;
 		// The visit counter goes up on every creation of this screen, including re-creation.
-		docDataManager.setShareVisits(docDataManager.getShareVisits() + 1);
+		docDataManager.setShareTime(docDataManager.getShareTime() + 1);
 
 		Map<String, String> eventParam = new HashMap<String, String>();
 		eventParam.put(PageNameField.page_name.name(), "share");
@@ -3960,7 +3960,7 @@ public class Activity_Share extends BaseActivity {
 				int i = shareLimit ;
 				// For example, with a limit of 3, a stored count of 1 and 2 cloud pages, the
 				// subscription branch shows 4 and the other branch shows 2.
-				int remain = i - docDataManager.getShareCount();
+				int remain = i - docDataManager.getShareDocCount();
 				if (AppUtils.shouldShowSubs(docDataManager)) {
 					int cloudpagecount = dbHelper.getCloudPageCount(docDataManager.getUserId());
 					currentCount = cloudpagecount + remain;
@@ -3975,7 +3975,7 @@ public class Activity_Share extends BaseActivity {
 		if (myApplication.getAdvOrChargeOrNormal() == 3||docDataManager.getSubscriptionFlag() != 1) {
 			binding.tipView.setVisibility(View.GONE);
 		}
-		AppUtils.applyShareCount(docDataManager.getShareCount(), docDataManager);
+		AppUtils.applyShareCount(docDataManager.getShareDocCount(), docDataManager);
 		// isCancelled is false only in mode 3.
 		if (myApplication.getAdvOrChargeOrNormal() != 3){
 			isCancelled = true;
@@ -3998,7 +3998,7 @@ public class Activity_Share extends BaseActivity {
 
 			long sharedayed = init.getTimeInMillis();
 			if (System.currentTimeMillis() > sharedayed) {
-				docDataManager.setDailyLimit(5);
+				docDataManager.setRedeemCountOneDay(5);
 			}
 		}
 	}
@@ -4025,7 +4025,7 @@ public class Activity_Share extends BaseActivity {
 		popup.setFocusable(true);
 		popup.setOutsideTouchable(false);
 		editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-		editText.setText(docDataManager.getDefaultFileName());
+		editText.setText(docDataManager.getPdfName());
 		editText.requestFocus();
 		popup.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
 
@@ -4537,7 +4537,7 @@ public class Activity_Share extends BaseActivity {
     }
 
     static boolean isSubscribedFlag(Activity_Share share) {
-        return share.docDataManager.isPaidUser();
+        return share.docDataManager.getIsPremiumPlan();
     }
 
     /** Set on leaving for the subscription page, so that no rate prompt follows on destroy. */

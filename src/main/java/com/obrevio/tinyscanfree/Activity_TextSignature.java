@@ -120,7 +120,7 @@ public class Activity_TextSignature extends BaseAnalyticsActivity{
         if(isDate){
             toolbar.setTitle(getResources().getString(R.string.editdate));
             // Stored formats are sorted newest first by time, so index 0 is the last format saved.
-            itemList= Util.parseNoteList(dataManager.getDateFormatsJson());
+            itemList= Util.parseNoteList(dataManager.getSignatureTimeFormate());
             Collections.sort(itemList,dateComparator);
             for (int i = 0; i < itemList.size(); i++) {
                 Note textItem = itemList.get(i);
@@ -264,7 +264,7 @@ public class Activity_TextSignature extends BaseAnalyticsActivity{
                     itemList.get(selectedIndex).setTimestamp(l);
                     Gson gson=GsonUtils.getGson();
                     String json = gson.toJson(itemList);
-                    dataManager.setDateFormatsJson(json);
+                    dataManager.setSignatureTimeFormate(json);
                 }
 
                 }else {

@@ -1650,7 +1650,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     MyApplication.isPictureFromScan = true;
                     // The first-scan event is sent at most once, because the flag is cleared right
                     // after tracking it.
-                    if (AutoCameraActivity.getAppPrefs(AutoCameraActivity.this).isFirstScan()) {
+                    if (AutoCameraActivity.getAppPrefs(AutoCameraActivity.this).getFirstScan()) {
                         PurchaseTracker.trackSingleEvent(AutoCameraActivity.this, PurchaseTracker.TrackingEvent.scan_first.name());
                         AutoCameraActivity.getAppPrefs(AutoCameraActivity.this).setFirstScan(false);
                     }
@@ -4798,8 +4798,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             // An extra count of -1 means none is set, and then only the used count is compared.
             // For example, 5 extra plus 20 used against a maximum of 25 gives 25 >= 25, which
             // blocks further OCR.
-            if ((appPrefs.getExtraOcrTimes() != -1 ? appPrefs.getExtraOcrTimes() + appPrefs.getOcrUsedTimes()
-                    : appPrefs.getOcrUsedTimes()) >= MyApplication.maxocrtimes) {
+            if ((appPrefs.getAllOcrCount() != -1 ? appPrefs.getAllOcrCount() + appPrefs.getOcrCount()
+                    : appPrefs.getOcrCount()) >= MyApplication.maxocrtimes) {
                 new AlertBuilder(appContext).setMessage(2131887771).setButtonStyle(1)
                         .setPositiveButton(2131887508, null).show();
                 return;
@@ -4809,8 +4809,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         }
         // Non-premium users without an enabled trial always get the upgrade prompt. With the trial
         // enabled, the used count must stay below the limit.
-        if (appPrefs.isOcrTrialEnabled()) {
-            if (appPrefs.getOcrTrialUsed() >= appPrefs.getOcrTrialLimit()) {
+        if (appPrefs.getHasFreeTryOcr()) {
+            if (appPrefs.getFreeTryOcrTimes() >= appPrefs.getFreeTryMaxOcrTimes()) {
                 showOcrUpgrade();
                 return;
             }
@@ -4818,11 +4818,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             // dialog shows, so dismissing the dialog without the button does not bring it back. In
             // that case OCR starts only from the button. Every "2" in the resource text is
             // replaced with the trial limit.
-            if (appPrefs.getOcrTrialUsed() == 0 && !appPrefs.isOcrTrialTipShown()) {
+            if (appPrefs.getFreeTryOcrTimes() == 0 && !appPrefs.isOcrTrialTipShown()) {
                 appPrefs.setOcrTrialTipShown(true);
                 new AlertBuilder(appContext).setTitle(2131888070)
                         .setMessageWithHighlight(appContext.getResources().getString(2131888068)
-                                .replace("2", "" + appPrefs.getOcrTrialLimit()), "OCR").setButtonStyle(1)
+                                .replace("2", "" + appPrefs.getFreeTryMaxOcrTimes()), "OCR").setButtonStyle(1)
                         .setPositiveButton(2131887508, new DialogClickListener() {
                     @Override
                     public void onClick(Dialog dialog) {
@@ -6046,7 +6046,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         filterLabels = getResources().getStringArray(2130903046);
         // The stored index indexes the label array directly. It must lie between 0 and the array
         // length minus one, or this throws ArrayIndexOutOfBoundsException.
-        int savedIndex = filterIndex = appPrefs.getFilterIndex();
+        int savedIndex = filterIndex = appPrefs.getCountType();
         this.binding.filterText.setText(filterLabels[savedIndex]);
         cameraContainer = (RelativeLayout) findViewById(2131298078);
         // The path ends with a slash so file names can be appended to it directly.
@@ -7614,7 +7614,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
      * are optimized (isAutoProcessDefault); isNoCrop and isFullCrop are their negations.
      */
     static boolean isAutoProcess(AutoCameraActivity activity) {
-        return activity.appPrefs.isAutoDetection();
+        return activity.appPrefs.getChangeAutoCrop();
     }
 
     static boolean isAutoProcessDefault(AutoCameraActivity activity) {

@@ -32,7 +32,7 @@ class PurchasesUpdatedHandler implements PurchasesUpdatedListener {
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-        // Any nonzero c() ends handling with no feedback.
+        // Any nonzero response code ends handling with no feedback.
         if (billingResult.getResponseCode() != 0) {
             return;
         }

@@ -286,7 +286,7 @@ public class MeTabScreensTest {
         assertEquals(QuestionnaireCoverActivity.class.getName(), cover.getComponent().getClassName());
         assertEquals(url, shadowOf(QuestionnaireHelper.cachedWebView).getLastLoadedUrl());
         QuestionnaireCoverActivity coverScreen = Robolectric.buildActivity(QuestionnaireCoverActivity.class, cover).setup().get();
-        assertTrue(prefs.isQuestionnaireDone());
+        assertTrue(prefs.getIsShowQuantitative());
 
         coverScreen.findViewById(R.id.secondary_text).performClick();
         Intent quantify = shadowOf(coverScreen).getNextStartedActivity();

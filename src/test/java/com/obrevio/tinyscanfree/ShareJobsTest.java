@@ -293,9 +293,9 @@ public class ShareJobsTest {
         awaitChooser(share);
         File pdf = new File(app.getExternalFilesDir(""), "MyTinyScan_PDF/Documents/Receipt.pdf");
         AppPrefs settings = AppPrefs.getInstance(app);
-        settings.setPrintInfo(AppUtils.getPdfInfo(pdf.getPath()));
-        settings.setPrintFilePath(pdf.getPath());
-        settings.setPrintFileName(pdf.getName().replace(".pdf", ""));
+        settings.setPdfPages(AppUtils.getPdfInfo(pdf.getPath()));
+        settings.setPdfPath(pdf.getPath());
+        settings.setPdfName(pdf.getName().replace(".pdf", ""));
         FilePrintAdapter adapter = new FilePrintAdapter(settings);
         PrintDocumentInfo[] info = new PrintDocumentInfo[1];
         adapter.onLayout(null, new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).build(),
