@@ -85,7 +85,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   public static ActivityLoginBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.promoLayout;
+      id = R.id.c;
       RelativeLayout promoLayout = ViewBindings.findChildViewById(rootView, id);
       if (promoLayout == null) {
         break missingId;
@@ -139,7 +139,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.newUserTip;
+      id = R.id.l;
       TextView newUserTip = ViewBindings.findChildViewById(rootView, id);
       if (newUserTip == null) {
         break missingId;

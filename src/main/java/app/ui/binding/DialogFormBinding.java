@@ -356,7 +356,7 @@ public final class DialogFormBinding implements ViewBinding {
             throw new NullPointerException(missingId(view, viewId));
         }
 
-        viewId = R.id.agree_check_box;
+        viewId = R.id.AgreeCheckN;
         CheckBox agreeCheckBox = ViewBindings.findChildViewById(view, viewId);
         if (agreeCheckBox == null) {
             throw new NullPointerException(missingId(view, viewId));
@@ -416,7 +416,7 @@ public final class DialogFormBinding implements ViewBinding {
             throw new NullPointerException(missingId(view, viewId));
         }
 
-        viewId = R.id.label_text;
+        viewId = R.id.next;
         TextView labelText = ViewBindings.findChildViewById(view, viewId);
         if (labelText == null) {
             throw new NullPointerException(missingId(view, viewId));
@@ -440,7 +440,7 @@ public final class DialogFormBinding implements ViewBinding {
             throw new NullPointerException(missingId(view, viewId));
         }
 
-        viewId = R.id.photo_image;
+        viewId = R.id.textXbtn;
         ImageView photoImage = ViewBindings.findChildViewById(view, viewId);
         if (photoImage == null) {
             throw new NullPointerException(missingId(view, viewId));

@@ -342,7 +342,6 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
             // Checks run in order (email, equality, password rules) and stop at the first failure
             // with a toast or hint.
             case R.id.next:
-            case R.id.label_text:
 
                 // The analytics event is logged before validation, so it also counts attempts that
                 // fail.
