@@ -584,13 +584,13 @@ public final class ActivityEditorBinding implements ViewBinding {
             throw new NullPointerException(missingId(view, viewId));
         }
 
-        viewId = R.id.badge_image;
+        viewId = R.id.text_D;
         ImageView badgeImage = ViewBindings.findChildViewById(view, viewId);
         if (badgeImage == null) {
             throw new NullPointerException(missingId(view, viewId));
         }
 
-        viewId = R.id.bottom_layout;
+        viewId = R.id.text_x;
         RelativeLayout bottomLayout = ViewBindings.findChildViewById(view, viewId);
         if (bottomLayout == null) {
             throw new NullPointerException(missingId(view, viewId));
@@ -602,13 +602,13 @@ public final class ActivityEditorBinding implements ViewBinding {
             throw new NullPointerException(missingId(view, viewId));
         }
 
-        viewId = R.id.circle_view;
+        viewId = R.id.text_B;
         CircleView circleView = ViewBindings.findChildViewById(view, viewId);
         if (circleView == null) {
             throw new NullPointerException(missingId(view, viewId));
         }
 
-        viewId = R.id.content_layout;
+        viewId = R.id.text_save;
         RelativeLayout contentLayout = ViewBindings.findChildViewById(view, viewId);
         if (contentLayout == null) {
             throw new NullPointerException(missingId(view, viewId));
@@ -620,7 +620,7 @@ public final class ActivityEditorBinding implements ViewBinding {
             throw new NullPointerException(missingId(view, viewId));
         }
 
-        viewId = R.id.imageView;
+        viewId = R.id.text_back;
         ImageView imageView = ViewBindings.findChildViewById(view, viewId);
         if (imageView == null) {
             throw new NullPointerException(missingId(view, viewId));
@@ -704,7 +704,7 @@ public final class ActivityEditorBinding implements ViewBinding {
             throw new NullPointerException(missingId(view, viewId));
         }
 
-        viewId = R.id.text_x;
+        viewId = R.id.text_x_label;
         TextView textX = ViewBindings.findChildViewById(view, viewId);
         if (textX == null) {
             throw new NullPointerException(missingId(view, viewId));

@@ -226,7 +226,7 @@ public final class ItemDetailBinding implements ViewBinding {
                                                                i = 2131298827;
                                                                TextView textInfo = (TextView)ViewBindings.findChildViewById(view, i);
                                                                if (textInfo != null) {
-                                                                  i = R.id.action_container;
+                                                                  i = R.id.undo_iv;
                                                                   LinearLayout actionContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                   if (actionContainer != null) {
                                                                      i = R.id.action_icon;
@@ -248,7 +248,7 @@ public final class ItemDetailBinding implements ViewBinding {
                                                                                     i = R.id.content_container;
                                                                                     LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                     if (contentContainer != null) {
-                                                                                       i = R.id.countText;
+                                                                                       i = R.id.cancel_iv;
                                                                                        TextView countText = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                        if (countText != null) {
                                                                                           i = R.id.done_stv;
@@ -257,7 +257,7 @@ public final class ItemDetailBinding implements ViewBinding {
                                                                                              i = R.id.footer_container;
                                                                                              LinearLayout footerContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                              if (footerContainer != null) {
-                                                                                                i = R.id.header_container;
+                                                                                                i = R.id.ok_footer_iv;
                                                                                                 LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                                                                 if (headerContainer != null) {
                                                                                                    i = R.id.left_iv;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obrevio.maintab.RoundImageView;
 
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -119,7 +120,7 @@ public final class MainTabBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131296696;
+            id = R.id.back;
             RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
@@ -145,7 +146,7 @@ public final class MainTabBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131297733;
+            id = R.id.content_layout;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
@@ -163,7 +164,7 @@ public final class MainTabBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131297994;
+            id = R.id.footer_layout;
             RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
@@ -193,7 +194,7 @@ public final class MainTabBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131298827;
+            id = R.id.name_text;
             TextView actionText = ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;

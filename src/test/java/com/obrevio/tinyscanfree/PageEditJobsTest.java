@@ -205,6 +205,14 @@ public class PageEditJobsTest {
         assertTrue(signList(page.get_id()), signList(page.get_id()).contains("Anna Lee"));
     }
 
+    /** Opens the screen that a button of the document screen starts. */
+    static <T extends Activity> T tool(Activity_EditPhoto screen, int button, Class<T> tool) {
+        screen.findViewById(button).performClick();
+        T opened = Robolectric.buildActivity(tool, started(screen, tool)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
     /** Opens the tool at position of the document screen's "more" menu. */
     static <T extends Activity> T moreTool(Activity_EditPhoto screen, int position, Class<T> tool) {
         screen.findViewById(R.id.edit_more).performClick();
@@ -331,5 +339,73 @@ public class PageEditJobsTest {
         footer.findViewById(2131298299).performClick();
         runUntilFinished(footer);
         assertNotNull(ScannerDBHelper.getInstance(footer).getFooter(docId));
+    }
+
+    @Test
+    public void documentMoreRenamesOpensTagsAsksForAPasswordAndCloses() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        String docId = screen.getIntent().getStringExtra("doc_id");
+        Activity_DocMoreAction more = tool(screen, R.id.edit_more, Activity_DocMoreAction.class);
+        more.findViewById(R.id.name_text).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(2131297062)).setText("Lease");
+        ShadowDialog.getLatestDialog().findViewById(2131296995).performClick();
+        assertEquals("Lease", ScannerDBHelper.getInstance(more).getDoc(docId).getDoc_name());
+        more.findViewById(R.id.content_layout).performClick();
+        started(more, Activity_AddTag.class);
+        // A free user's password opens the plans instead of being kept.
+        more.findViewById(R.id.footer_layout).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(2131297062)).setText("1234");
+        ShadowDialog.getLatestDialog().findViewById(2131296995).performClick();
+        assertNotNull(shadowOf(more).getNextStartedActivity());
+        assertTrue(android.text.TextUtils.isEmpty(ScannerDBHelper.getInstance(more).getDoc(docId).getPdf_share_pwd()));
+        more.findViewById(R.id.back).performClick();
+        assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void pageNumbersAreRemovedBroughtBackAndRemovedForGood() throws Exception {
+        Activity_EditPhoto screen = openDocument(2).get();
+        String docId = screen.getIntent().getStringExtra("doc_id");
+        Activity_Numbering numbering = tool(screen, R.id.edit_numbering, Activity_Numbering.class);
+        View numbers = numbering.findViewById(R.id.row_container);
+        numbering.findViewById(R.id.cancel_iv).performClick();
+        assertEquals(View.GONE, numbers.getVisibility());
+        numbering.findViewById(R.id.undo_iv).performClick();
+        assertEquals(View.VISIBLE, numbers.getVisibility());
+        // A tap beside the numbers leaves them; a tap on them takes them up again.
+        numbering.findViewById(R.id.header_container).performClick();
+        assertEquals(View.VISIBLE, numbering.findViewById(R.id.undo_iv).getVisibility());
+        numbering.findViewById(R.id.ok_footer_iv).performClick();
+        assertEquals(View.GONE, numbering.findViewById(R.id.undo_iv).getVisibility());
+        numbering.findViewById(R.id.cancel_iv).performClick();
+        numbering.findViewById(R.id.done_stv).performClick();
+        runUntilFinished(numbering);
+        assertNull(ScannerDBHelper.getInstance(numbering).getNumbering(docId));
+    }
+
+    @Test
+    public void blankPageTakesATypedTextBoxAndItsToolsAndBackCloses() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        Activity_AddBlankPage blank = tool(screen, R.id.edit_blank, Activity_AddBlankPage.class);
+        ViewGroup page = blank.findViewById(R.id.panel_o);
+        int boxes = page.getChildCount();
+        blank.findViewById(R.id.text_x).performClick();
+        ((EditText) blank.findViewById(R.id.caption_edit)).setText("Hello");
+        blank.findViewById(R.id.text_save).performClick();
+        assertEquals(boxes + 1, page.getChildCount());
+        // Style, colour, size and font build their panels from their stubs.
+        int[] tools = {R.id.text_D, R.id.text_B, R.id.text_A, R.id.text_z};
+        int[] stubs = {R.id.stub_a, R.id.stub_b, R.id.stub_c, R.id.stub_d};
+        for (int i = 0; i < tools.length; i++) {
+            blank.findViewById(tools[i]).performClick();
+            assertNull(blank.findViewById(stubs[i]));
+        }
+        // Back closes what is open, one step a tap, then the screen. (The keyboard, which Robolectric
+        // lacks, takes the text field away when it closes.)
+        blank.findViewById(R.id.caption_edit).clearFocus();
+        for (int i = 0; i < 10 && !blank.isFinishing(); i++) {
+            blank.findViewById(R.id.text_back).performClick();
+        }
+        assertTrue(blank.isFinishing());
     }
 }
