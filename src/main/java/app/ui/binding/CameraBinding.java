@@ -985,7 +985,7 @@ public final class CameraBinding implements ViewBinding {
             break missingId;
         }
 
-        id = R.id.backButton;
+        id = R.id.id_7f090256;
         ImageView backButton = ViewBindings.findChildViewById(rootView, id);
         if (backButton == null) {
             break missingId;
@@ -1021,7 +1021,7 @@ public final class CameraBinding implements ViewBinding {
             break missingId;
         }
 
-        id = R.id.filter_button;
+        id = R.id.id_7f090260;
         TextView filterButton = ViewBindings.findChildViewById(rootView, id);
         if (filterButton == null) {
             break missingId;

@@ -130,7 +130,7 @@ public final class ConfirmDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.subtitleText;
+            id = R.id.rightBar_tv;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
@@ -142,7 +142,7 @@ public final class ConfirmDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.leftIcon;
+            id = R.id.imv_cancel;
             ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
@@ -184,13 +184,13 @@ public final class ConfirmDialogBinding implements ViewBinding {
             // descendants.
             RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-            id = R.id.positiveButton;
+            id = R.id.buynowbtn;
             Button positiveButton = ViewBindings.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }
 
-            id = R.id.negativeButton;
+            id = R.id.no_btn;
             Button negativeButton = ViewBindings.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;

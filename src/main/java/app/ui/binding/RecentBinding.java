@@ -180,7 +180,7 @@ public final class RecentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.edu_click;
+      id = R.id.id_7f090572;
       RelativeLayout greenScanEntry = ViewBindings.findChildViewById(rootView, id);
       if (greenScanEntry == null) {
         break missingId;

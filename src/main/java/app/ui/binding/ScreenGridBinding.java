@@ -121,7 +121,7 @@ public final class ScreenGridBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.body_layout;
+      id = R.id.id_7f090135;
       RelativeLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;

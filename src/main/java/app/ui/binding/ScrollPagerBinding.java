@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import com.obrevio.tinyscanfree.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.obrevio.views.ViewpagerInScroll;
@@ -152,19 +153,19 @@ public final class ScrollPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296749;
+      id = R.id.close_btn;
       ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = 2131296762;
+      id = R.id.label_two;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131296763;
+      id = R.id.restor_button;
       TextView titleOne = ViewBindings.findChildViewById(rootView, id);
       if (titleOne == null) {
         break missingId;
@@ -177,7 +178,7 @@ public final class ScrollPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297095;
+      id = R.id.go_upgrade;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
@@ -215,7 +216,7 @@ public final class ScrollPagerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131298445;
+      id = R.id.invite_share_layout;
       TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;

@@ -8047,8 +8047,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.decodeAndScaleBytes(data);
     }
 
+    // Called from the decoding worker; the count works on views, so it runs on the UI thread.
     static void showBitmap(AutoCameraActivity activity, Bitmap bitmap) {
-        activity.countObjects(bitmap);
+        activity.runOnUiThread(() -> activity.countObjects(bitmap));
     }
 
     static void storeFrame(AutoCameraActivity activity, byte[] data) {

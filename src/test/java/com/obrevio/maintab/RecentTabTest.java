@@ -28,12 +28,12 @@ public class RecentTabTest {
         assertFalse(main.findViewById(R.id.tv_selectall).isShown());
         // No document yet: no upgrade banner.
         assertFalse(main.findViewById(R.id.rl_unlock_limits_now).isShown());
-        assertTrue(main.findViewById(R.id.edu_click).isShown());
+        assertTrue(main.findViewById(R.id.id_7f090572).isShown());
 
         main.findViewById(R.id.s_tv_download).performClick();
         assertTrue(main.findViewById(R.id.chancel_tv_download).isShown());
         assertTrue(main.findViewById(R.id.tv_selectall).isShown());
         assertFalse(main.findViewById(R.id.s_tv_download).isShown());
-        assertFalse(main.findViewById(R.id.edu_click).isShown());
+        assertFalse(main.findViewById(R.id.id_7f090572).isShown());
     }
 }
