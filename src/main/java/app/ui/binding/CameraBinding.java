@@ -985,7 +985,7 @@ public final class CameraBinding implements ViewBinding {
             break missingId;
         }
 
-        id = R.id.id_7f090256;
+        id = R.id.backButton;
         ImageView backButton = ViewBindings.findChildViewById(rootView, id);
         if (backButton == null) {
             break missingId;

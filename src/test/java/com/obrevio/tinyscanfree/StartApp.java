@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.security.KeyStore;
 
 import server.AccountServer;
+import server.CloudDriveServer;
 import server.SyncServer;
 import server.ToolServer;
 
@@ -56,6 +57,7 @@ public class StartApp {
         ToolServer tools = new ToolServer();
         SyncServer sync = new SyncServer();
         OrderVerifyServer orders = OrderVerifyServer.start();
+        CloudDriveServer drives = new CloudDriveServer();
         try {
             // The maker's one host answers the account and the tool scripts.
             accounts.handOn(tools);
@@ -68,22 +70,30 @@ public class StartApp {
             SyncHttpMode.getInstance().setTESTMODE(true);
             com.obrevio.syncsdk.httprequest.HttpRequest.AUTH_DEVELOP_URL = sync.url();
             OrderHttpMode.getInstance().setServerUrl(orders.getUrl());
-            trust(sync.certificate());
+            trust(sync.certificate(), drives.certificate());
+            // The backup screen's drives reach their stand-in through the JVM's HTTPS proxy.
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(drives.proxyPort()));
             launch();
         } finally {
             accounts.stop();
             tools.stop();
             sync.stop();
             orders.stop();
+            drives.stop();
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
         }
     }
 
-    /** The JVM's TLS clients trust this stand-in's certificate (the sync server's realtime channel). */
-    public static void trust(java.security.cert.X509Certificate certificate) throws Exception {
+    /** The JVM's TLS clients trust these stand-ins' certificates (the sync server's realtime channel, the drives). */
+    public static void trust(java.security.cert.X509Certificate... certificates) throws Exception {
         File store = File.createTempFile("standins", ".jks");
         KeyStore keyStore = KeyStore.getInstance("JKS");
         keyStore.load(null, null);
-        keyStore.setCertificateEntry("standin", certificate);
+        for (int i = 0; i < certificates.length; i++) {
+            keyStore.setCertificateEntry("standin" + i, certificates[i]);
+        }
         try (FileOutputStream out = new FileOutputStream(store)) {
             keyStore.store(out, "changeit".toCharArray());
         }
