@@ -15,12 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrevio.data.DocSetting;
-import com.obrevio.data.Page;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.DocumentInfo;
 import com.obrevio.tinyscanfree.Activity_EditPhoto;
 import com.obrevio.tinyscanfree.Activity_Start;
 import com.obrevio.tinyscanfree.R;
+import com.obrevio.tinyscanfree.TestPages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.util.AppPrefs;
@@ -87,20 +86,7 @@ public class MainTabTest {
         doc.setCreate_time(time);
         doc.setUpdate_time(time);
         db.insertDoc(doc, false, false);
-        Page page = new Page();
-        page.set_id(id + "_p1");
-        page.setUid(uid);
-        page.setDoc_id(id);
-        page.setPage_name(id + "_p1.jpg");
-        page.setCreate_time(time);
-        page.setUpdate_time(time);
-        page.setOcr_txt("");
-        List<Integer> corner = Arrays.asList(0, 0);
-        page.setPoint_a(corner);
-        page.setPoint_b(corner);
-        page.setPoint_c(corner);
-        page.setPoint_d(corner);
-        db.insertPage(page, false, false);
+        TestPages.store(db, id + "_p1", uid, id, id + "_p1.jpg", 0, time);
     }
 
     @Test

@@ -14,14 +14,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.obrevio.data.DocSetting;
-import com.obrevio.data.Page;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.tinyscanfree.Activity_AddWidget;
 import com.obrevio.tinyscanfree.Activity_EditPhoto;
 import com.obrevio.tinyscanfree.Activity_Start;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.maintab.ActivityMainTab;
+import com.obrevio.maintab.MainTabTest;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -35,8 +34,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import app.util.AppPrefs;
 
@@ -51,29 +48,9 @@ public class RecentDocWidgetTest {
 
     private void addDocument(ScannerDBHelper db, String docDir, String uid, String id, String name, long time)
             throws Exception {
-        DocSetting doc = new DocSetting();
-        doc.set_id(id);
-        doc.setUid(uid);
-        doc.setDoc_name(name);
-        doc.setWatermark("");
-        doc.setTag("");
-        doc.setCreate_time(time);
-        doc.setUpdate_time(time);
-        doc.setSyncstate(1);
-        db.insertDoc(doc, true, false);
-        Page page = new Page();
-        page.set_id(id + "-p1");
-        page.setUid(uid);
-        page.setDoc_id(id);
-        page.setPage_name(id + "_001.jpg");
-        page.setCreate_time(time);
-        page.setPoint_a(new ArrayList<>(Arrays.asList(0, 0)));
-        page.setPoint_b(new ArrayList<>(Arrays.asList(0, 0)));
-        page.setPoint_c(new ArrayList<>(Arrays.asList(0, 0)));
-        page.setPoint_d(new ArrayList<>(Arrays.asList(0, 0)));
-        db.insertPage(page, true, false);
+        MainTabTest.storeDoc(db, uid, id, name, time);
         new File(docDir).mkdirs();
-        try (FileOutputStream out = new FileOutputStream(docDir + id + "_001.jpg")) {
+        try (FileOutputStream out = new FileOutputStream(docDir + id + "_p1.jpg")) {
             Bitmap.createBitmap(80, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
         }
     }
