@@ -92,11 +92,7 @@ public class PageEditJobsTest {
         Activity_EditPhoto screen = openDocument(3).get();
         String docId = screen.getIntent().getStringExtra("doc_id");
         ArrayList<Page> before = pages(docId);
-        screen.findViewById(R.id.edit_manage).performClick();
-        Activity_selectListPhotos manager = Robolectric.buildActivity(Activity_selectListPhotos.class,
-                started(screen, Activity_selectListPhotos.class)).setup().get();
-        GridView grid = manager.findViewById(R.id.select_grid);
-        grid.performItemClick(null, 0, 0);
+        Activity_selectListPhotos manager = firstPageSelected(screen);
         manager.findViewById(R.id.select_right).performClick();
         ArrayList<Page> moved = pages(docId);
         assertEquals(before.get(1).get_id(), moved.get(0).get_id());
@@ -114,13 +110,7 @@ public class PageEditJobsTest {
     public void blankPageIsAddedAfterTheDocumentsPages() throws Exception {
         Activity_EditPhoto screen = openDocument(1).get();
         String docId = screen.getIntent().getStringExtra("doc_id");
-        screen.findViewById(R.id.edit_blank).performClick();
-        Activity_AddBlankPage blank = Robolectric.buildActivity(Activity_AddBlankPage.class,
-                started(screen, Activity_AddBlankPage.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        blank.findViewById(2131298300).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_selected_tpl).performClick();
-        runUntilFinished(blank);
+        addBlankPage(screen, R.id.tv_selected_tpl);
         assertEquals(2, pages(docId).size());
     }
 
@@ -133,9 +123,7 @@ public class PageEditJobsTest {
         Bitmap before = BitmapFactory.decodeFile(image.getPath());
         assertTrue(before.getWidth() > before.getHeight());
 
-        screen.findViewById(R.id.edit_page).performClick();
-        Activity_PageJob editor = Robolectric.buildActivity(Activity_PageJob.class,
-                started(screen, Activity_PageJob.class)).setup().get();
+        Activity_PageJob editor = tool(screen, R.id.edit_page, Activity_PageJob.class);
         // The page's crop view, which turns the page, is built from the image by a worker thread.
         for (int i = 0; i < 400 && !holds(editor.getWindow().getDecorView(), CropView.class); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -158,10 +146,7 @@ public class PageEditJobsTest {
     public void blurringARegionStoresItOnThePage() throws Exception {
         Activity_EditPhoto screen = openDocument(1).get();
         Page page = pages(screen.getIntent().getStringExtra("doc_id")).get(0);
-        screen.findViewById(R.id.edit_blur).performClick();
-        ActivityBlur blur = Robolectric.buildActivity(ActivityBlur.class,
-                started(screen, ActivityBlur.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityBlur blur = tool(screen, R.id.edit_blur, ActivityBlur.class);
         ViewGroup layer = blur.findViewById(R.id.ll_sign_container);
         drag(layer.getChildAt(layer.getChildCount() - 1), 10, 10, 120, 90);
         blur.findViewById(R.id.rl_back).performClick();
@@ -173,9 +158,7 @@ public class PageEditJobsTest {
     public void drawnSignatureIsSavedAndPlacedOnThePage() throws Exception {
         Activity_EditPhoto screen = openDocument(1).get();
         Page page = pages(screen.getIntent().getStringExtra("doc_id")).get(0);
-        screen.findViewById(R.id.edit_sign).performClick();
-        Activity_AllSignature signing = Robolectric.buildActivity(Activity_AllSignature.class,
-                started(screen, Activity_AllSignature.class)).setup().get();
+        Activity_AllSignature signing = tool(screen, R.id.edit_sign, Activity_AllSignature.class);
         clickItem(signing, 2131298170, 0);
         Intent draw = started(signing, Activity_Edit_Signature.class);
         Activity_Edit_Signature pad = Robolectric.buildActivity(Activity_Edit_Signature.class, draw).setup().get();
@@ -193,9 +176,7 @@ public class PageEditJobsTest {
     public void textSignatureIsPlacedOnThePage() throws Exception {
         Activity_EditPhoto screen = openDocument(1).get();
         Page page = pages(screen.getIntent().getStringExtra("doc_id")).get(0);
-        screen.findViewById(R.id.edit_sign).performClick();
-        Activity_AllSignature signing = Robolectric.buildActivity(Activity_AllSignature.class,
-                started(screen, Activity_AllSignature.class)).setup().get();
+        Activity_AllSignature signing = tool(screen, R.id.edit_sign, Activity_AllSignature.class);
         clickItem(signing, 2131298170, 1);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inlineEditText)).setText("Anna Lee");
         ShadowDialog.getLatestDialog().findViewById(R.id.done_button).performClick();
@@ -213,11 +194,24 @@ public class PageEditJobsTest {
         return opened;
     }
 
+    /** Opens the page manager of the document screen and selects the first page. */
+    static Activity_selectListPhotos firstPageSelected(Activity_EditPhoto screen) {
+        Activity_selectListPhotos manager = tool(screen, R.id.edit_manage, Activity_selectListPhotos.class);
+        ((GridView) manager.findViewById(R.id.select_grid)).performItemClick(null, 0, 0);
+        return manager;
+    }
+
+    /** Adds a blank page from the document screen, where the template dialog's choice puts it. */
+    static void addBlankPage(Activity_EditPhoto screen, int choice) throws Exception {
+        Activity_AddBlankPage blank = tool(screen, R.id.edit_blank, Activity_AddBlankPage.class);
+        blank.findViewById(2131298300).performClick();
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        runUntilFinished(blank);
+    }
+
     /** Opens the tool at position of the document screen's "more" menu. */
     static <T extends Activity> T moreTool(Activity_EditPhoto screen, int position, Class<T> tool) {
-        screen.findViewById(R.id.edit_more).performClick();
-        Activity_DocMoreAction more = Robolectric.buildActivity(Activity_DocMoreAction.class,
-                started(screen, Activity_DocMoreAction.class)).setup().get();
+        Activity_DocMoreAction more = tool(screen, R.id.edit_more, Activity_DocMoreAction.class);
         clickItem(more, 2131296396, position);
         T opened = Robolectric.buildActivity(tool, started(more, tool)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -312,10 +306,7 @@ public class PageEditJobsTest {
     public void pageNumbersAreSavedOnTheDocument() throws Exception {
         Activity_EditPhoto screen = openDocument(2).get();
         String docId = screen.getIntent().getStringExtra("doc_id");
-        screen.findViewById(R.id.edit_numbering).performClick();
-        Activity_Numbering numbering = Robolectric.buildActivity(Activity_Numbering.class,
-                started(screen, Activity_Numbering.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity_Numbering numbering = tool(screen, R.id.edit_numbering, Activity_Numbering.class);
         numbering.findViewById(R.id.done_stv).performClick();
         runUntilFinished(numbering);
         assertNotNull(ScannerDBHelper.getInstance(numbering).getNumbering(docId));
@@ -325,10 +316,7 @@ public class PageEditJobsTest {
     public void footerIsSavedOnTheDocument() throws Exception {
         Activity_EditPhoto screen = openDocument(1).get();
         String docId = screen.getIntent().getStringExtra("doc_id");
-        screen.findViewById(R.id.edit_footer).performClick();
-        Activity_Footer footer = Robolectric.buildActivity(Activity_Footer.class,
-                started(screen, Activity_Footer.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity_Footer footer = tool(screen, R.id.edit_footer, Activity_Footer.class);
         footer.findViewById(2131297047).performClick();
         Intent edit = started(footer, ActivityFooterCreate.class);
         ActivityFooterCreate create = Robolectric.buildActivity(ActivityFooterCreate.class, edit).setup().get();

@@ -1,19 +1,18 @@
 package com.obrevio.tinyscanfree;
 
+import static com.obrevio.tinyscanfree.PageEditJobsTest.addBlankPage;
+import static com.obrevio.tinyscanfree.PageEditJobsTest.firstPageSelected;
 import static com.obrevio.tinyscanfree.PageEditJobsTest.moreTool;
 import static com.obrevio.tinyscanfree.PageEditJobsTest.saveWholeDocumentWatermark;
 import static com.obrevio.tinyscanfree.PageJobsTest.openDocument;
 import static com.obrevio.tinyscanfree.PageJobsTest.pages;
 import static com.obrevio.tinyscanfree.PageJobsTest.runUntilFinished;
-import static com.obrevio.tinyscanfree.PageJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,13 +39,9 @@ public class PageEditRulesTest {
         Activity_EditPhoto screen = openDocument(2).get();
         String docId = screen.getIntent().getStringExtra("doc_id");
         ArrayList<Page> before = pages(docId);
-        screen.findViewById(R.id.edit_manage).performClick();
-        Activity_selectListPhotos manager = Robolectric.buildActivity(Activity_selectListPhotos.class,
-                started(screen, Activity_selectListPhotos.class)).setup().get();
-        GridView grid = manager.findViewById(R.id.select_grid);
-        grid.performItemClick(null, 0, 0);
+        Activity_selectListPhotos manager = firstPageSelected(screen);
         manager.findViewById(R.id.select_left).performClick();
-        grid.performItemClick(null, 1, 1);
+        ((GridView) manager.findViewById(R.id.select_grid)).performItemClick(null, 1, 1);
         manager.findViewById(R.id.select_right).performClick();
         ArrayList<Page> after = pages(docId);
         assertEquals(before.get(0).get_id(), after.get(0).get_id());
@@ -59,13 +53,7 @@ public class PageEditRulesTest {
         Activity_EditPhoto screen = openDocument(1).get();
         String docId = screen.getIntent().getStringExtra("doc_id");
         String first = pages(docId).get(0).get_id();
-        screen.findViewById(R.id.edit_blank).performClick();
-        Activity_AddBlankPage blank = Robolectric.buildActivity(Activity_AddBlankPage.class,
-                started(screen, Activity_AddBlankPage.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        blank.findViewById(2131298300).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_selection_tpl).performClick();
-        runUntilFinished(blank);
+        addBlankPage(screen, R.id.tv_selection_tpl);
         ArrayList<Page> after = pages(docId);
         assertEquals(2, after.size());
         assertNotEquals(first, after.get(0).get_id());
