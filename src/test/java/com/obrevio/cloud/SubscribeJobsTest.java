@@ -26,6 +26,8 @@ import app.util.AppPrefs;
 
 import java.time.Duration;
 
+import org.json.JSONException;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,10 +63,15 @@ public class SubscribeJobsTest {
         ((MyApplication) RuntimeEnvironment.getApplication()).setIspermiumplan(false);
         MyApplication.setIsBuyCloudSpace(false);
         TestStore.OWNED.clear();
-        TestStore.PRODUCTS.clear();
         TestStore.LAUNCHED.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription("bs_ts_fc_01", "fc-monthly-01=$2.99",
-                "fc-yearly-01=$19.99", "fc-yearly-02=$29.99", "fc-yearly-05=$39.99"));
+        storeLists("bs_ts_fc_01", "fc-monthly-01=$2.99",
+                "fc-yearly-01=$19.99", "fc-yearly-02=$29.99", "fc-yearly-05=$39.99");
+    }
+
+    /** Google Play lists this subscription, with these base plans ("basePlanId=$price"), and no other product. */
+    public static void storeLists(String productId, String... plans) throws JSONException {
+        TestStore.PRODUCTS.clear();
+        TestStore.PRODUCTS.add(TestStore.subscription(productId, plans));
     }
 
     @After

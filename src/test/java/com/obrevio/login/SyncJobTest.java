@@ -18,6 +18,7 @@ import android.os.Looper;
 import app.util.AppPrefs;
 
 import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscribeJobsTest;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.maintab.ActivityMainTab;
 import com.obrevio.orderverify.OrderHttpMode;
@@ -95,9 +96,8 @@ public class SyncJobTest {
             singleton.set(null, null);
         }
         TestStore.OWNED.clear();
-        TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(com.obrevio.cloud.SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                com.obrevio.cloud.SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        SubscribeJobsTest.storeLists(com.obrevio.cloud.SubscriptionManager2.SUBSCRIPTION_PRODUCT,
+                com.obrevio.cloud.SubscriptionManager2.PLAN_STANDARD + "=$4.99");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowSystemProperties.override("dalvik.vm.heapsize", "512m");
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);

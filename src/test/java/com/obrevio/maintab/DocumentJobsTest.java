@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscribeJobsTest;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.DocSetting;
 import com.obrevio.data.Page;
@@ -100,9 +101,8 @@ public class DocumentJobsTest {
     @Before
     public void openLibrary() throws Exception {
         // The store lists the app's subscription, as Google Play does; nothing is owned.
-        TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        SubscribeJobsTest.storeLists(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
+                SubscriptionManager2.PLAN_STANDARD + "=$4.99");
         mainScreen = Robolectric.buildActivity(ActivityMainTab.class).setup();
         main = mainScreen.get();
         main.findViewById(R.id.rb_library).performClick();

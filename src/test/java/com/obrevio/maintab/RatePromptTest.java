@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscribeJobsTest;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.tinyscanfree.FreshProcess;
@@ -41,9 +42,8 @@ public class RatePromptTest {
     public void ratePromptOpensAfterFiveDocumentsAndTenMinutesAndItsButtonsAnswerIt() throws Exception {
         FreshProcess.forget();
         Context app = RuntimeEnvironment.getApplication();
-        TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        SubscribeJobsTest.storeLists(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
+                SubscriptionManager2.PLAN_STANDARD + "=$4.99");
         // Not the first open: the first-open guide would take the place of the prompt.
         app.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("login", 1).putInt("times", 3).commit();
         ScannerDBHelper db = ScannerDBHelper.getInstance(app);

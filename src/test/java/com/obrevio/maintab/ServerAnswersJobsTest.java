@@ -18,6 +18,7 @@ import app.util.AppPrefs;
 import app.util.QuestionnaireHelper;
 
 import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscribeJobsTest;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.DocSetting;
 import com.obrevio.db.ScannerDBHelper;
@@ -89,9 +90,8 @@ public class ServerAnswersJobsTest {
         accounts.handOn(tools);
         PhpHttpMode.getInstance().setTESTMODE(true);
         HttpRequest.AUTH_SANDBOX_URL = accounts.url();
-        TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        SubscribeJobsTest.storeLists(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
+                SubscriptionManager2.PLAN_STANDARD + "=$4.99");
     }
 
     @After

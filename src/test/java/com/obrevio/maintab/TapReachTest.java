@@ -24,6 +24,7 @@ import app.action.CameraRouter;
 import app.util.AppPrefs;
 
 import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscribeJobsTest;
 import com.obrevio.cloud.ActivityCloudMore;
 import com.obrevio.cloud.Activity_DiscountPage;
 import com.obrevio.cloud.Activity_NormalOldPage;
@@ -63,9 +64,8 @@ public class TapReachTest {
     public void openMeTab() throws Exception {
         FreshProcess.forget();
         // The plans the upgrade page lists, as the store offers them.
-        TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription("bs_ts_fc_01", "fc-monthly-01=$2.99", "fc-yearly-01=$19.99",
-                "fc-yearly-02=$29.99", "fc-yearly-05=$39.99"));
+        SubscribeJobsTest.storeLists("bs_ts_fc_01", "fc-monthly-01=$2.99", "fc-yearly-01=$19.99",
+                "fc-yearly-02=$29.99", "fc-yearly-05=$39.99");
         tab = Robolectric.buildActivity(ActivityMainTab.class).setup().get();
         tab.findViewById(R.id.rb_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -127,8 +127,7 @@ public class TapReachTest {
     /** The main tab's deal offer (updateUsageCounters) starts it so; no other screen of the app does. */
     @Test
     public void discountPageBuysEitherPlanRestoresAndCloses() throws Exception {
-        TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription("bs_ts_fc_01", "fc-weekly-03=$19.99", "fc-yearly-04=$2.99"));
+        SubscribeJobsTest.storeLists("bs_ts_fc_01", "fc-weekly-03=$19.99", "fc-yearly-04=$2.99");
         TestStore.LAUNCHED.clear();
         Activity_DiscountPage deal = Robolectric.buildActivity(Activity_DiscountPage.class,
                 new Intent(tab, Activity_DiscountPage.class).putExtra("from_deal", true)).setup().get();

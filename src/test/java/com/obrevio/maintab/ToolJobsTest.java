@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscribeJobsTest;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.DocSetting;
 import com.obrevio.db.ScannerDBHelper;
@@ -86,9 +87,8 @@ public class ToolJobsTest {
         PhpHttpMode.getInstance().setTESTMODE(true);
         HttpRequest.AUTH_SANDBOX_URL = server.url();
         OcrService.url = server.url() + "ocr";
-        TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        SubscribeJobsTest.storeLists(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
+                SubscriptionManager2.PLAN_STANDARD + "=$4.99");
         app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getExternalFilesDir(""), "MyTinyScan/Doc");
         dir.mkdirs();

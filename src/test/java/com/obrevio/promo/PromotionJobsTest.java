@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscribeJobsTest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.obrevio.cloud.Activity_ScanCoins;
 import com.obrevio.db.ScannerDBHelper;
@@ -51,8 +52,7 @@ public class PromotionJobsTest {
         accounts = new AccountServer();
         PhpHttpMode.getInstance().setTESTMODE(true);
         HttpRequest.AUTH_SANDBOX_URL = accounts.url();
-        TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription("bs_ts_fc_01", "fc-monthly-01=$2.99", "fc-yearly-01=$19.99"));
+        SubscribeJobsTest.storeLists("bs_ts_fc_01", "fc-monthly-01=$2.99", "fc-yearly-01=$19.99");
     }
 
     @After

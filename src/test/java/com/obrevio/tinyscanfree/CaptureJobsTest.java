@@ -31,6 +31,7 @@ import app.action.CameraRouter;
 import app.util.AppPrefs;
 
 import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscribeJobsTest;
 
 import com.obrevio.data.DocSetting;
 import com.obrevio.data.Page;
@@ -68,10 +69,9 @@ public class CaptureJobsTest {
     @Before
     public void setUp() throws Exception {
         FreshProcess.forget();
-        TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(com.obrevio.cloud.SubscriptionManager2.SUBSCRIPTION_PRODUCT,
+        SubscribeJobsTest.storeLists(com.obrevio.cloud.SubscriptionManager2.SUBSCRIPTION_PRODUCT,
                 com.obrevio.cloud.SubscriptionManager2.PLAN_STANDARD + "=$4.99",
-                com.obrevio.cloud.SubscriptionManager2.PLAN_CLOUD + "=$9.99"));
+                com.obrevio.cloud.SubscriptionManager2.PLAN_CLOUD + "=$9.99");
         app = (MyApplication) RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A phone's heap: the capture path sizes its pictures to the large memory class.

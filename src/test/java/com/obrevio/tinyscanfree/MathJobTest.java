@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscribeJobsTest;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.maintab.ActivityMainTab;
 import com.obrevio.maintab.CloudFeatureAdapter;
@@ -105,8 +106,7 @@ public class MathJobTest {
             PhpHttpMode.getInstance().setTESTMODE(true);
             HttpRequest.AUTH_SANDBOX_URL = accounts.url();
             TestStore.OWNED.clear();
-            TestStore.PRODUCTS.clear();
-            TestStore.PRODUCTS.add(TestStore.subscription("bs_ts_fc_01", "fc-monthly-01=$2.99", "fc-yearly-01=$19.99"));
+            SubscribeJobsTest.storeLists("bs_ts_fc_01", "fc-monthly-01=$2.99", "fc-yearly-01=$19.99");
 
             // Math mode is for subscribers: the test's own purchase, restored from the me tab.
             ActivityMainTab main = Robolectric.buildActivity(ActivityMainTab.class).setup().get();

@@ -44,6 +44,7 @@ import com.quatetro.phplogin.login.PhpHttpMode;
 import com.quatetro.phplogin.net.HttpRequest;
 
 import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscribeJobsTest;
 import com.obrevio.cloud.ActivityCommonSubscribe;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.DocSetting;
@@ -94,9 +95,8 @@ public class ShareJobsTest {
     public void makeDocument() throws Exception {
         app = RuntimeEnvironment.getApplication();
         FreshProcess.forget();
-        TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        SubscribeJobsTest.storeLists(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
+                SubscriptionManager2.PLAN_STANDARD + "=$4.99");
         File dir = new File(app.getExternalFilesDir(""), "MyTinyScan/Doc");
         dir.mkdirs();
         ScannerDBHelper db = new ScannerDBHelper(app);

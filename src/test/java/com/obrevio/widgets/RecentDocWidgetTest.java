@@ -25,6 +25,7 @@ import com.obrevio.maintab.MainTabTest;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscribeJobsTest;
 import com.obrevio.cloud.SubscriptionManager2;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,9 +59,8 @@ public class RecentDocWidgetTest {
     @Test
     public void pinnedRecentDocWidgetShowsNewestDocumentAndTapOpensIt() throws Exception {
         // The store lists the app's subscription, as Google Play does; nothing is owned.
-        TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        SubscribeJobsTest.storeLists(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
+                SubscriptionManager2.PLAN_STANDARD + "=$4.99");
         app.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("login", 1).commit();
         String uid = AppPrefs.getInstance(app).getUserId();
         ScannerDBHelper db = new ScannerDBHelper(app);
