@@ -4233,7 +4233,7 @@ public class ActivityMainTab extends BaseActivity {
         }
         // Runs whenever a realm user exists, even if no popup was shown.
         DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
-        cloudFragment.updateStorageInfo();
+        cloudFragment.refreshIfLoaded();
     }
 
     private void showWhatsNewDialog() {
@@ -4398,7 +4398,7 @@ public class ActivityMainTab extends BaseActivity {
             // This relies on tab order: index 0 must be a DocListFragment and index 1 a
             // CloudFragment, or the cast throws.
             DocumentListFragment mtabFragment = (DocumentListFragment) tabFragments.get(1);
-            mtabFragment.updateStorageView();
+            mtabFragment.refreshIfLoaded();
         }
     }
 
@@ -5246,7 +5246,7 @@ public class ActivityMainTab extends BaseActivity {
         if (quotaListener != null) {
             quotaListener.onQuotaChanged();
         }
-        ((DocumentListFragment) tabFragments.get(1)).refreshCloudSpace();
+        ((DocumentListFragment) tabFragments.get(1)).refreshIfLoaded();
         // A second popup is never stacked while the shared dialog is showing.
         if (alertDialog != null && alertDialog.isShowing()) {
             return;

@@ -5532,18 +5532,6 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         updateSelectAllLabel(selected);
     }
 
-    public void refreshCloudSpace() {
-        updateSyncIcon();
-    }
-
-    public void updateStorageInfo() {
-        updateSyncIcon();
-    }
-
-    public void updateStorageView() {
-        updateSyncIcon();
-    }
-
     /**
      * Every item must be a SelectableItem. The check icon shows only for selected items.
      */

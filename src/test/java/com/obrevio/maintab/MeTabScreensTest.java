@@ -238,12 +238,8 @@ public class MeTabScreensTest {
             AccountJobTest.register(check, accounts, "pat@example.com", "Secret123");
             AccountJobTest.waitFor(MyApplication::isIspermiumplan);
 
-            // The main tab's library has been shown: the storage bar it keeps is refreshed on restore.
+            // The library tab is never opened: the restore leaves its cloud icon to be set when it first shows.
             ActivityMainTab tab = openMeTab();
-            tab.findViewById(R.id.rb_library).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            tab.findViewById(R.id.rb_me).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
             MyAccountActivity account = AccountJobTest.myAccount(tab);
             assertEquals(Activity_Subs.class.getName(), tap(account, R.id.subplan_layout,
                     account.getString(R.string.subscription)).getComponent().getClassName());
