@@ -179,7 +179,7 @@ class ConvertManager(
     ) {
         val showGoDoc = (state == ConvertState.success.code)
         if (showGoDoc) {
-            val convertDoc = cs.dbHelper.getConvertDocInfo(docId)
+            val convertDoc = cs.dbHelper.getConvertDocState(docId)
             val loadStatus = convertDoc.loadStatus
             val isDelete = convertDoc.isDelete
             val orgName = convertDoc.orgName
@@ -373,7 +373,7 @@ class ConvertManager(
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
                     }
-                    val allConvertList = dbHelper.getConvertingDocs(uid)
+                    val allConvertList = dbHelper.getPendingConvertDocs(uid)
                     if (allConvertList.size <= 0) {
                         break
                     } else {
@@ -433,7 +433,7 @@ class ConvertManager(
         }
 
         // 判断当前Word/Excel转换文档数量是否已经达到限制（3个）
-        val convertingDocumentNum = dbHelper.countConvertingDocs(uid)
+        val convertingDocumentNum = dbHelper.countPendingConvertDocs(uid)
         // At 3 or more conversions in progress for uid, the limit dialog (status 0) is shown and
         // nothing is queued.
         if (convertingDocumentNum >= 3) {
@@ -450,7 +450,7 @@ class ConvertManager(
         // with no dialog.
         if (selectPages.size == 0) {
             // 未选择页面时使用文档的全部页面
-            val pages = dbHelper.getActivePages(docId)
+            val pages = dbHelper.getDocPages(docId)
             cropList.addAll(pages)
         } else {
             cropList.addAll(selectPages)
@@ -479,7 +479,7 @@ class ConvertManager(
         val finalTotalFileSize = totalFileSize
 
         // 判断已转换过的
-        val convertedDoc = dbHelper.getConvertDocByKey(
+        val convertedDoc = dbHelper.findConvertDoc(
             uid,
             docId,
             updateTime,
@@ -835,7 +835,7 @@ class ConvertManager(
                                     // loadStatus 0 marks the file as local, and the openers
                                     // require it before they open. If the download fails, the
                                     // status stays at 2, which uploadForConvert set.
-                                    dbHelper.updateLoadStatus(transactionId, 0)
+                                    dbHelper.updateConvertLoadStatus(transactionId, 0)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                     showConvertStatus(null, ConvertState.failed.code, convertType, null)

@@ -63,7 +63,7 @@ object MissionSyncer {
         // With no uid nothing is queued and the callback never fires.
         if (TextUtils.isEmpty(uid)) return
         if (!AppUtils.isNetworkConnected(context)) {
-            helper.saveMission(uid, missionKey, nowTime)
+            helper.insertMission(uid, missionKey, nowTime)
             return
         }
 
@@ -103,7 +103,7 @@ object MissionSyncer {
         if (!TextUtils.isEmpty(uid)) {
             if (!AppUtils.isNetworkConnected(context)) {
                 for (aMission in missions) {
-                    helper.saveMission(uid, aMission.missionKey, aMission.createTimestamp)
+                    helper.insertMission(uid, aMission.missionKey, aMission.createTimestamp)
                 }
             } else {
                 Log.e("complete mission22", missions.size.toString())
@@ -221,7 +221,7 @@ object MissionSyncer {
         override fun onFailure(message: String?) {
             // Only the new mission is queued here; the earlier queued rows were never deleted, so
             // they stay for the next send.
-            helper.saveMission(uid, missionKey, nowTime)
+            helper.insertMission(uid, missionKey, nowTime)
             Log.e("login mission failed11", "$message ")
         }
     }
@@ -262,7 +262,7 @@ object MissionSyncer {
             for (aMission in missions) {
                 val createTimestamp = aMission.createTimestamp
                 val missionKey = aMission.missionKey
-                helper.saveMission(uid, missionKey, createTimestamp)
+                helper.insertMission(uid, missionKey, createTimestamp)
             }
         }
     }

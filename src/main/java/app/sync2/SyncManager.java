@@ -99,19 +99,19 @@ public class SyncManager {
      * once.
      */
     private synchronized void pushLocalChanges() {
-        ArrayList signs = dbHelper.getPendingSigns(settings.getUserId());
+        ArrayList signs = dbHelper.getSignsToTransfer(settings.getUserId());
         for (Object sign : signs) {
             SignDao s = (SignDao) sign;
             // Only signs of type 0, 1 or 3 have their files pushed; other types are skipped here.
             if (s.getType() == 0 || s.getType() == 1 || s.getType() == 3) {
-                dbHelper.syncSignFile(s);
+                dbHelper.syncSignImage(s);
             }
         }
 
-        ArrayList pendingPages = dbHelper.getSyncingPages(settings.getUserId());
+        ArrayList pendingPages = dbHelper.getPagesToTransfer(settings.getUserId());
         for (int i = 0; i < pendingPages.size(); i++) {
             Page page = (Page) pendingPages.get(i);
-            dbHelper.syncPageFiles(page);
+            dbHelper.syncPageImages(page);
         }
         // These docs were held back by the quota. The quota is checked again for each doc, so once
         // it is exceeded, the remaining docs keep their flag and are retried on a later pass.
@@ -119,15 +119,15 @@ public class SyncManager {
         for (int i = 0; i < reachMaxDocs.size(); i++) {
             Log.v("mtest", "syncsdk upload doc " + ((DocSetting) reachMaxDocs.get(i)).getDoc_name());
             DocSetting docSetting = (DocSetting) reachMaxDocs.get(i);
-            if (!dbHelper.isOverQuota()) {
+            if (!dbHelper.isCloudStorageFull()) {
                 // The doc's flag is cleared and saved before its pages are touched. Each page is
                 // then set to sync state 4 before its files are pushed.
                 docSetting.setReachmax(0);
                 dbHelper.updateDoc(docSetting, true, false);
-                ArrayList pages = dbHelper.getPendingPages(docSetting.get_id());
+                ArrayList pages = dbHelper.getDocPagesToSync(docSetting.get_id());
                 for (int j = 0; j < pages.size(); j++) {
                     dbHelper.updatePageSyncState(((Page) pages.get(j)).get_id(), 4);
-                    dbHelper.syncPageFiles((Page) pages.get(j));
+                    dbHelper.syncPageImages((Page) pages.get(j));
                 }
             }
         }
@@ -533,7 +533,7 @@ public class SyncManager {
     }
 
     public void clearSyncState() {
-        dbHelper.clearUserSyncState(settings.getUserId());
+        dbHelper.assignUidToRecords(settings.getUserId());
     }
 
     /**
@@ -547,7 +547,7 @@ public class SyncManager {
                 public void run() {
                     // Local changes are detected first so that pushLocalChanges sees the newly
                     // pending rows.
-                    dbHelper.checkLocalChanges(settings.getUserId());
+                    dbHelper.uploadPendingRecords(settings.getUserId());
                     pushLocalChanges();
                     uploadPending = true;
                 }

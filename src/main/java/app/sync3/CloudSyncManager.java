@@ -2026,7 +2026,7 @@ public class CloudSyncManager {
         });
         // Local convert data is assigned to the uid saved just above.
         if (!TextUtils.isEmpty(prefs.getLoginUid())) {
-            dbHelper.assignConvertUid(prefs.getLoginUid());
+            dbHelper.assignConvertDocsUid(prefs.getLoginUid());
         }
         MissionSyncKt.checkConvertAccess(context, prefs, new ValueCallback() {
             @Override
@@ -2189,7 +2189,7 @@ public class CloudSyncManager {
                 });
 
         // These run right away, without waiting for any of the callbacks started above.
-        dbHelper.mergeUserData(prefs.getLoginUid());
+        dbHelper.mergeShareCount(prefs.getLoginUid());
         dbHelper.assignScanCoinUid(prefs.getLoginUid());
 
     }
@@ -2432,7 +2432,7 @@ public class CloudSyncManager {
                                 // Active pages of the previous document join the leftover list and
                                 // go through the same newer-than-stored check. Any of them with no
                                 // stored row stays in the list and is inserted below.
-                                List<Page> addPages = dbHelper.getActivePages(changeDocId);
+                                List<Page> addPages = dbHelper.getDocPages(changeDocId);
                                 pages.addAll(addPages);
                                 for (int i = pages.size() - 1; i >= 0; i--) {
                                     Page page = pages.get(i);

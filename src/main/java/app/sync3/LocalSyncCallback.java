@@ -238,7 +238,7 @@ class LocalSyncCallback implements RealmManager.RealmCallback {
                 RlmDoc doc = tr.where(RlmDoc.class).equalTo("_id", rlmDoc.getId()).equalTo("uid", rlmDoc.getUid()).findFirst();
                 // The quota is read once per doc. When it is exceeded, that doc's pages are not
                 // synced and its sync state is not cleared.
-                boolean isoverquota = dbHelper.isOverQuota();
+                boolean isoverquota = dbHelper.isCloudStorageFull();
                 if(!isoverquota){
                     ArrayList<Page> docPages = docs.get(i).getPages();
                     if(docPages != null && docPages.size()>0){
@@ -283,11 +283,11 @@ class LocalSyncCallback implements RealmManager.RealmCallback {
                 if (doc == null || TextUtils.isEmpty(doc.getUid())){
                     // over quota: the doc is only flagged locally, not uploaded
                     if(isoverquota){
-                        dbHelper.updateDocReachMax(rlmDoc.getId(),1);
+                        dbHelper.updateReachMax(rlmDoc.getId(),1);
                     }else{
                         tr.insertOrUpdate(rlmDoc);
                         cloudSyncManager.pushUpdate(rlmDoc, false);
-                        dbHelper.updateDocReachMax(rlmDoc.getId(),0);
+                        dbHelper.updateReachMax(rlmDoc.getId(),0);
                     }
 
                 }else{

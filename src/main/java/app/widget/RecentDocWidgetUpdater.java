@@ -115,7 +115,7 @@ public class RecentDocWidgetUpdater extends AsyncTask{
             fileName = dbHelper.getFirstExistingPageName(docID,docDir);
             if(fileName!=null) {
                 filePath=docDir + fileName;
-                pageNum = dbHelper.countAllPages(docID);
+                pageNum = dbHelper.countAllActivePages(docID);
                 bitmap = BitmapFactory.decodeFile(filePath, options);
                 small_view.setImageViewBitmap(R.id.img_imager, bitmap);
                 small_view.setViewVisibility(R.id.tv_title,View.VISIBLE);
@@ -145,7 +145,7 @@ public class RecentDocWidgetUpdater extends AsyncTask{
                 fileName = dbHelper.getFirstExistingPageName(docID,docDir);
                 if(fileName!=null) {
                     filePath=docDir + fileName;
-                    pageNum = dbHelper.countAllPages(docID);
+                    pageNum = dbHelper.countAllActivePages(docID);
                     bitmap = BitmapFactory.decodeFile(filePath, options);
                     large_view.setViewVisibility(R.id.ll1,View.VISIBLE);
                     large_view.setImageViewBitmap(R.id.img_imager1, bitmap);
@@ -163,7 +163,7 @@ public class RecentDocWidgetUpdater extends AsyncTask{
                     fileName = dbHelper.getFirstExistingPageName(docID,docDir);
                     if(fileName!=null) {
                         filePath=docDir + fileName;
-                        pageNum = dbHelper.countAllPages(docID);
+                        pageNum = dbHelper.countAllActivePages(docID);
                         bitmap = BitmapFactory.decodeFile(filePath, options);
                         large_view.setViewVisibility(R.id.ll2,View.VISIBLE);
                         large_view.setImageViewBitmap(R.id.img_imager2, bitmap);

@@ -104,7 +104,7 @@ public class WidgetUpdateTask extends AsyncTask {
                 String fileName = dbHelper.getFirstExistingPageName(docID,docDir);
                 if(fileName!=null){
                     String filePath=docDir + fileName;
-                    int pageNum = dbHelper.countAllPages(docID);
+                    int pageNum = dbHelper.countAllActivePages(docID);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Decodes at one eighth of each side, so a 2480x3508 page comes out about
                     // 310x438. This keeps the bitmap passed through RemoteViews small.
@@ -149,7 +149,7 @@ public class WidgetUpdateTask extends AsyncTask {
                 String fileName = dbHelper.getFirstExistingPageName(docID,docDir);
                 if(fileName!=null){
                     String filePath=docDir + fileName;
-                    int pageNum = dbHelper.countAllPages(docID);
+                    int pageNum = dbHelper.countAllActivePages(docID);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 8;
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
@@ -219,7 +219,7 @@ public class WidgetUpdateTask extends AsyncTask {
                 String fileName = dbHelper.getFirstExistingPageName(docID,docDir);
                 if(fileName!=null){
                     String filePath=docDir + fileName;
-                    int pageNum = dbHelper.countAllPages(docID);
+                    int pageNum = dbHelper.countAllActivePages(docID);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 8;
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
@@ -243,7 +243,7 @@ public class WidgetUpdateTask extends AsyncTask {
                     fileName = dbHelper.getFirstExistingPageName(docID,docDir);
                     if(fileName!=null) {
                         String filePath=docDir + fileName;
-                        int pageNum = dbHelper.countAllPages(docID);
+                        int pageNum = dbHelper.countAllActivePages(docID);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inSampleSize = 8;
                         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
@@ -265,7 +265,7 @@ public class WidgetUpdateTask extends AsyncTask {
                         fileName = dbHelper.getFirstExistingPageName(docID,docDir);
                         if(fileName!=null) {
                             String filePath=docDir + fileName;
-                            int pageNum = dbHelper.countAllPages(docID);
+                            int pageNum = dbHelper.countAllActivePages(docID);
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 8;
                             Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);

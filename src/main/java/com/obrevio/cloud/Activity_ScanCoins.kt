@@ -64,7 +64,7 @@ class Activity_ScanCoins : BaseActivity2() ,View.OnClickListener{
         binding.priceText.typeface=robotoFontPrice
         binding.titleText.typeface=serifText
         rewardType = spHelper.creditTestGroup
-        coins=db.getCoinCount(userId)
+        coins=db.getScanCoinTotal(userId)
         binding.subtitleText.text= "$coins"
         // Test group 0 shows +7 and any other group +10. This must match the amount granted in
         // rewardListener.

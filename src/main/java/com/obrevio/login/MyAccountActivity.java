@@ -337,7 +337,7 @@ public class MyAccountActivity extends BaseStatusBarActivity implements View.OnC
                     // Only deletion clears local user data and the no-limit binding. A plain
                     // sign-out keeps them.
                     if(isDeleteAccount) {
-                        db.clearUserData(userConfig.getLoginUid());
+                        db.deleteUserData(userConfig.getLoginUid());
                         userConfig.setUserId("");
                         userConfig.setHasBindNoLimit(false);
                     }

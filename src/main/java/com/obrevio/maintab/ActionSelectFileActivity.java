@@ -175,17 +175,17 @@ public class ActionSelectFileActivity extends BaseActivity {
                     // password exists; otherwise null is passed.
                     String safeId = TextUtils.isEmpty(folderIdExtra) && !userSettings.getHideSafeFolder() &&
                             !TextUtils.isEmpty(userSettings.getSafePassword())?userSettings.getSafeUserId():null;
-                    folders = dbHelper.getFoldersWithPages(userId,folderIdExtra,safeId);
-                    docs = dbHelper.getDocsWithPages(userId,folderIdExtra);
+                    folders = dbHelper.getMultiPageFolders(userId,folderIdExtra,safeId);
+                    docs = dbHelper.getMultiPageDocs(userId,folderIdExtra);
                 }else {
                     if(TextUtils.isEmpty(folderIdExtra)){
                         String safeId = !userSettings.getHideSafeFolder()&&
                                 !TextUtils.isEmpty(userSettings.getSafePassword())?userSettings.getSafeUserId():null;
-                        folders = dbHelper.getRootFoldersOrdered(userId,safeId);
+                        folders = dbHelper.getRootFoldersByCreateTime(userId,safeId);
                         docs = dbHelper.getRootDocs(userId);
                     }else {
                         folders  = dbHelper.getSubFolders(folderIdExtra);
-                        docs = dbHelper.getDocsInFolder(folderIdExtra);
+                        docs = dbHelper.getFolderDocs(folderIdExtra);
                     }
                 }
 
@@ -201,7 +201,7 @@ public class ActionSelectFileActivity extends BaseActivity {
                 for (Object o : folders) {
                     DocSetting docSetting = (DocSetting) o;
                     String folderId = docSetting.get_id();
-                    int docCount = dbHelper.countDocsRecursive(folderId, fromSplit);
+                    int docCount = dbHelper.countFolderDocsRecursive(folderId, fromSplit);
                     String folderName = docSetting.getDoc_name();
                     if(userSettings.getSafeFolder().equals(folderId)){
                         folderName = getResources().getString(R.string.label_safe_folder);
@@ -234,7 +234,7 @@ public class ActionSelectFileActivity extends BaseActivity {
                     String watermask=docSetting.getWatermark();
                     String footer=docSetting.getDoc_footer();
                     String numbering=docSetting.getDoc_numbering();
-                    Option docOcrInfo = dbHelper.getDocOcrInfo(docId);
+                    Option docOcrInfo = dbHelper.getDocSummary(docId);
                     int pageCount = docOcrInfo.getCount();
                     // Documents with no pages are left out of the list entirely, so every document
                     // row below has a count greater than 0.
@@ -575,7 +575,7 @@ public class ActionSelectFileActivity extends BaseActivity {
                                 });
                     }else if(ActionType.Numbering.name().equals(fromWhere)){
                         // Expects at least one active page; get(0) throws on an empty list.
-                        List pages = dbHelper.getActivePages(file.getName());
+                        List pages = dbHelper.getDocPages(file.getName());
                         Page page = (Page) pages.get(0);
                         Intent tnintent = new Intent(ActionSelectFileActivity.this, Activity_Numbering.class);
                         tnintent.putExtra("doc_id",file.getName());
@@ -588,7 +588,7 @@ public class ActionSelectFileActivity extends BaseActivity {
                         MyApplication.clearActivity();
                         finish();
                     }else if(ActionType.Footer.name().equals(fromWhere)){
-                        List pages = dbHelper.getActivePages(file.getName());
+                        List pages = dbHelper.getDocPages(file.getName());
                         Page page = (Page) pages.get(0);
                         Intent tnintent = new Intent(ActionSelectFileActivity.this, Activity_Footer.class);
                         tnintent.putExtra("doc_id",file.getName());
@@ -656,7 +656,7 @@ public class ActionSelectFileActivity extends BaseActivity {
                     }else {
                         // Documents with more than one page go to the page picker first;
                         // single-page documents open the tool directly.
-                        if(dbHelper.countAllPages(file.getName()) > 1) {
+                        if(dbHelper.countAllActivePages(file.getName()) > 1) {
                             Intent intent = new Intent(context, ActivitySelectPage.class);
                             intent.putExtra("fromposition", selectedFolderId);
                             intent.putExtra("fromedit",false);
@@ -898,7 +898,7 @@ public class ActionSelectFileActivity extends BaseActivity {
     private void launchToolForDocument(String docId, int type){
         // Expects the document to have at least one active page. The first page feeds every tool
         // launched below.
-        List pages = dbHelper.getActivePages(docId);
+        List pages = dbHelper.getDocPages(docId);
         Page page = (Page) pages.get(0);
         Intent intent = new Intent(ActionSelectFileActivity.this,
                 Activity_AllSignature.class);

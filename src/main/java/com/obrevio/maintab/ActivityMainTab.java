@@ -1865,9 +1865,9 @@ public class ActivityMainTab extends BaseActivity {
                                     // name, while each subfolder's documents are looked up by that
                                     // subfolder's _id. Only one level of subfolders is followed.
                                     ArrayList<DocSetting> subFolders = documentDao.getSubFolders(name);
-                                    ArrayList<DocSetting> documents = documentDao.getDocuments(name);
+                                    ArrayList<DocSetting> documents = documentDao.getFolderDocs(name);
                                     for (DocSetting folder : subFolders) {
-                                        for (DocSetting document : documentDao.getDocuments(folder.get_id())) {
+                                        for (DocSetting document : documentDao.getFolderDocs(folder.get_id())) {
                                             // The path is pdfTempDirPath + id + ".pdf", so pdfTempDirPath
                                             // must end with a separator. For example, "/x/pdf/"
                                             // and id "42" give "/x/pdf/42.pdf". Missing files are
@@ -3455,7 +3455,7 @@ public class ActivityMainTab extends BaseActivity {
             @Override
             public void onResult(App.Result<User> result) {
                 if (result.isSuccess()) {
-                    ScannerDBHelper.getInstance(context).clear();
+                    new ScannerDBHelper(context).clear();
                     SyncManager.getInstance(context).reset();
                     RealmManager.getInstance().ResetRealm();
                     SubscriptionManager2.getInstance().clear();
@@ -3753,7 +3753,7 @@ public class ActivityMainTab extends BaseActivity {
                     // happens.
                     String docId = savedState.getString("docID");
                     // 直接处理打开文档的逻辑
-                    DocSetting docSetting = documentDao.getDocSetting(docId);
+                    DocSetting docSetting = documentDao.getDoc(docId);
                     if (docSetting != null) {
                         mEditor.putBoolean("show_rename_edittext",false);
                         mEditor.commit();
@@ -4031,13 +4031,13 @@ public class ActivityMainTab extends BaseActivity {
                 if (result.isSuccess()) {
                     if (isAutoUpdate) {
                         settings.setSignedIn(false);
-                        documentDao.deleteUserDocs(userId);
+                        documentDao.deleteUserData(userId);
                         RecentFragment docListFragment = (RecentFragment) tabFragments.get(0);
                         docListFragment.refreshList();
                         DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
                         cloudFragment.refreshList();
                     }
-                    ScannerDBHelper.getInstance(mContext).clear();
+                    new ScannerDBHelper(mContext).clear();
                     AdManager.getInstance(mContext).release();
                     RealmManager.getInstance().ResetRealm();
                     CloudSyncManager.getInstance(mContext).reset();
@@ -4191,7 +4191,7 @@ public class ActivityMainTab extends BaseActivity {
     }
 
     private void loadDocumentPages(String docId) {
-        List<Page> pages = documentDao.getPages(docId);
+        List<Page> pages = documentDao.getDocPages(docId);
         // Appends to pageItems, so entries already there are kept. Each path is cacheKey followed
         // by the page name.
         for (Page page : pages) {
@@ -5200,8 +5200,8 @@ public class ActivityMainTab extends BaseActivity {
     }
 
     private void deleteDocument(String docName) {
-        DocSetting doc = documentDao.getDocumentByName(docName);
-        documentDao.deleteDocument(doc);
+        DocSetting doc = documentDao.getDoc(docName);
+        documentDao.moveDocToTrash(doc);
     }
 
     private void saveToGallery() {
@@ -5231,8 +5231,8 @@ public class ActivityMainTab extends BaseActivity {
     }
 
     private void trashDocument(String folderName) {
-        DocSetting doc = documentDao.getFolderByName(folderName);
-        documentDao.deleteFolder(doc);
+        DocSetting doc = documentDao.getFolder(folderName);
+        documentDao.moveFolderToTrash(doc);
     }
 
     private void handleCloudQuota(OrderInfo orderInfo) {
@@ -5279,15 +5279,15 @@ public class ActivityMainTab extends BaseActivity {
                 public void run() {
                     // Entries deleted more than seven days ago
                     long currentTime = System.currentTimeMillis() / 1000L - 604800;
-                    ArrayList<DocSetting> statusDocs = documentDao.queryExpiredDocuments(currentTime, userId);
-                    ArrayList<DocSetting> deletedDocs = documentDao.queryExpiredDeletedDocuments(currentTime, userId);
+                    ArrayList<DocSetting> statusDocs = documentDao.getExpiredTrashDocs(currentTime, userId);
+                    ArrayList<DocSetting> deletedDocs = documentDao.getExpiredTrashFolders(currentTime, userId);
                     for (int i1 = 0; i1 < statusDocs.size(); i1++) {
                         DocSetting doc = statusDocs.get(i1);
-                        documentDao.purgeDocument(doc);
+                        documentDao.deleteDocPermanently(doc);
                     }
                     for (int i2 = 0; i2 < deletedDocs.size(); i2++) {
                         DocSetting doc = deletedDocs.get(i2);
-                        documentDao.purgeDocumentById(doc.get_id());
+                        documentDao.deleteDocPermanentlyById(doc.get_id());
                     }
                 }
             }).start();

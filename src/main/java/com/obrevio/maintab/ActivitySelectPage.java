@@ -725,7 +725,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
         }
         markDocDirty();
         if (!doc.getUid().equals(userManager.getSafeUserId())) {
-            dbHelper.syncDocList(null, docPages);
+            dbHelper.syncPageList(null, docPages);
         }
         // The builder ends as "new1,new2,...,sourceId". Message 99 sends this string in the
         // range-mode broadcast.
@@ -745,7 +745,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
         // replaced. Existing target pages are written first and the selected source pages after
         // them.
         String targetPdfPath = docDir + targetDocId + ".pdf";
-        ArrayList targetPages = dbHelper.getActivePages(targetDocId);
+        ArrayList targetPages = dbHelper.getDocPages(targetDocId);
         Document document = new Document();
         try {
             PdfCopy copy = new PdfCopy(document, new FileOutputStream(targetPdfPath));
@@ -1009,7 +1009,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                     page.setDoc_id(newDocId);
                     page.setIndex(pageindex + i);
                     page.setUid(newDoc.getUid());
-                    dbHelper.updatePageFieldsAndSync(map, page.get_id(), page.getUid(), null, false, false);
+                    dbHelper.updatePageValuesLocal(map, page.get_id(), page.getUid(), null, false, false);
                     break;
                 }
             }
@@ -1043,7 +1043,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
         // The new document takes the source document's type. It is inserted before any pages are
         // moved into it.
         int docType = dbHelper.getDocType(folderId);
-        reachMax = dbHelper.isOverQuota();
+        reachMax = dbHelper.isCloudStorageFull();
 		Log.v("log","-------reachmax="+reachMax);
 		insertDocSetting(newDocId, docName, docType, reachMax);
         saveDocPages(newDocId, pageItems);
@@ -1190,7 +1190,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 				if (!userManager.getSafeUserId().equals(doc.getUid())) {
 					localList = dbHelper.getAllDocs(userManager.getUserId());
 				} else {
-					localList = dbHelper.getCurrentUserDocs();
+					localList = dbHelper.getSafeDocs();
 				}
 				for (DocSetting doc : localList) {
 					String folor_id = doc.get_id();
@@ -1253,7 +1253,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 
     private void loadPages() {
         pages.clear();
-		docPages = dbHelper.getActivePages(folderId);
+		docPages = dbHelper.getDocPages(folderId);
 		for (int i = 0; i < docPages.size(); i++) {
 			PhotoItem item = new PhotoItem();
 			item.setThumbnailPath(((Page) docPages.get(i)).getPage_name());
@@ -1383,7 +1383,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
         createDocument(docName, selectedPages);
         markDocDirty();
         if (!doc.getUid().equals(userManager.getSafeUserId())) {
-            dbHelper.syncDocList(null, docPages);
+            dbHelper.syncPageList(null, docPages);
         }
         docIdsBuilder.append(doc.get_id());
         Message msg = new Message();
@@ -1534,7 +1534,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                 // tab. Their items are separate instances from pages, so selecting in one grid
                 // does not mark the other.
                 if (splitRangeAdapter==null){
-                    docPages = dbHelper.getActivePages(folderId);
+                    docPages = dbHelper.getDocPages(folderId);
                     for (int i = 0; i < docPages.size(); i++) {
                         PhotoItem item = new PhotoItem();
                         item.setThumbnailPath(((Page) docPages.get(i)).getPage_name());

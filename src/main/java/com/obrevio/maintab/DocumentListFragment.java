@@ -2551,7 +2551,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         if ("_convert".equals(doc.getName())) {// 如果是Convert 0 to z files…文件夹
             settings.setHideConvertFolder(true);
             documents.remove(doc);
-            dbHelper.markConvertDeleted(currentFolderId);
+            dbHelper.deleteAllConvertDocs(currentFolderId);
             docAdapter.setItems(documents);
             docAdapter.notifyDataSetChanged();
             parentDialog.dismiss();
@@ -2628,7 +2628,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                     safeUserId = getSettings(DocumentListFragment.this).getSafeUserId();
                                 }
                             }
-                            docForDB = getDbHelper(DocumentListFragment.this).getRootFoldersOrdered(getDocFolderName(DocumentListFragment.this), safeUserId);//获取首页所有的文件夹
+                            docForDB = getDbHelper(DocumentListFragment.this).getRootFoldersByCreateTime(getDocFolderName(DocumentListFragment.this), safeUserId);//获取首页所有的文件夹
                             dbDocs = getDbHelper(DocumentListFragment.this).getRootDocs(getDocFolderName(DocumentListFragment.this));//获取首页所有的文件
                             //convert 0 to z files 会当做一个文件夹出现
                             if (!getSettings(DocumentListFragment.this).getHideConvertFolder() && getDocOperatorStatus(DocumentListFragment.this) != DocOperation.MERGE_DOC) {
@@ -2640,7 +2640,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         } else {
                             // 子文件夹
                             docForDB = getDbHelper(DocumentListFragment.this).getSubFolders(getParentFolderId(DocumentListFragment.this));
-                            dbDocs = getDbHelper(DocumentListFragment.this).getDocsInFolder(getParentFolderId(DocumentListFragment.this));
+                            dbDocs = getDbHelper(DocumentListFragment.this).getFolderDocs(getParentFolderId(DocumentListFragment.this));
                         }
                         // Folders are added to the result before documents, so they come first
                         // until the list is sorted.
@@ -2651,9 +2651,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             if ("_convert".equals(id)) {// 如果是Convert 0 to z files…文件夹找他的子文件
                                 // The Convert entry counts processed documents instead of the
                                 // children of a folder id.
-                                fileCount = getDbHelper(DocumentListFragment.this).countProcessedDocs(getDocFolderName(DocumentListFragment.this));
+                                fileCount = getDbHelper(DocumentListFragment.this).countProcessedConvertDocs(getDocFolderName(DocumentListFragment.this));
                             } else {
-                                fileCount = getDbHelper(DocumentListFragment.this).countDocsRecursive(id, false);//查询文件夹的文件数量
+                                fileCount = getDbHelper(DocumentListFragment.this).countFolderDocsRecursive(id, false);//查询文件夹的文件数量
                             }
                             String folderName = folder.getDoc_name();
                             // The safe folder always shows the localized safe-folder name instead
@@ -2693,7 +2693,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             String watermark = doc.getWatermark();
                             String footer = doc.getDoc_footer();
                             String numbering = doc.getDoc_numbering();
-                            Option info = getDbHelper(DocumentListFragment.this).getDocOcrInfo(docFilePath_id);
+                            Option info = getDbHelper(DocumentListFragment.this).getDocSummary(docFilePath_id);
                             int pageCount = info.getCount();
                             // Documents with no pages are left out of the list entirely.
                             if (pageCount == 0) {
@@ -2787,7 +2787,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                 root_name = null;
                                 folder_name = null;
                             }
-                            Option info = getDbHelper(DocumentListFragment.this).getDocOcrInfo(docFilePath_id);
+                            Option info = getDbHelper(DocumentListFragment.this).getDocSummary(docFilePath_id);
                             int pageCount = info.getCount();
                             if (pageCount == 0) {
                                 continue;
@@ -2910,7 +2910,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
 	// Tags of the current folder plus the built-in ones, keeping only tags that are in use
 	private ArrayList<TagDao> loadTags() {
-		ArrayList<TagDao> list = dbHelper.getFolderTags(currentFolderId);
+		ArrayList<TagDao> list = dbHelper.getTags(currentFolderId);
 		// documentList and folderItems are parallel arrays, so an id's name comes from the same
 		// index in folderItems. indexOf returns the first match, so a repeated id would always get
 		// the first name.
@@ -2925,7 +2925,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		Iterator<TagDao> iterator = list.iterator();
 		while (iterator.hasNext()) {
 			String tagId = iterator.next().get_id();
-			if (!dbHelper.hasTagInFolder(currentFolderId, tagId)) {
+			if (!dbHelper.isTagUsed(currentFolderId, tagId)) {
 				iterator.remove();
 			}
 		}

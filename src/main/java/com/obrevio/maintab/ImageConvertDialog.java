@@ -41,7 +41,7 @@ public class ImageConvertDialog {
     }
 
     public void show(String docId, boolean awardOffered, int remain, ImageConvertListener listener) {
-        ArrayList<Page> pages = new ScannerDBHelper(activity).getActivePages(docId);
+        ArrayList<Page> pages = new ScannerDBHelper(activity).getDocPages(docId);
         new AlertDialog.Builder(activity)
                 .setMessage(pages.size() + " " + activity.getString(R.string.pages))
                 .setNegativeButton(R.string.cancel, null)

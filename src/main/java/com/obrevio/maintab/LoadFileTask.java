@@ -22,8 +22,8 @@ class LoadFileTask implements Runnable {
 
         // Resets the export files to an empty list before the PDF is built.
         DocumentListFragment.setExportFiles(fragment, new ArrayList<File>());
-        DocSetting settings = DocumentListFragment.getDbHelper(fragment).getDocSetting(doc.getName());
-        ArrayList pageInfoArrayList = DocumentListFragment.getDbHelper(fragment).getPageList(doc.getName());
+        DocSetting settings = DocumentListFragment.getDbHelper(fragment).getDoc(doc.getName());
+        ArrayList pageInfoArrayList = DocumentListFragment.getDbHelper(fragment).getDocPages(doc.getName());
         File file = FileHelper.createPdf(DocumentListFragment.getActivity(fragment), settings,
                 pageInfoArrayList, fragment.screenWidth, fragment.screenHeight);
         DocumentListFragment.getDocumentList(fragment).add(file);

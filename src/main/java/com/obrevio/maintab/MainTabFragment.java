@@ -228,7 +228,7 @@ public class MainTabFragment extends BaseFragment {
             if (AdUtils.isLoggedIn(settings)) {
                 // Example: 3 free, 2 extra, 6 used and 1 page awarded gives 3 + 2 - 6 + 1 = 0, so
                 // the badge shows. Logged-out users get no extra quota.
-                if (num + dbHelper.getExtraImageQuota(settings.getLoginUid()) -settings.getImageUsedCount() + pageCount <= 0) {
+                if (num + dbHelper.getShareCount(settings.getLoginUid()) -settings.getImageUsedCount() + pageCount <= 0) {
                     binding.iconThree.setVisibility(View.VISIBLE);
                 } else {
                     binding.iconThree.setVisibility(View.GONE);

@@ -367,7 +367,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
         if (!MyApplication.isIspermiumplan() && AppUtils.isScanCoinsEnabled(userSettings)) {
             binding.scanCoinsRow.setVisibility(View.VISIBLE);
-            int coinCount = dbHelper.getCoinCount(userSettings.getLoginUid());
+            int coinCount = dbHelper.getScanCoinTotal(userSettings.getLoginUid());
             binding.tvCoinCount.setText("" + coinCount);
         } else {
             binding.scanCoinsRow.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
         if (!MyApplication.isIspermiumplan() && AppUtils.isScanCoinsEnabled(userSettings)) {
             binding.scanCoinsRow.setVisibility(View.VISIBLE);
-            int coinCount = dbHelper.getCoinCount(userSettings.getLoginUid());
+            int coinCount = dbHelper.getScanCoinTotal(userSettings.getLoginUid());
             binding.tvCoinCount.setText("" + coinCount);
         } else {
             binding.scanCoinsRow.setVisibility(View.GONE);

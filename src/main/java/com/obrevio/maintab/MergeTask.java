@@ -51,7 +51,7 @@ class MergeTask implements Runnable {
         try {
             // The check and the comparison below use the raw field text; only the final rename
             // trims it.
-            repeat = activity.dbHelper.docExists(text.getText().toString(), activity.userId);
+            repeat = activity.dbHelper.docNameExistsForUser(text.getText().toString(), activity.userId);
             // an existing name is allowed when it belongs to one of the merged docs
             if (repeat) {
                 for (int i = 0; i < activity.selectedMergeLists.size(); i++) {
@@ -111,7 +111,7 @@ class MergeTask implements Runnable {
                                 // A first doc without rotation 1 has no pdf to copy. Each existing
                                 // page image is wrapped into a one-page temporary pdf named by
                                 // page id, appended, then deleted.
-                                ArrayList<Page> pages = activity.dbHelper.getActivePages(docName2);
+                                ArrayList<Page> pages = activity.dbHelper.getDocPages(docName2);
                                 for (int j = 0; j < pages.size(); j++) {
                                     Page page = pages.get(j);
                                     String pageId = page.get_id();
@@ -162,7 +162,7 @@ class MergeTask implements Runnable {
                         DocSetting doc2 = null;
                         String docName3 = ((DocumentInfo) activity.selectedMergeLists.get(i)).getName();
                         doc2 = activity.dbHelper.getDoc(docName3);
-                        ArrayList<Page> pages = activity.dbHelper.getActivePages(docName3);
+                        ArrayList<Page> pages = activity.dbHelper.getDocPages(docName3);
                         // pages of the later docs move into the first doc
                         for (int j = 0; j < pages.size(); j++) {
                             Page page = pages.get(j);
@@ -203,7 +203,7 @@ class MergeTask implements Runnable {
                             values.put("uid", doc1.getUid());
                             // Each page is re-pointed at the first doc (name) and doc1's uid. The
                             // flag is true only for this doc's last page.
-                            activity.dbHelper.updatePageFieldsAndSync(values, page.get_id(), page.getUid(), name, j == pages.size() - 1, true);
+                            activity.dbHelper.updatePageValuesLocal(values, page.get_id(), page.getUid(), name, j == pages.size() - 1, true);
                         }
                         doc2.setUpdate_time(System.currentTimeMillis() / 1000);
                         // Docs merged away are marked with delete_time 2 and syncstate 1 rather

@@ -212,7 +212,7 @@ public class MoveFileActivity extends BaseActivity {
             }
             String did = docSetting.get_id();
 
-            int docCount = dbHelper.countDocsRecursive(did, false);
+            int docCount = dbHelper.countFolderDocsRecursive(did, false);
 
             // update_time is stored in seconds (createFolder divides currentTimeMillis by 1000),
             // so it is scaled to milliseconds for Date.
@@ -385,7 +385,7 @@ public class MoveFileActivity extends BaseActivity {
 
 
             // The sub-folder list is rebuilt only when the query returns rows.
-            ArrayList list = dbHelper.getSubFoldersByCreate(currentFolderId);
+            ArrayList list = dbHelper.getSubFoldersByCreateTime(currentFolderId);
             if(list.size()==0){
                 if(inSubFolder){
                     binding.emptyLayout.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class MoveFileActivity extends BaseActivity {
         insertDocument(docid, name, timestamp);
         // Only the list of the current level is reloaded.
         if (this.inFolder) {
-            ArrayList list = dbHelper.getSubFoldersByCreate(currentFolderId);
+            ArrayList list = dbHelper.getSubFoldersByCreateTime(currentFolderId);
             subFolders.clear();
             for (int i = 0; i < list.size(); i++) {
                 DocSetting docSetting = (DocSetting) list.get(i);
@@ -553,7 +553,7 @@ public class MoveFileActivity extends BaseActivity {
                         String docName = document.getName();
                         DocSetting doc = dbHelper.getDoc(docName);
                         boolean tag = false;
-                        String name_pr = dbHelper.getFolderId(docName);
+                        String name_pr = dbHelper.getDocFolderId(docName);
                         // Rename only when the target folder differs and already holds that name
                         if (!((TextUtils.isEmpty(folder) && TextUtils.isEmpty(name_pr)) || (!TextUtils.isEmpty(folder) && folder.equals(name_pr)))) {
                             String author = document.getAuthor();
@@ -594,7 +594,7 @@ public class MoveFileActivity extends BaseActivity {
                         String docName = document.getName();
                         DocSetting doc = dbHelper.getDoc(docName);
                         boolean tag = false;
-                        String name_pr = dbHelper.getFolderId(docName);
+                        String name_pr = dbHelper.getDocFolderId(docName);
 
                         if (!((TextUtils.isEmpty(folder) && TextUtils.isEmpty(name_pr)) || (!TextUtils.isEmpty(folder) && folder.equals(name_pr)))) {
                             String author = document.getAuthor();

@@ -293,7 +293,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
             String waterMark = setting.getWatermark();
             String docFooter = setting.getDoc_footer();
             String docNumbering = setting.getDoc_numbering();
-            Option opt = dbHelper.getDocOcrInfo(docId);
+            Option opt = dbHelper.getDocSummary(docId);
             int pageCount = opt.getCount();
             if (pageCount == 0) continue;
             boolean enabled = opt.getEnabled();
@@ -610,7 +610,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
                 CopyOnWriteArrayList list = new CopyOnWriteArrayList();
                 allDocs.clear();
                 docGroups.clear();
-                docCount = dbHelper.countDocs(userSettings.getUserId());
+                docCount = dbHelper.countUserDocs(userSettings.getUserId());
                 allDocs.addAll(dbHelper.getAllDocs(userSettings.getUserId()));
                 if(AppUtils.resolveRegionCode(userSettings) == 2 ){
                     if(allDocs.size()>=1&&!userSettings.getShowBannerAd()) {

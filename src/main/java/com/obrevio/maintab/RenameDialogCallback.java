@@ -43,10 +43,10 @@ class RenameDialogCallback implements OnInputConfirmListener {
                     // When isDeleted() is true, the entry is handled as a folder, so the name is
                     // checked against the folder names under the parent folder.
                     if (doc.isDeleted()) {
-                        isExit = DocumentListFragment.getDbHelper(fragment).isFolderNameTaken(
+                        isExit = DocumentListFragment.getDbHelper(fragment).folderNameExists(
                                 mTempContent, DocumentListFragment.getParentFolderId(fragment), DocumentListFragment.getDocFolderName(fragment));
                     } else {
-                        isExit = DocumentListFragment.getDbHelper(fragment).isDocNameTaken(mTempContent, doc.getRemark(), DocumentListFragment.getDocFolderName(fragment));
+                        isExit = DocumentListFragment.getDbHelper(fragment).docNameExists(mTempContent, doc.getRemark(), DocumentListFragment.getDocFolderName(fragment));
                     }
 
                     // A name that is already taken shows a popup and leaves the dialog open for

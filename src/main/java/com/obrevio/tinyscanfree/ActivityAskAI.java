@@ -73,7 +73,7 @@ public class ActivityAskAI extends BaseActivity {
         chatView.setAdapter(adapter);
 
         if (!TextUtils.isEmpty(docId)) {
-            docSetting = db.getDocSetting(docId);
+            docSetting = db.getDoc(docId);
             if (docSetting != null) {
                 bindDocSetting(docSetting);
             }
@@ -117,7 +117,7 @@ public class ActivityAskAI extends BaseActivity {
             spHelper.setAiFreeCount(spHelper.getAiFreeCount() - 1);
         }
         inputView.setText("");
-        ArrayList<Page> pages = TextUtils.isEmpty(docId) ? new ArrayList<>() : db.getActivePages(docId);
+        ArrayList<Page> pages = TextUtils.isEmpty(docId) ? new ArrayList<>() : db.getDocPages(docId);
         if (sessionId == null && !pages.isEmpty()) {
             String path = getExternalFilesDir("") + "/MyTinyScan/Doc/" + pages.get(0).getPage_name();
             AIMessage image = new AIMessage();

@@ -234,11 +234,11 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                     finish();
                     return;
                 }
-                String json = dbHelper.getWatermarkJson(docId);
+                String json = dbHelper.getDocWatermark(docId);
                 pdfInfo = PDFTools.parsePdfInfo(json);
-                footerDao = dbHelper.getFooter(docId);
-                numberingDao = dbHelper.getNumbering(docId);
-                Map pageIndexInfo = dbHelper.getPageIndexInfo(docId, pageId);
+                footerDao = dbHelper.getDocFooter(docId);
+                numberingDao = dbHelper.getDocNumbering(docId);
+                Map pageIndexInfo = dbHelper.getPagePosition(docId, pageId);
                 pageIndex = (Integer) pageIndexInfo.get("index");
                 pageCount = (Integer) pageIndexInfo.get("sum");
                 // Watermarks are laid out for a box 32dp narrower than the screen and shorter by
@@ -1485,7 +1485,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                         Map<String, Object> updateDocMap = new HashMap<>();
                         updateDocMap.put("syncstate", 1);
                         updateDocMap.put("update_time", System.currentTimeMillis() / 1000);
-                        dbHelper.updateDocFields(updateDocMap, docId, page.getUid());
+                        dbHelper.updateDocValues(updateDocMap, docId, page.getUid());
                     }
 
                 } catch (FileNotFoundException e) {

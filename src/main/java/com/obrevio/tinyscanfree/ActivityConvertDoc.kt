@@ -58,8 +58,8 @@ class ActivityConvertDoc : BaseActivity() {
             run {
                 loadedDocs.clear()
                 unloadDocs.clear()
-                unloadDocs.addAll(db.queryConvertDocs(userId, false))
-                loadedDocs.addAll(db.queryConvertDocs(userId, true))
+                unloadDocs.addAll(db.getProcessedConvertDocs(userId, false))
+                loadedDocs.addAll(db.getProcessedConvertDocs(userId, true))
 
                 unloadDocs.sortWith(comparator)
                 loadedDocs.sortWith(comparator)
@@ -84,8 +84,8 @@ class ActivityConvertDoc : BaseActivity() {
                             override fun onFailure(errorMessage: String?) {
                                 loadedDocs.clear()
                                 unloadDocs.clear()
-                                unloadDocs.addAll(db.queryConvertDocs(userId, false))
-                                loadedDocs.addAll(db.queryConvertDocs(userId, true))
+                                unloadDocs.addAll(db.getProcessedConvertDocs(userId, false))
+                                loadedDocs.addAll(db.getProcessedConvertDocs(userId, true))
 
                                 unloadDocs.sortWith(comparator)
                                 loadedDocs.sortWith(comparator)
@@ -116,7 +116,7 @@ class ActivityConvertDoc : BaseActivity() {
                                         convertDoc.expireAt = file.expiredTimestamp
                                         convertDoc.convertStatus =  "Processed"
                                         convertDoc.isDelete = 0
-                                        var queryDoc = db.getConvertDocInfo(file.transactionId)
+                                        var queryDoc = db.getConvertDocState(file.transactionId)
                                         // Only server files with no local row are added, as
                                         // loadStatus 2 (needs download). Files already in the
                                         // database come from the queries below instead.
@@ -130,8 +130,8 @@ class ActivityConvertDoc : BaseActivity() {
 
                                 // Database rows are appended after the server-only entries, so
                                 // unloadDocs holds both kinds before sorting.
-                                unloadDocs.addAll(db.queryConvertDocs(userId, false))
-                                loadedDocs.addAll(db.queryConvertDocs(userId, true))
+                                unloadDocs.addAll(db.getProcessedConvertDocs(userId, false))
+                                loadedDocs.addAll(db.getProcessedConvertDocs(userId, true))
 
                                 unloadDocs.sortWith(comparator)
                                 loadedDocs.sortWith(comparator)
@@ -372,7 +372,7 @@ class ActivityConvertDoc : BaseActivity() {
                         }
                         db.insertConvertDoc(convertDoc)
                     }else {
-                        db.updateLoadStatus(transId,1)
+                        db.updateConvertLoadStatus(transId,1)
                     }
                     adapter.notifyDataSetChanged()
 
@@ -391,7 +391,7 @@ class ActivityConvertDoc : BaseActivity() {
                                             Log.e("laod conent failed", errorMessage.toString())
                                             // On failure the row goes back to 2, so it can be
                                             // downloaded again.
-                                            db.updateLoadStatus(transId,2)
+                                            db.updateConvertLoadStatus(transId,2)
                                             convertDoc.loadStatus = 2
                                             adapter.notifyDataSetChanged()
                                         }
@@ -418,7 +418,7 @@ class ActivityConvertDoc : BaseActivity() {
                                                 // The status is set to 0 only after the write
                                                 // succeeds. A write exception falls to the catch and
                                                 // sets 2.
-                                                db.updateLoadStatus(transId,0)
+                                                db.updateConvertLoadStatus(transId,0)
                                                 convertDoc.loadStatus = 0
                                                 unloadDocs.remove(convertDoc)
                                                 // The lists are re-sorted and rebuilt only when the
@@ -436,7 +436,7 @@ class ActivityConvertDoc : BaseActivity() {
                                                 }
                                             } catch (e: Exception) {
                                                 e.printStackTrace()
-                                                db.updateLoadStatus(transId,2)
+                                                db.updateConvertLoadStatus(transId,2)
                                                 convertDoc.loadStatus = 2
                                                 adapter.notifyDataSetChanged()
                                             }
@@ -551,7 +551,7 @@ class ActivityConvertDoc : BaseActivity() {
                         // Rows are marked deleted by id, then removed from the in-memory lists.
                         // unloadDocs is left unchanged because selections come only from loaded
                         // documents.
-                        db.markConvertDeletedById(convertDoc.id)
+                        db.deleteConvertDoc(convertDoc.id)
                     }
                 }
                 loadedDocs.removeAll(selectItems)

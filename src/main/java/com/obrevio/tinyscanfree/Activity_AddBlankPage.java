@@ -296,9 +296,9 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
             isNewDoc = intent.getBooleanExtra("isNewDoc", false);
             imageFile = docDir + fileName;
             originalFile = docDir + ".original_" + fileName;
-            pages = dbHelper.getActivePages(docId);
-            footerDao = dbHelper.getFooter(docId);
-            numberingDao = dbHelper.getNumbering(docId);
+            pages = dbHelper.getDocPages(docId);
+            footerDao = dbHelper.getDocFooter(docId);
+            numberingDao = dbHelper.getDocNumbering(docId);
         }
         boldTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/Roboto-Medium.ttf");
         displayMetrics = new DisplayMetrics();
@@ -1024,7 +1024,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
                 Map<String, Object> map = new HashMap<>();
                 map.put("syncstate", 1);
                 map.put("update_time", System.currentTimeMillis() / 1000);
-                dbHelper.updateDocFields(map, docId, uid);
+                dbHelper.updateDocValues(map, docId, uid);
             }
 
 
@@ -1201,7 +1201,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
             handler.sendMessage(message);
             return;
         }
-        boolean isVip = dbHelper.isOverQuota();
+        boolean isVip = dbHelper.isCloudStorageFull();
 
         Bitmap bitmap = pageBitmap;
         // An appended page takes the helper's next index plus one. A page inserted as first takes

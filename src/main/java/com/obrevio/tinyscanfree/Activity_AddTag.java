@@ -226,7 +226,7 @@ public class Activity_AddTag extends BaseActivity {
                 if(defaultTagNames.contains(s)){
                     return;
                 }
-                if (dbHelper.getTagId(uid, s) != null) {
+                if (dbHelper.getTagIdByName(uid, s) != null) {
                     return;
                 }
                 // ObjectId gives a new unique hex id, so the tag can be created without asking the
@@ -322,7 +322,7 @@ public class Activity_AddTag extends BaseActivity {
 
                 tagAdapter.notifyDataSetChanged();
                 String tagId = tagDao.get_id();
-                dbHelper.markTagSynced(tagId);
+                dbHelper.markTagDeleted(tagId);
                 if(tagId.equals(selectedTagId)){
                     selectedTagId = "";
                 }
@@ -351,7 +351,7 @@ public class Activity_AddTag extends BaseActivity {
                             if(defaultTagNames.contains(s)){
                                 return;
                             }
-                            if (dbHelper.getTagId(uid, s) != null) {
+                            if (dbHelper.getTagIdByName(uid, s) != null) {
                                 // selectedTagId is non-empty on this path, so the activity
                                 // finishes without setting a result.
                                 if(TextUtils.isEmpty(selectedTagId)){
@@ -393,7 +393,7 @@ public class Activity_AddTag extends BaseActivity {
                         if(defaultTagNames.contains(s)){
                             return;
                         }
-                        if (dbHelper.getTagId(uid, s) != null) {
+                        if (dbHelper.getTagIdByName(uid, s) != null) {
                             // selectedTagId is empty on this path, so the caller always gets an
                             // empty "tag" when the typed name already exists.
                             if(TextUtils.isEmpty(selectedTagId)){
@@ -439,14 +439,14 @@ public class Activity_AddTag extends BaseActivity {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                List docTagList = AppUtils.parseStringList(dbHelper.getTagList(docId));
+                List docTagList = AppUtils.parseStringList(dbHelper.getDocTagList(docId));
                 if(docTagList!=null&&docTagList.size()>0){
                     // Only the first id in the document's list is used. Any others are ignored
                     // here.
                     initialTagId = (String) docTagList.get(0);
                     selectedTagId = (String) docTagList.get(0);
                 }
-                allTags = dbHelper.getTagDaos(uid);
+                allTags = dbHelper.getTags(uid);
                 // append the built-in tags after the user's own tags
                 for(Object id : defaultTagIds){
                     // indexOf returns the first match, so duplicate ids would all take the first

@@ -1062,7 +1062,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                                     // Deleting removes the database row and the library file.
                                     // Items already placed on the page use their own copies in the
                                     // document directory.
-                                    dbHelper.deleteSign(signId);
+                                    dbHelper.markSignDeleted(signId);
                                     File file = new File(signPath);
                                     if (file.exists()) {
                                         file.delete();
@@ -1498,7 +1498,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                         Map<String, Object> map2 = new HashMap<>();
                         map2.put("syncstate", 1);
                         map2.put("update_time", System.currentTimeMillis() / 1000);
-                        dbHelper.updateDocument(map2, docId, pageold.getUid());
+                        dbHelper.updateDocValues(map2, docId, pageold.getUid());
                     }
 
                 } catch (FileNotFoundException e2) {
@@ -2316,10 +2316,10 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                     finish();
                     return;
                 }
-                pdfDocument = PDFTools.parseCropBounds(dbHelper.getWatermarkJson(docId));
-                footerInfo = dbHelper.getFooter(docId);
-                numberingInfo = dbHelper.getNumbering(docId);
-                Map pageIndexInfo = dbHelper.getPageIndexInfo(docId, pageId);
+                pdfDocument = PDFTools.parseCropBounds(dbHelper.getDocWatermark(docId));
+                footerInfo = dbHelper.getDocFooter(docId);
+                numberingInfo = dbHelper.getDocNumbering(docId);
+                Map pageIndexInfo = dbHelper.getPagePosition(docId, pageId);
                 pageIndex = (Integer) pageIndexInfo.get("index");
                 pageSum = (Integer) pageIndexInfo.get("sum");
 

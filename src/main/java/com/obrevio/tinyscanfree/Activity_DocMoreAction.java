@@ -136,7 +136,7 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
         page = dbHelper.getPage(pageId);
         // The map must hold "index" and "sum"; unboxing a missing key into int throws a
         // NullPointerException.
-        Map<String,Integer> pageIndexInfo = dbHelper.getPageIndexInfo(docId, pageId);
+        Map<String,Integer> pageIndexInfo = dbHelper.getPagePosition(docId, pageId);
         pageIndex = pageIndexInfo.get("index");
         pageCount = pageIndexInfo.get("sum");
         tagLabels = Arrays.asList(getResources().getStringArray(R.array.tag_array));
@@ -363,7 +363,7 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
                 File file=null;
                 // Page position is read again from the database, not taken from the fields set in
                 // onCreate.
-                Map<String,Integer> pageIndexInfo=dbHelper.getPageIndexInfo(docId, pageId);
+                Map<String,Integer> pageIndexInfo=dbHelper.getPagePosition(docId, pageId);
                 int currentindex=pageIndexInfo.get("index");
                 int total=pageIndexInfo.get("sum");
                 CropBounds watermark = PDFTools.parseWatermark(docSetting.getWatermark());
@@ -515,7 +515,7 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
      * the copy loaded in onCreate.
      */
     private void savePassword(String password){
-        docSetting = dbHelper.queryDoc(docId);
+        docSetting = dbHelper.getDoc(docId);
         docSetting.setPdf_share_pwd(password);
         docSetting.setSyncstate(1);
         docSetting.setUpdate_time(System.currentTimeMillis() / 1000);

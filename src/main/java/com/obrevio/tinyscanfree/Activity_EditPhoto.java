@@ -56,7 +56,7 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
         app = MyApplication.getApplication(this);
         docId = getIntent().getStringExtra("doc_id");
         docDir = getExternalFilesDir("") + "/MyTinyScan/Doc/";
-        dataManager = ScannerDBHelper.getInstance(this);
+        dataManager = new ScannerDBHelper(this);
         titleText = (TextView) findViewById(R.id.edit_title);
         pageNumberText = (TextView) findViewById(R.id.edit_page_number);
         ocrText = (TextView) findViewById(R.id.edit_ocr_text);
@@ -147,9 +147,9 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
                 items.add(item);
             }
         }
-        adapter.setData(items, docId == null ? null : dataManager.getWatermarkJson(docId),
-                docId == null ? null : dataManager.getFooter(docId),
-                docId == null ? null : dataManager.getNumbering(docId), false);
+        adapter.setData(items, docId == null ? null : dataManager.getDocWatermark(docId),
+                docId == null ? null : dataManager.getDocFooter(docId),
+                docId == null ? null : dataManager.getDocNumbering(docId), false);
         adapter.notifyDataSetChanged();
         showPageNumber();
     }

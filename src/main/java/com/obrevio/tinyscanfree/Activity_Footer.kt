@@ -159,7 +159,7 @@ class Activity_Footer : BaseActivity() {
             return
         }
 
-        val footer = db.getFooter(docId)
+        val footer = db.getDocFooter(docId)
         if (footer != null) {
             footerId = footer.id
             footerStr = footer.sign_data
@@ -269,8 +269,8 @@ class Activity_Footer : BaseActivity() {
         // signatures and the page numbering, so the footer is positioned over the page as it will
         // look.
         val page: Page = db.getPage(pageId)
-        val watermarkData = db.getWatermarkData(docId)
-        val numbering = db.getNumbering(docId)
+        val watermarkData = db.getDocAntiData(docId)
+        val numbering = db.getDocNumbering(docId)
 
         var wm: CropBounds? = null
         if (watermarkData != null) {

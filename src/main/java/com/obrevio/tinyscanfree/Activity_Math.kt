@@ -384,7 +384,7 @@ class Activity_Math : BaseActivity() {
     fun saveDocument() {
         // The quota is checked once, and the same result is used for both the DocSetting and the
         // page insert.
-        val isOverSize = db.isOverQuota()  // Check storage quota
+        val isOverSize = db.isCloudStorageFull()  // Check storage quota
         docName = Util.formatDocDate(this@Activity_Math, Date())
         // The date-based name is made unique for this folder and uid before it is stored.
         docName = db.getUniqueDocName(docName, folderId, uid)
@@ -605,14 +605,14 @@ class Activity_Math : BaseActivity() {
                 // DocSetting, gives syncstate 1 and true.
                 if (spHelper.getAccountUid().equals(docSetting!!.getUid())) {
                     page.setSyncstate(0)
-                    db.insertSinglePage(page, false, isOverSize)
+                    db.insertPage(page, false, isOverSize)
                 } else {
                     page.setSyncstate(1)
-                    db.insertSinglePage(page, true, isOverSize)
+                    db.insertPage(page, true, isOverSize)
                 }
             } else {
                 page.setSyncstate(1)
-                db.insertSinglePage(page, true, isOverSize)
+                db.insertPage(page, true, isOverSize)
             }
 
             handler.sendEmptyMessage(0)
@@ -708,7 +708,7 @@ class Activity_Math : BaseActivity() {
         }
 
         if (!TextUtils.isEmpty(folderId)) {
-            val folderSetting = db.getFolderByID(folderId)
+            val folderSetting = db.getFolder(folderId)
             // When a folder id is given, uid is replaced by the folder's owner, so new documents
             // and pages are stored under that owner.
             uid = folderSetting.getUid()
@@ -719,7 +719,7 @@ class Activity_Math : BaseActivity() {
             // For an existing document, the next page index seeds pageCount. The page count is
             // kept as folderIndex for the "folder_id_select" value written after saving.
             pageCount = db.getNextPageIndex(docId)
-            folderIndex = db.countAllPages(docId)
+            folderIndex = db.countAllActivePages(docId)
         }
 
         // Bind click listeners

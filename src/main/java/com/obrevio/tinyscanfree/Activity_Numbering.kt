@@ -155,7 +155,7 @@ class Activity_Numbering : BaseActivity() {
             return
         }
 
-        numberingDao = db.getNumbering(docId!!)
+        numberingDao = db.getDocNumbering(docId!!)
 
         val dao = numberingDao
         if (dao != null) {
@@ -239,8 +239,8 @@ class Activity_Numbering : BaseActivity() {
 
     fun initImage() {
         val page: Page = db.getPage(pageId)
-        val antiData = db.getAntiData(docId!!)
-        val footerDao = db.getFooter(docId!!)
+        val antiData = db.getDocAntiData(docId!!)
+        val footerDao = db.getDocFooter(docId!!)
 
         val cropBounds: CropBounds? = antiData?.let { item ->
             val colorStr = item.color_str
@@ -771,7 +771,7 @@ class Activity_Numbering : BaseActivity() {
 
         // Removes the cached entries for this document folder under all three key forms so the
         // lists reload.
-        val dbName = db.getDocFolderName(docId, doc_root_path)
+        val dbName = db.getFirstExistingPageName(docId, doc_root_path)
         val cachePath = doc_root_path + dbName
         mapp.getmMemoryCache().remove(cachePath)
         mapp.getmMemoryCache().remove("main$cachePath")
@@ -797,12 +797,12 @@ class Activity_Numbering : BaseActivity() {
     }
 
     fun saveSetting(jsonData: String?) {
-        val settingDao: DocSetting = db.getDocSetting(docId)
+        val settingDao: DocSetting = db.getDoc(docId)
         settingDao.doc_numbering = jsonData
         // update_time is in epoch seconds.
         settingDao.update_time = System.currentTimeMillis() / 1000L
         settingDao.syncstate = 1
-        db.updateDocSetting(settingDao, true, false)
+        db.updateDoc(settingDao, true, false)
     }
 
     /**

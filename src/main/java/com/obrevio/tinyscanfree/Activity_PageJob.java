@@ -416,7 +416,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
             // are skipped there and patched by removePdfPage below instead.
             deleteOldPdfs();
 
-            dataManager.deletePage(pageId);
+            dataManager.deletePageById(pageId);
 
             markPagesUpdated();
 
@@ -967,7 +967,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        saveTimestamp = dataManager.isReachMax();
+                        saveTimestamp = dataManager.isCloudStorageFull();
                         // If Done is pressed while the crop tool has card sides split, each front
                         // is joined again with the back entry that follows it. Unlike
                         // mergeCardPages, no merged preview bitmap is built here.

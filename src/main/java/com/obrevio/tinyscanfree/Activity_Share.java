@@ -1187,7 +1187,7 @@ public class Activity_Share extends BaseActivity {
                     // A folder whose child count is zero contributes nothing and costs no database
                     // queries.
                     if (item.getChildCount() != 0) {
-                        List<DocSetting> doclists = dbHelper.getDocsInFolder(item.getId());
+                        List<DocSetting> doclists = dbHelper.getFolderDocs(item.getId());
                         for (DocSetting doc : doclists) {
 
                             Profile archiveItem = new Profile();
@@ -1230,7 +1230,7 @@ public class Activity_Share extends BaseActivity {
                         for (DocSetting folder : folderlists) {
                             String folderName = folder.get_id();
                             String folderName2 = folder.getDoc_name();
-                            List<DocSetting> docSettings = dbHelper.getDocsInFolder(folderName);
+                            List<DocSetting> docSettings = dbHelper.getFolderDocs(folderName);
                             for (DocSetting doc : docSettings) {
 
 
@@ -1265,7 +1265,7 @@ public class Activity_Share extends BaseActivity {
                 } else {
                     Profile archiveItem = new Profile();
                     archiveItem.setId(item.getId());
-                    DocSetting currentDocSetting = dbHelper.getDocSetting(item.getId());
+                    DocSetting currentDocSetting = dbHelper.getDoc(item.getId());
                     archiveItem.setName(item.getName());
                     archiveItem.setFirstPageName(item.getFirstPageName());
                     archiveItem.setPdfSharePwd(currentDocSetting.getPdf_share_pwd());
@@ -1328,13 +1328,13 @@ public class Activity_Share extends BaseActivity {
             docCount = 0;
             fileItems.clear();
 
-            docSetting = dbHelper.getDocSetting(docId);
+            docSetting = dbHelper.getDoc(docId);
             compressLevel = docSetting.getPdfsize();
 
             binding.titleText.setText(docSetting.getDoc_name());
             binding.storefilename.setText(docSetting.getDoc_name());
 
-            ArrayList<Page> orderPages = dbHelper.getPages(docId);
+            ArrayList<Page> orderPages = dbHelper.getDocPages(docId);
             int pageCount = orderPages.size();
             // The assignment inside the condition leaves the share password in pageCountText.
             // hasPassword is only ever set to true here, never reset.
@@ -2123,7 +2123,7 @@ public class Activity_Share extends BaseActivity {
                         FooterDao footerDao = (FooterDao) JsonUtils.parseJsonOrThrow(docProfile.getCode(), FooterDao.class);
                         NumberingDao numberingDao = (NumberingDao) JsonUtils.parseJsonOrThrow(docProfile.getRemark(), NumberingDao.class);
                         docProfile.getRank();
-                        List<Page> pages = getDbHelper(Activity_Share.this).getSortedActivePages(dirName);
+                        List<Page> pages = getDbHelper(Activity_Share.this).getDocPages(dirName);
                         // Numbering restarts for every document. Two documents of 3 and 2 pages
                         // get positions 0–2 of 3, then 0–1 of 2.
                         int count = pages.size();
@@ -2960,9 +2960,9 @@ public class Activity_Share extends BaseActivity {
                         // from the activity's share subject.
                         String shareSubject = profile1.getNickname();
                         profile1.getRank();
-                        ArrayList<Page> pages = Activity_Share.getDbHelper(Activity_Share.this).queryPages(address);
-                        PDFTools.parseWatermark(Activity_Share.getDbHelper(Activity_Share.this).queryWatermark(address));
-                        DocSetting docSetting1 = Activity_Share.getDbHelper(Activity_Share.this).queryDocSetting(address);
+                        ArrayList<Page> pages = Activity_Share.getDbHelper(Activity_Share.this).getDocPages(address);
+                        PDFTools.parseWatermark(Activity_Share.getDbHelper(Activity_Share.this).getDocWatermark(address));
+                        DocSetting docSetting1 = Activity_Share.getDbHelper(Activity_Share.this).getDoc(address);
                         FooterDao footerDao23 = JsonUtils.parseJsonOrThrow(docSetting1.getDoc_footer(), FooterDao.class);
                         NumberingDao numberingDao23 = JsonUtils.parseJsonOrThrow(docSetting1.getDoc_numbering(), NumberingDao.class);
                         // Reset to A4 for each document, but within one document an unmatched page
@@ -3451,13 +3451,13 @@ public class Activity_Share extends BaseActivity {
                 String loginUid = appPrefs.getLoginUid();
                 // Coins are read again at click time, not when the dialog opened, so the check
                 // uses the current balance. lastPopup is the balance left after paying need.
-                int coinCount = scannerDBHelper.getCoinCount(loginUid);
+                int coinCount = scannerDBHelper.getScanCoinTotal(loginUid);
                 int lastPopup=coinCount-need;
                 if (lastPopup>=0){
                     // The share count goes up by num and a negative coin record of need is stored.
                     // The remaining daily redeem count then drops by num before the gate is told
                     // of success.
-                    scannerDBHelper.updateShareCount(loginUid,num);
+                    scannerDBHelper.addShareCount(loginUid,num);
                     scannerDBHelper.insertScanCoin(loginUid,-need,-1);
                     appPrefs.addRedeemCount(-num);
                     showPointsDeductedDialog(activity, need, lastPopup,screenWidth);
@@ -3568,7 +3568,7 @@ public class Activity_Share extends BaseActivity {
             int consumecount=docPageCount-baseshare-actshare;
             // The value passed is negative, so this lowers the stored count by consumecount. The
             // free quota is then marked as fully used.
-            dbHelper.updateShareCount(docDataManager.getLoginUid(),-consumecount);
+            dbHelper.addShareCount(docDataManager.getLoginUid(),-consumecount);
             docDataManager.setShareDocCount(freeLimit);
         }else {
             // Free plus bonus covers the pages here. If the free quota alone is not enough, it is
@@ -3701,7 +3701,7 @@ public class Activity_Share extends BaseActivity {
     private void loadPagesByName(String tableName,int comprssIndex) {
         // Unlike loadPages, this never sets checkable, so these items are always sized by their
         // own file.
-        ArrayList<Page> newpages = dbHelper.getActivePages(tableName);
+        ArrayList<Page> newpages = dbHelper.getDocPages(tableName);
         long pagesSize = 0;
         for (Page page : newpages){
             com.obrevio.entity.PhotoItem  photoItem=new com.obrevio.entity.PhotoItem();
@@ -3962,7 +3962,7 @@ public class Activity_Share extends BaseActivity {
 				// subscription branch shows 4 and the other branch shows 2.
 				int remain = i - docDataManager.getShareCount();
 				if (AppUtils.shouldShowSubs(docDataManager)) {
-					int cloudpagecount = dbHelper.getCloudPageCount(docDataManager.getUserId());
+					int cloudpagecount = dbHelper.getShareCount(docDataManager.getUserId());
 					currentCount = cloudpagecount + remain;
 					refreshShareCount(currentCount);
 				} else {

@@ -168,7 +168,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
                 page = dbHelper.getPage(pageId);
                 if(page!=null){
                     // Index and sum feed the footer's page numbering in loadPageBitmap.
-                    Map<String, Integer> pageIndexInfo = dbHelper.getPageIndexInfo(docId, pageId);
+                    Map<String, Integer> pageIndexInfo = dbHelper.getPagePosition(docId, pageId);
                     pageIndex = pageIndexInfo.get("index");
                     pageSum = pageIndexInfo.get("sum");
                     String wartermark = page.getWartermark();
@@ -393,7 +393,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
 
         binding.panel3.setBackground(createTopCornerBackground());
         binding.panel5.setBackground(createRoundedBackground());
-        footerDao = dbHelper.getFooter(docId);
+        footerDao = dbHelper.getDocFooter(docId);
         if (footerDao != null) {
             int start_index = footerDao.getStart_index();
             // The page index is zero-based, so it is compared one-based with the footer's
@@ -403,8 +403,8 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
                 footerDao=null;
             }
         }
-        numberingDao = dbHelper.getNumbering(docId);
-        AntiData watermarkData = dbHelper.getWatermarkData(docId);
+        numberingDao = dbHelper.getDocNumbering(docId);
+        AntiData watermarkData = dbHelper.getDocAntiData(docId);
         if (watermarkData != null) {
             String color_str = watermarkData.getColor_str();
             String text = watermarkData.getText();
@@ -884,7 +884,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
         Map<String, Object> pageValues = new HashMap<>();
         pageValues.put("syncstate", 1);
         pageValues.put("update_time", System.currentTimeMillis() / 1000L);
-        dbHelper.updateDocFields(pageValues, docId, page.getUid());
+        dbHelper.updateDocValues(pageValues, docId, page.getUid());
     }
 
     private void openEditPhoto() {

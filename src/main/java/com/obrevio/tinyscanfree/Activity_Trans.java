@@ -90,8 +90,8 @@ public class Activity_Trans extends BaseActivity{
 
         ArrayList scratchNames = new ArrayList();
 
-        ArrayList<DocSetting> deletedDocs = dbHelper.getDocsDeletedAfter(sevenDaysAgoSeconds,userId);
-        ArrayList<DocSetting> deletedFolders = dbHelper.getFoldersDeletedAfter(sevenDaysAgoSeconds,userId);
+        ArrayList<DocSetting> deletedDocs = dbHelper.getDeletedDocs(sevenDaysAgoSeconds,userId);
+        ArrayList<DocSetting> deletedFolders = dbHelper.getDeletedFolders(sevenDaysAgoSeconds,userId);
 
         for (DocSetting docSetting : deletedDocs) {
             String docId = docSetting.get_id();
@@ -408,11 +408,11 @@ public class Activity_Trans extends BaseActivity{
                                         if (fn.getReadOnly()){
                                             if (fn.getFolder()){
                                                 String folderId = fn.getParent();
-                                                dbHelper.deleteFolderTree(folderId);
+                                                dbHelper.deleteFolderPermanently(folderId);
                                             }else{
 
                                                 String docId = fn.getParent();
-                                                dbHelper.deleteDocById(docId);
+                                                dbHelper.deleteDocPermanentlyById(docId);
                                             }
                                             removeFromSelected(fn);
 
@@ -457,13 +457,13 @@ public class Activity_Trans extends BaseActivity{
                                                 parent1 = "";
                                             }
                                             String uniquesb = dbHelper.getUniqueFolderName(docName,parent1,userId);
-                                            dbHelper.renameFolder(docID, parent1, uniquesb, false);
+                                            dbHelper.restoreFolder(docID, parent1, uniquesb, false);
                                         }else{
                                             if(!dbHelper.folderExists(parent1)){
                                                 parent1 = "";
                                             }
                                             String uniquesb = dbHelper.getUniqueDocName(docName,parent1,userId);
-                                            dbHelper.renameDoc(docID,uniquesb, parent1, now1);
+                                            dbHelper.restoreDocWithName(docID,uniquesb, parent1, now1);
                                         }
                                         removeFromSelected(fn);
                                     }

@@ -147,7 +147,7 @@ class Activity_ViewCovertDoc : BaseActivity() {
                     Log.e("drive link",webViewLink+"  ")
                     // Stores the link so the next open goes straight to the viewer without
                     // uploading.
-                    db.updateWebViewLink(webViewLink,fileId)
+                    db.updateConvertWebViewLink(webViewLink,fileId)
                     val url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(webViewLink, Charsets.UTF_8.name())
                     binding.webView.loadUrl(url)
                 }
@@ -191,7 +191,7 @@ class Activity_ViewCovertDoc : BaseActivity() {
             R.id.relativeLayout2 ->{
                 // Marks the record deleted and removes the local file. The screen itself stays
                 // open.
-                db.markConvertDeletedById(fileId)
+                db.deleteConvertDoc(fileId)
                 val f= File("$root/$fileName")
                 if (f.exists()) {
                     f.delete()

@@ -191,7 +191,7 @@ public class Activity_WaterMask extends BaseStatusBarActivity implements View.On
         // closes.
         if (pageId != null) {
             page = dbHelper.getPage(pageId);
-            Map map = dbHelper.getPageIndexInfo(docId, pageId);
+            Map map = dbHelper.getPagePosition(docId, pageId);
             pageIndex = (Integer) map.get("index");
             pageCount = (Integer) map.get("sum");
 
@@ -272,9 +272,9 @@ public class Activity_WaterMask extends BaseStatusBarActivity implements View.On
 
         // Footer and numbering are loaded here because every render call draws them along with the
         // watermark.
-        AntiData watermarkData = dbHelper.getWatermarkData(docId);
-        footerDao = dbHelper.getFooter(docId);
-        numberingDao = dbHelper.getNumbering(docId);
+        AntiData watermarkData = dbHelper.getDocAntiData(docId);
+        footerDao = dbHelper.getDocFooter(docId);
+        numberingDao = dbHelper.getDocNumbering(docId);
 
         // Defaults come from the preferences written by the last save; a document-wide watermark
         // below overrides them.

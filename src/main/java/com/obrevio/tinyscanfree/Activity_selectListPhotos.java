@@ -39,7 +39,7 @@ public class Activity_selectListPhotos extends BaseAnalyticsActivity implements 
         setContentView(R.layout.activity_select_list_photos);
         docId = getIntent().getStringExtra("doc_id");
         docDir = getExternalFilesDir("") + "/MyTinyScan/Doc/";
-        dataManager = ScannerDBHelper.getInstance(this);
+        dataManager = new ScannerDBHelper(this);
         titleText = (TextView) findViewById(R.id.select_title);
         for (int id : new int[]{R.id.select_back, R.id.select_left, R.id.select_right, R.id.select_delete, R.id.select_add}) {
             findViewById(id).setOnClickListener(this);
@@ -115,7 +115,7 @@ public class Activity_selectListPhotos extends BaseAnalyticsActivity implements 
             }
         } else if (id == R.id.select_delete) {
             for (PhotoItem item : selectedPages) {
-                dataManager.deletePage(item.getTitle());
+                dataManager.deletePageById(item.getTitle());
             }
             loadPages();
             saveOrder();

@@ -311,7 +311,7 @@ public class NDocumentPickActivity extends BaseActivity {
                 }
             }
             boolean is_lock = false;
-            Option ocrInfo = dbHelper.getDocOcrInfo(docId);
+            Option ocrInfo = dbHelper.getDocSummary(docId);
             int pageCount = ocrInfo.getCount();
             if (pageCount == 0) {
                 continue;
@@ -483,7 +483,7 @@ public class NDocumentPickActivity extends BaseActivity {
                     String uid = "" + map.get("doc_id");
                     String path = (String) map.get("path");
                     String name = (String) map.get("name");
-                    String userPwd = dbHelper.getPdfSharePwd(uid);
+                    String userPwd = dbHelper.getPdfSharePassword(uid);
                     File pathFile = new File(documentsPath + path);
                     if (!pathFile.exists()) {
                         pathFile.mkdirs();
@@ -495,10 +495,10 @@ public class NDocumentPickActivity extends BaseActivity {
                     if (pdfFile.exists()) {
                         pdfFile.delete();
                     }
-                    ArrayList pages = dbHelper.getActivePages(uid);
-                    CropBounds cropBounds = PDFTools.parseCropBounds(dbHelper.getWatermarkJson(uid));
-                    FooterDao footloginDao = dbHelper.getFooter(uid);
-                    NumberingDao numbeTingDao = dbHelper.getNumbering(uid);
+                    ArrayList pages = dbHelper.getDocPages(uid);
+                    CropBounds cropBounds = PDFTools.parseCropBounds(dbHelper.getDocWatermark(uid));
+                    FooterDao footloginDao = dbHelper.getDocFooter(uid);
+                    NumberingDao numbeTingDao = dbHelper.getDocNumbering(uid);
 
                     int totalPage = pages.size();
 

@@ -35,7 +35,7 @@ class PdfLoadCallback(
             // Reload the doc setting only when a docId is set. A null setting leaves the views
             // unbound.
             activity.docId?.let { docId ->
-                activity.docSetting = activity.db.getDocSetting(docId)
+                activity.docSetting = activity.db.getDoc(docId)
                 activity.docSetting?.let { docSetting ->
                     activity.bindDocSetting(docSetting)
                 }

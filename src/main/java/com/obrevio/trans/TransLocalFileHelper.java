@@ -128,7 +128,7 @@ public class TransLocalFileHelper {
         for (OrderedCollectionChangeSet.Range range : changes.getDeletionRanges()) {
             for (int i = range.startIndex; i < range.startIndex + range.length; i++) {
                 KeyValue temp = keyValueArrayList.get(i);
-                dbHelper.deleteDoc(temp.getKey(), temp.getValue());
+                dbHelper.deleteDocRow(temp.getKey(), temp.getValue());
                 isHasData = true;
             }
         }
@@ -160,7 +160,7 @@ public class TransLocalFileHelper {
         for (OrderedCollectionChangeSet.Range range : changes.getDeletionRanges()) {
             for (int i = range.startIndex; i < range.startIndex + range.length; i++) {
                 String temp = values.get(i);
-                dbHelper.deleteFolder(temp);
+                dbHelper.deleteFolderRow(temp);
                 isHasData = true;
             }
         }
@@ -223,7 +223,7 @@ public class TransLocalFileHelper {
         for (OrderedCollectionChangeSet.Range range : changes.getDeletionRanges()) {
             for (int i = range.startIndex; i < range.startIndex + range.length; i++) {
                 KeyValue temp = keyValueArrayList.get(i);
-                dbHelper.deletePage(temp.getKey(), temp.getValue());
+                dbHelper.deletePageRow(temp.getKey(), temp.getValue());
                 isHasData = true;
             }
         }
@@ -451,7 +451,7 @@ public class TransLocalFileHelper {
         for (OrderedCollectionChangeSet.Range range : changes.getDeletionRanges()) {
             for (int i = range.startIndex; i < range.startIndex + range.length; i++) {
                 String temp = values.get(i);
-                dbHelper.deleteSign(temp);
+                dbHelper.markSignDeleted(temp);
             }
         }
         for (OrderedCollectionChangeSet.Range range : changes.getInsertionRanges()) {
@@ -479,7 +479,7 @@ public class TransLocalFileHelper {
         for (OrderedCollectionChangeSet.Range range : changes.getDeletionRanges()) {
             for (int i = range.startIndex; i < range.startIndex + range.length; i++) {
                 KeyValue temp = keyValueArrayList.get(i);
-                dbHelper.deleteTag(temp.getKey(), temp.getValue());
+                dbHelper.deleteTagRow(temp.getKey(), temp.getValue());
             }
         }
         for (OrderedCollectionChangeSet.Range range : changes.getInsertionRanges()) {
@@ -507,7 +507,7 @@ public class TransLocalFileHelper {
         for (OrderedCollectionChangeSet.Range range : changes.getDeletionRanges()) {
             for (int i = range.startIndex; i < range.startIndex + range.length; i++) {
                 String temp = values.get(i);
-                dbHelper.deleteWatermark(temp);
+                dbHelper.deleteWatermarkRow(temp);
             }
         }
         for (OrderedCollectionChangeSet.Range range : changes.getInsertionRanges()) {
@@ -609,7 +609,7 @@ public class TransLocalFileHelper {
         // written. Its failures are ignored.
         if (needUpdatePage && convertDoc.getDelete_time() == 0) {
             try {
-                dbHelper.resolveDocName(convertDoc);
+                dbHelper.renameConflictingDoc(convertDoc);
             } catch (Exception e) {
 
             }
@@ -636,7 +636,7 @@ public class TransLocalFileHelper {
         // Name resolution runs only for live folders, after an insert or an update with a
         // different update time.
         if (needUpdate && convertFolder.getDelete_time() == 0) {
-            dbHelper.resolveFolderName(convertFolder);
+            dbHelper.renameConflictingFolder(convertFolder);
         }
         return isHasData;
     }
@@ -700,12 +700,12 @@ public class TransLocalFileHelper {
      * of deleted.
      */
     public synchronized void syncLocalData(String uid, boolean isExit) {
-        ArrayList<DocSetting> ArrFolders = dbHelper.getFolders(uid);
-        ArrayList<DocSetting> localDocs = dbHelper.getDocs(uid);
-        ArrayList<Page> localPages = dbHelper.getPagesByUid(uid);
-        ArrayList<SignDao> localSigns = dbHelper.getSignsByUid(uid);
-        ArrayList<TagDao> localTags = dbHelper.getTagsByUid(uid);
-        ArrayList<ScanSettings> localWatermarks = dbHelper.getWatermarks(uid);
+        ArrayList<DocSetting> ArrFolders = dbHelper.getAllFolders(uid);
+        ArrayList<DocSetting> localDocs = dbHelper.getUserDocs(uid);
+        ArrayList<Page> localPages = dbHelper.getAllPages(uid);
+        ArrayList<SignDao> localSigns = dbHelper.getAllSigns(uid);
+        ArrayList<TagDao> localTags = dbHelper.getAllTags(uid);
+        ArrayList<ScanSettings> localWatermarks = dbHelper.getAllWatermarks(uid);
         Realm realm = RealmManager.getInstance().getRealmInThread(appPrefs.getTeamId(), AppName.TinyScan);
         RealmResults<RlmFolder> folders1 = realm.where(RlmFolder.class).findAll();
         RealmResults<RlmDoc> docs1 = realm.where(RlmDoc.class).findAll();
@@ -786,7 +786,7 @@ public class TransLocalFileHelper {
                 // locally. Otherwise it is classified as new so the batches below can upload or
                 // remove it.
                 if (currentLocalDoc.getSyncstate() == 0 && !isExit) {
-                    dbHelper.deleteFolder(currentLocalDoc.get_id());
+                    dbHelper.deleteFolderRow(currentLocalDoc.get_id());
                 } else {
                     realm.executeTransaction(itemRealm -> {
                         classifyNewFolder(currentLocalDoc, list1, list2, list3, itemRealm);
@@ -812,10 +812,10 @@ public class TransLocalFileHelper {
         // The batches run after the loop and outside any transaction, each only when non-empty.
         // list1 goes to deleteDocs, list2 to uploadDocs and list3 to deleteRemoteDocs.
         if (list1.size() > 0) {
-            dbHelper.deleteDocs(list1);
+            dbHelper.pushPendingRecordUpdates(list1);
         }
         if (list2.size() > 0) {
-            dbHelper.uploadDocs(list2);
+            dbHelper.pushRecordUpdates(list2);
         }
         if (list3.size() > 0) {
             dbHelper.deleteRemoteDocs(list3);
@@ -864,7 +864,7 @@ public class TransLocalFileHelper {
                 matchedIds.add(currentLocalItemTimeStamp);
             } else {
                 if (currentLocalDoc.getSyncstate() == 0 && !isExit) {
-                    dbHelper.deleteDoc(currentLocalDoc.get_id(), currentLocalDoc.getUid());
+                    dbHelper.deleteDocRow(currentLocalDoc.get_id(), currentLocalDoc.getUid());
                 } else {
                     // reachmax 1 also keeps an unmatched local doc out of the batches, so it is
                     // neither uploaded nor removed.
@@ -889,10 +889,10 @@ public class TransLocalFileHelper {
             localDocIndex++;
         }
         if (list1.size() > 0) {
-            dbHelper.deleteDocs(list1);
+            dbHelper.pushPendingRecordUpdates(list1);
         }
         if (list2.size() > 0) {
-            dbHelper.uploadDocs(list2);
+            dbHelper.pushRecordUpdates(list2);
         }
         if (list3.size() > 0) {
             dbHelper.deleteRemoteDocs(list3);
@@ -945,7 +945,7 @@ public class TransLocalFileHelper {
             } else {
                 Log.v("mtest", "syncsdk page state" + currentLocalPage.getSyncstate() + "  " + isExit);
                 if (currentLocalPage.getSyncstate() == 0 && !isExit) {
-                    dbHelper.deletePage(currentLocalPage.get_id(), currentLocalPage.getUid());
+                    dbHelper.deletePageRow(currentLocalPage.get_id(), currentLocalPage.getUid());
                 } else {
                     if (isExit)//退出后重新登录后，将图片和sign的状态都修改为需要上传
                     {
@@ -1007,10 +1007,10 @@ public class TransLocalFileHelper {
             localDocIndex++;
         }
         if (list1.size() > 0) {
-            dbHelper.deleteDocs(list1);
+            dbHelper.pushPendingRecordUpdates(list1);
         }
         if (list2.size() > 0) {
-            dbHelper.uploadDocs(list2);
+            dbHelper.pushRecordUpdates(list2);
         }
         if (list3.size() > 0) {
             dbHelper.deleteRemoteDocs(list3);
@@ -1038,7 +1038,7 @@ public class TransLocalFileHelper {
                 if (isExit && (currentLocalPage.getType() == 0 || currentLocalPage.getType() == 1 || currentLocalPage.getType() == 3)) {
                     currentLocalPage.setSyncstate(1);
                     dbHelper.updateSignSyncState(currentLocalPage.get_id(), 1);
-                    dbHelper.syncSignFile(currentLocalPage);
+                    dbHelper.syncSignImage(currentLocalPage);
                 }
                 // A sign missing remotely and not in state 1 is rewritten locally with
                 // updateSign(..., true).
@@ -1046,7 +1046,7 @@ public class TransLocalFileHelper {
                     dbHelper.updateSign(currentLocalPage, true);
                 } else {
                     if (!isExit && currentLocalPage.getSyncstate() != 1) {
-                        dbHelper.deleteSign(currentLocalPage.get_id());
+                        dbHelper.markSignDeleted(currentLocalPage.get_id());
                     }
                 }
             }
@@ -1085,7 +1085,7 @@ public class TransLocalFileHelper {
                 // A tag missing remotely is deleted unless its state is 1 or this is a re-login.
                 // In those cases it is rewritten locally with updateTag(..., true).
                 if (currentLocalPage.getSyncstate() != 1 && !isExit) {
-                    dbHelper.deleteTag(currentLocalPage.get_id(), currentLocalPage.getUid());
+                    dbHelper.deleteTagRow(currentLocalPage.get_id(), currentLocalPage.getUid());
                 } else {
                     dbHelper.updateTag(currentLocalPage, true);
                 }
@@ -1127,7 +1127,7 @@ public class TransLocalFileHelper {
                 // getRotation() plays the part that syncstate plays in syncTags. A value of 1, or
                 // a re-login, keeps the local entry and rewrites it; anything else deletes it.
                 if (currentLocalPage.getRotation() != 1 && !isExit) {
-                    dbHelper.deleteWatermark(currentLocalPage.getTitle());
+                    dbHelper.deleteWatermarkRow(currentLocalPage.getTitle());
                 } else {
                     dbHelper.updateWatermark(currentLocalPage, true);
                 }
@@ -1153,7 +1153,7 @@ public class TransLocalFileHelper {
      * upload, 3 for remote deletion. Any other value, or a null result, adds nothing.
      */
     private void classifyDoc(DocSetting currentLocalDoc, RlmDoc remoteDoc, List list1, List list2, List list3, Realm itemRealm) {
-        RlmDoc resultRlm = dbHelper.toRealmDoc(itemRealm, currentLocalDoc, remoteDoc);
+        RlmDoc resultRlm = dbHelper.mergeRemoteDoc(itemRealm, currentLocalDoc, remoteDoc);
         if (resultRlm != null) {
             int type = resultRlm.getType();
             // The type is cleared in the same transaction before the object is batched, so the
@@ -1177,7 +1177,7 @@ public class TransLocalFileHelper {
      * This uses the same batching rule as classifyDoc, with null in place of a remote doc.
      */
     private void classifyNewDoc(DocSetting currentLocalDoc, List list1, List list2, List list3, Realm itemRealm) {
-        RlmDoc resultRlm = dbHelper.toRealmDoc(itemRealm, currentLocalDoc, null);
+        RlmDoc resultRlm = dbHelper.mergeRemoteDoc(itemRealm, currentLocalDoc, null);
         if (resultRlm != null) {
             int type = resultRlm.getType();
             resultRlm.setType(null);
@@ -1200,7 +1200,7 @@ public class TransLocalFileHelper {
      * counterpart, so classifyNewFolder produces the same result.
      */
     private void classifyFolder(DocSetting currentLocalDoc, List list1, List list2, List list3, Realm itemRealm) {
-        RlmFolder resultRlm = dbHelper.toRealmFolder(itemRealm, currentLocalDoc);
+        RlmFolder resultRlm = dbHelper.mergeRemoteFolder(itemRealm, currentLocalDoc);
         if (resultRlm != null) {
             int type = resultRlm.getType();
             resultRlm.setType(null);
@@ -1219,7 +1219,7 @@ public class TransLocalFileHelper {
     }
 
     private void classifyNewFolder(DocSetting currentLocalDoc, List list1, List list2, List list3, Realm itemRealm) {
-        RlmFolder resultRlm = dbHelper.toRealmFolder(itemRealm, currentLocalDoc);
+        RlmFolder resultRlm = dbHelper.mergeRemoteFolder(itemRealm, currentLocalDoc);
         if (resultRlm != null) {
             int type = resultRlm.getType();
             resultRlm.setType(null);
@@ -1241,7 +1241,7 @@ public class TransLocalFileHelper {
      * This uses the same batching rule as classifyDoc, comparing against the remote page.
      */
     private void classifyPageItem(Page currentLocalPage, RlmPageItem remoteFolder, List list1, List list2, List list3, Realm itemRealm) {
-        RlmPageItem resultRlm = dbHelper.toRealmPage(itemRealm, currentLocalPage, remoteFolder);
+        RlmPageItem resultRlm = dbHelper.mergeRemotePage(itemRealm, currentLocalPage, remoteFolder);
         if (resultRlm != null) {
             int type = resultRlm.getType();
             resultRlm.setType(null);
@@ -1264,7 +1264,7 @@ public class TransLocalFileHelper {
      * This uses the same batching rule as classifyDoc, with null in place of a remote page.
      */
     private void classifyNewPageItem(Page currentLocalPage, List list1, List list2, List list3, Realm itemRealm) {
-        RlmPageItem resultRlm = dbHelper.toRealmPage(itemRealm, currentLocalPage, null);
+        RlmPageItem resultRlm = dbHelper.mergeRemotePage(itemRealm, currentLocalPage, null);
         if (resultRlm != null) {
             int type = resultRlm.getType();
             resultRlm.setType(null);
@@ -1323,7 +1323,7 @@ public class TransLocalFileHelper {
         }
         // The quota check is made once, before any page is inserted, and the result is passed to
         // every insert.
-        boolean reachLimit = dbHelper.isOverQuota();
+        boolean reachLimit = dbHelper.isCloudStorageFull();
         if (progressImages != null && progressImages.length > 0) {
             String name = folderDir.getName();
             // Seconds from the folder's last change, used as create and update time of a new doc.
@@ -2200,7 +2200,7 @@ public class TransLocalFileHelper {
                     List<String> ArrTagId = new ArrayList<>();
                     String tagid;
                     if (!tagNames.contains(tag)) {//非系统标签，需要查找该id是否已经被创建
-                        tagid = dbHelper.getTagId(uid, tag);
+                        tagid = dbHelper.getTagIdByName(uid, tag);
                     } else {
                         // A system tag's id comes from tag_value at the same index as its name in
                         // tag_name.
@@ -2311,7 +2311,7 @@ public class TransLocalFileHelper {
                     // is set only when a new folder is created, so children use folderId if set,
                     // else parentId.
                     parentName = AppUtils.sanitizeFileName(dbHelper.getShowName(parentName));
-                    String folderId = dbHelper.getFolderIdByName(parentName, null, uid);
+                    String folderId = dbHelper.findFolderId(parentName, null, uid);
                     String parentId = null;
                     if (folderId == null) {
                         DocSetting folderMemo = new DocSetting();
@@ -2350,7 +2350,7 @@ public class TransLocalFileHelper {
                                             // existing parent, since a parent created just now has
                                             // no children.
                                             if (folderId != null) {
-                                                finalFolderId = dbHelper.getFolderIdByName(folderName, folderId, uid);
+                                                finalFolderId = dbHelper.findFolderId(folderName, folderId, uid);
                                             }
                                             if (finalFolderId == null) {
                                                 DocSetting folderMemo = new DocSetting();
@@ -2409,7 +2409,7 @@ public class TransLocalFileHelper {
                         if (cacheName.endsWith("FOLDERTAG")) {
                             cacheName = cacheName.replace("FOLDERTAG", "");
                             cacheName = AppUtils.sanitizeFileName(dbHelper.getShowName(cacheName));
-                            String folderId = dbHelper.getFolderIdByName(cacheName, null, uid);
+                            String folderId = dbHelper.findFolderId(cacheName, null, uid);
                             String parentId = null;
                             if (folderId == null) {
                                 DocSetting folderMemo = new DocSetting();
@@ -2448,7 +2448,7 @@ public class TransLocalFileHelper {
                                                     String finalFolderId = null;
                                                     if (folderId != null)
                                                     {
-                                                        finalFolderId = dbHelper.getFolderIdByName(subFolderName, folderId, uid);
+                                                        finalFolderId = dbHelper.findFolderId(subFolderName, folderId, uid);
                                                     }
                                                     if (finalFolderId == null)
                                                     {

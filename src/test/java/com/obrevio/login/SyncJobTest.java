@@ -158,7 +158,7 @@ public class SyncJobTest {
         Activity_PageJob editor = Robolectric.buildActivity(Activity_PageJob.class, started(camera, Activity_PageJob.class)).setup().get();
         editor.findViewById(R.id.done_btn).performClick();
         waitFor(editor::isFinishing);
-        ScannerDBHelper db = ScannerDBHelper.getInstance(editor);
+        ScannerDBHelper db = new ScannerDBHelper(editor);
         String docId = db.getAllDocs(uid).get(0).get_id();
         waitFor(() -> {
             try {
@@ -175,8 +175,8 @@ public class SyncJobTest {
         sync.publish(new JSONObject().put("_id", "op-down").put("partitionKey", team).put("tableName", "RlmDoc")
                 .put("operationType", "insert").put("deviceId", "other-device").put("createTimeStampMs", now)
                 .put("operationArray", new JSONArray().put(row.toString())));
-        waitFor(() -> db.getDocs(uid).stream().anyMatch(d -> "doc-down".equals(d.get_id())));
-        assertEquals("Letter", db.getDocs(uid).stream().filter(d -> "doc-down".equals(d.get_id()))
+        waitFor(() -> db.getUserDocs(uid).stream().anyMatch(d -> "doc-down".equals(d.get_id())));
+        assertEquals("Letter", db.getUserDocs(uid).stream().filter(d -> "doc-down".equals(d.get_id()))
                 .findFirst().get().getDoc_name());
     }
 }

@@ -265,9 +265,9 @@ public class DocumentJobsTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("Part one", ((EditText) popup.findViewById(R.id.name_edit)).getText().toString());
         popup.findViewById(R.id.ok_text).performClick();
-        idleUntil(() -> db.getActivePages(first).size() == 3);
+        idleUntil(() -> db.getDocPages(first).size() == 3);
         List<String> pages = new java.util.ArrayList<>();
-        for (Page page : db.getActivePages(first)) {
+        for (Page page : db.getDocPages(first)) {
             pages.add(page.getPage_name());
         }
         assertEquals(Arrays.asList(first + "-0.jpg", first + "-1.jpg", second + "-0.jpg"), pages);
@@ -287,7 +287,7 @@ public class DocumentJobsTest {
         idle();
         tagView.createTagLayout.performClick();
         assertTrue(addTag.isFinishing());
-        String tagId = db.getTagId(uid, "Taxes");
+        String tagId = db.getTagIdByName(uid, "Taxes");
         assertEquals("[" + tagId + "]", db.getDoc(contract).getTag());
 
         // Back on the library, the search shows the tags as chips; the tag's chip lists only the tagged document.
@@ -353,7 +353,7 @@ public class DocumentJobsTest {
         idleUntil(move::isFinishing);
         // Into the safe the document is copied under a new id for the safe's owner; the old one is hidden.
         assertEquals(2, db.getDoc(docId).getDelete_time());
-        List<?> inSafe = db.getDocsInFolder(safeId);
+        List<?> inSafe = db.getFolderDocs(safeId);
         assertEquals(1, inSafe.size());
         assertEquals("Passport", ((DocSetting) inSafe.get(0)).getDoc_name());
 
@@ -483,7 +483,7 @@ public class DocumentJobsTest {
     @Test
     public void selectionBarDeletesADocumentAndAFolderIntoTheTrash() throws Exception {
         newFolder("Invoices");
-        String folderId = db.getFolderIdByName("Invoices", null, uid);
+        String folderId = db.findFolderId("Invoices", null, uid);
         String docId = makeDocument("Old letter", 1);
         select("Old letter", "Invoices");
         main.findViewById(R.id.ac_delete_ll).performClick();

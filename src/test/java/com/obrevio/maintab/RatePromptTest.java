@@ -46,7 +46,7 @@ public class RatePromptTest {
                 SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
         // Not the first open: the first-open guide would take the place of the prompt.
         app.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("login", 1).putInt("times", 3).commit();
-        ScannerDBHelper db = ScannerDBHelper.getInstance(app);
+        ScannerDBHelper db = new ScannerDBHelper(app);
         String uid = AppPrefs.getInstance(app).getUserId();
         for (int i = 0; i < 5; i++) {
             MainTabTest.storeDoc(db, uid, "doc" + i, "Doc " + i, i);

@@ -146,7 +146,7 @@ public class ToolJobsTest {
             return done != null && done.length > 0 ? done[0] : null;
         }, 30);
         String transaction = word.getName().replace(".docx", "");
-        await(() -> new ScannerDBHelper(app).getConvertDocInfo(transaction).getLoadStatus() == 0, 10);
+        await(() -> new ScannerDBHelper(app).getConvertDocState(transaction).getLoadStatus() == 0, 10);
         try (XWPFDocument doc = new XWPFDocument(new FileInputStream(word))) {
             assertTrue(new XWPFWordExtractor(doc).getText().contains("HELLO"));
         }

@@ -87,7 +87,7 @@ public class PromotionJobsTest {
 
     /** The signed-in user's scan coins as the database holds them (the database outlives a test). */
     private static int balance(android.content.Context context) {
-        return new ScannerDBHelper(context).getCoinCount(AppPrefs.getInstance(context).getLoginUid());
+        return new ScannerDBHelper(context).getScanCoinTotal(AppPrefs.getInstance(context).getLoginUid());
     }
 
     @Test

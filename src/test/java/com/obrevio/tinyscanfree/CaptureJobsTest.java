@@ -180,12 +180,12 @@ public class CaptureJobsTest {
 
     private DocSetting saveInEditor(Activity_PageJob editor) {
         String uid = AppPrefs.getInstance(app).getUserId();
-        int docsBefore = ScannerDBHelper.getInstance(app).getAllDocs(uid).size();
+        int docsBefore = new ScannerDBHelper(app).getAllDocs(uid).size();
         editor.findViewById(R.id.done_btn).performClick();
         // The editor finishes once every page is written.
         waitFor(editor::isFinishing);
-        assertEquals(docsBefore + 1, ScannerDBHelper.getInstance(app).getAllDocs(uid).size());
-        return ScannerDBHelper.getInstance(app).getAllDocs(uid).get(0);
+        assertEquals(docsBefore + 1, new ScannerDBHelper(app).getAllDocs(uid).size());
+        return new ScannerDBHelper(app).getAllDocs(uid).get(0);
     }
 
     private File pageFile(Page page) {
@@ -227,7 +227,7 @@ public class CaptureJobsTest {
         AutoCameraActivity camera = openCamera();
         shoot(camera, sheet(235));
         DocSetting doc = finish(camera);
-        ArrayList<Page> pages = ScannerDBHelper.getInstance(app).getDocPages(doc.get_id());
+        ArrayList<Page> pages = new ScannerDBHelper(app).getDocPages(doc.get_id());
         assertEquals(1, pages.size());
         assertHoldsSheet(pages.get(0));
     }
@@ -244,7 +244,7 @@ public class CaptureJobsTest {
         shoot(camera, sheet(215));
         shoot(camera, sheet(250));
         DocSetting doc = finish(camera);
-        ArrayList<Page> pages = ScannerDBHelper.getInstance(app).getDocPages(doc.get_id());
+        ArrayList<Page> pages = new ScannerDBHelper(app).getDocPages(doc.get_id());
         assertEquals(3, pages.size());
         for (Page page : pages) {
             assertCutOnTheSheet(page);
@@ -285,7 +285,7 @@ public class CaptureJobsTest {
     @Test
     public void importTwoImagesFromGallery() throws Exception {
         DocSetting doc = importFromGallery(galleryImage("first.jpg", sheet(235)), galleryImage("second.jpg", sheet(250)));
-        ArrayList<Page> pages = ScannerDBHelper.getInstance(app).getDocPages(doc.get_id());
+        ArrayList<Page> pages = new ScannerDBHelper(app).getDocPages(doc.get_id());
         assertEquals(2, pages.size());
         for (Page page : pages) {
             assertHoldsSheet(page);
@@ -298,7 +298,7 @@ public class CaptureJobsTest {
         File notes = new File(app.getCacheDir(), "notes.jpg");
         java.nio.file.Files.write(notes.toPath(), "not a picture".getBytes());
         DocSetting doc = importFromGallery(Uri.fromFile(notes), galleryImage("page.jpg", sheet(235)));
-        assertEquals(1, ScannerDBHelper.getInstance(app).getDocPages(doc.get_id()).size());
+        assertEquals(1, new ScannerDBHelper(app).getDocPages(doc.get_id()).size());
     }
 
     /** Done with no page taken hands nothing on: the camera stays open. */
@@ -349,7 +349,7 @@ public class CaptureJobsTest {
                 started(camera, com.obrevio.count.ActivityCount.class)).setup().get();
         result.findViewById(R.id.count_save).performClick();
         DocSetting doc = saveInEditor(started(result, Activity_PageJob.class));
-        ArrayList<Page> pages = ScannerDBHelper.getInstance(app).getDocPages(doc.get_id());
+        ArrayList<Page> pages = new ScannerDBHelper(app).getDocPages(doc.get_id());
         assertEquals(1, pages.size());
         Bitmap page = BitmapFactory.decodeFile(pageFile(pages.get(0)).getPath());
         int marks = 0;
@@ -405,7 +405,7 @@ public class CaptureJobsTest {
         assertEquals(detected[1] + 40, adjusted[1]);
         detect.findViewById(R.id.detect_save).performClick();
         DocSetting doc = saveInEditor(started(detect, Activity_PageJob.class));
-        ArrayList<Page> pages = ScannerDBHelper.getInstance(app).getDocPages(doc.get_id());
+        ArrayList<Page> pages = new ScannerDBHelper(app).getDocPages(doc.get_id());
         assertEquals(1, pages.size());
         assertHoldsSheet(pages.get(0));
     }

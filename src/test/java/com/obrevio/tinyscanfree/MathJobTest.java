@@ -153,9 +153,9 @@ public class MathJobTest {
             Activity_Math math = Robolectric.buildActivity(Activity_Math.class, solved[0]).setup().get();
             waitFor(() -> math.getBinding().zoomImage.getDrawable() != null);
             String uid = AppPrefs.getInstance(app).getUserId();
-            int before = ScannerDBHelper.getInstance(app).getAllDocs(uid).size();
+            int before = new ScannerDBHelper(app).getAllDocs(uid).size();
             math.findViewById(R.id.nextBtn).performClick();
-            waitFor(() -> ScannerDBHelper.getInstance(app).getAllDocs(uid).size() > before);
+            waitFor(() -> new ScannerDBHelper(app).getAllDocs(uid).size() > before);
         } finally {
             tools.stop();
             verify.stop();

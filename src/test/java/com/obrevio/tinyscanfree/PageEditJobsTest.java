@@ -84,7 +84,7 @@ public class PageEditJobsTest {
     }
 
     private static String signList(String pageId) {
-        return ScannerDBHelper.getInstance(RuntimeEnvironment.getApplication()).getSignList(pageId);
+        return new ScannerDBHelper(RuntimeEnvironment.getApplication()).getSignList(pageId);
     }
 
     @Test
@@ -233,7 +233,7 @@ public class PageEditJobsTest {
         Activity_EditPhoto screen = openDocument(2).get();
         String docId = screen.getIntent().getStringExtra("doc_id");
         saveWholeDocumentWatermark(moreTool(screen, 4, Activity_WaterMask.class), "DRAFT", true);
-        AntiData stored = ScannerDBHelper.getInstance(screen).getWatermarkData(docId);
+        AntiData stored = new ScannerDBHelper(screen).getDocAntiData(docId);
         assertEquals("DRAFT", stored.getText());
         assertEquals(1, stored.getBold());
         // "All": the document's watermark, drawn over each of its pages.
@@ -280,7 +280,7 @@ public class PageEditJobsTest {
         mark.findViewById(R.id.id_7f090803).performClick();
         runUntilFinished(mark);
 
-        SingleWaterMark saved = JsonUtils.parseArray(ScannerDBHelper.getInstance(mark).getPage(pageId).getWartermark(),
+        SingleWaterMark saved = JsonUtils.parseArray(new ScannerDBHelper(mark).getPage(pageId).getWartermark(),
                 SingleWaterMark.class).get(0);
         assertEquals("COPY", saved.getText());
         assertEquals(1, saved.getBold());
@@ -297,7 +297,7 @@ public class PageEditJobsTest {
         assertEquals(mark.getString(R.string.text_your), ((TextView) mark.findViewById(R.id.watermark_text)).getText().toString());
         mark.findViewById(R.id.backbtn).performClick();
         assertTrue(mark.isFinishing());
-        assertNull(ScannerDBHelper.getInstance(mark).getPage(pageId).getWartermark());
+        assertNull(new ScannerDBHelper(mark).getPage(pageId).getWartermark());
     }
 
     @Test
@@ -310,7 +310,7 @@ public class PageEditJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         numbering.findViewById(R.id.done_stv).performClick();
         runUntilFinished(numbering);
-        assertNotNull(ScannerDBHelper.getInstance(numbering).getNumbering(docId));
+        assertNotNull(new ScannerDBHelper(numbering).getDocNumbering(docId));
     }
 
     @Test
@@ -330,6 +330,6 @@ public class PageEditJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         footer.findViewById(2131298299).performClick();
         runUntilFinished(footer);
-        assertNotNull(ScannerDBHelper.getInstance(footer).getFooter(docId));
+        assertNotNull(new ScannerDBHelper(footer).getDocFooter(docId));
     }
 }

@@ -83,7 +83,7 @@ public class PageEditRulesTest {
         again.findViewById(R.id.id_7f09056e).performClick();
         again.findViewById(R.id.id_7f090803).performClick();
         runUntilFinished(again);
-        assertNull(ScannerDBHelper.getInstance(screen).getWatermarkData(docId));
+        assertNull(new ScannerDBHelper(screen).getDocAntiData(docId));
     }
 
     @Test

@@ -102,7 +102,7 @@ public class PageJobsTest {
     }
 
     static ArrayList<Page> pages(String docId) {
-        return ScannerDBHelper.getInstance(RuntimeEnvironment.getApplication()).getDocPages(docId);
+        return new ScannerDBHelper(RuntimeEnvironment.getApplication()).getDocPages(docId);
     }
 
     @Test
