@@ -468,7 +468,7 @@ public class ActivityMainTab extends BaseActivity {
                     // A cloud tab that has already loaded is reloaded with true. One that has not
                     // loaded yet gets its first load.
                     if (cloudFragment.isLoaded()) {
-                        cloudFragment.reload(true);
+                        cloudFragment.refreshDocuments();
                     } else {
                         cloudFragment.load();
                     }
@@ -485,7 +485,7 @@ public class ActivityMainTab extends BaseActivity {
                         DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
                         if (cloudFragment != null) {
                             if (cloudFragment.isLoaded()) {
-                                cloudFragment.reload(true);
+                                cloudFragment.refreshDocuments();
                             } else {
                                 cloudFragment.load();
                             }
@@ -3373,7 +3373,7 @@ public class ActivityMainTab extends BaseActivity {
         binding.actionTabText.setTypeface(typeface);
         binding.meTabText.setTypeface(typeface);
         ((RecentFragment) tabFragments.get(0)).setOnEmptyListener((visible) -> setEmptyViewVisible(visible));
-        ((DocumentListFragment) tabFragments.get(1)).setOnProgressListener((show) -> setProgressVisible(show));
+        ((DocumentListFragment) tabFragments.get(1)).setActionCallback((show) -> setProgressVisible(show));
 
         binding.shareText.setTypeface(typeface);
         binding.actionTextMiddle.setTypeface(typeface);
@@ -3933,7 +3933,7 @@ public class ActivityMainTab extends BaseActivity {
                     } else {
                         DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
                         if (cloudFragment != null) {
-                            totalitemlist = cloudFragment.getDocumentItems();
+                            totalitemlist = cloudFragment.getAllItems();
                         }
                     }
                 }
@@ -4035,7 +4035,7 @@ public class ActivityMainTab extends BaseActivity {
                         RecentFragment docListFragment = (RecentFragment) tabFragments.get(0);
                         docListFragment.refreshList();
                         DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
-                        cloudFragment.refreshList();
+                        cloudFragment.refreshDocuments();
                     }
                     new ScannerDBHelper(mContext).clear();
                     AdManager.getInstance(mContext).release();
@@ -4175,7 +4175,7 @@ public class ActivityMainTab extends BaseActivity {
                             if (cloudFragment.isLoading()) {
                                 cloudFragment.setRefreshPending(true);
                             } else {
-                                cloudFragment.refreshList();
+                                cloudFragment.refreshDocuments();
                             }
                         }
 
@@ -4421,7 +4421,7 @@ public class ActivityMainTab extends BaseActivity {
         RecentFragment mtabFragment = (RecentFragment) tabFragments.get(0);
         mtabFragment.refreshList();
         DocumentListFragment mtabFragment1 = (DocumentListFragment) tabFragments.get(1);
-        mtabFragment1.refreshList();
+        mtabFragment1.refreshDocuments();
     }
 
 
@@ -5139,7 +5139,7 @@ public class ActivityMainTab extends BaseActivity {
                         // the deletion.
                         if (currentTab2 == 0) {
                             ((RecentFragment) tabFragments.get(currentTab2)).onDocumentsDeleted();
-                            ((DocumentListFragment) tabFragments.get(1)).reloadDocuments();
+                            ((DocumentListFragment) tabFragments.get(1)).refreshDocuments();
                         } else {
                             ((DocumentListFragment) tabFragments.get(currentTab2)).onDocumentsDeleted();
                             ((RecentFragment) tabFragments.get(0)).reloadDocuments();
@@ -5980,12 +5980,12 @@ public class ActivityMainTab extends BaseActivity {
                 } else if (currentTab2 == 1) {
                     DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(currentTab2);
                     selectedDocs = cloudFragment.getSelectedItems();
-                    cloudFragment.setSelectedCount(selectedDocs.size());
+                    cloudFragment.updateSelectedCount(selectedDocs.size());
                     List<DocumentInfo> currentDocs = cloudFragment.getAllItems();
                     if (selectedDocs.size() == currentDocs.size()) {
-                        cloudFragment.setAllSelected(true);
+                        cloudFragment.updateSelectAllLabel(true);
                     } else {
-                        cloudFragment.setAllSelected(false);
+                        cloudFragment.updateSelectAllLabel(false);
                     }
                 }
                 updateSelectionState();
@@ -6460,7 +6460,7 @@ public class ActivityMainTab extends BaseActivity {
             selectedDocs = docListFragment.getSelectedDocs();
             selectedFolders = docListFragment.getSelectedFolders();
         } else if (currentTab2 == 1) {
-            selectedDocs = ((DocumentListFragment) tabFragments.get(currentTab2)).getSelectedDocs();
+            selectedDocs = ((DocumentListFragment) tabFragments.get(currentTab2)).getSelectedItems();
             selectedFolders = ((DocumentListFragment) tabFragments.get(currentTab2)).getSelectedFolders();
         }
         switch (v.getId()) {

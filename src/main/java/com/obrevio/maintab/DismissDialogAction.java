@@ -24,6 +24,6 @@ class DismissDialogAction implements DialogClickListener {
     @Override
     public void onClick(Dialog dialog) {
         dialog.dismiss();
-        DocumentListFragment.applyItemChange(fragment, doc, this.dialog);
+        fragment.deleteDoc(doc, this.dialog);
     }
 }

@@ -482,7 +482,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     private ListenerRegistry.ExportListener exportListener;
     private int docIndex;
     private int totalPageCount;
-    private String folderId; // 要保存文件的文件夹位置
+    String folderId; // 要保存文件的文件夹位置
     int lastPosition;
     private List docList;
     private boolean isEditMode = false;
@@ -532,10 +532,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             switch (position) {
                 case 0:
                 case 1:
-                    DocumentListFragment.this.openScanner(false);
+                    DocumentListFragment.this.continueAfterAdCheck(false);
                     break;
                 case 2:
-                    DocumentListFragment.this.openScanner(true);
+                    DocumentListFragment.this.continueAfterAdCheck(true);
                     break;
                 case 4:
                     openImport(DocumentListFragment.this);
@@ -565,15 +565,15 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     selectedItems.clear();
                     tagAdapter.setData(tagList);
                     tagAdapter.notifyDataSetChanged();
-                    if (getAdapter(DocumentListFragment.this) != null) {
-                        getAdapter(DocumentListFragment.this).setData(documents);
-                        getAdapter(DocumentListFragment.this).notifyDataSetChanged();
+                    if (DocumentListFragment.this.docAdapter != null) {
+                        DocumentListFragment.this.docAdapter.setData(documents);
+                        DocumentListFragment.this.docAdapter.notifyDataSetChanged();
                     }
-                    refreshCloudState(DocumentListFragment.this);
+                    DocumentListFragment.this.updateSyncIcon();
                     if (getCurrentDialog(DocumentListFragment.this) != null && getCurrentDialog(DocumentListFragment.this).isShowing()){
                         getCurrentDialog(DocumentListFragment.this).dismiss();
                     }
-                    setProgressDialog(DocumentListFragment.this, null);
+                    DocumentListFragment.this.currentDialog = null;
                     refreshAdapter();
                     // Folder view on tablets clears the selection and refreshes. On phones it uses
                     // clearSelection2. Outside folder view it leaves select mode.
@@ -608,9 +608,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 // The list has finished loading: stop the search state, sort, restore the
                 // selection and scroll position, then update counters, rating and ad prompts.
                 case 6:
-                    setSearching(DocumentListFragment.this,false);
+                    DocumentListFragment.this.searching = false;
                     getBinding(DocumentListFragment.this).loadingView.setVisibility(View.GONE);
-                    setSearchEmpty(DocumentListFragment.this, false);
+                    DocumentListFragment.this.isSearchEmpty = false;
                     try {
                         // The try/catch keeps an exception thrown while sorting from aborting the
                         // rest of this refresh. If a sort fails, documents stays in its previous
@@ -641,7 +641,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     // When a document is being edited, its position is remembered so the list can
                     // scroll back to it after the reload below.
                     if (getEditEntity(DocumentListFragment.this) != null) {
-                        setCurrentDocCount(DocumentListFragment.this, findEntityPosition(DocumentListFragment.this, getEditEntity(DocumentListFragment.this)));
+                        DocumentListFragment.this.currentDocCount = DocumentListFragment.this.indexOfEntity(getEditEntity(DocumentListFragment.this));
                     }
 
                     int regionCode = AdUtils.resolveRegionCode(getSettings(DocumentListFragment.this));
@@ -667,14 +667,14 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         }
                     }
 
-                    if (getAdapter(DocumentListFragment.this) != null) {
-                        getAdapter(DocumentListFragment.this).setEditEntity(getEditEntity(DocumentListFragment.this));
-                        getAdapter(DocumentListFragment.this).setData(documents);
+                    if (DocumentListFragment.this.docAdapter != null) {
+                        DocumentListFragment.this.docAdapter.setEditEntity(getEditEntity(DocumentListFragment.this));
+                        DocumentListFragment.this.docAdapter.setData(documents);
                         if (getDocOperatorStatus(DocumentListFragment.this) != null) {
-                            getAdapter(DocumentListFragment.this).setDocOperation(getDocOperatorStatus(DocumentListFragment.this));
+                            DocumentListFragment.this.docAdapter.setDocOperation(getDocOperatorStatus(DocumentListFragment.this));
                         }
 
-                        getAdapter(DocumentListFragment.this).notifyDataSetChanged();
+                        DocumentListFragment.this.docAdapter.notifyDataSetChanged();
                         if (getCurrentDocCount(DocumentListFragment.this) > 0) {
                             // The scroll is posted so it runs after the adapter has applied the
                             // new data. Resetting the count to 0 makes the jump happen only once
@@ -683,15 +683,15 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                 @Override
                                 public void run() {
                                     getBinding(DocumentListFragment.this).recyclerView.scrollToPosition(getCurrentDocCount(DocumentListFragment.this));
-                                    setCurrentDocCount(DocumentListFragment.this, 0);
+                                    DocumentListFragment.this.currentDocCount = 0;
                                 }
                             });
                         }
-                        setSelectedDoc(DocumentListFragment.this, null);
+                        DocumentListFragment.this.editEntity = null;
                     }else {
-                        refreshLayoutManager();
+                        applyViewMode();
                     }
-                    refreshCloudState(DocumentListFragment.this);
+                    DocumentListFragment.this.updateSyncIcon();
                     // Pages are counted only when getAdvOrChargeOrNormal() is 2. In every other
                     // mode, setMaxMergeCount receives 0.
                     int docCountReal=0;
@@ -703,7 +703,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             }
                         }
                     }
-                    setMaxMergeCount(DocumentListFragment.this, docCountReal);
+                    DocumentListFragment.this.maxMergeCount = docCountReal;
                     // This sums pages over all documents, skipping null entries and null page
                     // lists. For example, documents with 2, 5 and no pages give 7.
                     int docCount = 0;
@@ -713,7 +713,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             docCount += doc.getPageList().size();
                         }
                     }
-                    setPendingDocIndex(DocumentListFragment.this, docCount);
+                    DocumentListFragment.this.totalPageCount = docCount;
 
                     // The initial page count is stored once, and only while the view mode is 0.
                     // The saved flag keeps later refreshes from overwriting it.
@@ -726,13 +726,13 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     // clears it.
                     if (docCount>=1){
                         getSettings(DocumentListFragment.this).setHasDocuments(true);
-                        if (getMenuController(DocumentListFragment.this)!=null) {
-                            getMenuController(DocumentListFragment.this).onDocumentsAvailable();
+                        if (DocumentListFragment.this.menuController!=null) {
+                            DocumentListFragment.this.menuController.onDocumentsAvailable();
                         }
                     }
                     getSettings(DocumentListFragment.this).setPageCount(docCount);
 
-                    if (isAttached(DocumentListFragment.this)) {
+                    if (DocumentListFragment.this.isAttached) {
                         // Only while attached. Mode 3 refreshes the list when the rating has not
                         // been shown yet, when the rating state is 1, or when shouldShowRating()
                         // allows it. Other modes just record that the rating was checked.
@@ -743,25 +743,25 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         }else if(getApplication(DocumentListFragment.this).getAdvOrChargeOrNormal()!=3 && !getSettings(DocumentListFragment.this).isRatingShown()){
                             getSettings(DocumentListFragment.this).markRatingChecked();
                         }
-                        setShareEnabled(DocumentListFragment.this,false);
+                        DocumentListFragment.this.isShowSelect = false;
                     }
 
                     // In mode 1, from the second launch on, an interstitial is shown after
                     // editing. After locking, it is shown only if at least 5000 ms (5 s) have
                     // passed since getLastAdTime().
                     if (getApplication(DocumentListFragment.this).getAdvOrChargeOrNormal()==1 && getSettings(DocumentListFragment.this).getLaunchCount()>=2
-                            && (isEditing(DocumentListFragment.this) || isLocked(DocumentListFragment.this))) {
-                        if (isEditing(DocumentListFragment.this)) {
+                            && (DocumentListFragment.this.fabVisible || DocumentListFragment.this.deleteConfirmed)) {
+                        if (DocumentListFragment.this.fabVisible) {
                             AdUtils.showInterstitialAd(getHostActivity(DocumentListFragment.this), getSettings(DocumentListFragment.this).getAdType(), 0);
                         } else {
-                            if (isLocked(DocumentListFragment.this)) {
+                            if (DocumentListFragment.this.deleteConfirmed) {
                                 if (System.currentTimeMillis() - getSettings(DocumentListFragment.this).getLastAdTime() >= 5000) {
                                     AdUtils.showInterstitialAd(getHostActivity(DocumentListFragment.this), getSettings(DocumentListFragment.this).getAdType(), 0);
                                 }
                             }
                         }
-                        setFabVisible(DocumentListFragment.this, false);
-                        setDeleteConfirmed(DocumentListFragment.this, false);
+                        DocumentListFragment.this.fabVisible = false;
+                        DocumentListFragment.this.deleteConfirmed = false;
                     }
                     // && binds tighter than ||, so isForceAd() alone enters this branch whatever
                     // isAdEnabled(), premium status or getAdMode() say. Both branches end by
@@ -771,39 +771,39 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         // This is shown at most once per calendar day. It requires a stored
                         // last-ad date different from today, no ad shown today, and at least two
                         // launches.
-                        if ((isEditing(DocumentListFragment.this) || isLocked(DocumentListFragment.this)) &&
+                        if ((DocumentListFragment.this.fabVisible || DocumentListFragment.this.deleteConfirmed) &&
                                 getSettings(DocumentListFragment.this).getLaunchCount()>=2 && !getSettings(DocumentListFragment.this).getLastAdDate().equals(AdUtils.getTodayDateString())
                                 && !getSettings(DocumentListFragment.this).isAdShownToday()){
                             AdUtils.showInterstitialAd(getHostActivity(DocumentListFragment.this), 1, 0);
                         }
-                        setFabVisible(DocumentListFragment.this, false);
-                        setDeleteConfirmed(DocumentListFragment.this, false);
+                        DocumentListFragment.this.fabVisible = false;
+                        DocumentListFragment.this.deleteConfirmed = false;
                     } else {
-                        setFabVisible(DocumentListFragment.this, false);
-                        setDeleteConfirmed(DocumentListFragment.this, false);
+                        DocumentListFragment.this.fabVisible = false;
+                        DocumentListFragment.this.deleteConfirmed = false;
                     }
                     // The upgrade state is refreshed only outside mode 3 and only for a view mode
                     // above 0.
                     if (getApplication(DocumentListFragment.this).getAdvOrChargeOrNormal()!=3) {
                         if (getViewMode(DocumentListFragment.this) > 0) {
-                            updateUpgradeState(DocumentListFragment.this);
+                            DocumentListFragment.this.updateGridSpacing();
                         }
                     }
                     break;
                 case 7:
                     getBinding(DocumentListFragment.this).loadingView.setVisibility(View.GONE);
-                    setSearchEmpty(DocumentListFragment.this, false);
+                    DocumentListFragment.this.isSearchEmpty = false;
                     showMessage(getResources().getString(2131887735));
                     break;
                 // Search results are ready. The adapter is used without a null check, so this
                 // message must arrive only after it exists.
                 case 8:
                     getBinding(DocumentListFragment.this).loadingView.setVisibility(View.GONE);
-                    setSearching(DocumentListFragment.this,false);
-                    setSearchEmpty(DocumentListFragment.this, false);
-                    getAdapter(DocumentListFragment.this).setData(documents);
-                    getAdapter(DocumentListFragment.this).notifyDataSetChanged();
-                    refreshCloudState(DocumentListFragment.this);
+                    DocumentListFragment.this.searching = false;
+                    DocumentListFragment.this.isSearchEmpty = false;
+                    DocumentListFragment.this.docAdapter.setData(documents);
+                    DocumentListFragment.this.docAdapter.notifyDataSetChanged();
+                    DocumentListFragment.this.updateSyncIcon();
                     break;
                 case 10:
                     showMessage(getResources().getString(2131887926));
@@ -814,10 +814,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     if (getCurrentDialog(DocumentListFragment.this) != null && getCurrentDialog(DocumentListFragment.this).isShowing()) {
                         getCurrentDialog(DocumentListFragment.this).dismiss();
                     }
-                    setProgressDialog(DocumentListFragment.this, null);
-                    setExportFiles(DocumentListFragment.this, null);
+                    DocumentListFragment.this.currentDialog = null;
+                    DocumentListFragment.this.documentList2 = null;
                     getSettings(DocumentListFragment.this).setExporting(false);
-                    setSearchKeyword(DocumentListFragment.this, "");
+                    DocumentListFragment.this.searchQuery = "";
 
                     refreshAdState();
                     break;
@@ -831,7 +831,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     }else{
                         exitSelectMode();
                     }
-                    setSearchKeyword(DocumentListFragment.this, "");
+                    DocumentListFragment.this.searchQuery = "";
                     refreshAdState();
                     RecentDocWidgetUpdater updater2 = new RecentDocWidgetUpdater(getHostActivity(DocumentListFragment.this));
                     updater2.executeOnExecutor(getExecutor(DocumentListFragment.this));
@@ -997,9 +997,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     private boolean skipRateCheck;
     private DocumentInfo editEntity;
     private ListenerRegistry.ShareListener callbackSlot;
-    private Activity activity2;
+    Activity activity2;
     private DocOperation docOperatorStatus;
-    private List documentList2;
+    List documentList2;
     private boolean isShowSelect;
     private String[] directives;
     private final int pageSize;
@@ -1046,7 +1046,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
     private boolean isAdsShown1;
 
-    private String pdfOutputPath;
+    String pdfOutputPath;
 
     private boolean refreshPending;
 
@@ -1098,7 +1098,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     static void requestHeaderRefresh(DocumentListFragment fragment) {
-        fragment.refreshHeader();
+        fragment.updateSelectAllState();
     }
 
     private void switchToGrid() {
@@ -1121,7 +1121,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     static void requestEmptyViewUpdate(DocumentListFragment fragment) {
-        fragment.updateEmptyView();
+        fragment.refreshEmptyState();
     }
 
     private void hideSafeFolder() {
@@ -1137,7 +1137,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         // -1 clears the row marked for an open more menu.
         docAdapter.setMorePosition(-1);
         docAdapter.notifyDataSetChanged();
-        refreshSafeFolder();
+        refreshEmptyState();
         Map map = new HashMap<>();
         map.put(ItemField.Item_name.name(), "safe_hide");
         PurchasePricing.logEvent(settings, AnalyticsKey.ProductItemClick.name(), map);
@@ -1238,8 +1238,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             public void onDismiss(DialogInterface dialogInterface) {
                 // Clears the more-menu mark on every dismissal, whether from the action, the
                 // cancel button or otherwise.
-                DocumentListFragment.getAdapter(DocumentListFragment.this).setMorePosition(-1);
-                DocumentListFragment.getAdapter(DocumentListFragment.this).notifyDataSetChanged();
+                DocumentListFragment.this.docAdapter.setMorePosition(-1);
+                DocumentListFragment.this.docAdapter.notifyDataSetChanged();
             }
         });
         Window window = dialog.getWindow();
@@ -1275,7 +1275,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         docAdapter.setOnActionListener(new OnActionListener() {
             @Override
             public void onAction() {
-                DocumentListFragment.onActionRequested(DocumentListFragment.this, null);
+                DocumentListFragment.this.editEntity = null;
             }
         });
         docAdapter.setOnItemClickListener(new ImageListAdapter.OnItemClickListener() {
@@ -1288,8 +1288,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         boolean selecting = DocumentListFragment.isSelecting(DocumentListFragment.this);
                         int index = 0;
                         if (selecting) {
-                            if (DocumentListFragment.isSearchMode(DocumentListFragment.this)) {
-                                DocumentListFragment.setSearchDismissed(DocumentListFragment.this, true);
+                            if (DocumentListFragment.this.searchMode2) {
+                                DocumentListFragment.this.isDirty = true;
                             }
                             if (DocumentListFragment.getDocOperatorStatus(DocumentListFragment.this) == DocOperation.MERGE_DOC
                                     && item.isFolder()) {
@@ -1304,8 +1304,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                     if (i >= size) {
                                         if (DocumentListFragment.getSettings(DocumentListFragment.this).getSafeFolder().equals(item.getName())) {
                                             DocumentListFragment fragment = DocumentListFragment.this;
-                                            DocumentListFragment.openSafeFolder(fragment, position,
-                                                    DocumentListFragment.getDocOperatorStatus(fragment));
+                                            fragment.openSafeFolder(position, DocumentListFragment.getDocOperatorStatus(fragment));
                                             return;
                                         }
                                         if ("_convert".equals(item.getName())) {
@@ -1342,9 +1341,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                 item.setChecked(false);
                                 DocumentListFragment.this.removeEntity(item);
                                 DocumentListFragment.this.updateSelectAllState();
-                                DocumentListFragment.getAdapter(DocumentListFragment.this)
+                                DocumentListFragment.this.docAdapter
                                         .setSelectedItems(DocumentListFragment.this.selectedItems, true);
-                                DocumentListFragment.getAdapter(DocumentListFragment.this).notifyDataSetChanged();
+                                DocumentListFragment.this.docAdapter.notifyDataSetChanged();
                             } else {
                                 // These folders can never be checked: the _convert entry, the safe
                                 // folder, and any folder while merging. Returning here also skips
@@ -1356,7 +1355,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                 }
                                 item.setChecked(true);
                                 DocumentListFragment.this.selectedItems.add(item);
-                                DocumentListFragment.getAdapter(DocumentListFragment.this)
+                                DocumentListFragment.this.docAdapter
                                         .setSelectedItems(DocumentListFragment.this.selectedItems, true);
                                 DocumentListFragment.this.updateSelectAllState();
                             }
@@ -1386,7 +1385,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             }
                         } else if (item.isFolder()) {
                             if (DocumentListFragment.getSettings(DocumentListFragment.this).getSafeFolder().equals(item.getName())) {
-                                DocumentListFragment.openSafeFolder(DocumentListFragment.this, position, null);
+                                DocumentListFragment.this.openSafeFolder(position, null);
                             } else if ("_convert".equals(item.getName())) {
                                 Intent intent = new Intent(DocumentListFragment.getHostActivity(DocumentListFragment.this),
                                         ActivityConvertDoc.class);
@@ -1412,7 +1411,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             intent.putExtra("doc_id", item.getName());
                             intent.putExtra("folder_id", DocumentListFragment.getCurrentFolderId(DocumentListFragment.this));
                             // The title is stored only while searching.
-                            if (DocumentListFragment.isSearchMode(DocumentListFragment.this)) {
+                            if (DocumentListFragment.this.searchMode2) {
                                 DocumentListFragment.getSettings(DocumentListFragment.this).setSearchDocTitle(item.getTitle());
                             }
                             DocumentListFragment.getSettings(DocumentListFragment.this).setClickPosition(position);
@@ -1435,18 +1434,18 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             }
                             // Records the opened document's name and folder id after the launch,
                             // so getEditEntity can hand them out later.
-                            DocumentListFragment.setEditEntity(DocumentListFragment.this, new DocumentInfo());
+                            DocumentListFragment.this.editEntity = new DocumentInfo();
                             DocumentListFragment.getEditEntity(DocumentListFragment.this).setName(item.getName());
                             DocumentListFragment.getEditEntity(DocumentListFragment.this).setFolderId(item.getFolderId());
                         }
                         // Both observers run after every non-header tap that reaches this point,
                         // whether it changed the selection or opened an item. The early returns
                         // above skip them.
-                        if (DocumentListFragment.getSelectionObserver(DocumentListFragment.this) != null) {
-                            DocumentListFragment.getSelectionObserver(DocumentListFragment.this).onShare();
+                        if (DocumentListFragment.this.docObserver != null) {
+                            DocumentListFragment.this.docObserver.onShare();
                         }
-                        if (DocumentListFragment.getModeObserver(DocumentListFragment.this) != null) {
-                            DocumentListFragment.getModeObserver(DocumentListFragment.this).onExport();
+                        if (DocumentListFragment.this.exportListener != null) {
+                            DocumentListFragment.this.exportListener.onExport();
                         }
                     }
                 }
@@ -1464,15 +1463,15 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 // other row gets the document menu.
                 DocumentInfo item = (DocumentInfo) DocumentListFragment.this.documents.get(position);
                 if (DocumentListFragment.getSettings(DocumentListFragment.this).getSafeFolder().equals(item.getName())) {
-                    DocumentListFragment.showSafeFolderMenu(DocumentListFragment.this);
+                    DocumentListFragment.this.showBottomDialog();
                 } else {
                     DocumentListFragment fragment = DocumentListFragment.this;
-                    DocumentListFragment.showDocMoreMenu(fragment, (DocumentInfo) fragment.documents.get(position));
+                    fragment.showItemMenu((DocumentInfo) fragment.documents.get(position));
                 }
                 // Marks the row whose menu is open. The dismiss listener and hideSafeFolder reset
                 // it to -1.
-                DocumentListFragment.getAdapter(DocumentListFragment.this).setMorePosition(position);
-                DocumentListFragment.getAdapter(DocumentListFragment.this).notifyDataSetChanged();
+                DocumentListFragment.this.docAdapter.setMorePosition(position);
+                DocumentListFragment.this.docAdapter.notifyDataSetChanged();
             }
         });
         docAdapter.setOnItemLongClickListener(new ImageListAdapter.OnItemLongClickListener() {
@@ -1480,14 +1479,14 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             public void onItemLongClick(int position) {
                 DocumentInfo item = (DocumentInfo) DocumentListFragment.this.documents.get(position);
                 if (!item.isHeader()) {
-                    if (DocumentListFragment.isSearchMode(DocumentListFragment.this)) {
-                        DocumentListFragment.setSearchDismissed(DocumentListFragment.this, true);
+                    if (DocumentListFragment.this.searchMode2) {
+                        DocumentListFragment.this.isDirty = true;
                         Util.hideView(DocumentListFragment.getBinding(DocumentListFragment.this).tipLayout);
                     }
                     // Selection mode is switched on before anything else. A long press on the safe
                     // folder therefore still enters selection mode, even though that folder is
                     // never checked.
-                    DocumentListFragment.setShowSelect(DocumentListFragment.this, true);
+                    DocumentListFragment.this.isShowSelect = true;
                     DocOperation status = DocumentListFragment.getDocOperatorStatus(DocumentListFragment.this);
                     DocOperation mergeStatus = DocOperation.MERGE_DOC;
                     int index = 0;
@@ -1501,8 +1500,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             if (i >= size) {
                                 if (DocumentListFragment.getSettings(DocumentListFragment.this).getSafeFolder().equals(item.getName())) {
                                     DocumentListFragment fragment = DocumentListFragment.this;
-                                    DocumentListFragment.openSafeFolder(fragment, position,
-                                            DocumentListFragment.getDocOperatorStatus(fragment));
+                                    fragment.openSafeFolder(position, DocumentListFragment.getDocOperatorStatus(fragment));
                                     return;
                                 }
                                 AccountDialogs.trackEvent(AnalyticsEvent.library_file.name(),
@@ -1530,7 +1528,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         DocumentListFragment fragment = DocumentListFragment.this;
                         fragment.removeEntity((DocumentInfo) fragment.documents.get(position));
                         DocumentListFragment.this.updateSelectAllState();
-                        DocumentListFragment.getAdapter(DocumentListFragment.this)
+                        DocumentListFragment.this.docAdapter
                                 .setSelectedItems(DocumentListFragment.this.selectedItems, true);
                     } else {
                         if (item.isFolder() && DocumentListFragment.getDocOperatorStatus(DocumentListFragment.this) == DocOperation.MERGE_DOC) {
@@ -1543,7 +1541,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             DocumentInfo checkedItem = (DocumentInfo) DocumentListFragment.this.documents.get(position);
                             DocumentListFragment.this.selectedItems.add(checkedItem);
                         }
-                        DocumentListFragment.getAdapter(DocumentListFragment.this)
+                        DocumentListFragment.this.docAdapter
                                 .setSelectedItems(DocumentListFragment.this.selectedItems, true);
                         DocumentListFragment.this.updateSelectAllState();
                     }
@@ -1567,11 +1565,11 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             break;
                         }
                     }
-                    if (DocumentListFragment.getSelectionObserver(DocumentListFragment.this) != null) {
-                        DocumentListFragment.getSelectionObserver(DocumentListFragment.this).onShare();
+                    if (DocumentListFragment.this.docObserver != null) {
+                        DocumentListFragment.this.docObserver.onShare();
                     }
-                    if (DocumentListFragment.getModeObserver(DocumentListFragment.this) != null) {
-                        DocumentListFragment.getModeObserver(DocumentListFragment.this).onExport();
+                    if (DocumentListFragment.this.exportListener != null) {
+                        DocumentListFragment.this.exportListener.onExport();
                     }
                 }
             }
@@ -1605,9 +1603,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         dialog.setOnDismissListener(new Dialog.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                getAdapter(DocumentListFragment.this).setSelectedPosition(-1);
-                getAdapter(DocumentListFragment.this).setItems(documents);
-                getAdapter(DocumentListFragment.this).notifyDataSetChanged();
+                DocumentListFragment.this.docAdapter.setSelectedPosition(-1);
+                DocumentListFragment.this.docAdapter.setItems(documents);
+                DocumentListFragment.this.docAdapter.notifyDataSetChanged();
             }
         });
 
@@ -1977,7 +1975,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     static ArrayList loadDocuments(DocumentListFragment fragment) {
-        return fragment.buildDocumentList();
+        return fragment.documents;
     }
 
     // 打开加密文件夹前先校验或创建密码
@@ -2018,7 +2016,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     static void refreshData(DocumentListFragment fragment) {
-        fragment.reloadData();
+        fragment.refreshDocuments();
     }
 
     /**
@@ -2026,7 +2024,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
      */
     private void handleSyncResult(boolean success) {
         if (success) {
-            startSync();
+            checkNetworkSync();
         }
     }
 
@@ -2074,7 +2072,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 switch (position) {
                     case 0:
                         binding.tabText.setText(getResources().getString(R.string.home_filter_name_des));
-                        sortByName(DocumentListFragment.this);
+                        DocumentListFragment.this.sortDocuments();
                         AccountDialogs.logEvent(AnalyticsEvent.library_sort_name.name(), getHostActivity(DocumentListFragment.this));
                         break;
                     case 1:
@@ -2090,7 +2088,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         AccountDialogs.logEvent(AnalyticsEvent.library_sort_datemodified.name(), getHostActivity(DocumentListFragment.this));
                         break;
                 }
-                updateSortLabel(DocumentListFragment.this, position, getBinding(DocumentListFragment.this).tabText);
+                DocumentListFragment.this.updateSortLabel(position, getBinding(DocumentListFragment.this).tabText);
             }
         });
 
@@ -2107,11 +2105,11 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     static void updateLibrary(DocumentListFragment fragment) {
-        fragment.updateLibraryView();
+        fragment.refreshAdapter();
     }
 
     private void onReloadRequested() {
-        reloadList();
+        loadDocuments();
     }
 
     static boolean getMergeMode(DocumentListFragment fragment) {
@@ -2119,11 +2117,11 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     static void updateHeader(DocumentListFragment fragment) {
-        fragment.updateHeaderView();
+        fragment.updateSelectAllState();
     }
 
     private void onReloadConfirmed() {
-        reloadList();
+        loadDocuments();
     }
 
     static int getCurrentDocCount(DocumentListFragment fragment) {
@@ -2198,7 +2196,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
      */
     private void dismissAndRefresh(Dialog dialog, View v) {
         dialog.dismiss();
-        toggleSafeAccess();
+        requestHideSafeFolder();
 
     }
 
@@ -2231,7 +2229,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     static void refreshSelection(DocumentListFragment fragment) {
-        fragment.updateSelection();
+        fragment.updateSelectAllState();
     }
 
     /**
@@ -2269,7 +2267,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     static void refreshBottomBar(DocumentListFragment fragment) {
-        fragment.updateBottomBar();
+        fragment.refreshEmptyState();
     }
 
     /**
@@ -2326,7 +2324,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     static void runRefreshContent(DocumentListFragment fragment) {
-        fragment.refreshContent();
+        fragment.refreshAdapter();
     }
 
     private void openMoveFile(Dialog renameDialog, DocumentInfo item, View view) {
@@ -2452,7 +2450,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     static void runUpdateEmptyView(DocumentListFragment fragment) {
-        fragment.updateEmptyView();
+        fragment.refreshEmptyState();
     }
 
     private void convertToExcel(DocumentInfo item, ItemDialogBinding dialogBinding, Dialog dialog, View view) {
@@ -2477,7 +2475,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private void renameDocument(String docId, String newName) {
+    void renameDocument(String docId, String newName) {
         DocSetting doc = dbHelper.getDoc(docId);
         doc.setDoc_name(newName);
         // Update times are stored in seconds; the list multiplies them by 1000 again before
@@ -2499,13 +2497,13 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         new Thread(new LoadFileTask(this, item)).start();
     }
 
-    private void setDocPassword(DocSetting selectedDoc, String password) {
+    void setDocPassword(DocSetting selectedDoc, String password) {
         selectedDoc.setPdf_share_pwd(password);
         selectedDoc.setUpdate_time(System.currentTimeMillis() / 1000);
         selectedDoc.setSyncstate(1);
         dbHelper.updateDoc(selectedDoc, true, false);
         // Reloaded so the row reflects the new share password.
-        reloadList();
+        loadDocuments();
     }
 
     static boolean getFolderLoading(DocumentListFragment fragment) {
@@ -2529,7 +2527,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private void renameFolder(String folderId, String newName) {
+    void renameFolder(String folderId, String newName) {
         DocSetting folder = dbHelper.getFolder(folderId);
         folder.setDoc_name(newName);
         folder.setUpdate_time(System.currentTimeMillis() / 1000);
@@ -2591,7 +2589,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 try {
                     // The searching flag is set before any database work. The catch block resets
                     // it so a failure does not leave it stuck.
-                    setSearching(DocumentListFragment.this, true);
+                    DocumentListFragment.this.searching = true;
                     // The tag chips of this folder; message 1 shows them.
                     tagList = loadTags();
                     uiHandler.sendEmptyMessage(1);
@@ -2606,18 +2604,18 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     String time = simpleDateFormat_year.format(new Date(System.currentTimeMillis()));
                     // Multi-select or folder loading switches to the flat search query. Otherwise
                     // the current folder level is listed.
-                    if (!isMultiSelecting(DocumentListFragment.this) && !getFolderLoading(DocumentListFragment.this)) {
+                    if (!DocumentListFragment.this.searchMode2 && !getFolderLoading(DocumentListFragment.this)) {
                         ArrayList<DocumentInfo> doc2 = new ArrayList<>();
                         // Merge mode always uses view mode 1, whatever the saved view mode is.
                         if (getDocOperatorStatus(DocumentListFragment.this) == DocOperation.MERGE_DOC) {
-                            setViewMode(DocumentListFragment.this, 1);
+                            DocumentListFragment.this.viewMode = 1;
                         } else {
-                            setViewMode(DocumentListFragment.this, getSettings(DocumentListFragment.this).getViewMode());
+                            DocumentListFragment.this.viewMode = getSettings(DocumentListFragment.this).getViewMode();
                         }
                         sortMode = getSettings(DocumentListFragment.this).getSortType();
                         ArrayList docForDB;
                         ArrayList dbDocs;
-                        if (TextUtils.isEmpty(getParentFolderId(DocumentListFragment.this))) {//首页的数据
+                        if (TextUtils.isEmpty(DocumentListFragment.this.folderId)) {//首页的数据
                             // A null id leaves the safe folder out. In merge mode it is included
                             // only when a safe password has been set.
                             String safeUserId = null;
@@ -2628,8 +2626,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                     safeUserId = getSettings(DocumentListFragment.this).getSafeUserId();
                                 }
                             }
-                            docForDB = getDbHelper(DocumentListFragment.this).getRootFoldersByCreateTime(getDocFolderName(DocumentListFragment.this), safeUserId);//获取首页所有的文件夹
-                            dbDocs = getDbHelper(DocumentListFragment.this).getRootDocs(getDocFolderName(DocumentListFragment.this));//获取首页所有的文件
+                            docForDB = getDbHelper(DocumentListFragment.this).getRootFoldersByCreateTime(DocumentListFragment.this.currentFolderId, safeUserId);//获取首页所有的文件夹
+                            dbDocs = getDbHelper(DocumentListFragment.this).getRootDocs(DocumentListFragment.this.currentFolderId);//获取首页所有的文件
                             //convert 0 to z files 会当做一个文件夹出现
                             if (!getSettings(DocumentListFragment.this).getHideConvertFolder() && getDocOperatorStatus(DocumentListFragment.this) != DocOperation.MERGE_DOC) {
                                 DocSetting convertFolder = new DocSetting();
@@ -2639,8 +2637,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             }
                         } else {
                             // 子文件夹
-                            docForDB = getDbHelper(DocumentListFragment.this).getSubFolders(getParentFolderId(DocumentListFragment.this));
-                            dbDocs = getDbHelper(DocumentListFragment.this).getFolderDocs(getParentFolderId(DocumentListFragment.this));
+                            docForDB = getDbHelper(DocumentListFragment.this).getSubFolders(DocumentListFragment.this.folderId);
+                            dbDocs = getDbHelper(DocumentListFragment.this).getFolderDocs(DocumentListFragment.this.folderId);
                         }
                         // Folders are added to the result before documents, so they come first
                         // until the list is sorted.
@@ -2651,7 +2649,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             if ("_convert".equals(id)) {// 如果是Convert 0 to z files…文件夹找他的子文件
                                 // The Convert entry counts processed documents instead of the
                                 // children of a folder id.
-                                fileCount = getDbHelper(DocumentListFragment.this).countProcessedConvertDocs(getDocFolderName(DocumentListFragment.this));
+                                fileCount = getDbHelper(DocumentListFragment.this).countProcessedConvertDocs(DocumentListFragment.this.currentFolderId);
                             } else {
                                 fileCount = getDbHelper(DocumentListFragment.this).countFolderDocsRecursive(id, false);//查询文件夹的文件数量
                             }
@@ -2748,14 +2746,14 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         // failure part-way leaves the old contents.
                         documents.clear();
                         documents.addAll(doc2);
-                        setSearching(DocumentListFragment.this, false);
+                        DocumentListFragment.this.searching = false;
                         Message message = new Message();
                         // Message 6 reports a folder listing; the search branch sends 8 instead.
                         message.what = 6;
                         uiHandler.sendMessage(message);
                     } else {
                         ArrayList<DocumentInfo> doc2 = new ArrayList<>();
-                        ArrayList docForDB = getDbHelper(DocumentListFragment.this).searchDocs(getTagFilter(DocumentListFragment.this), getDocFolderName(DocumentListFragment.this), selectedTagId);
+                        ArrayList docForDB = getDbHelper(DocumentListFragment.this).searchDocs(getTagFilter(DocumentListFragment.this), DocumentListFragment.this.currentFolderId, selectedTagId);
 
                         for (int i = 0, size = docForDB.size(); i < size; i++) {
                             DocSetting doc = (DocSetting) docForDB.get(i);
@@ -2860,14 +2858,14 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     // A sync that was requested during the load triggers one more reload, and the
                     // flag is then cleared.
                     if (isSyncing(DocumentListFragment.this)) {
-                        reloadDocuments(DocumentListFragment.this);
-                        setSyncing(DocumentListFragment.this, false);
+                        DocumentListFragment.this.loadDocuments();
+                        DocumentListFragment.this.syncing = false;
                         return;
                     }
                 } catch (Exception e) {
                     // Any failure only logs. No message is sent, so the previous list stays on
                     // screen.
-                    setSearching(DocumentListFragment.this, false);
+                    DocumentListFragment.this.searching = false;
                     e.printStackTrace();
                 }
             }
@@ -3000,8 +2998,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
 		// The AccountDialogs instance holds these lambdas, and they capture this fragment. B0 sets
 		// all three back to null, so any new callback set here needs clearing there too.
-		AccountDialogs.getInstance().setReadyCallback(() -> refreshAfterChange());
-		AccountDialogs.getInstance().setCloseListener(() -> refreshOnShow());
+		AccountDialogs.getInstance().setReadyCallback(() -> refreshDocuments());
+		AccountDialogs.getInstance().setCloseListener(() -> refreshAdapter());
 		AccountDialogs.getInstance().setActionCallback(() -> showCloudIcon());
 
 		pageSelector = SyncManager.getInstance(activity2);
@@ -3114,7 +3112,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		} else {
 			tabColum = 0;
 		}
-		updateSortIndicator(tabColum, binding.tabText);
+		updateSortLabel(tabColum, binding.tabText);
 
 		if (viewMode == 0) {
 			binding.arrowImage.setImageDrawable(getResources().getDrawable(2131231624));
@@ -3190,7 +3188,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 			@Override
 			public void onItemClick(int position, View view) {
 				TagDao tag = tagList.get(position);
-				setAllSelected(DocumentListFragment.this, false);
+				DocumentListFragment.this.allSelected = false;
 				// Every selected document is cleared and passed to removeEntity before the filter
 				// changes, so no selection survives a tag switch.
 				for (int i = 0; i < documents.size(); i++) {
@@ -3199,17 +3197,16 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 						removeEntity(documents.get(i));
 					}
 				}
-				if (adapterOf(DocumentListFragment.this) != null) {
-					adapterOf(DocumentListFragment.this).setSelectMode(false);
-					adapterOf(DocumentListFragment.this).setItems(selectedItems);
+				if (DocumentListFragment.this.docAdapter != null) {
+					DocumentListFragment.this.docAdapter.setSelectMode(false);
+					DocumentListFragment.this.docAdapter.setItems(selectedItems);
 				}
-				gridAdapterOf(DocumentListFragment.this);
 				if (isFolderView(DocumentListFragment.this)) {
 					keepSearchOpen = false;
-					setMergeMode(DocumentListFragment.this, false);
-					setEditMode(DocumentListFragment.this, false);
+					DocumentListFragment.this.isMergeMode = false;
+					DocumentListFragment.this.isEditMode = false;
 				}
-				if (isSearchOpened(DocumentListFragment.this)) {
+				if (DocumentListFragment.this.searchMode2) {
 					binding.inputField.requestFocus();
 				}
 				// The reset branch needs both position 0 and a name equal to that string. Any
@@ -3523,18 +3520,18 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 								// duplicate check above uses the text as typed.
 								String trimmedInput = inputText.trim();
 								if (!AppUtils.isValidName(trimmedInput)) {
-									showPopupAt(getResources().getString(2131886872), 0, dialogView.getWindow().getDecorView());
+									showAnchoredTip(getResources().getString(2131886872), 0, dialogView.getWindow().getDecorView());
 									return;
 								}
 
 								// isRename is passed on unchanged; this dialog does not read it
 								// itself.
 								createFolder(trimmedInput, isRename);
-								afterTagCreated(DocumentListFragment.this);
+								DocumentListFragment.this.loadDocuments();
 								created = true;
 							}
 						} else {
-							showPopupAt(getResources().getString(2131886887), 0, dialogView.getWindow().getDecorView());
+							showAnchoredTip(getResources().getString(2131886887), 0, dialogView.getWindow().getDecorView());
 						}
 						if (dialogView != null && created) {
 							dialogView.dismiss();
@@ -3842,7 +3839,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
         }
 
-        refreshState();
+        checkRatePrompt();
     }
 
     /**
@@ -4006,7 +4003,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             }
             isMergeMode = true;
 
-            refreshAdapter2();
+            refreshAdapter();
             AccountDialogs.logEvent(AnalyticsEvent.library_select.name(), activity2);
 
 
@@ -4059,7 +4056,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 switchToListView();
             } else {
                 binding.arrowImage.setImageDrawable(getResources().getDrawable(2131231624));
-                resetGridView();
+                switchToGrid();
             }
         } else if (id == R.id.sort_convert) {
            showSortPopup();
@@ -4471,7 +4468,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void onClick(Dialog dialog) {
                             dialog.dismiss();
-                            DocumentListFragment.updateEmptyView(DocumentListFragment.this);
+                            DocumentListFragment.this.refreshEmptyState();
                         }
                     })
                  .create3() ;
@@ -4938,8 +4935,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         this.emptyHint = emptyHint;
     }
 
-    // Members the pieces of this class called under these names. Each joins the field or method
-    // that does the job.
+    // State and helpers that the pieces of this class share.
     private Fragment hostFragment = this;
     private int itemWidth;
     private int itemHeight;
@@ -4949,164 +4945,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         return newInstance(folder, autoPick, null);
     }
 
-    static void openSafeFolder(DocumentListFragment fragment, int position, DocOperation status) {
-        fragment.openSafeFolder(position, status);
-    }
-
-    static ImageListAdapter getAdapter(DocumentListFragment fragment) {
-        return fragment.docAdapter;
-    }
-
-    static ImageListAdapter adapterOf(DocumentListFragment fragment) {
-        return fragment.docAdapter;
-    }
-
-    static DocListAdapter gridAdapterOf(DocumentListFragment fragment) {
-        return fragment.docAdapter2;
-    }
-
-    static Activity getActivity(DocumentListFragment fragment) {
-        return fragment.activity2;
-    }
-
-    static boolean isAttached(DocumentListFragment fragment) {
-        return fragment.isAttached;
-    }
-
-    static boolean isEditing(DocumentListFragment fragment) {
-        return fragment.fabVisible;
-    }
-
-    static void setFabVisible(DocumentListFragment fragment, boolean visible) {
-        fragment.fabVisible = visible;
-    }
-
-    static boolean isLocked(DocumentListFragment fragment) {
-        return fragment.deleteConfirmed;
-    }
-
-    static void setDeleteConfirmed(DocumentListFragment fragment, boolean confirmed) {
-        fragment.deleteConfirmed = confirmed;
-    }
-
-    // The owner uid that the folder and document queries are scoped to.
+    // The owner uid that the folder and document queries are scoped to; the export tasks share the
+    // list's converter. These reach private fields for the classes beside this one.
     static String getDocFolderName(DocumentListFragment fragment) {
         return fragment.currentFolderId;
-    }
-
-    // The folder this list shows; empty at the top level.
-    static String getParentFolderId(DocumentListFragment fragment) {
-        return fragment.folderId;
-    }
-
-    // Grid view, the only layout clearSelection2 accepts.
-    static boolean isFolderView(DocumentListFragment fragment) {
-        return fragment.viewMode == 0;
-    }
-
-    static boolean isSearchMode(DocumentListFragment fragment) {
-        return fragment.searchMode2;
-    }
-
-    static boolean isSearchOpened(DocumentListFragment fragment) {
-        return fragment.searchMode2;
-    }
-
-    // While the search bar is open the list is the flat search result.
-    static boolean isMultiSelecting(DocumentListFragment fragment) {
-        return fragment.searchMode2;
-    }
-
-    static boolean isSelecting(DocumentListFragment fragment) {
-        return fragment.isEditMode || fragment.isMergeMode;
-    }
-
-    static boolean isSortedByName(DocumentListFragment fragment) {
-        return fragment.sortMode == 1;
-    }
-
-    static void setSearchDismissed(DocumentListFragment fragment, boolean dismissed) {
-        fragment.isDirty = dismissed;
-    }
-
-    static void setSearching(DocumentListFragment fragment, boolean searching) {
-        fragment.searching = searching;
-    }
-
-    static void setSearchEmpty(DocumentListFragment fragment, boolean empty) {
-        fragment.isSearchEmpty = empty;
-    }
-
-    static void setSearchKeyword(DocumentListFragment fragment, String keyword) {
-        fragment.searchQuery = keyword;
-    }
-
-    static void setSyncing(DocumentListFragment fragment, boolean syncing) {
-        fragment.syncing = syncing;
-    }
-
-    static void setViewMode(DocumentListFragment fragment, int viewMode) {
-        fragment.viewMode = viewMode;
-    }
-
-    static void setCurrentDocCount(DocumentListFragment fragment, int count) {
-        fragment.currentDocCount = count;
-    }
-
-    static int findEntityPosition(DocumentListFragment fragment, DocumentInfo doc) {
-        return fragment.indexOfEntity(doc);
-    }
-
-    static void setEditEntity(DocumentListFragment fragment, DocumentInfo doc) {
-        fragment.editEntity = doc;
-    }
-
-    static void setSelectedDoc(DocumentListFragment fragment, DocumentInfo doc) {
-        fragment.editEntity = doc;
-    }
-
-    static void onActionRequested(DocumentListFragment fragment, DocumentInfo doc) {
-        fragment.editEntity = doc;
-    }
-
-    static void setMaxMergeCount(DocumentListFragment fragment, int count) {
-        fragment.maxMergeCount = count;
-    }
-
-    static void setPendingDocIndex(DocumentListFragment fragment, int pageCount) {
-        fragment.totalPageCount = pageCount;
-    }
-
-    // A refresh asked for while the list was loading runs once the load has ended.
-    static void clearPendingUpload(DocumentListFragment fragment) {
-        if (fragment.refreshPending) {
-            fragment.refreshPending = false;
-            fragment.loadDocuments();
-        }
-    }
-
-    static ListenerRegistry.MenuController getMenuController(DocumentListFragment fragment) {
-        return fragment.menuController;
-    }
-
-    static void setShareEnabled(DocumentListFragment fragment, boolean enabled) {
-        fragment.isShowSelect = enabled;
-    }
-
-    static void setShowSelect(DocumentListFragment fragment, boolean show) {
-        fragment.isShowSelect = show;
-    }
-
-    static void setProgressDialog(DocumentListFragment fragment, Dialog dialog) {
-        fragment.currentDialog = dialog;
-    }
-
-    static void setExportFiles(DocumentListFragment fragment, List<File> files) {
-        fragment.documentList2 = files;
-    }
-
-    static void setExportTitle(DocumentListFragment fragment, String path) {
-        fragment.pdfOutputPath = path;
     }
 
     static ConvertManager getPendingTask(DocumentListFragment fragment) {
@@ -5117,24 +4959,25 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         fragment.exportHelper = loader;
     }
 
-    static void setAllSelected(DocumentListFragment fragment, boolean selected) {
-        fragment.allSelected = selected;
+    // Grid view, the only layout clearSelection2 accepts.
+    static boolean isFolderView(DocumentListFragment fragment) {
+        return fragment.viewMode == 0;
     }
 
-    static void setMergeMode(DocumentListFragment fragment, boolean mergeMode) {
-        fragment.isMergeMode = mergeMode;
+    static boolean isSelecting(DocumentListFragment fragment) {
+        return fragment.isEditMode || fragment.isMergeMode;
     }
 
-    static void setEditMode(DocumentListFragment fragment, boolean editMode) {
-        fragment.isEditMode = editMode;
+    static boolean isSortedByName(DocumentListFragment fragment) {
+        return fragment.sortMode == 1;
     }
 
-    static ListenerRegistry.ShareListener getSelectionObserver(DocumentListFragment fragment) {
-        return fragment.docObserver;
-    }
-
-    static ListenerRegistry.ExportListener getModeObserver(DocumentListFragment fragment) {
-        return fragment.exportListener;
+    // A refresh asked for while the list was loading runs once the load has ended.
+    static void clearPendingUpload(DocumentListFragment fragment) {
+        if (fragment.refreshPending) {
+            fragment.refreshPending = false;
+            fragment.loadDocuments();
+        }
     }
 
     // The merge button is the errorText view, shown in MERGE_DOC.
@@ -5148,56 +4991,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         fragment.binding.errorText.setEnabled(false);
     }
 
-    static void reloadDocuments(DocumentListFragment fragment) {
-        fragment.loadDocuments();
-    }
-
-    static void refreshCloudState(DocumentListFragment fragment) {
-        fragment.updateSyncIcon();
-    }
-
-    static void updateUpgradeState(DocumentListFragment fragment) {
-        fragment.updateGridSpacing();
-    }
-
-    static void updateEmptyView(DocumentListFragment fragment) {
-        fragment.updateEmptyView();
-    }
-
     static void openImport(DocumentListFragment fragment) {
         fragment.openCameraOrFolder(false);
-    }
-
-    static void showDocMoreMenu(DocumentListFragment fragment, DocumentInfo doc) {
-        fragment.showItemMenu(doc);
-    }
-
-    static void showSafeFolderMenu(DocumentListFragment fragment) {
-        fragment.showBottomDialog();
-    }
-
-    static void applyItemChange(DocumentListFragment fragment, DocumentInfo doc, Dialog dialog) {
-        fragment.deleteDoc(doc, dialog);
-    }
-
-    static void applyFolderName(DocumentListFragment fragment, String folderId, String name) {
-        fragment.renameFolder(folderId, name);
-    }
-
-    static void renameDocumentById(DocumentListFragment fragment, String docId, String name) {
-        fragment.renameDocument(docId, name);
-    }
-
-    static void applyDocPassword(DocumentListFragment fragment, DocSetting doc, String password) {
-        fragment.setDocPassword(doc, password);
-    }
-
-    static void afterTagCreated(DocumentListFragment fragment) {
-        fragment.reloadList();
-    }
-
-    static void sortByName(DocumentListFragment fragment) {
-        fragment.sortDocuments();
     }
 
     static void sortByDateCreated(DocumentListFragment fragment) {
@@ -5206,10 +5001,6 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
     static void sortByDateModified(DocumentListFragment fragment) {
         fragment.sortBy(0, fragment.dateAscComparator);
-    }
-
-    static void updateSortLabel(DocumentListFragment fragment, int column, TextView view) {
-        fragment.updateSortLabel(column, view);
     }
 
     static void bindItemText(DocumentListFragment fragment, int position, TextView view) {
@@ -5226,10 +5017,6 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
     private void updateSortLabel(int column, TextView view) {
         sortColumn = column;
-    }
-
-    private void updateSortIndicator(int column, TextView view) {
-        updateSortLabel(column, view);
     }
 
     private void updateListTypeIcon(int viewMode) {
@@ -5253,81 +5040,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         settings.setListType(1);
     }
 
-    private void resetGridView() {
-        switchToGrid();
-    }
-
-    private void refreshLayoutManager() {
-        applyViewMode();
-    }
-
     private void updateSyncIcon() {
         binding.shareImage.setImageDrawable(hasLocalCopy
                 ? ContextCompat.getDrawable(activity2, R.drawable.ic_nav_cloud_group) : buttonBackground);
-    }
-
-    private void reloadList() {
-        loadDocuments();
-    }
-
-    private void reloadData() {
-        refreshDocuments();
-    }
-
-    private void refreshAfterChange() {
-        refreshDocuments();
-    }
-
-    private void refreshOnShow() {
-        refreshAdapter();
-    }
-
-    private void refreshContent() {
-        refreshAdapter();
-    }
-
-    private void refreshAdapter2() {
-        refreshAdapter();
-    }
-
-    private void refreshState() {
-        checkRatePrompt();
-    }
-
-    private void refreshSafeFolder() {
-        refreshEmptyState();
-    }
-
-    private void updateEmptyView() {
-        refreshEmptyState();
-    }
-
-    private void updateBottomBar() {
-        refreshEmptyState();
-    }
-
-    private void updateSelection() {
-        updateSelectAllState();
-    }
-
-    private void refreshHeader() {
-        updateSelectAllState();
-    }
-
-    private void updateHeaderView() {
-        updateSelectAllState();
-    }
-
-    private void updateLibraryView() {
-        refreshAdapter();
-    }
-
-    private void startSync() {
-        checkNetworkSync();
-    }
-
-    private void toggleSafeAccess() {
-        requestHideSafeFolder();
     }
 
     private void onSafePasswordResult(boolean unlocked) {
@@ -5348,14 +5063,6 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private void openScanner(boolean fromCamera) {
-        continueAfterAdCheck(fromCamera);
-    }
-
-    void showPopupAt(String message, int offset, View anchor) {
-        showAnchoredTip(message, offset, anchor);
-    }
-
     private void enterOperationMode(int viewMode, DocOperation operation) {
         this.viewMode = viewMode;
         docOperatorStatus = operation;
@@ -5370,10 +5077,6 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             }
         }
         return -1;
-    }
-
-    private ArrayList buildDocumentList() {
-        return documents;
     }
 
     private void createFolder(String folderName) {
@@ -5417,7 +5120,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
     // Moves one document or folder to the trash (the delete time marks it), then message 0 ends
     // the operation.
-    private void deleteDoc(DocumentInfo doc, Dialog dialog) {
+    void deleteDoc(DocumentInfo doc, Dialog dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -5455,10 +5158,6 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     // What the main tab calls on this list (tab 1).
-    public void setOnProgressListener(RecentFragment.SelectionListener listener) {
-        setActionCallback(listener);
-    }
-
     public boolean isLoaded() {
         return binding != null;
     }
@@ -5473,18 +5172,6 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    public void reload(boolean changed) {
-        refreshDocuments();
-    }
-
-    public void refreshList() {
-        refreshDocuments();
-    }
-
-    public void reloadDocuments() {
-        refreshDocuments();
-    }
-
     public void setRefreshPending(boolean pending) {
         refreshPending = pending;
     }
@@ -5496,10 +5183,6 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
     public void handleBack() {
         handleKeyEvent(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK), true);
-    }
-
-    public ArrayList<DocumentInfo> getSelectedDocs() {
-        return selectedItems;
     }
 
     public ArrayList<DocumentInfo> getSelectedItems() {
@@ -5518,18 +5201,6 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
     public ArrayList<DocumentInfo> getAllItems() {
         return documents;
-    }
-
-    public ArrayList<DocumentInfo> getDocumentItems() {
-        return documents;
-    }
-
-    public void setSelectedCount(int count) {
-        updateSelectedCount(count);
-    }
-
-    public void setAllSelected(boolean selected) {
-        updateSelectAllLabel(selected);
     }
 
     /**

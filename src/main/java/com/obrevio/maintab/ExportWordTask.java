@@ -25,7 +25,7 @@ class ExportWordTask implements AdManager.AdCloseListener {
         String theName = doc.getName();
         // A ConvertManager is created only when none is pending, so an existing one is reused.
         if (DocumentListFragment.getPendingTask(fragment) == null) {
-            DocumentListFragment.setLoader(fragment, new ConvertManager(DocumentListFragment.getActivity(fragment), DocumentListFragment.getDbHelper(fragment)));
+            DocumentListFragment.setLoader(fragment, new ConvertManager(fragment.activity2, DocumentListFragment.getDbHelper(fragment)));
         }
 
         DocumentListFragment.getPendingTask(fragment).startConvert(theName,

@@ -21,16 +21,16 @@ class LoadFileTask implements Runnable {
     public void run() {
 
         // Resets the export files to an empty list before the PDF is built.
-        DocumentListFragment.setExportFiles(fragment, new ArrayList<File>());
+        fragment.documentList2 = new ArrayList<File>();
         DocSetting settings = DocumentListFragment.getDbHelper(fragment).getDoc(doc.getName());
         ArrayList pageInfoArrayList = DocumentListFragment.getDbHelper(fragment).getDocPages(doc.getName());
-        File file = FileHelper.createPdf(DocumentListFragment.getActivity(fragment), settings,
+        File file = FileHelper.createPdf(fragment.activity2, settings,
                 pageInfoArrayList, fragment.screenWidth, fragment.screenHeight);
         DocumentListFragment.getDocumentList(fragment).add(file);
 
         // Reads the first entry of the document list, which is the file added above only if the
         // list was empty before.
-        DocumentListFragment.setExportTitle(fragment, DocumentListFragment.getDocumentList(fragment).get(0).getPath());
+        fragment.pdfOutputPath = DocumentListFragment.getDocumentList(fragment).get(0).getPath();
 
 
         DocumentListFragment.renameFolder(fragment, DocumentListFragment.getDocumentList(fragment)

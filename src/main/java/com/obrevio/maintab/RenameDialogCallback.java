@@ -44,7 +44,7 @@ class RenameDialogCallback implements OnInputConfirmListener {
                     // checked against the folder names under the parent folder.
                     if (doc.isDeleted()) {
                         isExit = DocumentListFragment.getDbHelper(fragment).folderNameExists(
-                                mTempContent, DocumentListFragment.getParentFolderId(fragment), DocumentListFragment.getDocFolderName(fragment));
+                                mTempContent, fragment.folderId, DocumentListFragment.getDocFolderName(fragment));
                     } else {
                         isExit = DocumentListFragment.getDbHelper(fragment).docNameExists(mTempContent, doc.getRemark(), DocumentListFragment.getDocFolderName(fragment));
                     }
@@ -55,33 +55,33 @@ class RenameDialogCallback implements OnInputConfirmListener {
                         close = false;
                         int title = doc.isDeleted() ? R.string.folder_already_exists : R.string.title_already_exists;
 
-                        new PopupBuilder(DocumentListFragment.getActivity(fragment), title)
+                        new PopupBuilder(fragment.activity2, title)
                                 .setFullWidth(true)
                                 .setAnchorView(dialog.getWindow().getDecorView()).show();
                     }  else {
                         if (doc.isDeleted()) {
-                            DocumentListFragment.applyFolderName(fragment, doc.getName(), mTempContent);
+                            fragment.renameFolder(doc.getName(), mTempContent);
                         } else {
-                            DocumentListFragment.renameDocumentById(fragment, doc.getName(), mTempContent);
+                            fragment.renameDocument(doc.getName(), mTempContent);
                         }
 
                         // The entry in memory is updated only after the stored rename, so the list
                         // matches what was saved.
                         doc.setAuthor(mTempContent);
                         fragment. refreshAdState();
-                        RecentDocWidgetUpdater updater = new RecentDocWidgetUpdater(DocumentListFragment.getActivity(fragment));
+                        RecentDocWidgetUpdater updater = new RecentDocWidgetUpdater(fragment.activity2);
                         updater.executeOnExecutor(DocumentListFragment.getExecutor(fragment));
                     }
                 } else {
                     close = false;
                     int title = R.string.file_name_cannot_contain_special_characters;
-                    fragment.showPopupAt(fragment.getResources().getString(title), 0, dialog.getWindow().getDecorView());
+                    fragment.showAnchoredTip(fragment.getResources().getString(title), 0, dialog.getWindow().getDecorView());
                 }
             }
         }else {
             close = false;
             int title = R.string.please_input_name_hint;
-            fragment.showPopupAt(fragment.getResources().getString(title), 0, dialog.getWindow().getDecorView());
+            fragment.showAnchoredTip(fragment.getResources().getString(title), 0, dialog.getWindow().getDecorView());
         }
 
         // Dismisses only when the input was accepted or left unchanged.

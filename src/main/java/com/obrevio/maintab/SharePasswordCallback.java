@@ -28,14 +28,14 @@ class SharePasswordCallback implements PasswordEditDialog.PasswordEditListener {
             if (!TextUtils.isEmpty(setting.getPdf_share_pwd())) {
 
                 if (!newPassword.equals(setting.getPdf_share_pwd())) {
-                    ToastHelper.getInstance().showToastRes(DocumentListFragment.getActivity(fragment), R.string.password_incorrect_text);
-                    DocumentListFragment.applyDocPassword(fragment, setting, newPassword);
+                    ToastHelper.getInstance().showToastRes(fragment.activity2, R.string.password_incorrect_text);
+                    fragment.setDocPassword(setting, newPassword);
 
                 }
             } else {
                 // With no password set, any non-empty entry becomes the share password.
-                ToastHelper.getInstance().showToastRes(DocumentListFragment.getActivity(fragment), R.string.password_change_today);
-                DocumentListFragment.applyDocPassword(fragment, setting, newPassword);
+                ToastHelper.getInstance().showToastRes(fragment.activity2, R.string.password_change_today);
+                fragment.setDocPassword(setting, newPassword);
 
             }
 
@@ -47,8 +47,8 @@ class SharePasswordCallback implements PasswordEditDialog.PasswordEditListener {
     public void onCancelled() {
         // Cancelling clears an existing share password.
         if (!TextUtils.isEmpty(setting.getPdf_share_pwd())) {
-            ToastHelper.getInstance().showToastRes(DocumentListFragment.getActivity(fragment), R.string.cancel_text);
-            DocumentListFragment.applyDocPassword(fragment, setting, "");
+            ToastHelper.getInstance().showToastRes(fragment.activity2, R.string.cancel_text);
+            fragment.setDocPassword(setting, "");
         }
     }
 }

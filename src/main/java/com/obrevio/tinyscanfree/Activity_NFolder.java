@@ -44,7 +44,7 @@ public class Activity_NFolder extends BaseAnalyticsActivity {
 
     /** A document was saved into the folder: the list is reloaded. */
     public void refreshFolder(String folderId) {
-        fragment.refreshList();
+        fragment.refreshDocuments();
     }
 
     @Override

@@ -481,9 +481,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 case 10:
                                                     {
                                                         AutoCameraActivity activity = AutoCameraActivity.this;
-                                                        AutoCameraActivity.setLoadingDialog(activity,
-                                                                new LoadingDialogBuilder(AutoCameraActivity.getAppContext(activity), 1)
-                                                                .setMessage(2131887738).build());
+                                                        activity.loadingDialog = new LoadingDialogBuilder(activity.appContext, 1)
+                                                                .setMessage(2131887738).build();
                                                         ArrayList list = AutoCameraActivity.this.capturedPages;
                                                         // With no pictures nothing else happens, and the
                                                         // wait dialog set above stays in place.
@@ -501,11 +500,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                             // to 4, 2 to 3, 3 to 2, and every other value, 1
                                                             // included, to 1. Every picture in the list gets the
                                                             // same type.
-                                                            int filterType = AutoCameraActivity.getProcessMode(AutoCameraActivity.this) == 0
+                                                            int filterType = AutoCameraActivity.this.processId == 0
                                                                     ? 4
-                                                                    : AutoCameraActivity.getProcessMode(AutoCameraActivity.this)
+                                                                    : AutoCameraActivity.this.processId
                                                                     == 2 ? 3
-                                                                    : AutoCameraActivity.getProcessMode(AutoCameraActivity.this)
+                                                                    : AutoCameraActivity.this.processId
                                                                     == 3 ? 2 : 1;
                                                             ArrayList pictureList = AutoCameraActivity.this.capturedPages;
                                                             int size = pictureList.size();
@@ -520,8 +519,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                 // Otherwise the detected points are used. The arrays
                                                                 // are cloned, so later crop edits do not change the
                                                                 // stored point arrays.
-                                                                if (!AutoCameraActivity.isAutoProcess(AutoCameraActivity.this)
-                                                                        && !AutoCameraActivity.isAutoProcessDefault(AutoCameraActivity.this)) {
+                                                                if (!AutoCameraActivity.this.appPrefs.isAutoDetection()
+                                                                        && !AutoCameraActivity.this.optimizeEdges) {
                                                                     picture.setCropPoints((int[]) picture.getFullImagePoints().clone());
                                                                     picture.setFullImage(true);
                                                                     continue;
@@ -545,7 +544,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                     ((MediaItem) AutoCameraActivity.this.capturedPages.get(0))
                                                                     .getSourcePath());
                                                             intent.putExtra("docaddnew",
-                                                                    AutoCameraActivity.isAddToDoc(AutoCameraActivity.this));
+                                                                    AutoCameraActivity.this.addToDoc);
                                                             AutoCameraActivity.this.startActivity(intent);
                                                             AutoCameraActivity.this.finish();
                                                         }
@@ -560,7 +559,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                         }
                                                         // The progress dialog reference is cleared whether
                                                         // or not the card handling below runs.
-                                                        AutoCameraActivity.setProgressDialog(AutoCameraActivity.this, null);
+                                                        AutoCameraActivity.this.progressDialog = null;
                                                         ArrayList list = AutoCameraActivity.this.capturedPages;
                                                         // Only modes 4 and 5 with at least one picture
                                                         // continue. Any other mode stops after the dialog is
@@ -645,14 +644,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                 intent.putParcelableArrayListExtra("pictures",
                                                                         AutoCameraActivity.this.capturedPages);
                                                                 intent.putExtra("docaddnew",
-                                                                        AutoCameraActivity.isAddToDoc(AutoCameraActivity.this));
+                                                                        AutoCameraActivity.this.addToDoc);
                                                                 AutoCameraActivity.this.startActivity(intent);
                                                                 AutoCameraActivity.this.finish();
                                                                 break;
                                                             }
                                                             AutoCameraActivity.getApp(AutoCameraActivity.this)
                                                                     .setPicturepath(AutoCameraActivity.this.capturedPages);
-                                                            Intent intent = new Intent(AutoCameraActivity.getAppContext(AutoCameraActivity.this),
+                                                            Intent intent = new Intent(AutoCameraActivity.this.appContext,
                                                                     Activity_PageJob.class);
                                                             // Mode 4 is flagged as an ID card. The only other
                                                             // mode that reaches this point is 5, which is
@@ -668,16 +667,16 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                             intent.putExtra("add_page_where",
                                                                     AutoCameraActivity.getAddPageWhere(AutoCameraActivity.this));
                                                             intent.putExtra("add_page_position",
-                                                                    AutoCameraActivity.getAddPagePosition(AutoCameraActivity.this));
-                                                            if (AutoCameraActivity.isAddToDoc(AutoCameraActivity.this)) {
+                                                                    AutoCameraActivity.this.addPagePosition);
+                                                            if (AutoCameraActivity.this.addToDoc) {
                                                                 intent.putExtra("doc_id",
-                                                                        AutoCameraActivity.getDocId(AutoCameraActivity.this));
+                                                                        AutoCameraActivity.this.docId);
                                                             } else {
                                                                 intent.putExtra("folder_id",
                                                                         AutoCameraActivity.getFolderId(AutoCameraActivity.this));
                                                             }
                                                             intent.putExtra("docaddnew",
-                                                                    AutoCameraActivity.isAddToDoc(AutoCameraActivity.this));
+                                                                    AutoCameraActivity.this.addToDoc);
                                                             intent.putExtra("page_action",
                                                                     AutoCameraActivity.getPageAction(AutoCameraActivity.this));
                                                             AutoCameraActivity.this.startActivityForResult(intent, 12);
@@ -685,10 +684,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                         break;
                                                     }
                                                 case 12:
-                                                    if (AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this) != null
-                                                            && AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this)
+                                                    if (AutoCameraActivity.this.loadingDialog != null
+                                                            && AutoCameraActivity.this.loadingDialog
                                                             .isShowing()) {
-                                                        AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this).dismiss();
+                                                        AutoCameraActivity.this.loadingDialog.dismiss();
                                                     }
                                                     // A math result takes priority: its LaTeX is shown
                                                     // and the error dialog is skipped. The error dialog
@@ -711,18 +710,18 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     break;
                                                 case 13:
                                                     {
-                                                        if (AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this) != null
-                                                                && AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this)
+                                                        if (AutoCameraActivity.this.loadingDialog != null
+                                                                && AutoCameraActivity.this.loadingDialog
                                                                 .isShowing()) {
-                                                            AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this).dismiss();
+                                                            AutoCameraActivity.this.loadingDialog.dismiss();
                                                         }
                                                         Intent intent = new Intent(AutoCameraActivity.this,
                                                                 Activity_Math.class);
                                                         intent.putExtra("mathSolution",
                                                                 AutoCameraActivity.getFormulaText(AutoCameraActivity.this));
-                                                        if (AutoCameraActivity.isAddToDoc(AutoCameraActivity.this)) {
+                                                        if (AutoCameraActivity.this.addToDoc) {
                                                             intent.putExtra("doc_id",
-                                                                    AutoCameraActivity.getDocId(AutoCameraActivity.this));
+                                                                    AutoCameraActivity.this.docId);
                                                         } else {
                                                             intent.putExtra("folder_id",
                                                                     AutoCameraActivity.getFolderId(AutoCameraActivity.this));
@@ -730,14 +729,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                         intent.putExtra("earnsuccess",
                                                                 AutoCameraActivity.isUserPremium(AutoCameraActivity.this));
                                                         intent.putExtra("docaddnew",
-                                                                AutoCameraActivity.isAddToDoc(AutoCameraActivity.this));
+                                                                AutoCameraActivity.this.addToDoc);
                                                         intent.putExtra("fromactivity", "camera");
                                                         intent.putExtra("fromwhere",
                                                                 AutoCameraActivity.class.getSimpleName());
                                                         intent.putExtra("add_page_where",
                                                                 AutoCameraActivity.getAddPageWhere(AutoCameraActivity.this));
                                                         intent.putExtra("add_page_position",
-                                                                AutoCameraActivity.getAddPagePosition(AutoCameraActivity.this));
+                                                                AutoCameraActivity.this.addPagePosition);
                                                         intent.putExtra("page_action",
                                                                 AutoCameraActivity.getPageAction(AutoCameraActivity.this));
                                                         AutoCameraActivity.this.startActivity(intent);
@@ -753,10 +752,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     }
                                                 case 14:
                                                     {
-                                                        if (AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this) != null
-                                                                && AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this)
+                                                        if (AutoCameraActivity.this.loadingDialog != null
+                                                                && AutoCameraActivity.this.loadingDialog
                                                                 .isShowing()) {
-                                                            AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this).dismiss();
+                                                            AutoCameraActivity.this.loadingDialog.dismiss();
                                                         }
                                                         AutoCameraActivity activity = AutoCameraActivity.this;
                                                         AutoCameraActivity.callShowMessageDialog(activity,
@@ -779,10 +778,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     && AutoCameraActivity.getProgressDialog(AutoCameraActivity.this).isShowing()) {
                                                 AutoCameraActivity.getProgressDialog(AutoCameraActivity.this).dismiss();
                                             }
-                                            AutoCameraActivity.setProgressDialog(AutoCameraActivity.this, null);
+                                            AutoCameraActivity.this.progressDialog = null;
                                             AutoCameraActivity.setWorkerThread(AutoCameraActivity.this, null);
-                                            AutoCameraActivity.getCountTextView(AutoCameraActivity.this).setVisibility(0);
-                                            AutoCameraActivity.getCountTextView(AutoCameraActivity.this)
+                                            AutoCameraActivity.this.countLabel.setVisibility(0);
+                                            AutoCameraActivity.this.countLabel
                                                     .setText("" + AutoCameraActivity.this.capturedPages.size());
                                             if (AutoCameraActivity.this.capturedPages.size() > 0) {
                                                 AutoCameraActivity.getThumbnailLayout(AutoCameraActivity.this).setVisibility(0);
@@ -851,17 +850,17 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                         && AutoCameraActivity.checkPaywall(AutoCameraActivity.this)) {
                                                     AutoCameraActivity.callShowUnlockPopup(AutoCameraActivity.this);
                                                 }
-                                                thumbnailAnimation = AnimationUtils.loadAnimation(AutoCameraActivity.getAppContext(AutoCameraActivity.this),
+                                                thumbnailAnimation = AnimationUtils.loadAnimation(AutoCameraActivity.this.appContext,
                                                         R.anim.anim_7f010024);
                                                 AutoCameraActivity.getThumbnailView(AutoCameraActivity.this).setAnimation(thumbnailAnimation);
-                                                AutoCameraActivity.getCountTextView(AutoCameraActivity.this).setAnimation(thumbnailAnimation);
+                                                AutoCameraActivity.this.countLabel.setAnimation(thumbnailAnimation);
                                                 thumbnailAnimation.setAnimationListener(new Animation.AnimationListener() {
                                                     @Override
                                                     public void onAnimationEnd(Animation animation) {
                                                         // This runs when the thumbnail animation ends, so
                                                         // the preview restarts only after the animation. The
                                                         // taking-picture flag is cleared first.
-                                                        AutoCameraActivity.setTakingPicture(AutoCameraActivity.this, false);
+                                                        AutoCameraActivity.this.takingPicture = false;
                                                         if (AutoCameraActivity.getCamera(AutoCameraActivity.this) != null) {
                                                             try {
                                                                 AutoCameraActivity.getCamera(AutoCameraActivity.this)
@@ -883,7 +882,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                     == 2) {
                                                                 AutoCameraActivity.this.stopDetection();
                                                                 AutoCameraActivity.this.startDetection();
-                                                                AutoCameraActivity.startCountDown(AutoCameraActivity.this);
+                                                                AutoCameraActivity.this.startAutoCapture();
                                                                 AutoCameraActivity.getShutterButton(AutoCameraActivity.this)
                                                                         .setEnabled(true);
                                                                 AutoCameraActivity.getHintView(AutoCameraActivity.this)
@@ -898,7 +897,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                 // are zeroed, so no earlier timestamp carries into
                                                                 // the next capture.
                                                                 DelayedTaskRunner.INSTANCE.cancel(AutoCameraActivity.this.autoCaptureRunnable);
-                                                                AutoCameraActivity.setAutoCapturing(AutoCameraActivity.this, false);
+                                                                AutoCameraActivity.this.autoCaptureRunning = false;
                                                                 AutoCameraActivity.getShutterButton(AutoCameraActivity.this)
                                                                         .setProgress(false, 0.0F);
                                                                 AutoCameraActivity.getShutterButton(AutoCameraActivity.this)
@@ -933,7 +932,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 && AutoCameraActivity.getProgressDialog(AutoCameraActivity.this).isShowing()) {
                                             AutoCameraActivity.getProgressDialog(AutoCameraActivity.this).dismiss();
                                         }
-                                        AutoCameraActivity.setProgressDialog(AutoCameraActivity.this, null);
+                                        AutoCameraActivity.this.progressDialog = null;
                                         AutoCameraActivity.setWorkerThread(AutoCameraActivity.this, null);
                                         // Only modes other than 2 leave the camera here. In mode 2
                                         // the batch continues and no screen is started by this
@@ -945,18 +944,18 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             // it is taken once per pending flag. The flag is
                                             // cleared before Activity_Process is started.
                                             if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 3
-                                                    && AutoCameraActivity.isAutoProcess(AutoCameraActivity.this)
-                                                    && AutoCameraActivity.isAutoProcessPending(AutoCameraActivity.this)) {
-                                                AutoCameraActivity.setAutoProcessPending(AutoCameraActivity.this, false);
-                                                Intent intent = new Intent(AutoCameraActivity.getAppContext(AutoCameraActivity.this),
+                                                    && AutoCameraActivity.this.appPrefs.isAutoDetection()
+                                                    && AutoCameraActivity.this.autoCaptured) {
+                                                AutoCameraActivity.this.autoCaptured = false;
+                                                Intent intent = new Intent(AutoCameraActivity.this.appContext,
                                                         Activity_PageJob.class);
                                                 intent.putExtra("formauto", true);
                                                 // Exactly one of doc_id or folder_id is sent, chosen
                                                 // by isAddToDoc. Every launch in this handler
                                                 // follows the same rule.
-                                                if (AutoCameraActivity.isAddToDoc(AutoCameraActivity.this)) {
+                                                if (AutoCameraActivity.this.addToDoc) {
                                                     intent.putExtra("doc_id",
-                                                            AutoCameraActivity.getDocId(AutoCameraActivity.this));
+                                                            AutoCameraActivity.this.docId);
                                                 } else {
                                                     intent.putExtra("folder_id",
                                                             AutoCameraActivity.getFolderId(AutoCameraActivity.this));
@@ -964,19 +963,19 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 AutoCameraActivity.this.startActivity(intent);
                                             } else if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) == 5) {
                                                 AutoCameraActivity.this.app.setDegree(0);
-                                                Intent intent = new Intent(AutoCameraActivity.getAppContext(AutoCameraActivity.this),
+                                                Intent intent = new Intent(AutoCameraActivity.this.appContext,
                                                         Activity_PageJob.class);
                                                 intent.putExtra("ispassport", true);
-                                                if (AutoCameraActivity.isAddToDoc(AutoCameraActivity.this)) {
+                                                if (AutoCameraActivity.this.addToDoc) {
                                                     intent.putExtra("doc_id",
-                                                            AutoCameraActivity.getDocId(AutoCameraActivity.this));
+                                                            AutoCameraActivity.this.docId);
                                                 } else {
                                                     intent.putExtra("folder_id",
                                                             AutoCameraActivity.getFolderId(AutoCameraActivity.this));
                                                 }
                                                 AutoCameraActivity.this.startActivity(intent);
                                             } else {
-                                                Intent intent = new Intent(AutoCameraActivity.getAppContext(AutoCameraActivity.this),
+                                                Intent intent = new Intent(AutoCameraActivity.this.appContext,
                                                         Activity_Detect.class);
                                                 // Mode 3 tells Activity_Detect that the capture
                                                 // comes from OCR.
@@ -984,9 +983,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     intent.putExtra("isfromocr", true);
                                                 }
                                                 intent.setFlags(67108864);
-                                                if (AutoCameraActivity.isAddToDoc(AutoCameraActivity.this)) {
+                                                if (AutoCameraActivity.this.addToDoc) {
                                                     intent.putExtra("doc_id",
-                                                            AutoCameraActivity.getDocId(AutoCameraActivity.this));
+                                                            AutoCameraActivity.this.docId);
                                                 } else {
                                                     intent.putExtra("folder_id",
                                                             AutoCameraActivity.getFolderId(AutoCameraActivity.this));
@@ -1023,7 +1022,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         // detection overlay, point marker. The preview and the
                                         // focus view share one params instance.
                                         AutoCameraActivity.setCameraPreview(activity,
-                                                (outerActivity = AutoCameraActivity.this).new CameraPreview(AutoCameraActivity.getAppContext(outerActivity)));
+                                                (outerActivity = AutoCameraActivity.this).new CameraPreview(outerActivity.appContext));
                                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                                         params.addRule(13);
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
@@ -1033,25 +1032,24 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 layoutActivity.getLayoutInflater().inflate(2131493041, null));
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getDividerView(AutoCameraActivity.this));
-                                        if (!AutoCameraActivity.isGridVisible(AutoCameraActivity.this)
+                                        if (!AutoCameraActivity.this.gridOn
                                                 && AutoCameraActivity.getDividerView(AutoCameraActivity.this) != null) {
                                             AutoCameraActivity.getDividerView(AutoCameraActivity.this).setVisibility(8);
                                         }
                                         AutoCameraActivity.setCameraFrame(AutoCameraActivity.this,
-                                                new MarkerView(AutoCameraActivity.getAppContext(AutoCameraActivity.this)));
+                                                new MarkerView(AutoCameraActivity.this.appContext));
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getCameraFrame(AutoCameraActivity.this), params);
                                         AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(4);
                                         AutoCameraActivity.setPreviewOverlay(AutoCameraActivity.this,
-                                                new AnimatedQuadView(AutoCameraActivity.getAppContext(AutoCameraActivity.this)));
+                                                new AnimatedQuadView(AutoCameraActivity.this.appContext));
                                         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getOverlayView(AutoCameraActivity.this), params1);
-                                        AutoCameraActivity.setMarkerView(AutoCameraActivity.this,
-                                                new PointMarkerView(AutoCameraActivity.getAppContext(AutoCameraActivity.this)));
+                                        AutoCameraActivity.this.markerView = new PointMarkerView(AutoCameraActivity.this.appContext);
                                         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
-                                                .addView(AutoCameraActivity.getMarkerView(AutoCameraActivity.this), params2);
+                                                .addView(AutoCameraActivity.this.markerView, params2);
                                         Camera.Parameters parameters = AutoCameraActivity.getCamera(AutoCameraActivity.this)
                                                 .getParameters();
                                         // Auto focus mode and the tap-to-focus listener are set
@@ -1179,9 +1177,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 AutoCameraActivity.getCamera(AutoCameraActivity.this).setParameters(parameters);
                             }
                         }
-                    } else if (AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this) != null
-                            && AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this).isShowing()) {
-                        AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this).dismiss();
+                    } else if (AutoCameraActivity.this.loadingDialog != null
+                            && AutoCameraActivity.this.loadingDialog.isShowing()) {
+                        AutoCameraActivity.this.loadingDialog.dismiss();
                     }
                 } else {
                     // device orientation changed relative to the starting orientation
@@ -1269,7 +1267,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
      */
     ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            result -> onActivityResultReturned(this, result));
+            result -> onPermissionResult(this, result));
 
     ActivityResultLauncher<PickVisualMediaRequest> albumLauncher = registerForActivityResult(
             new ActivityResultContracts.PickVisualMedia(),
@@ -1303,12 +1301,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 albumIntent.putExtra("mode", AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
             }
 
-            albumIntent.putExtra("process_id", AutoCameraActivity.getProcessMode(AutoCameraActivity.this));
+            albumIntent.putExtra("process_id", AutoCameraActivity.this.processId);
 
             // Exactly one of "doc_id" or "folder_id" is sent, depending on whether the camera is
             // running.
-            if (AutoCameraActivity.isAddToDoc(AutoCameraActivity.this)) {
-                albumIntent.putExtra("doc_id", AutoCameraActivity.getDocId(AutoCameraActivity.this));
+            if (AutoCameraActivity.this.addToDoc) {
+                albumIntent.putExtra("doc_id", AutoCameraActivity.this.docId);
             } else {
                 albumIntent.putExtra("folder_id", AutoCameraActivity.getFolderId(AutoCameraActivity.this));
             }
@@ -1347,7 +1345,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     return;
                 case 2131296695:
                     AccountDialogs.logEvent(AnalyticsEvent.photo_cancel.name(),
-                            AutoCameraActivity.getActivityContext(AutoCameraActivity.this));
+                            AutoCameraActivity.this.hostActivity);
                     modeBar.setVisibility(View.GONE);
                     // Leaves at once only when no pages were captured, there is no math result and
                     // panelLayoutA is hidden. In every other case the user must confirm. The
@@ -1358,7 +1356,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         finish();
                         return;
                     }
-                    new AlertBuilder(AutoCameraActivity.getActivityContext(AutoCameraActivity.this))
+                    new AlertBuilder(AutoCameraActivity.this.hostActivity)
                             .setTitle(2131886626)
                             .setMessage(2131886629)
                             .setNegativeButton(2131886627, 1, new DialogClickListener() {
@@ -1376,9 +1374,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // the subscribe page, and no photo is taken.
                     if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) == 8) {
                         if (!MyApplication.isIspermiumplan()
-                                && !AdUtils.shouldShowSubs(AutoCameraActivity.getAppPrefs(AutoCameraActivity.this))) {
+                                && !AdUtils.shouldShowSubs(AutoCameraActivity.this.appPrefs)) {
                             AutoCameraActivity activity = AutoCameraActivity.this;
-                            AdUtils.openSubscribeOrPage(activity, AutoCameraActivity.getAppPrefs(activity), 11, true, 0,
+                            AdUtils.openSubscribeOrPage(activity, activity.appPrefs, 11, true, 0,
                                     Activity_NormalCloudIAP.mathSource);
                             return;
                         }
@@ -1387,7 +1385,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // Retaking is flagged and the preview stopped before takePhoto. If takePhoto
                     // throws, the stack trace is printed and the switch ends with the preview
                     // still stopped.
-                    AutoCameraActivity.setTakingPicture(AutoCameraActivity.this, true);
+                    AutoCameraActivity.this.takingPicture = true;
                     AutoCameraActivity.stopPreview2(AutoCameraActivity.this);
                     try {
                         AutoCameraActivity.this.takePhoto();
@@ -1400,16 +1398,16 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     ClipboardManager clipboard = (ClipboardManager) AutoCameraActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Label", resultText.getText());
                     clipboard.setPrimaryClip(clip);
-                    new ToastBuilder(AutoCameraActivity.getActivityContext(AutoCameraActivity.this), 2131886524, Toast.LENGTH_SHORT).show();
+                    new ToastBuilder(AutoCameraActivity.this.hostActivity, 2131886524, Toast.LENGTH_SHORT).show();
                     modeBar.setVisibility(View.GONE);
                     return;
                 }
                 case 2131296852:
                     // Toggles between recount type 1 and 0
                     if (AutoCameraActivity.getColorDirection(AutoCameraActivity.this) == 1) {
-                        AutoCameraActivity.setColorDirection(AutoCameraActivity.this, 0);
+                        AutoCameraActivity.this.colorDirection = 0;
                     } else {
-                        AutoCameraActivity.setColorDirection(AutoCameraActivity.this, 1);
+                        AutoCameraActivity.this.colorDirection = 1;
                         AutoCameraActivity.showHint(AutoCameraActivity.this, 2131888225);
                     }
                     // countView gets the value read back after the set above, so the view and the
@@ -1421,7 +1419,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 case 2131296854:
                     // Clears the count state and swaps the count panels for the normal tool
                     // layout. The camera is released last, after the views have been switched.
-                    AutoCameraActivity.setColorDirection(AutoCameraActivity.this, 0);
+                    AutoCameraActivity.this.colorDirection = 0;
                     AutoCameraActivity.this.updateFilterColors();
                     AutoCameraActivity.getBinding(AutoCameraActivity.this).countView.reset();
                     AutoCameraActivity.getBinding(AutoCameraActivity.this).panelLayoutA.setVisibility(View.GONE);
@@ -1437,9 +1435,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 case 2131296857:
                     // Toggles between recount type -1 and 0
                     if (AutoCameraActivity.getColorDirection(AutoCameraActivity.this) == -1) {
-                        AutoCameraActivity.setColorDirection(AutoCameraActivity.this, 0);
+                        AutoCameraActivity.this.colorDirection = 0;
                     } else {
-                        AutoCameraActivity.setColorDirection(AutoCameraActivity.this, -1);
+                        AutoCameraActivity.this.colorDirection = -1;
                         AutoCameraActivity.showHint(AutoCameraActivity.this, 2131888226);
                     }
                     AutoCameraActivity.getBinding(AutoCameraActivity.this).countView
@@ -1482,20 +1480,20 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         i.putExtra("count", count);
 
                         // As with the album, only one of "doc_id" or "folder_id" is sent.
-                        if (AutoCameraActivity.isAddToDoc(AutoCameraActivity.this)) {
-                            i.putExtra("doc_id", AutoCameraActivity.getDocId(AutoCameraActivity.this));
+                        if (AutoCameraActivity.this.addToDoc) {
+                            i.putExtra("doc_id", AutoCameraActivity.this.docId);
                         } else {
                             i.putExtra("folder_id", AutoCameraActivity.getFolderId(AutoCameraActivity.this));
                         }
 
 
                         i.putExtra("earnsuccess", AutoCameraActivity.isUserPremium(AutoCameraActivity.this));
-                        i.putExtra("docaddnew", AutoCameraActivity.isAddToDoc(AutoCameraActivity.this));
+                        i.putExtra("docaddnew", AutoCameraActivity.this.addToDoc);
                         i.putExtra("fromactivity", "camera");
 
                         i.putExtra("fromwhere", AutoCameraActivity.class.getSimpleName());
                         i.putExtra("add_page_where", AutoCameraActivity.getAddPageWhere(AutoCameraActivity.this));
-                        i.putExtra("add_page_position", AutoCameraActivity.getAddPagePosition(AutoCameraActivity.this));
+                        i.putExtra("add_page_position", AutoCameraActivity.this.addPagePosition);
                         i.putExtra("page_action", AutoCameraActivity.getPageAction(AutoCameraActivity.this));
 
                         AutoCameraActivity.this.startActivity(i);
@@ -1547,7 +1545,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         AutoCameraActivity.getEditor(AutoCameraActivity.this).commit();
                     }
 
-                    AutoCameraActivity.applyFlagState(AutoCameraActivity.this, AutoCameraActivity.this.flashOn);
+                    AutoCameraActivity.this.updateFlashIcon(AutoCameraActivity.this.flashOn);
                     return;
                 }
                 case 2131297522:
@@ -1557,16 +1555,16 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         // icon and the saved setting are updated either way.
                         if (AutoCameraActivity.getOverlayView(AutoCameraActivity.this) != null)
                             AutoCameraActivity.getOverlayView(AutoCameraActivity.this).setVisibility(View.GONE);
-                        AutoCameraActivity.getAutoModeIcon(AutoCameraActivity.this).setImageResource(2131231110);
+                        AutoCameraActivity.this.soundIcon.setImageResource(2131231110);
                     } else {
                         AutoCameraActivity.setAutoMode(AutoCameraActivity.this, true);
                         if (AutoCameraActivity.getOverlayView(AutoCameraActivity.this) != null)
                             AutoCameraActivity.getOverlayView(AutoCameraActivity.this).setVisibility(View.VISIBLE);
-                        AutoCameraActivity.getAutoModeIcon(AutoCameraActivity.this).setImageResource(2131231109);
+                        AutoCameraActivity.this.soundIcon.setImageResource(2131231109);
                     }
                     // Stores the new auto mode in the user settings, so the choice is kept beyond
                     // this screen.
-                    AutoCameraActivity.getAppPrefs(AutoCameraActivity.this)
+                    AutoCameraActivity.this.appPrefs
                             .setAutoModeEnabled(AutoCameraActivity.isAutoMode(AutoCameraActivity.this));
                     return;
                 case 2131297636:
@@ -1577,7 +1575,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // Treats the result text as a URI. Any failure, including no app to handle it,
                     // is ignored, and the mode bar is hidden in every case.
                     try {
-                        Context context = AutoCameraActivity.getActivityContext(AutoCameraActivity.this);
+                        Context context = AutoCameraActivity.this.hostActivity;
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(resultText.getText().toString()));
                         context.startActivity(intent);
                     } catch (Exception e) {
@@ -1620,7 +1618,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // when offline.
                     Map<String, String> map = new HashMap<>();
                     map.put(ItemField.Item_name.name(), "math_solve");
-                    PurchasePricing.logEvent(AutoCameraActivity.getAppPrefs(AutoCameraActivity.this),
+                    PurchasePricing.logEvent(AutoCameraActivity.this.appPrefs,
                             AnalyticsKey.ProductItemClick.name(), map);
                     if (!AdUtils.isNetworkAvailable(AutoCameraActivity.this)) {
                         AutoCameraActivity activity = AutoCameraActivity.this;
@@ -1650,11 +1648,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     MyApplication.isPictureFromScan = true;
                     // The first-scan event is sent at most once, because the flag is cleared right
                     // after tracking it.
-                    if (AutoCameraActivity.getAppPrefs(AutoCameraActivity.this).isFirstScan()) {
+                    if (AutoCameraActivity.this.appPrefs.isFirstScan()) {
                         PurchaseTracker.trackSingleEvent(AutoCameraActivity.this, PurchaseTracker.TrackingEvent.scan_first.name());
-                        AutoCameraActivity.getAppPrefs(AutoCameraActivity.this).setFirstScan(false);
+                        AutoCameraActivity.this.appPrefs.setFirstScan(false);
                     }
-                    AutoCameraActivity.setTakingPicture(AutoCameraActivity.this, true);
+                    AutoCameraActivity.this.takingPicture = true;
                     AutoCameraActivity.stopPreview2(AutoCameraActivity.this);
                     // Mode 6 stops the preview but skips takePhoto.
                     if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 6) {
@@ -1693,7 +1691,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
 
         private void resetRetaking() {
-            setTakingPicture(AutoCameraActivity.this, false);
+            AutoCameraActivity.this.takingPicture = false;
         }
 
         @Override
@@ -1718,19 +1716,19 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 } else if ((getCameraMode(AutoCameraActivity.this) == 4)) {
                     getHintView(AutoCameraActivity.this).setVisibility(View.GONE);
                     getHintView(AutoCameraActivity.this).setText("");
-                    getRightPanel(AutoCameraActivity.this).setVisibility(View.GONE);
+                    AutoCameraActivity.this.binding.rightLayout.setVisibility(View.GONE);
                     processPhoto(data);
                     setCaptureBusy(AutoCameraActivity.this, false);
                 } else if ((getCameraMode(AutoCameraActivity.this) == 5)) {
                     getHintView(AutoCameraActivity.this).setVisibility(View.GONE);
                     getHintView(AutoCameraActivity.this).setText("");
-                    getRightPanel(AutoCameraActivity.this).setVisibility(View.GONE);
+                    AutoCameraActivity.this.binding.rightLayout.setVisibility(View.GONE);
                     processPhoto(data);
                     setCaptureBusy(AutoCameraActivity.this, false);
                 } else if ((getCameraMode(AutoCameraActivity.this) == 2)) {
                     getHintView(AutoCameraActivity.this).setVisibility(View.GONE);
                     getHintView(AutoCameraActivity.this).setText("");
-                    getRightPanel(AutoCameraActivity.this).setVisibility(View.GONE);
+                    AutoCameraActivity.this.binding.rightLayout.setVisibility(View.GONE);
                     getCameraFrame(AutoCameraActivity.this).setVisibility(View.GONE);
                     processPhoto(data);
                     setCaptureBusy(AutoCameraActivity.this, false);
@@ -1742,14 +1740,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // RejectedExecutionException instead of waiting. A fresh pool is built on
                     // every mode 6 picture.
                     executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, getFrameQueue(AutoCameraActivity.this), Executors.defaultThreadFactory(), new ThreadPoolExecutor.AbortPolicy());
-                    if (getDialog(AutoCameraActivity.this) != null) {
-                        if (getDialog(AutoCameraActivity.this).isShowing()) {
-                            getDialog(AutoCameraActivity.this).dismiss();
+                    if (AutoCameraActivity.this.unlockDialog != null) {
+                        if (AutoCameraActivity.this.unlockDialog.isShowing()) {
+                            AutoCameraActivity.this.unlockDialog.dismiss();
                         }
                     }
                     setUnlockDialog(AutoCameraActivity.this, null);
                     setWorkerThread(AutoCameraActivity.this, null);
-                    setAutoCaptureDisabled(AutoCameraActivity.this, false);
+                    AutoCameraActivity.this.autoCaptureDisabled = false;
                     // Restarts the preview and reattaches the frame callback that was removed at
                     // the top of this method.
                     camera.startPreview();
@@ -1764,7 +1762,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     getHintView(AutoCameraActivity.this).setText(getResources().getString(R.string.extract_tip));
 
                 } else if ((getCameraMode(AutoCameraActivity.this) == 7)) {
-                    savePhoto(AutoCameraActivity.this, data);
+                    AutoCameraActivity.this.saveCapturedPhoto(data);
                     setCaptureBusy(AutoCameraActivity.this, false);
                 } else if ((getCameraMode(AutoCameraActivity.this) == 8)) {
                     setCaptureBusy(AutoCameraActivity.this, false);
@@ -1784,7 +1782,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         @Override
                         public void run() {
                             try {
-                                Bitmap bitmap = decodeCroppedPhoto(AutoCameraActivity.this, data);
+                                Bitmap bitmap = AutoCameraActivity.this.cropToRect(data);
 
                                 // Any earlier crop file is deleted first, so the exists and length
                                 // check below passes only for this save.
@@ -1817,7 +1815,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         public void run() {
                             // There is no try block here, so a decode failure ends this task
                             // without sending a message.
-                            Bitmap bitmap = decodeScaledPhoto(AutoCameraActivity.this, data);
+                            Bitmap bitmap = AutoCameraActivity.this.decodeAndScaleBytes(data);
                             showBitmap(AutoCameraActivity.this, bitmap);
                         }
                     });
@@ -1844,7 +1842,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 // once, without frame analysis.
                 if (getCameraMode(AutoCameraActivity.this) == 6) {
 
-                    storeFrame(AutoCameraActivity.this, data);
+                    AutoCameraActivity.this.decodeQrCode(data);
                     clearCameraBuffer();
                     resetCameraState();
                     resetCapture(AutoCameraActivity.this);
@@ -2019,7 +2017,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private int countdownValue;
     private MySegmentTabLayout tabLayout;
     private int countRetries = 0;
-    ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given0 -> onLauncherResult(this, given0));
+    ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given0 -> onPermissionResult(this, given0));
     private boolean txtMode = false;
     boolean isPreviewing;
     byte[] pictureData;
@@ -2074,7 +2072,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
      * throws IllegalStateException.
      */
     ActivityResultLauncher pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
-            result -> onPickResult(this, (Uri) result));
+            result -> handleImageUri((Uri) result));
 
     public static int globalState;
     private ImageView couseCiv;
@@ -2137,7 +2135,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     // Written on a background thread and read through
                                     // getFormulaText.
                                     formulaText = result.toString();
-                                    Bitmap bitmap = renderMathBitmap(AutoCameraActivity.this, formulaText);
+                                    Bitmap bitmap = AutoCameraActivity.this.renderMathResultBitmap(formulaText);
                                     app.addBitmapToMemoryCache(AutoCameraActivity.this, "math_solve_result", bitmap);
                                     handler.sendEmptyMessage(13);
                                 }
@@ -2335,13 +2333,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 float seconds = millisUntilFinished / 1000f;
                 // The stored seconds value changes only when the rounded value changes. From 1200
                 // down to 500 ms it rounds to 1, and below that it rounds to 0.
-                if(Math.round(seconds) != AutoCameraActivity.getCountdownSeconds(AutoCameraActivity.this)){
-                    AutoCameraActivity.setCountdownSeconds(AutoCameraActivity.this, Math.round(seconds));
+                if(Math.round(seconds) != AutoCameraActivity.this.countdownSeconds){
+                    AutoCameraActivity.this.countdownSeconds = Math.round(seconds);
                 }
                 shutterButton.setProgress(true, ((1000 * 1.2f) - millisUntilFinished) / (1000 * 1.2f));
-                Log.v("mtest","aaaaaaaaaaaaaaa5ttt" + millisUntilFinished + "   " + AutoCameraActivity.getCountdownSeconds(AutoCameraActivity.this));
-
-                AutoCameraActivity.getCountdownSeconds(AutoCameraActivity.this);
+                Log.v("mtest","aaaaaaaaaaaaaaa5ttt" + millisUntilFinished + "   " + AutoCameraActivity.this.countdownSeconds);
 
             }
 
@@ -2356,7 +2352,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 }
                 callRefreshScan(AutoCameraActivity.this);
                 shutterButton.setProgress(true,1f);
-                AutoCameraActivity.setProcessing(AutoCameraActivity.this,false);
+                AutoCameraActivity.this.isProcessing = false;
             }
         }.start();
     }
@@ -2652,10 +2648,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 params.put(PopupField.pop_name.name(), "UnlockBatch");
                 params.put(PopupField.button_name.name(), "Upgrade");
                 params.put(PopupField.pop_id.name(), "UnlockBatch_1");
-                PurchasePricing.logEvent(getAppPrefs(AutoCameraActivity.this), AnalyticsKey.PopClick.name(), params);
+                PurchasePricing.logEvent(AutoCameraActivity.this.appPrefs, AnalyticsKey.PopClick.name(), params);
 
                 MyApplication.getInstance().setMarketType(PromoKind.batch.name());
-                AppUtils.openSubscribeFull(AutoCameraActivity.this,getAppPrefs(AutoCameraActivity.this), 0, true, 0, PromoKind.batch.name(),true);
+                AppUtils.openSubscribeFull(AutoCameraActivity.this,AutoCameraActivity.this.appPrefs, 0, true, 0, PromoKind.batch.name(),true);
             }
         });
 
@@ -2675,7 +2671,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 params.put(PopupField.pop_name.name(), "UnlockBatch");
                 params.put(PopupField.button_name.name(), "Keep");
                 params.put(PopupField.pop_id.name(), "UnlockBatch_1");
-                PurchasePricing.logEvent(getAppPrefs(AutoCameraActivity.this), AnalyticsKey.PopClick.name(), params);
+                PurchasePricing.logEvent(AutoCameraActivity.this.appPrefs, AnalyticsKey.PopClick.name(), params);
 
                 getPopupWindow(AutoCameraActivity.this).dismiss();
             }
@@ -2878,9 +2874,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this) != null
-                        && AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this).isShowing()) {
-                    AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this).dismiss();
+                if (AutoCameraActivity.this.loadingDialog != null
+                        && AutoCameraActivity.this.loadingDialog.isShowing()) {
+                    AutoCameraActivity.this.loadingDialog.dismiss();
                 }
                 ViewGroup.LayoutParams layoutParams = AutoCameraActivity.getBinding(AutoCameraActivity.this)
                         .objectOverlay.getLayoutParams();
@@ -2898,8 +2894,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 AutoCameraActivity.getBinding(AutoCameraActivity.this).objectCountText.setText("" + objects.size());
                 if (objects.size() > 0) {
                     // The count tip is shown only the first time objects are found
-                    if (AutoCameraActivity.getAppPrefs(AutoCameraActivity.this).shouldShowCountTip()) {
-                        AutoCameraActivity.getAppPrefs(AutoCameraActivity.this).setShowCountTip(false);
+                    if (AutoCameraActivity.this.appPrefs.shouldShowCountTip()) {
+                        AutoCameraActivity.this.appPrefs.setShowCountTip(false);
                         AutoCameraActivity.getBinding(AutoCameraActivity.this).objectCountLayout
                                 .setBackground(AutoCameraActivity.this.getResources().getDrawable(2131231188));
                         AutoCameraActivity.getBinding(AutoCameraActivity.this).countTipView.setVisibility(View.VISIBLE);
@@ -2995,7 +2991,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         // A null quad is ignored, and the previous scan data is kept.
                         if (current != null) {
                             AutoCameraActivity.setDocument(AutoCameraActivity.this, current);
-                            AutoCameraActivity.updateScanPreview(AutoCameraActivity.this, quad);
+                            AutoCameraActivity.this.onQuadDetected(quad);
                         }
                     }
                 });
@@ -3157,7 +3153,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String results = AutoCameraActivity.getCameraInfo(AutoCameraActivity.this).decode(data);
+                    String results = AutoCameraActivity.this.cameraSettings.decode(data);
                     // Null or empty results are ignored and the preview keeps running.
                     if (results != null && !results.equals("")) {
                         AutoCameraActivity.this.runOnUiThread(new Runnable() {
@@ -3177,8 +3173,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     AutoCameraActivity.this.doneText.setVisibility(View.GONE);
                                 }
                                 AccountDialogs.logEvent(AnalyticsEvent.scan_qr.name(),
-                                        AutoCameraActivity.getAppContext(AutoCameraActivity.this));
-                                AutoCameraActivity.setShutterEnabled(AutoCameraActivity.this, false);
+                                        AutoCameraActivity.this.appContext);
+                                AutoCameraActivity.this.setShutterEnabled(false);
                             }
                         });
                     }
@@ -3221,13 +3217,13 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     @Override
                     public void run() {
                         try {
-                            if (!AutoCameraActivity.isBusy(AutoCameraActivity.this)
+                            if (!AutoCameraActivity.this.busy
                                     && !AutoCameraActivity.getCaptureBusy(AutoCameraActivity.this)
                                     && !AutoCameraActivity.getCapturing2(AutoCameraActivity.this)) {
                                 // The flag is set here on the worker thread. It is cleared on both
                                 // the success path and the exception path, so a failed frame never
                                 // blocks later ones.
-                                AutoCameraActivity.setCropping(AutoCameraActivity.this, true);
+                                AutoCameraActivity.this.isCropping = true;
                                 Camera.Size previewSize = AutoCameraActivity.this.camera.getParameters().getPreviewSize();
                                 // Format 17 is ImageFormat.NV21, the default camera preview
                                 // format. The width and height must match the current preview
@@ -3250,7 +3246,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         + "/" + timeStampString + ".temp");
                                 OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
                                 Bitmap processedBitmap = BitmapTools.resizeForDetection(previewBitmap);
-                                Bitmap croppedBitmap = AutoCameraActivity.getCornerDetector(AutoCameraActivity.this)
+                                Bitmap croppedBitmap = AutoCameraActivity.this.cornerDetector
                                         .process(processedBitmap);
                                 croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
                                 os.flush();
@@ -3303,11 +3299,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         }
                                     }
                                 });
-                                AutoCameraActivity.setCropping(AutoCameraActivity.this, false);
+                                AutoCameraActivity.this.isCropping = false;
                                 return;
                             }
                         } catch (Exception e) {
-                            AutoCameraActivity.setCropping(AutoCameraActivity.this, false);
+                            AutoCameraActivity.this.isCropping = false;
                         }
                     }
                 };
@@ -3810,7 +3806,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.topRectView;
     }
 
-    private Bitmap loadBitmapFromUri(Uri uri) {
+    Bitmap loadBitmapFromUri(Uri uri) {
         Bitmap bitmap = null;
         try {
             int rotation;
@@ -4215,12 +4211,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 
 					case R.id.burst_mode_rb:
 						setAutoMode(AutoCameraActivity.this, false);
-						setBatchMode(AutoCameraActivity.this, false);
+						AutoCameraActivity.this.batchMode = false;
 						break;
 
 					case R.id.frame_mode_rb:
 						setAutoMode(AutoCameraActivity.this, false);
-						setBatchMode(AutoCameraActivity.this, true);
+						AutoCameraActivity.this.batchMode = true;
 						break;
 
 					case R.id.flash_on_rb:
@@ -4228,8 +4224,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 						break;
 
 				}
-				getAppPrefs(AutoCameraActivity.this).setIsCameraAuto(isAutoMode(AutoCameraActivity.this));
-				getAppPrefs(AutoCameraActivity.this).setIsCameraCapture(isBatchMode(AutoCameraActivity.this));
+				AutoCameraActivity.this.appPrefs.setIsCameraAuto(isAutoMode(AutoCameraActivity.this));
+				AutoCameraActivity.this.appPrefs.setIsCameraCapture(isBatchMode(AutoCameraActivity.this));
 				callUpdateCaptureUi(AutoCameraActivity.this, isAutoMode(AutoCameraActivity.this), isBatchMode(AutoCameraActivity.this));
 				setMultiShot(AutoCameraActivity.this, false);
 			}
@@ -4789,7 +4785,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     }
 
     static void callStartOcr(AutoCameraActivity activity) {
-        activity.startOcr();
+        activity.takePhoto();
     }
 
     // Premium users are limited by the total OCR count, others by the trial quota
@@ -4804,7 +4800,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         .setPositiveButton(2131887508, null).show();
                 return;
             }
-            startOcr();
+            takePhoto();
             return;
         }
         // Non-premium users without an enabled trial always get the upgrade prompt. With the trial
@@ -4832,7 +4828,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 }).show();
                 return;
             }
-            startOcr();
+            takePhoto();
             return;
         }
         showOcrUpgrade();
@@ -4860,7 +4856,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 AutoCameraActivity activity = AutoCameraActivity.this;
                 // Detection runs on the executor thread, and the set drops duplicate results. The
                 // count view's height is passed before its width.
-                set.addAll(ObjectDetector.getInstance(activity, AutoCameraActivity.getCameraIndex(activity))
+                set.addAll(ObjectDetector.getInstance(activity, activity.currentTab)
                         .detect(bitmap, AutoCameraActivity.getBinding(AutoCameraActivity.this).countView.getHeight(),
                         AutoCameraActivity.getBinding(AutoCameraActivity.this).countView.getWidth()));
                 AutoCameraActivity.this.runOnUiThread(new Runnable() {
@@ -4868,9 +4864,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     public void run() {
                         // The loading dialog shown above is dismissed only if it still exists and
                         // is showing.
-                        if (AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this) != null
-                                && AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this).isShowing()) {
-                            AutoCameraActivity.getLoadingDialog(AutoCameraActivity.this).dismiss();
+                        if (AutoCameraActivity.this.loadingDialog != null
+                                && AutoCameraActivity.this.loadingDialog.isShowing()) {
+                            AutoCameraActivity.this.loadingDialog.dismiss();
                         }
                         // An empty result shows a dialog and leaves the view's results cleared.
                         // The count text is set in both cases, so it shows 0 when nothing was
@@ -5153,7 +5149,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 if (AutoCameraActivity.getWorkerThread(AutoCameraActivity.this) != null
                         && !AutoCameraActivity.getWorkerThread(AutoCameraActivity.this).isInterrupted()){
                     try {
-                        int nHeapSize = ((ActivityManager) AutoCameraActivity.getAppContext(AutoCameraActivity.this)
+                        int nHeapSize = ((ActivityManager) AutoCameraActivity.this.appContext
                                 .getSystemService(Context.ACTIVITY_SERVICE)).getLargeMemoryClass();
                         MyApplication myApplication = AutoCameraActivity.this.app;
                         // The pixel budget is the smaller of the memory-derived limit and the
@@ -5209,7 +5205,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         OutputStream outStream = new BufferedOutputStream(new
                                 FileOutputStream(tempOutputFile));
                         Bitmap normalBitmap = BitmapTools.normalizeBitmap(bitmap);
-                        Bitmap etionBitmap = AutoCameraActivity.getCornerDetector(AutoCameraActivity.this)
+                        Bitmap etionBitmap = AutoCameraActivity.this.cornerDetector
                                 .apply(normalBitmap);
                         etionBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outStream);
                         outStream.flush();
@@ -5253,8 +5249,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         AutoCameraActivity.this.app.setNewData(intcorners);
                         AutoCameraActivity activity = AutoCameraActivity.this;
                         // Height is passed before width here.
-                        AutoCameraActivity.checkCorners(activity, activity.app.getNewData(),
-                                normalBitmap.getHeight(), normalBitmap.getWidth(), 0);
+                        activity.sortCorners(activity.app.getNewData(), normalBitmap.getWidth(), normalBitmap.getHeight());
                         // This is reached only when nothing above threw. On an exception the temp
                         // file stays on disk and the activity finishes.
                         if(tempOutputFile.exists()){
@@ -5496,11 +5491,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 					        	// Preview states 0, 2 and 3 select colour, gray and mono filters.
 					        	// Any other state keeps the warped image as it is, which matches
 					        	// the column values set below.
-					        	if(getProcessMode(AutoCameraActivity.this)==0){
+					        	if(AutoCameraActivity.this.processId==0){
 					        		warpPerspectiveBitmap = DialogUtils.applyColorFilter(appContext,DialogUtils.BlurSize.BLURSIZE_BASE, warpPerspectiveBitmap);
-					        	}else if(getProcessMode(AutoCameraActivity.this)==2){
+					        	}else if(AutoCameraActivity.this.processId==2){
 					        		warpPerspectiveBitmap = DialogUtils.applyGrayFilter(appContext,DialogUtils.BlurSize.BLURSIZE_BASE, warpPerspectiveBitmap);
-					        	}else if(getProcessMode(AutoCameraActivity.this)==3){
+					        	}else if(AutoCameraActivity.this.processId==3){
 					        		warpPerspectiveBitmap = DialogUtils.applyMonoFilter(appContext, warpPerspectiveBitmap);
 					        	}
 					        	String imageName2 = getImageFile(AutoCameraActivity.this).getPath() + "/" + fileName + "_r.jpg";
@@ -5641,11 +5636,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 							if(captureMode==4||captureMode==5){
 								item.setColumns(1);
 							}else{
-								if(getProcessMode(AutoCameraActivity.this)==0){
+								if(AutoCameraActivity.this.processId==0){
 									item.setColumns(4);
-								}else if(getProcessMode(AutoCameraActivity.this)==2){
+								}else if(AutoCameraActivity.this.processId==2){
 									item.setColumns(3);
-								}else if(getProcessMode(AutoCameraActivity.this)==3){
+								}else if(AutoCameraActivity.this.processId==3){
 									item.setColumns(2);
 								}else{
 				        			item.setColumns(1);
@@ -5661,20 +5656,20 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 							} 
 							
 							if(captureMode==5){
-								setCapturing2(AutoCameraActivity.this, true);
+								AutoCameraActivity.this.isCapturing2 = true;
 							}
 							Message message=new Message();
 							// isCapturing2 is cleared in takePhoto, so message 11 is sent only if
 							// it was set again during processing.
 							if(isCapturing2){
 								message.what=11;
-								setCapturing2(AutoCameraActivity.this, false);
+								AutoCameraActivity.this.isCapturing2 = false;
 							}else{
 								message.what=6;
 							}
 							handler.sendMessage(message);
 							if(captureMode == 4&&!isCapturing2){
-								setCapturing2(AutoCameraActivity.this, true);
+								AutoCameraActivity.this.isCapturing2 = true;
 								// The hint is a view change, so it is posted to the UI thread. It
 								// appears only before two pages exist and hides after 2 s.
 								runOnUiThread(new Runnable() {
@@ -5804,7 +5799,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         backgroundExecutor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap bitmap = loadBitmap(AutoCameraActivity.this, getImageUri(AutoCameraActivity.this));
+                                Bitmap bitmap = AutoCameraActivity.this.loadBitmapFromUri(AutoCameraActivity.this.imageUri);
                                 showBitmap(AutoCameraActivity.this, bitmap);
                             }
                         });
@@ -6123,9 +6118,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 @Override
                 public boolean onPreDraw() {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,
-                            AppUtils.dpToPx(AutoCameraActivity.getAppContext(AutoCameraActivity.this), 64.0F));
+                            AppUtils.dpToPx(AutoCameraActivity.this.appContext, 64.0F));
                     View cameraBar = (RelativeLayout) AutoCameraActivity.this.findViewById(2131296688);
-                    layoutParams.setMargins(0, 0, 0, AppUtils.dpToPx(AutoCameraActivity.getAppContext(AutoCameraActivity.this), 16.0F));
+                    layoutParams.setMargins(0, 0, 0, AppUtils.dpToPx(AutoCameraActivity.this.appContext, 16.0F));
                     layoutParams.addRule(12);
                     cameraBar.setLayoutParams(layoutParams);
                     smallBarLayout.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -6234,16 +6229,16 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             @Override
             public void onTabSelected(int position) {
                 if (position == 0) {
-                    AutoCameraActivity.setBookMode(AutoCameraActivity.this, false);
+                    AutoCameraActivity.this.bookMode = false;
                     AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
-                            .setbookmode(AutoCameraActivity.isBookMode(AutoCameraActivity.this));
+                            .setbookmode(AutoCameraActivity.this.bookMode);
                     AutoCameraActivity.this.bookHintLayout.setVisibility(8);
-                    AutoCameraActivity.getBookHintGif(AutoCameraActivity.this).setVisibility(8);
+                    AutoCameraActivity.this.bookHintGif.setVisibility(8);
                     return;
                 }
-                AutoCameraActivity.setBookMode(AutoCameraActivity.this, true);
+                AutoCameraActivity.this.bookMode = true;
                 AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
-                        .setbookmode(AutoCameraActivity.isBookMode(AutoCameraActivity.this));
+                        .setbookmode(AutoCameraActivity.this.bookMode);
                 // While the reporter's state is 1, the book hint stays hidden. A null reporter
                 // counts as a state other than 1.
                 OrientationReporter reporter = AutoCameraActivity.this.orientationReporter;
@@ -6251,15 +6246,15 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     return;
                 }
                 AutoCameraActivity.this.bookHintLayout.setVisibility(0);
-                AutoCameraActivity.getBookHintGif(AutoCameraActivity.this).setVisibility(0);
-                GifDrawable gifDrawable = (GifDrawable) AutoCameraActivity.getBookHintGif(AutoCameraActivity.this).getDrawable();
+                AutoCameraActivity.this.bookHintGif.setVisibility(0);
+                GifDrawable gifDrawable = (GifDrawable) AutoCameraActivity.this.bookHintGif.getDrawable();
                 // The GIF restarts from its first frame, and the listener hides it when a loop
                 // completes.
                 gifDrawable.seekToFrameAndGet(0);
                 gifDrawable.addAnimationListener(new AnimationListener() {
                     @Override
                     public void onAnimationCompleted(int loopNumber) {
-                        AutoCameraActivity.getBookHintGif(AutoCameraActivity.this).setVisibility(8);
+                        AutoCameraActivity.this.bookHintGif.setVisibility(8);
                     }
                 });
             }
@@ -6419,7 +6414,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         indicator.setOnViewTouch(new OnViewTouchListener() {
             @Override
             public void onTouched() {
-                AutoCameraActivity.setTouchState(AutoCameraActivity.this, false);
+                AutoCameraActivity.this.skipModeConfirm = false;
             }
         });
         indicator.setOnSelectedChangedListener(new CameraIndicator.OnSelectedChangedListener() {
@@ -6427,10 +6422,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             public void onSelectedChanged(int position, CameraIndicator.IndicatorTab tab) {
                 Log.e("mode tab change", position + "  ");
                 // Map the visible tab position onto the position in the full tab list.
-                if (AutoCameraActivity.getPageType(AutoCameraActivity.this) != -1) {
-                    if (AutoCameraActivity.getPageType(AutoCameraActivity.this) != 10
-                            && AutoCameraActivity.getPageType(AutoCameraActivity.this) != 11) {
-                        if (AutoCameraActivity.getPageType(AutoCameraActivity.this) == 12) {
+                if (AutoCameraActivity.this.pageType != -1) {
+                    if (AutoCameraActivity.this.pageType != 10
+                            && AutoCameraActivity.this.pageType != 11) {
+                        if (AutoCameraActivity.this.pageType == 12) {
                             position = 5;
                         } else {
                             position = 3;
@@ -6509,24 +6504,24 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         }
                                     } catch (Exception e) {}
                                 }
-                                AutoCameraActivity.getTipLabel(AutoCameraActivity.this).setVisibility(8);
+                                AutoCameraActivity.this.tipText.setVisibility(8);
                                 AutoCameraActivity.this.bookHintLayout.setVisibility(8);
-                                AutoCameraActivity.getBookHintGif(AutoCameraActivity.this).setVisibility(8);
+                                AutoCameraActivity.this.bookHintGif.setVisibility(8);
                                 switch (target) {
                                     case 0:
                                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 6) {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 6);
                                             AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            AutoCameraActivity.applyMode(activity2, AutoCameraActivity.getCameraMode(activity2));
-                                            AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.refreshModeUi();
                                         }
                                         break;
                                     case 1:
                                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 3) {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 3);
                                             AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            AutoCameraActivity.applyMode(activity2, AutoCameraActivity.getCameraMode(activity2));
-                                            AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.refreshModeUi();
                                             AutoCameraActivity.setupScanMode(AutoCameraActivity.this);
                                         }
                                         break;
@@ -6535,36 +6530,36 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 7) {
                                                 AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 7);
                                                 AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                                AutoCameraActivity.applyMode(activity2, AutoCameraActivity.getCameraMode(activity2));
+                                                activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
                                                 OrientationReporter reporter = AutoCameraActivity.this.orientationReporter;
                                                 if (reporter == null || reporter.getState() != 1) {
                                                     AutoCameraActivity.this.bookHintLayout.setVisibility(0);
                                                 }
-                                                AutoCameraActivity.setBookMode(AutoCameraActivity.this, true);
-                                                AutoCameraActivity.getBookTabs(AutoCameraActivity.this).setCurrentTab(1);
+                                                AutoCameraActivity.this.bookMode = true;
+                                                AutoCameraActivity.this.bookTabs.setCurrentTab(1);
                                                 AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
-                                                        .setbookmode(AutoCameraActivity.isBookMode(AutoCameraActivity.this));
+                                                        .setbookmode(AutoCameraActivity.this.bookMode);
                                                 AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                                                         .updateFrame(AutoCameraActivity.getCameraMode(AutoCameraActivity.this),
                                                         AutoCameraActivity.screenHeight, AutoCameraActivity.screenWidth,
                                                         AutoCameraActivity.this.app.isPad(), false);
-                                                AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
-                                                if (!AutoCameraActivity.getAppPrefs(AutoCameraActivity.this).isBookModeUsed()) {
-                                                    AutoCameraActivity.getAppPrefs(AutoCameraActivity.this).setBookModeUsed(true);
+                                                AutoCameraActivity.this.refreshModeUi();
+                                                if (!AutoCameraActivity.this.appPrefs.isBookModeUsed()) {
+                                                    AutoCameraActivity.this.appPrefs.setBookModeUsed(true);
                                                 }
                                             }
                                             OrientationReporter reporter = AutoCameraActivity.this.orientationReporter;
                                             if (reporter != null && reporter.getState() == 1) {
                                                 break;
                                             }
-                                            AutoCameraActivity.getBookHintGif(AutoCameraActivity.this).setVisibility(0);
-                                            GifDrawable gifDrawable = (GifDrawable) AutoCameraActivity.getBookHintGif(AutoCameraActivity.this)
+                                            AutoCameraActivity.this.bookHintGif.setVisibility(0);
+                                            GifDrawable gifDrawable = (GifDrawable) AutoCameraActivity.this.bookHintGif
                                                     .getDrawable();
                                             gifDrawable.seekToFrameAndGet(0);
                                             gifDrawable.addAnimationListener(new AnimationListener() {
                                                 @Override
                                                 public void onAnimationCompleted(int loopNumber) {
-                                                    AutoCameraActivity.getBookHintGif(AutoCameraActivity.this).setVisibility(8);
+                                                    AutoCameraActivity.this.bookHintGif.setVisibility(8);
                                                 }
                                             });
                                             break;
@@ -6573,24 +6568,24 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         {
                                             if (!ActivityAskAI.class.getSimpleName()
                                                     .equals(AutoCameraActivity.getAddPageWhere(AutoCameraActivity.this))) {
-                                                AutoCameraActivity.getBatchLayout(AutoCameraActivity.this).setVisibility(0);
+                                                AutoCameraActivity.this.doneLayout.setVisibility(0);
                                             }
                                             if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 2) {
                                                 AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 2);
                                                 AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                                AutoCameraActivity.applyMode(activity2, AutoCameraActivity.getCameraMode(activity2));
-                                                AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                                                activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                                AutoCameraActivity.this.refreshModeUi();
                                             }
                                             AutoCameraActivity.getModeIcon(AutoCameraActivity.this).setImageResource(2131231239);
-                                            AutoCameraActivity.getModeLabel(AutoCameraActivity.this)
+                                            AutoCameraActivity.this.modeBadgeText
                                                     .setText(AutoCameraActivity.this.getResources()
                                                     .getString(2131886644));
-                                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setAlpha(1.0F);
-                                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).animate().alpha(0.0F)
+                                            AutoCameraActivity.this.modeBadge.setAlpha(1.0F);
+                                            AutoCameraActivity.this.modeBadge.animate().alpha(0.0F)
                                                     .setDuration(400L).withEndAction(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setVisibility(8);
+                                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
                                                 }
                                             });
                                             break;
@@ -6600,21 +6595,21 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             // Modes 4 and 5 are set, applied and refreshed even
                                             // when already active, unlike the other modes. Mode 4
                                             // also clears the flipped-card flag first.
-                                            AutoCameraActivity.setCardFlipped(AutoCameraActivity.this, false);
+                                            AutoCameraActivity.this.countHintShown = false;
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 4);
                                             AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            AutoCameraActivity.applyMode(activity2, AutoCameraActivity.getCameraMode(activity2));
+                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
                                             AutoCameraActivity.getModeIcon(AutoCameraActivity.this).setImageResource(2131231557);
-                                            AutoCameraActivity.getModeLabel(AutoCameraActivity.this)
+                                            AutoCameraActivity.this.modeBadgeText
                                                     .setText(AutoCameraActivity.this.getResources()
                                                     .getString(2131887067));
-                                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setAlpha(1.0F);
-                                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).animate().alpha(0.0F)
+                                            AutoCameraActivity.this.modeBadge.setAlpha(1.0F);
+                                            AutoCameraActivity.this.modeBadge.animate().alpha(0.0F)
                                                     .setDuration(400L).withEndAction(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setVisibility(8);
-                                                    AutoCameraActivity.getTipLabel(AutoCameraActivity.this).setVisibility(0);
+                                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
+                                                    AutoCameraActivity.this.tipText.setVisibility(0);
                                                 }
                                             });
                                             // The badge fades out over 400 ms and then shows the
@@ -6625,40 +6620,40 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 @Override
                                                 public void run() {
                                                     if (!AutoCameraActivity.keepTipVisible(AutoCameraActivity.this)) {
-                                                        AutoCameraActivity.getTipLabel(AutoCameraActivity.this).setVisibility(8);
+                                                        AutoCameraActivity.this.tipText.setVisibility(8);
                                                     }
                                                 }
                                             }, 2400L);
-                                            AutoCameraActivity.getTipLabel(AutoCameraActivity.this)
+                                            AutoCameraActivity.this.tipText
                                                     .setText(AutoCameraActivity.this.getResources()
                                                     .getString(2131886938));
                                             AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                                                     .updateFrame(AutoCameraActivity.getCameraMode(AutoCameraActivity.this),
                                                     AutoCameraActivity.screenHeight, AutoCameraActivity.screenWidth,
                                                     AutoCameraActivity.this.app.isPad(), false);
-                                            AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                                            AutoCameraActivity.this.refreshModeUi();
                                             break;
                                         }
                                     case 5:
                                         {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 5);
                                             AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            AutoCameraActivity.applyMode(activity2, AutoCameraActivity.getCameraMode(activity2));
+                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
                                             AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                                                     .updateFrame(AutoCameraActivity.getCameraMode(AutoCameraActivity.this),
                                                     AutoCameraActivity.screenHeight, AutoCameraActivity.screenWidth,
                                                     AutoCameraActivity.this.app.isPad(), false);
-                                            AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                                            AutoCameraActivity.this.refreshModeUi();
                                             AutoCameraActivity.getModeIcon(AutoCameraActivity.this).setImageResource(2131231792);
-                                            AutoCameraActivity.getModeLabel(AutoCameraActivity.this)
+                                            AutoCameraActivity.this.modeBadgeText
                                                     .setText(AutoCameraActivity.this.getResources()
                                                     .getString(2131887605));
-                                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setAlpha(1.0F);
-                                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).animate().alpha(0.0F)
+                                            AutoCameraActivity.this.modeBadge.setAlpha(1.0F);
+                                            AutoCameraActivity.this.modeBadge.animate().alpha(0.0F)
                                                     .setDuration(400L).withEndAction(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setVisibility(8);
+                                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
                                                 }
                                             });
                                             break;
@@ -6667,20 +6662,20 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 9) {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 9);
                                             AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            AutoCameraActivity.applyMode(activity2, AutoCameraActivity.getCameraMode(activity2));
-                                            AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.refreshModeUi();
                                         }
                                         break;
                                     case 7:
                                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 8) {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 8);
                                             AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            AutoCameraActivity.applyMode(activity2, AutoCameraActivity.getCameraMode(activity2));
+                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
                                             AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                                                     .updateFrame(AutoCameraActivity.getCameraMode(AutoCameraActivity.this),
                                                     AutoCameraActivity.screenHeight, AutoCameraActivity.screenWidth,
                                                     AutoCameraActivity.this.app.isPad(), false);
-                                            AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                                            AutoCameraActivity.this.refreshModeUi();
                                         }
                                         break;
                                     default:
@@ -6760,7 +6755,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         e.printStackTrace();
                     }
                 }
-                AutoCameraActivity.getTipLabel(AutoCameraActivity.this).setVisibility(8);
+                AutoCameraActivity.this.tipText.setVisibility(8);
                 switch (position) {
                     case 0:
                         {
@@ -6768,20 +6763,20 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             AutoCameraActivity.this.bookHintLayout.setVisibility(8);
                             // Unlike the dialog path, applyMode runs with the new mode before
                             // setCameraMode. refreshCamera runs only when the mode actually changes.
-                            AutoCameraActivity.applyMode(AutoCameraActivity.this, 6);
+                            AutoCameraActivity.this.updateLayoutForMode(6);
                             if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 6) {
                                 AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 6);
-                                AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                                AutoCameraActivity.this.refreshModeUi();
                             }
                             AutoCameraActivity.getModeIcon(AutoCameraActivity.this).setImageResource(2131231826);
-                            AutoCameraActivity.getModeLabel(AutoCameraActivity.this)
+                            AutoCameraActivity.this.modeBadgeText
                                     .setText(AutoCameraActivity.this.getResources().getString(2131887946));
-                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setAlpha(1.0F);
-                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).animate().alpha(0.0F).setDuration(400L)
+                            AutoCameraActivity.this.modeBadge.setAlpha(1.0F);
+                            AutoCameraActivity.this.modeBadge.animate().alpha(0.0F).setDuration(400L)
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setVisibility(8);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
                                 }
                             });
                             break;
@@ -6789,49 +6784,49 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     case 1:
                         AutoCameraActivity.this.updateAutoControls(false);
                         AutoCameraActivity.this.bookHintLayout.setVisibility(8);
-                        AutoCameraActivity.applyMode(AutoCameraActivity.this, 3);
+                        AutoCameraActivity.this.updateLayoutForMode(3);
                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 3) {
                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 3);
-                            AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                            AutoCameraActivity.this.refreshModeUi();
                             AutoCameraActivity.setupScanMode(AutoCameraActivity.this);
                         }
                         break;
                     case 2:
                         {
                             AutoCameraActivity.this.updateAutoControls(false);
-                            AutoCameraActivity.applyMode(AutoCameraActivity.this, 7);
+                            AutoCameraActivity.this.updateLayoutForMode(7);
                             if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 7) {
                                 AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 7);
                                 // Entering mode 7 always turns book mode on and selects book tab
                                 // 1, so the framing view and the book tabs agree.
-                                AutoCameraActivity.setBookMode(AutoCameraActivity.this, true);
+                                AutoCameraActivity.this.bookMode = true;
                                 OrientationReporter reporter = AutoCameraActivity.this.orientationReporter;
                                 if (reporter == null || reporter.getState() != 1) {
                                     AutoCameraActivity.this.bookHintLayout.setVisibility(0);
                                 }
-                                AutoCameraActivity.getBookTabs(AutoCameraActivity.this).setCurrentTab(1);
+                                AutoCameraActivity.this.bookTabs.setCurrentTab(1);
                                 AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
-                                        .setbookmode(AutoCameraActivity.isBookMode(AutoCameraActivity.this));
+                                        .setbookmode(AutoCameraActivity.this.bookMode);
                                 AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                                         .updateFrame(AutoCameraActivity.getCameraMode(AutoCameraActivity.this), AutoCameraActivity.screenHeight,
                                         AutoCameraActivity.screenWidth, AutoCameraActivity.this.app.isPad(), false);
-                                AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
-                                if (!AutoCameraActivity.getAppPrefs(AutoCameraActivity.this).isBookModeUsed()) {
-                                    AutoCameraActivity.getAppPrefs(AutoCameraActivity.this).setBookModeUsed(true);
+                                AutoCameraActivity.this.refreshModeUi();
+                                if (!AutoCameraActivity.this.appPrefs.isBookModeUsed()) {
+                                    AutoCameraActivity.this.appPrefs.setBookModeUsed(true);
                                 }
                             }
                             OrientationReporter reporter = AutoCameraActivity.this.orientationReporter;
                             if (reporter != null && reporter.getState() == 1) {
                                 break;
                             }
-                            AutoCameraActivity.getBookHintGif(AutoCameraActivity.this).setVisibility(0);
-                            GifDrawable gifDrawable = (GifDrawable) AutoCameraActivity.getBookHintGif(AutoCameraActivity.this)
+                            AutoCameraActivity.this.bookHintGif.setVisibility(0);
+                            GifDrawable gifDrawable = (GifDrawable) AutoCameraActivity.this.bookHintGif
                                     .getDrawable();
                             gifDrawable.seekToFrameAndGet(0);
                             gifDrawable.addAnimationListener(new AnimationListener() {
                                 @Override
                                 public void onAnimationCompleted(int loopNumber) {
-                                    AutoCameraActivity.getBookHintGif(AutoCameraActivity.this).setVisibility(8);
+                                    AutoCameraActivity.this.bookHintGif.setVisibility(8);
                                 }
                             });
                             break;
@@ -6841,33 +6836,33 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             // Only mode 2 enables the auto controls; every other case passes
                             // false.
                             AutoCameraActivity.this.updateAutoControls(true);
-                            AutoCameraActivity.applyMode(AutoCameraActivity.this, 2);
+                            AutoCameraActivity.this.updateLayoutForMode(2);
                             AutoCameraActivity.this.bookHintLayout.setVisibility(8);
-                            if (AutoCameraActivity.getPageType(AutoCameraActivity.this) != -1) {
+                            if (AutoCameraActivity.this.pageType != -1) {
                                 // The retake index is shown one-based: index 0 shows "1", index 4
                                 // shows "5".
                                 AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText
                                         .setText(AutoCameraActivity.this.getResources().getString(2131887872) + " "
-                                        + (AutoCameraActivity.getRetakeIndex(AutoCameraActivity.this) + 1));
+                                        + (AutoCameraActivity.this.retakeIndex + 1));
                                 AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(0);
                             } else if (!ActivityAskAI.class.getSimpleName()
                                     .equals(AutoCameraActivity.getAddPageWhere(AutoCameraActivity.this))) {
-                                AutoCameraActivity.getBatchLayout(AutoCameraActivity.this).setVisibility(0);
+                                AutoCameraActivity.this.doneLayout.setVisibility(0);
                             }
-                            AutoCameraActivity.getAutoBar(AutoCameraActivity.this).setVisibility(0);
+                            AutoCameraActivity.this.binding.includedPanel.getRoot().setVisibility(0);
                             if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 2) {
                                 AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 2);
-                                AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                                AutoCameraActivity.this.refreshModeUi();
                             }
                             AutoCameraActivity.getModeIcon(AutoCameraActivity.this).setImageResource(2131231239);
-                            AutoCameraActivity.getModeLabel(AutoCameraActivity.this)
+                            AutoCameraActivity.this.modeBadgeText
                                     .setText(AutoCameraActivity.this.getResources().getString(2131886644));
-                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setAlpha(1.0F);
-                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).animate().alpha(0.0F).setDuration(400L)
+                            AutoCameraActivity.this.modeBadge.setAlpha(1.0F);
+                            AutoCameraActivity.this.modeBadge.animate().alpha(0.0F).setDuration(400L)
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setVisibility(8);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
                                 }
                             });
                             break;
@@ -6875,63 +6870,63 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     case 4:
                         AutoCameraActivity.this.updateAutoControls(false);
                         AutoCameraActivity.this.bookHintLayout.setVisibility(8);
-                        if (AutoCameraActivity.getPageType(AutoCameraActivity.this) != -1) {
+                        if (AutoCameraActivity.this.pageType != -1) {
                             AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setText(2131887871);
                             AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(0);
                         }
-                        AutoCameraActivity.applyMode(AutoCameraActivity.this, 4);
+                        AutoCameraActivity.this.updateLayoutForMode(4);
                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 4) {
-                            AutoCameraActivity.setCardFlipped(AutoCameraActivity.this, false);
+                            AutoCameraActivity.this.countHintShown = false;
                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 4);
-                            AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                            AutoCameraActivity.this.refreshModeUi();
                             AutoCameraActivity.getModeIcon(AutoCameraActivity.this).setImageResource(2131231557);
-                            AutoCameraActivity.getModeLabel(AutoCameraActivity.this)
+                            AutoCameraActivity.this.modeBadgeText
                                     .setText(AutoCameraActivity.this.getResources().getString(2131887067));
-                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setAlpha(1.0F);
-                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).animate().alpha(0.0F).setDuration(400L)
+                            AutoCameraActivity.this.modeBadge.setAlpha(1.0F);
+                            AutoCameraActivity.this.modeBadge.animate().alpha(0.0F).setDuration(400L)
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setVisibility(8);
-                                    AutoCameraActivity.getTipLabel(AutoCameraActivity.this).setVisibility(0);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
+                                    AutoCameraActivity.this.tipText.setVisibility(0);
                                 }
                             });
                             AutoCameraActivity.this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!AutoCameraActivity.keepTipVisible(AutoCameraActivity.this)) {
-                                        AutoCameraActivity.getTipLabel(AutoCameraActivity.this).setVisibility(8);
+                                        AutoCameraActivity.this.tipText.setVisibility(8);
                                     }
                                 }
                             }, 2400L);
-                            AutoCameraActivity.getTipLabel(AutoCameraActivity.this)
+                            AutoCameraActivity.this.tipText
                                     .setText(AutoCameraActivity.this.getResources().getString(2131886938));
                         }
                         // This runs even when the mode was already 4, so arriving from the main
                         // tab still shows the badge and tip.
                         if (MainTabFragment.class.getSimpleName()
-                                .equals(AutoCameraActivity.getFromWhere(AutoCameraActivity.this))) {
+                                .equals(AutoCameraActivity.this.fromWhere)) {
                             AutoCameraActivity.getModeIcon(AutoCameraActivity.this).setImageResource(2131231557);
-                            AutoCameraActivity.getModeLabel(AutoCameraActivity.this)
+                            AutoCameraActivity.this.modeBadgeText
                                     .setText(AutoCameraActivity.this.getResources().getString(2131887067));
-                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setAlpha(1.0F);
-                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).animate().alpha(0.0F).setDuration(400L)
+                            AutoCameraActivity.this.modeBadge.setAlpha(1.0F);
+                            AutoCameraActivity.this.modeBadge.animate().alpha(0.0F).setDuration(400L)
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setVisibility(8);
-                                    AutoCameraActivity.getTipLabel(AutoCameraActivity.this).setVisibility(0);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
+                                    AutoCameraActivity.this.tipText.setVisibility(0);
                                 }
                             });
                             AutoCameraActivity.this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!AutoCameraActivity.keepTipVisible(AutoCameraActivity.this)) {
-                                        AutoCameraActivity.getTipLabel(AutoCameraActivity.this).setVisibility(8);
+                                        AutoCameraActivity.this.tipText.setVisibility(8);
                                     }
                                 }
                             }, 2400L);
-                            AutoCameraActivity.getTipLabel(AutoCameraActivity.this)
+                            AutoCameraActivity.this.tipText
                                     .setText(AutoCameraActivity.this.getResources().getString(2131886938));
                         }
                         AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
@@ -6942,7 +6937,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         {
                             AutoCameraActivity.this.updateAutoControls(false);
                             AutoCameraActivity.this.bookHintLayout.setVisibility(8);
-                            if (AutoCameraActivity.getPageType(AutoCameraActivity.this) != -1) {
+                            if (AutoCameraActivity.this.pageType != -1) {
                                 AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setText(2131887874);
                                 AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(0);
                             }
@@ -6950,20 +6945,20 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             // mode.
                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 5);
                             AutoCameraActivity activity1 = AutoCameraActivity.this;
-                            AutoCameraActivity.applyMode(activity1, AutoCameraActivity.getCameraMode(activity1));
+                            activity1.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity1));
                             AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                                     .updateFrame(AutoCameraActivity.getCameraMode(AutoCameraActivity.this), AutoCameraActivity.screenHeight,
                                     AutoCameraActivity.screenWidth, AutoCameraActivity.this.app.isPad(), false);
-                            AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                            AutoCameraActivity.this.refreshModeUi();
                             AutoCameraActivity.getModeIcon(AutoCameraActivity.this).setImageResource(2131231792);
-                            AutoCameraActivity.getModeLabel(AutoCameraActivity.this)
+                            AutoCameraActivity.this.modeBadgeText
                                     .setText(AutoCameraActivity.this.getResources().getString(2131887605));
-                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setAlpha(1.0F);
-                            AutoCameraActivity.getModeBadge(AutoCameraActivity.this).animate().alpha(0.0F).setDuration(400L)
+                            AutoCameraActivity.this.modeBadge.setAlpha(1.0F);
+                            AutoCameraActivity.this.modeBadge.animate().alpha(0.0F).setDuration(400L)
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.getModeBadge(AutoCameraActivity.this).setVisibility(8);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
                                 }
                             });
                             break;
@@ -6971,22 +6966,22 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     case 6:
                         AutoCameraActivity.this.updateAutoControls(false);
                         AutoCameraActivity.this.bookHintLayout.setVisibility(8);
-                        AutoCameraActivity.applyMode(AutoCameraActivity.this, 9);
+                        AutoCameraActivity.this.updateLayoutForMode(9);
                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 9) {
                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 9);
-                            AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                            AutoCameraActivity.this.refreshModeUi();
                         }
                         break;
                     case 7:
                         AutoCameraActivity.this.updateAutoControls(false);
                         AutoCameraActivity.this.bookHintLayout.setVisibility(8);
-                        AutoCameraActivity.applyMode(AutoCameraActivity.this, 8);
+                        AutoCameraActivity.this.updateLayoutForMode(8);
                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 8) {
                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 8);
                             AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                                     .updateFrame(AutoCameraActivity.getCameraMode(AutoCameraActivity.this), AutoCameraActivity.screenHeight,
                                     AutoCameraActivity.screenWidth, AutoCameraActivity.this.app.isPad(), false);
-                            AutoCameraActivity.refreshCamera(AutoCameraActivity.this);
+                            AutoCameraActivity.this.refreshModeUi();
                         }
                         break;
                     default:
@@ -7002,7 +6997,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             @Override
             public void onClick(View view) {
                 AutoCameraActivity activity = AutoCameraActivity.this;
-                AutoCameraActivity.setLoadingDialog(activity, new LoadingDialogBuilder(AutoCameraActivity.getAppContext(activity), 1).setMessage(2131887738).build());
+                activity.loadingDialog = new LoadingDialogBuilder(activity.appContext, 1).setMessage(2131887738).build();
                 ArrayList pages = AutoCameraActivity.this.capturedPages;
                 // The done button has three branches, for modes 2, 7 and 4, and each needs at
                 // least one captured page. With no pages or any other mode, nothing follows the
@@ -7017,11 +7012,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     int filterType;
                     // Process mode maps to filter type as 0 to 4, 2 to 3, 3 to 2, and 1 or any
                     // other value to 1. The mode 7 branch below uses the same mapping.
-                    if (AutoCameraActivity.getProcessMode(AutoCameraActivity.this) == 0) {
+                    if (AutoCameraActivity.this.processId == 0) {
                         filterType = 4;
-                    } else if (AutoCameraActivity.getProcessMode(AutoCameraActivity.this) == 2) {
+                    } else if (AutoCameraActivity.this.processId == 2) {
                         filterType = 3;
-                    } else if (AutoCameraActivity.getProcessMode(AutoCameraActivity.this) == 3) {
+                    } else if (AutoCameraActivity.this.processId == 3) {
                         filterType = 2;
                     } else {
                         filterType = 1;
@@ -7054,18 +7049,18 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // the next screen is started.
                     AutoCameraActivity.getApp(AutoCameraActivity.this).setPicturepath(AutoCameraActivity.this.capturedPages);
                     AutoCameraActivity.this.handler.sendEmptyMessage(111);
-                    Intent intent = new Intent(AutoCameraActivity.getAppContext(AutoCameraActivity.this), Activity_PageJob.class);
-                    if (AutoCameraActivity.isAddToDoc(AutoCameraActivity.this)) {
-                        intent.putExtra("doc_id", AutoCameraActivity.getDocId(AutoCameraActivity.this));
+                    Intent intent = new Intent(AutoCameraActivity.this.appContext, Activity_PageJob.class);
+                    if (AutoCameraActivity.this.addToDoc) {
+                        intent.putExtra("doc_id", AutoCameraActivity.this.docId);
                     } else {
                         intent.putExtra("folder_id", AutoCameraActivity.getFolderId(AutoCameraActivity.this));
                     }
                     intent.putExtra("earnsuccess", AutoCameraActivity.isUserPremium(AutoCameraActivity.this));
-                    intent.putExtra("docaddnew", AutoCameraActivity.isAddToDoc(AutoCameraActivity.this));
+                    intent.putExtra("docaddnew", AutoCameraActivity.this.addToDoc);
                     intent.putExtra("fromactivity", "camera");
                     intent.putExtra("fromwhere", AutoCameraActivity.class.getSimpleName());
                     intent.putExtra("add_page_where", AutoCameraActivity.getAddPageWhere(AutoCameraActivity.this));
-                    intent.putExtra("add_page_position", AutoCameraActivity.getAddPagePosition(AutoCameraActivity.this));
+                    intent.putExtra("add_page_position", AutoCameraActivity.this.addPagePosition);
                     intent.putExtra("mode", AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                     intent.putExtra("page_action", AutoCameraActivity.getPageAction(AutoCameraActivity.this));
                     AutoCameraActivity.this.startActivity(intent);
@@ -7075,9 +7070,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 // Mode 7 always keeps full-frame corners with crop mode 1, regardless of the crop
                 // settings. It tags the intent with "cameramode" set to "book".
                 if (bookPages != null && bookPages.size() > 0 && AutoCameraActivity.getCameraMode(AutoCameraActivity.this) == 7) {
-                    int filterType = AutoCameraActivity.getProcessMode(AutoCameraActivity.this) == 0 ? 4
-                            : AutoCameraActivity.getProcessMode(AutoCameraActivity.this) == 2 ? 3
-                            : AutoCameraActivity.getProcessMode(AutoCameraActivity.this) == 3 ? 2 : 1;
+                    int filterType = AutoCameraActivity.this.processId == 0 ? 4
+                            : AutoCameraActivity.this.processId == 2 ? 3
+                            : AutoCameraActivity.this.processId == 3 ? 2 : 1;
                     ArrayList pageList = AutoCameraActivity.this.capturedPages;
                     int size = pageList.size();
                     int index = 0;
@@ -7094,18 +7089,18 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     }
                     AutoCameraActivity.getApp(AutoCameraActivity.this).setPicturepath(AutoCameraActivity.this.capturedPages);
                     AutoCameraActivity.this.handler.sendEmptyMessage(111);
-                    Intent intent = new Intent(AutoCameraActivity.getAppContext(AutoCameraActivity.this), Activity_PageJob.class);
-                    if (AutoCameraActivity.isAddToDoc(AutoCameraActivity.this)) {
-                        intent.putExtra("doc_id", AutoCameraActivity.getDocId(AutoCameraActivity.this));
+                    Intent intent = new Intent(AutoCameraActivity.this.appContext, Activity_PageJob.class);
+                    if (AutoCameraActivity.this.addToDoc) {
+                        intent.putExtra("doc_id", AutoCameraActivity.this.docId);
                     } else {
                         intent.putExtra("folder_id", AutoCameraActivity.getFolderId(AutoCameraActivity.this));
                     }
-                    intent.putExtra("docaddnew", AutoCameraActivity.isAddToDoc(AutoCameraActivity.this));
+                    intent.putExtra("docaddnew", AutoCameraActivity.this.addToDoc);
                     intent.putExtra("fromactivity", "camera");
                     intent.putExtra("cameramode", "book");
                     intent.putExtra("fromwhere", AutoCameraActivity.class.getSimpleName());
                     intent.putExtra("add_page_where", AutoCameraActivity.getAddPageWhere(AutoCameraActivity.this));
-                    intent.putExtra("add_page_position", AutoCameraActivity.getAddPagePosition(AutoCameraActivity.this));
+                    intent.putExtra("add_page_position", AutoCameraActivity.this.addPagePosition);
                     intent.putExtra("page_action", AutoCameraActivity.getPageAction(AutoCameraActivity.this));
                     AutoCameraActivity.this.startActivity(intent);
                     return;
@@ -7118,7 +7113,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             && AutoCameraActivity.getProgressDialog(AutoCameraActivity.this).isShowing()) {
                         AutoCameraActivity.getProgressDialog(AutoCameraActivity.this).dismiss();
                     }
-                    AutoCameraActivity.setProgressDialog(AutoCameraActivity.this, null);
+                    AutoCameraActivity.this.progressDialog = null;
                     // App-wide edit state (clipping flag, new data, degree) is reset to its
                     // defaults before the card page is handed on.
                     AutoCameraActivity.this.app.setIs_editphoto_clipping(false);
@@ -7142,24 +7137,24 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         Intent intent = new Intent(AutoCameraActivity.this, Activity_PageJob.class);
                         intent.putExtra("page_action", AutoCameraActivity.getPageAction(AutoCameraActivity.this));
                         intent.putParcelableArrayListExtra("pictures", AutoCameraActivity.this.capturedPages);
-                        intent.putExtra("docaddnew", AutoCameraActivity.isAddToDoc(AutoCameraActivity.this));
+                        intent.putExtra("docaddnew", AutoCameraActivity.this.addToDoc);
                         AutoCameraActivity.this.startActivity(intent);
                         AutoCameraActivity.this.finish();
                         return;
                     }
                     AutoCameraActivity.getApp(AutoCameraActivity.this).setPicturepath(AutoCameraActivity.this.capturedPages);
-                    Intent intent = new Intent(AutoCameraActivity.getAppContext(AutoCameraActivity.this), Activity_PageJob.class);
+                    Intent intent = new Intent(AutoCameraActivity.this.appContext, Activity_PageJob.class);
                     intent.putExtra("idcard", true);
                     intent.putExtra("fromactivity", "camera");
                     intent.putExtra("fromwhere", AutoCameraActivity.class.getSimpleName());
                     intent.putExtra("add_page_where", AutoCameraActivity.getAddPageWhere(AutoCameraActivity.this));
-                    intent.putExtra("add_page_position", AutoCameraActivity.getAddPagePosition(AutoCameraActivity.this));
-                    if (AutoCameraActivity.isAddToDoc(AutoCameraActivity.this)) {
-                        intent.putExtra("doc_id", AutoCameraActivity.getDocId(AutoCameraActivity.this));
+                    intent.putExtra("add_page_position", AutoCameraActivity.this.addPagePosition);
+                    if (AutoCameraActivity.this.addToDoc) {
+                        intent.putExtra("doc_id", AutoCameraActivity.this.docId);
                     } else {
                         intent.putExtra("folder_id", AutoCameraActivity.getFolderId(AutoCameraActivity.this));
                     }
-                    intent.putExtra("docaddnew", AutoCameraActivity.isAddToDoc(AutoCameraActivity.this));
+                    intent.putExtra("docaddnew", AutoCameraActivity.this.addToDoc);
                     intent.putExtra("page_action", AutoCameraActivity.getPageAction(AutoCameraActivity.this));
                     // The next screen is started for a result with request code 12, so this
                     // activity stays open and receives it in onActivityResult.
@@ -7610,31 +7605,15 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     };
 
     /**
-     * Crop settings: detected edges are used while auto detection is on (isAutoProcess) or edges
-     * are optimized (isAutoProcessDefault); isNoCrop and isFullCrop are their negations.
+     * Crop settings: detected edges are used while auto detection is on or edges are optimized;
+     * isNoCrop and isFullCrop tell when they are not.
      */
-    static boolean isAutoProcess(AutoCameraActivity activity) {
-        return activity.appPrefs.isAutoDetection();
-    }
-
-    static boolean isAutoProcessDefault(AutoCameraActivity activity) {
-        return activity.optimizeEdges;
-    }
-
     static boolean isNoCrop(AutoCameraActivity activity) {
-        return !isAutoProcess(activity);
+        return !activity.appPrefs.isAutoDetection();
     }
 
     static boolean isFullCrop(AutoCameraActivity activity) {
-        return !isAutoProcessDefault(activity);
-    }
-
-    static boolean isAutoProcessPending(AutoCameraActivity activity) {
-        return activity.autoCaptured;
-    }
-
-    static void setAutoProcessPending(AutoCameraActivity activity, boolean pending) {
-        activity.autoCaptured = pending;
+        return !activity.optimizeEdges;
     }
 
     static void setPanelVisible(AutoCameraActivity activity, boolean visible) {
@@ -7666,10 +7645,6 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             activity.camera.stopPreview();
             activity.camera.setPreviewCallback(null);
         }
-    }
-
-    static void setShutterEnabled(AutoCameraActivity activity, boolean enabled) {
-        activity.setShutterEnabled(enabled);
     }
 
     private void setShutterEnabled(boolean enabled) {
@@ -7747,14 +7722,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         setTxtMode(activity, true);
     }
 
-    static View getAutoBar(AutoCameraActivity activity) {
-        return activity.binding.includedPanel.getRoot();
-    }
-
     // Only mode 2 offers automatic capture: its toggle and the capture-mode bar.
     private void updateAutoControls(boolean enabled) {
         soundIcon.setVisibility(enabled ? View.VISIBLE : View.GONE);
-        getAutoBar(this).setVisibility(enabled ? View.VISIBLE : View.GONE);
+        binding.includedPanel.getRoot().setVisibility(enabled ? View.VISIBLE : View.GONE);
         if (!enabled) {
             cancelAutoCapture();
         }
@@ -7800,10 +7771,6 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         saveCapturedPhoto(AdUtils.getBitmapByte(bitmap));
     }
 
-    private void startOcr() {
-        takePhoto();
-    }
-
     private void showOcrUpgrade() {
         AdUtils.openSubscribeOrPage(this, appPrefs, 3, true, 0, "");
     }
@@ -7820,236 +7787,17 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         binding.listLayout.setVisibility(View.GONE);
     }
 
-    /**
-     * Orders and clamps the detected corners to the image, as callClampCorners does; the caller
-     * passes the height first. The last argument is the rotation, 0 here.
-     */
-    static void checkCorners(AutoCameraActivity activity, int[] corners, int height, int width, int rotation) {
-        activity.sortCorners(corners, width, height);
-    }
-
-    // The three launchers below are registered but nothing launches them: a screen that returns
-    // OK brings the preview back.
+    // The three launchers registered above call this, though nothing launches them: a screen that
+    // returns OK brings the preview back.
     static void onPermissionResult(AutoCameraActivity activity, ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             restartPreviewFor(activity);
         }
     }
 
-    static void onLauncherResult(AutoCameraActivity activity, ActivityResult result) {
-        onPermissionResult(activity, result);
-    }
-
-    static void onActivityResultReturned(AutoCameraActivity activity, ActivityResult result) {
-        onPermissionResult(activity, result);
-    }
-
-    /**
-     * Bridges that the listeners and tasks above call by these names; each reaches the field or
-     * method that the rest of the class uses for the same thing.
-     */
-    static Context getAppContext(AutoCameraActivity activity) {
-        return activity.appContext;
-    }
-
-    static Activity getActivityContext(AutoCameraActivity activity) {
-        return activity.hostActivity;
-    }
-
-    static int getAddPagePosition(AutoCameraActivity activity) {
-        return activity.addPagePosition;
-    }
-
-    static String getDocId(AutoCameraActivity activity) {
-        return activity.docId;
-    }
-
-    static boolean isAddToDoc(AutoCameraActivity activity) {
-        return activity.addToDoc;
-    }
-
-    static int getProcessMode(AutoCameraActivity activity) {
-        return activity.processId;
-    }
-
-    static int getPageType(AutoCameraActivity activity) {
-        return activity.pageType;
-    }
-
-    static int getRetakeIndex(AutoCameraActivity activity) {
-        return activity.retakeIndex;
-    }
-
-    static String getFromWhere(AutoCameraActivity activity) {
-        return activity.fromWhere;
-    }
-
-    static boolean isBookMode(AutoCameraActivity activity) {
-        return activity.bookMode;
-    }
-
-    static void setBookMode(AutoCameraActivity activity, boolean value) {
-        activity.bookMode = value;
-    }
-
-    static GifImageView getBookHintGif(AutoCameraActivity activity) {
-        return activity.bookHintGif;
-    }
-
-    static MySegmentTabLayout getBookTabs(AutoCameraActivity activity) {
-        return activity.bookTabs;
-    }
-
-    static LinearLayout getModeBadge(AutoCameraActivity activity) {
-        return activity.modeBadge;
-    }
-
-    static TextView getModeLabel(AutoCameraActivity activity) {
-        return activity.modeBadgeText;
-    }
-
-    static TextView getTipLabel(AutoCameraActivity activity) {
-        return activity.tipText;
-    }
-
-    static RelativeLayout getBatchLayout(AutoCameraActivity activity) {
-        return activity.doneLayout;
-    }
-
-    static TextView getCountTextView(AutoCameraActivity activity) {
-        return activity.countLabel;
-    }
-
-    static AppPrefs getAppPrefs(AutoCameraActivity activity) {
-        return activity.appPrefs;
-    }
-
-    static Dialog getLoadingDialog(AutoCameraActivity activity) {
-        return activity.loadingDialog;
-    }
-
-    static void setLoadingDialog(AutoCameraActivity activity, Dialog loadingDialog) {
-        activity.loadingDialog = loadingDialog;
-    }
-
-    static void setProgressDialog(AutoCameraActivity activity, Dialog progressDialog) {
-        activity.progressDialog = progressDialog;
-    }
-
-    static Dialog getDialog(AutoCameraActivity activity) {
-        return activity.unlockDialog;
-    }
-
-    static void setColorDirection(AutoCameraActivity activity, int value) {
-        activity.colorDirection = value;
-    }
-
-    static int getCountdownSeconds(AutoCameraActivity activity) {
-        return activity.countdownSeconds;
-    }
-
-    static void setCountdownSeconds(AutoCameraActivity activity, int value) {
-        activity.countdownSeconds = value;
-    }
-
-    static void setProcessing(AutoCameraActivity activity, boolean value) {
-        activity.isProcessing = value;
-    }
-
-    static boolean isBusy(AutoCameraActivity activity) {
-        return activity.busy;
-    }
-
-    static void setCropping(AutoCameraActivity activity, boolean value) {
-        activity.isCropping = value;
-    }
-
-    static void setCapturing2(AutoCameraActivity activity, boolean value) {
-        activity.isCapturing2 = value;
-    }
-
-    static ImageProcessor getCornerDetector(AutoCameraActivity activity) {
-        return activity.cornerDetector;
-    }
-
-    static app.action.CameraInfo getCameraInfo(AutoCameraActivity activity) {
-        return activity.cameraSettings;
-    }
-
-    static void setAutoCaptureDisabled(AutoCameraActivity activity, boolean value) {
-        activity.autoCaptureDisabled = value;
-    }
-
-    static void setAutoCapturing(AutoCameraActivity activity, boolean value) {
-        activity.autoCaptureRunning = value;
-    }
-
-    static void setTakingPicture(AutoCameraActivity activity, boolean value) {
-        activity.takingPicture = value;
-    }
-
-    static boolean isGridVisible(AutoCameraActivity activity) {
-        return activity.gridOn;
-    }
-
-    static PointMarkerView getMarkerView(AutoCameraActivity activity) {
-        return activity.markerView;
-    }
-
-    static void setMarkerView(AutoCameraActivity activity, PointMarkerView markerView) {
-        activity.markerView = markerView;
-    }
-
-    static void setBatchMode(AutoCameraActivity activity, boolean value) {
-        activity.batchMode = value;
-    }
-
-    static void setTouchState(AutoCameraActivity activity, boolean value) {
-        activity.skipModeConfirm = value;
-    }
-
-    static void setCardFlipped(AutoCameraActivity activity, boolean value) {
-        activity.countHintShown = value;
-    }
-
-    static int getCameraIndex(AutoCameraActivity activity) {
-        return activity.currentTab;
-    }
-
+    // The picked image for the import task beside this class.
     static Uri getImageUri(AutoCameraActivity activity) {
         return activity.imageUri;
-    }
-
-    static ImageView getAutoModeIcon(AutoCameraActivity activity) {
-        return activity.soundIcon;
-    }
-
-    static RelativeLayout getRightPanel(AutoCameraActivity activity) {
-        return activity.binding.rightLayout;
-    }
-
-    static void startCountDown(AutoCameraActivity activity) {
-        activity.startAutoCapture();
-    }
-
-    static void applyFlagState(AutoCameraActivity activity, boolean on) {
-        activity.updateFlashIcon(on);
-    }
-
-    static void applyMode(AutoCameraActivity activity, int mode) {
-        activity.updateLayoutForMode(mode);
-    }
-
-    static void refreshCamera(AutoCameraActivity activity) {
-        activity.refreshModeUi();
-    }
-
-    static Bitmap decodeCroppedPhoto(AutoCameraActivity activity, byte[] data) {
-        return activity.cropToRect(data);
-    }
-
-    static Bitmap decodeScaledPhoto(AutoCameraActivity activity, byte[] data) {
-        return activity.decodeAndScaleBytes(data);
     }
 
     /** The counting view shows the taken or picked picture (off the analysing dialog) and counts on it. */
@@ -8061,30 +7809,6 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             activity.binding.countView.setOriginBitmap(bitmap);
             activity.countObjects(bitmap);
         });
-    }
-
-    static void storeFrame(AutoCameraActivity activity, byte[] data) {
-        activity.decodeQrCode(data);
-    }
-
-    static void savePhoto(AutoCameraActivity activity, byte[] data) {
-        activity.saveCapturedPhoto(data);
-    }
-
-    static Bitmap renderMathBitmap(AutoCameraActivity activity, String json) {
-        return activity.renderMathResultBitmap(json);
-    }
-
-    static Bitmap loadBitmap(AutoCameraActivity activity, Uri uri) {
-        return activity.loadBitmapFromUri(uri);
-    }
-
-    static void updateScanPreview(AutoCameraActivity activity, CropQuad quad) {
-        activity.onQuadDetected(quad);
-    }
-
-    static void onPickResult(AutoCameraActivity activity, Uri uri) {
-        activity.handleImageUri(uri);
     }
 
 }

@@ -18,7 +18,7 @@ class GalleryImportTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = AutoCameraActivity.loadBitmap(activity, uri);
+        Bitmap bitmap = activity.loadBitmapFromUri(uri);
         AutoCameraActivity.showBitmap(activity, bitmap);
     }
 }

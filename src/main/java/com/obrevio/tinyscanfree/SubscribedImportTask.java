@@ -15,7 +15,7 @@ class SubscribedImportTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = AutoCameraActivity.loadBitmap(activity, AutoCameraActivity.getImageUri(activity));
+        Bitmap bitmap = activity.loadBitmapFromUri(AutoCameraActivity.getImageUri(activity));
         AutoCameraActivity.showBitmap(activity, bitmap);
     }
 }

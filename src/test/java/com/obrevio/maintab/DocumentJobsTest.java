@@ -137,7 +137,7 @@ public class DocumentJobsTest {
         assertEquals("Invoices", db.getFolder(folderId).getDoc_name());
         Activity_NFolder folder = Robolectric.buildActivity(Activity_NFolder.class, open).setup().get();
         DocumentListFragment inFolder = (DocumentListFragment) folder.getSupportFragmentManager().findFragmentById(R.id.fram_layout);
-        assertEquals(folderId, DocumentListFragment.getParentFolderId(inFolder));
+        assertEquals(folderId, inFolder.folderId);
     }
 
     /** With a passcode set, an open folder asks for it when the app comes back from the home screen. */
