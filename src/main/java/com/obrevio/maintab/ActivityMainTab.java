@@ -468,7 +468,7 @@ public class ActivityMainTab extends BaseActivity {
                     // A cloud tab that has already loaded is reloaded with true. One that has not
                     // loaded yet gets its first load.
                     if (cloudFragment.isLoaded()) {
-                        cloudFragment.reload(true);
+                        cloudFragment.refreshDocuments();
                     } else {
                         cloudFragment.load();
                     }
@@ -485,7 +485,7 @@ public class ActivityMainTab extends BaseActivity {
                         DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
                         if (cloudFragment != null) {
                             if (cloudFragment.isLoaded()) {
-                                cloudFragment.reload(true);
+                                cloudFragment.refreshDocuments();
                             } else {
                                 cloudFragment.load();
                             }
@@ -1865,9 +1865,9 @@ public class ActivityMainTab extends BaseActivity {
                                     // name, while each subfolder's documents are looked up by that
                                     // subfolder's _id. Only one level of subfolders is followed.
                                     ArrayList<DocSetting> subFolders = documentDao.getSubFolders(name);
-                                    ArrayList<DocSetting> documents = documentDao.getDocuments(name);
+                                    ArrayList<DocSetting> documents = documentDao.getFolderDocs(name);
                                     for (DocSetting folder : subFolders) {
-                                        for (DocSetting document : documentDao.getDocuments(folder.get_id())) {
+                                        for (DocSetting document : documentDao.getFolderDocs(folder.get_id())) {
                                             // The path is pdfTempDirPath + id + ".pdf", so pdfTempDirPath
                                             // must end with a separator. For example, "/x/pdf/"
                                             // and id "42" give "/x/pdf/42.pdf". Missing files are
@@ -3373,7 +3373,7 @@ public class ActivityMainTab extends BaseActivity {
         binding.actionTabText.setTypeface(typeface);
         binding.meTabText.setTypeface(typeface);
         ((RecentFragment) tabFragments.get(0)).setOnEmptyListener((visible) -> setEmptyViewVisible(visible));
-        ((DocumentListFragment) tabFragments.get(1)).setOnProgressListener((show) -> setProgressVisible(show));
+        ((DocumentListFragment) tabFragments.get(1)).setActionCallback((show) -> setProgressVisible(show));
 
         binding.shareText.setTypeface(typeface);
         binding.actionTextMiddle.setTypeface(typeface);
@@ -3455,7 +3455,7 @@ public class ActivityMainTab extends BaseActivity {
             @Override
             public void onResult(App.Result<User> result) {
                 if (result.isSuccess()) {
-                    ScannerDBHelper.getInstance(context).clear();
+                    new ScannerDBHelper(context).clear();
                     SyncManager.getInstance(context).reset();
                     RealmManager.getInstance().ResetRealm();
                     SubscriptionManager2.getInstance().clear();
@@ -3753,7 +3753,7 @@ public class ActivityMainTab extends BaseActivity {
                     // happens.
                     String docId = savedState.getString("docID");
                     // 直接处理打开文档的逻辑
-                    DocSetting docSetting = documentDao.getDocSetting(docId);
+                    DocSetting docSetting = documentDao.getDoc(docId);
                     if (docSetting != null) {
                         mEditor.putBoolean("show_rename_edittext",false);
                         mEditor.commit();
@@ -3933,7 +3933,7 @@ public class ActivityMainTab extends BaseActivity {
                     } else {
                         DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
                         if (cloudFragment != null) {
-                            totalitemlist = cloudFragment.getDocumentItems();
+                            totalitemlist = cloudFragment.getAllItems();
                         }
                     }
                 }
@@ -4031,13 +4031,13 @@ public class ActivityMainTab extends BaseActivity {
                 if (result.isSuccess()) {
                     if (isAutoUpdate) {
                         settings.setSignedIn(false);
-                        documentDao.deleteUserDocs(userId);
+                        documentDao.deleteUserData(userId);
                         RecentFragment docListFragment = (RecentFragment) tabFragments.get(0);
                         docListFragment.refreshList();
                         DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
-                        cloudFragment.refreshList();
+                        cloudFragment.refreshDocuments();
                     }
-                    ScannerDBHelper.getInstance(mContext).clear();
+                    new ScannerDBHelper(mContext).clear();
                     AdManager.getInstance(mContext).release();
                     RealmManager.getInstance().ResetRealm();
                     CloudSyncManager.getInstance(mContext).reset();
@@ -4175,7 +4175,7 @@ public class ActivityMainTab extends BaseActivity {
                             if (cloudFragment.isLoading()) {
                                 cloudFragment.setRefreshPending(true);
                             } else {
-                                cloudFragment.refreshList();
+                                cloudFragment.refreshDocuments();
                             }
                         }
 
@@ -4191,7 +4191,7 @@ public class ActivityMainTab extends BaseActivity {
     }
 
     private void loadDocumentPages(String docId) {
-        List<Page> pages = documentDao.getPages(docId);
+        List<Page> pages = documentDao.getDocPages(docId);
         // Appends to pageItems, so entries already there are kept. Each path is cacheKey followed
         // by the page name.
         for (Page page : pages) {
@@ -4233,7 +4233,7 @@ public class ActivityMainTab extends BaseActivity {
         }
         // Runs whenever a realm user exists, even if no popup was shown.
         DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(1);
-        cloudFragment.updateStorageInfo();
+        cloudFragment.refreshIfLoaded();
     }
 
     private void showWhatsNewDialog() {
@@ -4398,7 +4398,7 @@ public class ActivityMainTab extends BaseActivity {
             // This relies on tab order: index 0 must be a DocListFragment and index 1 a
             // CloudFragment, or the cast throws.
             DocumentListFragment mtabFragment = (DocumentListFragment) tabFragments.get(1);
-            mtabFragment.updateStorageView();
+            mtabFragment.refreshIfLoaded();
         }
     }
 
@@ -4421,7 +4421,7 @@ public class ActivityMainTab extends BaseActivity {
         RecentFragment mtabFragment = (RecentFragment) tabFragments.get(0);
         mtabFragment.refreshList();
         DocumentListFragment mtabFragment1 = (DocumentListFragment) tabFragments.get(1);
-        mtabFragment1.refreshList();
+        mtabFragment1.refreshDocuments();
     }
 
 
@@ -5139,7 +5139,7 @@ public class ActivityMainTab extends BaseActivity {
                         // the deletion.
                         if (currentTab2 == 0) {
                             ((RecentFragment) tabFragments.get(currentTab2)).onDocumentsDeleted();
-                            ((DocumentListFragment) tabFragments.get(1)).reloadDocuments();
+                            ((DocumentListFragment) tabFragments.get(1)).refreshDocuments();
                         } else {
                             ((DocumentListFragment) tabFragments.get(currentTab2)).onDocumentsDeleted();
                             ((RecentFragment) tabFragments.get(0)).reloadDocuments();
@@ -5200,8 +5200,8 @@ public class ActivityMainTab extends BaseActivity {
     }
 
     private void deleteDocument(String docName) {
-        DocSetting doc = documentDao.getDocumentByName(docName);
-        documentDao.deleteDocument(doc);
+        DocSetting doc = documentDao.getDoc(docName);
+        documentDao.moveDocToTrash(doc);
     }
 
     private void saveToGallery() {
@@ -5231,8 +5231,8 @@ public class ActivityMainTab extends BaseActivity {
     }
 
     private void trashDocument(String folderName) {
-        DocSetting doc = documentDao.getFolderByName(folderName);
-        documentDao.deleteFolder(doc);
+        DocSetting doc = documentDao.getFolder(folderName);
+        documentDao.moveFolderToTrash(doc);
     }
 
     private void handleCloudQuota(OrderInfo orderInfo) {
@@ -5246,7 +5246,7 @@ public class ActivityMainTab extends BaseActivity {
         if (quotaListener != null) {
             quotaListener.onQuotaChanged();
         }
-        ((DocumentListFragment) tabFragments.get(1)).refreshCloudSpace();
+        ((DocumentListFragment) tabFragments.get(1)).refreshIfLoaded();
         // A second popup is never stacked while the shared dialog is showing.
         if (alertDialog != null && alertDialog.isShowing()) {
             return;
@@ -5279,15 +5279,15 @@ public class ActivityMainTab extends BaseActivity {
                 public void run() {
                     // Entries deleted more than seven days ago
                     long currentTime = System.currentTimeMillis() / 1000L - 604800;
-                    ArrayList<DocSetting> statusDocs = documentDao.queryExpiredDocuments(currentTime, userId);
-                    ArrayList<DocSetting> deletedDocs = documentDao.queryExpiredDeletedDocuments(currentTime, userId);
+                    ArrayList<DocSetting> statusDocs = documentDao.getExpiredTrashDocs(currentTime, userId);
+                    ArrayList<DocSetting> deletedDocs = documentDao.getExpiredTrashFolders(currentTime, userId);
                     for (int i1 = 0; i1 < statusDocs.size(); i1++) {
                         DocSetting doc = statusDocs.get(i1);
-                        documentDao.purgeDocument(doc);
+                        documentDao.deleteDocPermanently(doc);
                     }
                     for (int i2 = 0; i2 < deletedDocs.size(); i2++) {
                         DocSetting doc = deletedDocs.get(i2);
-                        documentDao.purgeDocumentById(doc.get_id());
+                        documentDao.deleteDocPermanentlyById(doc.get_id());
                     }
                 }
             }).start();
@@ -5980,12 +5980,12 @@ public class ActivityMainTab extends BaseActivity {
                 } else if (currentTab2 == 1) {
                     DocumentListFragment cloudFragment = (DocumentListFragment) tabFragments.get(currentTab2);
                     selectedDocs = cloudFragment.getSelectedItems();
-                    cloudFragment.setSelectedCount(selectedDocs.size());
+                    cloudFragment.updateSelectedCount(selectedDocs.size());
                     List<DocumentInfo> currentDocs = cloudFragment.getAllItems();
                     if (selectedDocs.size() == currentDocs.size()) {
-                        cloudFragment.setAllSelected(true);
+                        cloudFragment.updateSelectAllLabel(true);
                     } else {
-                        cloudFragment.setAllSelected(false);
+                        cloudFragment.updateSelectAllLabel(false);
                     }
                 }
                 updateSelectionState();
@@ -6460,7 +6460,7 @@ public class ActivityMainTab extends BaseActivity {
             selectedDocs = docListFragment.getSelectedDocs();
             selectedFolders = docListFragment.getSelectedFolders();
         } else if (currentTab2 == 1) {
-            selectedDocs = ((DocumentListFragment) tabFragments.get(currentTab2)).getSelectedDocs();
+            selectedDocs = ((DocumentListFragment) tabFragments.get(currentTab2)).getSelectedItems();
             selectedFolders = ((DocumentListFragment) tabFragments.get(currentTab2)).getSelectedFolders();
         }
         switch (v.getId()) {

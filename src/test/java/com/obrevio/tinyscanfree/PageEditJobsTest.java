@@ -84,7 +84,7 @@ public class PageEditJobsTest {
     }
 
     private static String signList(String pageId) {
-        return ScannerDBHelper.getInstance(RuntimeEnvironment.getApplication()).getSignList(pageId);
+        return new ScannerDBHelper(RuntimeEnvironment.getApplication()).getSignList(pageId);
     }
 
     @Test
@@ -235,7 +235,7 @@ public class PageEditJobsTest {
         Activity_EditPhoto screen = openDocument(2).get();
         String docId = screen.getIntent().getStringExtra("doc_id");
         saveWholeDocumentWatermark(moreTool(screen, 4, Activity_WaterMask.class), "DRAFT", true);
-        AntiData stored = ScannerDBHelper.getInstance(screen).getWatermarkData(docId);
+        AntiData stored = new ScannerDBHelper(screen).getDocAntiData(docId);
         assertEquals("DRAFT", stored.getText());
         assertEquals(1, stored.getBold());
         // "All": the document's watermark, drawn over each of its pages.
@@ -282,7 +282,7 @@ public class PageEditJobsTest {
         mark.findViewById(R.id.id_7f090803).performClick();
         runUntilFinished(mark);
 
-        SingleWaterMark saved = JsonUtils.parseArray(ScannerDBHelper.getInstance(mark).getPage(pageId).getWartermark(),
+        SingleWaterMark saved = JsonUtils.parseArray(new ScannerDBHelper(mark).getPage(pageId).getWartermark(),
                 SingleWaterMark.class).get(0);
         assertEquals("COPY", saved.getText());
         assertEquals(1, saved.getBold());
@@ -299,7 +299,7 @@ public class PageEditJobsTest {
         assertEquals(mark.getString(R.string.text_your), ((TextView) mark.findViewById(R.id.watermark_text)).getText().toString());
         mark.findViewById(R.id.backbtn).performClick();
         assertTrue(mark.isFinishing());
-        assertNull(ScannerDBHelper.getInstance(mark).getPage(pageId).getWartermark());
+        assertNull(new ScannerDBHelper(mark).getPage(pageId).getWartermark());
     }
 
     @Test
@@ -309,7 +309,7 @@ public class PageEditJobsTest {
         Activity_Numbering numbering = tool(screen, R.id.edit_numbering, Activity_Numbering.class);
         numbering.findViewById(R.id.done_stv).performClick();
         runUntilFinished(numbering);
-        assertNotNull(ScannerDBHelper.getInstance(numbering).getNumbering(docId));
+        assertNotNull(new ScannerDBHelper(numbering).getDocNumbering(docId));
     }
 
     @Test
@@ -326,7 +326,7 @@ public class PageEditJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         footer.findViewById(2131298299).performClick();
         runUntilFinished(footer);
-        assertNotNull(ScannerDBHelper.getInstance(footer).getFooter(docId));
+        assertNotNull(new ScannerDBHelper(footer).getDocFooter(docId));
     }
 
     @Test
@@ -337,7 +337,7 @@ public class PageEditJobsTest {
         more.findViewById(R.id.name_text).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(2131297062)).setText("Lease");
         ShadowDialog.getLatestDialog().findViewById(2131296995).performClick();
-        assertEquals("Lease", ScannerDBHelper.getInstance(more).getDoc(docId).getDoc_name());
+        assertEquals("Lease", new ScannerDBHelper(more).getDoc(docId).getDoc_name());
         more.findViewById(R.id.content_layout).performClick();
         started(more, Activity_AddTag.class);
         // A free user's password opens the plans instead of being kept.
@@ -345,7 +345,7 @@ public class PageEditJobsTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(2131297062)).setText("1234");
         ShadowDialog.getLatestDialog().findViewById(2131296995).performClick();
         assertNotNull(shadowOf(more).getNextStartedActivity());
-        assertTrue(android.text.TextUtils.isEmpty(ScannerDBHelper.getInstance(more).getDoc(docId).getPdf_share_pwd()));
+        assertTrue(android.text.TextUtils.isEmpty(new ScannerDBHelper(more).getDoc(docId).getPdf_share_pwd()));
         more.findViewById(R.id.back).performClick();
         assertTrue(more.isFinishing());
     }
@@ -368,7 +368,7 @@ public class PageEditJobsTest {
         numbering.findViewById(R.id.cancel_iv).performClick();
         numbering.findViewById(R.id.done_stv).performClick();
         runUntilFinished(numbering);
-        assertNull(ScannerDBHelper.getInstance(numbering).getNumbering(docId));
+        assertNull(new ScannerDBHelper(numbering).getDocNumbering(docId));
     }
 
     @Test
