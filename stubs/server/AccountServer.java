@@ -7,10 +7,13 @@
 // it here, where codeFor(email) reads it as a mail client would.
 // What it answers comes from what it holds: the orders the order-verify stand-in verified (by
 // product: premium, lifetime or cloud space, bound to the account that first sends them), the plan
-// sizes, the invite rewards it recorded, the device limits and share awards (settings held here,
-// setLimit/setShareAward, and what each device has used), one survey (setSurvey) and who answered
-// what. handOn(tools) lets it answer the tool server's scripts at the same address, as the
-// maker's one host does.
+// sizes, each user's awards (invite rewards it recorded, those given with addAward) and what was
+// spent of them, the device limits and share awards (settings held here, setLimit/setShareAward,
+// and what each device has used), one survey (setSurvey) and who answered what, the plan groups
+// (addPlanGroup) each user is given in turn, and the medals (addMedal) got by the missions each
+// user reports. A share link is the PDF stored under the key and name sent, downloaded from its
+// link at this address (GET /share/KEY/NAME). handOn(tools) lets it answer the tool server's
+// scripts at the same address, as the maker's one host does.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -60,8 +64,18 @@ public class AccountServer {
     private static final int FREE_MB = 200;
     private static final int PREMIUM_MB = 10240;
     private static final Map<String, Integer> CLOUD_MB = Map.of("bs_ts_10cloud_01", 10240, "bs_ts_100cloud_01", 102400);
-    /** Cloud space awarded to each uid by accepted invites, in MB. */
-    private final Map<String, Integer> inviteAwards = new HashMap<>();
+    /** The awards each uid holds by type (cloud: invite rewards in MB; share: shares from activities): total and used. */
+    private final Map<String, Map<String, int[]>> awards = new HashMap<>();
+    /** Shared PDFs by "key/name" (name, bytes and link), and the users who opened each link. */
+    private final Map<String, Object[]> shared = new HashMap<>();
+    private final Map<String, Set<String>> linkOpeners = new HashMap<>();
+    /** The plan groups the subscription pages are offered in, and the group each user or device was given. */
+    private final List<JSONObject> planGroups = new ArrayList<>();
+    private final Map<String, JSONObject> planOf = new HashMap<>();
+    /** Medals (id, mission and how many times), each uid's missions done, and its medals with when each was got. */
+    private final List<Object[]> medals = new ArrayList<>();
+    private final Map<String, Map<String, Integer>> missionsDone = new HashMap<>();
+    private final Map<String, Map<String, Long>> medalsGot = new HashMap<>();
     /** Activities the reward-offers screen lists. */
     private final JSONArray activities = new JSONArray();
     /** Device limits by point name (share, batch, dailyPopupAds), the free shares a device gets, and what each device used. */
@@ -147,6 +161,21 @@ public class AccountServer {
         surveyUrl = url;
     }
 
+    /** Gives a user awards of a type (e.g. the shares an activity rewards). */
+    public synchronized void addAward(String uid, String type, int count) {
+        awards.computeIfAbsent(uid, k -> new HashMap<>()).computeIfAbsent(type, k -> new int[2])[0] += count;
+    }
+
+    /** A plan group (the SubsABTestBean fields: week/month/year product and plan ids, project_code, version). */
+    public synchronized void addPlanGroup(JSONObject plans) {
+        planGroups.add(plans);
+    }
+
+    /** A medal got by doing a mission (login, share_doc) this many times. */
+    public synchronized void addMedal(String medalId, String missionKey, int times) {
+        medals.add(new Object[]{medalId, missionKey, times});
+    }
+
     /** Answers the tool server's scripts too, at this address. */
     public void handOn(ToolServer tools) {
         this.tools = tools;
@@ -154,6 +183,10 @@ public class AccountServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/share/")) {
+            download(exchange);
+            return;
+        }
         if (tools != null && tools.serves(path.substring(path.lastIndexOf('/') + 1))) {
             tools.handle(exchange);
             return;
@@ -170,7 +203,7 @@ public class AccountServer {
             multipart(body, type.substring(type.indexOf("boundary=") + 9), params, parts);
         } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             params.putAll(form(new String(body, StandardCharsets.UTF_8)));
-        } else if (type != null && type.startsWith("application/json")) {
+        } else if (type != null && (type.startsWith("application/json") || type.startsWith("text/plain"))) {
             json(body, params);
         }
         String answer;
@@ -389,8 +422,8 @@ public class AccountServer {
                 int result = owner == null ? 2 : owner.equals(uid) ? 5 : redeemed.containsKey(uid) ? 4 : 1;
                 if (result == 1) {
                     redeemed.put(uid, owner);
-                    inviteAwards.merge(owner, INVITE_AWARD_MB, Integer::sum);
-                    inviteAwards.merge(uid, INVITE_AWARD_MB, Integer::sum);
+                    addAward(owner, "cloud", INVITE_AWARD_MB);
+                    addAward(uid, "cloud", INVITE_AWARD_MB);
                     invitees.computeIfAbsent(owner, k -> new JSONArray()).put(new JSONObject()
                             .put("name", emailOf(uid)).put("cloud_size", INVITE_AWARD_MB));
                 }
@@ -402,12 +435,89 @@ public class AccountServer {
             case "getVersionMsg.php":
                 return ok(new JSONObject().put("list", versionMsgs.getOrDefault(params.get("language"), new JSONArray())));
             case "userAwardInfo.php": {
-                JSONArray awards = new JSONArray();
-                int invited = inviteAwards.getOrDefault(params.get("uid"), 0);
-                if (invited > 0) {
-                    awards.put(award("cloud", invited, 0));
+                JSONArray list = new JSONArray();
+                for (Map.Entry<String, int[]> held : awards.getOrDefault(params.get("uid"), Map.of()).entrySet()) {
+                    list.put(award(held.getKey(), held.getValue()[0], held.getValue()[1]));
                 }
-                return ok(new JSONObject().put("list", awards));
+                return ok(new JSONObject().put("list", list));
+            }
+            case "activityAwardConsume.php": {
+                int[] held = awards.getOrDefault(params.get("uid"), Map.of()).get(params.get("award_type"));
+                int count = Integer.parseInt(params.getOrDefault("use_count", "0"));
+                if (held == null || held[0] - held[1] < count) {
+                    return fail(0, "Not enough " + params.get("award_type") + " awards");
+                }
+                held[1] += count;
+                return ok(award(params.get("award_type"), held[0], held[1]));
+            }
+            case "createShareLink.php": {
+                byte[] file = parts.get("file");
+                String key = params.get("key");
+                String name = params.get("name");
+                if (file == null || key == null || name == null) {
+                    return fail(0, "No file");
+                }
+                String link = url() + "share/" + encode(key) + "/" + encode(name);
+                shared.put(key + "/" + name, new Object[]{name, file, link});
+                return ok(new JSONObject().put("link", link));
+            }
+            case "checkShareLink.php": {
+                // The link the app was opened with, or its id ("key/name").
+                String link = params.getOrDefault("link", "");
+                int at = link.indexOf("/share/");
+                String id = at < 0 ? link : URLDecoder.decode(link.substring(at + 7), StandardCharsets.UTF_8);
+                Object[] file = shared.get(id);
+                JSONObject answer = new JSONObject().put("link_id", id).put("expired", file == null);
+                if (file != null) {
+                    answer.put("file_name", file[0]).put("file_size", String.valueOf(((byte[]) file[1]).length))
+                            .put("download_address", file[2]);
+                }
+                return ok(answer);
+            }
+            case "bindShareLinkRelation.php":
+                if (!shared.containsKey(params.get("linkId"))) {
+                    return fail(0, "No such link");
+                }
+                linkOpeners.computeIfAbsent(params.get("linkId"), k -> new HashSet<>()).add(params.get("uid"));
+                return ok(new JSONObject());
+            case "marketDistribution.php": {
+                // Each user (or device) is given the next plan group in turn, and keeps it.
+                if (planGroups.isEmpty()) {
+                    return fail(0, "No plan groups");
+                }
+                return ok(planOf.computeIfAbsent(respondent(params), k -> planGroups.get(planOf.size() % planGroups.size())));
+            }
+            case "medal_completeMission.php": {
+                Account account = byToken(null, exchange);
+                if (account == null) {
+                    return fail(12, "unknown user");
+                }
+                Map<String, Integer> done = missionsDone.computeIfAbsent(account.uid, k -> new HashMap<>());
+                JSONArray missions = new JSONArray(params.getOrDefault("missionArray", "[]"));
+                for (int i = 0; i < missions.length(); i++) {
+                    done.merge(missions.getJSONObject(i).getString("missionKey"), 1, Integer::sum);
+                }
+                // A medal is got once its mission is done often enough; the answer names the last one got.
+                Map<String, Long> got = medalsGot.computeIfAbsent(account.uid, k -> new LinkedHashMap<>());
+                for (Object[] medal : medals) {
+                    if (!got.containsKey(medal[0]) && done.getOrDefault(medal[1], 0) >= (int) medal[2]) {
+                        got.put((String) medal[0], System.currentTimeMillis());
+                    }
+                }
+                String last = "";
+                for (String medal : got.keySet()) {
+                    last = medal;
+                }
+                return ok(new JSONObject().put("newMedalId", last).put("lastGetTime", got.getOrDefault(last, 0L)));
+            }
+            case "pdfConvertMerge.php": {
+                // The conversions this device made signed out (since its first start) become the account's.
+                Account account = byToken(params.get("token"), exchange);
+                if (account == null || tools == null) {
+                    return fail(12, "unknown user");
+                }
+                return new JSONObject().put("sign", 1).put("data", tools.merge(params.get("deviceId"),
+                        Long.parseLong(params.getOrDefault("since", "0")), account.uid)).toString();
             }
             case "activityConfig.php":
                 return ok(new JSONObject().put("list", activities));
@@ -458,7 +568,7 @@ public class AccountServer {
             }
         }
         int plan = premium ? PREMIUM_MB : FREE_MB;
-        int total = plan + cloudMb + inviteAwards.getOrDefault(uid, 0);
+        int total = plan + cloudMb + awards.getOrDefault(uid, Map.of()).getOrDefault("cloud", new int[2])[0];
         return new JSONObject().put("sub", premium || cloudMb > 0).put("sub_exp", premium ? 1 : cloudExp)
                 .put("sub_life", lifetime).put("free_size", plan).put("total_cloud_size", total)
                 .put("gifts", new JSONArray()).put("android", android.put("base_order_id_array", base));
@@ -476,6 +586,29 @@ public class AccountServer {
     private static JSONObject award(String type, int total, int used) throws JSONException {
         return new JSONObject().put("award_type", type).put("total_count", total).put("use_count", used)
                 .put("rest_count", Math.max(0, total - used));
+    }
+
+    /** Serves the bytes of a shared file at its link. */
+    private void download(HttpExchange exchange) throws IOException {
+        Object[] file;
+        synchronized (this) {
+            file = shared.get(URLDecoder.decode(exchange.getRequestURI().getRawPath().substring(7), StandardCharsets.UTF_8));
+        }
+        if (file == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = (byte[]) file[1];
+        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static String encode(String text) {
+        return java.net.URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     /** A survey is taken by a signed-in user, or else by a device. */

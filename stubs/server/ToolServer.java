@@ -7,8 +7,9 @@
 // Start it, then point the app at url(): HttpRequest.AUTH_SANDBOX_URL with PhpHttpMode's test mode
 // for the convert, AI and math scripts (envelope {"sign": 1, "data": ...}), and OcrService.url at
 // url() + "ocr" (answer {"status": 1, "text": ...}). It lists the conversions it holds by the
-// user who asked for them (pdfConvertList) and each user's AI conversations: the file given, the
-// first question and when (ai_getTalkRecords).
+// user who asked for them (pdfConvertList), those a device made signed out going to the account it
+// signs in to (merge, for the account server's pdfConvertMerge), and each user's AI conversations:
+// the file given, the first question and when (ai_getTalkRecords).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -129,7 +130,8 @@ public class ToolServer {
                 byte[] result = excel ? toExcel(file) : toWord(file);
                 String name = base + (excel ? ".xlsx" : ".docx");
                 long now = System.currentTimeMillis() / 1000;
-                JSONObject entry = new JSONObject().put("uid", params.getOrDefault("uid", "")).put("transactionId", id)
+                JSONObject entry = new JSONObject().put("uid", params.getOrDefault("uid", ""))
+                        .put("deviceId", params.getOrDefault("deviceId", "")).put("transactionId", id)
                         .put("fileName", name).put("fileHash", sha256(file)).put("createTimestamp", now)
                         .put("expiredTimestamp", now + 7 * 24 * 3600);
                 converted.put(id, new Object[]{name, result, entry});
@@ -219,6 +221,20 @@ public class ToolServer {
             default:
                 return fail("Unknown request " + script);
         }
+    }
+
+    /** Gives the conversions a device made signed out since that time (ms) to the account uid; returns how many. */
+    synchronized int merge(String deviceId, long since, String uid) throws JSONException {
+        int merged = 0;
+        for (Object[] done : converted.values()) {
+            JSONObject entry = (JSONObject) done[2];
+            if (entry.getString("uid").isEmpty() && entry.getString("deviceId").equals(deviceId)
+                    && entry.getLong("createTimestamp") * 1000 >= since) {
+                entry.put("uid", uid);
+                merged++;
+            }
+        }
+        return merged;
     }
 
     private String session(String given) {

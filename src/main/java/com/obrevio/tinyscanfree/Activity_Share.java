@@ -3589,7 +3589,7 @@ public class Activity_Share extends BaseActivity {
         // Each award source is charged only for a positive count, so a share paid entirely from
         // one source never calls the other.
         if (actShareCount>0){
-            AppUtils.consumeAward(sharePath,AccountDialogs.getUniqueDeviceId(this),"share", actShareCount, adHelper);
+            AppUtils.consumeAward(getUserId(this),AccountDialogs.getUniqueDeviceId(this),"share", actShareCount, adHelper);
         }
         if (baseShareNumber>0){
             AppUtils.consumeDeviceAward(AccountDialogs.getUniqueDeviceId(this),"share", baseShareNumber, coinsCallback);

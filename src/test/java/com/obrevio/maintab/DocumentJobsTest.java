@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -67,10 +69,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.AccountServer;
 import com.obrevio.cloud.Activity_NormalOldPage;
 import com.quatetro.phplogin.bean.AIMessage;
-import com.sun.net.httpserver.HttpServer;
 import app.util.AppPrefs;
 import server.ToolServer;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.io.File;
@@ -512,32 +512,67 @@ public class DocumentJobsTest {
         assertEquals(Arrays.asList("Documents/Part one.pdf", "Documents/Part two.pdf"), shared);
     }
 
-    /** A signed-in user's copied share link is made under the user's id: the link server gets it as the key. */
+    /** A signed-in user's copied share link is made under the user's id, and the link downloads the shared PDF. */
     @Test
     public void copiedShareLinkIsKeyedByTheSignedInUser() throws Exception {
         AppPrefs.getInstance(main).setUserId("user-7");
         mainScreen.pause().resume();
         uid = DocumentListFragment.getDocFolderName(library);
         makeDocument("Receipt", 1);
-        // The link server (createShareLink.php), keeping what each request sent.
-        List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
-        HttpServer links = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        links.createContext("/", exchange -> {
-            sent.add(exchange.getRequestURI().getPath() + "\n" + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
-        links.start();
+        AccountServer links = new AccountServer();
         try {
-            PhpHttpMode.getInstance().setTESTMODE(true);
-            HttpRequest.FILE_SAND_BOX_URL = "http://127.0.0.1:" + links.getAddress().getPort() + "/";
-            shareSelected("Receipt").findViewById(R.id.id_layout_copy_link).performClick();
-            idleUntil(() -> !sent.isEmpty());
+            Activity_Share share = shareOn(links, "Receipt");
+            copyLink(share);
+            String link = ((ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+            assertEquals(links.url() + "share/user-7/Receipt", link);
+            try (java.io.InputStream pdf = new java.net.URL(link).openStream()) {
+                assertEquals("%PDF", new String(pdf.readNBytes(4), StandardCharsets.ISO_8859_1));
+            }
         } finally {
-            links.stop(0);
+            links.stop();
         }
-        assertTrue(sent.get(0).startsWith("/appClass/tinyscan/createShareLink.php"));
-        assertTrue(sent.get(0).contains("name=\"key\"\r\nContent-Length: 6\r\n\r\nuser-7\r\n"));
+    }
+
+    /** A new user in Brazil (where shares are counted) signed in with two share awards: the link of four documents, one past the three free shares, spends one award. */
+    @Test
+    public void copiedLinkPastTheFreeSharesSpendsAShareAward() throws Exception {
+        Locale home = Locale.getDefault();
+        Locale.setDefault(new Locale("pt", "BR"));
+        AppPrefs prefs = AppPrefs.getInstance(main);
+        prefs.setIsBrazilNewUser(true);
+        prefs.setUserId("user-7");
+        mainScreen.pause().resume();
+        uid = DocumentListFragment.getDocFolderName(library);
+        for (String name : new String[] {"One", "Two", "Three", "Four"}) {
+            makeDocument(name, 1);
+        }
+        AccountServer accounts = new AccountServer();
+        accounts.addAward("user-7", "share", 2);
+        try {
+            Activity_Share share = shareOn(accounts, "One", "Two", "Three", "Four");
+            // The share screen counts the user's awards as it opens.
+            idleUntil(() -> prefs.getEarnShareTimes() == 2);
+            copyLink(share);
+            idleUntil(() -> prefs.getEarnShareTimes() == 1);
+        } finally {
+            accounts.stop();
+            Locale.setDefault(home);
+        }
+    }
+
+    /** The share screen of these documents, with the app pointed at the account and file server. */
+    private Activity_Share shareOn(AccountServer server, String first, String... more) {
+        PhpHttpMode.getInstance().setTESTMODE(true);
+        HttpRequest.AUTH_SANDBOX_URL = server.url();
+        HttpRequest.FILE_SAND_BOX_URL = server.url();
+        return shareSelected(first, more);
+    }
+
+    /** Taps "Copy link"; returns once the link is on the clipboard. */
+    private static void copyLink(Activity_Share share) {
+        share.findViewById(R.id.id_layout_copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        idleUntil(clipboard::hasPrimaryClip);
     }
 
     /** A long press starts the selection, a tap adds to it. */

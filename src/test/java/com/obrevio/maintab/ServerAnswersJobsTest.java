@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.binding.RoundImageItemBinding2;
 import app.util.AppPrefs;
 import app.util.QuestionnaireHelper;
 
@@ -21,6 +22,9 @@ import com.android.billingclient.api.TestStore;
 import com.obrevio.cloud.SubscriptionManager2;
 import com.obrevio.data.DocSetting;
 import com.obrevio.db.ScannerDBHelper;
+import com.obrevio.login.AccountDialogs;
+import com.obrevio.login.AccountJobTest;
+import com.obrevio.login.CheckLoginActivity;
 import com.obrevio.promo.ActivityRewardOffers;
 import com.obrevio.tinyscanfree.ActivityAIHistory;
 import com.obrevio.tinyscanfree.ActivityAskAI;
@@ -29,12 +33,18 @@ import com.obrevio.tinyscanfree.Activity_EditPhoto;
 import com.obrevio.tinyscanfree.Activity_Share;
 import com.obrevio.tinyscanfree.Activity_WebActivity;
 import com.obrevio.tinyscanfree.FreshProcess;
+import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.tinyscanfree.TestPages;
+import com.quatetro.phplogin.login.AppName;
+import com.quatetro.phplogin.login.CHttpManager;
 import com.quatetro.phplogin.login.PhpHttpMode;
 import com.quatetro.phplogin.net.HttpRequest;
 
+import io.realm.mongodb.App;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -84,6 +94,8 @@ public class ServerAnswersJobsTest {
     @Before
     public void setUp() throws Exception {
         FreshProcess.forget();
+        // Nor the activity list an earlier start fetched.
+        MyApplication.list = null;
         accounts = new AccountServer();
         tools = new ToolServer();
         accounts.handOn(tools);
@@ -189,14 +201,7 @@ public class ServerAnswersJobsTest {
                 .put("desc", "Scan your receipts").put("url", accounts.url() + "holiday")
                 .put("cover_url", accounts.url() + "holiday.png").put("show_type", "web")
                 .put("show_in_list", true).put("show_rule", 0));
-        ActivityMainTab main = open().get();
-        main.findViewById(R.id.rb_me).performClick();
-        await(() -> main.findViewById(0x7f0907b3) != null);
-        // The me tab's "Activity entrance" (the binding's arrowImage).
-        main.findViewById(0x7f0907b3).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActivityRewardOffers.class.getName(), started.getComponent().getClassName());
-        ActivityRewardOffers offers = Robolectric.buildActivity(ActivityRewardOffers.class, started).setup().get();
+        ActivityRewardOffers offers = rewardOffers(open().get());
         RecyclerView list = offers.getBinding().recyclerView;
         // The held activity, then the student plan offered to a signed-out user.
         await(() -> list.getAdapter().getItemCount() == 2);
@@ -206,6 +211,16 @@ public class ServerAnswersJobsTest {
         Intent web = shadowOf(offers).getNextStartedActivity();
         assertEquals(Activity_WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(accounts.url() + "holiday", web.getStringExtra("url"));
+    }
+
+    /** The reward offers, opened from the me tab's "Activity entrance" (the binding's arrowImage). */
+    private static ActivityRewardOffers rewardOffers(ActivityMainTab main) {
+        main.findViewById(R.id.rb_me).performClick();
+        await(() -> main.findViewById(0x7f0907b3) != null);
+        main.findViewById(0x7f0907b3).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityRewardOffers.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityRewardOffers.class, started).setup().get();
     }
 
     /** The texts a list shows once laid out. */
@@ -233,6 +248,20 @@ public class ServerAnswersJobsTest {
     public void conversionMadeOnAnotherDeviceIsListedToDownload() throws Exception {
         AppPrefs.getInstance(app).setLoginUid("ann");
         // Ann's other device sent a PDF to be converted to Word.
+        post("pdfConvert.php", invoice(), "uid", "ann", "deviceId", "other-device", "convertType", "word");
+        assertConversionListed();
+    }
+
+    /** The library's conversions folder opens the list of converted files, which shows the invoice. */
+    private void assertConversionListed() {
+        ActivityConvertDoc list = Robolectric.buildActivity(ActivityConvertDoc.class).setup().get();
+        RecyclerView files = list.getBinding().itemList;
+        await(() -> files.getAdapter().getItemCount() == 1);
+        assertTrue(shown(files).contains("Invoice"));
+    }
+
+    /** A one-page PDF reading "Invoice 42". */
+    private static byte[] invoice() throws Exception {
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
         try (PDDocument document = new PDDocument()) {
             PDPage page = new PDPage();
@@ -246,20 +275,65 @@ public class ServerAnswersJobsTest {
             }
             document.save(pdf);
         }
-        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("uid", "ann").addFormDataPart("deviceId", "other-device").addFormDataPart("convertType", "word")
-                .addFormDataPart("file", "Invoice.pdf", RequestBody.create(pdf.toByteArray(), MediaType.get("application/pdf")))
-                .build();
-        try (Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(accounts.url() + "appClass/tinyscan/pdfConvert.php").post(form).build()).execute()) {
-            assertEquals(200, response.code());
-        }
+        return pdf.toByteArray();
+    }
 
-        // The library's conversions folder opens the list of converted files.
-        ActivityConvertDoc list = Robolectric.buildActivity(ActivityConvertDoc.class).setup().get();
-        RecyclerView files = list.getBinding().itemList;
-        await(() -> files.getAdapter().getItemCount() == 1);
-        assertTrue(shown(files).contains("Invoice"));
+    /** Sends a PDF to a script with these fields, as the app of another device (or an earlier start) did; returns its data. */
+    private JSONObject post(String script, byte[] pdf, String... fields) throws Exception {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "Invoice.pdf", RequestBody.create(pdf, MediaType.get("application/pdf")));
+        for (int i = 0; i < fields.length; i += 2) {
+            form.addFormDataPart(fields[i], fields[i + 1]);
+        }
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(accounts.url() + "appClass/tinyscan/" + script).post(form.build()).build()).execute()) {
+            return new JSONObject(response.body().string()).getJSONObject("data");
+        }
+    }
+
+    /** A PDF converted on this device before signing in becomes the account's when the user signs in. */
+    @Test
+    public void conversionMadeSignedOutJoinsTheAccountAtSignIn() throws Exception {
+        post("pdfConvert.php", invoice(), "uid", "", "deviceId", AccountDialogs.getUniqueDeviceId(app), "convertType", "word");
+        signIn();
+        assertConversionListed();
+    }
+
+    /** Signing in does the day's login mission; the medal the server gives for it marks the green-scan offer. */
+    @Test
+    public void signInMissionEarnsTheServersMedal() throws Exception {
+        accounts.addMedal("first-login", "login", 1);
+        accounts.addActivity(new JSONObject().put("name", "green_scan").put("title", "Green scan")
+                .put("cover_url", accounts.url() + "green.png").put("show_type", "client")
+                .put("show_in_list", true).put("show_rule", 0));
+        signIn();
+        await(() -> "first-login".equals(AppPrefs.getInstance(app).getNewMedalId()));
+        RecyclerView list = rewardOffers(open().get()).getBinding().recyclerView;
+        await(() -> list.getAdapter().getItemCount() == 1);
+        shown(list);
+        assertEquals(View.VISIBLE, RoundImageItemBinding2.bind(list.findViewHolderForAdapterPosition(0).itemView).subtitleText.getVisibility());
+    }
+
+    /** Registers and signs in through the sign-in screens. */
+    private void signIn() {
+        App.setBaseUrl(accounts.url().replaceAll("/$", ""));
+        CHttpManager.getInstance().init(AppName.TinyScan, app);
+        CheckLoginActivity check = Robolectric.buildActivity(CheckLoginActivity.class, new Intent()).setup().get();
+        AccountJobTest.register(check, accounts, "sam@example.com", "Secret123");
+    }
+
+    /** A link shared from another device opens here: the app started with it brings the PDF into the page editor. */
+    @Test
+    public void openedShareLinkBringsItsPdfToThePageEditor() throws Exception {
+        byte[] shared = invoice();
+        String link = post("createShareLink.php", shared, "key", "other-device", "name", "Invoice").getString("link");
+        ActivityMainTab main = Robolectric.buildActivity(ActivityMainTab.class, new Intent(app, ActivityMainTab.class)
+                .putExtra("linkid", link)).setup().get();
+        Intent[] editor = new Intent[1];
+        await(() -> (editor[0] = shadowOf(main).getNextStartedActivity()) != null
+                && Activity_EditPhoto.class.getName().equals(editor[0].getComponent().getClassName()));
+        File pdf = new File(editor[0].getStringArrayListExtra("pdfpath").get(0));
+        assertTrue(java.util.Arrays.equals(shared, java.nio.file.Files.readAllBytes(pdf.toPath())));
     }
 
     @Test
