@@ -17,6 +17,7 @@ import com.obrevio.maintab.ActivityMainTab;
 import com.obrevio.maintab.MainTabTest;
 import com.obrevio.orderverify.OrderHttpMode;
 import com.obrevio.orderverify.server.OrderVerifyServer;
+import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.MyApplication;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.PhpHttpMode;
@@ -49,14 +50,12 @@ public class SubscribeJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        FreshProcess.forget();
         accounts = new AccountServer();
         verify = OrderVerifyServer.start();
         OrderHttpMode.getInstance().setServerUrl(verify.getUrl());
         PhpHttpMode.getInstance().setTESTMODE(true);
         HttpRequest.AUTH_SANDBOX_URL = accounts.url();
-        // Signed out, as a new install starts (the prefs object outlives a test).
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoginUid(null);
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setUserId(null);
         // A new process holds no plan until the server says so.
         ((MyApplication) RuntimeEnvironment.getApplication()).setIspermiumplan(false);
         MyApplication.setIsBuyCloudSpace(false);

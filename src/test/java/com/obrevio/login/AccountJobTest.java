@@ -21,6 +21,7 @@ import app.util.AppPrefs;
 import com.obrevio.cloud.Activity_NormalOldPage;
 import com.obrevio.maintab.ActivityMainTab;
 import com.obrevio.maintab.MeTabScreensTest;
+import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.R;
 import com.quatetro.phplogin.login.AppName;
 import com.quatetro.phplogin.login.CHttpManager;
@@ -54,6 +55,8 @@ public class AccountJobTest {
 
     @Before
     public void setUp() throws Exception {
+        FreshProcess.forget();
+        SyncJobTest.forgetSyncSession();
         server = startServer();
     }
 

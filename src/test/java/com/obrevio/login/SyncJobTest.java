@@ -29,8 +29,6 @@ import com.obrevio.tinyscanfree.AutoCameraActivity;
 import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.tinyscanfree.StartApp;
-import com.quatetro.phplogin.login.AppName;
-import com.quatetro.phplogin.login.CHttpManager;
 import com.quatetro.phplogin.login.PhpHttpMode;
 import com.quatetro.phplogin.net.HttpRequest;
 
@@ -79,21 +77,8 @@ public class SyncJobTest {
         com.obrevio.syncsdk.httprequest.HttpRequest.AUTH_DEVELOP_URL = sync.url();
         // The realtime channel is TLS with the stand-in's own certificate.
         StartApp.trust(sync.certificate());
-        // A fresh process holds no sync session or camera, but singletons outlive earlier tests in
-        // this JVM with their app's context: tear the session down as signing out does
-        // (MyAccountActivity) and drop the singletons.
+        forgetSyncSession();
         android.app.Application application = RuntimeEnvironment.getApplication();
-        CHttpManager.getInstance().init(AppName.TinyScan, application);
-        com.obrevio.syncsdk.httprequest.ObrevioSync.getInstance(application).disponce();
-        app.sync2.SyncManager.getInstance(application).stopSync();
-        com.quatetro.phplogin.realm.RealmManager.getInstance().ResetRealm();
-        for (String[] field : new String[][] {{"app.sync2.SyncManager", "instance"}, {"app.sync3.CloudSyncManager", "instance"},
-                {"app.sync3.CloudSyncManager", "prefs"}, {"app.sync3.CloudSyncManager", "app"}, {"com.obrevio.login.AccountDialogs", "instance"},
-                {"app.action.CameraRouter", "instance"}}) {
-            java.lang.reflect.Field singleton = Class.forName(field[0]).getDeclaredField(field[1]);
-            singleton.setAccessible(true);
-            singleton.set(null, null);
-        }
         TestStore.OWNED.clear();
         TestStore.PRODUCTS.clear();
         TestStore.PRODUCTS.add(TestStore.subscription(com.obrevio.cloud.SubscriptionManager2.SUBSCRIPTION_PRODUCT,
@@ -109,6 +94,22 @@ public class SyncJobTest {
         sync.stop();
         orders.stop();
         OrderVerifyServer.clear();
+        forgetSyncSession();
+    }
+
+    /**
+     * A new process has no sync session, Realm user or camera router, which FreshProcess does not
+     * reach: the socket of one an earlier test opened is closed and the singletons are dropped.
+     */
+    static void forgetSyncSession() throws Exception {
+        com.obrevio.syncsdk.httprequest.ObrevioSync.getInstance(RuntimeEnvironment.getApplication()).disponce();
+        for (String[] field : new String[][] {{"com.quatetro.phplogin.realm.RealmManager", "instance"}, {"com.quatetro.phplogin.realm.RealmManager", "configuration"},
+                {"com.quatetro.phplogin.realm.RealmManager", "defaultRealm"}, {"com.quatetro.phplogin.realm.RealmManager", "realmApp"},
+                {"app.action.CameraRouter", "instance"}}) {
+            java.lang.reflect.Field singleton = Class.forName(field[0]).getDeclaredField(field[1]);
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        }
     }
 
     private static Intent started(Activity activity, Class<?> screen) {
