@@ -31,7 +31,7 @@ class AIHistoryAdapter(private val context: Context) : RecyclerView.Adapter<Bind
     lateinit var promptNames: Array<String>
 
     init {
-        this.typeface = AppUtils.getRobotoMediumTypeface(context)
+        this.typeface = AppUtils.getRobotoMedium(context)
         this.list = ArrayList()
         this.promptKeys = context.resources.getStringArray(R.array.prompt_keys)
         this.promptNames = context.resources.getStringArray(R.array.prompt_names)

@@ -35,7 +35,7 @@ class ActionBannerAdapter(
             activity.assets,
             "fonts/Roboto-Bold-3.ttf"
         )
-        typeface = AppUtils.getRobotoMediumTypeface(activity)
+        typeface = AppUtils.getRobotoMedium(activity)
         spHelper = AppPrefs.getInstance(activity)
         mapp = MyApplication.getApplication(activity)
     }

@@ -228,7 +228,7 @@ class ActionListAdapter(context: Activity, private val selectMode: Boolean, maxW
                             itemView.tagTv.visibility = View.VISIBLE
                             itemView.tagTv.text=text
                             val color= ContextCompat.getColor(activity,R.color.color_FF4C4C4C)
-                            val background=AppUtils.createRoundedDrawable(
+                            val background=AppUtils.createRoundDrawable(
                                 color,0,
                                 color,
                                 AppUtils.dpToPx(activity, 24f),

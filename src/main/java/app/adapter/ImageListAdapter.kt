@@ -501,7 +501,7 @@ class ImageListAdapter(
                         binding.countText.setText(item.filePath)
                         val backgroundColor = ContextCompat.getColor(activity, R.color.info)
                         binding.countText.setBackground(
-                            AppUtils.createRoundedDrawable(
+                            AppUtils.createRoundDrawable(
                                 backgroundColor,
                                 Color.TRANSPARENT,
                                 backgroundColor,

@@ -14,7 +14,7 @@ class InviteeAdapter(private val context: Context) : RecyclerView.Adapter<Bindin
     /**
      * Loaded once per adapter and reused for both text views in every row.
      */
-    private val typeface: Typeface = AppUtils.getRobotoMediumTypeface(context)
+    private val typeface: Typeface = AppUtils.getRobotoMedium(context)
 
     fun bindItem(holder: BindingViewHolder, position: Int) {
         val binding = holder.binding as ImageTitleRowBinding

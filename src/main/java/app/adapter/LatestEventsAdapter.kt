@@ -54,7 +54,7 @@ class LatestEventsAdapter(private val activity: Activity) : RecyclerView.Adapter
             binding.titleText.text = content
         }
         val alphaColor = ContextCompat.getColor(activity, 2131099880)
-        binding.itemLayout.background = AppUtils.createRoundedDrawable(
+        binding.itemLayout.background = AppUtils.createRoundDrawable(
             alphaColor, 0,
             alphaColor, AppUtils.dpToPx(activity, 8F), Color.WHITE
         )

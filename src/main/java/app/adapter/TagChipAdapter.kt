@@ -69,7 +69,7 @@ class TagChipAdapter(private val context: Context, private val multiSelect: Bool
             context.resources.getColor(R.color.tag_text)
         )
         (holder.binding as TwoTextRowBinding).titleText.background =
-            AdUtils.createRoundedDrawable(
+            AdUtils.createRoundDrawable(
                 context.resources.getColor(R.color.listplayerlyrics_line),
                 0,
                 0,
@@ -84,7 +84,7 @@ class TagChipAdapter(private val context: Context, private val multiSelect: Bool
                 context.resources.getColor(R.color.appcolor)
             )
             (holder.binding as TwoTextRowBinding).titleText.background =
-                AdUtils.createRoundedDrawable(
+                AdUtils.createRoundDrawable(
                     context.resources.getColor(R.color.appcolor),
                     0,
                     0,

@@ -48,7 +48,7 @@ class TitlePagerAdapter(private val activity: Activity) : PagerAdapter() {
         footers.add(0, footers[footers.size - 1])
         footers.add(footers[1])
 
-        typeface = AppUtils.getRobotoMediumTypeface(activity)
+        typeface = AppUtils.getRobotoMedium(activity)
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {

@@ -567,7 +567,7 @@ class ConvertManager(
             val defaultPdfPath = pdfRoot + "/" + orgName + ".pdf"
             val pdfFile = File(defaultPdfPath)
             if (pdfFile.exists()) {
-                val newFileSha256 = AppUtils.sha256Hex(defaultPdfPath)
+                val newFileSha256 = AppUtils.sha256OfFile(defaultPdfPath)
                 // This is a containment match, so the stored value only needs to include the hex
                 // digest.
                 if (convertedDoc.fileHash!!.contains(newFileSha256)) {
@@ -606,7 +606,7 @@ class ConvertManager(
         // turnFileToPdf runs on the executor thread. The result is checked on the UI thread
         // because checking it can show dialogs.
         return Runnable {
-            val defaultPdfPath: String = AppUtils.turnFileToPdf(
+            val defaultPdfPath: String = AppUtils.exportMergedPdf(
                 activity, dbHelper,
                 docId,
                 finalTotalFileSize,

@@ -46,7 +46,7 @@ public abstract class DialogHelper {
     }
 
     static public void checkAndShowWarning(Context context) {
-        long space = AppUtils.getAvailableStorageMb();
+        long space = AppUtils.getAvailableStorageInMby();
         // The threshold is in MB: 99 MB triggers the warning, 100 MB does not.
         if (space < 100) {
             showErrorAlert(context);

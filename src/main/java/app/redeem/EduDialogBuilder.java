@@ -82,7 +82,7 @@ public class EduDialogBuilder {
             analytics = new AppPrefs(context);
 
             int color = ContextCompat.getColor(context, R.color.background_dark_green);
-            dialogBinding.contentLayout.setBackground(AppUtils.createRoundedDrawable(
+            dialogBinding.contentLayout.setBackground(AppUtils.createRoundDrawable(
                     color,
                     AppUtils.dpToPx(context, 1),
                     color,

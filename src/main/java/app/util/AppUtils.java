@@ -4655,8 +4655,7 @@ public abstract class AppUtils {
 
     }
 
-	// Helpers under the names the screens call them by. Most hand on to the helper above that
-	// does the same job.
+	// Helpers under the names the screens call them by.
 
 	/**
 	 * Tells showAd whether the interstitial it shows has been closed.
@@ -4665,72 +4664,8 @@ public abstract class AppUtils {
 		boolean isClosed();
 	}
 
-	public static int dp(Context context, float dp) {
-		return dpToPx(context, dp);
-	}
-
-	public static int dp2px(Context context, float dp) {
-		return dpToPx(context, dp);
-	}
-
-	public static int getTopInset(Activity activity) {
-		return getStatusBarHeight(activity);
-	}
-
 	public static float pxToSp(Context context, float px) {
 		return px / context.getResources().getDisplayMetrics().scaledDensity;
-	}
-
-	public static GradientDrawable createRoundedDrawable(int fillColor, int strokeWidth, int strokeColor, int radius, int corners) {
-		return createRoundDrawable(fillColor, strokeWidth, strokeColor, radius, corners);
-	}
-
-	public static int parseColor(String color) {
-		return parseColorArgb(color);
-	}
-
-	public static int parseHexColor(String color) {
-		return parseColorArgb(color);
-	}
-
-	public static String toColorString(int color) {
-		return colorToHex(color);
-	}
-
-	public static String alignmentToString(int alignment) {
-		return alignmentName(alignment);
-	}
-
-	public static Typeface getTypeface(Context context) {
-		return getRobotoMedium(context);
-	}
-
-	public static Typeface getAppTypeface(Context context) {
-		return getRobotoMedium(context);
-	}
-
-	public static Typeface getRobotoMediumTypeface(Context context) {
-		return getRobotoMedium(context);
-	}
-
-	public static Typeface getNumberTypeface(Context context) {
-		return getRobotoMedium(context);
-	}
-
-	public static Typeface getTitleTypeface(Context context) {
-		return getRobotoBold(context);
-	}
-
-	public static String getVersionName(Context context) {
-		return getAppVersionName(context);
-	}
-
-	public static String getLanguage(Context context) {
-		return getLanguageCode(context);
-	}
-
-	public static long getAvailableStorageMb() {
-		return getAvailableStorageInMby();
 	}
 
 	/**
@@ -4738,26 +4673,6 @@ public abstract class AppUtils {
 	 */
 	public static String getDeviceInfo() {
 		return "\n" + Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE;
-	}
-
-	public static int getImageOrientation(Context context, Uri uri) {
-		return getExifRotationUri(context, uri);
-	}
-
-	public static String getTodayDate() {
-		return getTodayDateString();
-	}
-
-	public static String getTodayString() {
-		return getTodayDateString();
-	}
-
-	public static long getServerTime() {
-		return getNetworkTime();
-	}
-
-	public static long fetchServerTime() {
-		return getNetworkTime();
 	}
 
 	/**
@@ -4771,10 +4686,6 @@ public abstract class AppUtils {
 		return new BigDecimal(Double.toString(a)).divide(new BigDecimal(Double.toString(b)), 4, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
-	public static double subtract(double a, double b) {
-		return subtractPrecise(a, b);
-	}
-
 	/**
 	 * Cuts a picture scale down to two decimals, so the scaled picture stays within its budget.
 	 */
@@ -4782,42 +4693,11 @@ public abstract class AppUtils {
 		return (float) Math.floor(scale * 100) / 100;
 	}
 
-	public static float roundScale(float scale) {
-		return adjustScale(scale);
-	}
-
-	public static double roundFileSize(double sizeKb) {
-		return roundTo2(sizeKb);
-	}
-
-	public static double formatFileSize(double sizeKb) {
-		return roundTo2(sizeKb);
-	}
-
 	/**
 	 * Two digits for a countdown: 5 gives "05".
 	 */
 	public static String formatTimeUnit(int value) {
 		return value < 10 ? "0" + value : "" + value;
-	}
-
-	/**
-	 * A plan's price per month (isYear) or per week, as buildPriceText gives it.
-	 */
-	public static String formatPlanPrice(boolean isYear, MediaDetails plan) {
-		return buildPriceText(isYear, plan);
-	}
-
-	public static String formatTrialPeriod(String period) {
-		return getSubsPeriodDays(period);
-	}
-
-	public static String formatBillingPeriod(String period) {
-		return getSubsPeriodDays(period);
-	}
-
-	public static String formatNumbering(String template, int page, int pageCount) {
-		return formatPlaceholders(template, page, pageCount);
 	}
 
 	/**
@@ -4832,18 +4712,6 @@ public abstract class AppUtils {
 			return context.getString(2131887554).replace("%1$s", "%1$@").replace("%2$s", "%2$@");
 		}
 		return "0";
-	}
-
-	public static void clampPoints(int[] corners, int width, int height) {
-		orderCorners(corners, width, height);
-	}
-
-	public static Bitmap cropBitmap(Bitmap src, int[] corners) {
-		return perspectiveCorrect(src, corners);
-	}
-
-	public static Bitmap warpPerspective(Bitmap src, int[] corners) {
-		return perspectiveCorrect(src, corners);
 	}
 
 	/**
@@ -4867,59 +4735,12 @@ public abstract class AppUtils {
 		return out.toByteArray();
 	}
 
-	public static void importImage(Context context, String filepath, String filename, boolean replace) {
-		saveImageToGallery(context, filepath, filename, replace);
-	}
-
-	/**
-	 * The page count of a PDF file, as the print job reports it.
-	 */
-	public static int getPdfInfo(String path) {
-		return com.obrevio.utiltools.Util.getPdfPageCount(path);
-	}
-
 	/**
 	 * Position of a card page size in the card size list, 0 when it is not a card size.
 	 */
 	public static int getSizeId(Context context, String pageSize) {
 		List<String> sizes = Arrays.asList(context.getResources().getStringArray(R.array.default_cardpagesize));
 		return Math.max(0, sizes.indexOf(pageSize));
-	}
-
-	public static String getScanType(int captureMode) {
-		return getScanTypeName(0, captureMode);
-	}
-
-	public static String turnFileToPdf(Context context, ScannerDBHelper dbHelper, String docid, long totalsize, ArrayList<Page> pages, int width, int height) {
-		return exportMergedPdf(context, dbHelper, docid, totalsize, pages, width, height);
-	}
-
-	public static String getNextResetDate(String startTime, String cycleDate, long now, AppPrefs prefs) {
-		return nextSubscriptionTime(false, startTime, now, prefs);
-	}
-
-	public static void deleteRecursive(String path) {
-		deleteFileOrDir(path);
-	}
-
-	public static void listFilesRecursive(File dir) {
-		traverseFiles(dir);
-	}
-
-	public static boolean isValidName(String name) {
-		return isSafeFileName(name);
-	}
-
-	public static String toJson(Object obj) {
-		return toJson2(obj);
-	}
-
-	public static String toJsonString(Object obj) {
-		return toJson2(obj);
-	}
-
-	public static String sha256Hex(String path) {
-		return sha256OfFile(path);
 	}
 
 	/**
@@ -4932,10 +4753,6 @@ public abstract class AppUtils {
 		List<String> list = JsonUtils.createGson().fromJson(json, new com.google.gson.reflect.TypeToken<List<String>>() {
 		}.getType());
 		return list != null ? list : new ArrayList<>();
-	}
-
-	public static boolean isAppInstalled(Context context, String packageName) {
-		return com.obrevio.utiltools.Util.isAppInstalled(context, packageName);
 	}
 
 	/**
@@ -4953,13 +4770,6 @@ public abstract class AppUtils {
 	}
 
 	/**
-	 * Opens the store page of the fax app.
-	 */
-	public static void openFaxDownload(Activity activity) {
-		com.obrevio.utiltools.Util.openTinyFaxStore(activity);
-	}
-
-	/**
 	 * AppUtils keeps no state that needs a context; screens call this before using it.
 	 */
 	public static void init(Context context) {
@@ -4972,40 +4782,12 @@ public abstract class AppUtils {
 		showZhuan = show;
 	}
 
-	public static boolean isSubscribed(AppPrefs prefs) {
-		return prefs.getIsPremiumPlan();
-	}
-
-	public static boolean isAdFree(AppPrefs prefs) {
-		return prefs.getIsPremiumPlan();
-	}
-
-	public static int getAccountType(AppPrefs prefs) {
-		return prefs.getLoginType();
-	}
-
 	public static boolean isLoggedIn(AppPrefs prefs) {
 		return !TextUtils.isEmpty(prefs.getLoginUid());
 	}
 
 	public static boolean isScanCoinsEnabled(AppPrefs prefs) {
 		return prefs.getCreditTestGroup() != 0;
-	}
-
-	public static int getTextConvertMode(AppPrefs prefs) {
-		return prefs.getTextConvertMode();
-	}
-
-	public static boolean canShowAd(Context context) {
-		return isNetworkConnected(context);
-	}
-
-	public static boolean isFooterMode() {
-		return isFeatureEnabled();
-	}
-
-	public static String getVideoName(int iaagroup, int creditway) {
-		return getRewardedAdType(iaagroup, creditway);
 	}
 
 	/**
@@ -5015,59 +4797,7 @@ public abstract class AppUtils {
 		return "ca-app-pub-0000000000000000/0000000001";
 	}
 
-	public static void logClick(AppPrefs prefs, String pageName, String itemName) {
-		logProductItemClick(prefs, pageName, itemName);
-	}
-
 	public static void showAd(Activity activity, int iaagroup, int creditway, AdCallback callback) {
 		showAdThen(activity, iaagroup, creditway, callback == null ? null : callback::isClosed);
-	}
-
-	public static void showRatePrompt(Activity activity, int iaagroup, int creditway, Checkable checkable) {
-		showAdThen(activity, iaagroup, creditway, checkable);
-	}
-
-	public static void showRateDialog(Activity activity, int iaagroup, int creditway) {
-		showInterstitialAd(activity, iaagroup, creditway);
-	}
-
-	public static void openPurchasePage(Activity context, AppPrefs prefs, int fromWhich, boolean fromMain, int whichtype, String from) {
-		openSubscribeOrPage(context, prefs, fromWhich, fromMain, whichtype, from);
-	}
-
-	public static void showProDialog(Activity context, AppPrefs prefs, int fromWhich, boolean fromMain, int whichtype, String from) {
-		openSubscribeOrPage(context, prefs, fromWhich, fromMain, whichtype, from);
-	}
-
-	public static void showUpgradeDialog(Activity context, AppPrefs prefs, int fromWhich, boolean fromMain, int whichtype, String from) {
-		openSubscribeOrPage(context, prefs, fromWhich, fromMain, whichtype, from);
-	}
-
-	public static void launchSync(Activity context, AppPrefs prefs, int fromWhich, boolean fromMain, int whichtype, String from) {
-		openSubscribeOrPage(context, prefs, fromWhich, fromMain, whichtype, from);
-	}
-
-	public static void launchSyncDefault(Activity context, AppPrefs prefs, int fromWhich, boolean fromMain) {
-		launchSubscribe(context, prefs, fromWhich, fromMain);
-	}
-
-	public static void startSyncFlow(Activity context, AppPrefs prefs, int fromWhich, boolean fromMain) {
-		launchSubscribe(context, prefs, fromWhich, fromMain);
-	}
-
-	public static void openPromoCode(Activity context, AppPrefs prefs, String from, ActivityResultLauncher<Intent> launcher, boolean fromMain) {
-		openSubscribeWithBanner(context, prefs, from, launcher, fromMain);
-	}
-
-	public static void loadBannerAd(Activity activity, AppPrefs prefs, ViewGroup container, int position) {
-		loadBanner(activity, prefs, container, position);
-	}
-
-	public static void loadBannerAdWithCallback(Activity activity, AppPrefs prefs, ViewGroup container, int position, ResultCallback callback) {
-		loadBannerWithCallback(activity, prefs, container, position, callback);
-	}
-
-	public static void requestConsentInfo(Activity activity) {
-		requestConsent(activity, true);
 	}
 }

@@ -482,7 +482,7 @@ public class PageGridAdapter extends BaseAdapter {
             }
             int color = ContextCompat.getColor(activity, R.color.e3f4ff);
             int borderRadius = AppUtils.dpToPx(activity, 2);
-            viewHolder.binding.pageDetails.setBackground(AppUtils.createRoundedDrawable(color, 0, color, borderRadius, 0));
+            viewHolder.binding.pageDetails.setBackground(AppUtils.createRoundDrawable(color, 0, color, borderRadius, 0));
 
             float borderWidth;
             if (isSelected){

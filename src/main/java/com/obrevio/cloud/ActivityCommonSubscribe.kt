@@ -375,7 +375,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
 
         showProgress(resources.getString(R.string.text_fetching_plan))
 
-        SubscriptionManager2.getInstance().restorePurchases(this, billingClient, purchaseListener, object : SubscriptionManager2.PurchaseCallback {
+        SubscriptionManager2.getInstance().verifyInAppPurchase(this, billingClient, purchaseListener, object : SubscriptionManager2.PurchaseCallback {
                 override fun onRestoreFailed() {
                     dismissProgress()
                     val reporter = SupportReporter(this@ActivityCommonSubscribe)
@@ -524,7 +524,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
             if (monthP1.trialPeriod != null) {
                 binding.tvMonthlyTitle.text = resources
                     .getString(
-                        R.string.paywall_select_monthbasic, AppUtils.formatTrialPeriod(
+                        R.string.paywall_select_monthbasic, AppUtils.getSubsPeriodDays(
                             monthP1.trialPeriod
                         )
                     )
@@ -534,14 +534,14 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                 // Programmatic; userTouchedSwitch is false here, so the checked-change listener
                 // does nothing.
                 binding.switchTrial.isChecked = true
-                binding.tvMonthlyPrice.text = AppUtils.formatPlanPrice(false, normalPlan)
+                binding.tvMonthlyPrice.text = AppUtils.buildPriceText(false, normalPlan)
                 binding.tvMonthlyRelease.text = resources.getString(R.string.paywall_select_release, normalPlan.formattedPrice)
             } else {
                 binding.switchTrial.isChecked = false
                 binding.groupNoTry.setVisibility(View.GONE)
                 currentPlanSelected = true
                 binding.tvMonthlyTitle.text = resources.getString(R.string.com_month)
-                binding.tvMonthlyPrice.text = AppUtils.formatPlanPrice(false, monthP1)
+                binding.tvMonthlyPrice.text = AppUtils.buildPriceText(false, monthP1)
                 binding.tvMonthlyRelease.text = resources.getString(R.string.paywall_select_release, monthP1.formattedPrice)
             }
             binding.tvLifetimePrice.text = cl.formattedPrice
@@ -607,7 +607,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
             binding.tvMonthlyTitle.text = resources
                 .getString(
                     R.string.paywall_select_monthbasic,
-                    AppUtils.formatTrialPeriod(normalPlan.trialPeriod)
+                    AppUtils.getSubsPeriodDays(normalPlan.trialPeriod)
                 )
         }
     }
@@ -848,7 +848,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
         // The billing client must exist before queryPlans, the billing listener and
         // loadOwnedProducts use it.
         billingClient =
-            SubscriptionManager2.getInstance().initBillingClient(this, purchaseListener)
+            SubscriptionManager2.getInstance().buildBillingClient(this, purchaseListener)
         billingHelper!!.queryPlans(
             billingClient,
             listener,
@@ -856,7 +856,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
         )
 
         SubscriptionManager2.getInstance()
-            .registerBillingListener(billingClient, BillingListener())
+            .startConnectionWithRetry(billingClient, BillingListener())
 
         loadOwnedProducts()
         // setupFromIntent must run before the show report and setMarketType so they receive the
@@ -934,19 +934,19 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
             purchaseListener,
             object : TaskCallback {
                 override fun onSuccess(products: MutableSet<VerifyResponse>) {
-                    SubscriptionManager2.getInstance().setVerifying(false)
+                    SubscriptionManager2.getInstance().setPurchased(false)
 
                     val idList = ArrayList<String>()
                     spHelper.setOrderVerifyCount(0)
 
                     for (p in products) {
-                        SubscriptionManager2.getInstance().addVerifiedOrder(p.orderId)
+                        SubscriptionManager2.getInstance().addOrderId(p.orderId)
                         PurchasePricing.logPurchaseSuccess(this@ActivityCommonSubscribe, p.productId, p.basePlanId, p.orderId, p.expiryTime, p.startTime)
                     }
 
                     spHelper.setPurchaseSource(purchaseSource.toString())
 
-                    for (id in SubscriptionManager2.getInstance().getPurchaseIds()) {
+                    for (id in SubscriptionManager2.getInstance().getOrderIds()) {
                         idList.add(id)
                     }
 
@@ -959,25 +959,25 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
 
                     retryCount += 1
 
-                    SubscriptionManager2.getInstance().requestSubscribeInfo(this@ActivityCommonSubscribe, idList, SubscribeRequestCallback())
+                    SubscriptionManager2.getInstance().fetchUserOrderInfo(this@ActivityCommonSubscribe, idList, SubscribeRequestCallback())
                 }
 
                 // Errors and single results only clear the verifying flag. Only errors also
                 // dismiss the progress dialog.
                 override fun onError(msg: String) {
                     dismissProgress()
-                    SubscriptionManager2.getInstance().setVerifying(false)
+                    SubscriptionManager2.getInstance().setPurchased(false)
                 }
 
                 override fun onResult(response: VerifyResponse) {
-                    SubscriptionManager2.getInstance().setVerifying(false)
+                    SubscriptionManager2.getInstance().setPurchased(false)
                 }
             })
     }
 
     private fun loadOwnedProducts() {
         SubscriptionManager2.getInstance().queryPurchases(this, billingClient, purchaseListener, null)
-        val ids = SubscriptionManager2.getInstance().getPurchaseIds()
+        val ids = SubscriptionManager2.getInstance().getOrderIds()
         val list = ArrayList<String>()
         for (id in ids) {
             list.add(id)
@@ -1126,7 +1126,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
             if (planMode == 1) {
                 if (pendingPurchase != null) {
                     SubscriptionManager2.getInstance()
-                        .launchPurchase(
+                        .launchPurchaseFlow(
                             this,
                             pendingPurchase,
                             basePlanId,
@@ -1135,7 +1135,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                 }
             } else {
                 SubscriptionManager2.getInstance()
-                    .launchPurchase(
+                    .launchPurchaseFlow(
                         this,
                         purchase,
                         basePlanId,
@@ -1155,7 +1155,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
         CHttpManager.getInstance().checkPurchaseSuggest(spHelper.loginUid, purchase?.productId, productCode,
             object : CHttpManager.CHttpPurchaseCallBack {
                 override fun onSuccess(model: Any) {
-                    SubscriptionManager2.getInstance().launchPurchase(this@ActivityCommonSubscribe, purchase, basePlanId, billingClient)
+                    SubscriptionManager2.getInstance().launchPurchaseFlow(this@ActivityCommonSubscribe, purchase, basePlanId, billingClient)
                 }
 
                 override fun onFailure(msg: String) {
@@ -1209,13 +1209,13 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                         binding.tvMonthlyTitle.text = resources
                             .getString(
                                 R.string.paywall_select_monthbasic,
-                                AppUtils.formatTrialPeriod(normalPlan.trialPeriod)
+                                AppUtils.getSubsPeriodDays(normalPlan.trialPeriod)
                             )
                     } else {
                         binding.tvMonthlyTitle.text = resources.getString(R.string.com_month)
                     }
                     binding.switchTrial.isChecked = true
-                    binding.tvMonthlyPrice.text = AppUtils.formatPlanPrice(false, normalPlan)
+                    binding.tvMonthlyPrice.text = AppUtils.buildPriceText(false, normalPlan)
                     enableButton()
                     binding.tvMonthlyRelease.text = resources
                         .getString(R.string.paywall_select_release, normalPlan.formattedPrice)
@@ -1225,7 +1225,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                     .getString(R.string.paywall_select_upgrade)
                 binding.tvMonthlyTitle.text = resources.getString(R.string.com_month)
                 binding.switchTrial.isChecked = false
-                binding.tvMonthlyPrice.text = AppUtils.formatPlanPrice(false, dealPlan)
+                binding.tvMonthlyPrice.text = AppUtils.buildPriceText(false, dealPlan)
                 binding.tvMonthlyRelease.text = resources
                     .getString(R.string.paywall_select_release, dealPlan.formattedPrice)
                 enableButton()

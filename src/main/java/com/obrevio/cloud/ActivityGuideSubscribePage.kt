@@ -226,14 +226,14 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
                 onPricesLoaded(details, week, priceA, priceB, year)
             }
         
-        billingClient = BillingManager.getInstance().initBillingClient(this, purchasesUpdatedListener)
+        billingClient = BillingManager.getInstance().buildBillingClient(this, purchasesUpdatedListener)
         subscriptionHelper.queryPrices(billingClient, onQueryProductDetailsFinishedListener)
         
         BillingManager.getInstance().queryPurchases(this, billingClient, purchasesUpdatedListener) { purchasesList ->
             onPurchaseListReceived(purchasesList)
         }
         
-        BillingManager.getInstance().setOnPremiumChangedListener {
+        BillingManager.getInstance().addListener {
             finishIfPremium()
         }
 
@@ -417,7 +417,7 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
     private fun handlePurchases(list: List<Purchase>?) {
         // Purchases are processed only while BillingManager reports a purchase in progress;
         // updates arriving outside that state are ignored here.
-        val b = BillingManager.getInstance().isPurchasing()
+        val b = BillingManager.getInstance().isPurchased()
         if(!b){
             return
         }
@@ -446,7 +446,7 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
                 NoSubscriptionDialog(this@ActivityGuideSubscribePage).show(application.isPad)
             }
 
-            override fun onRestored(bean: OrderInfo?) {
+            override fun onResult(bean: OrderInfo?) {
                 hideLoading()
                 // A null OrderInfo counts as a failed restore.
                 bean?.let {
@@ -558,7 +558,7 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
         // Without a user id the store flow opens at once. With one, the server check in
         // verifyAndPurchase decides first.
         if(TextUtils.isEmpty(spHelper.getUserId())){
-            BillingManager.getInstance().launchPurchase(this@ActivityGuideSubscribePage, productDetails, productTokenTrial, billingClient)
+            BillingManager.getInstance().launchPurchaseFlow(this@ActivityGuideSubscribePage, productDetails, productTokenTrial, billingClient)
         }else{
             verifyAndPurchase(productTokenTrial, planId)
         }
@@ -577,14 +577,14 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
                 // onEnable shows the suggest dialog instead of starting the purchase; only
                 // onSuccess opens the store flow.
                 override fun onEnable() {
-                    BillingManager.getInstance().showPurchaseSuggestDialog(this@ActivityGuideSubscribePage)
+                    BillingManager.getInstance().showSuggestDialog(this@ActivityGuideSubscribePage)
 
                 }
 
                 override fun onSuccess(t: Any?) {
 
                     BillingManager.getInstance()
-                        .launchPurchase(
+                        .launchPurchaseFlow(
                             this@ActivityGuideSubscribePage,
                             productDetails,
                             productTokenTrial,
@@ -610,16 +610,16 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
                     hideLoading()
                     // Every verify outcome clears the purchasing flag, so a later update is not
                     // handled as part of this purchase.
-                    BillingManager.getInstance().setPurchasing(false)
+                    BillingManager.getInstance().setPurchased(false)
                 }
 
                 override fun onResult(response: VerifyResponse) {
                     
-                    BillingManager.getInstance().setPurchasing(false)
+                    BillingManager.getInstance().setPurchased(false)
                 }
 
                 override fun onSuccess(successSet: Set<VerifyResponse>?) {
-                    BillingManager.getInstance().setPurchasing(false)
+                    BillingManager.getInstance().setPurchased(false)
                     val orderIds: MutableList<String> = ArrayList()
                     // The unverified-order count is reset before the loop. Each successful order
                     // is then recorded and its id passed to syncOrders.
@@ -627,18 +627,18 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
                     for (successResponse in successSet!!) {
                         orderIds.add(successResponse.getOrderId())
 
-                        BillingManager.getInstance().addVerifiedOrder(successResponse.getOrderId())
+                        BillingManager.getInstance().addOrderId(successResponse.getOrderId())
                         
                         successResponse.getProductId()
                         spHelper.setFreeTrialPromptCount(0)
                         MyApplication.setIsFromGuidePurchase(true)
                         SubscriptionRecorder.record(this@ActivityGuideSubscribePage, successResponse.getProductId(), successResponse.getBasePlanId(), successResponse.getOrderId(), successResponse.getExpiryTime(), successResponse.getStartTime())
                     }
-                    BillingManager.getInstance().syncOrders(
+                    BillingManager.getInstance().fetchOrderInfoWithCallback(
                         orderIds,
                         spHelper,
-                        object : BillingManager.SyncOrderCallback {
-                            override fun onFailed() {
+                        object : BillingManager.OrderInfoCallback {
+                            override fun onFailure() {
                                 hideLoading()
                             }
 

@@ -563,7 +563,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
             R.id.text_sixteen -> {
                 // Once a purchase makes the account premium, the page closes without a further
                 // tap.
-                SubscriptionManager2.getInstance().setOnPurchasedListener {
+                SubscriptionManager2.getInstance().addListener {
                     if (MyApplication.isIspermiumplan()) {
                         finish()
                     }
@@ -1576,22 +1576,22 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
                 this@ActivityGuideSubscribePage2.dismissProgress()
                 // The verifying flag is cleared on every outcome, so a later verification can
                 // start.
-                SubscriptionManager2.getInstance().setVerifying(false)
+                SubscriptionManager2.getInstance().setPurchased(false)
             }
 
             override fun onResult(verifyResponse: VerifyResponse) {
-                SubscriptionManager2.getInstance().setVerifying(false)
+                SubscriptionManager2.getInstance().setPurchased(false)
             }
 
             // Resets the verify-error and retry counters, records every verified order, then syncs
             // all order ids in one call.
             override fun onSuccess(list: Set<VerifyResponse>) {
-                SubscriptionManager2.getInstance().setVerifying(false)
+                SubscriptionManager2.getInstance().setPurchased(false)
                 val orderIds: MutableList<String> = ArrayList()
                 spHelper.setVerifyErrorCount(0)
                 for (response in list) {
                     orderIds.add(response.orderId)
-                    SubscriptionManager2.getInstance().addVerifiedOrder(response.orderId)
+                    SubscriptionManager2.getInstance().addOrderId(response.orderId)
                     response.productId
                     spHelper.setOrderRetryCount(0)
                     MyApplication.setIsFromGuidePurchase(true)
@@ -1609,7 +1609,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
                     }
                 }
                 SubscriptionManager2.getInstance()
-                    .syncOrderIds(orderIds, spHelper, SubscribeResultCallback(this@ActivityGuideSubscribePage2))
+                    .fetchOrderInfoWithCallback(orderIds, spHelper, SubscribeResultCallback(this@ActivityGuideSubscribePage2))
             }
         })
     }
@@ -1801,7 +1801,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
 
     // ✅ 订阅结果回调
     // NOTE: 成功后展示完成动画并退出页面
-    private class SubscribeResultCallback(private val activity: ActivityGuideSubscribePage2) : SubscriptionManager2.BillingCallback {
+    private class SubscribeResultCallback(private val activity: ActivityGuideSubscribePage2) : SubscriptionManager2.OrderInfoCallback {
         override fun onSuccess() {
             activity.dismissProgress()
             activity.showSubscribeCelebrate(activity, activity.spHelper)

@@ -1140,11 +1140,11 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
 
         // The billing client must exist before loadDefaultPlans and verifyInAppAndCheck, which
         // both use it.
-        billingClient = SubscriptionManager2.getInstance().initBillingClient(this, billingListener)
+        billingClient = SubscriptionManager2.getInstance().buildBillingClient(this, billingListener)
         subscribeHelper!!.loadDefaultPlans(billingClient, plansListener)
         SubscriptionManager2.getInstance().verifyInAppAndCheck(this, billingClient, billingListener, null)
         // The screen closes itself once the app reports a premium plan.
-        SubscriptionManager2.getInstance().setPremiumCallback({
+        SubscriptionManager2.getInstance().addListener({
             if (MyApplication.isIspermiumplan()) {
                 finish()
             }
@@ -1236,7 +1236,7 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
 
     // ✅ 订阅成功后的回调
     // NOTE: 成功后关闭进度条，显示完成页，并退出页面
-    private class PageSubscribeCallback(private val activity: ActivityGuideSubscribeViewPage) : SubscriptionManager2.BillingCallback {
+    private class PageSubscribeCallback(private val activity: ActivityGuideSubscribeViewPage) : SubscriptionManager2.OrderInfoCallback {
         override fun onSuccess() {
             activity.dismissProgress()
             activity.showSubscribeCelebrate(activity, activity.spHelper)

@@ -96,7 +96,7 @@ class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
         subscriptionManager = SubscriptionManager.getInstance(this)
         // The ad name depends on `iapType`, so onCreate must read the intent extra before calling
         // setupBilling.
-        videoName = AppUtils.getVideoName(AppUtils.resolveRegionCode(spHelper), iapType)
+        videoName = AppUtils.getRewardedAdType(AppUtils.resolveRegionCode(spHelper), iapType)
         videoId = AppUtils.getVideoID(spHelper)
         loadRewardedAd(videoName, videoId)
         
@@ -124,12 +124,12 @@ class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
         // The billing client must be assigned before initPurchase and the verification calls
         // below, because both receive it.
         billingClient =
-            BillingManager2.getInstance().initBillingClient(this, purchasesListener)
+            BillingManager2.getInstance().buildBillingClient(this, purchasesListener)
         subscriptionManager!!.initPurchase(this, billingClient, callback)
 
         BillingManager2.getInstance().verifyInAppAndCheck(this, billingClient, purchasesListener, null)
         // If the check shows the user already holds the premium plan, this screen closes.
-        BillingManager2.getInstance().whenPurchaseChecked {
+        BillingManager2.getInstance().addListener {
             if (MyApplication.isIspermiumplan()) finish()
         }
     }
@@ -204,13 +204,13 @@ class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
         } else {
             showProgress(resources.getString(R.string.restore_button_hint))
             BillingManager2.getInstance().verifyInAppPurchase(this, billingClient, purchasesListener, object :
-                BillingManager2.OrderCallback {
-                override fun onVerifyFailed() {
+                BillingManager2.PurchaseCallback {
+                override fun onFailure() {
                     dismissProgress()
                     SupportReporter(this@ActivityVideoSubscribe).showRestoreFailedDialog(application!!.isPad)
                 }
 
-                override fun onVerifyResult(orderInfo: OrderInfo?) {
+                override fun onSuccess(orderInfo: OrderInfo?) {
                     dismissProgress()
                     if (orderInfo != null) {
                         ToastUtils.showNotice(this@ActivityVideoSubscribe, resources.getString(R.string.restore_successful))
@@ -545,14 +545,14 @@ class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                         .fetchOrderInfoWithCallback(
                             orderIds,
                             spHelper,
-                            object : BillingManager2.BillingCallback {
+                            object : BillingManager2.OrderInfoCallback {
                                 override fun onSuccess() {
                                     dismissProgress()
                                     showSubscribeCelebrate(this@ActivityVideoSubscribe, spHelper)
                                     finish()
                                 }
 
-                                override fun hideProgress() {
+                                override fun onFailure() {
                                     dismissProgress()
                                 }
                             })

@@ -423,7 +423,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
                     VerifyResponse res = (VerifyResponse) responseObj;
                     SubscriptionManager2.getInstance().addOrderId(res.getOrderId());
                     res.getProductId();
-                    if (!TextUtils.isEmpty(res.getOfferId()) && SubscriptionManager2.OFFER_BASE_PLAN_ID.equals(res.getBasePlanId())) {
+                    if (!TextUtils.isEmpty(res.getOfferId()) && SubscriptionManager2.fcYearly02.equals(res.getBasePlanId())) {
                         res.getOfferId();
                     }
                     userInfo.setPurchaseType(3);

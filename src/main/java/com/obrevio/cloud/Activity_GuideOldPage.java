@@ -291,7 +291,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             @Override
             public void onConnected(com.android.billingclient.api.BillingResult billingResult) {
                 List<String> skus = new ArrayList<>();
-                skus.add(SubscriptionManager2.subsProductId);
+                skus.add(SubscriptionManager2.bsTsFc01);
                 SubscriptionManager2.getInstance().querySkuDetailsList(skus, "subs", billingClient, new SubscriptionManager2.SkuDetailsListener() {
                     @Override
                     public void onError() {
@@ -302,7 +302,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                         // purchaseInfo keeps the entry whose c() equals subsProductId. Offers from
                         // every entry are still read.
                         for (com.android.billingclient.api.ProductDetails skuDetails : (List<com.android.billingclient.api.ProductDetails>) skuDetailsList) {
-                            if (SubscriptionManager2.subsProductId.equals(skuDetails.getProductId())) {
+                            if (SubscriptionManager2.bsTsFc01.equals(skuDetails.getProductId())) {
                                 purchaseInfo = skuDetails;
                             }
                             List<com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails> offers = skuDetails.getSubscriptionOfferDetails();

@@ -942,7 +942,7 @@ public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements Vi
         billingClient = SubscriptionManager2.getInstance().buildBillingClient(this, purchaseListener);
         purchaseManager.loadDefaultPlans(billingClient, billingCallback);
         SubscriptionManager2.getInstance().verifyInAppAndCheck(this, billingClient, purchaseListener,null);
-        SubscriptionManager2.getInstance().setPremiumCheckListener(() -> finishIfPremium());
+        SubscriptionManager2.getInstance().addListener(() -> finishIfPremium());
         finishIfPremium();
         PurchasePricing.showBeginPage(this, 0);
         PromoKind marketingKind1= PromoKind.guide;

@@ -119,17 +119,17 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
             if (orderIds.size() > 0) {
                 // 有已订阅的订单，进入订阅升级流程
                 if (TextUtils.isEmpty(prefs.getUserId())) { // 如果没有登录，不清楚账号信息，那么使用Orderid升级的接口
-                    SubscriptionManager2.getInstance().upgradeWithOrderIds(this, orderIds);
+                    SubscriptionManager2.getInstance().upgradeWithOrders(this, orderIds);
                 } else {
-                    SubscriptionManager2.getInstance().upgradeWithAccount(this, orderIds);
+                    SubscriptionManager2.getInstance().upgradeWithOrders(this, orderIds);
                 }
             } else {
                 if (TextUtils.isEmpty(prefs.getUserId())) {
-                    SubscriptionManager2.getInstance().launchPurchase(this, productDetails, token, billingClient);
+                    SubscriptionManager2.getInstance().launchPurchaseFlow(this, productDetails, token, billingClient);
                 } else {
                     // When logged in, the server check runs first, and the purchase launches only
                     // from its onSuccess.
-                    purchaseWithSuggest(token, SubscriptionManager2.PURCHASE_SUGGEST);
+                    purchaseWithSuggest(token, SubscriptionManager2.fcYearly01);
                 }
             }
 
@@ -151,7 +151,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
 
             @Override
             public void onSuccess(Object data) {
-                SubscriptionManager2.getInstance().launchPurchase(Activity_JumpCloud.this, productDetails, offerToken, billingClient);
+                SubscriptionManager2.getInstance().launchPurchaseFlow(Activity_JumpCloud.this, productDetails, offerToken, billingClient);
             }
         });
     }
@@ -188,8 +188,8 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
         app.mFirebaseAnalytics.logEvent("enter_preferential", null);
         if (app.isPad()) {
             binding.bannerIv.setImageResource(R.mipmap.welcom_heng);
-            LinearLayout.LayoutParams lp_cancel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dp2px(this, 48));
-            lp_cancel.setMargins(AppUtils.dp2px(this, 120), AppUtils.dp2px(this, 12), AppUtils.dp2px(this, 120), 0);
+            LinearLayout.LayoutParams lp_cancel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(this, 48));
+            lp_cancel.setMargins(AppUtils.dpToPx(this, 120), AppUtils.dpToPx(this, 12), AppUtils.dpToPx(this, 120), 0);
             //设置相关属性，像左边距等
             binding.buyRl.setLayoutParams(lp_cancel);
         }
@@ -197,7 +197,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
         // Uses the billingClient created in initBilling, so it must come after that call.
         SubscriptionManager2.getInstance().queryOrderIds(this, billingClient, purchaseListener, new SubscriptionManager2.OrderIdsCallback() {
             @Override
-            public void onOrderIds(List<String> orderids) {
+            public void onResult(List<String> orderids) {
                 // Cleared first so that a repeated callback replaces the list rather than adding
                 // duplicates.
                 orderIds.clear();
@@ -220,7 +220,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
                 if (isFinishing()) {
                     return;
                 }
-                if (!SubscriptionManager2.getInstance().isPurchaseInProgress()) {
+                if (!SubscriptionManager2.getInstance().isPurchased()) {
                     return;
                 }
                 // handlePurchases shows a loading view, so the work is posted to the UI thread
@@ -247,13 +247,13 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
             OrderVerify.getInstance(Activity_JumpCloud.this).verifyInSubs2(prefs.getUserId(), billingClient, purchaseListener, new TaskCallback() {
                 @Override
                 public void onSuccess(List<VerifyResponse> resp) {
-                    SubscriptionManager2.getInstance().setVerifying(false);
+                    SubscriptionManager2.getInstance().setPurchased(false);
                     // This local list shadows the field, so the field orderIds is not updated
                     // after a purchase.
                     List<String> orderIds = new ArrayList<>();
                     for (VerifyResponse response : resp) {
                         orderIds.add(response.getOrderId());
-                        SubscriptionManager2.getInstance().recordOrderId(response.getOrderId());
+                        SubscriptionManager2.getInstance().addOrderId(response.getOrderId());
                         SubscriptionHelper.saveSubscription(Activity_JumpCloud.this, response.getProductId(), response.getBasePlanId(), response.getExpiryTime(), false, response.getStartTime());
                         // 15 is the same entrance id passed to trackPageEnter and
                         // trackPurchaseClick.
@@ -262,7 +262,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
                     }
                     // The page closes only when the sync succeeds; on failure the loading view is
                     // hidden and the page stays open.
-                    SubscriptionManager2.getInstance().syncOrders(orderIds, prefs, new SubscriptionManager2.SyncCallback() {
+                    SubscriptionManager2.getInstance().fetchOrderInfoWithCallback(orderIds, prefs, new SubscriptionManager2.OrderInfoCallback() {
                         @Override
                         public void onSuccess() {
                             hideLoading();
@@ -278,7 +278,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
 
                 @Override
                 public void onResult(VerifyResponse resp) {
-                    SubscriptionManager2.getInstance().setVerifying(false);
+                    SubscriptionManager2.getInstance().setPurchased(false);
                 }
 
                 @Override
@@ -286,7 +286,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
                     // The error only clears the loading view and the verifying flag; the page
                     // stays open.
                     hideLoading();
-                    SubscriptionManager2.getInstance().setVerifying(false);
+                    SubscriptionManager2.getInstance().setPurchased(false);
                 }
             });
         }
@@ -346,7 +346,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
                 showLoading(getResources().getString(R.string.app_loading));
                 SubscriptionManager2.getInstance().restorePurchases(Activity_JumpCloud.this, billingClient, purchaseListener, new SubscriptionManager2.RestoreCallback() {
                     @Override
-                    public void onRestored(OrderInfo orderInfo) {
+                    public void onResult(OrderInfo orderInfo) {
                         hideLoading();
                         // A null orderInfo is reported as a failed restore.
                         if (orderInfo != null) {
@@ -397,11 +397,11 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
     private void initBilling() {
         ((RelativeLayout.LayoutParams) binding.cancelRl.getLayoutParams()).topMargin = AppUtils.getStatusBarHeight(this);
         binding.cancelRl.requestLayout();
-        billingClient = SubscriptionManager2.getInstance().createBillingClient(Activity_JumpCloud.this, purchaseListener);
-        SubscriptionManager2.getInstance().startConnection(billingClient, new SubscriptionManager2.ConnectionCallback() {
+        billingClient = SubscriptionManager2.getInstance().buildBillingClient(Activity_JumpCloud.this, purchaseListener);
+        SubscriptionManager2.getInstance().startBillingConnection(billingClient, new SubscriptionManager2.BillingSetupListener() {
             @Override
             public void onConnected(com.android.billingclient.api.BillingResult billingResult) {
-                SubscriptionManager2.getInstance().queryProductDetails(SubscriptionManager2.SUBS_PRODUCT_ID, "subs", billingClient, new SubscriptionManager2.ProductDetailsCallback() {
+                SubscriptionManager2.getInstance().querySkuDetails(SubscriptionManager2.bsTsFc01, "subs", billingClient, new SubscriptionManager2.SkuDetailsListener() {
 
                     @Override
                     public void onProductDetails(List<com.android.billingclient.api.ProductDetails> list) {
@@ -418,7 +418,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
                                     offer.getPricingPhases().getPricingPhaseList();
                             // Only offers on BASE_PLAN_ID are read; offers on any other base plan
                             // leave trialInfo and both tokens untouched.
-                            if (SubscriptionManager2.BASE_PLAN_ID.equals(basePlanId)) {
+                            if (SubscriptionManager2.fcYearly01.equals(basePlanId)) {
                                 // 说明是自由试用
                                 for (com.android.billingclient.api.ProductDetails.PricingPhase price : pricingPhaseList) {
                                     // A phase with e() == 1 supplies the regular price and the
@@ -482,8 +482,8 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
     }
 
     private StateListDrawable createBuyButtonBackground() {
-        int radius1 = AppUtils.dp2px(this, 16); // 16dp转换为像素
-        int strokeWidth = AppUtils.dp2px(this, 1); // 你的描边宽度
+        int radius1 = AppUtils.dpToPx(this, 16); // 16dp转换为像素
+        int strokeWidth = AppUtils.dpToPx(this, 1); // 你的描边宽度
         int color_blue_cccccc = getResources().getColor(R.color.blue_color);
         int color_blue = getResources().getColor(R.color.blue_color);
         int[] gradientColors = new int[]{
@@ -520,7 +520,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
         if (trialInfo.getTrialPeriod() != null) {
             // 此时说明存在自由试用
             text = String.format(getResources().getString(R.string.freetrialtipyear),
-                    AppUtils.formatBillingPeriod(trialInfo.getTrialPeriod()), trialInfo.getPrice());
+                    AppUtils.getSubsPeriodDays(trialInfo.getTrialPeriod()), trialInfo.getPrice());
         } else {
             text = String.format(getResources().getString(R.string.notfreetipyear), trialInfo.getPrice());
         }

@@ -211,7 +211,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
 
         RelativeLayout.LayoutParams linearLayoutParams00 = (RelativeLayout.LayoutParams) binding.footerLayout.getLayoutParams ( );
         // The layout is drawn under the status bar, so the footer is pushed down by the top inset.
-        linearLayoutParams00.topMargin = AppUtils.getTopInset (this);
+        linearLayoutParams00.topMargin = AppUtils.getStatusBarHeight (this);
         binding.footerLayout.requestLayout ( );
         // The billing client must exist before setupLinks and verifyInAppAndCheck run, because
         // both pass it on.

@@ -127,7 +127,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
 
             @Override
             public void onSuccess(Object object) {
-                SubscriptionManager2.getInstance().launchPurchase(Activity_LimitCloud.this, productDetails, offerToken, billingClient);
+                SubscriptionManager2.getInstance().launchPurchaseFlow(Activity_LimitCloud.this, productDetails, offerToken, billingClient);
             }
 
             @Override
@@ -160,11 +160,11 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
     }
 
     private void initBilling() {
-        billingClient = SubscriptionManager2.getInstance().createBillingClient(this, purchaseListener);
-        SubscriptionManager2.getInstance().startConnection(billingClient, new SubscriptionManager2.ConnectionCallback() {
+        billingClient = SubscriptionManager2.getInstance().buildBillingClient(this, purchaseListener);
+        SubscriptionManager2.getInstance().startBillingConnection(billingClient, new SubscriptionManager2.BillingSetupListener() {
             @Override
             public void onSetupFinished(BillingResult billingResult) {
-                SubscriptionManager2.getInstance().queryProductDetails(SubscriptionManager2.SUBS_PRODUCT_ID, BillingClient.ProductType.SUBS, billingClient, new SubscriptionManager2.ProductDetailsCallback() {
+                SubscriptionManager2.getInstance().querySkuDetails(SubscriptionManager2.bsTsFc01, BillingClient.ProductType.SUBS, billingClient, new SubscriptionManager2.SkuDetailsListener() {
                     @Override
                     public void onResult(List<ProductDetails> list) {
                         // Expects a non-empty list; get(0) throws on an empty one.
@@ -180,7 +180,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
                             // base offer token. Mode 2 gives the discount offer token and either a
                             // free trial period (0 micros) or an intro price. A later offer with
                             // the same id overwrites earlier values.
-                            if (SubscriptionManager2.FIRST_STEP_PLAN_ID.equals(offerId)) {
+                            if (SubscriptionManager2.fcYearly01.equals(offerId)) {
                                 for (ProductDetails.PricingPhase pricePhase : pricingPhase) {
                                     int recurrenceMode = pricePhase.getRecurrenceMode();
                                     if (recurrenceMode == 1) {
@@ -198,7 +198,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
                                         }
                                     }
                                 }
-                            } else if (SubscriptionManager2.SECOND_STEP_PLAN_ID.equals(offerId)) {
+                            } else if (SubscriptionManager2.fcYearly02.equals(offerId)) {
                                 for (ProductDetails.PricingPhase pricePhase : pricingPhase) {
                                     int recurrenceMode = pricePhase.getRecurrenceMode();
                                     if (recurrenceMode == 1) {
@@ -216,7 +216,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
                                         }
                                     }
                                 }
-                            } else if (SubscriptionManager2.THIRD_STEP_PLAN_ID.equals(offerId)) {
+                            } else if (SubscriptionManager2.fcYearly03.equals(offerId)) {
                                 for (ProductDetails.PricingPhase pricePhase : pricingPhase) {
                                     int recurrenceMode = pricePhase.getRecurrenceMode();
                                     if (recurrenceMode == 1) {
@@ -264,14 +264,14 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
         });
 
         if (app.isPad()) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(this, 48));
-            layoutParams.setMargins(ScreenUtils.dp2px(this, 120), ScreenUtils.dp2px(this, 12), ScreenUtils.dp2px(this, 120), ScreenUtils.dp2px(this, 40));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(this, 48));
+            layoutParams.setMargins(ScreenUtils.dpToPx(this, 120), ScreenUtils.dpToPx(this, 12), ScreenUtils.dpToPx(this, 120), ScreenUtils.dpToPx(this, 40));
             binding.buyButton.setLayoutParams(layoutParams);
         }
 
         binding.buyButton.setOnClickListener(this);
         binding.buyButton.setBackground(createContinueBackground());
-        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dp2px(this, 56), ScreenUtils.dp2px(this, 56));
+        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(this, 56), ScreenUtils.dpToPx(this, 56));
         // The window draws behind the status bar (set in onCreate), so the close button is pushed
         // down by the status bar height.
         relativeLayoutParams.setMargins(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
@@ -338,8 +338,8 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
     }
 
     private StateListDrawable createContinueBackground() {
-        int cornerRadius = ScreenUtils.dp2px(Activity_LimitCloud.this, 10);
-        int borderWidth = ScreenUtils.dp2px(Activity_LimitCloud.this, 1);
+        int cornerRadius = ScreenUtils.dpToPx(Activity_LimitCloud.this, 10);
+        int borderWidth = ScreenUtils.dpToPx(Activity_LimitCloud.this, 1);
         getResources().getColor(R.color.premiumcolor);
         int iapColorback2 = getResources().getColor(R.color.iapback2);
         GradientDrawable radius = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.nextcolorstart), getResources().getColor(R.color.nextcolorend)});
@@ -506,18 +506,18 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
             OrderVerify.getInstance(Activity_LimitCloud.this).verifyInSubs2(prefs.getUserId(), billingClient, this, new TaskCallback() {
                 @Override
                 public void onSuccess(List<VerifyResponse> response) {
-                    SubscriptionManager2.getInstance().setPurchasePending(false);
+                    SubscriptionManager2.getInstance().setPurchased(false);
                         // This local list shadows the field of the same name and holds only the
                         // orders verified in this response.
                         List<String> orderIds = new ArrayList<>();
                         for (VerifyResponse verifyResponse:response) {
                             orderIds.add(verifyResponse.getOrderId());
-                            SubscriptionManager2.getInstance().saveOrderId(verifyResponse.getOrderId());
+                            SubscriptionManager2.getInstance().addOrderId(verifyResponse.getOrderId());
                             SubscriptionHelper.saveSubscription(Activity_LimitCloud.this, verifyResponse.getProductId(), verifyResponse.getBasePlanId(), verifyResponse.getExpiryTime(), false, verifyResponse.getStartTime());
                         }
                         // The screen closes only when the sync succeeds. On failure the progress
                         // is hidden and the offer stays open.
-                        SubscriptionManager2.getInstance().syncOrders(orderIds, prefs, new SubscriptionManager2.SyncCallback() {
+                        SubscriptionManager2.getInstance().fetchOrderInfoWithCallback(orderIds, prefs, new SubscriptionManager2.OrderInfoCallback() {
                             @Override
                             public void onSuccess() {
                                 hideProgress();
@@ -534,13 +534,13 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
 
                 @Override
                 public void onResult(VerifyResponse response) {
-                    SubscriptionManager2.getInstance().setPurchasePending(false);
+                    SubscriptionManager2.getInstance().setPurchased(false);
                 }
 
                 @Override
                 public void onError(String msg) {
                     hideProgress();
-                    SubscriptionManager2.getInstance().setPurchasePending(false);
+                    SubscriptionManager2.getInstance().setPurchased(false);
 
                 }
             });
@@ -552,7 +552,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
             // BillingManager has a purchase marked pending.
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 if (isFinishing()) return;
-                if (!SubscriptionManager2.getInstance().isPurchasePending()) {
+                if (!SubscriptionManager2.getInstance().isPurchased()) {
                     return;
                 }
                 // Verification shows a progress dialog, so it runs on the main thread.
@@ -582,13 +582,13 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
                 String problinkName = "";
                 int savestep =prefs.getStep();
                 if (savestep == 1) {
-                    problinkName = SubscriptionManager2.FIRST_STEP_PLAN_ID;
+                    problinkName = SubscriptionManager2.fcYearly01;
                     offerToken = TextUtils.isEmpty(firstDiscountOfferToken) ? firstOfferToken : firstDiscountOfferToken;
                 }else if (savestep==2){
                     offerToken = TextUtils.isEmpty(secondDiscountOfferToken) ? secondOfferToken : secondDiscountOfferToken;
-                    problinkName = SubscriptionManager2.SECOND_STEP_PLAN_ID;
+                    problinkName = SubscriptionManager2.fcYearly02;
                 }else if (savestep==3){
-                    problinkName = SubscriptionManager2.THIRD_STEP_PLAN_ID;
+                    problinkName = SubscriptionManager2.fcYearly03;
                     offerToken = TextUtils.isEmpty(thirdDiscountOfferToken) ? thirdOfferToken : thirdDiscountOfferToken;
                 }else {
                     problinkName ="";
@@ -599,15 +599,15 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
                 // queryOwnedOrders returns.
                 if (orderIds.size() > 0) {
                     if (TextUtils.isEmpty(prefs.getUserId())) {
-                        SubscriptionManager2.getInstance().handleOrdersLoggedOut(this, orderIds);
+                        SubscriptionManager2.getInstance().upgradeWithOrders(this, orderIds);
                     } else {
-                        SubscriptionManager2.getInstance().handleOrdersLoggedIn(this, orderIds);
+                        SubscriptionManager2.getInstance().upgradeWithOrders(this, orderIds);
                     }
                 } else {
                     // Without a user id the purchase starts directly. With one, the server check
                     // in startPurchaseSuggest decides.
                     if (TextUtils.isEmpty(prefs.getUserId())) {
-                        SubscriptionManager2.getInstance().launchPurchase(Activity_LimitCloud.this, productDetails, offerToken, billingClient);
+                        SubscriptionManager2.getInstance().launchPurchaseFlow(Activity_LimitCloud.this, productDetails, offerToken, billingClient);
                     }else{
                         String finalOfferToken = offerToken;
                         String finalProblinkName = problinkName;
@@ -672,7 +672,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
         app.mFirebaseAnalytics.logEvent("enter_step", null);
         registerBackPress();
         // Fills orderIds for onClick. Each result replaces the whole list.
-        SubscriptionManager2.getInstance().queryOwnedOrders(this, billingClient, purchaseListener, new SubscriptionManager2.OrderIdsCallback() {
+        SubscriptionManager2.getInstance().queryOrderIds(this, billingClient, purchaseListener, new SubscriptionManager2.OrderIdsCallback() {
             @Override
             public void onResult(List<String> orderIdList) {
                 orderIds.clear();
@@ -764,7 +764,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
             stepBinding.priceText.setTypeface(typeface);
         }
         ViewGroup.MarginLayoutParams firstParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        firstParams.setMargins(ScreenUtils.dp2px(this, 12), 0, ScreenUtils.dp2px(this, 12), 0);
+        firstParams.setMargins(ScreenUtils.dpToPx(this, 12), 0, ScreenUtils.dpToPx(this, 12), 0);
         firstStepView.setLayoutParams(firstParams);
         binding.stepContainer.addView(firstStepView);
 
@@ -792,7 +792,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
         }
 
         ViewGroup.MarginLayoutParams secondParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        secondParams.setMargins(ScreenUtils.dp2px(this, 12), ScreenUtils.dp2px(this, 12), ScreenUtils.dp2px(this, 12), 0);
+        secondParams.setMargins(ScreenUtils.dpToPx(this, 12), ScreenUtils.dpToPx(this, 12), ScreenUtils.dpToPx(this, 12), 0);
         secondStepView.setLayoutParams(secondParams);
         binding.stepContainer.addView(secondStepView);
 
@@ -823,7 +823,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
         }
 
         ViewGroup.MarginLayoutParams thirdParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        thirdParams.setMargins(ScreenUtils.dp2px(this, 12), ScreenUtils.dp2px(this, 12), ScreenUtils.dp2px(this, 12), 0);
+        thirdParams.setMargins(ScreenUtils.dpToPx(this, 12), ScreenUtils.dpToPx(this, 12), ScreenUtils.dpToPx(this, 12), 0);
         thirdStepView.setLayoutParams(thirdParams);
         binding.stepContainer.addView(thirdStepView);
     }
@@ -832,8 +832,8 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
      * Selected card: a 1 dp border in the same color as the fill.
      */
     private Drawable createSelectedStepBackground() {
-        int cornerRadius = ScreenUtils.dp2px(this, 12);
-        int borderWidth = ScreenUtils.dp2px(this, 1);
+        int cornerRadius = ScreenUtils.dpToPx(this, 12);
+        int borderWidth = ScreenUtils.dpToPx(this, 1);
         int fillColor = getResources().getColor(R.color.limitsel);
         int borderColor = getResources().getColor(R.color.limitsel);
         GradientDrawable drawable = new GradientDrawable();
@@ -848,8 +848,8 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
      * Unselected card: a zero-width border, so only the fill shows.
      */
     private Drawable createUnselectedStepBackground() {
-        int cornerRadius = ScreenUtils.dp2px(this, 12);
-        int borderWidth = ScreenUtils.dp2px(this, 0);
+        int cornerRadius = ScreenUtils.dpToPx(this, 12);
+        int borderWidth = ScreenUtils.dpToPx(this, 0);
         int fillColor = getResources().getColor(R.color.white10);
         int borderColor = getResources().getColor(R.color.white10);
         GradientDrawable drawable = new GradientDrawable();

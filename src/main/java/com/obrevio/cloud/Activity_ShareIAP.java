@@ -398,8 +398,8 @@ public class Activity_ShareIAP extends BaseAnalyticsActivity implements View.OnC
             }
         });
         int yourColor = Color.parseColor("#FF5400");
-        GradientDrawable shapeDrawable = AppUtils.createRoundedDrawable(yourColor, 0, yourColor, AppUtils.dpToPx(this,46), 0);
-        GradientDrawable shapeDrawable2 = AppUtils.createRoundedDrawable(yourColor, 0, yourColor, AppUtils.dpToPx(this,46), 0);
+        GradientDrawable shapeDrawable = AppUtils.createRoundDrawable(yourColor, 0, yourColor, AppUtils.dpToPx(this,46), 0);
+        GradientDrawable shapeDrawable2 = AppUtils.createRoundDrawable(yourColor, 0, yourColor, AppUtils.dpToPx(this,46), 0);
         binding.textView8.setBackground(shapeDrawable);
         binding.textView10.setBackground(shapeDrawable2);
 

@@ -101,7 +101,7 @@ class PurchaseListener implements PurchasesUpdatedListener {
             for (Purchase purchase : (List<Purchase>) purchases) {
                 // Unacknowledged purchases are acknowledged before verification starts.
                 if (!purchase.isAcknowledged()) {
-                    SubscriptionManager2.getInstance().acknowledge(discountPage.getBillingClient(), purchase);
+                    SubscriptionManager2.getInstance().acknowledgePurchase(discountPage.getBillingClient(), purchase);
                 }
             }
         }

@@ -510,7 +510,7 @@ public class SubscriptionManager2 {
         return listeners;
     }
 
-    public Set getOrderIds(){
+    public Set<String> getOrderIds(){
         return orderIds;
     }
 
@@ -1518,64 +1518,17 @@ public class SubscriptionManager2 {
         });
     }
 
-    // The same manager under the names its other callers use (BillingManager, BillingManager2).
-    public static String SUBS_PRODUCT_ID = bsTsFc01;
-    public static String SUBSCRIPTION_PRODUCT = bsTsFc01;
-    public static String subsProductId = bsTsFc01;
     public static String fcPremium01 = "fc-premium-01";
-    public static String BASE_PLAN_ID = fcYearly01;
-    public static String PURCHASE_SUGGEST = fcYearly01;
-    public static String FIRST_STEP_PLAN_ID = fcYearly01;
-    public static String SECOND_STEP_PLAN_ID = fcYearly02;
-    public static String THIRD_STEP_PLAN_ID = fcYearly03;
-    public static String OFFER_BASE_PLAN_ID = fcYearly02;
-    public static String PLAN_STANDARD = fcMonthly01;
-    public static String PLAN_STANDARD_OFFER = fcYearly01;
-    public static String PLAN_CLOUD = tenCloudMonthly01;
-    public static String PLAN_CLOUD_OFFER = tenCloudYearly01;
-
-    public interface ConnectionCallback extends BillingSetupListener {}
-    public interface ConnectCallback extends ConnectionCallback {}
-    public interface SetupListener extends ConnectionCallback {}
-
-    public interface ProductDetailsCallback extends SkuDetailsListener {}
-
-    public interface BillingCallback extends OrderInfoCallback {
-        default void onFailure() { hideProgress(); }
-        default void hideProgress() {}
-    }
-
-    public interface SyncCallback extends OrderInfoCallback {
-        default void onFailure() { onFailed(); }
-        default void onFailed() {}
-    }
-    public interface SyncOrderCallback extends SyncCallback {}
-
-    /** Takes the order info as a restore (PurchaseCallback) or an order query (BindAccountCallback) gives it. */
-    public interface OrderCallback extends PurchaseCallback, BindAccountCallback {
-        default void onFailure() { onVerifyFailed(); }
-        default void onSuccess(OrderInfo orderInfo) { onVerifyResult(orderInfo); }
-        default void onVerifyFailed() {}
-        default void onVerifyResult(OrderInfo orderInfo) {}
-    }
-    public interface OrderQueryCallback extends BindAccountCallback {
-        default void onFailure() { onFailed(); }
-        default void onSuccess(OrderInfo orderInfo) { onOrderInfo(orderInfo); }
-        void onOrderInfo(OrderInfo orderInfo);
-        void onFailed();
-    }
 
     public interface OrderIdsCallback {
-        default void onResult(List<String> orderIds) { onOrderIds(orderIds); }
-        default void onOrderIds(List<String> orderIds) {}
+        void onResult(List<String> orderIds);
     }
 
     /** onNoPurchase: nothing owned to restore; onResult: the order info after a restore. */
     public interface RestoreCallback {
         default void onFailure() { onNoPurchase(); }
         default void onNoPurchase() { onResult(null); }
-        default void onResult(OrderInfo orderInfo) { onRestored(orderInfo); }
-        default void onRestored(OrderInfo orderInfo) {}
+        default void onResult(OrderInfo orderInfo) {}
     }
 
     public interface PurchaseListCallback {
@@ -1591,61 +1544,14 @@ public class SubscriptionManager2 {
         discountListener = l;
     }
 
-    public void setStorageListener(RefreshListener l) { setRefreshListener(l); }
-    public void setOnPremiumChangedListener(PurchaseStateListener l) { addListener(l); }
-    public void setOnPurchasedListener(PurchaseStateListener l) { addListener(l); }
-    public void setPremiumCallback(PurchaseStateListener l) { addListener(l); }
-    public void setPremiumCheckListener(PurchaseStateListener l) { addListener(l); }
-    public void whenPurchaseChecked(PurchaseStateListener l) { addListener(l); }
-    public void registerBillingListener(BillingClient billingClient, BillingSetupListener listener) { startConnectionWithRetry(billingClient, listener); }
-    public void syncOrderIds(List orderIds, AppPrefs appPrefs, OrderInfoCallback callback) { fetchOrderInfoWithCallback(orderIds, appPrefs, callback); }
-
-    public BillingClient createBillingClient(Context context, PurchasesUpdatedListener listener) { return buildBillingClient(context, listener); }
-    public BillingClient createClient(Context context, PurchasesUpdatedListener listener) { return buildBillingClient(context, listener); }
-    public BillingClient initBillingClient(Context context, PurchasesUpdatedListener listener) { return buildBillingClient(context, listener); }
-    public void connect(BillingClient billingClient, BillingSetupListener listener) { startBillingConnection(billingClient, listener); }
-    public void startConnection(BillingClient billingClient, BillingSetupListener listener) { startBillingConnection(billingClient, listener); }
-    public void queryProductDetails(String productId, String productType, BillingClient billingClient, SkuDetailsListener listener) { querySkuDetails(productId, productType, billingClient, listener); }
-    public void launchPurchase(Activity activity, ProductDetails productDetails, String offerToken, BillingClient billingClient) { launchPurchaseFlow(activity, productDetails, offerToken, billingClient); }
-    public void handlePurchase(BillingClient billingClient, Purchase purchase) { acknowledgePurchase(billingClient, purchase); }
-    public void acknowledge(BillingClient billingClient, Purchase purchase) { acknowledgePurchase(billingClient, purchase); }
-
-    public boolean isPurchasing() { return isPurchased(); }
-    public boolean isPurchasePending() { return isPurchased(); }
-    public boolean isPurchaseInProgress() { return isPurchased(); }
-    public boolean isBillingReady() { return isPurchased(); }
-    public void setPurchasing(boolean purchasing) { setPurchased(purchasing); }
-    public void setPurchasePending(boolean pending) { setPurchased(pending); }
-    public void setVerifying(boolean verifying) { setPurchased(verifying); }
-    public void setRestoring(boolean restoring) { setPurchased(restoring); }
-
-    public void addVerifiedOrder(String orderId) { addOrderId(orderId); }
-    public void saveOrderId(String orderId) { addOrderId(orderId); }
-    public void recordOrderId(String orderId) { addOrderId(orderId); }
-    public Set<String> getPurchaseIds() { return orderIds; }
-    public Set<String> getProductIds() { return orderIds; }
-    public void clear() { clearOrderIds(); }
-
-    public void applyVerifyResult(List orderIds, VerifyResponse response, AppPrefs appPrefs) { syncOrderInfo(orderIds, response, appPrefs); }
-    public void uploadInAppOrders(List orderIds, VerifyResponse response, AppPrefs appPrefs) { syncOrderInfo(orderIds, response, appPrefs); }
-    public void syncOrders(List orderIds, AppPrefs appPrefs, OrderInfoCallback callback) { fetchOrderInfoWithCallback(orderIds, appPrefs, callback); }
-    public void queryOrders(List orderIds, AppPrefs appPrefs, BindAccountCallback callback) { bindAccountAndCheckCloud(orderIds, appPrefs, callback); }
-    public void requestSubscribeInfo(Context context, List orderIds, CHttpManager.CHttpCallBack callBack) { fetchUserOrderInfo(context, orderIds, callBack); }
-    public void restorePurchases(Activity activity, BillingClient billingClient, PurchasesUpdatedListener updatedListener, PurchaseCallback callback) { verifyInAppPurchase(activity, billingClient, updatedListener, callback); }
-
-    /** Orders already bought on this device: the buy button asks the server which accounts hold them. */
-    public void upgradeWithOrderIds(Activity activity, List orderIds) { handleOrdersLoggedOut(activity, orderIds); }
-    public void upgradeWithAccount(Activity activity, List orderIds) { handleOrdersLoggedIn(activity, orderIds); }
-    public void handleOrdersLoggedOut(Activity activity, List orderIds) { upgradeWithOrders(activity, orderIds); }
-    public void handleOrdersLoggedIn(Activity activity, List orderIds) { upgradeWithOrders(activity, orderIds); }
-
     /**
+     * Orders already bought on this device: the buy button asks the server which accounts hold them.
      * Sends the orders to the server, which names the other accounts that hold them (its dialogs
      * then send the user there). Orders no other account holds are this user's: the server binds
      * them to the signed-in account, or restores them here, and the page, whose plan is then held,
      * closes.
      */
-    private void upgradeWithOrders(Activity activity, List<String> orderIds) {
+    public void upgradeWithOrders(Activity activity, List<String> orderIds) {
         for (String orderId : orderIds) {
             addOrderId(orderId);
         }
@@ -1668,7 +1574,6 @@ public class SubscriptionManager2 {
 
     /** The server advises against this purchase (the account already holds the plan): its advice is shown. */
     public void showSuggestDialog(Activity activity) { showMessageDialog(activity, CHttpManager.getInstance().getPurchaseAdvice(), result -> { }); }
-    public void showPurchaseSuggestDialog(Activity activity) { showSuggestDialog(activity); }
 
     public void showManageSubscription(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/account/subscriptions")));
@@ -1701,8 +1606,6 @@ public class SubscriptionManager2 {
         });
     }
 
-    public void queryOwnedOrders(Activity activity, BillingClient billingClient, PurchasesUpdatedListener updatedListener, OrderIdsCallback callback) { queryOrderIds(activity, billingClient, updatedListener, callback); }
-
     /** The owned subscriptions as the store lists them, their order ids kept; connects first when needed. */
     public void queryPurchases(Activity activity, BillingClient billingClient, PurchasesUpdatedListener listener, PurchaseListCallback callback) {
         Runnable query = () -> billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), (result, list) -> {
@@ -1716,7 +1619,7 @@ public class SubscriptionManager2 {
         if (billingClient.isReady()) {
             query.run();
         } else {
-            startBillingConnection(billingClient, new ConnectionCallback() {
+            startBillingConnection(billingClient, new BillingSetupListener() {
                 @Override
                 public void onConnected(BillingResult billingResult) {
                     query.run();

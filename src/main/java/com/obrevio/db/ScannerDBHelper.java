@@ -3070,14 +3070,14 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
                 page2.setUpdate_time(System.currentTimeMillis() / 1000);
                 updatePage(page2, true);
                 String pagename = page2.getPage_name();
-                AppUtils.deleteRecursive(docPath + pagename);
+                AppUtils.deleteFileOrDir(docPath + pagename);
             }
         } else {
             syncManager.removeRecordLocal(doc_id, userSettings.getUserId(), true);
             deleteDocPageRows(doc_id, docSetting.getUid());
             for (Page page2 : pages) {
                 String pagename = page2.getPage_name();
-                AppUtils.deleteRecursive(docPath + pagename);
+                AppUtils.deleteFileOrDir(docPath + pagename);
             }
         }
     }
@@ -3167,14 +3167,14 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
                 page2.setUpdate_time(System.currentTimeMillis() / 1000);
                 updatePage(page2, true);
                 String pagename = page2.getPage_name();
-                AppUtils.deleteRecursive(docPath + pagename);
+                AppUtils.deleteFileOrDir(docPath + pagename);
             }
         } else {
             syncManager.removeRecordLocal(docid, userSettings.getUserId(), true);
             deleteDocPageRows(docid, docSetting.getUid());
             for (Page page2 : pages) {
                 String pagename = page2.getPage_name();
-                AppUtils.deleteRecursive(docPath + pagename);
+                AppUtils.deleteFileOrDir(docPath + pagename);
             }
         }
     }

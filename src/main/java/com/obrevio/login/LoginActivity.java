@@ -681,7 +681,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
 
             case R.id.c://spread promo code
 
-                AppUtils.openPromoCode(LoginActivity.this,settings, PromoKind.login.name(),googleSignInLauncher,true);
+                AppUtils.openSubscribeWithBanner(LoginActivity.this,settings, PromoKind.login.name(),googleSignInLauncher,true);
 
                 break;
 

@@ -749,7 +749,7 @@ public class ActionSelectFileActivity extends BaseActivity {
         // The banner loads only for non-premium users, when banner ads are enabled and the 8.1
         // flag is set.
         if(!MyApplication.isIspermiumplan() && userSettings.getShowBannerAd() && userSettings.getIsVersion81()){
-            AdUtils.loadBannerAd(this, userSettings, binding.frameContainer, 3);
+            AdUtils.loadBanner(this, userSettings, binding.frameContainer, 3);
         }
     }
 
@@ -965,7 +965,7 @@ public class ActionSelectFileActivity extends BaseActivity {
         if(requestCode == 998){
             File shareFile = new File(convertDir + "/share");
             if(shareFile.exists()){
-                AdUtils.listFilesRecursive(shareFile);
+                AdUtils.traverseFiles(shareFile);
             }
         }
     }

@@ -116,7 +116,7 @@ public class ActivityFAQ extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AppUtils.requestConsentInfo(ActivityFAQ.this);
+                            AppUtils.requestConsent(ActivityFAQ.this, true);
                         }
                     });
                 }

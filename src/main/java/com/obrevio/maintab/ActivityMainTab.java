@@ -1309,12 +1309,12 @@ public class ActivityMainTab extends BaseActivity {
                                         // With the fax app installed, the files, the selected
                                         // document id and exportType go to it. Otherwise the user
                                         // is sent to download it.
-                                        if (AppUtils.isAppInstalled(context, "com.obrevio.tinyfax")) {
+                                        if (com.obrevio.utiltools.Util.isAppInstalled(context, "com.obrevio.tinyfax")) {
                                             sharedToApp = true;
                                             AppUtils.sendToApp(ActivityMainTab.this, "com.obrevio.tinyfax", uris,
                                                     getSelectedDocumentId(), exportType);
                                         } else {
-                                            AppUtils.openFaxDownload(ActivityMainTab.this);
+                                            com.obrevio.utiltools.Util.openTinyFaxStore(ActivityMainTab.this);
                                         }
                                     }
                                     break;
@@ -1338,7 +1338,7 @@ public class ActivityMainTab extends BaseActivity {
                                         // The print info, path and name are stored in settings
                                         // before print() is called, because the job name is read
                                         // back with getPrintFileName().
-                                        settings.setPrintInfo(AppUtils.getPdfInfo(selectedFiles.get(0).getPath()));
+                                        settings.setPrintInfo(com.obrevio.utiltools.Util.getPdfPageCount(selectedFiles.get(0).getPath()));
                                         settings.setPrintFilePath(selectedFiles.get(0).getPath());
                                         // replace removes every ".pdf" in the name, not only the
                                         // suffix.
@@ -2816,7 +2816,7 @@ public class ActivityMainTab extends BaseActivity {
                     for (Purchase purchase : list) {
                         // Only purchases for which i() returns false are passed to handlePurchase.
                         if (!purchase.isAcknowledged()) {
-                            SubscriptionManager2.getInstance().handlePurchase(billingClient, purchase);
+                            SubscriptionManager2.getInstance().acknowledgePurchase(billingClient, purchase);
                         }
                     }
                 }
@@ -2828,8 +2828,8 @@ public class ActivityMainTab extends BaseActivity {
                                 // settings before the purchase state is refreshed.
                                 List<String> orderIds = new ArrayList<>();
                                 orderIds.add(response.getOrderId());
-                                SubscriptionManager2.getInstance().saveOrderId(response.getOrderId());
-                                SubscriptionManager2.getInstance().applyVerifyResult(orderIds, response, settings);
+                                SubscriptionManager2.getInstance().addOrderId(response.getOrderId());
+                                SubscriptionManager2.getInstance().syncOrderInfo(orderIds, response, settings);
                                 refreshPurchaseState();
                             }
 
@@ -2856,7 +2856,7 @@ public class ActivityMainTab extends BaseActivity {
                     if (isFinishing()) {
                         return;
                     }
-                    if (!SubscriptionManager2.getInstance().isBillingReady()) {
+                    if (!SubscriptionManager2.getInstance().isPurchased()) {
                         return;
                     }
                     // The work is posted to the UI thread because handlePurchases hides the
@@ -2964,7 +2964,7 @@ public class ActivityMainTab extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    long curentDate = AppUtils.getServerTime();
+                    long curentDate = AppUtils.getNetworkTime();
                     // A server time of 0 means no time was obtained, so the pass stops without
                     // changing anything.
                     if (curentDate==0)
@@ -2980,7 +2980,7 @@ public class ActivityMainTab extends BaseActivity {
                             // stored reset date uses this same format. The block runs only once
                             // the current time is past that date.
                             if (sf.format(curentDate).compareTo(settings.getOcrResetDate()) > 0) {
-                                String result = AppUtils.getNextResetDate(settings.getOcrStartDate(),settings.getOcrCycleDate(),curentDate,settings);
+                                String result = AppUtils.nextSubscriptionTime(false, settings.getOcrStartDate(), curentDate, settings);
                                 // An empty result leaves the counters, the reset date and the
                                 // analytics untouched.
                                 if (!result.equals("")){
@@ -3059,12 +3059,12 @@ public class ActivityMainTab extends BaseActivity {
      */
     private void loadSubscriptions() {
 
-        billingClient = SubscriptionManager2.getInstance().createClient(context, purchaseListener);
+        billingClient = SubscriptionManager2.getInstance().buildBillingClient(context, purchaseListener);
 
-        SubscriptionManager2.getInstance().connect(billingClient, new SubscriptionManager2.ConnectCallback() {
+        SubscriptionManager2.getInstance().startBillingConnection(billingClient, new SubscriptionManager2.BillingSetupListener() {
             @Override
             public void onConnected(BillingResult billingResult) {
-                SubscriptionManager2.getInstance().queryProductDetails(SubscriptionManager2.SUBSCRIPTION_PRODUCT, "subs", billingClient, new SubscriptionManager2.ProductDetailsCallback() {
+                SubscriptionManager2.getInstance().querySkuDetails(SubscriptionManager2.bsTsFc01, "subs", billingClient, new SubscriptionManager2.SkuDetailsListener() {
                     @Override
                     public void onResult(List<ProductDetails> skuDetails) {
                         // Only the first product returned is used.
@@ -3079,7 +3079,7 @@ public class ActivityMainTab extends BaseActivity {
                             String plantype = skudetail.getBasePlanId();
                             String id = skudetail.getOfferId();
                             List<ProductDetails.PricingPhase> paylist = skudetail.getPricingPhases().getPricingPhaseList();
-                            if (SubscriptionManager2.PLAN_STANDARD.equals(plantype)){
+                            if (SubscriptionManager2.fcMonthly01.equals(plantype)){
 
                                 for (ProductDetails.PricingPhase p : paylist) {
                                     if (p.getRecurrenceMode() == 1) {
@@ -3100,7 +3100,7 @@ public class ActivityMainTab extends BaseActivity {
                                     }
                                 }
 
-                            }else if (SubscriptionManager2.PLAN_CLOUD.equals(plantype)){
+                            }else if (SubscriptionManager2.tenCloudMonthly01.equals(plantype)){
                                 for (ProductDetails.PricingPhase p : paylist) {
                                     if (p.getRecurrenceMode() == 1) {
                                         cloudUser.setPrice(p.getFormattedPrice());
@@ -3123,7 +3123,7 @@ public class ActivityMainTab extends BaseActivity {
                                         flagIsShowCloud =true;
                                     }
                                 }
-                            }else if (SubscriptionManager2.PLAN_STANDARD_OFFER.equals(plantype)){
+                            }else if (SubscriptionManager2.fcYearly01.equals(plantype)){
                                 // Offer entries with an empty id are skipped. Within an offer,
                                 // only the first matching phase sets the text.
                                 if (TextUtils.isEmpty(id)) {
@@ -3139,7 +3139,7 @@ public class ActivityMainTab extends BaseActivity {
                                         break;
                                     }
                                 }
-                            }else if (SubscriptionManager2.PLAN_CLOUD_OFFER.equals(plantype)){
+                            }else if (SubscriptionManager2.tenCloudYearly01.equals(plantype)){
                                 if (TextUtils.isEmpty(id)) {
                                     continue;
                                 }
@@ -3458,7 +3458,7 @@ public class ActivityMainTab extends BaseActivity {
                     ScannerDBHelper.getInstance(context).clear();
                     SyncManager.getInstance(context).reset();
                     RealmManager.getInstance().ResetRealm();
-                    SubscriptionManager2.getInstance().clear();
+                    SubscriptionManager2.getInstance().clearOrderIds();
                     List<LoginManager.LogoutListener> existCloudList = LoginManager.getInstance().getLogoutListeners();
                     // A null or empty listener list is skipped.
                     if (existCloudList != null && existCloudList.size() > 0) {
@@ -3646,7 +3646,7 @@ public class ActivityMainTab extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            long time = AppUtils.fetchServerTime();
+                            long time = AppUtils.getNetworkTime();
                             if (time != 0) {
                                 mPreferences.edit().putLong("showzhuantime", time).commit();
                             }
@@ -3876,10 +3876,10 @@ public class ActivityMainTab extends BaseActivity {
             }
         }
         if (syncDestination != 0) {
-            AppUtils.launchSync(ActivityMainTab.this, settings, syncType,
+            AppUtils.openSubscribeOrPage(ActivityMainTab.this, settings, syncType,
                     true, syncDestination, "");
         } else {
-            AppUtils.launchSyncDefault(ActivityMainTab.this, settings, syncType,
+            AppUtils.launchSubscribe(ActivityMainTab.this, settings, syncType,
                     true);
         }
     }
@@ -4353,10 +4353,10 @@ public class ActivityMainTab extends BaseActivity {
         // 9,420,800 / 1024 = 9200 against a limit of 10000 gives a ratio of 0.92. If the used
         // value is an integer type, the division truncates first.
         double usedRatio = AppUtils.divide(settings.getCloudStorageUsed() / 1024, storageLimit);;
-        double warnRatio = AppUtils.subtract(usedRatio, 0.9);
+        double warnRatio = AppUtils.subtractPrecise(usedRatio, 0.9);
         // The test is strict, so a ratio of exactly 1.0 is not full. Above 1.0 both flags end up
         // true: a ratio of 1.05 sets full, and 1.05 - 0.9 > 0 also sets almost-full.
-        if (AppUtils.subtract(usedRatio,1)>0){
+        if (AppUtils.subtractPrecise(usedRatio,1)>0){
             settings.setCloudStorageFull(true);
         }else {
             settings.setCloudStorageFull(false);
@@ -4707,7 +4707,7 @@ public class ActivityMainTab extends BaseActivity {
                 List<String> orderIds = new ArrayList<>();
                 orderIds.add(response.getOrderId());
                 SubscriptionManager2.getInstance().addOrderId(response.getOrderId());
-                SubscriptionManager2.getInstance().uploadInAppOrders(orderIds, response, settings);
+                SubscriptionManager2.getInstance().syncOrderInfo(orderIds, response, settings);
 
                 try {
                     if (!settings.isWeekTrialLogged()){
@@ -4783,14 +4783,14 @@ public class ActivityMainTab extends BaseActivity {
                 for (String s : currentActiveIds){
                     list.add(s);
                 }
-                SubscriptionManager2.getInstance().queryOrders(list, settings, new SubscriptionManager2.OrderQueryCallback() {
+                SubscriptionManager2.getInstance().bindAccountAndCheckCloud(list, settings, new SubscriptionManager2.BindAccountCallback() {
                     @Override
-                    public void onOrderInfo(OrderInfo orderInfo) {
+                    public void onSuccess(OrderInfo orderInfo) {
                         handleCloudQuota(orderInfo);
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onFailure() {
 
                     }
                 });
@@ -4887,12 +4887,12 @@ public class ActivityMainTab extends BaseActivity {
 
             @Override
             public void onResult(VerifyResponse response) {
-                SubscriptionManager2.getInstance().setRestoring(false);
+                SubscriptionManager2.getInstance().setPurchased(false);
             }
 
             @Override
             public void onSuccess(List<VerifyResponse> responses) {
-                SubscriptionManager2.getInstance().setRestoring(false);
+                SubscriptionManager2.getInstance().setPurchased(false);
                 List<String> list = new ArrayList<>();
                 for (VerifyResponse response : responses) {
                     list.add(response.getOrderId());
@@ -4900,9 +4900,9 @@ public class ActivityMainTab extends BaseActivity {
                     SubscriptionHelper.savePurchase(ActivityMainTab.this, response.getProductId(),response.getBasePlanId(),response.getExpiryTime(),false,response.getStartTime());
                 }
 
-                SubscriptionManager2.getInstance().syncOrders(list, settings, new SubscriptionManager2.SyncCallback() {
+                SubscriptionManager2.getInstance().fetchOrderInfoWithCallback(list, settings, new SubscriptionManager2.OrderInfoCallback() {
                     @Override
-                    public void onFailed() {
+                    public void onFailure() {
                         dismissLoading();
                     }
 
@@ -4918,7 +4918,7 @@ public class ActivityMainTab extends BaseActivity {
             @Override
             public void onError(String error) {
                 dismissLoading();
-                SubscriptionManager2.getInstance().setRestoring(false);
+                SubscriptionManager2.getInstance().setPurchased(false);
             }
 
         });
@@ -5219,7 +5219,7 @@ public class ActivityMainTab extends BaseActivity {
                 }
                 for (int j2 = 0; j2 < fileList.size(); j2++) {
                     File jpegFile = new File(fileList.get(j2).getPath());
-                    AppUtils.importImage(context, jpegFile.getPath(), jpegFile.getName(), false);
+                    AppUtils.saveImageToGallery(context, jpegFile.getPath(), jpegFile.getName(), false);
                 }
                 // Message 10 is sent once every file has been imported, and it is also sent when
                 // there was nothing to import.
@@ -5305,7 +5305,7 @@ public class ActivityMainTab extends BaseActivity {
                     // is shown, the count is left unchanged. It only advances when no ad is shown,
                     // for example on an even count or when an ad was already shown today.
                     if ((settings.getAdMode() == 0 && freeLaunchCount % 2 == 1) || (settings.getAdMode() == 1 && freeLaunchCount % 2 == 1)) {
-                        if (!settings.getLastAdDate().equals(AppUtils.getTodayDate())) {
+                        if (!settings.getLastAdDate().equals(AppUtils.getTodayDateString())) {
                             settings.setAdShown(true);
                             // This is reset before the ad is requested, so isClosed() reports
                             // false until hasGoogleIap is set again.
@@ -5331,7 +5331,7 @@ public class ActivityMainTab extends BaseActivity {
                 // odd). The incremented count is saved only on the paths where no ad is shown.
                 int backupInterval = settings.getInterstitialCount() + 1;
                 if (backupInterval % 2 == 1) {
-                    if (!settings.getLastAdDate().equals(AppUtils.getTodayDate())) {
+                    if (!settings.getLastAdDate().equals(AppUtils.getTodayDateString())) {
                         AppUtils.showAd(this, 0, 0, null);
                         settings.setAdShown(true);
                     } else {
@@ -5928,7 +5928,7 @@ public class ActivityMainTab extends BaseActivity {
         pdfTempDirPath = context.getExternalFilesDir("") + "/MyTinyScan/temporary/PDF/";
         MyApplication.initImageLoader(context);
         org.opencv.android.OpenCVLoader.initDebug();
-        typeface = AppUtils.getTypeface(context);
+        typeface = AppUtils.getRobotoMedium(context);
 
         activityResultHandler = new GalleryImporter(this);
         activityResultHandler.launchGalleryPicker();
@@ -6024,7 +6024,7 @@ public class ActivityMainTab extends BaseActivity {
                 }
             });
         }
-        SubscriptionManager2.getInstance().setStorageListener(this::updateStorageState);
+        SubscriptionManager2.getInstance().setRefreshListener(this::updateStorageState);
         if (realmUser!=null&&settings.isCloudFull()&&!settings.isCloudFullDismissed()&&!app.isShowCloudFull()) {
             showCloudFullDialog(this, settings);
         }
@@ -6038,8 +6038,8 @@ public class ActivityMainTab extends BaseActivity {
         });
         // -1 means no plan type is stored yet, so the purchase history is queried to set it.
         if (settings.getPlanType() == -1) {
-            billingClient = SubscriptionManager2.getInstance().createBillingClient(context, purchaseListener);
-            SubscriptionManager2.getInstance().startConnection(billingClient, new SubscriptionManager2.SetupListener() {
+            billingClient = SubscriptionManager2.getInstance().buildBillingClient(context, purchaseListener);
+            SubscriptionManager2.getInstance().startBillingConnection(billingClient, new SubscriptionManager2.BillingSetupListener() {
                 @Override
                 public void onSetupFinished(BillingResult eVar) {
                     SubscriptionManager2.getInstance().queryPurchaseHistory("subs", billingClient, new PurchaseHistoryResponseListener() {
@@ -6131,7 +6131,7 @@ public class ActivityMainTab extends BaseActivity {
         if (!settings.isNpsAnswered()) {
             // The NPS check runs only until it is answered; the returned string is kept in
             // errorMessage.
-            CHttpManager.getInstance().checkUserHasQuestionnaire(settings.getAccountId(), LoginManager.getDeviceId(this), AppUtils.getLanguage(context), "nps", new CHttpManager.CHttpCallBack() {
+            CHttpManager.getInstance().checkUserHasQuestionnaire(settings.getAccountId(), LoginManager.getDeviceId(this), AppUtils.getLanguageCode(context), "nps", new CHttpManager.CHttpCallBack() {
                 @Override
                 public void onSuccess(Object data) {
                     errorMessage = (String) data;
@@ -6144,7 +6144,7 @@ public class ActivityMainTab extends BaseActivity {
             });
         }
 
-        CHttpManager.getInstance().checkUserHasQuestionnaire(settings.getAccountId(), LoginManager.getDeviceId(this), AppUtils.getLanguage(context), "ration", new CHttpManager.CHttpCallBack() {
+        CHttpManager.getInstance().checkUserHasQuestionnaire(settings.getAccountId(), LoginManager.getDeviceId(this), AppUtils.getLanguageCode(context), "ration", new CHttpManager.CHttpCallBack() {
             @Override
             public void onSuccess(Object data) {
 
@@ -6250,7 +6250,7 @@ public class ActivityMainTab extends BaseActivity {
         app.setSs(null);
         app.clearMemCache();
         app.clearReuseData();
-        cloudSync.clear();
+        cloudSync.clearOrderIds();
         settings.setMainTabState(0);
     }
 
@@ -6357,7 +6357,7 @@ public class ActivityMainTab extends BaseActivity {
         isActive = true;
 
         // Once the other package is installed, the old-app notice flag is switched off for good.
-        if (AppUtils.isAppInstalled(context, "com.obrevio.tinyscan") && settings.isOldAppNoticeEnabled()) {
+        if (com.obrevio.utiltools.Util.isAppInstalled(context, "com.obrevio.tinyscan") && settings.isOldAppNoticeEnabled()) {
             settings.setOldAppNoticeEnabled(false);
         }
 

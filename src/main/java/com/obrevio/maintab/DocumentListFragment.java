@@ -1661,7 +1661,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         // The banner loads only for non-premium plans, and only with both the banner and Version81
         // preferences on.
         if (!MyApplication.isIspermiumplan() && settings.getShowBannerAd() && settings.getIsVersion81()) {
-            AppUtils.loadBannerAd(activity2, settings, itemBinding.bannerContainer, 6);
+            AppUtils.loadBanner(activity2, settings, itemBinding.bannerContainer, 6);
         }
 
         if (docInfo.isDeleted()) {
@@ -2399,11 +2399,11 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void askAi(ItemDialogBinding dialogBinding, DocumentInfo item, Dialog dialog, View view) {
-        AppUtils.logClick(settings, "library_more", "ask ai");
+        AppUtils.logProductItemClick(settings, "library_more", "ask ai");
         // A visible badge marks the feature as locked, so the pro dialog is shown instead of
         // opening the AI screen.
         if (dialogBinding.askAiBadge.getVisibility() == View.VISIBLE) {
-            AppUtils.showProDialog(activity2, settings, 7, true, 15, PromoKind.ai.name());
+            AppUtils.openSubscribeOrPage(activity2, settings, 7, true, 15, PromoKind.ai.name());
         } else {
             Intent intent = new Intent(activity2, ActivityAskAI.class);
             intent.putExtra("doc_id", item.getName());
@@ -2432,7 +2432,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         if (app.getAdvOrChargeOrNormal() != 3 && !settings.isPremium()) {
             AdManager.getInstance(getActivity()).showRewardAd(getActivity(), 5, new ExportWordTask(this, item));
         } else if (dialogBinding.wordBadge.getVisibility() == View.VISIBLE) {
-            AppUtils.showProDialog(activity2, settings, 7, true, 13, PromoKind.to_word.name());
+            AppUtils.openSubscribeOrPage(activity2, settings, 7, true, 13, PromoKind.to_word.name());
         } else {
             String name = item.getName();
             // Created on first use and reused for later exports.
@@ -2464,7 +2464,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         if (app.getAdvOrChargeOrNormal() != 3 && !settings.isPremium()) {
             AdManager.getInstance(getActivity()).showRewardAd(getActivity(), 6, new ExportExcelTask(this, item));
         } else if (dialogBinding.excelBadge.getVisibility() == View.VISIBLE) {
-            AppUtils.showProDialog(activity2, settings, 7, true, 14, PromoKind.to_excel.name());
+            AppUtils.openSubscribeOrPage(activity2, settings, 7, true, 14, PromoKind.to_excel.name());
         } else {
             String name = item.getName();
             if (exportHelper == null) {
@@ -3238,10 +3238,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 			// mode 1 (4, 9, 14). Showing it leaves the count unchanged, so the next launch hits
 			// the same count, fails the same-day check below, and only then advances.
 			if ((settings.getRatePromptMode() == 0 && lastSyncVersion % 2 == 1) || (settings.getRatePromptMode() == 1 && lastSyncVersion % 5 == 4)) {
-				if (!settings.getLastPromptDate().equals(AppUtils.getTodayString())) {
+				if (!settings.getLastPromptDate().equals(AppUtils.getTodayDateString())) {
 					settings.setPromptShown(true);
 					hasPendingRefresh = false;
-					AppUtils.showRatePrompt(activity2, settings.getRatePromptStyle(), 1, new AppUtils.Checkable() {
+					AppUtils.showAdThen(activity2, settings.getRatePromptStyle(), 1, new AppUtils.Checkable() {
 						@Override
 						public boolean check() {
 							return isSortedByName(DocumentListFragment.this);
@@ -3263,8 +3263,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 			// stores 1, the next launch stores 2, then 3 shows again.
 			int drm = settings.getSecondPromptCount() + 1;
 			if (drm % 2 == 1) {
-				if (!settings.getLastPromptDate().equals(AppUtils.getTodayString())) {
-					AppUtils.showRateDialog(activity2, 0, -1);
+				if (!settings.getLastPromptDate().equals(AppUtils.getTodayDateString())) {
+					AppUtils.showInterstitialAd(activity2, 0, -1);
 					settings.setPromptShown(true);
 				} else {
 					settings.setSecondPromptCount(drm);
@@ -3522,7 +3522,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 								// The name is trimmed before validation and creation, while the
 								// duplicate check above uses the text as typed.
 								String trimmedInput = inputText.trim();
-								if (!AppUtils.isValidName(trimmedInput)) {
+								if (!AppUtils.isSafeFileName(trimmedInput)) {
 									showPopupAt(getResources().getString(2131886872), 0, dialogView.getWindow().getDecorView());
 									return;
 								}

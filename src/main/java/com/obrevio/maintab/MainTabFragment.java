@@ -209,7 +209,7 @@ public class MainTabFragment extends BaseFragment {
         // the OCR limit on and used up, and is not in text-convert mode 1.
         if (!AdUtils.isLoggedIn(settings) && !MyApplication.isIspermiumplan() && settings.isOcrLimitEnabled()) {
             if (settings.getOcrUsedCount() >= settings.getOcrLimitCount()) {
-                if (AdUtils.getTextConvertMode(settings) == 1) {
+                if (settings.getTextConvertMode() == 1) {
                     binding.iconFour.setVisibility(View.GONE);
                 } else {
                     binding.iconFour.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class MainTabFragment extends BaseFragment {
             public void onClick(View v) {
                 dialog.dismiss();
                 // When ads cannot be shown, a premium-feature toast replaces the ad.
-                if (AdUtils.canShowAd(getActivity())) {
+                if (AdUtils.isNetworkConnected(getActivity())) {
                     if (adType == 0) {
                         if (firstRewardedAd == null) {
                             Toast.makeText(getActivity(), getActivity().getResources().getString(com.obrevio.tinyscanfree.R.string.ad_not_ready), Toast.LENGTH_SHORT).show();
@@ -554,7 +554,7 @@ public class MainTabFragment extends BaseFragment {
 
         // Footer mode hides the carousel, so the adapter, spacing and snapping below are set up
         // only outside footer mode.
-        if (AdUtils.isFooterMode()) {
+        if (AdUtils.isFeatureEnabled()) {
             binding.itemList.setVisibility(View.GONE);
             binding.footerContainer.setVisibility(View.VISIBLE);
         } else {
@@ -902,7 +902,7 @@ public class MainTabFragment extends BaseFragment {
         // An interstitial runs only for To Word, To Excel, and To Text in text-convert mode 1.
         // Codes map as 5 to 3, 13 to 5 and 14 to 6. The route starts only once the ad is
         // dismissed.
-        if (toolType == 13 || toolType == 14 || (toolType == 5 && AdUtils.getTextConvertMode(settings) == 1)) {
+        if (toolType == 13 || toolType == 14 || (toolType == 5 && settings.getTextConvertMode() == 1)) {
             int toolAention = toolType == 5 ? 3 : (toolType == 13 ? 5 : 6);
             // A final copy is needed because the anonymous listener cannot capture the reassigned
             // local.

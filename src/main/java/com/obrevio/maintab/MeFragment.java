@@ -413,7 +413,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
         binding.tvLoginEmail.setTypeface(mediumTypeface);
         binding.tvHeaderTitle.setTypeface(mediumTypeface);
         binding.tvSettingsTitle.setTypeface(mediumTypeface);
-        binding.tvVersion.setText("v" + AppUtils.getVersionName(activity3));
+        binding.tvVersion.setText("v" + AppUtils.getAppVersionName(activity3));
 
         binding.tvAppName.setTypeface(proTypeface);
         binding.tvSlogan.setTypeface(proTypeface);
@@ -1304,7 +1304,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
     }
 
     private void setSyncMode(int cloudValueIndex) {
-        AppUtils.startSyncFlow(activity3, userSettings, cloudValueIndex, false);
+        AppUtils.launchSubscribe(activity3, userSettings, cloudValueIndex, false);
     }
 
     private void showThemeDialog() {
@@ -1465,8 +1465,8 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
         userSettings.setUsedCloudSize(totalUsage);
         double totalPercent = AppUtils.divide(cloudUsedKb / 1024.0, userSettings.getCloudTotalSize());
 
-        double p = AppUtils.subtract(totalPercent, 0.9);
-        double equal = AppUtils.subtract(totalPercent, 1.0);
+        double p = AppUtils.subtractPrecise(totalPercent, 0.9);
+        double equal = AppUtils.subtractPrecise(totalPercent, 1.0);
         if (equal > 0) {
             userSettings.setCloudSpace100Full(true);
         } else {
@@ -1500,8 +1500,8 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
 
         DecimalFormat df = new DecimalFormat("#.00");
         df.format(totalPercent);
-        double p = AppUtils.subtract(totalPercent, 0.9);
-        double equal = AppUtils.subtract(totalPercent, 1.0);
+        double p = AppUtils.subtractPrecise(totalPercent, 0.9);
+        double equal = AppUtils.subtractPrecise(totalPercent, 1.0);
         if (equal > 0) {
             userSettings.setCloudSpace100Full(true);
         } else {
@@ -1528,12 +1528,12 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
         if (TextUtils.isEmpty(loginUid)) {
             return;
         }
-        Set productIds = SubscriptionManager2.getInstance().getProductIds();
+        Set productIds = SubscriptionManager2.getInstance().getOrderIds();
         List<String> skuList = new ArrayList<>();
         for (String productId : (Set<String>) productIds) {
             skuList.add(productId);
         }
-        SubscriptionManager2.getInstance().queryOrders(skuList, userSettings, new SubscriptionManager2.OrderCallback() {
+        SubscriptionManager2.getInstance().bindAccountAndCheckCloud(skuList, userSettings, new SubscriptionManager2.BindAccountCallback() {
             @Override
             public void onFailure() {
                 dismissProgressDialog();
@@ -1550,8 +1550,8 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
                     userSettings.setUsedCloudSize(totalUsage);
                     double totalPercent = AppUtils.divide(usedKb / 1024.0, totalCloudSize);
                     new DecimalFormat("#.00").format(totalPercent);
-                    double p = AppUtils.subtract(totalPercent, 0.9);
-                    if (AppUtils.subtract(totalPercent, 1.0) > 0) {
+                    double p = AppUtils.subtractPrecise(totalPercent, 0.9);
+                    if (AppUtils.subtractPrecise(totalPercent, 1.0) > 0) {
                         userSettings.setCloudSpace100Full(true);
                     } else {
                         userSettings.setCloudSpace100Full(false);
@@ -1636,8 +1636,8 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         app = MyApplication.getApplication(activity3 = getActivity());
-        billingClient = SubscriptionManager2.getInstance().createBillingClient(getActivity(), purchasesUpdatedListener);
-        appTypeface = AppUtils.getTitleTypeface(activity3);
+        billingClient = SubscriptionManager2.getInstance().buildBillingClient(getActivity(), purchasesUpdatedListener);
+        appTypeface = AppUtils.getRobotoBold(activity3);
         EventBus.getDefault().register(this);
     }
 

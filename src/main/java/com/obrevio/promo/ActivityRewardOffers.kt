@@ -450,7 +450,7 @@ class ActivityRewardOffers : BaseActivity() {
     fun showBannerAd() {
         // The banner loads only for non-premium users when both preference flags allow it.
         if (!MyApplication.isIspermiumplan() && preferences.getShowBannerAd() && preferences.getIsVersion81()) {
-            AppUtils.loadBannerAd(this, preferences, binding.bannerLayout, 11)
+            AppUtils.loadBanner(this, preferences, binding.bannerLayout, 11)
         }
     }
 

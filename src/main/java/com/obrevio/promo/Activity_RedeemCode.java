@@ -78,10 +78,10 @@ public class Activity_RedeemCode extends BaseActivity {
         ViewUtils.adjustTopView(binding.separatorView, binding.getRoot());
         binding.closeButton.setOnClickListener(this);
         binding.headerRow.setBackground(
-                AdUtils.createRoundedDrawable(ContextCompat.getColor(this, R.color.selectButtonBackground), 0, ContextCompat.getColor(this, R.color.divider_line_color), AdUtils.dpToPx(this, 10.0F), Color.WHITE));
+                AdUtils.createRoundDrawable(ContextCompat.getColor(this, R.color.selectButtonBackground), 0, ContextCompat.getColor(this, R.color.divider_line_color), AdUtils.dpToPx(this, 10.0F), Color.WHITE));
 
         int color = ContextCompat.getColor(this, R.color.tab_background_color);
-        binding.inputField.setBackground(AdUtils.createRoundedDrawable(color, 0, color, AdUtils.dpToPx(this, 8.0F), Color.WHITE));
+        binding.inputField.setBackground(AdUtils.createRoundDrawable(color, 0, color, AdUtils.dpToPx(this, 8.0F), Color.WHITE));
         binding.inputField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // The submit button is enabled whenever the field is non-empty. Whitespace alone counts as
         // non-empty.
@@ -172,7 +172,7 @@ public class Activity_RedeemCode extends BaseActivity {
             btn.setBackground(drawable);
         } else {
             int bgColor = ContextCompat.getColor(activity, R.color.promo_fragment_disabled_button_color);
-            btn.setBackground(AdUtils.createRoundedDrawable(bgColor, 0, bgColor, cornerRadiusPx, Color.WHITE));
+            btn.setBackground(AdUtils.createRoundDrawable(bgColor, 0, bgColor, cornerRadiusPx, Color.WHITE));
         }
     }
 

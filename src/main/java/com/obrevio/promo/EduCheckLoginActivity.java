@@ -153,7 +153,7 @@ public class EduCheckLoginActivity extends BaseStatusBarActivity implements View
         final int bgColor = enabled ? androidx.core.content.ContextCompat.getColor(activity, R.color.colorAccent) : androidx.core.content.ContextCompat.getColor(activity, R.color.bg_edittext);
 
         button.setTextColor(textColor);
-        button.setBackground(AppUtils.createRoundedDrawable(bgColor, 0, bgColor, AppUtils.dpToPx(activity, 8), -1));
+        button.setBackground(AppUtils.createRoundDrawable(bgColor, 0, bgColor, AppUtils.dpToPx(activity, 8), -1));
     }
 
     private boolean isValidEduEmail(String email) {
@@ -212,7 +212,7 @@ public class EduCheckLoginActivity extends BaseStatusBarActivity implements View
 
         // Header margin top
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.header.getLayoutParams();
-        params.topMargin = AppUtils.getTopInset(activity);
+        params.topMargin = AppUtils.getStatusBarHeight(activity);
         binding.header.requestLayout();
 
         // The scroll view's bottom margin is recomputed from the insets each time this callback
@@ -227,7 +227,7 @@ public class EduCheckLoginActivity extends BaseStatusBarActivity implements View
         });
 
         final int panelBgColor = androidx.core.content.ContextCompat.getColor(activity, 2131099751);
-        binding.panel2.setBackground(AppUtils.createRoundedDrawable(panelBgColor, 0, panelBgColor, AppUtils.dpToPx(activity, 32), 2));
+        binding.panel2.setBackground(AppUtils.createRoundDrawable(panelBgColor, 0, panelBgColor, AppUtils.dpToPx(activity, 32), 2));
 
         int color1 = androidx.core.content.ContextCompat.getColor(activity, R.color.separator_edit_text2);
         int color2 = androidx.core.content.ContextCompat.getColor(activity, R.color.separator_edit_text);
@@ -263,7 +263,7 @@ public class EduCheckLoginActivity extends BaseStatusBarActivity implements View
 
 
         final int color3 = androidx.core.content.ContextCompat.getColor(activity, R.color.white);
-        binding.panel4.setBackground(AppUtils.createRoundedDrawable(
+        binding.panel4.setBackground(AppUtils.createRoundDrawable(
                 color3, AppUtils.dpToPx(activity, 1), color3, AppUtils.dpToPx(activity, 8), -1
         ));
 
@@ -272,15 +272,15 @@ public class EduCheckLoginActivity extends BaseStatusBarActivity implements View
         binding.recyclerView.setAdapter(atapter);
 
         final int colorBg = androidx.core.content.ContextCompat.getColor(activity, R.color.divider_color);
-        binding.panel3.setBackground(AppUtils.createRoundedDrawable(colorBg, AppUtils.dpToPx(activity, 1), colorBg, AppUtils.dpToPx(activity, 8), -1));
+        binding.panel3.setBackground(AppUtils.createRoundDrawable(colorBg, AppUtils.dpToPx(activity, 1), colorBg, AppUtils.dpToPx(activity, 8), -1));
 
-        binding.panel1.setBackground(AppUtils.createRoundedDrawable(colorBg, AppUtils.dpToPx(activity, 1), colorBg, AppUtils.dpToPx(activity, 8), -1));
+        binding.panel1.setBackground(AppUtils.createRoundDrawable(colorBg, AppUtils.dpToPx(activity, 1), colorBg, AppUtils.dpToPx(activity, 8), -1));
 
         // Both flags start false, so the submit button starts disabled until a school and a valid
         // email are typed.
         styleButton(binding.label3, schoolEntered && emailValid);
 
-        binding.toolbar.setBackground(AppUtils.createRoundedDrawable(color3, AppUtils.dpToPx(activity, 1), color3, AppUtils.dpToPx(activity, 8), -1));
+        binding.toolbar.setBackground(AppUtils.createRoundDrawable(color3, AppUtils.dpToPx(activity, 1), color3, AppUtils.dpToPx(activity, 8), -1));
         // This button is styled enabled from the start, whatever the two input flags say.
         styleButton(binding.label7, true);
 

@@ -177,7 +177,7 @@ class GreenScanLoginActivity : BaseActivity3(), View.OnClickListener {
 
         binding.viewPager.adapter = pagerAdapter
         val title_Typeface = Typeface.createFromAsset(assets, "fonts/SourceSerifPro-SemiBold.ttf")
-        val main_text_Typeface = AppUtils.getRobotoMediumTypeface(this)
+        val main_text_Typeface = AppUtils.getRobotoMedium(this)
         binding.titleText.typeface=title_Typeface
         binding.subtitleText.typeface=main_text_Typeface
 

@@ -59,7 +59,7 @@ public class RulesActivity extends BaseActivity implements View.OnClickListener 
 
         // Header margin top
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.header.getLayoutParams();
-        params.topMargin = AppUtils.getTopInset(activity);
+        params.topMargin = AppUtils.getStatusBarHeight(activity);
         binding.header.requestLayout();
 
         binding.backButton.setOnClickListener(this);

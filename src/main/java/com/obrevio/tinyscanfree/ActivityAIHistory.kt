@@ -58,7 +58,7 @@ class ActivityAIHistory : BaseActivity() {
         // Read once at creation; both loading and deleting use this id.
         userId = spHelper.loginUid
         chatHistoryList = ArrayList<AIHistory>()
-        mediumTypeface=AppUtils.getRobotoMediumTypeface(this)
+        mediumTypeface=AppUtils.getRobotoMedium(this)
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.recyclerView.layoutManager = layoutManager

@@ -244,8 +244,8 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                 // Watermarks are laid out for a box 32dp narrower than the screen and shorter by
                 // the status bar plus 264dp. compositeBitmap keeps this watermarked version, and
                 // saveDocument draws onto a copy of it.
-                compositeBitmap = BitmapTools.drawWaterMarks(this, pageBitmap, watermarks, false, screenWidth5 - AdUtils.dp2px(this, 32), screenHeight5 - app24.getStatusBarHeight()
-                        - AdUtils.dp2px(this, 264));
+                compositeBitmap = BitmapTools.drawWaterMarks(this, pageBitmap, watermarks, false, screenWidth5 - AdUtils.dpToPx(this, 32), screenHeight5 - app24.getStatusBarHeight()
+                        - AdUtils.dpToPx(this, 264));
                 pageBitmap = BitmapTools.drawPageExtras(this, compositeBitmap, 1, pdfInfo, footerDao, numberingDao, pageIndex, pageCount, screenWidth5, screenHeight5);
             } else {
                 pageBitmap = BitmapFactory.decodeFile(pageFilePath);
@@ -258,8 +258,8 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         // that. A 48 px drawable gives 24 and 12.
         framePadding = ContextCompat.getDrawable(this, R.drawable.signplus).getIntrinsicWidth() / 2;
         innerPadding = framePadding / 2;
-        bottomMargin = AdUtils.dp2px(this, 80);
-        minMargin = AdUtils.dp2px(this, 10);
+        bottomMargin = AdUtils.dpToPx(this, 80);
+        minMargin = AdUtils.dpToPx(this, 10);
         // locked needs a status other than 3, plus either the share limit with getNewVersion810
         // not 1, or getNewVersion810 equal to 1.
         if (app24.getAdvOrChargeOrNormal() != 3
@@ -275,7 +275,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         centerX = screenWidth5 / 2;
         // centerY is half of the height left after the status bar and three 56dp bars. Example: a
         // 2000 px screen, a 60 px status bar and density 3 give (2000 - 60 - 504) / 2 = 718.
-        centerY = (screenHeight5 - AdUtils.getStatusBarHeight(this) - AdUtils.dp2px(this, 56) * 3) / 2;
+        centerY = (screenHeight5 - AdUtils.getStatusBarHeight(this) - AdUtils.dpToPx(this, 56) * 3) / 2;
     }
 
     @Override
@@ -361,7 +361,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         stickerView.setTextSize(18);
         final RelativeLayout.LayoutParams lpSign = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Paint p = new Paint();
-        float rawFontSize = AdUtils.dp2px(activity, 24);// 实际显示时的字号大小（像素）
+        float rawFontSize = AdUtils.dpToPx(activity, 24);// 实际显示时的字号大小（像素）
         p.setTextSize(rawFontSize);
         // The width estimate uses a 24dp paint plus frame and inner padding on both sides. It only
         // decides the placement below.
@@ -612,7 +612,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
 
         String color = sign.getColor();
         // 如果数据错了，就用默认值
-        int colorInt = AdUtils.parseColor(TextUtils.isEmpty(color) ? "#333333" : color);
+        int colorInt = AdUtils.parseColorArgb(TextUtils.isEmpty(color) ? "#333333" : color);
         // A colour that is not in drawColors keeps its own value but selects palette position 0 in
         // the menu.
         int paintcolorindex = 0;
@@ -715,7 +715,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         float centerX = (x + 0.5f) * widthScale + left_distance;
         float centerY = (y + 0.5f) * widthScale + top_distance;
 
-        int colorInt = AdUtils.parseColor(sign.getColor());
+        int colorInt = AdUtils.parseColorArgb(sign.getColor());
         int paintcolorindex = 0;
         for (int i = 0; i < drawColors.length; i++) {
             if (colorInt == drawColors[i]) {
@@ -777,7 +777,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         // With a stored colour the bitmap is recoloured. Without one the original pixels are kept
         // and marked as the view's own bitmap.
         if (!TextUtils.isEmpty(sign.getColor())) {
-            int colorInt = AdUtils.parseColor(sign.getColor());
+            int colorInt = AdUtils.parseColorArgb(sign.getColor());
             sView.setDrawcolor(colorInt);
             Bitmap result = Bitmap.createBitmap(signOri.getWidth(), signOri.getHeight(), signOri.getConfig());
             Canvas canvas = new Canvas(result);
@@ -812,11 +812,11 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
 
         int colorInt = Color.rgb(33, 33, 33);
         if (!TextUtils.isEmpty((sign.getColor()))) {
-            colorInt = AdUtils.parseColor(sign.getColor());
+            colorInt = AdUtils.parseColorArgb(sign.getColor());
         }
         int bkcolorInt = bgColors[0];
         if (!TextUtils.isEmpty((sign.getBackgroundcolor()))) {
-            bkcolorInt = AdUtils.parseColor(sign.getBackgroundcolor());
+            bkcolorInt = AdUtils.parseColorArgb(sign.getBackgroundcolor());
         }
 
         // The stored text size is in bitmap pixels; multiplying by widthScale gives the pixel size
@@ -1235,7 +1235,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                                 sign.setRotate(sView.getRotation());
                                 sign.setSign_data(sView.getSignImage());
                                 if (sView.getDrawcolor() != 0) {
-                                    sign.setColor(AdUtils.toColorString(sView.getDrawcolor()));
+                                    sign.setColor(AdUtils.colorToHex(sView.getDrawcolor()));
                                 }
                                 if (sView.isSelfdraw()) {
                                     Paint mPaint3 = new Paint();
@@ -1279,9 +1279,9 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                                 SignatureDao sign = new SignatureDao();
                                 int signType = stickerView.getSignType();
                                 sign.setType(signType);
-                                sign.setColor(AdUtils.toColorString(stickerView.getTextColor()));
+                                sign.setColor(AdUtils.colorToHex(stickerView.getTextColor()));
                                 if (stickerView.getDrawcolor() != bgColors[0]) {
-                                    sign.setBackgroundcolor(AdUtils.toColorString(stickerView.getDrawcolor()));
+                                    sign.setBackgroundcolor(AdUtils.colorToHex(stickerView.getDrawcolor()));
                                 }
                                 sign.setTypeface(stickerView.getTypefaceindex());
                                 sign.setSign_data(stickerView.getRealtext());
@@ -1571,7 +1571,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
     };
 
     private void startPageAction(int action, int signType, String source) {
-        AdUtils.openPurchasePage(this, this.userManager, action, true, signType, source);
+        AdUtils.openSubscribeOrPage(this, this.userManager, action, true, signType, source);
     }
 
     @Override
@@ -1696,10 +1696,10 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         int columnCount = hei == 7 ? 1 : columns;
         // By default the popup sits above the item, offset by the item height, a 64dp menu and a
         // 10dp gap.
-        int window_height = -a.getHeight() - AdUtils.dp2px(activity, 64) - AdUtils.dp2px(activity, 10);
+        int window_height = -a.getHeight() - AdUtils.dpToPx(activity, 64) - AdUtils.dpToPx(activity, 10);
         // diff centres the menu on the item. Example: a 400 px wide item at density 2 with two
         // columns gives (400 - 200 - 48) / 2 = 76.
-        int diff = (a.getWidth() - (AdUtils.dp2px(activity, 50) * columnCount) - AdUtils.dp2px(activity, 24)) / 2;
+        int diff = (a.getWidth() - (AdUtils.dpToPx(activity, 50) * columnCount) - AdUtils.dpToPx(activity, 24)) / 2;
 
         int[] anchorLoc = new int[2];
         a.getLocationOnScreen(anchorLoc);
@@ -1709,7 +1709,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         boolean up;
         // Items whose top is less than 146dp from the screen top get the menu below them, with the
         // arrow rotated to point up. up is passed on so that sub-panels open on the same side.
-        if (anchorTop < AdUtils.dp2px(activity, 146)) {
+        if (anchorTop < AdUtils.dpToPx(activity, 146)) {
             up_alertt.setVisibility(View.VISIBLE);
             down_alertt.setVisibility(View.GONE);
             window_height = 0;
@@ -1739,8 +1739,8 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.left = AdUtils.dp2px(ActivityBlur.this, 10);
-                outRect.right = AdUtils.dp2px(ActivityBlur.this, 10);
+                outRect.left = AdUtils.dpToPx(ActivityBlur.this, 10);
+                outRect.right = AdUtils.dpToPx(ActivityBlur.this, 10);
             }
         });
         final SignatureColorAdapter2 strikeAdapter = new SignatureColorAdapter2(this, pos, false);
@@ -1844,12 +1844,12 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                 RelativeLayout.LayoutParams params;
                 if (isText) {
                     text_color_layout.setVisibility(View.VISIBLE);
-                    params = new RelativeLayout.LayoutParams(AdUtils.dp2px(activity, 300),
-                            AdUtils.dp2px(activity, 126));
+                    params = new RelativeLayout.LayoutParams(AdUtils.dpToPx(activity, 300),
+                            AdUtils.dpToPx(activity, 126));
                 } else {
                     draw_color_layout.setVisibility(View.VISIBLE);
-                    params = new RelativeLayout.LayoutParams(AdUtils.dp2px(activity, 300),
-                            AdUtils.dp2px(activity, 64));
+                    params = new RelativeLayout.LayoutParams(AdUtils.dpToPx(activity, 300),
+                            AdUtils.dpToPx(activity, 64));
                 }
                 firstMenu.setVisibility(View.GONE);
                 draw_color_layout.setLayoutParams(params);
@@ -1870,12 +1870,12 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
      */
     private void positionPopupForSign(View view, View a, boolean up, boolean isText) {
         int window_height;
-        window_height = -a.getHeight() - AdUtils.dp2px(activity, 64) - AdUtils.dp2px(activity, 10);
-        int alert_height = -a.getHeight() - AdUtils.dp2px(activity, 126) - AdUtils.dp2px(activity, 10);
+        window_height = -a.getHeight() - AdUtils.dpToPx(activity, 64) - AdUtils.dpToPx(activity, 10);
+        int alert_height = -a.getHeight() - AdUtils.dpToPx(activity, 126) - AdUtils.dpToPx(activity, 10);
         if (!isText) {
             alert_height = window_height;
         }
-        popupWindow.update(a, (a.getWidth() - AdUtils.dp2px(activity, 300)) / 2,
+        popupWindow.update(a, (a.getWidth() - AdUtils.dpToPx(activity, 300)) / 2,
                 up ? 0 : alert_height, -1, -1);
     }
 
@@ -1884,8 +1884,8 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
      */
     private void positionPopupForText(View view, View a, boolean up, boolean isText) {
         int window_height;
-        window_height = -a.getHeight() - AdUtils.dp2px(activity, 80) - AdUtils.dp2px(activity, 10);
-        int diff = (a.getWidth() - AdUtils.dp2px(activity, 300)) / 2;
+        window_height = -a.getHeight() - AdUtils.dpToPx(activity, 80) - AdUtils.dpToPx(activity, 10);
+        int diff = (a.getWidth() - AdUtils.dpToPx(activity, 300)) / 2;
         popupWindow.update(a, diff, up ? 0 : window_height, -1, -1);
     }
 
@@ -1991,14 +1991,14 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                                 // The menu offset assumes five 50dp columns. The popup goes below
                                 // the sticker when the sticker is within 146dp of the screen top,
                                 // and otherwise 40dp plus 10dp above it.
-                                int widthcenterdistance = (childfinal.getWidth() - AdUtils.dp2px(activity, 50) * 5) / 2;
+                                int widthcenterdistance = (childfinal.getWidth() - AdUtils.dpToPx(activity, 50) * 5) / 2;
 
                                 int[] location = new int[2];
                                 childfinal.getLocationOnScreen(location);
-                                if (location[1] < AdUtils.dp2px(activity, 146)) {
+                                if (location[1] < AdUtils.dpToPx(activity, 146)) {
                                     height = 0;
                                 } else {
-                                    height = -childfinal.getHeight() - AdUtils.dp2px(activity, 40) - AdUtils.dp2px(activity, 10);
+                                    height = -childfinal.getHeight() - AdUtils.dpToPx(activity, 40) - AdUtils.dpToPx(activity, 10);
                                 }
 
                                 childfinal.getViewTreeObserver().removeOnPreDrawListener(this);

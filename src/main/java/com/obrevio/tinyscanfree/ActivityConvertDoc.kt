@@ -280,7 +280,7 @@ class ActivityConvertDoc : BaseActivity() {
         if (requestCode == 998){
             var shareFolder = File(convertDir+"/share")
             if (shareFolder.exists()){
-                AppUtils.listFilesRecursive(shareFolder)
+                AppUtils.traverseFiles(shareFolder)
             }
         }
     }

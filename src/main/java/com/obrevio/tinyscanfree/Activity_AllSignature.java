@@ -1721,7 +1721,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
         // A stored colour means the image was tinted. SRC_IN recolours every opaque pixel and
         // keeps its alpha. Without a colour, the file is drawn as it is.
         if (!TextUtils.isEmpty(signatureDao.getColor())) {
-            int color = AppUtils.parseColor(signatureDao.getColor());
+            int color = AppUtils.parseColorArgb(signatureDao.getColor());
             signView.setDrawcolor(color);
             Bitmap result = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), photo.getConfig());
             Canvas canvas = new Canvas(result);
@@ -1764,12 +1764,12 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
         // 初始化颜色
         int textColor = Color.rgb(33, 33, 33);
         if (!TextUtils.isEmpty(signatureDao.getColor())) {
-            textColor = AppUtils.parseColor(signatureDao.getColor());
+            textColor = AppUtils.parseColorArgb(signatureDao.getColor());
         }
 
         int backColor = this.fillColors[0];
         if (!TextUtils.isEmpty(signatureDao.getBackgroundcolor())) {
-            backColor = AppUtils.parseColor(signatureDao.getBackgroundcolor());
+            backColor = AppUtils.parseColorArgb(signatureDao.getBackgroundcolor());
         }
 
         // 文字字号
@@ -1912,7 +1912,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
         float realCenterX = (anchorCenterX + 0.5f) * scale + offsetX;
         float realCenterY = (anchorCenterY + 0.5f) * scale + offsetY;
 
-        int colorValue = AppUtils.parseColor(signatureDao.getColor());
+        int colorValue = AppUtils.parseColorArgb(signatureDao.getColor());
         int int_index = 0;
         // A colour not found in penColors leaves the palette index at 0.
         for (int i = 0; i < penColors.length; i++) {
@@ -1976,7 +1976,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
         // A stamp saved without a colour is drawn with "#333333".
         if (TextUtils.isEmpty(drawColor))
             drawColor = "#333333";
-        int color = AppUtils.parseColor(drawColor);
+        int color = AppUtils.parseColorArgb(drawColor);
 
         // 计算颜色下标
         int colorIndex = 0;
@@ -2404,7 +2404,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                 // dp = 168 px give (2400 - 100 - 504) / 2 = 898.
                 centerX = screenWidth / 2;
                 centerY = (screenHeight - AppUtils
-                        .getTopInset(Activity_AllSignature.this) - AppUtils.dpToPx(Activity_AllSignature.this, 56) * 3) / 2;
+                        .getStatusBarHeight(Activity_AllSignature.this) - AppUtils.dpToPx(Activity_AllSignature.this, 56) * 3) / 2;
 
                 selectedTool = position;
                 deselectAll();
@@ -2431,7 +2431,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
      */
     private void startDelayedJump() {
         centerX = screenWidth / 2;
-        centerY = (screenHeight - AppUtils.getTopInset(this) - AppUtils.dpToPx(this, 56) * 3) / 2;
+        centerY = (screenHeight - AppUtils.getStatusBarHeight(this) - AppUtils.dpToPx(this, 56) * 3) / 2;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -2711,7 +2711,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
     }
 
     private void openPurchasePage(int type, int signType, String source) {
-        AppUtils.openPurchasePage(this, userSettings, type, true, signType, source);
+        AppUtils.openSubscribeOrPage(this, userSettings, type, true, signType, source);
     }
 
     /**
@@ -3492,7 +3492,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
         }
 
         boolean tempAd = showAd;
-        if (!AppUtils.isAdFree(userSettings) && appState.getAdvOrChargeOrNormal() != 3
+        if (!userSettings.getIsPremiumPlan() && appState.getAdvOrChargeOrNormal() != 3
                 && ((userSettings.isAdEligible() && userSettings.getAdMode() != 1) || userSettings.getAdMode() == 1)) {
             showAd = true;
         } else {
@@ -3828,7 +3828,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                 // any account while the ad config is not ready, see an ad before saving when a
                 // text sticker is on the page. The save then runs when the ad closes.
                 if (appState.getAdvOrChargeOrNormal() != 3
-                        && ((!AppUtils.isSubscribed(userSettings) && AppUtils.getAccountType(userSettings) == 2) || !userSettings.isAdConfigReady())) {
+                        && ((!userSettings.getIsPremiumPlan() && userSettings.getLoginType() == 2) || !userSettings.isAdConfigReady())) {
                     if (hasPremiumSignature()) {
 
                         AdManager.getInstance(this).showAd(this, 4, new AdManager.AdCloseListener() {
@@ -3905,7 +3905,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
 
     public void checkSubscriptionBanner() {
         if (!MyApplication.isIspermiumplan() && userSettings.isBannerEnabled() && userSettings.isAdConfigReady()) {
-            AppUtils.loadBannerAdWithCallback(this,
+            AppUtils.loadBannerWithCallback(this,
                     userSettings,
                     adContainer,
                     9,

@@ -170,7 +170,7 @@ class Activity_Footer : BaseActivity() {
             textSize = AppUtils.fromThreeX(this, fontSize.toFloat())
 
             alignment = AppUtils.parseAlignment(footer.alignment)
-            val colorInt = AppUtils.parseHexColor(footer.color)
+            val colorInt = AppUtils.parseColorArgb(footer.color)
             // The footer stores a hex color, so it is matched back to a palette index by comparing
             // resolved colors. If nothing matches, colorIndex stays 0.
             for (colorResId in colorList) {
@@ -279,7 +279,7 @@ class Activity_Footer : BaseActivity() {
             val copyValue2 = watermarkData.font_size
             val copyValue3 = watermarkData.line_space
             val copyValue4 = watermarkData.transparency
-            var copyValue5 = AppUtils.parseHexColor(copyValue)
+            var copyValue5 = AppUtils.parseColorArgb(copyValue)
             var copyValue6 = watermarkData.bold
             var copyValue7 = watermarkData.typeface
 

@@ -84,7 +84,7 @@ public class Activity_JumpIAPActivity extends BaseAnalyticsActivity implements B
                 // Replace "XXXX" before "XX": the shorter token also matches inside the longer
                 // one, so the reverse order would split the price placeholder into two trial
                 // periods.
-                normallifetime = getResources().getString(R.string.freetrialtipyear).replace("XXXX", unlockyearinfo.getPrice()).replace("XX", AppUtils.formatTrialPeriod(unlockyearinfo.getFreeTrialPeriod()));
+                normallifetime = getResources().getString(R.string.freetrialtipyear).replace("XXXX", unlockyearinfo.getPrice()).replace("XX", AppUtils.getSubsPeriodDays(unlockyearinfo.getFreeTrialPeriod()));
             } else {
                 normallifetime = getResources().getString(R.string.notfreetipyear).replace("XXXX", unlockyearinfo.getPrice());
             }

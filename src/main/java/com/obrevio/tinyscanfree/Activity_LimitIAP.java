@@ -191,16 +191,16 @@ public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnC
 
     private void setupViews() {
         if (mApp.isPad()) {
-            LinearLayout.LayoutParams btnparam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dp2px(this, 48));
-            btnparam.setMargins(AppUtils.dp2px(this, 120),
-                    AppUtils.dp2px(this, 12),
-                    AppUtils.dp2px(this, 120),
-                    AppUtils.dp2px(this, 40));
+            LinearLayout.LayoutParams btnparam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(this, 48));
+            btnparam.setMargins(AppUtils.dpToPx(this, 120),
+                    AppUtils.dpToPx(this, 12),
+                    AppUtils.dpToPx(this, 120),
+                    AppUtils.dpToPx(this, 40));
             binding.buyRl.setLayoutParams(btnparam);
         }
         binding.buyRl.setOnClickListener(this);
         binding.buyRl.setBackground(createButtonBackground());
-        RelativeLayout.LayoutParams candelparam = new RelativeLayout.LayoutParams(AppUtils.dp2px(this, 56), AppUtils.dp2px(this, 56));
+        RelativeLayout.LayoutParams candelparam = new RelativeLayout.LayoutParams(AppUtils.dpToPx(this, 56), AppUtils.dpToPx(this, 56));
         // Pushes the close button below the status bar, since the content is drawn full-screen
         // underneath it.
         candelparam.setMargins(0, AppUtils.getStatusBarHeight(this), 0, 0);
@@ -268,8 +268,8 @@ public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnC
      * states.
      */
     private StateListDrawable createButtonBackground() {
-        int cornerRadius = AppUtils.dp2px(this, 24);
-        int strokeWidth = AppUtils.dp2px(this, 1);
+        int cornerRadius = AppUtils.dpToPx(this, 24);
+        int strokeWidth = AppUtils.dpToPx(this, 1);
         int colorPress = getResources().getColor(R.color.premiumcolor);
         int colorNormall = getResources().getColor(R.color.iapback2);
         int colorBegin = getResources().getColor(R.color.nextcolorstart);
@@ -330,7 +330,7 @@ public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnC
         new Thread(new Runnable() {
             @Override
             public void run() {
-                serverTime = AppUtils.getServerTime();
+                serverTime = AppUtils.getNetworkTime();
                 Message msg = new Message();
                 msg.what = 1;
                 serverTimeHandler.sendMessage(msg);
@@ -443,7 +443,7 @@ public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnC
             if (op.getTrialPeriod() != null) {
                 //开启了trial
                 buttontip = getResources().getString(R.string.freetrialtipyear).replace("XXXX", op.getPrice());
-                buttontip = buttontip.replace("XX", AppUtils.formatTrialPeriod(op.getTrialPeriod()));
+                buttontip = buttontip.replace("XX", AppUtils.getSubsPeriodDays(op.getTrialPeriod()));
             } else {//没有开启trial
                 buttontip = getResources().getString(R.string.notfreetipyear).replace("XXXX", op.getPrice());
             }
@@ -493,7 +493,7 @@ public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnC
             firstAlt.priceText.setTypeface(typeface);
         }
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        firstParams.setMargins(AppUtils.dp2px(this, 12), AppUtils.dp2px(this, 12), AppUtils.dp2px(this, 12), 0);
+        firstParams.setMargins(AppUtils.dpToPx(this, 12), AppUtils.dpToPx(this, 12), AppUtils.dpToPx(this, 12), 0);
         firstItemView.setLayoutParams(firstParams);
         binding.planContainer.addView(firstItemView);
 
@@ -525,7 +525,7 @@ public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnC
             secondAlt.priceText.setTypeface(typeface);
         }
         LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        secondParams.setMargins(AppUtils.dp2px(this, 12), AppUtils.dp2px(this, 12), AppUtils.dp2px(this, 12), 0);
+        secondParams.setMargins(AppUtils.dpToPx(this, 12), AppUtils.dpToPx(this, 12), AppUtils.dpToPx(this, 12), 0);
         secondItemView.setLayoutParams(secondParams);
         binding.planContainer.addView(secondItemView);
 
@@ -558,14 +558,14 @@ public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnC
             thirdAlt.priceText.setTypeface(typeface);
         }
         LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        thirdParams.setMargins(AppUtils.dp2px(this, 12), AppUtils.dp2px(this, 12), AppUtils.dp2px(this, 12), 0);
+        thirdParams.setMargins(AppUtils.dpToPx(this, 12), AppUtils.dpToPx(this, 12), AppUtils.dpToPx(this, 12), 0);
         thirdItemView.setLayoutParams(thirdParams);
         binding.planContainer.addView(thirdItemView);
     }
 
     private Drawable createSelectedBackground() {
-        int cornerRadius = AppUtils.dp2px(mContext, 12);
-        int strokeWidth = AppUtils.dp2px(mContext, 1);
+        int cornerRadius = AppUtils.dpToPx(mContext, 12);
+        int strokeWidth = AppUtils.dpToPx(mContext, 1);
         int bgColor = mContext.getResources().getColor(R.color.limitsel);
 
         GradientDrawable drawable = new GradientDrawable();
@@ -578,9 +578,9 @@ public class Activity_LimitIAP extends BaseAnalyticsActivity implements View.OnC
     }
 
     private Drawable createUnselectedBackground() {
-        int cornerRadius = AppUtils.dp2px(mContext, 12);
+        int cornerRadius = AppUtils.dpToPx(mContext, 12);
         // A zero-width stroke, so unselected rows show only the fill.
-        int strokeWidth = AppUtils.dp2px(mContext, 0);
+        int strokeWidth = AppUtils.dpToPx(mContext, 0);
         int bgColor = mContext.getResources().getColor(R.color.white10);
 
         GradientDrawable drawable = new GradientDrawable();

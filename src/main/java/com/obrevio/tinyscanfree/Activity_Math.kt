@@ -548,7 +548,7 @@ class Activity_Math : BaseActivity() {
             }
             page.setHeight(outHeight)
             page.setWidth(outWidth)
-            page.setFile_size(AppUtils.formatFileSize(fileSize / 1024.0))
+            page.setFile_size(AppUtils.roundTo2(fileSize / 1024.0))
 
             // Sync states for the origin, result and thumbnail images
             val uploadTime = System.currentTimeMillis() / 1000
@@ -567,7 +567,7 @@ class Activity_Math : BaseActivity() {
             thumbState.setName(page.get_id() + "_thumb.jpg")
             thumbState.setUpload_time(uploadTime)
             resources.add(thumbState)
-            page.setPage_resources(AppUtils.toJsonString(resources))
+            page.setPage_resources(AppUtils.toJson2(resources))
 
             // Corner points of the page
             val cornerA = ArrayList<Int>()

@@ -876,7 +876,7 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                         // area lands near the limit. For example, 12,000,000 px with a 3,000,000
                         // limit gives a rate of 0.5 and about 3,000,000 px.
                         if (!(size < maxMemory)) {
-                            float rate = AppUtils.roundScale((float) Math.sqrt(maxMemory / size));
+                            float rate = AppUtils.adjustScale((float) Math.sqrt(maxMemory / size));
                             try {
                                 Matrix matrix1 = new Matrix();
                                 matrix1.postScale(rate, rate); // 长和宽放大缩小的比例

@@ -88,13 +88,13 @@ public class Activity_NormalIAP extends BaseAnalyticsActivity implements View.On
 
     ActivityIapBinding binding;
     private Drawable createTopRoundedBackground() {
-        int strokeWidth = AppUtils.dp(Activity_NormalIAP.this, 0);
+        int strokeWidth = AppUtils.dpToPx(Activity_NormalIAP.this, 0);
         int backgroundColor = getResources().getColor(R.color.iapnnorback);
         int strokeColor = getResources().getColor(R.color.iapnnorback);
         if (whiteTheme) {
             backgroundColor = getResources().getColor(R.color.white);
         }
-        int radius = AppUtils.dp(Activity_NormalIAP.this, 8);
+        int radius = AppUtils.dpToPx(Activity_NormalIAP.this, 8);
         // 创建一个新的GradientDrawable
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -108,10 +108,10 @@ public class Activity_NormalIAP extends BaseAnalyticsActivity implements View.On
     }
 
     private Drawable createRoundedWhite12Background() {
-        int strokeWidth = AppUtils.dp(Activity_NormalIAP.this, 0);
+        int strokeWidth = AppUtils.dpToPx(Activity_NormalIAP.this, 0);
         int backgroundColor = getResources().getColor(R.color.white12);
         int strokeColor = getResources().getColor(R.color.white12);
-        int radius = AppUtils.dp(Activity_NormalIAP.this, 8);
+        int radius = AppUtils.dpToPx(Activity_NormalIAP.this, 8);
         // 创建一个新的GradientDrawable
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -125,10 +125,10 @@ public class Activity_NormalIAP extends BaseAnalyticsActivity implements View.On
     }
 
     private Drawable createRoundedWhiteBackground() {
-        int strokeWidth = AppUtils.dp(Activity_NormalIAP.this, 0);
+        int strokeWidth = AppUtils.dpToPx(Activity_NormalIAP.this, 0);
         int backgroundColor = getResources().getColor(R.color.whiteback);
         int strokeColor = getResources().getColor(R.color.whiteback);
-        int radius = AppUtils.dp(Activity_NormalIAP.this, 8);
+        int radius = AppUtils.dpToPx(Activity_NormalIAP.this, 8);
         // 创建一个新的GradientDrawable
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -144,13 +144,13 @@ public class Activity_NormalIAP extends BaseAnalyticsActivity implements View.On
 
 
     private Drawable createRoundedNormalBackground() {
-        int strokeWidth = AppUtils.dp(Activity_NormalIAP.this, 0);
+        int strokeWidth = AppUtils.dpToPx(Activity_NormalIAP.this, 0);
         int backgroundColor = getResources().getColor(R.color.normalback);
         int strokeColor = getResources().getColor(R.color.normalback);
         if (whiteTheme) {
             backgroundColor = getResources().getColor(R.color.white);
         }
-        int radius = AppUtils.dp(Activity_NormalIAP.this, 8);
+        int radius = AppUtils.dpToPx(Activity_NormalIAP.this, 8);
         // 创建一个新的GradientDrawable
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -227,18 +227,18 @@ public class Activity_NormalIAP extends BaseAnalyticsActivity implements View.On
             // On phones each of the three plan cards gets a third of the width left after 64 dp,
             // and is 1.4 times as tall. For example, 1080 px minus 192 px leaves 888; a third of
             // that is 296, which gives a height of 414 px.
-            float mWidth = (screenWidth - AppUtils.dp(this, 64)) / 3f;
+            float mWidth = (screenWidth - AppUtils.dpToPx(this, 64)) / 3f;
             float mHeight = mWidth * 1.4f;
             LinearLayout.LayoutParams linearparm1 = new LinearLayout.LayoutParams(-1, (int) mHeight);
-            linearparm1.setMargins(AppUtils.dp(context, 8), AppUtils.dp(context, 16), AppUtils.dp(context, 8), 0);
+            linearparm1.setMargins(AppUtils.dpToPx(context, 8), AppUtils.dpToPx(context, 16), AppUtils.dpToPx(context, 8), 0);
             binding.planLayout.setLayoutParams(linearparm1);
         }
     }
 
     private void setupViews() {
         if (myApp.isPad()) {
-            RelativeLayout.LayoutParams buyparam = new RelativeLayout.LayoutParams(-1, AppUtils.dp(Activity_NormalIAP.this, 48));
-            buyparam.setMargins(AppUtils.dp(this, 120), AppUtils.dp(this, 12), AppUtils.dp(this, 120), AppUtils.dp(this, 20));
+            RelativeLayout.LayoutParams buyparam = new RelativeLayout.LayoutParams(-1, AppUtils.dpToPx(Activity_NormalIAP.this, 48));
+            buyparam.setMargins(AppUtils.dpToPx(this, 120), AppUtils.dpToPx(this, 12), AppUtils.dpToPx(this, 120), AppUtils.dpToPx(this, 20));
             binding.buyRl.setLayoutParams(buyparam);
         }
 
@@ -298,9 +298,9 @@ public class Activity_NormalIAP extends BaseAnalyticsActivity implements View.On
         binding.featureRl.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dp(Activity_NormalIAP.this, 80), binding.featureList.getHeight());
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(Activity_NormalIAP.this, 80), binding.featureList.getHeight());
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                params.setMargins(0, (binding.featureRl.getHeight() - binding.featureList.getHeight()) - AppUtils.dp(Activity_NormalIAP.this, 12), AppUtils.dp(Activity_NormalIAP.this, 12), 0);
+                params.setMargins(0, (binding.featureRl.getHeight() - binding.featureList.getHeight()) - AppUtils.dpToPx(Activity_NormalIAP.this, 12), AppUtils.dpToPx(Activity_NormalIAP.this, 12), 0);
                 binding.premiumColumn.setLayoutParams(params);
                 binding.featureRl.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
@@ -404,7 +404,7 @@ public class Activity_NormalIAP extends BaseAnalyticsActivity implements View.On
 
     private StateListDrawable createOutlineButtonDrawable() {
         // Half of the pixel width AppUtils.dp returns for 3 dp, truncated by integer division.
-        int strokeWidth = AppUtils.dp(Activity_NormalIAP.this, 3) / 2;
+        int strokeWidth = AppUtils.dpToPx(Activity_NormalIAP.this, 3) / 2;
         int defaultStrokeWidth = strokeWidth;
         int pressedStrokeWidth = strokeWidth;
 
@@ -416,7 +416,7 @@ public class Activity_NormalIAP extends BaseAnalyticsActivity implements View.On
             defaultStrokeColor = getResources().getColor(R.color.whiteline);
             pressedStrokeColor = getResources().getColor(R.color.whitetipcolor);
         }
-        int radius = AppUtils.dp(Activity_NormalIAP.this, 8);
+        int radius = AppUtils.dpToPx(Activity_NormalIAP.this, 8);
         // 创建默认状态的GradientDrawable
         GradientDrawable defaultDrawable = new GradientDrawable();
         defaultDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -450,7 +450,7 @@ public class Activity_NormalIAP extends BaseAnalyticsActivity implements View.On
     }
 
     private StateListDrawable createPrimaryButtonDrawable() {
-        int strokeWidth = AppUtils.dp(Activity_NormalIAP.this, 1);
+        int strokeWidth = AppUtils.dpToPx(Activity_NormalIAP.this, 1);
         int pressedStrokeWidth = strokeWidth;
 
         int defaultBgColor = getResources().getColor(R.color.premiumcolor);
@@ -460,7 +460,7 @@ public class Activity_NormalIAP extends BaseAnalyticsActivity implements View.On
         }
         int startColor = getResources().getColor(R.color.nextcolorstart);
         int endColor = getResources().getColor(R.color.nextcolorend);
-        int radius = AppUtils.dp(Activity_NormalIAP.this, 24);
+        int radius = AppUtils.dpToPx(Activity_NormalIAP.this, 24);
         int[] gradientColors = {startColor, endColor};
         // The white theme uses a flat fill with both gradient stops the same colour.
         if (whiteTheme){
@@ -497,7 +497,7 @@ public class Activity_NormalIAP extends BaseAnalyticsActivity implements View.On
     }
 
     private StateListDrawable createTabDrawable() {
-        int strokeWidth = AppUtils.dp(Activity_NormalIAP.this, 0);
+        int strokeWidth = AppUtils.dpToPx(Activity_NormalIAP.this, 0);
         int defaultStrokeWidth = strokeWidth;
         int pressedStrokeWidth = strokeWidth;
 
@@ -505,7 +505,7 @@ public class Activity_NormalIAP extends BaseAnalyticsActivity implements View.On
         int pressedBgColor = getResources().getColor(R.color.sellinecolor);
         int defaultStrokeColor = getResources().getColor(R.color.alphawhiteall);
         int pressedStrokeColor = getResources().getColor(R.color.sellinecolor);
-        int radius = AppUtils.dp(Activity_NormalIAP.this, 8);
+        int radius = AppUtils.dpToPx(Activity_NormalIAP.this, 8);
 
         if (whiteTheme) {
             pressedBgColor = getResources().getColor(R.color.whitetipcolor);

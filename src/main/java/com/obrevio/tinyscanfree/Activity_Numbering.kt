@@ -135,7 +135,7 @@ class Activity_Numbering : BaseActivity() {
         db = ScannerDBHelper(this)
         doc_root_path = "${getExternalFilesDir("")}/MyTinyScan/Doc/"
 
-        numberTypeface = AppUtils.getNumberTypeface(this)
+        numberTypeface = AppUtils.getRobotoMedium(this)
 
         val intent = intent
         docId = intent.getStringExtra("doc_id")
@@ -164,7 +164,7 @@ class Activity_Numbering : BaseActivity() {
             textSizeSp = dao.text_size
             footerTextSizePx = AppUtils.spToPx(this, textSizeSp).toFloat()
             alignment = AppUtils.parseAlignment(dao.alignment)
-            val color = AppUtils.parseColor(dao.color)
+            val color = AppUtils.parseColorArgb(dao.color)
             // If the saved color matches none of the palette entries, colorIndex stays at its
             // current value.
             for (id in colors) {
@@ -174,7 +174,7 @@ class Activity_Numbering : BaseActivity() {
                 }
             }
             // position is zero-based, so the page number shown is position + 1.
-            numberingText = AppUtils.formatNumbering(dao.sign_data, position + 1, pageCount)
+            numberingText = AppUtils.formatPlaceholders(dao.sign_data, position + 1, pageCount)
         } else {
             setupSizeDefaults()
             binding.titleText.text = getString(2131886173)
@@ -248,7 +248,7 @@ class Activity_Numbering : BaseActivity() {
             val size = item.font_size
             val space = item.line_space
             val alpha = item.transparency
-            val color = AppUtils.parseColor(colorStr)
+            val color = AppUtils.parseColorArgb(colorStr)
             val mode1 = item.bold
             val typeface1 = item.typeface
             CropBounds().apply {
@@ -403,8 +403,8 @@ class Activity_Numbering : BaseActivity() {
 
     fun setupStylePopup(recyclerView: RecyclerView, selectedIndex: Int) {
         val lp = binding.actionPopRl.layoutParams
-        lp.width = AppUtils.dp2px(this, 272.0f)
-        lp.height = AppUtils.dp2px(this, 96.0f)
+        lp.width = AppUtils.dpToPx(this, 272.0f)
+        lp.height = AppUtils.dpToPx(this, 96.0f)
         binding.actionPopRl.layoutParams = lp
 
         val layoutManager = LinearLayoutManager(this)
@@ -440,8 +440,8 @@ class Activity_Numbering : BaseActivity() {
 
     fun setupColorPopup(recyclerView: RecyclerView, selectedIndex: Int) {
         val lp = binding.actionPopRl.layoutParams
-        lp.width = AppUtils.dp2px(this, 338.0f)
-        lp.height = AppUtils.dp2px(this, 96.0f)
+        lp.width = AppUtils.dpToPx(this, 338.0f)
+        lp.height = AppUtils.dpToPx(this, 96.0f)
         binding.actionPopRl.layoutParams = lp
 
         val layoutManager = LinearLayoutManager(this)
@@ -477,8 +477,8 @@ class Activity_Numbering : BaseActivity() {
 
     fun setupAlignmentPopup(recyclerView: RecyclerView, selectedIndex: Int) {
         val lp = binding.actionPopRl.layoutParams
-        lp.width = AppUtils.dp2px(this, 272.0f)
-        lp.height = AppUtils.dp2px(this, 96.0f)
+        lp.width = AppUtils.dpToPx(this, 272.0f)
+        lp.height = AppUtils.dpToPx(this, 96.0f)
         binding.actionPopRl.layoutParams = lp
 
         val layoutManager = LinearLayoutManager(this)
@@ -496,7 +496,7 @@ class Activity_Numbering : BaseActivity() {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Adds a 36dp gap before every item except the first.
                 if (parent.getChildAdapterPosition(view) > 0) {
-                    outRect.left = AppUtils.dp2px(this@Activity_Numbering, 36.0f)
+                    outRect.left = AppUtils.dpToPx(this@Activity_Numbering, 36.0f)
                 }
             }
         })
@@ -728,7 +728,7 @@ class Activity_Numbering : BaseActivity() {
             val anchor = "[${bitmapWidth / 2},${bitmapHeight - textHeight / 2}]"
             val positionRatio = BigDecimal(bitmapHeight - textHeight / 2).divide(BigDecimal(bitmapHeight), 2, BigDecimal.ROUND_HALF_UP).toFloat()
             val colorHex = AppUtils.colorToHex(ContextCompat.getColor(this, colors[colorIndex]))
-            val align = AppUtils.alignmentToString(alignment)
+            val align = AppUtils.alignmentName(alignment)
             // The aspect ratio and canvas_width_px are stored so the next open can rescale the
             // text size to its own preview in onGlobalLayout.
             val canvasAspectRatio = binding.badgeIcon.width.toFloat() / binding.badgeIcon.height.toFloat()
@@ -836,7 +836,7 @@ class Activity_Numbering : BaseActivity() {
         override fun onGlobalLayout() {
             // Puts the popup's bottom 14dp below the top of contentContainer, so it overlaps it
             // slightly.
-            popView.y = (activityNumbering.binding.contentContainer.y - popView.height) + AppUtils.dp2px(activityNumbering, 14.0f)
+            popView.y = (activityNumbering.binding.contentContainer.y - popView.height) + AppUtils.dpToPx(activityNumbering, 14.0f)
             // xPopAnchor is the horizontal centre of the tapped menu item. Near the left edge the
             // popup is pinned at 0, near the right edge it is pinned to screenWidth, and between
             // them it is centred. The arrow always moves to stay under the item. Example: with

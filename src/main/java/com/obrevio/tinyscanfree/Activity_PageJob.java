@@ -646,7 +646,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
             }
 
             // Converts bytes to KB before rounding. Example: 153600 bytes gives 150.0.
-            page.setFile_size(AppUtils.roundFileSize(pageFileSize / 1024.0d));
+            page.setFile_size(AppUtils.roundTo2(pageFileSize / 1024.0d));
 
             // One timestamp in seconds is shared by the origin, result and thumb entries.
             String time = System.currentTimeMillis()/1000 + "";
@@ -671,7 +671,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
             thumb.setUpload_time(Long.parseLong(time));
             imageStateList.add(thumb);
 
-            page.setPage_resources(AppUtils.toJson(imageStateList));
+            page.setPage_resources(AppUtils.toJson2(imageStateList));
 
             // The points array holds four corners as x,y pairs: [ax, ay, bx, by, cx, cy, dx, dy].
             // For a two-sided card the back corner is appended to each corner list, giving
@@ -836,9 +836,9 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 // saved.
                 if (showUpgradeHint) {
                     if (cameraMode != null && cameraMode.equals("book")){
-                        AppUtils.showUpgradeDialog(this, settings,15, true, 0, Activity_NormalCloudIAP.bookSource);
+                        AppUtils.openSubscribeOrPage(this, settings,15, true, 0, Activity_NormalCloudIAP.bookSource);
                     }else {
-                        AppUtils.showUpgradeDialog(this, settings,isCardMode? 13:14, true, 0, isCardMode? Activity_NormalCloudIAP.idCardSource:Activity_NormalCloudIAP.passportSource);
+                        AppUtils.openSubscribeOrPage(this, settings,isCardMode? 13:14, true, 0, isCardMode? Activity_NormalCloudIAP.idCardSource:Activity_NormalCloudIAP.passportSource);
                     }
                     return;
                 }
@@ -1588,7 +1588,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                                     {
 
                                         Uri uri = pictures.get(j);
-                                        orientation = AppUtils.getImageOrientation(context,uri);
+                                        orientation = AppUtils.getExifRotationUri(context,uri);
                                         InputStream is;
 
                                         // http and https URIs are read directly over the network.
@@ -1672,7 +1672,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                                         for (int k = 0; k < 8; k++) {
                                             point[k] *= scale;
                                         }
-                                        AppUtils.clampPoints(point, newImg.getWidth(), newImg.getHeight());
+                                        AppUtils.orderCorners(point, newImg.getWidth(), newImg.getHeight());
                                         p.setImagePath(picName);
                                         p.setDetectedPoints(point.clone());
                                         // With auto detection off, the crop starts as the full
@@ -2264,7 +2264,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                             page.setPoints(defaultPoint);
                         }
                         if (!page.isCropAll()){
-                            cropedBitmap = AppUtils.cropBitmap(cropedBitmap, point);
+                            cropedBitmap = AppUtils.perspectiveCorrect(cropedBitmap, point);
                         }
                         int rotation = page.getRotateAngle();
                         if (rotation != 0) {
@@ -2700,7 +2700,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                     syncImageStateList.get(i).setUpload_time(Long.parseLong(time));
                 }
             }
-            page.setPage_resources(AppUtils.toJson(syncImageStateList));
+            page.setPage_resources(AppUtils.toJson2(syncImageStateList));
         }
         page.setOcr_txt("");
         page.setUpdate_time(System.currentTimeMillis() / 1000);
@@ -2799,7 +2799,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
         page.setPoint_b(newpointb);
         page.setPoint_c(newpointc);
         page.setPoint_d(newpointd);
-        page.setFile_size(AppUtils.roundFileSize(len / 1024.0d));
+        page.setFile_size(AppUtils.roundTo2(len / 1024.0d));
         dataManager.updatePage(page, true);
 
         Map<String, Object> updateDocSetting = new HashMap<String, Object>();
@@ -2820,7 +2820,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
         pdf.setName(docId + "_result.pdf");
         syncImageStateList.add(pdf);
         doc.setSyncstate(4);
-        doc.setDoc_resources(AppUtils.toJson(syncImageStateList));
+        doc.setDoc_resources(AppUtils.toJson2(syncImageStateList));
         dataManager.updateDoc(doc, true,true);
     }
 

@@ -3916,7 +3916,7 @@ public class Activity_Share extends BaseActivity {
 
 		adManager = SubscriptionManager.getInstance(activity);
 		// The billing client is created before loadPlans, which receives it.
-		billingClient = SubscriptionManager2.getInstance().createBillingClient(activity, loader);
+		billingClient = SubscriptionManager2.getInstance().buildBillingClient(activity, loader);
 		adManager.loadPlans(this, billingClient, billingCallback, 1);
 	}
 
@@ -4008,7 +4008,7 @@ public class Activity_Share extends BaseActivity {
 	 * forwards the entered name with count, type, selType and items.
 	 */
 	public void showRenameDialog(int count, String type, String selType, ArrayList items) {
-		Typeface mFont = AppUtils.getTypeface(this);
+		Typeface mFont = AppUtils.getRobotoMedium(this);
 		PopupWindow popup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		View pdView = LayoutInflater.from(activity).inflate(R.layout.paint_pop, null);
 		popup.setContentView(pdView);

@@ -411,7 +411,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
             int font_size = watermarkData.getFont_size();
             int line_space = watermarkData.getLine_space();
             float transparency = (float) watermarkData.getTransparency();
-            int color = AppUtils.parseHexColor(color_str);
+            int color = AppUtils.parseColorArgb(color_str);
             int bold = watermarkData.getBold();
             // The document watermark is packed into CropBounds slots. top holds font size, bottom
             // the ARGB colour, right the line space, left the transparency truncated to int, mode
@@ -429,7 +429,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
         if (watermark != null) {
             int typeface = watermark.getTypeface();
             int bold = watermark.getBold();
-            int color=AppUtils.parseHexColor(watermark.getColor_str());
+            int color=AppUtils.parseColorArgb(watermark.getColor_str());
             int colorIndex = 0;
             // A stored colour not found in the palette falls back to index 0, the first entry.
             for(int i=0;i<colors.length;i++){

@@ -290,7 +290,7 @@ public class Activity_Trans extends BaseActivity{
         if (!show){
             if(userSettings.getShowBannerAd()){
                 if(userSettings.getIsVersion81()){
-                    AppUtils.loadBannerAd(Activity_Trans.this,userSettings,binding.frameContainer,10);
+                    AppUtils.loadBanner(Activity_Trans.this,userSettings,binding.frameContainer,10);
                 }
 
             }

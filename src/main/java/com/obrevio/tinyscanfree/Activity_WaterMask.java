@@ -294,7 +294,7 @@ public class Activity_WaterMask extends BaseStatusBarActivity implements View.On
             int fsize = watermarkData.getFont_size();
             int space = watermarkData.getLine_space();
             float transpa = (float) watermarkData.getTransparency();
-            int i = AppUtils.parseHexColor(color);
+            int i = AppUtils.parseColorArgb(color);
 
 
             int bold = watermarkData.getBold();

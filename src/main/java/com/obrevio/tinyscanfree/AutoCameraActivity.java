@@ -2407,7 +2407,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         if (editIndex == -1) {
             app.clearPicturepath();
         }
-        app.setScanType(AppUtils.getScanType(captureMode));
+        app.setScanType(AppUtils.getScanTypeName(0, captureMode));
         batchText.setVisibility(View.GONE);
         thumbnailView.setVisibility(View.GONE);
         // cameraLayout is made visible first so that the mode checks below can hide it again for
@@ -3334,7 +3334,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         float paddingH = AdUtils.dpToPx(this, 16.0F);
         float paddingV = AdUtils.dpToPx(this, 24.0F);
         float gap = AdUtils.dpToPx(this, 8.0F);
-        Typeface typeface = AdUtils.getAppTypeface(this);
+        Typeface typeface = AdUtils.getRobotoMedium(this);
         Paint paint = new TextPaint();
         paint.setTextSize(getResources().getDimension(2131166042));
         paint.setColor(Color.rgb(102, 102, 102));
@@ -4641,7 +4641,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 	private void applyScanType(int scanType) {
 		// The scan type name is stored before the switch, so even unknown types update ScanConfig
 		// while leaving the indicator where it was.
-		app.setScanType(AppUtils.getScanType(scanType));
+		app.setScanType(AppUtils.getScanTypeName(0, scanType));
 		switch (scanType) {
 			case 2:
 				if (Activity_PageJob.class.getName().equals(addPageWhere)) {
@@ -5492,7 +5492,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 					        	bmp_temp.recycle();
 					        	bm.recycle();
 					        	
-					        	Bitmap warpPerspectiveBitmap =AdUtils.warpPerspective(bitmap, corner);
+					        	Bitmap warpPerspectiveBitmap =AdUtils.perspectiveCorrect(bitmap, corner);
 					        	// Preview states 0, 2 and 3 select colour, gray and mono filters.
 					        	// Any other state keeps the warped image as it is, which matches
 					        	// the column values set below.
@@ -6150,7 +6150,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         bottomBar2 = (RelativeLayout) findViewById(2131298217);
         this.binding.pageHintText.setBackground(AppUtils.createRoundDrawable(ContextCompat.getColor(appContext, 2131099752), 0,
                 ContextCompat.getColor(appContext, 2131099752), AppUtils.dpToPx(appContext, 32.0F), 0));
-        this.binding.pageHintText.setTypeface(AppUtils.getTypeface(appContext));
+        this.binding.pageHintText.setTypeface(AppUtils.getRobotoMedium(appContext));
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.binding.pageHintText.getLayoutParams();
         if (app.isPad()) {
             layoutParams.bottomMargin = AppUtils.dpToPx(appContext, 72.0F);

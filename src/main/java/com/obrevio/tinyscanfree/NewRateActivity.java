@@ -119,7 +119,7 @@ public class NewRateActivity extends BaseAnalyticsActivity implements View.OnCli
         // The window lays out under the status bar, so the 56dp close row is pushed down by the
         // top inset to clear it.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppUtils.dpToPx(this,56f),AppUtils.dpToPx(this,56f));
-        params.setMargins(0,AppUtils.getTopInset(this),0,0);
+        params.setMargins(0,AppUtils.getStatusBarHeight(this),0,0);
 
         // Tablet-only spacing; phones keep the layout's own params. The label and image margins
         // are repeated in onConfigurationChanged, so change both places together.

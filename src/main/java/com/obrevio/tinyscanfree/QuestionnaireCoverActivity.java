@@ -90,7 +90,7 @@ public class QuestionnaireCoverActivity extends BaseAnalyticsActivity implements
         binding.primaryText.setText(spannableString);
         int strokeColor = ContextCompat.getColor(this,R.color.backgroundColor1);
         int solidColor = ContextCompat.getColor(this,R.color.backgroundColor1);
-        Drawable background = AppUtils.createRoundedDrawable(
+        Drawable background = AppUtils.createRoundDrawable(
                 strokeColor,
                 0, // stroke width
                 solidColor,

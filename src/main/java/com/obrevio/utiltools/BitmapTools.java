@@ -190,7 +190,7 @@ public abstract class BitmapTools {
 
                 // The footer starts only from page index startindex. Earlier pages get no footer.
                 if(i >= startindex){
-                    int color = AppUtils.parseHexColor(footerDao.getColor());
+                    int color = AppUtils.parseColorArgb(footerDao.getColor());
                     Typeface typeface = AppUtils.getFontTypeface(context, footerDao.getTypeface());
                     int textsize = footerDao.getText_size();
                     String textalignment = footerDao.getAlignment();
@@ -281,7 +281,7 @@ public abstract class BitmapTools {
             // when pagesize is 0 or less.
             String pagestring = AppUtils.formatPlaceholders(numberingDao.getSign_data(), (i+1), pagesize);
 
-            int color = AppUtils.parseHexColor(numberingDao.getColor());
+            int color = AppUtils.parseColorArgb(numberingDao.getColor());
             int textsize = numberingDao.getText_size();
             String textalignment = numberingDao.getAlignment();
 
@@ -1572,7 +1572,7 @@ public abstract class BitmapTools {
                 canvas.scale(scale, scale);
                 BitmapTools.drawRotatedTextLines(mContext,canvas, (int) ((anchorvalueX - w)/scale), (int) ((anchorvalueY - h)/scale),
                         watermarkBO.getFont_size(), watermarkBO.getDegree(), watermarkBO.getText(),
-                        AppUtils.parseHexColor(watermarkBO.getColor_str()),  (int) watermarkBO.getTransparency(), watermarkBO.getBold(), watermarkBO.getTypeface());
+                        AppUtils.parseColorArgb(watermarkBO.getColor_str()),  (int) watermarkBO.getTransparency(), watermarkBO.getBold(), watermarkBO.getTypeface());
                 return icon;
             }
         } catch (Exception e) {
@@ -1718,7 +1718,7 @@ public abstract class BitmapTools {
         int type = Integer.parseInt(signData);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(AppUtils.parseHexColor(color));
+        paint.setColor(AppUtils.parseColorArgb(color));
         paint.setStyle(Paint.Style.STROKE);
         // The shape box is the signature box inset by half the handle drawable's width plus 10,
         // all times scale.
@@ -1963,12 +1963,12 @@ public abstract class BitmapTools {
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(AppUtils.parseHexColor(backColor));
+        paint.setColor(AppUtils.parseColorArgb(backColor));
         TextPaint textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
         textPaint.setTypeface(typeface1);
         textPaint.setTextSize(size);
-        textPaint.setColor(AppUtils.parseHexColor(color));
+        textPaint.setColor(AppUtils.parseColorArgb(color));
         canvas.drawRoundRect(left + r, top + r, left + sixeX - r, top + sixeY - r, 10 * scale,10 * scale,paint);
         CharSequence footerStringNew = Html.fromHtml(signData, 0);
         // The last character is removed whether or not it is a newline.
@@ -2019,7 +2019,7 @@ public abstract class BitmapTools {
             // SRC_IN recolours the image in the chosen colour while keeping its alpha. Names
             // containing "self" and type 3 keep their own colours.
             if(!signData.contains("self") && signpath.getType() != 3){
-                int co = AppUtils.parseHexColor(color);
+                int co = AppUtils.parseColorArgb(color);
                 ColorFilter cf = new PorterDuffColorFilter(co, PorterDuff.Mode.SRC_IN);
                 paint.setColorFilter(cf); // 设置图片颜色
             }

@@ -65,7 +65,7 @@ public abstract class PDFTools {
                 CropBounds cropBounds = new CropBounds();
                 cropBounds.setText(antiData.getText());
                 cropBounds.setFontSize(antiData.getFont_size());
-                cropBounds.setColor(AppUtils.parseHexColor(antiData.getColor_str()));
+                cropBounds.setColor(AppUtils.parseColorArgb(antiData.getColor_str()));
                 cropBounds.setTransparency((int) antiData.getTransparency());
                 cropBounds.setLineSpace(antiData.getLine_space());
                 cropBounds.setTypeface(antiData.getTypeface());

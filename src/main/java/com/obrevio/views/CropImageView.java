@@ -342,7 +342,7 @@ public class CropImageView extends RelativeLayout implements View.OnTouchListene
         maxWidth = displayWidth;
         // Vertical drags and text growth are limited to the screen height minus 112dp until
         // setParentSize replaces it.
-        maxHeight = displayHeight - AppUtils.dp2px(getContext(), 112);
+        maxHeight = displayHeight - AppUtils.dpToPx(getContext(), 112);
         touchAreaSize = BannerUtils.dp2px(24f);
         frameWidth = BannerUtils.dp2px(1.5f);
         cornerRadius = BannerUtils.dp2px(6f);

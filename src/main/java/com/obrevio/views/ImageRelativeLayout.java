@@ -33,7 +33,7 @@ public class ImageRelativeLayout extends RelativeLayout {
 
 	private void initView(AttributeSet attrs) {
 		Context context = getContext();
-		Typeface typeface = AppUtils.getTypeface(context);
+		Typeface typeface = AppUtils.getRobotoMedium(context);
 		TypedArray typedArray = context.obtainStyledAttributes( attrs, ResourceIdArrays.ImageRelativeLayout);
 		title = typedArray.getString(1);
         Drawable icon = typedArray.getDrawable(0);

@@ -81,8 +81,8 @@ public class SyncJobTest {
         android.app.Application application = RuntimeEnvironment.getApplication();
         TestStore.OWNED.clear();
         TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(com.obrevio.cloud.SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                com.obrevio.cloud.SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        TestStore.PRODUCTS.add(TestStore.subscription(com.obrevio.cloud.SubscriptionManager2.bsTsFc01,
+                com.obrevio.cloud.SubscriptionManager2.fcMonthly01 + "=$4.99"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowSystemProperties.override("dalvik.vm.heapsize", "512m");
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);

@@ -101,8 +101,8 @@ public class DocumentJobsTest {
     public void openLibrary() throws Exception {
         // The store lists the app's subscription, as Google Play does; nothing is owned.
         TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.bsTsFc01,
+                SubscriptionManager2.fcMonthly01 + "=$4.99"));
         mainScreen = Robolectric.buildActivity(ActivityMainTab.class).setup();
         main = mainScreen.get();
         main.findViewById(R.id.rb_library).performClick();
@@ -461,7 +461,7 @@ public class DocumentJobsTest {
             PhpHttpMode.getInstance().setTESTMODE(true);
             HttpRequest.AUTH_SANDBOX_URL = accounts.url();
             // The test's own purchase, restored from the me tab.
-            TestStore.OWNED.add(TestStore.purchase(main.getPackageName(), "GPA.15", SubscriptionManager2.SUBSCRIPTION_PRODUCT));
+            TestStore.OWNED.add(TestStore.purchase(main.getPackageName(), "GPA.15", SubscriptionManager2.bsTsFc01));
             main.findViewById(R.id.rb_me).performClick();
             idle();
             main.findViewById(R.id.id_7f09004f).performClick();

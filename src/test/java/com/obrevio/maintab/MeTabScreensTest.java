@@ -93,8 +93,8 @@ public class MeTabScreensTest {
         Context app = RuntimeEnvironment.getApplication();
         // The store lists the app's subscription, as Google Play does.
         TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.bsTsFc01,
+                SubscriptionManager2.fcMonthly01 + "=$4.99"));
         app.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("login", 1).commit();
         Activity_Start start = Robolectric.buildActivity(Activity_Start.class, new Intent(app, Activity_Start.class)).setup().get();
         Intent main = shadowOf(start).getNextStartedActivity();
@@ -233,7 +233,7 @@ public class MeTabScreensTest {
         OrderHttpMode.getInstance().setServerUrl(verify.getUrl());
         try {
             // The user's Play account holds the subscription; signing in binds it to the account.
-            TestStore.OWNED.add(TestStore.purchase(app.getPackageName(), "GPA.4401", SubscriptionManager2.SUBSCRIPTION_PRODUCT));
+            TestStore.OWNED.add(TestStore.purchase(app.getPackageName(), "GPA.4401", SubscriptionManager2.bsTsFc01));
             CheckLoginActivity check = Robolectric.buildActivity(CheckLoginActivity.class, new Intent()).setup().get();
             AccountJobTest.register(check, accounts, "pat@example.com", "Secret123");
             AccountJobTest.waitFor(MyApplication::isIspermiumplan);

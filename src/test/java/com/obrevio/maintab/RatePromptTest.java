@@ -42,8 +42,8 @@ public class RatePromptTest {
         FreshProcess.forget();
         Context app = RuntimeEnvironment.getApplication();
         TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.bsTsFc01,
+                SubscriptionManager2.fcMonthly01 + "=$4.99"));
         // Not the first open: the first-open guide would take the place of the prompt.
         app.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("login", 1).putInt("times", 3).commit();
         ScannerDBHelper db = ScannerDBHelper.getInstance(app);

@@ -102,8 +102,8 @@ public class ServerAnswersJobsTest {
         PhpHttpMode.getInstance().setTESTMODE(true);
         HttpRequest.AUTH_SANDBOX_URL = accounts.url();
         TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.bsTsFc01,
+                SubscriptionManager2.fcMonthly01 + "=$4.99"));
     }
 
     @After

@@ -87,8 +87,8 @@ public class ToolJobsTest {
         HttpRequest.AUTH_SANDBOX_URL = server.url();
         OcrService.url = server.url() + "ocr";
         TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.bsTsFc01,
+                SubscriptionManager2.fcMonthly01 + "=$4.99"));
         app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getExternalFilesDir(""), "MyTinyScan/Doc");
         dir.mkdirs();

@@ -69,9 +69,9 @@ public class CaptureJobsTest {
     public void setUp() throws Exception {
         FreshProcess.forget();
         TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(com.obrevio.cloud.SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                com.obrevio.cloud.SubscriptionManager2.PLAN_STANDARD + "=$4.99",
-                com.obrevio.cloud.SubscriptionManager2.PLAN_CLOUD + "=$9.99"));
+        TestStore.PRODUCTS.add(TestStore.subscription(com.obrevio.cloud.SubscriptionManager2.bsTsFc01,
+                com.obrevio.cloud.SubscriptionManager2.fcMonthly01 + "=$4.99",
+                com.obrevio.cloud.SubscriptionManager2.tenCloudMonthly01 + "=$9.99"));
         app = (MyApplication) RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A phone's heap: the capture path sizes its pictures to the large memory class.

@@ -292,7 +292,7 @@ public class PageEditJobsTest {
                 SingleWaterMark.class).get(0);
         assertEquals("COPY", saved.getText());
         assertEquals(1, saved.getBold());
-        assertEquals(Color.rgb(0xff, 0x26, 0x12), AppUtils.parseHexColor(saved.getColor_str()));
+        assertEquals(Color.rgb(0xff, 0x26, 0x12), AppUtils.parseColorArgb(saved.getColor_str()));
         assertEquals(BitmapTools.mapOrientationBackward(2), saved.getTypeface());
     }
 

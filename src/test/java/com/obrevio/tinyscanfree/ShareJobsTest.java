@@ -95,8 +95,8 @@ public class ShareJobsTest {
         app = RuntimeEnvironment.getApplication();
         FreshProcess.forget();
         TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.bsTsFc01,
+                SubscriptionManager2.fcMonthly01 + "=$4.99"));
         File dir = new File(app.getExternalFilesDir(""), "MyTinyScan/Doc");
         dir.mkdirs();
         ScannerDBHelper db = new ScannerDBHelper(app);
@@ -293,7 +293,7 @@ public class ShareJobsTest {
         awaitChooser(share);
         File pdf = new File(app.getExternalFilesDir(""), "MyTinyScan_PDF/Documents/Receipt.pdf");
         AppPrefs settings = AppPrefs.getInstance(app);
-        settings.setPrintInfo(AppUtils.getPdfInfo(pdf.getPath()));
+        settings.setPrintInfo(com.obrevio.utiltools.Util.getPdfPageCount(pdf.getPath()));
         settings.setPrintFilePath(pdf.getPath());
         settings.setPrintFileName(pdf.getName().replace(".pdf", ""));
         FilePrintAdapter adapter = new FilePrintAdapter(settings);

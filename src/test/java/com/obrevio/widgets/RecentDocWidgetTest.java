@@ -82,8 +82,8 @@ public class RecentDocWidgetTest {
     public void pinnedRecentDocWidgetShowsNewestDocumentAndTapOpensIt() throws Exception {
         // The store lists the app's subscription, as Google Play does; nothing is owned.
         TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99"));
+        TestStore.PRODUCTS.add(TestStore.subscription(SubscriptionManager2.bsTsFc01,
+                SubscriptionManager2.fcMonthly01 + "=$4.99"));
         app.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("login", 1).commit();
         String uid = AppPrefs.getInstance(app).getUserId();
         ScannerDBHelper db = new ScannerDBHelper(app);
