@@ -18,6 +18,7 @@ import android.os.Looper;
 import app.util.AppPrefs;
 
 import com.android.billingclient.api.TestStore;
+import com.obrevio.cloud.SubscribeJobsTest;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.maintab.ActivityMainTab;
 import com.obrevio.orderverify.OrderHttpMode;
@@ -80,9 +81,8 @@ public class SyncJobTest {
         forgetSyncSession();
         android.app.Application application = RuntimeEnvironment.getApplication();
         TestStore.OWNED.clear();
-        TestStore.PRODUCTS.clear();
-        TestStore.PRODUCTS.add(TestStore.subscription(com.obrevio.cloud.SubscriptionManager2.bsTsFc01,
-                com.obrevio.cloud.SubscriptionManager2.fcMonthly01 + "=$4.99"));
+        SubscribeJobsTest.storeLists(com.obrevio.cloud.SubscriptionManager2.bsTsFc01,
+                com.obrevio.cloud.SubscriptionManager2.fcMonthly01 + "=$4.99");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowSystemProperties.override("dalvik.vm.heapsize", "512m");
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
