@@ -95,8 +95,8 @@ public class ShareJobsTest {
     public void makeDocument() throws Exception {
         app = RuntimeEnvironment.getApplication();
         FreshProcess.forget();
-        SubscribeJobsTest.storeLists(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99");
+        SubscribeJobsTest.storeLists(SubscriptionManager2.bsTsFc01,
+                SubscriptionManager2.fcMonthly01 + "=$4.99");
         File dir = new File(app.getExternalFilesDir(""), "MyTinyScan/Doc");
         dir.mkdirs();
         ScannerDBHelper db = new ScannerDBHelper(app);
@@ -293,7 +293,7 @@ public class ShareJobsTest {
         awaitChooser(share);
         File pdf = new File(app.getExternalFilesDir(""), "MyTinyScan_PDF/Documents/Receipt.pdf");
         AppPrefs settings = AppPrefs.getInstance(app);
-        settings.setPdfPages(AppUtils.getPdfInfo(pdf.getPath()));
+        settings.setPdfPages(com.obrevio.utiltools.Util.getPdfPageCount(pdf.getPath()));
         settings.setPdfPath(pdf.getPath());
         settings.setPdfName(pdf.getName().replace(".pdf", ""));
         FilePrintAdapter adapter = new FilePrintAdapter(settings);
