@@ -540,7 +540,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
             showProgress();
             SubscriptionManager2.getInstance().verifyInAppPurchase(this, billingConnection, purchaseListener, new SubscriptionManager2.PurchaseCallback() {
                 @Override
-                public void onRestoreFinished(OrderInfo orderInfo) {
+                public void onSuccess(OrderInfo orderInfo) {
                     dismissProgress();
                     if (orderInfo!=null) {
                         ToastHelper.showMessage(ActivityAutoShowSub.this, getResources().getString(R.string.check_purchase_success));
@@ -551,7 +551,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
                 }
 
                 @Override
-                public void onRestoreFailed() {
+                public void onFailure() {
                     dismissProgress();
                     new SupportReporter(ActivityAutoShowSub.this).showRestoreFailedDialog(app3.isPad());
                 }

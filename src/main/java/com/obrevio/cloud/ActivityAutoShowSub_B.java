@@ -274,12 +274,12 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
                 if (!AppUtils.isNetworkAvailable(ActivityAutoShowSub_B.this)) {
                     ToastHelper.showMessageRes(ActivityAutoShowSub_B.this, R.string.inaa);
                 } else {
-                    // Both onResult and onFailure dismiss this dialog.
+                    // Both onSuccess and onFailure dismiss this dialog.
                     showProgress();
                     SubscriptionManager2.getInstance().verifyInAppPurchase(ActivityAutoShowSub_B.this, billingClient, purchaseListener, new SubscriptionManager2.PurchaseCallback() {
 
                         @Override
-                        public void onResult(OrderInfo orderInfo) {
+                        public void onSuccess(OrderInfo orderInfo) {
                             dismissProgress();
                             // The toast text depends only on whether an order came back.
                             if (orderInfo != null) {

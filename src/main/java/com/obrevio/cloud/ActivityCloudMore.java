@@ -324,7 +324,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                         }
 
                         @Override
-                        public void onComplete(OrderInfo orderInfo) {
+                        public void onSuccess(OrderInfo orderInfo) {
                             dismissProgress();
                             if (orderInfo != null) {
                                 ToastHelper.show(ActivityCloudMore.this, ActivityCloudMore.this.getResources().getString(R.string.restore_success));
@@ -711,7 +711,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
 
                 SubscriptionManager2.getInstance().querySkuDetailsList(subList, "subs", billingClient, new SubscriptionManager2.SkuDetailsListener() {
                     @Override
-                    public void onSkuDetails(List<ProductDetails> productDetailsList) {
+                    public void onSuccess(List<ProductDetails> productDetailsList) {
                         // Results with other product ids set neither field, but their offers are
                         // still scanned.
                         for (ProductDetails productDetails : productDetailsList) {
@@ -795,14 +795,14 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
 
                     }
                 });
             }
 
             @Override
-            public void onServiceDisconnected() {
+            public void onDisconnected() {
 
             }
         });

@@ -376,13 +376,13 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
         showProgress(resources.getString(R.string.text_fetching_plan))
 
         SubscriptionManager2.getInstance().verifyInAppPurchase(this, billingClient, purchaseListener, object : SubscriptionManager2.PurchaseCallback {
-                override fun onRestoreFailed() {
+                override fun onFailure() {
                     dismissProgress()
                     val reporter = SupportReporter(this@ActivityCommonSubscribe)
                     reporter.show(application!!.isPad)
                 }
 
-                override fun onRestoreFinished(orderInfo: OrderInfo?) {
+                override fun onSuccess(orderInfo: OrderInfo?) {
                     dismissProgress()
                     if (orderInfo != null) {
                         ToastHelper.showToast(
@@ -1652,7 +1652,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
 
     // ✅ 计费监听：当前为空实现
     private class BillingListener: SubscriptionManager2.BillingSetupListener{
-        override fun onResult(billingResult: BillingResult) {
+        override fun onSetupFinished(billingResult: BillingResult) {
 
         }
 

@@ -1001,7 +1001,7 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
                 supportUtils.showRestoreFailedDialog(myApplication!!.isPad)
             }
 
-            override fun onResult(orderInfo: OrderInfo?) {
+            override fun onSuccess(orderInfo: OrderInfo?) {
                 this@ActivityGuideSubscribePage2.dismissProgress()
                 if (orderInfo != null) {
                     ToastHelper.showMessage(

@@ -237,7 +237,7 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
         // Both callbacks dismiss the progress dialog. A non-null order info shows one message, and
         // null shows another.
         SubscriptionManager2.getInstance().verifyInAppPurchase(this, billingClient, billingListener, object : SubscriptionManager2.PurchaseCallback {
-            override fun onResult(info: OrderInfo?) {
+            override fun onSuccess(info: OrderInfo?) {
                 dismissProgress()
                 if (info != null) {
                     ToastHelper.showMessage(this@ActivityGuideSubscribeViewPage, this@ActivityGuideSubscribeViewPage.getResources().getString(2131887846))
@@ -246,7 +246,7 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
                 }
             }
 
-            override fun onRestoreFailed() {
+            override fun onFailure() {
                 dismissProgress()
                 SupportReporter(this@ActivityGuideSubscribeViewPage).showRestoreFailedDialog(mainApplication!!.isPad())
             }

@@ -549,7 +549,7 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
                 }
 
                 @Override
-                public void onComplete(OrderInfo info) {
+                public void onSuccess(OrderInfo info) {
                     dismissProgress();
                     if (info != null) {
                         ToastHelper.showMessage(activity,getResources().getString(R.string.fc_restore_success));

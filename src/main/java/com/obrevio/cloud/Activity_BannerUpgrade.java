@@ -419,11 +419,11 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
                     return;
                 }
                 showProgress();
-                // Both callbacks dismiss the dialog. onSuccess shows the restore-failed dialog,
-                // and onResult reports success only for a non-null order.
+                // Both callbacks dismiss the dialog. onFailure shows the restore-failed dialog,
+                // and onSuccess reports success only for a non-null order.
                 SubscriptionManager2.getInstance().verifyInAppPurchase(this, billingClient, purchasesUpdatedListener, new SubscriptionManager2.PurchaseCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onFailure() {
                         dismissProgress();
                         // 联系客服，验证失败
                         SupportReporter supportReporter = new SupportReporter(Activity_BannerUpgrade.this);
@@ -431,7 +431,7 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
                     }
 
                     @Override
-                    public void onResult(OrderInfo orderInfo) {
+                    public void onSuccess(OrderInfo orderInfo) {
                         dismissProgress();
                         if (orderInfo != null){
                             ToastHelper.showActivityToast(Activity_BannerUpgrade.this, getResources().getString(R.string.restore_success));

@@ -478,7 +478,7 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
                       }
 
                       @Override
-                      public void onError() {
+                      public void onFailure() {
 
                       }
                   });

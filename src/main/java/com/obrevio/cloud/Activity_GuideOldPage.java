@@ -284,21 +284,21 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
         billingClient = SubscriptionManager2.getInstance().buildBillingClient(this, purchaseListener);
         SubscriptionManager2.getInstance().startConnectionWithRetry(billingClient, new SubscriptionManager2.BillingSetupListener() {
             @Override
-            public void onError() {
+            public void onDisconnected() {
 
             }
 
             @Override
-            public void onConnected(com.android.billingclient.api.BillingResult billingResult) {
+            public void onSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
                 List<String> skus = new ArrayList<>();
                 skus.add(SubscriptionManager2.bsTsFc01);
                 SubscriptionManager2.getInstance().querySkuDetailsList(skus, "subs", billingClient, new SubscriptionManager2.SkuDetailsListener() {
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                     }
 
                     @Override
-                    public void onResult(List skuDetailsList) {
+                    public void onSuccess(List skuDetailsList) {
                         // purchaseInfo keeps the entry whose product id equals subsProductId. Offers from
                         // every entry are still read.
                         for (com.android.billingclient.api.ProductDetails skuDetails : (List<com.android.billingclient.api.ProductDetails>) skuDetailsList) {
@@ -1451,13 +1451,13 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                     showProgress(getResources().getString(R.string.loadingrevoy));
                     SubscriptionManager2.getInstance().verifyInAppPurchase(Activity_GuideOldPage.this, billingClient, purchaseListener, new SubscriptionManager2.PurchaseCallback() {
                         @Override
-                        public void onFailed() {
+                        public void onFailure() {
                             dismissProgress();
                             new SupportReporter(Activity_GuideOldPage.this).showRestoreFailedDialog(app11.isPad());
                         }
 
                         @Override
-                        public void onResult(OrderInfo orderInfo) {
+                        public void onSuccess(OrderInfo orderInfo) {
                             dismissProgress();
                             // A null order means nothing was found. It gets its own message rather
                             // than the failure dialog.

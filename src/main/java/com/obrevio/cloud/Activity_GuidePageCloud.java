@@ -634,7 +634,7 @@ public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements Vi
                         }
 
                         @Override
-                        public void onResult(OrderInfo premiumPlan) {
+                        public void onSuccess(OrderInfo premiumPlan) {
                             dismissProgress();
                             // A null plan is reported as a failed restore.
                             if(premiumPlan!=null){

@@ -400,11 +400,11 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
         billingClient = SubscriptionManager2.getInstance().buildBillingClient(Activity_JumpCloud.this, purchaseListener);
         SubscriptionManager2.getInstance().startBillingConnection(billingClient, new SubscriptionManager2.BillingSetupListener() {
             @Override
-            public void onConnected(com.android.billingclient.api.BillingResult billingResult) {
+            public void onSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
                 SubscriptionManager2.getInstance().querySkuDetails(SubscriptionManager2.bsTsFc01, "subs", billingClient, new SubscriptionManager2.SkuDetailsListener() {
 
                     @Override
-                    public void onProductDetails(List<com.android.billingclient.api.ProductDetails> list) {
+                    public void onSuccess(List<com.android.billingclient.api.ProductDetails> list) {
                         // Only the first entry of the list is used, so the callback must deliver
                         // at least one; an empty list throws here.
                         productDetails = list.get(0);
@@ -464,7 +464,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
             }
 
             @Override
-            public void onConnectionFailed() {
+            public void onDisconnected() {
 
             }
         });

@@ -78,7 +78,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
     private MediaDetails purchaseInfo = new MediaDetails ( );
     private String purchaseToken, productId;
     /**
-     * This list is filled by onOrdersLoaded. A non-empty list blocks a new purchase in onClick.
+     * This list is filled by onResult. A non-empty list blocks a new purchase in onClick.
      */
     private List orderIds = new ArrayList<> ( );
 
@@ -183,13 +183,13 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
                         purchaseListener,
                         new SubscriptionManager2.PurchaseCallback ( ) {
                             @Override
-                            public void onNotFound() {
+                            public void onFailure() {
                                 dismissProgress ( );
                                 new SupportReporter(Activity_JumpOldPage.this).showRestoreFailedDialog (app12.isPad ());
                             }
 
                             @Override
-                            public void onComplete(OrderInfo orderInfo) {
+                            public void onSuccess(OrderInfo orderInfo) {
                                 dismissProgress ( );
                                 if (orderInfo != null) {
                                     ToastHelper.showMessage (Activity_JumpOldPage.this, getResources ( ).getString (R.string.sales_purchase_restore_success_title));
@@ -218,7 +218,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
         billingClient = SubscriptionManager2.getInstance ( ).buildBillingClient (this, purchaseListener);
         SubscriptionManager2.getInstance ( ).startConnectionWithRetry (billingClient, new SubscriptionManager2.BillingSetupListener ( ) {
             @Override
-            public void onSetupFailed() {
+            public void onDisconnected() {
 
             }
 
@@ -227,12 +227,12 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
 
                 SubscriptionManager2.getInstance ( ).querySkuDetails (SubscriptionManager2.bsTsFc01, "subs", billingClient, new SubscriptionManager2.SkuDetailsListener ( ) {
                     @Override
-                    public void onQueryFailed() {
+                    public void onFailure() {
 
                     }
 
                     @Override
-                    public void onQueryFinished(List skuDetailsList) {
+                    public void onSuccess(List skuDetailsList) {
                         // Only the first product returned for the "subs" query is used, so the
                         // query is expected to return at least one product.
                         productDetails = (ProductDetails) skuDetailsList.get (0);
@@ -553,7 +553,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
         // The orders found here feed orderIds, which decides what a purchase click does.
         SubscriptionManager2.getInstance ( ).verifyInAppAndCheck (this, billingClient, purchaseListener, new SubscriptionManager2.EmailListCallback ( ) {
             @Override
-            public void onOrdersLoaded(List emailList) {
+            public void onResult(List emailList) {
                 // Clearing first makes repeated callbacks replace the list rather than append to
                 // it.
                 orderIds.clear ( );

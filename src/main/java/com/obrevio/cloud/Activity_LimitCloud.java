@@ -166,7 +166,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
             public void onSetupFinished(BillingResult billingResult) {
                 SubscriptionManager2.getInstance().querySkuDetails(SubscriptionManager2.bsTsFc01, BillingClient.ProductType.SUBS, billingClient, new SubscriptionManager2.SkuDetailsListener() {
                     @Override
-                    public void onResult(List<ProductDetails> list) {
+                    public void onSuccess(List<ProductDetails> list) {
                         // Expects a non-empty list; get(0) throws on an empty one.
                         productDetails = list.get(0);
                         List<ProductDetails.SubscriptionOfferDetails> offerDetailsList = productDetails.getSubscriptionOfferDetails();

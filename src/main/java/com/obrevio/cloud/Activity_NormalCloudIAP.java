@@ -507,12 +507,12 @@ public class Activity_NormalCloudIAP extends BaseActivity {
 
         SubscriptionManager2.getInstance().startConnectionWithRetry(billingClient, new SubscriptionManager2.BillingSetupListener() {
             @Override
-            public void onBillingServiceDisconnected() {
+            public void onDisconnected() {
 
             }
 
             @Override
-            public void onBillingSetupFinished(BillingResult billingResult) {
+            public void onSetupFinished(BillingResult billingResult) {
                 // Both flags are cleared on every successful setup, so after a reconnect the
                 // callback also waits for applyProductData to run again.
                 isProductLoaded=false;
@@ -521,12 +521,12 @@ public class Activity_NormalCloudIAP extends BaseActivity {
                         new SubscriptionManager2.SkuDetailsListener(){
 
                             @Override
-                            public void onQueryFailed() {
+                            public void onFailure() {
 
                             }
 
                             @Override
-                            public void onDetailsLoaded(List productDetailsList) {
+                            public void onSuccess(List productDetailsList) {
                                 // This takes the first returned product, and an empty list throws
                                 // IndexOutOfBoundsException. The offer fields fill billingStore,
                                 // and productOfferToken is kept for the one-time product.
@@ -603,7 +603,7 @@ public class Activity_NormalCloudIAP extends BaseActivity {
     }
 
     private void applyProductData(ProductDetails details, MediaDetails base, MediaDetails trial, MediaDetails intro) {
-        // Marks the price side of the gate checked in onDetailsLoaded. The three price fields are
+        // Marks the price side of the gate checked in onSuccess. The three price fields are
         // replaced by reference, not copied into.
         isPriceLoaded = true;
         productDetails = details;
@@ -1164,13 +1164,13 @@ public class Activity_NormalCloudIAP extends BaseActivity {
             // was found.
             SubscriptionManager2.getInstance().verifyInAppPurchase(this, billingClient, purchaseListener, new SubscriptionManager2.PurchaseCallback() {
                 @Override
-                public void onRestoreFailed() {
+                public void onFailure() {
                     dismissLoading();
                     new SupportReporter(Activity_NormalCloudIAP.this).showRestoreFailedDialog(Activity_NormalCloudIAP.this.app.isPad());
                 }
 
                 @Override
-                public void onRestoreFinished(OrderInfo info) {
+                public void onSuccess(OrderInfo info) {
                     dismissLoading();
 
                     if (info!=null){

@@ -622,14 +622,14 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
 
                     }
                 });
             }
 
             @Override
-            public void onServiceDisconnected() {
+            public void onDisconnected() {
 
             }
         });
@@ -836,7 +836,7 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
                 showProgress(getResources().getString(2131886226));
                 SubscriptionManager2.getInstance().verifyInAppPurchase(Activity_NormalOldPage.this, billingClient, purchaseListener, new SubscriptionManager2.PurchaseCallback() {
                     @Override
-                    public void onResult(OrderInfo orderInfo) {
+                    public void onSuccess(OrderInfo orderInfo) {
                         Activity_NormalOldPage.this.dismissProgress();
                         // A non-null order means a purchase was restored. Null means none was
                         // found.

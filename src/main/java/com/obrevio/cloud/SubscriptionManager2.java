@@ -421,34 +421,15 @@ public class SubscriptionManager2 {
          this.purchased = purchased;
     }
 
-    /** Its callers name the two outcomes in several ways; each default hands on to the next name. */
     public interface BillingSetupListener {
 
-        default void onDisconnected() { onServiceDisconnected(); } //断开连接
-        default void onSetupFinished(BillingResult billingResult) { onConnected(billingResult); }
-        default void onConnected(BillingResult billingResult) { onBillingSetupFinished(billingResult); }
-        default void onBillingSetupFinished(BillingResult billingResult) { onResult(billingResult); }
-        default void onResult(BillingResult billingResult) {}
-        default void onServiceDisconnected() { onBillingServiceDisconnected(); }
-        default void onBillingServiceDisconnected() { onConnectionFailed(); }
-        default void onConnectionFailed() { onSetupFailed(); }
-        default void onSetupFailed() { onError(); }
-        default void onError() { onFailed(); }
-        default void onFailed() {}
+        void onDisconnected(); //断开连接
+        void onSetupFinished(BillingResult billingResult);
     }
 
     public interface SkuDetailsListener {
-        default void onFailure() { onError(); }
-        default void onError() { onQueryFailed(); }
-        default void onQueryFailed() { onFailed(); }
-        default void onFailed() {}
-        default void onSuccess(List<ProductDetails> list) { onResult(list); }
-        default void onResult(List<ProductDetails> list) { onProductDetails(list); }
-        default void onProductDetails(List<ProductDetails> list) { onSkuDetails(list); }
-        default void onSkuDetails(List<ProductDetails> list) { onDetailsLoaded(list); }
-        default void onDetailsLoaded(List<ProductDetails> list) { onQuerySucceeded(list); }
-        default void onQuerySucceeded(List<ProductDetails> list) { onQueryFinished(list); }
-        default void onQueryFinished(List<ProductDetails> list) {}
+        void onFailure();
+        void onSuccess(List<ProductDetails> list);
     }
 
 
@@ -515,8 +496,7 @@ public class SubscriptionManager2 {
     }
 
     public interface EmailListCallback {
-        default void onResult(List emailList) { onOrdersLoaded(emailList); }
-        default void onOrdersLoaded(List emailList) {}
+        void onResult(List emailList);
     }
 
     public interface ThreeListCallback {
@@ -527,17 +507,8 @@ public class SubscriptionManager2 {
         public void onFailure();
     }
     public interface PurchaseCallback {
-        public default void onFailure() { onRestoreFailed(); }
-        default void onSuccess(OrderInfo orderInfo) { onRestoreFinished(orderInfo); }
-        default void onRestoreFailed() { onFailed(); }
-        default void onFailed() { onError(); }
-        default void onError() { onNotFound(); }
-        default void onNotFound() { onSuccess(); }
-        default void onSuccess() {}
-        default void onRestoreFinished(OrderInfo orderInfo) { onResult(orderInfo); }
-        default void onResult(OrderInfo orderInfo) { onComplete(orderInfo); }
-        default void onComplete(OrderInfo orderInfo) { onOrderResult(orderInfo); }
-        default void onOrderResult(OrderInfo orderInfo) {}
+        public void onFailure();
+        void onSuccess(OrderInfo orderInfo);
     }
     public interface BindAccountCallback {
         public void onFailure();
@@ -1621,8 +1592,12 @@ public class SubscriptionManager2 {
         } else {
             startBillingConnection(billingClient, new BillingSetupListener() {
                 @Override
-                public void onConnected(BillingResult billingResult) {
+                public void onSetupFinished(BillingResult billingResult) {
                     query.run();
+                }
+
+                @Override
+                public void onDisconnected() {
                 }
             });
         }

@@ -447,13 +447,13 @@ public class MyAccountActivity extends BaseStatusBarActivity implements View.OnC
             // null order info means nothing was restored.
             SubscriptionManager2.getInstance().verifyInAppPurchase(MyAccountActivity.this, billingClient, purchaseListener, new SubscriptionManager2.PurchaseCallback() {
                 @Override
-                public void onError() {
+                public void onFailure() {
                     dismissProgress();
                     // Errors open the support reporter, laid out for tablet or phone.
                     new SupportReporter(MyAccountActivity.this).show(application.isPad());
                 }
 
-                public void onOrderResult(OrderInfo orderInfo) {
+                public void onSuccess(OrderInfo orderInfo) {
                     refreshSubscriptionViews();
                     dismissProgress();
                     if (orderInfo != null) {

@@ -3063,10 +3063,10 @@ public class ActivityMainTab extends BaseActivity {
 
         SubscriptionManager2.getInstance().startBillingConnection(billingClient, new SubscriptionManager2.BillingSetupListener() {
             @Override
-            public void onConnected(BillingResult billingResult) {
+            public void onSetupFinished(BillingResult billingResult) {
                 SubscriptionManager2.getInstance().querySkuDetails(SubscriptionManager2.bsTsFc01, "subs", billingClient, new SubscriptionManager2.SkuDetailsListener() {
                     @Override
-                    public void onResult(List<ProductDetails> skuDetails) {
+                    public void onSuccess(List<ProductDetails> skuDetails) {
                         // Only the first product returned is used.
                         productDetails = skuDetails.get(0);
 
@@ -3170,14 +3170,14 @@ public class ActivityMainTab extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onFailure() {
 
                     }
                 });
             }
 
             @Override
-            public void onFailed() {
+            public void onDisconnected() {
 
             }
         });

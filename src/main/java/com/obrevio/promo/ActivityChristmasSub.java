@@ -269,7 +269,7 @@ public class ActivityChristmasSub extends BaseActivity {
         billingClient = SubscriptionManager2.getInstance().buildBillingClient(this, purchaseListener);
         SubscriptionManager2.getInstance().startConnectionWithRetry(billingClient, new SubscriptionManager2.BillingSetupListener() {
             @Override
-            public void onSetupFailed() {
+            public void onDisconnected() {
 
             }
 
@@ -279,12 +279,12 @@ public class ActivityChristmasSub extends BaseActivity {
 
                 SubscriptionManager2.getInstance().querySkuDetails(SubscriptionManager2.bsTsFc01, "subs", billingClient, new SubscriptionManager2.SkuDetailsListener() {
                     @Override
-                    public void onQueryFailed() {
+                    public void onFailure() {
 
                     }
 
                     @Override
-                    public void onQuerySucceeded(List list) {
+                    public void onSuccess(List list) {
                         // Only the first returned product is used. Its offers are matched to plans
                         // by their id.
                         productDetails = (ProductDetails) list.get(0);
@@ -376,7 +376,7 @@ public class ActivityChristmasSub extends BaseActivity {
             }
 
             @Override
-            public void onResult(OrderInfo orderInfo) {
+            public void onSuccess(OrderInfo orderInfo) {
                 dismissLoading();
                 // A null orderInfo means nothing was found to restore, not that the restore
                 // failed.
