@@ -3347,20 +3347,12 @@ public class AppPrefs {
         }
     }
 
-    public int getAbTestGroup() {
-        return prefs.getInt("ab_test_group", 0);
-    }
-
     public boolean hasActiveSubscription() {
         return getIapExpireTime() > System.currentTimeMillis();
     }
 
     public boolean isActiveUser() {
         return prefs.getBoolean("active_user", false);
-    }
-
-    public boolean isAdConfigReady() {
-        return prefs.getBoolean("ad_config_ready", false);
     }
 
     public boolean isAdEligible() {
@@ -3593,10 +3585,6 @@ public class AppPrefs {
 
     public void setInstallFlag(int v) {
         prefs.edit().putInt("install_flag", v).apply();
-    }
-
-    public boolean isInterstitialFree() {
-        return prefs.getBoolean("interstitial_free", false);
     }
 
     public int getJumpPageCount() {

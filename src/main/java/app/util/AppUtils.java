@@ -3179,7 +3179,7 @@ public abstract class AppUtils {
 					paramsMap.put(MarketingUserProperty.abtest_project_code.name(), "TS_And_8130_1");
 				}
 				// Any nonzero A/B group is reported as "B".
-				paramsMap.put(UserProperty.abtest_group_name.name(), prefs.getAbTestGroup() != 0 ? "B" : groupName);
+				paramsMap.put(UserProperty.abtest_group_name.name(), prefs.getCreditTestGroup() != 0 ? "B" : groupName);
 				paramsMap.put(UserProperty.is_test.name(), Boolean.TRUE);
 			}
 		} catch (Exception e) {
@@ -3217,7 +3217,7 @@ public abstract class AppUtils {
 					paramsMap.put(MarketingUserProperty.abtest_project_code.name(), "TS_And_8130_1");
 				}
 				// Any nonzero A/B group is reported as "B".
-				paramsMap.put(MarketingUserProperty.abtest_group_name.name(), prefs.getAbTestGroup() != 0 ? "B" : groupName);
+				paramsMap.put(MarketingUserProperty.abtest_group_name.name(), prefs.getCreditTestGroup() != 0 ? "B" : groupName);
 				paramsMap.put(MarketingUserProperty.is_test.name(), Boolean.TRUE);
 			}
 		} catch (Exception e) {

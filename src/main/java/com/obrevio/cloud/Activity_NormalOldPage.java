@@ -1025,7 +1025,7 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
                         map.put(MarketingUserProperty.abtest_project_code.name(), "TS_And_8130_1");
                     }
 
-                    map.put(UserProperty.abtest_group_name.name(), appPrefs.getAbTestGroup() == 0 ? "A" : "B");
+                    map.put(UserProperty.abtest_group_name.name(), appPrefs.getCreditTestGroup() == 0 ? "A" : "B");
                     map.put(UserProperty.is_test.name(), Boolean.TRUE);
                 }
             } catch (Exception e) {
@@ -1073,7 +1073,7 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
                     } else {
                         map.put(MarketingUserProperty.abtest_project_code.name(), "TS_And_8130_1");
                     }
-                    map.put(MarketingUserProperty.abtest_group_name.name(), appPrefs.getAbTestGroup() == 0 ? "A" : "B");
+                    map.put(MarketingUserProperty.abtest_group_name.name(), appPrefs.getCreditTestGroup() == 0 ? "A" : "B");
                     map.put(MarketingUserProperty.is_test.name(), Boolean.TRUE);
                 }
             } catch (Exception e) {

@@ -716,7 +716,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 }else {
                     attributes.put(MarketingUserProperty.abtest_project_code.name(),"TS_And_8130_1");
                 }
-                int group_type = appPrefs.getAbTestGroup();
+                int group_type = appPrefs.getCreditTestGroup();
                 attributes.put(AnalyticsField.abtest_group_name.name(),group_type == 0?"A" : "B");
                 attributes.put(AnalyticsField.is_test.name(),true);
             }
@@ -772,7 +772,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 }else {
                     itemParamsMap.put(MarketingUserProperty.abtest_project_code.name(),"TS_And_8130_1");
                 }
-                int group_type = appPrefs.getAbTestGroup();
+                int group_type = appPrefs.getCreditTestGroup();
                 itemParamsMap.put(UserProperty.abtest_group_name.name(),group_type == 0?"A" : "B");
                 itemParamsMap.put(UserProperty.is_test.name(),true);
             }
@@ -817,7 +817,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 }else {
                     itemParamsMap.put(MarketingUserProperty.abtest_project_code.name(),"TS_And_8130_1");
                 }
-                int group_type = appPrefs.getAbTestGroup();
+                int group_type = appPrefs.getCreditTestGroup();
                 itemParamsMap.put(MarketingUserProperty.abtest_group_name.name(),group_type == 0?"A" : "B");
                 itemParamsMap.put(MarketingUserProperty.is_test.name(),true);
             }

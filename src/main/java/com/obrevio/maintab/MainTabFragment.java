@@ -892,8 +892,8 @@ public class MainTabFragment extends BaseFragment {
             return;
         }
 
-        // Mode 3 or the interstitial-free setting routes straight to the tool with no ad.
-        if (app.getAdvOrChargeOrNormal() == 3 || settings.isInterstitialFree()) {
+        // Mode 3 or version 8.1 routes straight to the tool with no ad.
+        if (app.getAdvOrChargeOrNormal() == 3 || settings.getIsVersion81()) {
             if (shouldRoute) {
                 startActivity(intent);
             }

@@ -3825,10 +3825,10 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
             case 2131298300:
 
                 // Unless getAdvOrChargeOrNormal returns 3, unsubscribed accounts of type 2, and
-                // any account while the ad config is not ready, see an ad before saving when a
+                // any account not on version 8.1, see an ad before saving when a
                 // text sticker is on the page. The save then runs when the ad closes.
                 if (appState.getAdvOrChargeOrNormal() != 3
-                        && ((!AppUtils.isSubscribed(userSettings) && AppUtils.getAccountType(userSettings) == 2) || !userSettings.isAdConfigReady())) {
+                        && ((!AppUtils.isSubscribed(userSettings) && AppUtils.getAccountType(userSettings) == 2) || !userSettings.getIsVersion81())) {
                     if (hasPremiumSignature()) {
 
                         AdManager.getInstance(this).showAd(this, 4, new AdManager.AdCloseListener() {
@@ -3904,7 +3904,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
     }
 
     public void checkSubscriptionBanner() {
-        if (!MyApplication.isIspermiumplan() && userSettings.getShowBannerAd() && userSettings.isAdConfigReady()) {
+        if (!MyApplication.isIspermiumplan() && userSettings.getShowBannerAd() && userSettings.getIsVersion81()) {
             AppUtils.loadBannerAdWithCallback(this,
                     userSettings,
                     adContainer,
