@@ -4063,10 +4063,6 @@ public class AppPrefs {
         return prefs.getBoolean("show_count_tip", true);
     }
 
-    public boolean shouldShowGuideDialog() {
-        return prefs.getBoolean("show_guide_dialog", false);
-    }
-
     public boolean shouldShowRating() {
         return !getShowStarRating();
     }

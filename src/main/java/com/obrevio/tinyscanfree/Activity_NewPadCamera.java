@@ -1098,7 +1098,7 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
     }
 
     private void showGuideIfNeeded() {
-        if (settings.shouldShowGuideDialog()) {
+        if (settings.shouldShowUpgradeDialog()) {
             new UpgradeDialog(this).show();
         } else {
             // The guide screen opens only on exactly the third launch, when it has not been shown,
