@@ -168,7 +168,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
                 page = dbHelper.getPage(pageId);
                 if(page!=null){
                     // Index and sum feed the footer's page numbering in loadPageBitmap.
-                    Map<String, Integer> pageIndexInfo = dbHelper.getPageIndexInfo(docId, pageId);
+                    Map<String, Integer> pageIndexInfo = dbHelper.getPagePosition(docId, pageId);
                     pageIndex = pageIndexInfo.get("index");
                     pageSum = pageIndexInfo.get("sum");
                     String wartermark = page.getWartermark();
@@ -393,7 +393,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
 
         binding.panel3.setBackground(createTopCornerBackground());
         binding.panel5.setBackground(createRoundedBackground());
-        footerDao = dbHelper.getFooter(docId);
+        footerDao = dbHelper.getDocFooter(docId);
         if (footerDao != null) {
             int start_index = footerDao.getStart_index();
             // The page index is zero-based, so it is compared one-based with the footer's
@@ -403,15 +403,15 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
                 footerDao=null;
             }
         }
-        numberingDao = dbHelper.getNumbering(docId);
-        AntiData watermarkData = dbHelper.getWatermarkData(docId);
+        numberingDao = dbHelper.getDocNumbering(docId);
+        AntiData watermarkData = dbHelper.getDocAntiData(docId);
         if (watermarkData != null) {
             String color_str = watermarkData.getColor_str();
             String text = watermarkData.getText();
             int font_size = watermarkData.getFont_size();
             int line_space = watermarkData.getLine_space();
             float transparency = (float) watermarkData.getTransparency();
-            int color = AppUtils.parseHexColor(color_str);
+            int color = AppUtils.parseColorArgb(color_str);
             int bold = watermarkData.getBold();
             // The document watermark is packed into CropBounds slots. top holds font size, bottom
             // the ARGB colour, right the line space, left the transparency truncated to int, mode
@@ -429,7 +429,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
         if (watermark != null) {
             int typeface = watermark.getTypeface();
             int bold = watermark.getBold();
-            int color=AppUtils.parseHexColor(watermark.getColor_str());
+            int color=AppUtils.parseColorArgb(watermark.getColor_str());
             int colorIndex = 0;
             // A stored colour not found in the palette falls back to index 0, the first entry.
             for(int i=0;i<colors.length;i++){
@@ -884,7 +884,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
         Map<String, Object> pageValues = new HashMap<>();
         pageValues.put("syncstate", 1);
         pageValues.put("update_time", System.currentTimeMillis() / 1000L);
-        dbHelper.updateDocFields(pageValues, docId, page.getUid());
+        dbHelper.updateDocValues(pageValues, docId, page.getUid());
     }
 
     private void openEditPhoto() {

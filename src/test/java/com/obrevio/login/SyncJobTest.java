@@ -30,8 +30,6 @@ import com.obrevio.tinyscanfree.AutoCameraActivity;
 import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.tinyscanfree.StartApp;
-import com.quatetro.phplogin.login.AppName;
-import com.quatetro.phplogin.login.CHttpManager;
 import com.quatetro.phplogin.login.PhpHttpMode;
 import com.quatetro.phplogin.net.HttpRequest;
 
@@ -80,24 +78,11 @@ public class SyncJobTest {
         com.obrevio.syncsdk.httprequest.HttpRequest.AUTH_DEVELOP_URL = sync.url();
         // The realtime channel is TLS with the stand-in's own certificate.
         StartApp.trust(sync.certificate());
-        // A fresh process holds no sync session or camera, but singletons outlive earlier tests in
-        // this JVM with their app's context: tear the session down as signing out does
-        // (MyAccountActivity) and drop the singletons.
+        forgetSyncSession();
         android.app.Application application = RuntimeEnvironment.getApplication();
-        CHttpManager.getInstance().init(AppName.TinyScan, application);
-        com.obrevio.syncsdk.httprequest.ObrevioSync.getInstance(application).disponce();
-        app.sync2.SyncManager.getInstance(application).stopSync();
-        com.quatetro.phplogin.realm.RealmManager.getInstance().ResetRealm();
-        for (String[] field : new String[][] {{"app.sync2.SyncManager", "instance"}, {"app.sync3.CloudSyncManager", "instance"},
-                {"app.sync3.CloudSyncManager", "prefs"}, {"app.sync3.CloudSyncManager", "app"}, {"com.obrevio.login.AccountDialogs", "instance"},
-                {"app.action.CameraRouter", "instance"}}) {
-            java.lang.reflect.Field singleton = Class.forName(field[0]).getDeclaredField(field[1]);
-            singleton.setAccessible(true);
-            singleton.set(null, null);
-        }
         TestStore.OWNED.clear();
-        SubscribeJobsTest.storeLists(com.obrevio.cloud.SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                com.obrevio.cloud.SubscriptionManager2.PLAN_STANDARD + "=$4.99");
+        SubscribeJobsTest.storeLists(com.obrevio.cloud.SubscriptionManager2.bsTsFc01,
+                com.obrevio.cloud.SubscriptionManager2.fcMonthly01 + "=$4.99");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowSystemProperties.override("dalvik.vm.heapsize", "512m");
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
@@ -109,6 +94,22 @@ public class SyncJobTest {
         sync.stop();
         orders.stop();
         OrderVerifyServer.clear();
+        forgetSyncSession();
+    }
+
+    /**
+     * A new process has no sync session, Realm user or camera router, which FreshProcess does not
+     * reach: the socket of one an earlier test opened is closed and the singletons are dropped.
+     */
+    static void forgetSyncSession() throws Exception {
+        com.obrevio.syncsdk.httprequest.ObrevioSync.getInstance(RuntimeEnvironment.getApplication()).disponce();
+        for (String[] field : new String[][] {{"com.quatetro.phplogin.realm.RealmManager", "instance"}, {"com.quatetro.phplogin.realm.RealmManager", "configuration"},
+                {"com.quatetro.phplogin.realm.RealmManager", "defaultRealm"}, {"com.quatetro.phplogin.realm.RealmManager", "realmApp"},
+                {"app.action.CameraRouter", "instance"}}) {
+            java.lang.reflect.Field singleton = Class.forName(field[0]).getDeclaredField(field[1]);
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        }
     }
 
     private static Intent started(Activity activity, Class<?> screen) {
@@ -158,7 +159,7 @@ public class SyncJobTest {
         Activity_PageJob editor = Robolectric.buildActivity(Activity_PageJob.class, started(camera, Activity_PageJob.class)).setup().get();
         editor.findViewById(R.id.done_btn).performClick();
         waitFor(editor::isFinishing);
-        ScannerDBHelper db = ScannerDBHelper.getInstance(editor);
+        ScannerDBHelper db = new ScannerDBHelper(editor);
         String docId = db.getAllDocs(uid).get(0).get_id();
         waitFor(() -> {
             try {
@@ -175,8 +176,8 @@ public class SyncJobTest {
         sync.publish(new JSONObject().put("_id", "op-down").put("partitionKey", team).put("tableName", "RlmDoc")
                 .put("operationType", "insert").put("deviceId", "other-device").put("createTimeStampMs", now)
                 .put("operationArray", new JSONArray().put(row.toString())));
-        waitFor(() -> db.getDocs(uid).stream().anyMatch(d -> "doc-down".equals(d.get_id())));
-        assertEquals("Letter", db.getDocs(uid).stream().filter(d -> "doc-down".equals(d.get_id()))
+        waitFor(() -> db.getUserDocs(uid).stream().anyMatch(d -> "doc-down".equals(d.get_id())));
+        assertEquals("Letter", db.getUserDocs(uid).stream().filter(d -> "doc-down".equals(d.get_id()))
                 .findFirst().get().getDoc_name());
     }
 }

@@ -42,11 +42,11 @@ public class RatePromptTest {
     public void ratePromptOpensAfterFiveDocumentsAndTenMinutesAndItsButtonsAnswerIt() throws Exception {
         FreshProcess.forget();
         Context app = RuntimeEnvironment.getApplication();
-        SubscribeJobsTest.storeLists(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99");
+        SubscribeJobsTest.storeLists(SubscriptionManager2.bsTsFc01,
+                SubscriptionManager2.fcMonthly01 + "=$4.99");
         // Not the first open: the first-open guide would take the place of the prompt.
         app.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("login", 1).putInt("times", 3).commit();
-        ScannerDBHelper db = ScannerDBHelper.getInstance(app);
+        ScannerDBHelper db = new ScannerDBHelper(app);
         String uid = AppPrefs.getInstance(app).getUserId();
         for (int i = 0; i < 5; i++) {
             MainTabTest.storeDoc(db, uid, "doc" + i, "Doc " + i, i);

@@ -172,7 +172,7 @@ public class TapReachTest {
 
     @Test
     public void splitPagePickerGoesBack() {
-        ScannerDBHelper db = ScannerDBHelper.getInstance(tab);
+        ScannerDBHelper db = new ScannerDBHelper(tab);
         String uid = AppPrefs.getInstance(tab).getUserId();
         long now = System.currentTimeMillis() / 1000;
         MainTabTest.storeDoc(db, uid, "doc-split", "Contract", now);

@@ -87,8 +87,8 @@ public class ToolJobsTest {
         PhpHttpMode.getInstance().setTESTMODE(true);
         HttpRequest.AUTH_SANDBOX_URL = server.url();
         OcrService.url = server.url() + "ocr";
-        SubscribeJobsTest.storeLists(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99");
+        SubscribeJobsTest.storeLists(SubscriptionManager2.bsTsFc01,
+                SubscriptionManager2.fcMonthly01 + "=$4.99");
         app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getExternalFilesDir(""), "MyTinyScan/Doc");
         dir.mkdirs();
@@ -146,7 +146,7 @@ public class ToolJobsTest {
             return done != null && done.length > 0 ? done[0] : null;
         }, 30);
         String transaction = word.getName().replace(".docx", "");
-        await(() -> new ScannerDBHelper(app).getConvertDocInfo(transaction).getLoadStatus() == 0, 10);
+        await(() -> new ScannerDBHelper(app).getConvertDocState(transaction).getLoadStatus() == 0, 10);
         try (XWPFDocument doc = new XWPFDocument(new FileInputStream(word))) {
             assertTrue(new XWPFWordExtractor(doc).getText().contains("HELLO"));
         }

@@ -59,8 +59,8 @@ public class RecentDocWidgetTest {
     @Test
     public void pinnedRecentDocWidgetShowsNewestDocumentAndTapOpensIt() throws Exception {
         // The store lists the app's subscription, as Google Play does; nothing is owned.
-        SubscribeJobsTest.storeLists(SubscriptionManager2.SUBSCRIPTION_PRODUCT,
-                SubscriptionManager2.PLAN_STANDARD + "=$4.99");
+        SubscribeJobsTest.storeLists(SubscriptionManager2.bsTsFc01,
+                SubscriptionManager2.fcMonthly01 + "=$4.99");
         app.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("login", 1).commit();
         String uid = AppPrefs.getInstance(app).getUserId();
         ScannerDBHelper db = new ScannerDBHelper(app);
