@@ -4067,6 +4067,11 @@ public class AppPrefs {
         return !getShowStarRating();
     }
 
+    /** Set ("canrate") by the page editor and the math screen once the app has been used long enough. */
+    public boolean isRateAvailable() {
+        return prefs.getBoolean("canrate", false);
+    }
+
     public boolean shouldShowUnlockBatch() {
         return prefs.getBoolean("show_unlock_batch", false);
     }

@@ -1163,7 +1163,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         // elapsed time. Every other state qualifies.
         if (!settings.getShowStarRating()) {
             if (settings.getRateType() == 1) {
-                if (settings.shouldShowRating()) {
+                if (settings.isRateAvailable()) {
                     showRate = 1;
                 }
             } else if (settings.getRateLaterState() == 1) {
