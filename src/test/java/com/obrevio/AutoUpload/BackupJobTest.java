@@ -26,13 +26,12 @@ import com.obrevio.maintab.RecentFragment;
 import com.obrevio.tinyscanfree.Activity_Trans;
 import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.R;
+import com.obrevio.tinyscanfree.StartApp;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -91,15 +90,7 @@ public class BackupJobTest {
         drives = new CloudDriveServer();
         // The clients reach the stand-in through the JVM's proxy and trust its certificate: OkHttp
         // (Dropbox, OneDrive) through the trust store, Drive's transport through HttpsURLConnection.
-        File store = File.createTempFile("drives", ".jks");
-        KeyStore keyStore = KeyStore.getInstance("JKS");
-        keyStore.load(null, null);
-        keyStore.setCertificateEntry("drives", drives.certificate());
-        try (FileOutputStream out = new FileOutputStream(store)) {
-            keyStore.store(out, "changeit".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", store.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        StartApp.trust(drives.certificate());
         systemSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
                 .addTrustedCertificate(drives.certificate()).build().sslSocketFactory());
