@@ -66,9 +66,8 @@ public class AccountServer {
     private static final Map<String, Integer> CLOUD_MB = Map.of("bs_ts_10cloud_01", 10240, "bs_ts_100cloud_01", 102400);
     /** The awards each uid holds by type (cloud: invite rewards in MB; share: shares from activities): total and used. */
     private final Map<String, Map<String, int[]>> awards = new HashMap<>();
-    /** Shared PDFs by "key/name" (name, bytes and link), and the users who opened each link. */
+    /** Shared PDFs by "key/name" (name, bytes and link). */
     private final Map<String, Object[]> shared = new HashMap<>();
-    private final Map<String, Set<String>> linkOpeners = new HashMap<>();
     /** The plan groups the subscription pages are offered in, and the group each user or device was given. */
     private final List<JSONObject> planGroups = new ArrayList<>();
     private final Map<String, JSONObject> planOf = new HashMap<>();
@@ -478,7 +477,6 @@ public class AccountServer {
                 if (!shared.containsKey(params.get("linkId"))) {
                     return fail(0, "No such link");
                 }
-                linkOpeners.computeIfAbsent(params.get("linkId"), k -> new HashSet<>()).add(params.get("uid"));
                 return ok(new JSONObject());
             case "marketDistribution.php": {
                 // Each user (or device) is given the next plan group in turn, and keeps it.
