@@ -132,7 +132,7 @@ public final class MainTabBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131296926;
+            id = R.id.header_layout;
             RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
@@ -188,7 +188,7 @@ public final class MainTabBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131298311;
+            id = R.id.action_text;
             RelativeLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;

@@ -208,6 +208,11 @@ public class Activity_EditPhoto extends BaseAnalyticsActivity implements View.On
             intent.putExtra("docID", docId);
             intent.putExtra("pageID", page.get_id());
             intent.putExtra("index", position);
+            long size = 0;
+            for (Page each : pages) {
+                size += new File(docDir + each.getPage_name()).length();
+            }
+            intent.putExtra("filesize", size);
         } else if (id == R.id.edit_sign || id == R.id.edit_blur) {
             intent = new Intent(this, id == R.id.edit_sign ? Activity_AllSignature.class : ActivityBlur.class);
             DocSetting doc = dataManager.getDoc(docId);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.AntiData;
 import com.obrevio.entity.SingleWaterMark;
 import com.obrevio.utiltools.BitmapTools;
+import com.obrevio.utiltools.Util;
 import com.obrevio.views.CropView;
 
 import org.junit.Test;
@@ -45,7 +47,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The editing jobs of the document screen (Activity_EditPhoto) on its pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -348,6 +352,38 @@ public class PageEditJobsTest {
         assertTrue(android.text.TextUtils.isEmpty(new ScannerDBHelper(more).getDoc(docId).getPdf_share_pwd()));
         more.findViewById(R.id.back).performClick();
         assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void documentMoreShowsTheSizeSavesThePdfWhereAskedAndDeletesIntoTheTrash() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        String docId = screen.getIntent().getStringExtra("doc_id");
+        Activity_DocMoreAction more = tool(screen, R.id.edit_more, Activity_DocMoreAction.class);
+        RecyclerView sizes = more.findViewById(2131298015);
+        sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        sizes.layout(0, 0, 1080, sizes.getMeasuredHeight());
+        long size = new File(screen.getExternalFilesDir("") + "/MyTinyScan/Doc/" + pages(docId).get(0).getPage_name()).length();
+        String original = ((TextView) sizes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sizeText)).getText().toString();
+        assertTrue(original, size > 0 && original.endsWith("(" + Util.FormetFileSize1(size) + ")"));
+
+        more.findViewById(R.id.header_layout).performClick();
+        Intent ask = null;
+        for (int i = 0; i < 400 && ask == null; i++) {
+            Thread.sleep(25);
+            ask = shadowOf(more).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, ask.getAction());
+        File picked = new File(more.getCacheDir(), "picked.pdf");
+        shadowOf(more).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals("%PDF", new String(Arrays.copyOf(Files.readAllBytes(picked.toPath()), 4), "US-ASCII"));
+
+        // The first delete asks once; OK moves the document to the trash.
+        more.findViewById(R.id.action_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeDualButton).performClick();
+        assertTrue(more.isFinishing());
+        ScannerDBHelper db = new ScannerDBHelper(more);
+        assertTrue(db.getDoc(docId).getDelete_time() > 0);
+        assertEquals(docId, db.getDeletedDocs(0, db.getDoc(docId).getUid()).get(0).get_id());
     }
 
     @Test
