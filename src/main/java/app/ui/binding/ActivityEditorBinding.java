@@ -162,7 +162,7 @@ public final class ActivityEditorBinding implements ViewBinding {
     public final View keyboardSpacer;
 
     @NonNull
-    public final LinearLayout panelO;
+    public final RelativeLayout panelO;
 
     @NonNull
     public final RelativeLayout panelQ;
@@ -263,7 +263,7 @@ public final class ActivityEditorBinding implements ViewBinding {
             @NonNull ImageView imageView,
             @NonNull ImageViewTouch imageZoom,
             @NonNull View keyboardSpacer,
-            @NonNull LinearLayout panelO,
+            @NonNull RelativeLayout panelO,
             @NonNull RelativeLayout panelQ,
             @NonNull RelativeLayout panelR,
             @NonNull RelativeLayout panelU,
@@ -639,7 +639,7 @@ public final class ActivityEditorBinding implements ViewBinding {
         }
 
         viewId = R.id.panel_o;
-        LinearLayout panelO = ViewBindings.findChildViewById(view, viewId);
+        RelativeLayout panelO = ViewBindings.findChildViewById(view, viewId);
         if (panelO == null) {
             throw new NullPointerException(missingId(view, viewId));
         }

@@ -2875,12 +2875,12 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
     }
 
     /**
-     * Reads ViewPager2's private field "m" by reflection. Returns null if the field is missing or
-     * cannot be accessed.
+     * Reads ViewPager2's package-private field "mRecyclerView" by reflection. Returns null if the
+     * field is missing or cannot be accessed.
      */
     public RecyclerView getPagerRecyclerView( ViewPager2 viewPager2) {
         try {
-            Field field = ViewPager2.class.getDeclaredField("m");
+            Field field = ViewPager2.class.getDeclaredField("mRecyclerView");
             field.setAccessible(true);
             return (RecyclerView) field.get(viewPager2);
         } catch (NoSuchFieldException e) {

@@ -34,6 +34,7 @@ import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.AntiData;
 import com.obrevio.entity.SingleWaterMark;
 import com.obrevio.utiltools.BitmapTools;
+import com.obrevio.views.CropImageView;
 import com.obrevio.views.CropView;
 
 import org.junit.Test;
@@ -369,6 +370,42 @@ public class PageEditJobsTest {
         numbering.findViewById(R.id.done_stv).performClick();
         runUntilFinished(numbering);
         assertNull(new ScannerDBHelper(numbering).getDocNumbering(docId));
+    }
+
+    @Test
+    public void blankPageTextBoxIsLaidOutAndDoneSavesItOnTheNewPage() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        String docId = screen.getIntent().getStringExtra("doc_id");
+        Activity_AddBlankPage blank = tool(screen, R.id.edit_blank, Activity_AddBlankPage.class);
+        blank.findViewById(R.id.text_x).performClick();
+        ((EditText) blank.findViewById(R.id.caption_edit)).setText("Hello");
+        blank.findViewById(R.id.text_save).performClick();
+        // Lays the screen out as it stands, then lets the next frame place the new box.
+        View decor = blank.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup page = blank.findViewById(R.id.panel_o);
+        View box = page.getChildAt(page.getChildCount() - 1);
+        assertTrue(box instanceof CropImageView);
+        assertTrue(box.getWidth() > 0 && box.getHeight() > 0);
+
+        blank.findViewById(2131298300).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_selected_tpl).performClick();
+        runUntilFinished(blank);
+        ArrayList<Page> saved = pages(docId);
+        assertEquals(2, saved.size());
+        Bitmap image = BitmapFactory.decodeFile(blank.getExternalFilesDir("") + "/MyTinyScan/Doc/"
+                + saved.get(1).getPage_name());
+        // The page is white but for the text drawn where the box stands.
+        int dark = 0;
+        for (int x = box.getLeft(); x < box.getRight(); x++) {
+            for (int y = box.getTop(); y < box.getBottom(); y++) {
+                dark += Color.red(image.getPixel(x, y)) < 128 ? 1 : 0;
+            }
+        }
+        assertTrue(dark > 0);
     }
 
     @Test
