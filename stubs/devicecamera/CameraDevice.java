@@ -1,12 +1,14 @@
 // Stand-in for the device's camera (android.hardware.Camera) under Robolectric: a shadow on top of
 // Robolectric's ShadowCamera (which opens, previews and focuses but hands an empty picture) that
-// registers one back-facing camera, focuses at once, hands the picture callback the JPEG of the
-// run's input and, while the preview runs, the preview callback a frame of it; PreviewEncoder
-// stands in for the platform's native NV21-to-JPEG encoder (YuvImage), which Robolectric leaves
-// empty, by way of Bitmap.
+// registers one back-facing camera (listed with its flash among the device's features), focuses
+// at once, hands the picture callback the JPEG of the run's input and, while the preview runs,
+// the preview callback a frame of it; PreviewEncoder stands in for the platform's native
+// NV21-to-JPEG encoder (YuvImage), which Robolectric leaves empty, by way of Bitmap.
 // A test or a run puts the scene in with CameraDevice.show(bitmap) or show(jpegBytes).
 package devicecamera;
 
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -16,6 +18,8 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -94,6 +98,12 @@ public class CameraDevice extends ShadowCamera {
             info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
             info.orientation = 90;
             addCameraInfo(0, info);
+            // The device lists its camera and, as the camera's flash modes tell, a flash.
+            for (String name : new String[] {PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_CAMERA_FLASH}) {
+                FeatureInfo feature = new FeatureInfo();
+                feature.name = name;
+                Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemAvailableFeature(feature);
+            }
         }
         Camera camera = ShadowCamera.open(cameraId);
         current = Shadow.extract(camera);

@@ -24,6 +24,7 @@ import com.obrevio.views.MySegmentTabLayout;
 import com.obrevio.views.ShutterButton;
 import com.obrevio.views.ObjectOverlayView;
 import com.obrevio.views.DragHandleView;
+import com.obrevio.views.ShapeDrawView;
 import com.google.zxing.client.android.ViewfinderView;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -359,6 +360,9 @@ public final class CameraBinding implements ViewBinding {
     @NonNull
     public final DragHandleView dragPanel;
 
+    @NonNull
+    public final ShapeDrawView shapeDrawView;
+
     /**
      * Private, so bind is the only way to build an instance. The parameter order must match the
      * argument list in bind exactly; most neighbouring parameters share a type, so a swap would
@@ -417,7 +421,7 @@ public final class CameraBinding implements ViewBinding {
                           @NonNull TextView settingsButton, @NonNull TextView timerButton,
                           @NonNull RelativeLayout tipLayout, @NonNull TextView tipText,
                           @NonNull ObjectOverlayView objectOverlay,
-                          @NonNull DragHandleView dragPanel) {
+                          @NonNull DragHandleView dragPanel, @NonNull ShapeDrawView shapeDrawView) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.bottomPanel = bottomPanel;
@@ -522,6 +526,7 @@ public final class CameraBinding implements ViewBinding {
         this.tipText = tipText;
         this.objectOverlay = objectOverlay;
         this.dragPanel = dragPanel;
+        this.shapeDrawView = shapeDrawView;
     }
 
     @Override
@@ -1189,6 +1194,12 @@ public final class CameraBinding implements ViewBinding {
             break missingId;
         }
 
+        id = R.id.shape_draw_view;
+        ShapeDrawView shapeDrawView = ViewBindings.findChildViewById(rootView, id);
+        if (shapeDrawView == null) {
+            break missingId;
+        }
+
         // root is passed both first and in the statusLayoutB position, so the root is stored
         // twice. ViewBindings.findChildViewById searches only the children of the view it is
         // given, never that view itself. The root is therefore taken from rootView rather than
@@ -1210,7 +1221,7 @@ public final class CameraBinding implements ViewBinding {
                 objectCountLayout, objectCountText, objectLayout, pageHintText, panelContainer,
                 passportGuide, passportLayout, passportTip, previewContainer, previewFrame,
                 ratioButton, resultLayout, scanLineView, settingsButton, timerButton, tipLayout,
-                tipText, objectOverlay, dragPanel);
+                tipText, objectOverlay, dragPanel, shapeDrawView);
         }
         // Turns the numeric id into its full resource name, in the form package:id/bottom_bar, so
         // the message points at a layout entry instead of an integer.

@@ -6044,6 +6044,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         int savedIndex = filterIndex = appPrefs.getCountType();
         this.binding.filterText.setText(filterLabels[savedIndex]);
         cameraContainer = (RelativeLayout) findViewById(2131298078);
+        setTabController(this, this.binding.shapeDrawView);
         // The path ends with a slash so file names can be appended to it directly.
         pdfTempPath = getExternalFilesDir("") + "/MyTinyScan/temporary/pdf/";
         displayWidth = dm.widthPixels;

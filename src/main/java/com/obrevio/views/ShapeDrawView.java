@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.shapes.Shape;
+import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -21,6 +22,11 @@ public class ShapeDrawView extends View {
 
     public ShapeDrawView(Context context) {
         super(context);
+        shapes = new ArrayList();
+    }
+
+    public ShapeDrawView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         shapes = new ArrayList();
     }
 

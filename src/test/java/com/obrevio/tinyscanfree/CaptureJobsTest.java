@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PixelFormat;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 
 
@@ -54,7 +56,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -230,6 +234,28 @@ public class CaptureJobsTest {
         ArrayList<Page> pages = new ScannerDBHelper(app).getDocPages(doc.get_id());
         assertEquals(1, pages.size());
         assertHoldsSheet(pages.get(0));
+    }
+
+    /**
+     * The preview surface coming up sizes the overlay and the frame to the picture's shape across
+     * the screen, places the bottom controls under the preview and shows the preview on it.
+     */
+    @Test
+    public void previewSurfaceComesUpSized() {
+        AutoCameraActivity camera = openCamera();
+        surfaceUp(camera);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowCamera device = Shadow.extract(AutoCameraActivity.getCamera(camera));
+        Camera.Size picture = AutoCameraActivity.getCamera(camera).getParameters().getPictureSize();
+        int width = camera.getResources().getDisplayMetrics().widthPixels;
+        for (View overlay : new View[] {camera.findViewById(R.id.shape_draw_view), AutoCameraActivity.getCameraFrame(camera)}) {
+            assertEquals(width, overlay.getWidth());
+            assertEquals(width * picture.width / picture.height, overlay.getHeight());
+        }
+        RelativeLayout.LayoutParams controls = (RelativeLayout.LayoutParams) camera.findViewById(R.id.bottom_bar3).getLayoutParams();
+        assertEquals(R.id.top_rect_view, controls.getRule(RelativeLayout.BELOW));
+        assertEquals(shadowOf(AutoCameraActivity.getCameraPreview(camera)).getFakeSurfaceHolder(), device.getPreviewDisplay());
+        assertTrue(device.isPreviewing());
     }
 
     /** Batch pages are cut on the sheet's edges, which the preview found before the pictures. */
