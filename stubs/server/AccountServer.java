@@ -14,6 +14,7 @@
 // user reports. A share link is the PDF stored under the key and name sent, downloaded from its
 // link at this address (GET /share/KEY/NAME). handOn(tools) lets it answer the tool server's
 // scripts at the same address, as the maker's one host does.
+// It keeps each account's cloud sync state (switchSyncCloud, on until turned off) and answers it.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -310,7 +311,7 @@ public class AccountServer {
                     return fail(12, "unknown user");
                 }
                 account.syncCloud = "1".equals(params.get("state"));
-                return ok(new JSONObject());
+                return ok(new JSONObject().put("state", account.syncCloud ? 1 : 0));
             }
             case "fileUpload.php": {
                 byte[] file = parts.get("file");

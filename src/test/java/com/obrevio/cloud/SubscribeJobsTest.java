@@ -175,6 +175,8 @@ public class SubscribeJobsTest {
         settle();
 
         assertTrue(MyApplication.isIspermiumplan());
+        // One tap, one answer.
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

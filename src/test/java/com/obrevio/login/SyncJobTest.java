@@ -3,6 +3,8 @@ package com.obrevio.login;
 import static com.obrevio.login.AccountJobTest.next;
 import static com.obrevio.login.AccountJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,7 +16,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.Switch;
 
+import app.sync2.SyncManager;
 import app.util.AppPrefs;
 
 import com.android.billingclient.api.TestStore;
@@ -48,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -99,13 +104,14 @@ public class SyncJobTest {
 
     /**
      * A new process has no sync session, Realm user or camera router, which FreshProcess does not
-     * reach: the socket of one an earlier test opened is closed and the singletons are dropped.
+     * reach: the socket of one an earlier test opened is closed and the singletons (the sync
+     * settings' too, which hold the earlier app's preferences) are dropped.
      */
     static void forgetSyncSession() throws Exception {
         com.obrevio.syncsdk.httprequest.ObrevioSync.getInstance(RuntimeEnvironment.getApplication()).disponce();
         for (String[] field : new String[][] {{"com.quatetro.phplogin.realm.RealmManager", "instance"}, {"com.quatetro.phplogin.realm.RealmManager", "configuration"},
                 {"com.quatetro.phplogin.realm.RealmManager", "defaultRealm"}, {"com.quatetro.phplogin.realm.RealmManager", "realmApp"},
-                {"app.action.CameraRouter", "instance"}}) {
+                {"app.action.CameraRouter", "instance"}, {"com.obrevio.syncsdk.utils.SPUtils", "spUtils"}}) {
             java.lang.reflect.Field singleton = Class.forName(field[0]).getDeclaredField(field[1]);
             singleton.setAccessible(true);
             singleton.set(null, null);
@@ -119,8 +125,8 @@ public class SyncJobTest {
         return next[0];
     }
 
-    @Test
-    public void capturedPageGoesUpAndADocumentComesDown() throws Exception {
+    /** Signs in from the me tab's "Sync data" row, as the user does; returns the main tab. */
+    private ActivityMainTab signInToSync() {
         ActivityMainTab main = Robolectric.buildActivity(ActivityMainTab.class).setup().get();
         main.findViewById(R.id.rb_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,7 +137,13 @@ public class SyncJobTest {
         CheckLoginActivity check = Robolectric.buildActivity(CheckLoginActivity.class,
                 next(prompt, CheckLoginActivity.class)).setup().get();
         AccountJobTest.register(check, accounts, "sam@example.com", "Secret123");
-        AppPrefs prefs = AppPrefs.getInstance(check);
+        return main;
+    }
+
+    @Test
+    public void capturedPageGoesUpAndADocumentComesDown() throws Exception {
+        ActivityMainTab main = signInToSync();
+        AppPrefs prefs = AppPrefs.getInstance(main);
         // The free plan's space, as the account server answers it.
         waitFor(() -> prefs.getCloudTotalSize() == 200);
         String uid = prefs.getLoginUid();
@@ -179,5 +191,26 @@ public class SyncJobTest {
         waitFor(() -> db.getUserDocs(uid).stream().anyMatch(d -> "doc-down".equals(d.get_id())));
         assertEquals("Letter", db.getUserDocs(uid).stream().filter(d -> "doc-down".equals(d.get_id()))
                 .findFirst().get().getDoc_name());
+    }
+
+    @Test
+    public void cloudSyncSwitchOfMyAccountStopsAndStartsSync() throws Exception {
+        AppPrefs prefs = AppPrefs.getInstance(signInToSync());
+        SyncManager syncing = SyncManager.getInstance(RuntimeEnvironment.getApplication());
+        waitFor(syncing::isRealmListening);
+        MyAccountActivity account = AccountJobTest.myAccount();
+        Switch toggle = account.findViewById(R.id.toggle_switch);
+
+        // Off asks for confirmation; the server then holds sync off for the account.
+        toggle.performClick();
+        AccountJobTest.clickButton(ShadowDialog.getLatestDialog(), account.getString(R.string.string_7f12021f));
+        waitFor(prefs::getCloudSyncClose);
+        assertFalse(syncing.isRealmListening());
+        assertFalse(toggle.isChecked());
+
+        toggle.performClick();
+        waitFor(syncing::isRealmListening);
+        assertFalse(prefs.getCloudSyncClose());
+        assertTrue(toggle.isChecked());
     }
 }

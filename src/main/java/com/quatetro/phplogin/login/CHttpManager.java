@@ -366,12 +366,13 @@ public class CHttpManager {
 
     // ---- cloud ----
 
+    /** State 1 turns sync on, 0 off; the callback gets the state the server then holds (true: on). */
     public void switchCloudSync(String uid, String token, int state, CloudSyncCallback callback) {
         HttpRequest.switchSyncCloud(params("uid", uid, "Authorization", token, "state", "" + state),
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(Object obj) {
-                        callback.onResult(true);
+                        callback.onResult(json(obj).optInt("state") == 1);
                     }
 
                     @Override
