@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 public class AccountServer {
     private final HttpServer server;
+    private final SlashFront front;
     private final SecureRandom random = new SecureRandom();
     /** Accounts by email. */
     private final Map<String, Account> accounts = new HashMap<>();
@@ -105,14 +106,16 @@ public class AccountServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        front = new SlashFront(server);
     }
 
     /** The base address, ending in "/", e.g. http://127.0.0.1:40123/ . */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.port() + "/";
     }
 
     public void stop() {
+        front.stop();
         server.stop(0);
     }
 

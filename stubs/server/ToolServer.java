@@ -45,6 +45,7 @@ import javax.imageio.ImageIO;
 
 public class ToolServer {
     private final HttpServer server;
+    private final SlashFront front;
     /** The text of the file each AI conversation was given, by session id. */
     private final Map<String, String> sessionTexts = new HashMap<>();
     /** Converted files by transaction id: name, bytes and their list entry. */
@@ -61,14 +62,16 @@ public class ToolServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        front = new SlashFront(server);
     }
 
     /** The base address, ending in "/". */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.port() + "/";
     }
 
     public void stop() {
+        front.stop();
         server.stop(0);
     }
 
