@@ -1,8 +1,8 @@
 // Stand-in for TensorFlow Lite's Interpreter (org.tensorflow.lite): no TFLite build loads on the
-// JVM and no model file ships, so run() does the models' work on the input pixels with OpenCV:
-// for an edge model (one output value per input pixel) an edge map by a Canny pass; for a box
-// model (float[1][5][N]: centre x, centre y, width, height, confidence, normalized) the bounding
-// boxes of the distinct blobs of an Otsu threshold.
+// JVM and the model assets are placeholders, so it reads no model and run() does the models' work
+// on the input pixels with OpenCV: for an edge model (one output value per input pixel) an edge
+// map by a Canny pass; for a box model (float[1][5][N]: centre x, centre y, width, height,
+// confidence, normalized) the bounding boxes of the distinct blobs of an Otsu threshold.
 package org.tensorflow.lite;
 
 import org.opencv.android.OpenCVLoader;
