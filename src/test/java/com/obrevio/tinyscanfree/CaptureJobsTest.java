@@ -1,6 +1,7 @@
 package com.obrevio.tinyscanfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +44,11 @@ import com.obrevio.views.CropView;
 
 import devicecamera.CameraDevice;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -158,6 +162,29 @@ public class CaptureJobsTest {
         holder.emitSurfaceChanged(PixelFormat.RGBX_8888, 1080, 1440);
     }
 
+    /** What the app prints to System.err on its main thread (the test's) while the job runs. */
+    private static String printedOnMain(Runnable job) {
+        PrintStream err = System.err;
+        Thread main = Thread.currentThread();
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                if (Thread.currentThread() == main) {
+                    printed.write(b);
+                } else {
+                    err.write(b);
+                }
+            }
+        }, true));
+        try {
+            job.run();
+        } finally {
+            System.setErr(err);
+        }
+        return printed.toString();
+    }
+
     private static int pageCount(AutoCameraActivity camera) {
         return camera.capturedPages.size();
     }
@@ -226,12 +253,17 @@ public class CaptureJobsTest {
         }
     }
 
+    /** The camera opens, takes the page and hands it on without printing an exception. */
     @Test
     public void capturePageIntoNewDocument() {
-        AutoCameraActivity camera = openCamera();
-        shoot(camera, sheet(235));
-        DocSetting doc = finish(camera);
-        ArrayList<Page> pages = new ScannerDBHelper(app).getDocPages(doc.get_id());
+        DocSetting[] doc = new DocSetting[1];
+        String printed = printedOnMain(() -> {
+            AutoCameraActivity camera = openCamera();
+            shoot(camera, sheet(235));
+            doc[0] = finish(camera);
+        });
+        assertFalse(printed, printed.contains("\tat "));
+        ArrayList<Page> pages = new ScannerDBHelper(app).getDocPages(doc[0].get_id());
         assertEquals(1, pages.size());
         assertHoldsSheet(pages.get(0));
     }
