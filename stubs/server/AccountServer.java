@@ -14,7 +14,9 @@
 // user reports. A share link is the PDF stored under the key and name sent, downloaded from its
 // link at this address (GET /share/KEY/NAME). handOn(tools) lets it answer the tool server's
 // scripts at the same address, as the maker's one host does.
-// It keeps each account's cloud sync state (switchSyncCloud, on until turned off) and answers it.
+// It keeps each account's cloud sync state (switchSyncCloud, on until turned off), answers it and,
+// once syncUsers(sync) is called, sets it in the account's user record (RlmUser's is_sync_cloud) on
+// that sync server, which carries it to the account's devices.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -88,6 +90,7 @@ public class AccountServer {
     private final Set<String> surveyed = new HashSet<>();
     private final Set<String> answered = new HashSet<>();
     private ToolServer tools;
+    private SyncServer sync;
 
     static final class Account {
         String uid;
@@ -179,6 +182,11 @@ public class AccountServer {
     /** Answers the tool server's scripts too, at this address. */
     public void handOn(ToolServer tools) {
         this.tools = tools;
+    }
+
+    /** Keeps the cloud sync state of each account in its user record on this sync server too. */
+    public void syncUsers(SyncServer sync) {
+        this.sync = sync;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -311,6 +319,12 @@ public class AccountServer {
                     return fail(12, "unknown user");
                 }
                 account.syncCloud = "1".equals(params.get("state"));
+                if (sync != null) {
+                    sync.publish(new JSONObject().put("_id", hex(12)).put("partitionKey", account.teamId)
+                            .put("tableName", "RlmUser").put("operationType", "update").put("deviceId", "server")
+                            .put("createTimeStampMs", System.currentTimeMillis()).put("operationArray", new JSONArray()
+                                    .put(new JSONObject().put("_id", account.uid).put("is_sync_cloud", account.syncCloud).toString())));
+                }
                 return ok(new JSONObject().put("state", account.syncCloud ? 1 : 0));
             }
             case "fileUpload.php": {

@@ -23,8 +23,11 @@ import app.util.AppPrefs;
 
 import com.android.billingclient.api.TestStore;
 import com.obrevio.cloud.SubscribeJobsTest;
+import com.obrevio.data.DocSetting;
 import com.obrevio.db.ScannerDBHelper;
+import com.obrevio.login.loginbean.RlmUser;
 import com.obrevio.maintab.ActivityMainTab;
+import com.obrevio.maintab.MeTabScreensTest;
 import com.obrevio.orderverify.OrderHttpMode;
 import com.obrevio.orderverify.server.OrderVerifyServer;
 import com.obrevio.syncsdk.SyncHttpMode;
@@ -34,11 +37,14 @@ import com.obrevio.tinyscanfree.AutoCameraActivity;
 import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.tinyscanfree.StartApp;
+import com.quatetro.phplogin.login.AppName;
 import com.quatetro.phplogin.login.PhpHttpMode;
 import com.quatetro.phplogin.net.HttpRequest;
+import com.quatetro.phplogin.realm.RealmManager;
 
 import devicecamera.CameraDevice;
 
+import io.realm.Realm;
 import io.realm.mongodb.App;
 
 import org.json.JSONArray;
@@ -73,6 +79,7 @@ public class SyncJobTest {
         FreshProcess.forget();
         accounts = new AccountServer();
         sync = new SyncServer();
+        accounts.syncUsers(sync);
         orders = OrderVerifyServer.start();
         OrderHttpMode.getInstance().setServerUrl(orders.getUrl());
         PhpHttpMode.getInstance().setTESTMODE(true);
@@ -140,16 +147,8 @@ public class SyncJobTest {
         return main;
     }
 
-    @Test
-    public void capturedPageGoesUpAndADocumentComesDown() throws Exception {
-        ActivityMainTab main = signInToSync();
-        AppPrefs prefs = AppPrefs.getInstance(main);
-        // The free plan's space, as the account server answers it.
-        waitFor(() -> prefs.getCloudTotalSize() == 200);
-        String uid = prefs.getLoginUid();
-        String team = prefs.getTeamId();
-
-        // A page shot with the main tab's camera, saved by the page editor.
+    /** A page shot with the main tab's camera, saved by the page editor; returns the document it made. */
+    private static DocSetting shootPage(ActivityMainTab main) {
         main.findViewById(R.id.rb_recent).performClick();
         // The camera button answers touches.
         android.view.View cameraButton = main.findViewById(R.id.cameraButton);
@@ -171,15 +170,28 @@ public class SyncJobTest {
         Activity_PageJob editor = Robolectric.buildActivity(Activity_PageJob.class, started(camera, Activity_PageJob.class)).setup().get();
         editor.findViewById(R.id.done_btn).performClick();
         waitFor(editor::isFinishing);
-        ScannerDBHelper db = new ScannerDBHelper(editor);
-        String docId = db.getAllDocs(uid).get(0).get_id();
-        waitFor(() -> {
-            try {
-                return sync.rows(team, "RlmDoc").stream().anyMatch(row -> docId.equals(row.optString("_id")));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        return new ScannerDBHelper(editor).getAllDocs(AppPrefs.getInstance(editor).getLoginUid()).get(0);
+    }
+
+    private boolean uploaded(String team, String docId) {
+        try {
+            return sync.rows(team, "RlmDoc").stream().anyMatch(row -> docId.equals(row.optString("_id")));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void capturedPageGoesUpAndADocumentComesDown() throws Exception {
+        ActivityMainTab main = signInToSync();
+        AppPrefs prefs = AppPrefs.getInstance(main);
+        // The free plan's space, as the account server answers it.
+        waitFor(() -> prefs.getCloudTotalSize() == 200);
+        String uid = prefs.getLoginUid();
+        String team = prefs.getTeamId();
+        String docId = shootPage(main).get_id();
+        waitFor(() -> uploaded(team, docId));
+        ScannerDBHelper db = new ScannerDBHelper(main);
 
         // A document another device put on the server, shaped as this device's upload.
         long now = System.currentTimeMillis();
@@ -194,7 +206,7 @@ public class SyncJobTest {
     }
 
     @Test
-    public void cloudSyncSwitchOfMyAccountStopsAndStartsSync() throws Exception {
+    public void cloudSyncSwitchOfMyAccountStopsSyncAcrossALaunchAndStartsIt() throws Exception {
         AppPrefs prefs = AppPrefs.getInstance(signInToSync());
         SyncManager syncing = SyncManager.getInstance(RuntimeEnvironment.getApplication());
         waitFor(syncing::isRealmListening);
@@ -208,9 +220,28 @@ public class SyncJobTest {
         assertFalse(syncing.isRealmListening());
         assertFalse(toggle.isChecked());
 
+        // The user record the server changed reaches this device, well before any later launch.
+        String team = prefs.getTeamId();
+        Realm realm = RealmManager.getInstance().getRealmInThread(team, AppName.TinyScan);
+        waitFor(() -> !realm.where(RlmUser.class).findFirst().getIsSyncCloud());
+        realm.close();
+
+        // Off stays off after a relaunch: the switch shows it and a new document stays here.
+        FreshProcess.forget();
+        forgetSyncSession();
+        ActivityMainTab main = MeTabScreensTest.openMeTab();
+        account = AccountJobTest.myAccount(main);
+        toggle = account.findViewById(R.id.toggle_switch);
+        assertFalse(toggle.isChecked());
+        String docId = shootPage(main).get_id();
+        // Time in which it would have gone up, had sync been on.
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(uploaded(team, docId));
+
         toggle.performClick();
-        waitFor(syncing::isRealmListening);
-        assertFalse(prefs.getCloudSyncClose());
+        waitFor(SyncManager.getInstance(RuntimeEnvironment.getApplication())::isRealmListening);
+        assertFalse(AppPrefs.getInstance(main).getCloudSyncClose());
         assertTrue(toggle.isChecked());
     }
 }

@@ -61,6 +61,7 @@ public class StartApp {
         try {
             // The maker's one host answers the account and the tool scripts.
             accounts.handOn(tools);
+            accounts.syncUsers(sync);
             accounts.setSurvey("ration", accounts.url() + "survey");
             PhpHttpMode.getInstance().setTESTMODE(true);
             HttpRequest.AUTH_SANDBOX_URL = accounts.url();
