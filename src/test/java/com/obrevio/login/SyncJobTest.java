@@ -110,12 +110,18 @@ public class SyncJobTest {
     }
 
     /**
-     * A new process has no sync session, Realm user or camera router, which FreshProcess does not
-     * reach: the socket of one an earlier test opened is closed and the singletons (the sync
-     * settings' too, which hold the earlier app's preferences) are dropped.
+     * A new process has no sync session, Realm user, upload timer or camera router, which
+     * FreshProcess does not reach: the socket of one an earlier test opened is closed, the sync
+     * manager's timer and listeners are stopped (call this before FreshProcess drops it) and the
+     * singletons (the sync settings' too, which hold the earlier app's preferences) are dropped.
      */
     static void forgetSyncSession() throws Exception {
         com.obrevio.syncsdk.httprequest.ObrevioSync.getInstance(RuntimeEnvironment.getApplication()).disponce();
+        java.lang.reflect.Field manager = SyncManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        if (manager.get(null) != null) {
+            ((SyncManager) manager.get(null)).reset();
+        }
         for (String[] field : new String[][] {{"com.quatetro.phplogin.realm.RealmManager", "instance"}, {"com.quatetro.phplogin.realm.RealmManager", "configuration"},
                 {"com.quatetro.phplogin.realm.RealmManager", "defaultRealm"}, {"com.quatetro.phplogin.realm.RealmManager", "realmApp"},
                 {"app.action.CameraRouter", "instance"}, {"com.obrevio.syncsdk.utils.SPUtils", "spUtils"}}) {
@@ -227,8 +233,8 @@ public class SyncJobTest {
         realm.close();
 
         // Off stays off after a relaunch: the switch shows it and a new document stays here.
-        FreshProcess.forget();
         forgetSyncSession();
+        FreshProcess.forget();
         ActivityMainTab main = MeTabScreensTest.openMeTab();
         account = AccountJobTest.myAccount(main);
         toggle = account.findViewById(R.id.toggle_switch);
