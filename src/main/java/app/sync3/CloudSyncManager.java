@@ -1917,6 +1917,45 @@ public class CloudSyncManager {
     }
 
     /**
+     * Opens the team's synced realm, starts sync on it and follows the user record; the flag
+     * hasgetrealmfirst is set on both its success and error paths, and onError then runs. The
+     * sign-in calls this, and so does the app's start, once per process, while a team id is stored.
+     */
+    public void openTeamRealm(Runnable onError) {
+        RealmManager.getInstance().getRealmInUI(prefs.getTeamId(), AppName.TinyScan, new Realm.Callback() {
+            @Override
+            public void onSuccess(Realm realm) {
+                SyncManager.getInstance(context).startSync(realm, false);
+                app.addUserThreadListener(realm);
+                MyApplication.hasgetrealmfirst = true;
+                MyApplication.hascheckrealm = true;
+                List<AccountDialogs.ItemCallback> callbacks = AccountDialogs.getInstance().getItemCallbacks();
+                if (callbacks != null && callbacks.size() > 0) {
+                    // Item callbacks run here only if the account check has already finished. Both
+                    // flags are then reset. onLoginReady's success path runs the same callbacks on
+                    // its own.
+                    if (MyApplication.hascheckaccount) {
+                        for (AccountDialogs.ItemCallback callback : callbacks) {
+                            callback.onItem();
+                        }
+                        MyApplication.hascheckrealm = false;
+                        MyApplication.hascheckaccount = false;
+                    }
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                MyApplication.hasgetrealmfirst = true;
+                if (onError != null) {
+                    onError.run();
+                }
+            }
+        });
+    }
+
+    /**
      * Finishes login. It saves tokens and ids to prefs, initialises the sync client, opens the
      * realm, and merges local data. It then verifies in-app purchases, then subscriptions, then
      * binds the orders. Every path through that chain ends in exactly one navigation step.
@@ -1992,32 +2031,9 @@ public class CloudSyncManager {
         // The flag is cleared before the realm opens, and set again on both its success and error
         // paths.
         MyApplication.hasgetrealmfirst = false;
-        RealmManager.getInstance().getRealmInUI(prefs.getTeamId(), AppName.TinyScan, new Realm.Callback() {
+        openTeamRealm(new Runnable() {
             @Override
-            public void onSuccess(Realm realm) {
-                SyncManager.getInstance(context).startSync(realm, false);
-                app.addUserThreadListener(realm);
-                MyApplication.hasgetrealmfirst = true;
-                MyApplication.hascheckrealm = true;
-                List<AccountDialogs.ItemCallback> callbacks = AccountDialogs.getInstance().getItemCallbacks();
-                if (callbacks != null && callbacks.size() > 0) {
-                    // Item callbacks run here only if the account check has already finished. Both
-                    // flags are then reset. onLoginReady's success path runs the same callbacks on
-                    // its own.
-                    if (MyApplication.hascheckaccount) {
-                        for (AccountDialogs.ItemCallback callback : callbacks) {
-                            callback.onItem();
-                        }
-                        MyApplication.hascheckrealm = false;
-                        MyApplication.hascheckaccount = false;
-                    }
-                }
-
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                MyApplication.hasgetrealmfirst = true;
+            public void run() {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.Window;
 import android.view.WindowManager;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.sync2.SyncManager;
+import app.sync3.CloudSyncManager;
 import app.util.OneDriveCallback;
 import app.util.OneDriveSession;
 import app.util.AppPrefs;
@@ -165,6 +167,10 @@ public class MyApplication extends Application {
             }
         });
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppForegroundTracker(this));
+        // A signed-in app (team id stored) opens its team's realm as the sign-in did.
+        if (!TextUtils.isEmpty(new AppPrefs(this).getTeamId())) {
+            CloudSyncManager.getInstance(this).openTeamRealm(null);
+        }
     }
 
     public static MyApplication getInstance() {

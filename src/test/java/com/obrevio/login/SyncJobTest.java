@@ -131,6 +131,21 @@ public class SyncJobTest {
         }
     }
 
+    /** Closes the app and opens it again from its launcher, as a new process; returns the main tab on the me tab. */
+    private static ActivityMainTab relaunch() throws Exception {
+        forgetSyncSession();
+        FreshProcess.forget();
+        RuntimeEnvironment.getApplication().onCreate();
+        return MeTabScreensTest.openMeTab();
+    }
+
+    /** Waits until the user record stored on this device holds the server's cloud sync state. */
+    private static void waitForUserRecord(String team, boolean syncCloud) {
+        Realm realm = RealmManager.getInstance().getRealmInThread(team, AppName.TinyScan);
+        waitFor(() -> realm.where(RlmUser.class).findFirst().getIsSyncCloud() == syncCloud);
+        realm.close();
+    }
+
     private static Intent started(Activity activity, Class<?> screen) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
@@ -188,7 +203,7 @@ public class SyncJobTest {
     }
 
     @Test
-    public void capturedPageGoesUpAndADocumentComesDown() throws Exception {
+    public void capturedPageGoesUpAndADocumentComesDownAfterARelaunch() throws Exception {
         ActivityMainTab main = signInToSync();
         AppPrefs prefs = AppPrefs.getInstance(main);
         // The free plan's space, as the account server answers it.
@@ -197,6 +212,10 @@ public class SyncJobTest {
         String team = prefs.getTeamId();
         String docId = shootPage(main).get_id();
         waitFor(() -> uploaded(team, docId));
+
+        // Opened again, the app syncs without a new sign-in.
+        main = relaunch();
+        waitFor(SyncManager.getInstance(RuntimeEnvironment.getApplication())::isRealmListening);
         ScannerDBHelper db = new ScannerDBHelper(main);
 
         // A document another device put on the server, shaped as this device's upload.
@@ -212,30 +231,25 @@ public class SyncJobTest {
     }
 
     @Test
-    public void cloudSyncSwitchOfMyAccountStopsSyncAcrossALaunchAndStartsIt() throws Exception {
-        AppPrefs prefs = AppPrefs.getInstance(signInToSync());
+    public void cloudSyncSwitchOfMyAccountStopsSyncAcrossLaunchesAndStartsIt() throws Exception {
+        String team = AppPrefs.getInstance(signInToSync()).getTeamId();
+        ActivityMainTab main = relaunch();
         SyncManager syncing = SyncManager.getInstance(RuntimeEnvironment.getApplication());
         waitFor(syncing::isRealmListening);
-        MyAccountActivity account = AccountJobTest.myAccount();
+        MyAccountActivity account = AccountJobTest.myAccount(main);
         Switch toggle = account.findViewById(R.id.toggle_switch);
 
         // Off asks for confirmation; the server then holds sync off for the account.
         toggle.performClick();
         AccountJobTest.clickButton(ShadowDialog.getLatestDialog(), account.getString(R.string.string_7f12021f));
-        waitFor(prefs::getCloudSyncClose);
+        waitFor(AppPrefs.getInstance(main)::getCloudSyncClose);
         assertFalse(syncing.isRealmListening());
         assertFalse(toggle.isChecked());
+        // The user record the server changed reaches this device, well before the next launch.
+        waitForUserRecord(team, false);
 
-        // The user record the server changed reaches this device, well before any later launch.
-        String team = prefs.getTeamId();
-        Realm realm = RealmManager.getInstance().getRealmInThread(team, AppName.TinyScan);
-        waitFor(() -> !realm.where(RlmUser.class).findFirst().getIsSyncCloud());
-        realm.close();
-
-        // Off stays off after a relaunch: the switch shows it and a new document stays here.
-        forgetSyncSession();
-        FreshProcess.forget();
-        ActivityMainTab main = MeTabScreensTest.openMeTab();
+        // Off stays off at the next launch: the switch shows it and a new document stays here.
+        main = relaunch();
         account = AccountJobTest.myAccount(main);
         toggle = account.findViewById(R.id.toggle_switch);
         assertFalse(toggle.isChecked());
@@ -245,9 +259,15 @@ public class SyncJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(uploaded(team, docId));
 
+        // On again starts listening, and stays on once the me tab counts the space from the record.
         toggle.performClick();
         waitFor(SyncManager.getInstance(RuntimeEnvironment.getApplication())::isRealmListening);
-        assertFalse(AppPrefs.getInstance(main).getCloudSyncClose());
-        assertTrue(toggle.isChecked());
+        waitForUserRecord(team, true);
+        main = MeTabScreensTest.openMeTab();
+        String nextId = shootPage(main).get_id();
+        waitFor(() -> uploaded(team, nextId));
+        main.findViewById(R.id.rb_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AccountJobTest.myAccount(main).<Switch>findViewById(R.id.toggle_switch).isChecked());
     }
 }

@@ -12,7 +12,8 @@ import app.util.AppPrefs;
 
 /**
  * Robolectric gives each test a new app and new folders in the same JVM; the app's settings, sync and
- * database singletons and FileProvider's cache of folder roots would keep the first test's. Each
+ * database singletons, the app's static flags and FileProvider's cache of folder roots would keep
+ * the first test's. Each
  * test that calls this starts as a new process would.
  */
 public final class FreshProcess {
@@ -28,6 +29,9 @@ public final class FreshProcess {
             field.setAccessible(true);
             field.set(null, null);
         }
+        MyApplication.hasgetrealmfirst = false;
+        MyApplication.hascheckrealm = false;
+        MyApplication.hascheckaccount = false;
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
