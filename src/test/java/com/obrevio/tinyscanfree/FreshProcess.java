@@ -13,8 +13,7 @@ import app.util.AppPrefs;
 /**
  * Robolectric gives each test a new app and new folders in the same JVM; the app's settings, sync and
  * database singletons, the app's static flags and FileProvider's cache of folder roots would keep
- * the first test's. Each
- * test that calls this starts as a new process would.
+ * the first test's. Each test that calls this starts as a new process would.
  */
 public final class FreshProcess {
     private FreshProcess() {
