@@ -50,14 +50,15 @@ public class CameraRouter {
 
 
     /**
-     * The first call fixes the instance and its activity for good. Later activity arguments are
-     * used only to create appSettings while it is still null.
+     * The first call creates the instance, and every call sets its activity to the one passed.
+     * The activity argument is also used to create appSettings while it is still null.
      */
     public static CameraRouter getInstance(Activity activity) {
 
         if (instance == null) {
             instance = new CameraRouter(activity);
         }
+        instance.activity = activity;
         if (appSettings == null) {
             appSettings = AppPrefs.getInstance(activity);
         }
@@ -102,8 +103,8 @@ public class CameraRouter {
             appSettings = AppPrefs.getInstance(activity);
         }
         appSettings.setEnterAddImage(true);
-        // This appends rather than replaces, so routeNext also counts the pages of items added by
-        // earlier calls on this instance.
+        // This replaces the items of earlier calls, so routeNext counts only the pages of these items.
+        pendingItems.clear();
         pendingItems.addAll(items);
         this.isLimited = isLimited;
         this.mode = mode;
@@ -124,6 +125,7 @@ public class CameraRouter {
             appSettings = AppPrefs.getInstance(activity);
         }
         appSettings.setEnterAddImage(true);
+        pendingItems.clear();
         pendingItems.addAll(items);
         this.isLimited = isLimited;
         this.mode = mode;
