@@ -21,6 +21,8 @@ import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.Executors
 
+private val thumbnailThreadPool = Executors.newFixedThreadPool(2)
+
 /**
  * List adapter whose rows show either the folder layout or the document layout, chosen per item by
  * isDeleted. maxWidth and maxHeight are passed to every thumbnail load.
@@ -64,7 +66,7 @@ class ActionListAdapter(context: Activity, private val selectMode: Boolean, maxW
                 val asyncDrawable: BitmapLoadTask.TaskDrawable =
                     BitmapLoadTask.TaskDrawable(activity.resources, mPlaceHolderBitmap, task)
                 view.setImageDrawable(asyncDrawable)
-                val threadpool = Executors.newFixedThreadPool(2)
+                val threadpool = thumbnailThreadPool
                 task.executeOnExecutor(threadpool, path)
             } else {
                 // A missing file gets the no_photo image and no task is started.
@@ -239,6 +241,9 @@ class ActionListAdapter(context: Activity, private val selectMode: Boolean, maxW
                     }
                 } else {
                     itemView.image.setImageDrawable(activity.resources.getDrawable(R.drawable.no_photo))
+                    itemView.tagTv.visibility = View.GONE
+                    itemView.other.text = ""
+                    itemView.docTimeTv.text = ""
                 }
                 itemView.name.text = info.author
             }
