@@ -66,13 +66,13 @@ class ChatAdapter(private val context: Context, private val rootPath: String, pr
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val binding: ViewBinding = when(viewType) {
             ITEM_TYPE_TRANSLATOR -> {
-                 ItemChatLeftBinding.inflate(LayoutInflater.from(context))
+                 ItemChatLeftBinding.inflate(LayoutInflater.from(context), parent, false)
             }
             ITEM_TYPE_SELF -> {
-                ItemChatRightBinding.inflate(LayoutInflater.from(context))
+                ItemChatRightBinding.inflate(LayoutInflater.from(context), parent, false)
             }
             else -> {
-                AiChatFootviewBinding.inflate(LayoutInflater.from(context))
+                AiChatFootviewBinding.bind(LayoutInflater.from(context).inflate(R.layout.ai_chat_footview, parent, false))
             }
         }
         return BindingViewHolder(binding)
@@ -231,7 +231,7 @@ class ChatAdapter(private val context: Context, private val rootPath: String, pr
             // sampled placeholder.
             val taskDrawable = BitmapLoadTask.TaskDrawable(context.resources, placeholderBitmap, task)
             imageView.setImageDrawable(taskDrawable)
-            val mExecutor = Executors.newFixedThreadPool(2)
+            val mExecutor = imageExecutor
             task.executeOnExecutor(mExecutor, path)
         }
     }
@@ -266,6 +266,8 @@ class ChatAdapter(private val context: Context, private val rootPath: String, pr
          * The footer type is 3, so it never collides with either message type.
          */
         private const val ITEM_TYPE_FOOTER = 3
+
+        private val imageExecutor = Executors.newFixedThreadPool(2)
 
         private const val STATE_NONE = -1
         private const val STATE_1 = 0
