@@ -103,8 +103,8 @@ class CopySinglePageAdapter(
                 // docType is shown as the page count here.
                 val pageSize = doc.docType
                 val name = doc.name
-                // A document with no pages gets no thumbnail, name, count, time or background set
-                // on this pass.
+                // A document with no pages has its thumbnail, name, count and time cleared and
+                // gets no background on this pass.
                 if (doc.pageList.size > 0) {
                     val image = doc.pageList[0] as String?
                     // The memory cache is keyed by document name; a hit skips starting a load
@@ -132,6 +132,11 @@ class CopySinglePageAdapter(
                     holder.doc_time_tv.text =
                         " " + AppUtils.formatDate(context, doc.remoteId * 1000)
                     holder.left_layout.background = createItemBackground(context)
+                } else {
+                    holder.main_listview_item_file_image.setImageDrawable(null)
+                    holder.main_listview_item_file_name.text = ""
+                    holder.main_listview_item_file_other.text = ""
+                    holder.doc_time_tv.text = ""
                 }
             }
         }
