@@ -54,9 +54,11 @@ class FilePrintAdapter(private val helper: AppPrefs) : PrintDocumentAdapter() {
             // requested.
             callback!!.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
         } catch (e: FileNotFoundException) {
-            // ignored, the streams are closed below
+            // reported as a failed write, the streams are closed below
+            callback?.onWriteFailed(e.message)
         } catch (e: Exception) {
-            // ignored, the streams are closed below
+            // reported as a failed write, the streams are closed below
+            callback?.onWriteFailed(e.message)
         } finally {
             try {
                 inputStream?.close()
