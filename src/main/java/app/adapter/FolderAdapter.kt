@@ -73,6 +73,8 @@ class FolderAdapter(
             imageLoader.c(
                 imageUri, imageViewAware, options, imageSize, null, null
             )
+        } else {
+            (holder.binding as ImageTextRowBinding).firstImage.setImageResource(R.color.white)
         }
         // Both branches set visibility and image, so a recycled row never keeps another row's
         // mark.
