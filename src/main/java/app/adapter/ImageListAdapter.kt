@@ -62,6 +62,10 @@ class ImageListAdapter(
     private val listViewType = 1
     private val gridViewType = 2
 
+    private companion object {
+        val thumbnailExecutor = Executors.newFixedThreadPool(2)
+    }
+
 
     /**
      * Compared with item.name to pick the convert entry's icons and to hide its checkbox.
@@ -689,7 +693,7 @@ class ImageListAdapter(
 
                 val drawable = BitmapLoadTask.TaskDrawable(activity.getResources(), placeHolder, task)
                 imageView.setImageDrawable(drawable)
-                task.executeOnExecutor(Executors.newFixedThreadPool(2), path)
+                task.executeOnExecutor(thumbnailExecutor, path)
             }
         } else {
             // A missing file shows camera_default and starts no task.
