@@ -73,10 +73,12 @@ class SignaturePngAdapter(private val activity: Activity, items: ArrayList<Signa
         val binding = holder.binding as RoundImageItemBinding
         // Decoding and scaling run off the main thread. Only the finished bitmap is posted back to
         // touch the view.
+        val imagePath = items[position].imagePath
+        binding.roundImage.tag = imagePath
+        binding.roundImage.setImageDrawable(null)
         executor.execute { //后台线程加载图片
-            val imagePath = items[position].imagePath
             val file = File(imagePath)
-            // A missing file or an undecodable image leaves the image view as it was.
+            // A missing file or an undecodable image leaves the image view empty.
             if (file.exists()) {
                 var bitmap = BitmapFactory.decodeFile(imagePath)
                 if (bitmap != null) {
@@ -91,8 +93,10 @@ class SignaturePngAdapter(private val activity: Activity, items: ArrayList<Signa
                     mainHandler.post {
                         val binding0 =
                             holder.binding as RoundImageItemBinding
-                        binding0.roundImage.setImageBitmap(finalBitmap)
-                        binding0.roundImage.setmBorderRadius(AppUtils.dpToPx(activity, 2f))
+                        if (binding0.roundImage.tag == imagePath) {
+                            binding0.roundImage.setImageBitmap(finalBitmap)
+                            binding0.roundImage.setmBorderRadius(AppUtils.dpToPx(activity, 2f))
+                        }
                     }
                 }
             }
