@@ -122,9 +122,11 @@ class TagListAdapter(context: Context) : BaseAdapter() {
         // position 0 branch.
         val layoutParams = holder.contentLayout.layoutParams as RelativeLayout.LayoutParams
         if (position == 0) {
+            layoutParams.topMargin = 0
             layoutParams.bottomMargin = AdUtils.dpToPx(context, 4f)
         } else if (position == tags.size - 1) {
             layoutParams.topMargin = AdUtils.dpToPx(context, 4f)
+            layoutParams.bottomMargin = 0
         } else {
             layoutParams.topMargin = AdUtils.dpToPx(context, 4f)
             layoutParams.bottomMargin = AdUtils.dpToPx(context, 4f)
@@ -152,6 +154,7 @@ class TagListAdapter(context: Context) : BaseAdapter() {
                 2 -> holder.tagIcon.setImageResource(R.drawable.top_03)
                 3 -> holder.tagIcon.setImageResource(R.drawable.top_04)
                 4 -> holder.tagIcon.setImageResource(R.drawable.top_05)
+                else -> holder.tagIcon.setImageResource(R.drawable.tag_bg)
             }
         } else {
             val tagName = tagDao.tag_name
