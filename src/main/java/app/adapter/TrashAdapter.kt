@@ -33,6 +33,10 @@ class TrashAdapter(
      */
     private val maxTime:Long = (1000 * 60 * 60 * 24).toLong()
     private val hourTime:Long = (1000 * 60 * 60).toLong()
+
+    private companion object {
+        val thumbnailExecutor = Executors.newFixedThreadPool(2)
+    }
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
 		val binding = AdapterTrashitemBinding.inflate(LayoutInflater.from(activity), parent, false)
 		return BindingViewHolder(binding)
@@ -151,8 +155,8 @@ class TrashAdapter(
                 // The placeholder drawable holds the task, linking this view to its pending load.
                 val downloadDrawable = BitmapLoadTask.TaskDrawable(activity.resources, bitmap, task)
                 imageView.setImageDrawable(downloadDrawable)
-                // Each call creates its own two-thread pool.
-                task.executeOnExecutor(Executors.newFixedThreadPool(2), path)
+                // All calls share one two-thread pool.
+                task.executeOnExecutor(thumbnailExecutor, path)
             }
         }
     }
