@@ -143,6 +143,7 @@ class WhatsNewAdapter(
         if (java.util.Locale.getDefault().language == "zh" || Locale.getDefault().language == "ja") {
             val span = StringBuilder(text)
             for (bw in boldWords) {
+                if (bw.isEmpty()) continue
                 var startIndex = 0
                 while (startIndex < span.length) {
                     // Searching the growing builder from past the last inserted tags finds later
@@ -167,6 +168,7 @@ class WhatsNewAdapter(
         } else {
             val highlightedText = SpannableStringBuilder(text)
             for (bw in boldWords) {
+                if (bw.isEmpty()) continue
                 var startIndex = 0
                 // Searches the unchanged text, because spans never shift indices the way inserted
                 // tags do.
