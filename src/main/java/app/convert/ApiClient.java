@@ -43,7 +43,12 @@ public class ApiClient {
 
 
     private void writeFilePart(DataOutputStream server, String paramName, File file) throws IOException {
-        writeStreamPart(server, paramName, new NamedStream(new FileInputStream(file), file.getName()));
+        FileInputStream fileStream = new FileInputStream(file);
+        try {
+            writeStreamPart(server, paramName, new NamedStream(fileStream, file.getName()));
+        } finally {
+            fileStream.close();
+        }
     }
 
     private void writeFieldPart(DataOutputStream server, String paramName, Object fieldValue) throws IOException {
@@ -75,20 +80,17 @@ public class ApiClient {
                 namedStream.getName() + "\"\r\n");
         server.writeBytes("\r\n");
         // create a buffer of maximum size
-        int bytesAvailable = Math.min(namedStream.getStream().available(), 1024 * 1024);
-        // The buffer length follows available(), capped at 1024 * 1024 = 1,048,576 bytes.
-        byte[] buffer = new byte[bytesAvailable];
+        // The buffer length is 1024 * 1024 = 1,048,576 bytes.
+        byte[] buffer = new byte[bufferSize];
         // read file and write it into form...
         InputStream stream = namedStream.getStream();
-        int bytesRead = stream.read(buffer, 0, bytesAvailable);
-        while (bytesRead > 0) {
-            server.write(buffer, 0, bytesAvailable);
+        int bytesRead = stream.read(buffer, 0, bufferSize);
+        while (bytesRead != -1) {
+            server.write(buffer, 0, bytesRead);
             // Later chunks use the same 1 MiB cap from bufferSize.
-            bytesAvailable = Math.min(namedStream.getStream().available(), bufferSize);
-            bytesRead = namedStream.getStream().read(buffer, 0, bytesAvailable);
+            bytesRead = stream.read(buffer, 0, bufferSize);
         }
         server.writeBytes("\r\n");
-        server.writeBytes("--*****--\r\n");
 
         // The stream is closed here, including the FileInputStream opened by writeFilePart, so
         // callers must not reuse it.
@@ -106,10 +108,12 @@ public class ApiClient {
      * download with no message to the handler.
      */
     public static void downloadFile(String downUrl, File saveFile, double fileLength, Handler mHander) {
+        InputStream inStream = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(downUrl);
-            InputStream inStream = url.openStream();
-            FileOutputStream fos = new FileOutputStream(saveFile);
+            inStream = url.openStream();
+            fos = new FileOutputStream(saveFile);
             byte[] buffer = new byte[1024*1024];
             int realLength = 0;
             double length = 0.0;
@@ -125,6 +129,21 @@ public class ApiClient {
             }
         } catch (Exception e) {
 
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -160,6 +179,7 @@ public class ApiClient {
                     writePart(server, entry.getKey(), entry.getValue());
                 }
             }
+            server.writeBytes("--*****--\r\n");
             // The body is flushed and closed before the response code is read.
             server.flush();
             server.close();
