@@ -379,9 +379,8 @@ class ConvertManager(
                     } else {
                         for (doc in allConvertList) {
                             val convertDocId = doc.id
-                            // The convertType from the call that created the thread is used for
-                            // every doc polled by that thread.
-                            fetchConvertResult(convertDocId, convertType)
+                            // Each doc is polled with the type stored on it.
+                            fetchConvertResult(convertDocId, doc.convertType)
                         }
                     }
                 }
@@ -546,10 +545,11 @@ class ConvertManager(
                     }
                 }
 
-                // If the file is marked Processed but is missing locally, the success dialog is
-                // shown. Execution then falls through to the hash check below, because there is no
-                // return here.
-                showConvertStatus(null, ConvertState.success.code, convertType, null)
+                // If the file is marked Processed but is missing locally, it is downloaded again
+                // and the success dialog is shown.
+                downloadConvertedFile(oldTransId, uid, convertType)
+                showConvertStatus(oldTransId, ConvertState.success.code, convertType, null)
+                return
             } else if ("Processing" == orgUpdateTime) {
                 // 文件转换中, 不重新创建任务, 只显示对话框
                 showConvertLimitDialog(2, activity)
@@ -564,7 +564,7 @@ class ConvertManager(
             }
 
             // 先判断一下PDF文件是否发生变化, 如果变化了就重新进行转换
-            val defaultPdfPath = pdfRoot + "/" + orgName + ".pdf"
+            val defaultPdfPath = pdfRoot + "/" + orgName?.removeSuffix(".pdf") + ".pdf"
             val pdfFile = File(defaultPdfPath)
             if (pdfFile.exists()) {
                 val newFileSha256 = AppUtils.sha256OfFile(defaultPdfPath)
@@ -614,7 +614,16 @@ class ConvertManager(
                 paperType, landScape
             )
             activity.runOnUiThread(Runnable {
-                checkPdfAndShow(defaultPdfPath, docId, convertType, updateTime)
+                if (!File(defaultPdfPath).exists()) {
+                    // PDF生成失败, 用户点击重试后重新生成PDF
+                    showConvertStatus(null, ConvertState.failed.code, convertType, object : ResultCallback {
+                        override fun onResult(param: Any?) {
+                            executor.execute(buildDocToPdfTask(docId, convertType, paperType, landScape, cropList, finalTotalFileSize, updateTime))
+                        }
+                    })
+                } else {
+                    checkPdfAndShow(defaultPdfPath, docId, convertType, updateTime)
+                }
             })
         }
     }
