@@ -135,7 +135,7 @@ public class PopupBuilder {
         } else {
             // Example: yOffset 200 px with a 16 px bottom padding gives 184 px. The padding is 8
             // or 14 dp depending on fullWidth.
-            popupWindow.showAtLocation(((Activity) this.params.context).getWindow().getDecorView(), 48, 0, this.params.yOffset - binding.contentLayout.getPaddingBottom());
+            popupWindow.showAtLocation(((Activity) this.params.context).getWindow().getDecorView(), this.params.gravity, 0, this.params.yOffset - binding.contentLayout.getPaddingBottom());
         }
 
         // 1 秒后，仅在宿主 Activity 仍存活时关闭弹窗
