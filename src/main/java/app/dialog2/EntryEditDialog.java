@@ -220,6 +220,7 @@ public class EntryEditDialog implements View.OnClickListener {
                     public void run() {
                         InputMethodManager m = (InputMethodManager) binding.inlineEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         m.showSoftInput(binding.inlineEditText, 0);
+                        timer.cancel();
                     }
                 }, 200);
 
