@@ -51,13 +51,13 @@ public class DropboxClient extends DropboxClientBase {
         }
 
         @Override
-        boolean hasToken() {
+        protected boolean hasToken() {
             // Returns true only when a refresh token is present.
             return this.credential.getRefreshToken() != null;
         }
 
         @Override
-        boolean canRefresh() {
+        protected boolean canRefresh() {
             // Refresh is offered only with a refresh token and an expiring credential.
             return hasToken() && this.credential.isExpiring();
         }
