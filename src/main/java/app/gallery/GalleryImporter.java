@@ -142,7 +142,9 @@ public class GalleryImporter {
     /** Single-image picker path that wraps the Uri in a list. */
     private void handlePickedUri(Uri uri) {
         ArrayList<Uri> list = new ArrayList<>();
-        list.add(uri);
+        if (uri != null) {
+            list.add(uri);
+        }
         processPictures(list);
     }
 
@@ -191,6 +193,7 @@ public class GalleryImporter {
                 // A stream that does not decode gives null here. The getWidth call below then
                 // throws, and that picture is skipped by the outer catch.
                 Bitmap bitPic = BitmapFactory.decodeStream(is);
+                is.close();
                 // Any landscape decode is rotated 90 degrees, and its EXIF angle is discarded.
                 // Portrait decodes keep the EXIF angle.
                 if (bitPic.getWidth() > bitPic.getHeight()) angle = 90;
@@ -239,6 +242,7 @@ public class GalleryImporter {
                     bos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    continue;
                 }
                 // The .temp JPEG, at quality 85, exists only as input for corner detection and is
                 // deleted once the corners are read.
@@ -481,6 +485,7 @@ public class GalleryImporter {
                                         }
                                         bit1 = BitmapFactory.decodeStream(is1);
                                     }
+                                    is1.close();
 
                                     // A stream that does not decode is skipped without creating a
                                     // page.
@@ -525,6 +530,7 @@ public class GalleryImporter {
                                         bos.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        continue;
                                     }
                                     File tempFile = new File(picturesDir.getPath()+"/"+imageName+".temp");
                                     BufferedOutputStream bos = new BufferedOutputStream(
