@@ -72,7 +72,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         // After one start, further calls are silently dropped until the next onResume.
         if (canStartActivity()) {
             blockActivityStart();
-            super.startActivityForResult(intent, requestCode);
+            try {
+                super.startActivityForResult(intent, requestCode);
+            } catch (RuntimeException e) {
+                activityStartAllowed = true;
+                throw e;
+            }
         }
     }
 
