@@ -136,6 +136,16 @@ public class PdfPageRenderTask  implements Callable {
 
     }
 
+    private static void closeQuietly(OutputStream out) {
+        if (out == null) {
+            return;
+        }
+        try {
+            out.close();
+        } catch (Exception ignored) {
+        }
+    }
+
     @Override
     public Object call() {
         String pageId;
@@ -166,7 +176,7 @@ public class PdfPageRenderTask  implements Callable {
         pageId = ObjectId.get().toString();
         fileName = this.outputDir + "/" + ".original"+"_"+pageId + ".jpg";
         File pdfimage = new File(fileName);
-        OutputStream outs;
+        OutputStream outs = null;
         try {
             outs = new BufferedOutputStream(new FileOutputStream(pdfimage));
             // Failures are only printed. File.length() then reports 0 for a missing file, so the
@@ -176,11 +186,13 @@ public class PdfPageRenderTask  implements Callable {
             outs.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(outs);
         }
 
         long pdfPageSize = pdfimage.length();
 
-        fileName = this.outputDir + pageId+".jpg";
+        fileName = this.outputDir + "/" + pageId+".jpg";
          pdfimage = new File(fileName);
         try {
             outs = new BufferedOutputStream(new FileOutputStream(pdfimage));
@@ -189,6 +201,8 @@ public class PdfPageRenderTask  implements Callable {
             outs.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(outs);
         }
         // The bitmap is recycled only after both files have been written from it.
         bitmap.recycle();
