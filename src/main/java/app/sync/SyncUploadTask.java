@@ -34,6 +34,7 @@ public class SyncUploadTask  implements Callable {
     }
 
     private void onTaskFinished(){
+        synchronized (SyncTaskManager.pendingKeys) {
 
         // An int plus a String concatenates, so type 1, path "a.jpg" and seq 7 give the key
         // "1a.jpg7".
@@ -59,6 +60,7 @@ public class SyncUploadTask  implements Callable {
             SyncTaskManager.submittedKeys.clear();
         }
         EventPoster.postSyncPrecent(""+percent);
+        }
     }
 
     @Override
