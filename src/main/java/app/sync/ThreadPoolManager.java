@@ -37,6 +37,7 @@ public class ThreadPoolManager {
         if (maxPoolSize >15) {
             maxPoolSize = 15;
         }
+        corePoolSize = Math.min(corePoolSize, maxPoolSize);
         // The executor is static, so it is built once and reused by every later instance.
         if (executor == null) {
             executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize,
