@@ -145,6 +145,7 @@ public class SyncManager {
                 PairLogger.log("mtest", "syncsdk add syncmapper 1");
             }
             if (mapper != null) {
+                final DBMapper syncMapper = mapper;
                 mapper.addFirstDownload(new FirstDownloadState() {
                     @Override
                     public boolean DownloadState(boolean Sate) {
@@ -163,14 +164,14 @@ public class SyncManager {
                     public boolean onChange(List syncobjects) {
                         // Each handler turns the raw sync objects into typed objects and returns
                         // the local helper's result to the mapper.
-                        List objects = mapper.marshallIntoObjects(RlmFolder.class, syncobjects);
+                        List objects = syncMapper.marshallIntoObjects(RlmFolder.class, syncobjects);
                         PairLogger.log("mtest", "syncsdk change folder  " + JsonUtils.toJson3(objects));
                         return localFileHelper.onFoldersChanged(objects);
                     }
 
                     @Override
                     public boolean onDelete(List syncobjects) {
-                        List objects = mapper.marshallIntoObjects(RlmFolder.class, syncobjects);
+                        List objects = syncMapper.marshallIntoObjects(RlmFolder.class, syncobjects);
                         PairLogger.log("mtest", "syncsdk delete folder  " + JsonUtils.toJson3(objects));
                         return localFileHelper.onFoldersDeleted(objects);
                     }
@@ -179,14 +180,14 @@ public class SyncManager {
                 mapper.addChangeDataListener(RlmDoc.class, new DataChangeListener() {
                     @Override
                     public boolean onChange(List syncobjects) {
-                        List objects = mapper.marshallIntoObjects(RlmDoc.class, syncobjects);
+                        List objects = syncMapper.marshallIntoObjects(RlmDoc.class, syncobjects);
                         PairLogger.log("mtest", "syncsdk change doc  " + JsonUtils.toJson3(objects));
                         return localFileHelper.onDocsChanged(objects);
                     }
 
                     @Override
                     public boolean onDelete(List syncobjects) {
-                        List objects = mapper.marshallIntoObjects(RlmDoc.class, syncobjects);
+                        List objects = syncMapper.marshallIntoObjects(RlmDoc.class, syncobjects);
                         PairLogger.log("mtest", "syncsdk delete doc  " + JsonUtils.toJson3(objects));
                         return localFileHelper.onDocsDeleted(objects);
                     }
@@ -195,14 +196,14 @@ public class SyncManager {
                 mapper.addChangeDataListener(RlmPageItem.class, new DataChangeListener() {
                     @Override
                     public boolean onChange(List syncobjects) {
-                        List objects = mapper.marshallIntoObjects(RlmPageItem.class, syncobjects);
+                        List objects = syncMapper.marshallIntoObjects(RlmPageItem.class, syncobjects);
                         PairLogger.log("mtest", "syncsdk change page  " + JsonUtils.toJson3(objects));
                         return localFileHelper.onPagesChanged(objects);
                     }
 
                     @Override
                     public boolean onDelete(List syncobjects) {
-                        List objects = mapper.marshallIntoObjects(RlmPageItem.class, syncobjects);
+                        List objects = syncMapper.marshallIntoObjects(RlmPageItem.class, syncobjects);
                         PairLogger.log("mtest", "syncsdk delete page  " + JsonUtils.toJson3(objects));
                         return localFileHelper.onPagesDeleted(objects);
                     }
@@ -211,13 +212,13 @@ public class SyncManager {
                 mapper.addChangeDataListener(RlmTag.class, new DataChangeListener() {
                     @Override
                     public boolean onChange(List syncobjects) {
-                        List objects = mapper.marshallIntoObjects(RlmTag.class, syncobjects);
+                        List objects = syncMapper.marshallIntoObjects(RlmTag.class, syncobjects);
                         return localFileHelper.onTagsChanged(objects);
                     }
 
                     @Override
                     public boolean onDelete(List syncobjects) {
-                        List objects = mapper.marshallIntoObjects(RlmTag.class, syncobjects);
+                        List objects = syncMapper.marshallIntoObjects(RlmTag.class, syncobjects);
                         return localFileHelper.onTagsDeleted(objects);
                     }
                 });
@@ -225,13 +226,13 @@ public class SyncManager {
                 mapper.addChangeDataListener(RlmSign.class, new DataChangeListener() {
                     @Override
                     public boolean onChange(List syncobjects) {
-                        List objects = mapper.marshallIntoObjects(RlmSign.class, syncobjects);
+                        List objects = syncMapper.marshallIntoObjects(RlmSign.class, syncobjects);
                         return localFileHelper.onSignsChanged(objects);
                     }
 
                     @Override
                     public boolean onDelete(List syncobjects) {
-                        List objects = mapper.marshallIntoObjects(RlmSign.class, syncobjects);
+                        List objects = syncMapper.marshallIntoObjects(RlmSign.class, syncobjects);
                         return localFileHelper.onSignsDeleted(objects);
                     }
                 });
@@ -239,13 +240,13 @@ public class SyncManager {
                 mapper.addChangeDataListener(RlmWatermark.class, new DataChangeListener() {
                     @Override
                     public boolean onChange(List syncobjects) {
-                        List objects = mapper.marshallIntoObjects(RlmWatermark.class, syncobjects);
+                        List objects = syncMapper.marshallIntoObjects(RlmWatermark.class, syncobjects);
                         return localFileHelper.onWatermarksChanged(objects);
                     }
 
                     @Override
                     public boolean onDelete(List syncobjects) {
-                        List objects = mapper.marshallIntoObjects(RlmWatermark.class, syncobjects);
+                        List objects = syncMapper.marshallIntoObjects(RlmWatermark.class, syncobjects);
                         return localFileHelper.onWatermarksDeleted(objects);
                     }
                 });
@@ -314,7 +315,7 @@ public class SyncManager {
         registerMapperListeners();
         // Realm listeners are held off until the old data has been downloaded. The first-download
         // callback registered just above calls back in once it has.
-        if(!mapper.getHasDownloadOldData()){
+        if(mapper == null || !mapper.getHasDownloadOldData()){
             return;
         }
         // realmListening keeps the change listeners from being attached twice.
@@ -374,11 +375,12 @@ public class SyncManager {
 
         // The initial upload runs off the calling thread. uploadPending is false while it runs, so
         // timer ticks skip their own upload. It is set back to true afterwards, even if the upload
-        // throws.
+        // throws, unless the upload started the timer, which sets it itself.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 uploadPending = false;
+                TimerTask previousTask = timerTask;
                 try {
                     Log.v("mtest", "syncsdk add upload1");
                     SyncManager.this.uploadAll(uploadOnStart);
@@ -395,7 +397,9 @@ public class SyncManager {
                 } catch (Exception e) {
                     Log.v("mtest", "syncsdk add exception " + e.toString());
                 }
-                uploadPending = true;
+                if (timerTask == previousTask) {
+                    uploadPending = true;
+                }
             }
         }).start();
 
