@@ -2299,7 +2299,7 @@ public class CloudSyncManager {
                         RealmResults<RlmPageItem> itemResults = realm.where(RlmPageItem.class).equalTo("uid", uid).findAll();
                         ArrayList<Double> sizeList = new ArrayList<>();
                         for (RlmPageItem item : itemResults) {
-                            sizeList.add(item.getFileSize());
+                            sizeList.add(item.getFileSize() == null ? 0.0 : item.getFileSize());
                         }
                         Double totalSize = 0.0;
                         for (Double size : sizeList) {
