@@ -41,9 +41,12 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DriveUploader {
+
+    private static final ExecutorService DRIVE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private Drive drive;
 
@@ -152,7 +155,7 @@ public class DriveUploader {
                     .setApplicationName("Drive API Migration")
                     .build();
 
-            Tasks.call(Executors.newSingleThreadExecutor(), () -> {
+            Tasks.call(DRIVE_EXECUTOR, () -> {
                 FileList result = drive.files().list()
                         .setSpaces("drive")
                         .execute();
@@ -177,7 +180,7 @@ public class DriveUploader {
 
     public Task createFileInFolder(String folderId, File localFile, ConvertDoc convertDoc) {
         Log.e("create drive file", ">>>>>>>>>>>>>>");
-        return Tasks.call(Executors.newSingleThreadExecutor(), () -> {
+        return Tasks.call(DRIVE_EXECUTOR, () -> {
             com.google.api.services.drive.model.File fileMetadata = new com.google.api.services.drive.model.File();
             fileMetadata.setName(localFile.getName());
             fileMetadata.setParents(Collections.singletonList(folderId));
@@ -188,8 +191,7 @@ public class DriveUploader {
                         @Override
                         public void progressChanged(MediaHttpUploader mediaUploader) throws IOException {
                             if (mediaUploader.getUploadState() == MediaHttpUploader.UploadState.MEDIA_COMPLETE && listener != null) {
-                                webViewLink = driveFile.getWebViewLink();
-                                listener.onUploaded(webViewLink, convertDoc);
+                                Log.e("drive upload complete", ">>>>>>>>>>>>>>" + localFile.getName());
                             }
                         }
                     });
@@ -197,7 +199,11 @@ public class DriveUploader {
             if (driveFile == null) {
                 throw new IOException("Null result when requesting file creation.");
             }
-            Log.e("create drive link", ">>>>>>>>>>>>>>" + createShareLink(driveFile.getId()) + "  " + driveFile.getId());
+            webViewLink = createShareLink(driveFile.getId());
+            Log.e("create drive link", ">>>>>>>>>>>>>>" + webViewLink + "  " + driveFile.getId());
+            if (listener != null) {
+                listener.onUploaded(webViewLink, convertDoc);
+            }
             return driveFile.getId();
         }).addOnFailureListener(exception -> {
         });
@@ -219,8 +225,7 @@ public class DriveUploader {
                                 @Override
                                 public void progressChanged(MediaHttpUploader mediaUploader) throws IOException {
                                     if (mediaUploader.getUploadState() == MediaHttpUploader.UploadState.MEDIA_COMPLETE && listener != null) {
-                                        webViewLink = driveFile.getWebViewLink();
-                                        listener.onUploaded(webViewLink, convertDoc);
+                                        Log.e("drive upload complete", ">>>>>>>>>>>>>>" + localFile.getName());
                                     }
                                 }
                             });
@@ -228,7 +233,10 @@ public class DriveUploader {
                     if (driveFile == null) {
                         throw new IOException("Null result when requesting file creation.");
                     }
-                    createShareLink(driveFile.getId());
+                    webViewLink = createShareLink(driveFile.getId());
+                    if (listener != null) {
+                        listener.onUploaded(webViewLink, convertDoc);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -238,7 +246,7 @@ public class DriveUploader {
 
     public Task createFolder(File localFile, ConvertDoc convertDoc) {
         Log.e("create drive folder", ">>>>>>>>>>>>>>");
-        return Tasks.call(Executors.newSingleThreadExecutor(), () -> {
+        return Tasks.call(DRIVE_EXECUTOR, () -> {
             com.google.api.services.drive.model.File fileMetadata = new com.google.api.services.drive.model.File()
                     .setParents(Collections.singletonList("root"))
                     .setMimeType("application/vnd.google-apps.folder")
@@ -270,7 +278,7 @@ public class DriveUploader {
                                 credential)
                                 .setApplicationName("Drive API Migration")
                                 .build();
-                        Tasks.call(Executors.newSingleThreadExecutor(), () -> {
+                        Tasks.call(DRIVE_EXECUTOR, () -> {
                             FileList result = drive.files().list()
                                     .setSpaces("drive")
                                     .execute();
@@ -317,8 +325,7 @@ public class DriveUploader {
                                 @Override
                                 public void progressChanged(MediaHttpUploader mediaUploader) throws IOException {
                                     if (mediaUploader.getUploadState() == MediaHttpUploader.UploadState.MEDIA_COMPLETE && listener != null) {
-                                        webViewLink = driveFile.getWebViewLink();
-                                        listener.onUploaded(webViewLink, convertDoc);
+                                        Log.e("drive upload complete", ">>>>>>>>>>>>>>" + localFile.getName());
                                     }
                                 }
                             });
@@ -326,7 +333,10 @@ public class DriveUploader {
                     if (driveFile == null) {
                         throw new IOException("Null result when requesting file creation.");
                     }
-                    createShareLink(driveFile.getId());
+                    webViewLink = createShareLink(driveFile.getId());
+                    if (listener != null) {
+                        listener.onUploaded(webViewLink, convertDoc);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
