@@ -81,7 +81,7 @@ public final class ItemHeaderBinding implements ViewBinding {
         RelativeLayout containerLayout = ViewBindings.findChildViewById(root, R.id.container_layout);
         if (containerLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(root.getResources().getResourceName(2131298836)));
+                    .concat(root.getResources().getResourceName(R.id.container_layout)));
         }
 
         // The root is passed twice: as rootLayout for getRoot() and as headerLayout.
