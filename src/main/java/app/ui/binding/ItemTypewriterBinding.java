@@ -116,7 +116,7 @@ public final class ItemTypewriterBinding implements ViewBinding {
         LottieAnimationView thinkingIv = ViewBindings.findChildViewById(root, R.id.thinking_iv);
         if (thinkingIv == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    .concat(root.getResources().getResourceName(2131298781)));
+                    .concat(root.getResources().getResourceName(R.id.thinking_iv)));
         }
 
         // The root is cast rather than looked up, so it must be a RelativeLayout.
