@@ -270,6 +270,10 @@ public class AdManager {
                     // Closing the ad does not call the listener; only an earned reward does.
                     super.onAdDismissedFullScreenContent();
                     AppUtils.logAdClick(AdFormat.rewarded.name(), label, shownAd.getAdUnitId(), "close", settings);
+                    if (rewardedAd == shownAd) {
+                        rewardedAd = null;
+                        loadRewarded();
+                    }
                 }
 
                 @Override
