@@ -115,8 +115,8 @@ public class BitmapLoadTask extends AsyncTask<String, Void, BitmapDrawable> {
 		}
 		Bitmap image = null;
 
-		// Any path containing "content" is parsed as a Uri instead of a file path.
-		if (this.path.contains("content")) {
+		// A path starting with "content://" is parsed as a Uri instead of a file path.
+		if (this.path.startsWith("content://")) {
 			image = BitmapTools.decodeSampledUri(this.context, Uri.parse(path), maxWidth, maxHeight);
 		} else if (useDefaultSource) {
 			// Thumbnails are square and use maxWidth for both sides.
