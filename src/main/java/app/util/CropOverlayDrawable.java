@@ -171,8 +171,10 @@ public class CropOverlayDrawable extends Drawable {
 
         canvas.save();
         // (-1, -1) means no touch, so nothing below draws and the magnifier stays hidden.
-        if (touchY == -1 && touchX == -1)
+        if (touchY == -1 && touchX == -1) {
+            canvas.restore();
             return;
+        }
         canvas.save();
         float left = touchX - radius;
         // By default the lens, of diameter 2*radius, is centred above the finger with a gap of
@@ -237,6 +239,8 @@ public class CropOverlayDrawable extends Drawable {
         tmpPath2.lineTo(pointA.x - dx, pointA.y - dy);
         tmpPath2.close();
         canvas.drawPath(tmpPath2, strokePaint);
+        canvas.restore();
+        canvas.restore();
     }
 
     /**
