@@ -97,12 +97,13 @@ public class EdgeDetector {
 
     private MappedByteBuffer loadModelFile(Context context, String modelName) throws IOException {
         // openFd works only for assets stored uncompressed in the APK.
-        AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd(modelName);
-        FileInputStream inputStream = new FileInputStream(assetFileDescriptor.getFileDescriptor());
-        FileChannel fileChannel = inputStream.getChannel();
-        long startOffset = assetFileDescriptor.getStartOffset();
-        long declaredLength = assetFileDescriptor.getDeclaredLength();
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        try (AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd(modelName);
+             FileInputStream inputStream = new FileInputStream(assetFileDescriptor.getFileDescriptor());
+             FileChannel fileChannel = inputStream.getChannel()) {
+            long startOffset = assetFileDescriptor.getStartOffset();
+            long declaredLength = assetFileDescriptor.getDeclaredLength();
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+        }
     }
 
     public synchronized Bitmap detectEdges(Bitmap bitmap) {
