@@ -190,8 +190,8 @@ public abstract class FileHelper {
 
     /**
      * Renders each page into a single-page temporary PDF, reads it back and passes it to the
-     * combined writer. Returns null for a null or empty page list; otherwise returns the output
-     * file even when some pages failed.
+     * combined writer. Returns null for a null or empty page list, or when the combined file
+     * cannot be opened or closed; otherwise returns the output file even when some pages failed.
      */
     public static File createPdf(Activity activity, DocSetting docSetting, ArrayList<Page> pages, int docWidth, int docHeight) {
         String name = docSetting.getDoc_name();
@@ -222,14 +222,16 @@ public abstract class FileHelper {
 
         com.lowagie.text.Document document = new com.lowagie.text.Document();
 
-        // Errors opening the combined writer are only logged, and writer can stay null.
+        // Errors opening the combined writer are logged and end the export with null.
         try {
             writer = new com.lowagie.text.pdf.PdfCopy(document, new FileOutputStream(retuenFile));
             document.open();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -328,6 +330,11 @@ public abstract class FileHelper {
                 // This finally block also runs on the continue above.
                 if (pageWriter != null && pageWriter.getPageNumber() != 0 && !pageWriter.isPageEmpty()) {
                     pdfdocument.close();
+                } else {
+                    try {
+                        pdfdocument.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
 
@@ -349,10 +356,12 @@ public abstract class FileHelper {
             }
         }
 
-        // Close errors are ignored, so the file is still returned and can still be encrypted.
+        // Close errors end the export with null, so an unfinished file is neither encrypted nor returned.
         try {
             document.close();
-        }catch (Exception ex){}
+        }catch (Exception ex){
+            return null;
+        }
 
         // Encryption runs on the finished file only when the password is non-empty.
         if (!TextUtils.isEmpty(pwd)) {
