@@ -22,8 +22,7 @@ public abstract class FileUtils {
         }
         File file = new File(path);
         if(file.exists()) {
-            try {
-                InputStream instream = new FileInputStream(file);
+            try (InputStream instream = new FileInputStream(file)) {
                 InputStreamReader inputreader = new InputStreamReader(instream);
                 BufferedReader buffreader = new BufferedReader(inputreader);
                 String content = "";
