@@ -34,9 +34,12 @@ public class PdfWatermarker {
         File dir = new File(outputDir);
         dir.mkdirs();
         File output = new File(dir, new File(pdfPath).getName());
+        PdfReader reader = null;
+        FileOutputStream out = null;
         try {
-            PdfReader reader = new PdfReader(pdfPath);
-            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(output));
+            reader = new PdfReader(pdfPath);
+            out = new FileOutputStream(output);
+            PdfStamper stamper = new PdfStamper(reader, out);
             BaseFont font = BaseFont.createFont(BaseFont.HELVETICA, BaseFont.WINANSI, BaseFont.NOT_EMBEDDED);
             PdfGState state = new PdfGState();
             state.setFillOpacity(opacity);
@@ -56,6 +59,19 @@ public class PdfWatermarker {
             reader.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+                output.delete();
+            }
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
             return;
         }
         if (callback != null) {
