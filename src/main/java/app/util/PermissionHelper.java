@@ -184,7 +184,10 @@ public abstract class PermissionHelper {
         if (code < 0 || code >= PermissionHelper.permissions.length ) {
             return;
         }
-        // results must hold at least one entry; only the first is read.
+        // An empty results array means the request was cancelled; only the first entry is read.
+        if (results.length == 0) {
+            return;
+        }
         if (results[0] == PackageManager.PERMISSION_GRANTED) {
             callback.onGranted(code);
             return;
