@@ -62,8 +62,8 @@ public class PlanInfo {
     }
 
     private boolean isNearBorder(CropQuad quad, float scaleX, float scaleY) {
-        return ((quad.getTopRight().x - quad.getTopLeft().x) / scaleY) < 0.7 || ((quad.getBottomRight().x - quad.getBottomLeft().x) / scaleY) < 0.7
-                || ((quad.getBottomLeft().y - quad.getTopLeft().y) / scaleX) < 0.7 || ((quad.getBottomRight().y - quad.getTopRight().y) / scaleX) < 0.7;
+        return ((quad.getTopRight().x - quad.getTopLeft().x) / scaleX) < 0.7 || ((quad.getBottomRight().x - quad.getBottomLeft().x) / scaleX) < 0.7
+                || ((quad.getBottomLeft().y - quad.getTopLeft().y) / scaleY) < 0.7 || ((quad.getBottomRight().y - quad.getTopRight().y) / scaleY) < 0.7;
     }
 
     /**
