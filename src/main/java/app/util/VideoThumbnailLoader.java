@@ -66,9 +66,8 @@ public class VideoThumbnailLoader extends BaseStreamLoader {
         String Url = UriSource.Scheme.FILE.stripPrefix(uri);
         if (isVideoUrl(uri)) {
             return createThumbnailStream(Url);
-        } else if(uri.contains("content")) {
-                // Any uri containing "content" anywhere takes this branch, not just the content
-                // scheme.
+        } else if(uri.startsWith("content://")) {
+                // Only uris with the content scheme take this branch.
                 Uri mUri = Uri.parse(Url);
             InputStream is = context.getContentResolver().openInputStream(mUri);
             return is;
