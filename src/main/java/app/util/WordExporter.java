@@ -224,6 +224,7 @@ public class WordExporter {
                             // Reads only the dimensions, without decoding pixels.
                             opts.inJustDecodeBounds = true;
                             BitmapFactory.decodeStream(inputs, null, opts);
+                            inputs.close();
                             double pictureHeight = opts.outHeight;
                             double pictureWidth = opts.outWidth;
                             // 16838 − 1440 = 15398 and 11906 − 1440 = 10466 twips of usable space.
@@ -253,6 +254,7 @@ public class WordExporter {
                                     imageFile);
                             Bitmap bitmap = BitmapFactory
                                     .decodeStream(imageInput);
+                            imageInput.close();
 
                             if (bitmap != null) {
                                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
