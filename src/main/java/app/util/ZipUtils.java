@@ -51,7 +51,7 @@ public abstract class ZipUtils {
                 // Every target's canonical path must start with out. out should therefore be
                 // canonical too, or valid entries will throw.
                 fp = f.getCanonicalPath();
-                if (!fp.startsWith(out)) {
+                if (!(fp + File.separator).startsWith(out + File.separator)) {
                     throw new Exception(String.format("Found Zip Path Traversal Vulnerability with %s", fp));
                 }
 
@@ -61,7 +61,7 @@ public abstract class ZipUtils {
                 f = new File(out + File.separator + name);
 
                 fp = f.getCanonicalPath();
-                if (!fp.startsWith(out)) {
+                if (!(fp + File.separator).startsWith(out + File.separator)) {
                     throw new Exception(String.format("Found Zip Path Traversal Vulnerability with %s", fp));
                 }
 
@@ -83,15 +83,18 @@ public abstract class ZipUtils {
                     }
 
                     OutputStream out1 = new FileOutputStream(f);
-                    int len = -1;
-                    byte[] buffer;
-                    buffer = new byte[1024];
-                    // read returns -1 at the end of the current entry, not the whole stream.
-                    while ((len = Zin.read(buffer)) != -1) {
-                        out1.write(buffer, 0, len);
-                        out1.flush();
+                    try {
+                        int len = -1;
+                        byte[] buffer;
+                        buffer = new byte[1024];
+                        // read returns -1 at the end of the current entry, not the whole stream.
+                        while ((len = Zin.read(buffer)) != -1) {
+                            out1.write(buffer, 0, len);
+                            out1.flush();
+                        }
+                    } finally {
+                        out1.close();
                     }
-                    out1.close();
 
                     Message oMsg = new Message();
                     oMsg.what = 10;
@@ -112,6 +115,7 @@ public abstract class ZipUtils {
         File f;
         String fp;
         ZipInputStream Zin = new ZipInputStream(new FileInputStream(path));
+        try {
         extractedCount = 0;
         while ((entry = Zin.getNextEntry()) != null) {
             name = entry.getName();
@@ -124,7 +128,7 @@ public abstract class ZipUtils {
                 f = new File(out + File.separator + name);
                 //mkdirs ：创建以此抽象路径名命名的目录，包括任何必须但不存在的父目录
                 fp = f.getCanonicalPath();
-                if (!fp.startsWith(out)) {
+                if (!(fp + File.separator).startsWith(out + File.separator)) {
                     throw new Exception(String.format("Found Zip Path Traversal Vulnerability with %s", fp));
                 }
 
@@ -134,7 +138,7 @@ public abstract class ZipUtils {
                 f = new File(out + File.separator + name);
 
                 fp = f.getCanonicalPath();
-                if (!fp.startsWith(out)) {
+                if (!(fp + File.separator).startsWith(out + File.separator)) {
                     throw new Exception(String.format("Found Zip Path Traversal Vulnerability with %s", fp));
                 }
 
@@ -152,14 +156,17 @@ public abstract class ZipUtils {
                     }
 
                     OutputStream out1 = new FileOutputStream(f);
-                    int len = -1;
-                    byte[] buffer;
-                    buffer = new byte[1024];
-                    while ((len = Zin.read(buffer)) != -1) {
-                        out1.write(buffer, 0, len);
-                        out1.flush();
+                    try {
+                        int len = -1;
+                        byte[] buffer;
+                        buffer = new byte[1024];
+                        while ((len = Zin.read(buffer)) != -1) {
+                            out1.write(buffer, 0, len);
+                            out1.flush();
+                        }
+                    } finally {
+                        out1.close();
                     }
-                    out1.close();
 
                     Message oMsg = new Message();
                     oMsg.what = 10;
@@ -169,7 +176,9 @@ public abstract class ZipUtils {
                 }
             }
         }
-        Zin.close();
+        } finally {
+            Zin.close();
+        }
     }
 
     /**
@@ -193,12 +202,15 @@ public abstract class ZipUtils {
         ZipEntry entry;
         ZipInputStream Zin = new ZipInputStream(new FileInputStream(path));
         int total = 0;
-        while ((entry = Zin.getNextEntry()) != null) {
-            if (!entry.isDirectory()) {
-                ++total;
+        try {
+            while ((entry = Zin.getNextEntry()) != null) {
+                if (!entry.isDirectory()) {
+                    ++total;
+                }
             }
+        } finally {
+            Zin.close();
         }
-        Zin.close();
         return total;
     }
 
@@ -290,13 +302,16 @@ public abstract class ZipUtils {
                     ++entryCount;
                     ZipEntry zipEntry = new ZipEntry(imgFlieName);
                     InputStream inputStream = new FileInputStream(file);
-                    zip.putNextEntry(zipEntry);
-                    int len;
-                    byte[] buffer = new byte[4096];
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        zip.write(buffer, 0, len);
+                    try {
+                        zip.putNextEntry(zipEntry);
+                        int len;
+                        byte[] buffer = new byte[4096];
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            zip.write(buffer, 0, len);
+                        }
+                    } finally {
+                        inputStream.close();
                     }
-                    inputStream.close();
                     zip.closeEntry();
 
                     Message oMsg = new Message();
@@ -316,13 +331,16 @@ public abstract class ZipUtils {
                     ++entryCount;
                     ZipEntry zipEntry = new ZipEntry(imgFlieName);
                     InputStream inputStream = new FileInputStream(file);
-                    zip.putNextEntry(zipEntry);
-                    int len;
-                    byte[] buffer = new byte[4096];
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        zip.write(buffer, 0, len);
+                    try {
+                        zip.putNextEntry(zipEntry);
+                        int len;
+                        byte[] buffer = new byte[4096];
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            zip.write(buffer, 0, len);
+                        }
+                    } finally {
+                        inputStream.close();
                     }
-                    inputStream.close();
                     zip.closeEntry();
 
                     Message oMsg = new Message();
