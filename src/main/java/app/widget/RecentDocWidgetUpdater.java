@@ -210,7 +210,7 @@ public class RecentDocWidgetUpdater extends AsyncTask{
         // as equal, so with a shared code FLAG_UPDATE_CURRENT would overwrite one slot's docID
         // with another's.
         PendingIntent camera_pintent =  PendingIntent.getActivity(context, 20235, MyIntent1,
-                Intent.FLAG_ACTIVITY_CLEAR_TOP|PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
         small_view.setOnClickPendingIntent(R.id.ll_small,camera_pintent);
         AppWidgetManager widgetManager=AppWidgetManager.getInstance(context);
         // Updating by ComponentName replaces the views of every instance of that provider at once.
@@ -223,14 +223,14 @@ public class RecentDocWidgetUpdater extends AsyncTask{
         Intent MyIntent=new Intent(context,Activity_Start.class);
         MyIntent.setAction("widget_add_image");
         PendingIntent pintent_addimage = PendingIntent.getActivity(context, 20237, MyIntent,
-                Intent.FLAG_ACTIVITY_CLEAR_TOP|PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
         medium_view.setOnClickPendingIntent(R.id.btn_addimage,pintent_addimage);
         MyIntent.setAction("widget_quick_scan");
         Bundle scanzData = new Bundle();
         scanzData.putInt("camera_mode", 2);
         MyIntent.putExtra("widgetData", scanzData);
         PendingIntent pintent_camera = PendingIntent.getActivity(context, 20236, MyIntent,
-                Intent.FLAG_ACTIVITY_CLEAR_TOP|PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
         medium_view.setOnClickPendingIntent(R.id.btn_camera,pintent_camera);
         Bundle scanzData3 = new Bundle();
         scanzData3.putInt("camera_mode", 6);
@@ -238,25 +238,25 @@ public class RecentDocWidgetUpdater extends AsyncTask{
         // code intents therefore differ only by this extra and by their request codes.
         MyIntent.putExtra("widgetData", scanzData3);
         PendingIntent pintent_gallery = PendingIntent.getActivity(context, 20238, MyIntent,
-                Intent.FLAG_ACTIVITY_CLEAR_TOP|PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
         medium_view.setOnClickPendingIntent(R.id.btn_gallery,pintent_gallery);
         Bundle scanzData4 = new Bundle();
         scanzData4.putInt("camera_mode", 3);
         MyIntent.putExtra("widgetData", scanzData4);
         PendingIntent pintent_qrcode = PendingIntent.getActivity(context, 20239, MyIntent,
-                Intent.FLAG_ACTIVITY_CLEAR_TOP|PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
         medium_view.setOnClickPendingIntent(R.id.btn_qrcode,pintent_qrcode);
         widgetManager.updateAppWidget(new ComponentName(context, WidgetRecentDoc2Provider.class), medium_view);
 
         PendingIntent ll0_pintent = PendingIntent.getActivity(context, 20240, MyIntent1,
-                Intent.FLAG_ACTIVITY_CLEAR_TOP|PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
         // Slot clicks are bound even for hidden or empty slots, whose intents carry no docID.
         large_view.setOnClickPendingIntent(R.id.ll0,ll0_pintent);
         PendingIntent ll1_pintent = PendingIntent.getActivity(context, 20241, MyIntent2,
-                Intent.FLAG_ACTIVITY_CLEAR_TOP|PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
         large_view.setOnClickPendingIntent(R.id.ll1,ll1_pintent);
         PendingIntent ll2_pintent = PendingIntent.getActivity(context, 20242, MyIntent3,
-                Intent.FLAG_ACTIVITY_CLEAR_TOP|PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
         large_view.setOnClickPendingIntent(R.id.ll2,ll2_pintent);
         Intent MyIntent99=new Intent(context,Activity_Start.class);
         MyIntent99.setAction("widget_add_doc");
@@ -265,7 +265,7 @@ public class RecentDocWidgetUpdater extends AsyncTask{
         MyIntent99.putExtra("widgetData", scanzData99);
         // Uses the same camera_mode value as the medium layout's camera button.
         PendingIntent pintent_add_doc = PendingIntent.getActivity(context, 20243, MyIntent99,
-                Intent.FLAG_ACTIVITY_CLEAR_TOP|PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
         large_view.setOnClickPendingIntent(R.id.fl_add,pintent_add_doc);
         widgetManager.updateAppWidget(new ComponentName(context, WidgetRecentDoc3Provider.class), large_view);
         return null;
