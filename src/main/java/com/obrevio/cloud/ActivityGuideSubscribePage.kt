@@ -116,7 +116,7 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
                         binding.guideBanner.setUserInputEnabled(true)
                         binding.guideBanner.setScrollTime(460)
                         binding.guideBanner.setCurrentItem(msg.arg1, true)
-                        binding.guideProgress.startProgress(500L, 0.47F, 1.0F, 0L)
+                        binding.guideProgress.startProgress(500L, 0.49F, 1.0F, 0L)
                         val message = Message.obtain()
                         message.what = 12
                         message.arg1 = 3
@@ -836,7 +836,7 @@ class ActivityGuideSubscribePage : BaseActivity(), View.OnClickListener {
             animator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     target.postDelayed({
-                        if (target.context != null) {
+                        if (pulseAnimator === animator) {
                             animator.start()
                         }
                     }, 1500L)
