@@ -413,7 +413,7 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
         val itemView: View? = binding.viewPager.findViewWithTag<RelativeLayout?>(position)
         if (itemView != null) {
             val imageView = itemView.findViewById<ImageView?>(2131297407)
-            Glide.with(this).load(indicatorImages.get(position)).listener(object : RequestListener<Drawable> {
+            Glide.with(this).load(indicatorImages.get(position % indicatorImages.size)).listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -697,6 +697,7 @@ class ActivityGuideSubscribeViewPage : BaseAnalyticsActivity(), View.OnClickList
     override fun onDestroy() {
         // Clearing everything with a null token removes both the auto-scroll runnable and any
         // pending step messages.
+        animator?.cancel()
         handler.removeCallbacksAndMessages(null)
         binding.cardTop.clearAnimation()
         binding.cardBottom.clearAnimation()
