@@ -358,6 +358,9 @@ class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         application = MyApplication.getApplication(this)
+        if (application!!.isPad) {
+            this@ActivityVideoSubscribe.setTheme(R.style.CustomActivityTheme)
+        }
         binding = DetailInfoBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
@@ -370,7 +373,6 @@ class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
             this@ActivityVideoSubscribe.requestedOrientation =
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             window.navigationBarColor = ContextCompat.getColor(this@ActivityVideoSubscribe, R.color.grey)
-            this@ActivityVideoSubscribe.setTheme(R.style.CustomActivityTheme)
             val dm = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(dm)
             val wl = window.attributes
