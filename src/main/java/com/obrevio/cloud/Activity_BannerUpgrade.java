@@ -550,6 +550,7 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
      * Created on the main thread as a field, so its runnables run on the UI thread.
      */
     private Handler handler = new Handler();
+    private boolean tickerListenerAdded = false;
     Runnable tickerRunnable = new Runnable() {
         @Override
         public void run() {
@@ -600,12 +601,15 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
             binding.firstText.setText(spannableStringHint);
 
         }
-        binding.tickerView.addAnimatorListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                super.onAnimationEnd(animation);
-            }
-        });
+        if (!tickerListenerAdded) {
+            tickerListenerAdded = true;
+            binding.tickerView.addAnimatorListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+                }
+            });
+        }
     }
 
     @Override
