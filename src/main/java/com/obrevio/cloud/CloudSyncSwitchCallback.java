@@ -21,9 +21,9 @@ class CloudSyncSwitchCallback implements CHttpManager.CloudSyncCallback {
     @Override
     public void onFail(String error) {
         activity.dismissProgress();
-        activity.binding.switchTwo.setChecked(true);
-        Activity_CloudSync.getSyncPreferences(activity).setCloudSyncClose( false);
-        activity.binding.switchRow.setVisibility(View.VISIBLE);
+        activity.binding.switchTwo.setChecked(false);
+        Activity_CloudSync.getSyncPreferences(activity).setCloudSyncClose( true);
+        activity.binding.switchRow.setVisibility(View.GONE);
     }
 
     @Override
