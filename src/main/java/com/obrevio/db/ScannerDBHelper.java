@@ -319,6 +319,7 @@ public class ScannerDBHelper {
                 docSetting.setDelete_time(1);
                 docSetting.setUpdate_time(System.currentTimeMillis() / 1000);
                 updateFolder(docSetting, true);
+                folders.addAll(getSubFolders(parent_id));
                 ArrayList<DocSetting> docSettings1 = getFolderDocs(parent_id);
                 for (DocSetting docSetting1 : docSettings1) {
                     moveDocToFolderTrash(docSetting1);
@@ -336,7 +337,7 @@ public class ScannerDBHelper {
         String sql = "select * from missions where uid = '" + uid + "'";
         Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
-            String id = cursor.getString(cursor.getColumnIndex("uid"));
+            String id = cursor.getString(cursor.getColumnIndex("_id"));
             String missionKey = cursor.getString(cursor.getColumnIndex("missionKey"));
             long createTimestamp = cursor.getLong(cursor.getColumnIndex("time"));
 
@@ -366,6 +367,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
                 n++;
                 cursor.close();
             }else {
+                cursor.close();
                 break;
             }
         }
@@ -379,6 +381,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
                 n++;
                 cursor.close();
             }else {
+                cursor.close();
                 break;
             }
         }
@@ -438,6 +441,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
                 n++;
                 cursor.close();
             }else {
+                cursor.close();
                 break;
             }
         }
@@ -560,7 +564,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
     }
 
     public ArrayList<Page> getPagesToSync(String uid) {
-        Cursor cursor = db.query("page", null, "syncstate = 4 or syncstate=2 and uid = '" + uid + "' and delete_time = 0", null, null, null, null);
+        Cursor cursor = db.query("page", null, "(syncstate = 4 or syncstate=2) and uid = '" + uid + "' and delete_time = 0", null, null, null, null);
         ArrayList<Page> pages = EntityConverter.toPageList(cursor);
         return pages;
     }
@@ -614,7 +618,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
     }
 
     public ArrayList<SignDao> getSignsToSync(String uid) {
-        Cursor cursor = db.query("sign", null, "syncstate =1 or syncstate =2 and uid = '" + uid + "'", null, null, null, null);
+        Cursor cursor = db.query("sign", null, "(syncstate =1 or syncstate =2) and uid = '" + uid + "'", null, null, null, null);
         ArrayList<SignDao> signDaos = EntityConverter.toSignList(cursor);
         return signDaos;
     }
@@ -631,7 +635,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
     }
 
     public ArrayList<TagDao> getTagsToSync(String uid) {
-        Cursor cursor = db.query("tag", null, "syncstate=1 or syncstate =2 and uid = '" + uid + "'", null, null, null, null);
+        Cursor cursor = db.query("tag", null, "(syncstate=1 or syncstate =2) and uid = '" + uid + "'", null, null, null, null);
         ArrayList<TagDao> tagDaos = EntityConverter.toTagList(cursor);
         return tagDaos;
     }
@@ -669,7 +673,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
     }
 
     public ArrayList<ScanSettings> getWatermarksToSync(String uid) {
-        Cursor cursor = db.query("watermark", null, "syncstate=1 or syncstate =2 and uid = '" + uid + "'", null, null, null, null);
+        Cursor cursor = db.query("watermark", null, "(syncstate=1 or syncstate =2) and uid = '" + uid + "'", null, null, null, null);
         ArrayList<ScanSettings> watermarks = EntityConverter.toWatermarkList(cursor);
         return watermarks;
     }
@@ -711,7 +715,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
     }
 
     public ArrayList<SignDao> getSignsToTransfer(String uid) {
-        Cursor cursor = db.query("sign", null, "syncstate =1 or syncstate =3 and uid = '" + uid + "'", null, null, null, null);
+        Cursor cursor = db.query("sign", null, "(syncstate =1 or syncstate =3) and uid = '" + uid + "'", null, null, null, null);
         ArrayList<SignDao> signDaos = EntityConverter.toSignList(cursor);
         return signDaos;
     }
@@ -1042,6 +1046,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
             convertDoc.setOrgName(orgName);
             convertDoc.setWebViewLink(webViewLink);
         }
+        cursor.close();
 
         return convertDoc;
     }
@@ -2144,6 +2149,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
                     n++;
                     cursor.close();
                 }else {
+                    cursor.close();
                     break;
                 }
             }
@@ -2161,6 +2167,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
                     n++;
                     cursor.close();
                 }else {
+                    cursor.close();
                     break;
                 }
             }
@@ -2194,6 +2201,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
 
         if (cursor.moveToFirst()) {
             isexit = true;
+            cursor.close();
         } else {
             cursor.close();
         }
@@ -2285,6 +2293,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
 
         if (cursor.moveToFirst()) {
             isexit = true;
+            cursor.close();
         } else {
             cursor.close();
         }
@@ -3365,7 +3374,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
                     }
                 } else {
                     syncManager.removeRecordLocal(doc_id, userSettings.getUserId(), true);
-                    deleteDocPageRows(doc_id, safeSetting.getUid());
+                    deleteDocPageRows(doc_id, uid);
                 }
 
                 for (Page page2 : pages) {
