@@ -119,7 +119,7 @@ public class AboutYouActivity extends BaseAnalyticsActivity implements View.OnCl
 
     /**
      * The chosen job goes under "profession"; with no choice the map is sent empty. On success
-     * skipUserInfo then makes a second request before leaving. On failure the user stays on this
+     * the user leaves this screen with no second request. On failure the user stays on this
      * screen.
      */
     private void submitUserInfo(){
@@ -137,7 +137,7 @@ public class AboutYouActivity extends BaseAnalyticsActivity implements View.OnCl
             @Override
             public void onSuccess(Object data) {
                 dismissProgress();
-                skipUserInfo(true);
+                navigateAfterLogin();
             }
 
             @Override
