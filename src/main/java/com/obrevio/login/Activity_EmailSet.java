@@ -6,6 +6,7 @@ import app.util.ViewUtils;
 import app.util.AppUtils;
 import app.util.JsBridge;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,7 +65,11 @@ public class Activity_EmailSet extends BaseActivity {
                 // WebViewClient's default handling and load inside this WebView.
                 if (url.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link; stay on the current page.
+                    }
                     return true;
                 }
 
