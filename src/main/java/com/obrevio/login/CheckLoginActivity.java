@@ -667,9 +667,9 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
             AccountDialogs.logEvent(AnalyticsEvent.enter_signin.toString(), this);
         } else {
             AccountDialogs.logEvent(fromActivity, this);
-            // This matches only the fully qualified class name. The text watcher and the
-            // RegisterPageView check compare against the simple name instead.
-            if (EduCheckLoginActivity.class.getName().equals(fromActivity)) {
+            // This matches the simple class name, as the text watcher and the RegisterPageView
+            // check do.
+            if (EduCheckLoginActivity.class.getSimpleName().equals(fromActivity)) {
                 email = getIntent().getStringExtra(BackupExtras.EMAIL);
                 mode = 1;
             }
