@@ -38,7 +38,7 @@ class CloudSyncResultCallback implements CHttpManager.CloudSyncCallback {
     @Override
     public void onFail(String err) {
         activity.dismissProgress();
-        activity.binding.toggleSwitch.setChecked(true);
-        MyAccountActivity.getUserConfig(activity).setCloudSyncClose(false);
+        activity.binding.toggleSwitch.setChecked(false);
+        MyAccountActivity.getUserConfig(activity).setCloudSyncClose(true);
     }
 }
