@@ -478,8 +478,8 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
     }
 
     /**
-     * An ApiException, including a cancelled chooser, is only printed. No progress dialog is open
-     * yet, so none needs closing.
+     * An ApiException, including a cancelled chooser, is printed and shown to the user. No progress
+     * dialog is open yet, so none needs closing.
      */
     private void handleGoogleSignInResult(com.google.android.gms.tasks.Task<GoogleSignInAccount> completedTask) {
         completedTask.addOnCompleteListener(new OnCompleteListener<GoogleSignInAccount>() {
@@ -516,6 +516,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
 
                 } catch (ApiException e) {
                     e.printStackTrace();
+                    ToastHelper.show(LoginActivity.this, e.getMessage());
                 }
             }
         });
