@@ -650,8 +650,8 @@ public class ValidateCodeActivity extends BaseStatusBarActivity implements View.
                 secondStr = "0" + second;
             }
 
-            // The resend controls appear only through this branch, when a tick sees under 1000 ms
-            // left. onFinish only sets the text and changes no visibility.
+            // The resend controls appear through this branch, when a tick sees under 1000 ms
+            // left, or through onFinish.
             if (minute == 0 && second == 0) {
                 countdownLayout.setVisibility(View.GONE);
                 emailHint.setVisibility(View.GONE);
@@ -673,12 +673,19 @@ public class ValidateCodeActivity extends BaseStatusBarActivity implements View.
         @Override
         public void onFinish() {
             timerText.setText("00:00");
+            countdownLayout.setVisibility(View.GONE);
+            emailHint.setVisibility(View.GONE);
+            errorText.setVisibility(View.GONE);
+            resendLink.setVisibility(View.VISIBLE);
+            resendButton.setVisibility(View.VISIBLE);
+            promptText.setVisibility(View.GONE);
         }
     };
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         // Dismissed here so the progress dialog does not outlive the activity.
         dismissProgress();
     }
