@@ -745,6 +745,14 @@ public class ActionSelectFileActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (executor != null) {
+            executor.shutdown();
+        }
+    }
+
     private void showInterstitialAd(){
         // The banner loads only for non-premium users, when banner ads are enabled and the 8.1
         // flag is set.
@@ -811,8 +819,10 @@ public class ActionSelectFileActivity extends BaseActivity {
                     Uri uri = Uri.parse((String) uris.get(i));
                     Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null) {
+                        String name;
+                        try {
                         cursor.moveToFirst();
-                        String name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                        name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                         try {
                             // When DISPLAY_NAME is absent, the name falls back to the last path
                             // segment of the DATA column, but only for PDF mime types. An entry
@@ -835,7 +845,9 @@ public class ActionSelectFileActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                         }
-                        cursor.close();
+                        } finally {
+                            cursor.close();
+                        }
                         // The document title is taken only when exactly one file was picked, with
                         // a trailing ".pdf" removed. For example, "report.pdf" becomes "report".
                         // It is never null, so the extra always carries a string.
@@ -850,13 +862,13 @@ public class ActionSelectFileActivity extends BaseActivity {
                             }
                         }
                     }
-                    InputStream input = context.getContentResolver().openInputStream(uri);
                     String time = sdf.format(new Timestamp(System.currentTimeMillis()));
                     // The copy name is the timestamp plus the loop index, so files copied within
                     // the same second still get distinct names. For example, index 2 adds "2"
                     // before ".pdf".
                     File file2 = new File(mPdfPhotoCacheDir + time + i + ".pdf");
-                    OutputStream output = new FileOutputStream(file2);
+                    try (InputStream input = context.getContentResolver().openInputStream(uri);
+                         OutputStream output = new FileOutputStream(file2)) {
                     final byte[] buffer = new byte[1024 * 1024];
                     int size = 0;
                     while ((size = input.read(buffer)) != -1) {
@@ -865,6 +877,7 @@ public class ActionSelectFileActivity extends BaseActivity {
                     }
                     output.flush();
                     output.close();
+                    }
                     toImportFileName.add(file2.getPath());
 
                 } catch (Exception e) {
