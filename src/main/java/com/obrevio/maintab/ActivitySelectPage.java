@@ -281,6 +281,8 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
     private FooterDao footer;
     private NumberingDao numbering;
     private ExecutorService executor;
+    private ArrayList splitPageItems = new ArrayList();
+    private int splitPdfOffset;
 
 	int statusBarColor;
 	private int toolbarColor;
@@ -310,7 +312,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 
 		binding = ScreenGridBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
-		binding.primaryGrid.setId(R.id.gridsview);
+		binding.secondaryGrid.setId(R.id.gridsview);
 		executor = Executors.newSingleThreadExecutor();
 		if (getIntent()!=null){
 			isNewDoc=getIntent().getBooleanExtra("isNewDoc",false);
@@ -407,6 +409,9 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 			// handler is cleared so confirmSplit would create a new one.
 			backgroundHandler.getLooper().quitSafely();
 			backgroundHandler = null;
+		}
+		if (executor != null) {
+			executor.shutdown();
 		}
 	}
 
@@ -713,6 +718,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
         if (docIdsBuilder.length() > 0) {
             docIdsBuilder.delete(0, docIdsBuilder.length());
         }
+        splitPdfOffset = 0;
         for (Integer groupKey : keys) {
             ArrayList groupPages = (ArrayList) groupMap.get(groupKey);
             if (groupKey == 0) {
@@ -779,15 +785,15 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
             }
             PdfReader copyPdf = new PdfReader(docDir + sourceDocId + ".pdf");
             int numberOfPages = copyPdf.getNumberOfPages();
-            // The source pages taken here come from app19.getIdlist(), not from the items passed
-            // to saveDocPages. Ad entries are skipped, as are entries whose count is at or past
-            // the source page count.
-            for (int j = 0; j < app19.getIdlist().size(); j++) {
-                if (!((PhotoItem) app19.getIdlist().get(j)).isNativeAds() && ((PhotoItem) app19.getIdlist().get(j)).getCount() < numberOfPages) {
+            // The source pages taken here are the items passed to saveDocPages, shifted back by
+            // the pages already removed from the source. Ad entries are skipped, as are entries
+            // at or past the source page count.
+            for (int j = 0; j < splitPageItems.size(); j++) {
+                if (!((PhotoItem) splitPageItems.get(j)).isNativeAds() && ((PhotoItem) splitPageItems.get(j)).getCount() - splitPdfOffset < numberOfPages) {
                     document.newPage();
                     // count is zero-based. count + 1 matches the one-based numbering in
                     // removeSelectedPages, where pages run from 1 to totalPages.
-                    copy.addPage(copy.getImportedPage(copyPdf, ((PhotoItem) app19.getIdlist().get(j)).getCount() + 1));
+                    copy.addPage(copy.getImportedPage(copyPdf, ((PhotoItem) splitPageItems.get(j)).getCount() - splitPdfOffset + 1));
                 }
             }
             copyPdf.close();
@@ -821,10 +827,10 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                 PdfReader reader = new PdfReader(tempPdfPath);
                 int totalPages = reader.getNumberOfPages();
                 ArrayList pageIndicesToDelete = new ArrayList();
-                // Example: idlist counts 0 and 2 in a 4-page PDF give numbers 1 and 3, so only
+                // Example: item counts 0 and 2 in a 4-page PDF give numbers 1 and 3, so only
                 // pages 2 and 4 are kept.
-                for (int i = 0; i < app19.getIdlist().size(); i++) {
-                    pageIndicesToDelete.add(((PhotoItem) app19.getIdlist().get(i)).getCount() + 1);
+                for (int i = 0; i < splitPageItems.size(); i++) {
+                    pageIndicesToDelete.add(((PhotoItem) splitPageItems.get(i)).getCount() - splitPdfOffset + 1);
                 }
                 for (int i = 1; i <= totalPages; i++) {
                     // The list entries and i are both boxed Integers, so contains compares them by
@@ -962,6 +968,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
             imageFiles.add(new File(item.getPath()));
         }
         this.newDocId=newDocId;
+        splitPageItems = pageItems;
         newDoc = dbHelper.getDoc(newDocId);
         int targetDocType = newDoc.getDoc_type();
         int sourceDocType = doc.getDoc_type();
@@ -987,6 +994,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                 mergeToPdf(newDocId,folderId);
             }
             removeSelectedPages(folderId);
+            splitPdfOffset += pageItems.size();
         } else if (targetExists) {
             appendImagePages(newDocId, imageFiles);
         }
@@ -1116,7 +1124,9 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                 for (int j = pageIndex; j < rangePages.size(); j++) {
                     remainingPages.add((PhotoItem) rangePages.get(j));
                 }
-                groupMap.put(groupKey, remainingPages);
+                if (!remainingPages.isEmpty()) {
+                    groupMap.put(groupKey, remainingPages);
+                }
                 // The keys are copied before posting so the job walks a fixed list.
                 ArrayList<Integer> keys = new ArrayList<>(groupMap.keySet());
                 progressDialog8 = ProgressDialog.show(selfActivity, null, getResources().getString(2131887738));
@@ -1380,6 +1390,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
             docIdsBuilder.delete(0, docIdsBuilder.length());
         }
         String docName = Util.formatDocName(activity, new Date());
+        splitPdfOffset = 0;
         createDocument(docName, selectedPages);
         markDocDirty();
         if (!doc.getUid().equals(userManager.getSafeUserId())) {
@@ -1544,6 +1555,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                         if (((Page) docPages.get(i)).getOcr_txt()!=null&&!((Page) docPages.get(i)).getOcr_txt().equals("")) {
                             item.setCheckable(true);
                         }
+                        item.setCount(i);
                         rangePages.add(item);
                     }
                     if (app19.isPad()) {
