@@ -233,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
             if (json != null) {
                 String key = this.getLocalClassName();
-                if (json.has("clazzName")) {
+                if (json.has(key)) {
                     String title = json.getString(key);
                     String oldTitle =
                         prefs.getString(presentTitleKey, "mobile");
@@ -304,7 +304,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
             typeface = Typeface.createFromAsset(getAssets(), "fonts/SourceSerifPro-SemiBold.ttf");
             saveActivityTitle();
-            super.onResume();
         } catch (Exception e) {
             e.printStackTrace();
         }
