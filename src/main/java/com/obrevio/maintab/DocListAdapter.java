@@ -44,6 +44,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -73,6 +74,7 @@ public class DocListAdapter extends RecyclerView.Adapter {
     private int[] resIds = {R.drawable.cloud_ocr, R.drawable.cloud_id, R.drawable.cloud, R.drawable.cloud_book, R.drawable.cloud_text};
     private int pendingPosition = 0;
     private DocumentInfo animatedDoc;
+    private static final ExecutorService thumbnailExecutor = Executors.newFixedThreadPool(2);
 
     public DocListAdapter(Activity activity, int thumbWidth, int thumbHeight) {
         this.activity = activity;
@@ -377,9 +379,9 @@ public class DocListAdapter extends RecyclerView.Adapter {
             } else {
                 docHolder.checkBox.setText("");
                 docHolder.checkBox.setBackground(ContextCompat.getDrawable(activity, R.drawable.id_check));
-                // This is a substring match: a document named "Scan" also flashes when the pending
+                // This is an exact match: a document named "Scan" does not flash when the pending
                 // name is "Scan 2".
-                if (!TextUtils.isEmpty(pendingHighlightName) && pendingHighlightName.contains(doc.getName())) {
+                if (!TextUtils.isEmpty(pendingHighlightName) && pendingHighlightName.equals(doc.getName())) {
                     flashRow(docHolder.rowLayout);
                 } else {
                     docHolder.rowLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
@@ -743,7 +745,7 @@ public class DocListAdapter extends RecyclerView.Adapter {
                     Bitmap placeholder = BitmapTools.decodeSampledResource(activity.getResources(), R.drawable.waitthumbnail, 200, 270);
                     taskDrawable = new BitmapLoadTask.TaskDrawable(activity.getResources(), placeholder, task);
                     imageView.setImageDrawable(taskDrawable);
-                    task.executeOnExecutor(Executors.newFixedThreadPool(2), imagePath);
+                    task.executeOnExecutor(thumbnailExecutor, imagePath);
                 }
             }
         }
@@ -758,7 +760,7 @@ public class DocListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Matched against document names by substring when rows are bound, and cleared after the first
+     * Matched against document names exactly when rows are bound, and cleared after the first
      * flash.
      */
     public void setPendingHighlight(String highlight) {
