@@ -364,8 +364,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 }
             } else if (first.isDeleted()) {
                 return -1;
-            } else {
+            } else if (second.isDeleted()) {
                 return 1;
+            } else {
+                return 0;
             }
         }
     };
@@ -608,6 +610,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 // The list has finished loading: stop the search state, sort, restore the
                 // selection and scroll position, then update counters, rating and ad prompts.
                 case 6:
+                    documents.clear();
+                    documents.addAll((ArrayList<DocumentInfo>) msg.obj);
                     DocumentListFragment.this.searching = false;
                     getBinding(DocumentListFragment.this).loadingView.setVisibility(View.GONE);
                     DocumentListFragment.this.isSearchEmpty = false;
@@ -1082,6 +1086,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         String result = cursor.getString(column_index);
+        cursor.close();
         return result;
     }
 
@@ -1736,6 +1741,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 itemBinding.thumbnailImage.setImageDrawable(downloadedDrawable);
                 ExecutorService pdfExecutor = Executors.newFixedThreadPool(2);
                 task.executeOnExecutor(pdfExecutor, path);
+                pdfExecutor.shutdown();
 
             }
 
@@ -2744,12 +2750,11 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         }
                         // The shared list is replaced only after the whole new list is built, so a
                         // failure part-way leaves the old contents.
-                        documents.clear();
-                        documents.addAll(doc2);
                         DocumentListFragment.this.searching = false;
                         Message message = new Message();
                         // Message 6 reports a folder listing; the search branch sends 8 instead.
                         message.what = 6;
+                        message.obj = doc2;
                         uiHandler.sendMessage(message);
                     } else {
                         ArrayList<DocumentInfo> doc2 = new ArrayList<>();
@@ -2842,15 +2847,15 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             }
                             doc2.add(doc2Temp);
                         }
+                        documents.clear();
+                        documents.addAll(doc2);
                         // 恢复已选中的文件
                         for (int i = 0, size = selectedItems.size(); i < size; i++) {
                             int index = indexOfEntity((DocumentInfo) selectedItems.get(i));
                             if (index != -1) {
-                                doc2.get(index).setUploaded(true);
+                                documents.get(index).setUploaded(true);
                             }
                         }
-                        documents.clear();
-                        documents.addAll(doc2);
                         Message message = new Message();
                         message.what = 8;
                         uiHandler.sendMessage(message);
@@ -3199,7 +3204,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 				}
 				if (DocumentListFragment.this.docAdapter != null) {
 					DocumentListFragment.this.docAdapter.setSelectMode(false);
-					DocumentListFragment.this.docAdapter.setItems(selectedItems);
+					DocumentListFragment.this.docAdapter.setItems(documents);
 				}
 				if (isFolderView(DocumentListFragment.this)) {
 					keepSearchOpen = false;
@@ -4206,8 +4211,14 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             app.isPad();
         }
 
+        int fixedCount = 0;
+        for (DocumentInfo doc : documents) {
+            if (!doc.isShared() && (settings.getSafeFolder().equals(doc.getName()) || "_convert".equals(doc.getName()))) {
+                fixedCount++;
+            }
+        }
         if (MyApplication.isIspermiumplan()) {
-            if (selectedItems.size() == documents.size()) {
+            if (selectedItems.size() == documents.size() - fixedCount) {
                 allSelected = true;
                 binding.dateText.setText(activity2.getResources().getString(2131886607));
             } else {
@@ -4228,7 +4239,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             }
             if (hasSharedFolder) {
                 // shared items can't be selected, so they don't count towards select-all
-                if (selectedItems.size() == (documents.size() - sharedCount)) {
+                if (selectedItems.size() == (documents.size() - sharedCount - fixedCount)) {
                     binding.dateText.setText(activity2.getResources().getString(2131886607));
 
                     allSelected = true;
@@ -4237,7 +4248,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     allSelected = false;
                 }
             } else {
-                if (selectedItems.size() == documents.size()) {
+                if (selectedItems.size() == documents.size() - fixedCount) {
                     binding.dateText.setText(activity2.getResources().getString(2131886607));
 
                     allSelected = true;
@@ -4659,10 +4670,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             // Failures are ignored and fall through to break.
             case 11:
                 if (resultCode == Activity.RESULT_OK && data.getData() != null) {
-                    ToastHelper.getInstance().show(activity2, 2131887923);
-                    try {
-                        InputStream is = new FileInputStream(pdfOutputPath);
-                        OutputStream os = activity2.getContentResolver().openOutputStream(data.getData());
+                    try (InputStream is = new FileInputStream(pdfOutputPath);
+                         OutputStream os = activity2.getContentResolver().openOutputStream(data.getData())) {
                         byte[] b = new byte[1024];
                         int len = 0;
                         while ((len = is.read(b)) > 0) {
@@ -4670,8 +4679,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         }
                         is.close();
                         os.close();
+                        ToastHelper.getInstance().show(activity2, 2131887923);
                         return;
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 break;
@@ -4729,11 +4740,13 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                             displayName = cursor.getString(index);
                                             displayName = displayName.substring(displayName.lastIndexOf("/") + 1);
                                         } else {
+                                            cursor.close();
                                             continue;
                                         }
                                     }else{
                                         temp = cursor.getString(cursor.getColumnIndex("mime_type"));
                                         if(temp != null && !temp.equals("application/pdf")){
+                                            cursor.close();
                                             continue;
                                         }
                                     }
@@ -4760,14 +4773,15 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             // second stay distinct, ending in "0.pdf", "1.pdf" and so on.
                             String str = format.format(new Timestamp(System.currentTimeMillis()));
                             File out = new File(cachePath+str+i+".pdf");
-                            OutputStream os = new FileOutputStream(out);
-                            byte[] b = new byte[1024 * 1024];
-                            int len = 0;
-                            while ((len = is.read(b)) != -1) {
-                                os.write(b, 0, len);
+                            try (InputStream in = is; OutputStream os = new FileOutputStream(out)) {
+                                byte[] b = new byte[1024 * 1024];
+                                int len = 0;
+                                while ((len = is.read(b)) != -1) {
+                                    os.write(b, 0, len);
+                                }
+                                os.flush();
+                                os.close();
                             }
-                            os.flush();
-                            os.close();
                             pdfPaths.add(out.getPath());
                         } catch (Exception e) {
                             Log.v("mtest","aaaaaaaaaaaeee"+e.toString());
