@@ -170,7 +170,11 @@ public class MainTabFragment extends BaseFragment {
                 // The award is persisted so the next cached read matches it. The badge refresh is
                 // posted to the UI thread because it changes views.
                 settings.setRemainCount(pageCount);
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity host = getActivity();
+                if (host == null) {
+                    return;
+                }
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         updateButtonVisibility();
@@ -340,6 +344,7 @@ public class MainTabFragment extends BaseFragment {
     OnUserEarnedRewardListener firstRewardListener = new OnUserEarnedRewardListener() {
         @Override
         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+            firstRewardedAd = null;
             settings.setIsGuankanWatchVideo(true);
             if (settings.getNoLimitDocumentSetting() == 0) {
                 settings.setTodayPageCounts(0);
@@ -370,6 +375,7 @@ public class MainTabFragment extends BaseFragment {
     OnUserEarnedRewardListener secondRewardListener = new OnUserEarnedRewardListener() {
         @Override
         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+            secondRewardedAd = null;
             if (settings.getNoLimitDocumentSetting() == 1) {
                 settings.setIsGuankanWatchVideo(true);
 
