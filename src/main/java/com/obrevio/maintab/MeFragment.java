@@ -316,8 +316,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
         new Thread() {
             @Override
             public void run() {
-                try {
-                    Socket s = new Socket();
+                try (Socket s = new Socket()) {
                     s.connect(new InetSocketAddress(Util.getLocalIpAddress(true),
                             app.getPort()), 2000);
                     serverHandler.sendEmptyMessage(1);
@@ -1204,9 +1203,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
             }
             int cloud_usage = userSettings.getUsedCloudSize();
             int totalCloudSize = userSettings.getCloudTotalSize();
-            if (totalCloudSize == 0) {
-                return;
-            }
+            if (totalCloudSize != 0) {
 
             double cloud_usage_percent = AppUtils.divide(cloud_usage, (totalCloudSize * 1024)) * 100;
             int percent = new Double(cloud_usage_percent).intValue();
@@ -1258,6 +1255,7 @@ public class MeFragment extends BaseFragment implements BannerVisibilityListener
                 binding.storage.ivCloudState.setImageDrawable(activity3.getResources().getDrawable(2131231130));
             } else {
                 binding.storage.ivCloudState.setImageDrawable(activity3.getResources().getDrawable(2131231492));
+            }
             }
             binding.storage.syncTip.setVisibility(View.GONE);
 
