@@ -119,6 +119,14 @@ public class MergeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (executor != null) {
+            executor.shutdown();
+        }
+    }
+
+    @Override
     public void widgetClick(View v) {
         switch (v.getId()){
             case R.id.nz_empty_image:
