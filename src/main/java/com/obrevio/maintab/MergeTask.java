@@ -49,13 +49,13 @@ class MergeTask implements Runnable {
         Document pdfDocument = new Document();
         boolean repeat = false;
         try {
-            // The check and the comparison below use the raw field text; only the final rename
-            // trims it.
-            repeat = activity.dbHelper.docNameExistsForUser(text.getText().toString(), activity.userId);
+            // The check and the comparison below use the trimmed field text, as the final rename
+            // does.
+            repeat = activity.dbHelper.docNameExistsForUser(text.getText().toString().trim(), activity.userId);
             // an existing name is allowed when it belongs to one of the merged docs
             if (repeat) {
                 for (int i = 0; i < activity.selectedMergeLists.size(); i++) {
-                    if (((DocumentInfo) activity.selectedMergeLists.get(i)).getAuthor().equals(text.getText().toString())){
+                    if (((DocumentInfo) activity.selectedMergeLists.get(i)).getAuthor().equals(text.getText().toString().trim())){
                         repeat = false;
                         break;
                     }
@@ -122,6 +122,7 @@ class MergeTask implements Runnable {
                                         Document newpdfDocument = new Document(PageSize.A4);
                                         String newpdfdocName = activity.docDir + pageId + ".pdf";
                                         final FileOutputStream fileOutputStream = new FileOutputStream(newpdfdocName);
+                                        try {
                                         PdfWriter.getInstance(newpdfDocument, fileOutputStream);
                                         newpdfDocument.open();
                                         final Image image = Image.getInstance(imageFilePath);
@@ -138,7 +139,13 @@ class MergeTask implements Runnable {
                                         image.setAbsolutePosition(actWidth / 2, actHeight / 2);
                                         newpdfDocument.add(image);
 
-                                        newpdfDocument.close();
+                                        } finally {
+                                            try {
+                                                newpdfDocument.close();
+                                            } finally {
+                                                fileOutputStream.close();
+                                            }
+                                        }
 
                                         PdfReader reader = new PdfReader(newpdfdocName);
                                         addDocument(pdfWriter, reader);
@@ -174,6 +181,7 @@ class MergeTask implements Runnable {
                                 Document newpdfDocument = new Document(PageSize.A4);
                                 String newpdfdocName = activity.docDir + pageId + ".pdf";
                                 final FileOutputStream fileOutputStream = new FileOutputStream(newpdfdocName);
+                                try {
                                 PdfWriter.getInstance(newpdfDocument, fileOutputStream);
                                 newpdfDocument.open();
                                 final Image image = Image.getInstance(imageFilePath);
@@ -184,7 +192,13 @@ class MergeTask implements Runnable {
                                 float actHeight = newpdfDocument.getPageSize().getHeight() - image.getScaledHeight();
                                 image.setAbsolutePosition(actWidth / 2, actHeight / 2);
                                 newpdfDocument.add(image);
-                                newpdfDocument.close();
+                                } finally {
+                                    try {
+                                        newpdfDocument.close();
+                                    } finally {
+                                        fileOutputStream.close();
+                                    }
+                                }
 
                                 PdfReader reader = new PdfReader(newpdfdocName);
                                 addDocument(pdfWriter, reader);
@@ -215,7 +229,7 @@ class MergeTask implements Runnable {
                 }
 
                 File file = new File(activity.docDir + name + ".pdf");
-                if (file.exists()) {
+                if (!isImge && file.exists()) {
                     file.delete();
                 }
                 // The rename applies only when the text differs from the first doc's current
