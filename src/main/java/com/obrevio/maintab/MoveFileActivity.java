@@ -177,6 +177,12 @@ public class MoveFileActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
 
     private void loadTopFolders() {
         // Month and day use Locale.US so Integer.parseInt below gets ASCII digits; the year is
@@ -360,7 +366,7 @@ public class MoveFileActivity extends BaseActivity {
      * From the root, this opens a top folder; from a top folder, it opens a sub-folder.
      */
     public void openFolder(int position) {
-        if (inFolder) {
+        if (inFolder || inSubFolder) {
             inSubFolder = true;
             inFolder = false;
             subIndex = position;
@@ -450,7 +456,7 @@ public class MoveFileActivity extends BaseActivity {
             if(listName.getText().toString().trim().equals("")) {
                 ToastHelper.showWarning(MoveFileActivity.this, getResources().getString(R.string.text_enter_title));
             } else {
-                if (isNameDuplicated(listName.getText().toString())) {
+                if (isNameDuplicated(listName.getText().toString().trim())) {
                     ToastHelper.getInstance().showToastRes(context, R.string.newfolder_duplicatefolder_name);
                 } else {
                     String name = listName.getText().toString().trim();
@@ -522,9 +528,12 @@ public class MoveFileActivity extends BaseActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, back included, is routed to the cancel button's click handler.
-        MoveFileActivity.this.binding.cancelButton.performClick();
-        return false;
+        // The back key is routed to the cancel button's click handler.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            MoveFileActivity.this.binding.cancelButton.performClick();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
     private void moveFiles() {
         final Dialog finalLoadingDialog = DialogUtils.createLoadingDialog(context, "sf");
@@ -634,7 +643,12 @@ public class MoveFileActivity extends BaseActivity {
                             ToastHelper.showMessage(MoveFileActivity.this,str);
                         }
                         RecentDocWidgetUpdater updater = new RecentDocWidgetUpdater(context);
-                        updater.executeOnExecutor(executor);
+                        // A screen closed before the move ended has shut its executor down.
+                        if (executor.isShutdown()) {
+                            updater.execute();
+                        } else {
+                            updater.executeOnExecutor(executor);
+                        }
                         // Lets the main tab's selection listeners react before this screen closes.
                         Set<ListenerRegistry.SelectionListener> listeners = ListenerRegistry.getInstance().getSelectionListeners();
                         if (listeners != null && listeners.size() > 0) {
@@ -658,6 +672,7 @@ public class MoveFileActivity extends BaseActivity {
                 if (inFolder) {
                     inFolder = false;
                     subFolders.clear();
+                    uid = settings.getUserId();
                     topIndex = -1;
                     subIndex = -1;
                     currentFolderId="";
@@ -670,17 +685,10 @@ public class MoveFileActivity extends BaseActivity {
                     binding.titleText.setText(rootTitle);
                 } else if (inSubFolder) {
                     inSubFolder = false;
-                    inFolder = true;
-                    topIndex = -1;
+                    inFolder = false;
                     subIndex = -1;
-                    currentFolderId="";
-                    binding.emptyLayout.setVisibility(View.GONE);
-                    binding.newFolderButton.setVisibility(View.VISIBLE);
-                    binding.folderList.setVisibility(View.VISIBLE);
-                    binding.folderList.setAdapter(subAdapter);
-                    subAdapter.setSelectedPosition(-1);
-                    subAdapter.notifyDataSetChanged();
-                    binding.titleText.setText(topTitle);
+                    // Reopens the top folder so its id, owner and children are restored.
+                    openFolder(topIndex);
                 } else {
                     // At the root, back closes the screen without moving anything.
                     finish();
