@@ -192,6 +192,8 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
                     // dismiss listener clears it.
                     if(docIdFromResult != null){
                         selectedIndex =  findDocIndex(docIdFromResult);
+                    } else {
+                        selectedIndex = -1;
                     }
                     adapter.setDocs(visibleDocs);
                     adapter.setPendingHighlight(docIdFromResult);
@@ -439,6 +441,11 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
         if (refreshTask != null) {
             refreshTask.cancel();
             refreshTask = null;
+        }
+
+        if (loaderExecutor != null) {
+            loaderExecutor.shutdown();
+            loaderExecutor = null;
         }
 
     }
