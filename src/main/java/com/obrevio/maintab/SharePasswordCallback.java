@@ -28,7 +28,7 @@ class SharePasswordCallback implements PasswordEditDialog.PasswordEditListener {
             if (!TextUtils.isEmpty(setting.getPdf_share_pwd())) {
 
                 if (!newPassword.equals(setting.getPdf_share_pwd())) {
-                    ToastHelper.getInstance().showToastRes(fragment.activity2, R.string.password_incorrect_text);
+                    ToastHelper.getInstance().showToastRes(fragment.activity2, R.string.password_change_today);
                     fragment.setDocPassword(setting, newPassword);
 
                 }
