@@ -36,6 +36,7 @@ public class UserBehaviorManager {
     private String recordUrl = "sqlRecord/addUserRecord.php";
 
     private static UserBehaviorManager instance;
+    private static final Executor EVENT_EXECUTOR = Executors.newSingleThreadExecutor();
     private FirebaseAnalytics firebaseAnalytics;
     private String packageName;
 
@@ -84,9 +85,9 @@ public class UserBehaviorManager {
     public void logEventRealTimeWithName(String eventName, final String userId, Map<String, String> eventLists, final CallBack callBack) {
         // Does nothing before init(), and the callback is never invoked in that case.
         if (context == null) return;
-        // Each call makes its own single-thread executor so that the blocking network call runs
-        // off the main thread. The Handler brings the callbacks back to the main thread.
-        Executor executor = Executors.newSingleThreadExecutor(); // 创建一个新线程
+        // All calls share one single-thread executor so that the blocking network call runs
+        // off the main thread, one call at a time. The Handler brings the callbacks back to the main thread.
+        Executor executor = EVENT_EXECUTOR; // 共用一个线程
         final Handler handler = new Handler(Looper.getMainLooper());
         // Taken when the method is called, in seconds. For example, 1700000000123 ms becomes
         // "1700000000", so the timestamp does not change when the record is resent later.
