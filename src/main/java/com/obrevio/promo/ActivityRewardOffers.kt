@@ -143,8 +143,8 @@ class ActivityRewardOffers : BaseActivity() {
         // The cached list is used only when it is non-empty, not forced, and was fetched for the
         // current app language; otherwise it is fetched again.
         if (cachedOffers != null && cachedOffers.size > 0 && !forceRefresh) {
-            loadedOffers.addAll(filterOffersFor(MyApplication.list))
             if (!TextUtils.isEmpty(MyApplication.launage) && MyApplication.launage == AppUtils.getAppLanguage()) {
+                loadedOffers.addAll(filterOffersFor(MyApplication.list))
                 offers.clear()
                 offers.addAll(loadedOffers.clone() as ArrayList<ActivityConfigBean>)
                 // Logged-out users get a local "edu" entry appended after the filtered offers, so
@@ -291,6 +291,17 @@ class ActivityRewardOffers : BaseActivity() {
         loadOffers(true)
     }
 
+    private fun countCoverLoaded() {
+        val done: Boolean
+        synchronized(this) {
+            loadedCount++
+            done = loadedCount >= offers.size
+        }
+        if (done) {
+            handler.sendEmptyMessage(1)
+        }
+    }
+
     //加载图片icon
     private fun loadCovers() {
         // Each offer is counted exactly once: "edu" and already-cached covers at once, others when
@@ -306,10 +317,7 @@ class ActivityRewardOffers : BaseActivity() {
                     val url = bean.cover_url
                     val offerName = bean.name
                     if (offerName.equals("edu")) {
-                        loadedCount++
-                        if (loadedCount >= offers.size) {
-                            handler.sendEmptyMessage(1)
-                        }
+                        countCoverLoaded()
                     } else {
                         // The cache key uses only the name, so offers sharing a name share one
                         // cover.
@@ -321,10 +329,7 @@ class ActivityRewardOffers : BaseActivity() {
                             requestBuilder.url(url!!).build()
                             client.newCall(requestBuilder.build()).enqueue(object : Callback {
                                 override fun onFailure(call: Call, e: IOException) {
-                                    loadedCount++
-                                    if (loadedCount >= offers.size) {
-                                        handler.sendEmptyMessage(1)
-                                    }
+                                    countCoverLoaded()
                                 }
 
                                 @Throws(IOException::class)
@@ -337,17 +342,11 @@ class ActivityRewardOffers : BaseActivity() {
                                     val rewardOfferCacheKey = "rewardOff_" + offerName
                                     myApplication.addBitmapToMemoryCache(this@ActivityRewardOffers,
                                             rewardOfferCacheKey, mBitmap)
-                                    loadedCount++
-                                    if (loadedCount >= offers.size) {
-                                        handler.sendEmptyMessage(1)
-                                    }
+                                    countCoverLoaded()
                                 }
                             })
                         } else {
-                            loadedCount++
-                            if (loadedCount >= offers.size) {
-                                handler.sendEmptyMessage(1)
-                            }
+                            countCoverLoaded()
                         }
                     }
                 }
