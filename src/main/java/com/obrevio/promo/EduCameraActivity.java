@@ -57,9 +57,9 @@ public class EduCameraActivity extends BaseStatusBarActivity implements SurfaceH
     private void onPicture(byte[] data) {
         try {
             File file = new File(getExternalFilesDir(""), "edu_" + System.currentTimeMillis() + ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(data);
+            }
             setResult(RESULT_OK, new Intent().putExtra("edu_pic", file.getPath()));
         } catch (Exception e) {
             e.printStackTrace();
