@@ -515,6 +515,7 @@ public class EduCheckLoginActivity extends BaseStatusBarActivity implements View
         super.onDestroy();
         // Dismisses any progress still shown by a pending check or upload.
         dismissProgress();
+        executor.shutdown();
     }
 
 
