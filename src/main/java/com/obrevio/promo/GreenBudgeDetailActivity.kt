@@ -11,6 +11,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Bundle
 import android.text.Layout
 import android.text.SpannableString
@@ -75,10 +76,16 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
         }
 
     /**
-     * Defers to the default handling, so with a client set, links load inside this WebView.
+     * Links on the current page's host, and redirects, load inside this WebView; links to other
+     * hosts open outside it.
      */
     class PassThroughWebViewClient internal constructor() : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            val currentHost = view.url?.let { Uri.parse(it).host }
+            if (currentHost != null && request.isForMainFrame && !request.isRedirect && request.url.host != currentHost) {
+                runCatching { view.context.startActivity(Intent(Intent.ACTION_VIEW, request.url)) }
+                return true
+            }
             return super.shouldOverrideUrlLoading(view, request)
         }
     }
@@ -426,6 +433,11 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
         spHelper.hasNewMedal = false
     }
 
+    override fun onDestroy() {
+        service.shutdown()
+        super.onDestroy()
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Back first walks the WebView history and is consumed while history remains.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -531,7 +543,7 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
                     }
                     // Base64 decoding runs on the single-thread executor, so requests are handled
                     // in arrival order. Sharing then returns to the UI thread.
-                    activity.service.execute { loadShareBitmap(imgBase64, activity) }
+                    if (!activity.service.isShutdown) activity.service.execute { loadShareBitmap(imgBase64, activity) }
                 }
             }
         }
