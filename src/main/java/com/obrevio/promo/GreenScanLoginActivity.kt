@@ -236,6 +236,11 @@ class GreenScanLoginActivity : BaseActivity3(), View.OnClickListener {
         PurchasePricing.logEvent(spHelper, "Badges_ActivityPageView", pageViewParams)
     }
 
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Only the down event is counted, so the matching up event does not log a second close.
         if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.action === KeyEvent.ACTION_DOWN) {
