@@ -102,9 +102,11 @@ public class DBMapper {
                 // While a diff download runs (hasdowndiff false), live messages are not applied
                 // and only the flag is set. When the diff download finishes it runs one more pass
                 // from the latest version, which fetches them.
-                if (!hasdowndiff) {
-                    hasnewreceive = true;
-                    return;
+                synchronized (DBMapper.this) {
+                    if (!hasdowndiff) {
+                        hasnewreceive = true;
+                        return;
+                    }
                 }
                 switch (code) {
                     // 200 means the server accepted an operation. Own operations are removed from
@@ -254,6 +256,7 @@ public class DBMapper {
                                                 operations.remove(k);
                                                 k--;
                                                 i--;
+                                                limit--;
                                             }else {
                                                 operation1.setOperationArray(operationArray1);
                                                 operations.get(k).setOperationArray(operationArray1);
@@ -344,6 +347,7 @@ public class DBMapper {
                         continue;
                     }
 
+                    boolean rowRemoved = false;
                     try {
                         if(rev){
                             listcache = sdkdb.queryOpByObjectIDAndUpdate(partitionKey,tableName,key,OperationType.update.name());
@@ -428,13 +432,14 @@ public class DBMapper {
                                                 }
 
                                             }
-                                            if (commitfalg1 == 1) {
+                                            if (commitfalg1 == 1 && !rowRemoved) {
                                                 // The incoming row is likewise removed when only
                                                 // bookkeeping fields are left. Otherwise the trimmed
                                                 // JSON replaces it, so listeners receive only the
                                                 // fields that won.
                                                 if(obj.length() <= updateedcount){
                                                     operationArray.remove(j);
+                                                    rowRemoved = true;
                                                     if(operationArray.isEmpty()){
                                                         operation.setOperationArray(null);
                                                     }else {
@@ -478,6 +483,9 @@ public class DBMapper {
                         }
                     }catch (Exception e){
 
+                    }
+                    if(rowRemoved){
+                        j--;
                     }
                 }
 
@@ -719,7 +727,7 @@ public class DBMapper {
                             downloadop = operationItems.stream().map(OperationItem::getValue).collect(Collectors.toList());
 
                             if(op.getOperationType().equals(OperationType.delete)){
-                                if(listeners.get(tablename).getListener().onDelete(downloadop)){
+                                if(listener.onDelete(downloadop)){
                                     synclocal(op.get_id());
                                 }else {
                                     long retrycount = op.getRetrycount();
@@ -731,7 +739,7 @@ public class DBMapper {
                                     }
                                 }
                             }else {
-                                if(listeners.get(tablename).getListener().onChange(downloadop)){
+                                if(listener.onChange(downloadop)){
                                     synclocal(op.get_id());
                                 }else {
                                     long retrycount = op.getRetrycount();
@@ -827,11 +835,16 @@ public class DBMapper {
                         // meanwhile; otherwise live messages are applied again. Only now is the
                         // connection treated as ready and pending uploads sent.
                         if (downdiffall) {
-                            if (hasnewreceive) {
+                            boolean again;
+                            synchronized (DBMapper.this) {
+                                again = hasnewreceive;
                                 hasnewreceive = false;
+                                if (!again) {
+                                    hasdowndiff = true;
+                                }
+                            }
+                            if (again) {
                                 downloadDiffOperation(latestserververison);
-                            } else {
-                                hasdowndiff = true;
                             }
                             hasconnect = true;
                             startsyncoperation();
