@@ -76,9 +76,9 @@ public class OperationMapper {
             String pk=TableHelper.getPrimaryKeyValue(list.get(i));
             String value= GsonUtils.BeanToJsonConNull(list.get(i));
             totalsize+=StringSizeUtils.getStringSizeInKB(value,"UTF-8");
-            // The item that crosses the cap is not added here; it becomes the first item of the
-            // next segment.
-            if(totalsize >= MaxOperationSize){
+            // Unless it is the segment's first item, the item that crosses the cap is not added
+            // here; it becomes the first item of the next segment.
+            if(totalsize >= MaxOperationSize && !operationItems.isEmpty()){
                 Log.v("mtest","socket fetch max "+totalsize+"  "+i);
                 newt=i;
                 break;
@@ -135,6 +135,7 @@ public class OperationMapper {
         for (int m=0;m < operations.size();m++){
             Operation operation = operations.get(m);
             List<OperationItem> operationItems=operation.getOperationItems();
+            itemLoop:
             for (int k=0;k < operationItems.size();k++){
                 String updatesyncKey=operationItems.get(k).getPrimarykey();
                 String operationjson=operationItems.get(k).getValue();
@@ -230,11 +231,13 @@ public class OperationMapper {
                                             // is dropped instead. The new operation is also
                                             // dropped if it ends up empty.
                                             LogUtils.LogV("mtest", "syncsdk comparedata olddata  " + "oldhasdelete");
-                                            operationnews.get(m).getOperationItems().remove(k);
-                                            if (operationnews.get(m).getOperationItems().isEmpty()) {
+                                            operationItems.remove(k);
+                                            if (operationItems.isEmpty()) {
                                                 LogUtils.LogV("mtest", "syncsdk comparedata olddata  " + "isEmpty");
-                                                operationnews.remove(m);
+                                                operationnews.remove(operation);
                                             }
+                                            k--;
+                                            continue itemLoop;
 
                                         }
 
