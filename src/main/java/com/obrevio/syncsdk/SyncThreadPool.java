@@ -3,6 +3,8 @@ package com.obrevio.syncsdk;
 import com.obrevio.syncsdk.utils.LogUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -25,7 +27,7 @@ public class SyncThreadPool {
      * IDs that have been submitted but not yet started; a worker removes its own ID when it
      * starts.
      */
-    public static ArrayList<String> synckeys = new ArrayList<String>();
+    public static List<String> synckeys = Collections.synchronizedList(new ArrayList<String>());
     public long lastclientVersion;
 
     private ConcurrentMap<String, Future> futuremap = null;
@@ -87,11 +89,13 @@ public class SyncThreadPool {
         LogUtils.LogV("mtest", "syncsdk submit " + key);
         // A worker whose ID is still waiting is dropped. lastclientVersion holds the version of
         // the most recently accepted worker.
-        if (synckeys.contains(key)) {
-            return;
-        } else {
-            synckeys.add(key);
-            lastclientVersion = worker.clientVersion;
+        synchronized (synckeys) {
+            if (synckeys.contains(key)) {
+                return;
+            } else {
+                synckeys.add(key);
+                lastclientVersion = worker.clientVersion;
+            }
         }
 
 
