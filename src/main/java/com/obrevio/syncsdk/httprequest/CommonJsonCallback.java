@@ -89,7 +89,13 @@ public class CommonJsonCallback implements Callback {
      */
     @Override
     public void onResponse(Call call, final Response response) throws IOException {
-        final String result = response.body().string();
+        final String result;
+        try {
+            result = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         mDeliveryHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -107,7 +113,7 @@ public class CommonJsonCallback implements Callback {
      * message.
      */
     private void handleResponse(Object responseObj) {
-        Log.v("mtest", "syncsdk handleResponse " + responseObj.toString());
+        Log.v("mtest", "syncsdk handleResponse length " + responseObj.toString().length());
 
         try {
             String resopnce = responseObj.toString();
