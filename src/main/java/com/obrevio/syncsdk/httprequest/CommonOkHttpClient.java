@@ -73,6 +73,8 @@ public class CommonOkHttpClient {
                     }
                 } else if (jsonObject.has("latestServerVersion")) {
                     responseDataHandle.onSuccess(jsonObject);
+                } else {
+                    responseDataHandle.onFailure(new OkHttpException(-1, "msg"));
                 }
             }
         } catch (Exception e) {
