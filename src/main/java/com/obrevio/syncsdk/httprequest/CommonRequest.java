@@ -1,5 +1,7 @@
 package com.obrevio.syncsdk.httprequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -44,13 +46,13 @@ public class CommonRequest {
     /**
      * Builds "url?k1=v1&k2=v2" and then cuts the last character, which is the trailing '&', or the
      * lone '?' when there are no params. For example, {uid=7} gives "base?uid=7". Keys and values
-     * are appended without URL encoding.
+     * are URL encoded as UTF-8 before they are appended.
      */
     public static Request createGetRequest(String url, RequestParams params) {
         StringBuilder urlBuilder = new StringBuilder(url).append("?");
         if (params != null) {
             for (Map.Entry<String, String> entry : params.urlParams.entrySet()) {
-                urlBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                urlBuilder.append(encodeQueryPart(entry.getKey())).append("=").append(encodeQueryPart(entry.getValue())).append("&");
             }
         }
 
@@ -61,5 +63,13 @@ public class CommonRequest {
                 .url(urlBuilder.substring(0, urlBuilder.length() - 1))
                 .get()
                 .build();
+    }
+
+    private static String encodeQueryPart(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
