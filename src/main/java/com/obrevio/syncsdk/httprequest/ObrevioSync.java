@@ -31,6 +31,7 @@ public class ObrevioSync {
     private DBMapper mapper;
     private SocketClient socketClient;
     private SPUtils spUtils;
+    private boolean restoredFromStorage;
 
     /**
      * A stored device id means init ran in an earlier session, so the connection is restored from
@@ -46,6 +47,7 @@ public class ObrevioSync {
             obrevioConfiguration.setPartitionKey(spUtils.getPartitionKey());
             obrevioConfiguration.setToken(spUtils.getToken());
             initNet(obrevioConfiguration);
+            restoredFromStorage = true;
         }
 
     }
@@ -116,11 +118,16 @@ public class ObrevioSync {
     }
 
     /**
-     * Takes effect only while no mapper exists; later configurations are ignored until disponce.
+     * Takes effect while no mapper exists or the mapper was restored from stored values; later
+     * configurations are ignored until disponce.
      * Values are saved before connecting so a restart can restore them.
      */
     public void init(ObrevioConfiguration obrevioConfiguration) {
-        if (mapper == null) {
+        if (mapper == null || restoredFromStorage) {
+            if (socketClient != null) {
+                socketClient.disconnect();
+            }
+            restoredFromStorage = false;
             spUtils.setDeviceId(obrevioConfiguration.getDeviceId());
             spUtils.setPartitionKey(obrevioConfiguration.getPartitionKey());
             spUtils.setUserID(obrevioConfiguration.getUid());
