@@ -17,6 +17,8 @@ import android.text.TextUtils;
 
 import com.obrevio.syncsdk.utils.LogUtils;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -44,7 +46,7 @@ public class SocketClient {
     String accessToken;
     private Context context;
     private OkHttpClient client;
-    private WebSocket webSocket;
+    private volatile WebSocket webSocket;
     private ObrevioConfiguration configuration;
 
     /**
@@ -57,6 +59,7 @@ public class SocketClient {
      * Starts true so that a connect before the first network callback is not blocked.
      */
     private boolean isNetworkAvailable=true;
+    private final Set<Network> availableNetworks = new HashSet<>();
     private int reconnectAttempts = 0;
     private int maxReconnectAttempts = 10;
     private long reconnectDelay = 1000;
@@ -152,11 +155,13 @@ public class SocketClient {
                 public void onSuccess(Object responseObj) {
                     try {
                         JSONObject object=new JSONObject(responseObj.toString());
-                        accessToken=object.getString("appSyncAccessToken");
-                        CommonRequest.Authorization=accessToken;
-                        reconnectAttempts = 0;
-                        reconnectDelay = 1000;
-                        internalConnect();
+                        synchronized (SocketClient.this) {
+                            accessToken=object.getString("appSyncAccessToken");
+                            CommonRequest.Authorization=accessToken;
+                            reconnectAttempts = 0;
+                            reconnectDelay = 1000;
+                            internalConnect();
+                        }
                     }catch (Exception e){}
                 }
             });
@@ -165,7 +170,7 @@ public class SocketClient {
     }
 
 
-    private void scheduleReconnect() {
+    private synchronized void scheduleReconnect() {
         if (!shouldReconnect || isManualDisconnect) {
             return;
         }
@@ -251,7 +256,7 @@ public class SocketClient {
      * All six keys are required. A missing key stops parsing at that point: earlier fields are
      * already overwritten and no connection is attempted.
      */
-    public void connect(String str){
+    public synchronized void connect(String str){
         isManualDisconnect = false;
         shouldReconnect = true;
         try{
@@ -267,7 +272,7 @@ public class SocketClient {
     }
 
 
-    public void disconnect() {
+    public synchronized void disconnect() {
         // The flags are set before closing so that the onClosed that follows finds reconnects
         // disabled and schedules nothing.
         isManualDisconnect = true;
@@ -307,7 +312,7 @@ public class SocketClient {
 
 
     // 内部连接方法
-    public void internalConnect() {
+    public synchronized void internalConnect() {
         // Returns silently when disconnected, offline or without an access token.
         if (!shouldReconnect) return;
         if(!isNetworkAvailable||accessToken == null){
@@ -322,29 +327,45 @@ public class SocketClient {
                 .addHeader("Authorization", accessToken)
                 .build();
 
+        if (webSocket != null) {
+            webSocket.close(1000, "Normal closure");
+        }
         webSocket = client.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(@NotNull WebSocket webSocket, @NotNull Response response) {
                 super.onOpen(webSocket, response);
                 LogUtils.LogV("socket","syncsdk WebSocket connected "+response.toString());
-                // A successful open resets the backoff, so later drops start again from the first
-                // delay.
-                reconnectAttempts = 0;
-                reconnectDelay = 1000;
-                sendInitMessage();
+                synchronized (SocketClient.this) {
+                    if (webSocket != SocketClient.this.webSocket) {
+                        return;
+                    }
+                    // A successful open resets the backoff, so later drops start again from the first
+                    // delay.
+                    reconnectAttempts = 0;
+                    reconnectDelay = 1000;
+                    sendInitMessage();
+                }
             }
 
             @Override
             public void onClosed(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
                 super.onClosed(webSocket, code, reason);
-                scheduleReconnect();
+                synchronized (SocketClient.this) {
+                    if (webSocket == SocketClient.this.webSocket) {
+                        scheduleReconnect();
+                    }
+                }
                 LogUtils.LogV("socket","syncsdk WebSocket closed: " + reason);
             }
 
             @Override
             public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
-                scheduleReconnect();
+                synchronized (SocketClient.this) {
+                    if (webSocket == SocketClient.this.webSocket) {
+                        scheduleReconnect();
+                    }
+                }
                 LogUtils.LogV("socket","syncsdk WebSocket failed: " + t.getMessage());
             }
 
@@ -370,7 +391,10 @@ public class SocketClient {
             // Resets the backoff and connects directly, bypassing the attempt limit and the
             // handler delay. This also fires at registration when a network already matches;
             // internalConnect then returns until a token exists.
-            isNetworkAvailable=true;
+            synchronized (SocketClient.this) {
+                availableNetworks.add(network);
+                isNetworkAvailable=true;
+            }
             tryReconnectIfNeeded();
             LogUtils.LogV("mtest","syncsdk socket hasnet");
 
@@ -379,14 +403,17 @@ public class SocketClient {
         @Override
         public void onLost(Network network) {
             super.onLost(network);
-            // Only marks the device offline. Scheduled reconnects then reach internalConnect,
+            // Only marks the device offline, once no tracked network remains. Scheduled reconnects then reach internalConnect,
             // which skips them while offline, and each one still counts as an attempt.
-            isNetworkAvailable=false;
+            synchronized (SocketClient.this) {
+                availableNetworks.remove(network);
+                isNetworkAvailable=!availableNetworks.isEmpty();
+            }
             LogUtils.LogV("mtest","syncsdk socket no network");
         }
     };
 
-    private void tryReconnectIfNeeded() {
+    private synchronized void tryReconnectIfNeeded() {
         if (shouldReconnect && !isManualDisconnect) {
             reconnectAttempts = 0;
             reconnectDelay = 1000;
