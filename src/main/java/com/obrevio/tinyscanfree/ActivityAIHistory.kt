@@ -103,7 +103,7 @@ class ActivityAIHistory : BaseActivity() {
 
     override fun widgetClick(v: View?) {
         when (v?.id) {
-            R.id.backButton -> {
+            R.id.backButton, R.id.image_view -> {
                 finish()
             }
 
@@ -162,6 +162,9 @@ class ActivityAIHistory : BaseActivity() {
         // item comes back on the next load.
         chatHistoryList.removeAt(position)
         adapter.notifyDataSetChanged()
+        if (chatHistoryList.size == 0) {
+            binding.footerLayout.visibility = View.VISIBLE
+        }
         warningDialog.dismiss()
 
     }
