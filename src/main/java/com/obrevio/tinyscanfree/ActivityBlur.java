@@ -249,6 +249,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                 pageBitmap = BitmapTools.drawPageExtras(this, compositeBitmap, 1, pdfInfo, footerDao, numberingDao, pageIndex, pageCount, screenWidth5, screenHeight5);
             } else {
                 pageBitmap = BitmapFactory.decodeFile(pageFilePath);
+                compositeBitmap = pageBitmap;
             }
 
         } else {
@@ -1014,12 +1015,14 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         String filepath = newPath + filename;
         File pdfFile = new File(filepath);
         if (docType == 1 && pdfFile.exists()) {
+            File webpath2Temp = new File(newPath + "tempsigned" + ".pdf");
+            FileOutputStream pdfOut = null;
             try {
-                File webpath2Temp = new File(newPath + "tempsigned" + ".pdf");
                 pdfFile.renameTo(webpath2Temp);
 
                 PdfReader reader = new PdfReader(webpath2Temp.getAbsolutePath(), "PDF".getBytes());
-                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(filepath));
+                pdfOut = new FileOutputStream(filepath);
+                PdfStamper stamper = new PdfStamper(reader, pdfOut);
                 int signPageIndex = position + 1;
                 int signViewChildCount = signatureContainer.getChildCount();
                 Rectangle mediaBox = reader.getPageSize(signPageIndex);
@@ -1128,7 +1131,17 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                 stamper.close();
                 webpath2Temp.delete();
             } catch (Exception e) {
-
+                e.printStackTrace();
+                if (pdfOut != null) {
+                    try {
+                        pdfOut.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (webpath2Temp.exists()) {
+                    pdfFile.delete();
+                    webpath2Temp.renameTo(pdfFile);
+                }
             }
         }
     }
@@ -1374,6 +1387,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                     if (hasOCR) {
                         InputStream is = new FileInputStream(ocrFile);
                         Bitmap ocrImage = BitmapFactory.decodeStream(is);
+                        is.close();
                         Bitmap workingBitmap2 = Bitmap.createBitmap(ocrImage);
                         Bitmap mutableBitmap2 = workingBitmap2.copy(ocrImage.getConfig(), true);
                         Canvas canvas2 = new Canvas(mutableBitmap2);
@@ -1432,6 +1446,9 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                     page.setSign_list(json);
                     List<SyncImageState> imageStates = (List<SyncImageState>) JsonUtils.parseJsonType(page.getPage_resources(),
                             new TypeToken<List<SyncImageState>>() {}.getType());
+                    if (imageStates == null) {
+                        imageStates = new ArrayList<>();
+                    }
                     long time = System.currentTimeMillis() / 1000;
                     boolean pageFlag = false;
                     boolean thumbFlag = false;
