@@ -56,10 +56,13 @@ class ActivityConvertDoc : BaseActivity() {
         // looper is the one active when this activity was constructed.
         service.execute {
             run {
+                val unload = db.getProcessedConvertDocs(userId, false)
+                val loaded = db.getProcessedConvertDocs(userId, true)
+                runOnUiThread {
                 loadedDocs.clear()
                 unloadDocs.clear()
-                unloadDocs.addAll(db.getProcessedConvertDocs(userId, false))
-                loadedDocs.addAll(db.getProcessedConvertDocs(userId, true))
+                unloadDocs.addAll(unload)
+                loadedDocs.addAll(loaded)
 
                 unloadDocs.sortWith(comparator)
                 loadedDocs.sortWith(comparator)
@@ -73,6 +76,7 @@ class ActivityConvertDoc : BaseActivity() {
                 // First pass shows only database rows, so the list appears before the network
                 // answer.
                 handler?.sendEmptyMessage(0)
+                }
 
                 // The server list is requested only when a network is present. Otherwise the
                 // database pass above is final.
@@ -156,8 +160,10 @@ class ActivityConvertDoc : BaseActivity() {
             // Sorts by createAt in descending order, so a larger timestamp comes first.
             return if (o1.createAt > o2.createAt) {
                 -1 // newer documents first
-            } else {
+            } else if (o1.createAt < o2.createAt) {
                 1
+            } else {
+                0
             }
         }
     }
@@ -232,7 +238,7 @@ class ActivityConvertDoc : BaseActivity() {
 
             // The extension is replaced by the converted type. For example, "scan.pdf" with word
             // becomes "scan.docx".
-            var newName = orgName!!.substring(0, orgName.lastIndexOf("."))
+            var newName = orgName!!.substringBeforeLast(".")
             newName = newName +typeExt
             shareFile = File(shareFolder, newName)
             // An earlier copy with the same name is removed first, because copyTo does not
@@ -283,6 +289,11 @@ class ActivityConvertDoc : BaseActivity() {
                 AppUtils.traverseFiles(shareFolder)
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        service.shutdown()
     }
 
     override fun parseIntentExtras(bundle: Bundle?) {
@@ -443,6 +454,10 @@ class ActivityConvertDoc : BaseActivity() {
                                         }
                                     })
 
+                            } else {
+                                db.updateConvertLoadStatus(transId,2)
+                                convertDoc.loadStatus = 2
+                                adapter.notifyDataSetChanged()
                             }
                         }
 
