@@ -41,12 +41,13 @@ class ActivityWhatsNew : BaseActivity3(), View.OnClickListener {
                     if (list != null) {
                         // Each element is cast to WhatsNewBean; any other type throws
                         // ClassCastException.
+                        val start = whatsNewList.size
                         for (i in list.indices) {
                             whatsNewList.add(list[i] as WhatsNewBean)
                         }
-                        // The list handed to the adapter is filled here, then the whole range is
-                        // signalled. For example, 5 items gives (0, 5).
-                        binding.rvList.adapter?.notifyItemRangeChanged(0, whatsNewList.size)
+                        // The list handed to the adapter is filled here, then the added range is
+                        // signalled as inserted. For example, 5 items into an empty list gives (0, 5).
+                        binding.rvList.adapter?.notifyItemRangeInserted(start, whatsNewList.size - start)
                     }
                 }
 
