@@ -162,6 +162,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
     private int centerX;
     private int centerY;
     private float canvasScale = 1;
+    private boolean pageWriteFailed = false;
     /**
      * Runs on the main thread. Message 0 finishes a save, message 1 opens the purchase screen for
      * a feature index, and message 2 only closes the progress dialog.
@@ -507,7 +508,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
                     }
                     if (!addingText) {
                         refreshText();
-                    } else {
+                    } else if (!TextUtils.isEmpty(binding.captionEdit.getText())) {
                        addTextView();
                     }
                 } else if (fontPopup != null && fontPopup.isShown()) {
@@ -909,7 +910,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
                 binding.bottomLayout.setVisibility(View.VISIBLE);
                 binding.panelR.setVisibility(View.INVISIBLE);
                 showDefaultToolbar();
-            } else if (addingText) {
+            } else if (addingText && !TextUtils.isEmpty(binding.captionEdit.getText())) {
                 addTextView();
             } else  {
                 if (binding.panelR.getVisibility() == View.VISIBLE) {
@@ -1018,6 +1019,9 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
                 }
             }
             savePage(isFirst, null);
+            if (pageWriteFailed) {
+                return;
+            }
             // The parent document is marked for sync (state 1) with an update time in seconds, but
             // only when a document id was passed in.
             if (!TextUtils.isEmpty(docId)) {
@@ -1030,6 +1034,8 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
 
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
+            return;
         }
         Message message = new Message();
         message.what = 0;
@@ -1173,9 +1179,9 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
         final File file = new File(imageFile);
         int width;
         int height;
+        pageWriteFailed = false;
+        OutputStream out = null;
         try {
-
-            OutputStream out;
 
             out = new BufferedOutputStream(new FileOutputStream(file));
 
@@ -1196,6 +1202,13 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
+            pageWriteFailed = true;
             Message message = new Message();
             message.what = 2;
             handler.sendMessage(message);
@@ -1522,11 +1535,11 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
         if (syncStates != null && !syncStates.isEmpty()) {
             for (SyncImageState syncImage : syncStates) {
                 String name = syncImage.getName();
-                if (name.equals(pageId+"_result.jpg")) {
+                if (name.equals(page.get_id()+"_result.jpg")) {
                     containResult = true;
                     syncImage.setState(1);
                     syncImage.setUpload_time(update_time);
-                } else if (name.equals(pageId+"_thumb.jpg")) {
+                } else if (name.equals(page.get_id()+"_thumb.jpg")) {
                     containThumb = true;
                     syncImage.setState(1);
                     syncImage.setUpload_time(update_time);
@@ -1538,17 +1551,18 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
         if (!containResult) {
             SyncImageState resultState = new SyncImageState();
             resultState.setState(1);
-            resultState.setName(pageId+"_result.jpg");
+            resultState.setName(page.get_id()+"_result.jpg");
             resultState.setUpload_time(update_time);
             syncStates.add(resultState);
         }
         if (!containThumb) {
             SyncImageState thumbState = new SyncImageState();
             thumbState.setState(1);
-            thumbState.setName(pageId+"_thumb.jpg");
+            thumbState.setName(page.get_id()+"_thumb.jpg");
             thumbState.setUpload_time(update_time);
             syncStates.add(thumbState);
         }
+        page.setPage_resources(AppUtils.toJson2(new ArrayList<>(syncStates)));
         // A page already in state 1 keeps it. Any other state becomes 4.
         if (page.getSyncstate() != 1) {
             page.setSyncstate(4);
