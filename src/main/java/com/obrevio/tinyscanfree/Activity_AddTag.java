@@ -74,6 +74,9 @@ public class Activity_AddTag extends BaseActivity {
 
             if(msg.what==0){
                 tagAdapter.setTags(allTags);
+                if(!TextUtils.isEmpty(searchText)){
+                    filterTags();
+                }
                 // obj carries initialTagId, which stays null when the document has no tag. In that
                 // case nothing is preselected.
                 if(msg.obj!=null){
@@ -95,6 +98,9 @@ public class Activity_AddTag extends BaseActivity {
      * to create "work".
      */
     private void filterTags() {
+        if(allTags==null){
+            return;
+        }
         String id="";
         filteredTags = new ArrayList();
         if(!TextUtils.isEmpty(searchText)){
@@ -239,7 +245,9 @@ public class Activity_AddTag extends BaseActivity {
                 tagDao.setCreate_time(System.currentTimeMillis()/1000);
                 tagDao.setSyncstate(1);
                 dbHelper.insertTag(tagDao,true);
-                allTags.add(0,tagDao);
+                if(allTags!=null){
+                    allTags.add(0,tagDao);
+                }
                 selectedTagId = id;
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(selectedTagId);
@@ -370,7 +378,9 @@ public class Activity_AddTag extends BaseActivity {
                             tagDao.setCreate_time(System.currentTimeMillis()/1000);
                             tagDao.setSyncstate(1);
                             dbHelper.insertTag(tagDao,true);
-                            allTags.add(0,tagDao);
+                            if(allTags!=null){
+                                allTags.add(0,tagDao);
+                            }
                             selectedTagId = id;
                             ArrayList arrayList = new ArrayList();
                             arrayList.add(selectedTagId);
@@ -412,7 +422,9 @@ public class Activity_AddTag extends BaseActivity {
                         tagDao.setCreate_time(System.currentTimeMillis()/1000);
                         tagDao.setSyncstate(1);
                         dbHelper.insertTag(tagDao,true);
-                        allTags.add(0,tagDao);
+                        if(allTags!=null){
+                            allTags.add(0,tagDao);
+                        }
                         selectedTagId = id;
                         ArrayList arrayList = new ArrayList();
                         arrayList.add(selectedTagId);
@@ -434,7 +446,7 @@ public class Activity_AddTag extends BaseActivity {
             }
         });
 
-        // Database reads run off the UI thread. allTags is set only once this task has run.
+        // Database reads run off the UI thread. allTags is set on the UI thread once this task has run.
         executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
             @Override
@@ -446,7 +458,7 @@ public class Activity_AddTag extends BaseActivity {
                     initialTagId = (String) docTagList.get(0);
                     selectedTagId = (String) docTagList.get(0);
                 }
-                allTags = dbHelper.getTags(uid);
+                final ArrayList loaded = dbHelper.getTags(uid);
                 // append the built-in tags after the user's own tags
                 for(Object id : defaultTagIds){
                     // indexOf returns the first match, so duplicate ids would all take the first
@@ -455,12 +467,18 @@ public class Activity_AddTag extends BaseActivity {
                     TagDao tagDao = new TagDao();
                     tagDao.set_id((String) id);
                     tagDao.setTag_name((String) defaultTagNames.get(x));
-                    allTags.add(tagDao);
+                    loaded.add(tagDao);
                 }
-                Message message = new Message();
+                final Message message = new Message();
                 message.what =0;
                 message.obj = initialTagId;
-                handler.sendMessage(message);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        allTags = loaded;
+                        handler.sendMessage(message);
+                    }
+                });
             }
         });
 
