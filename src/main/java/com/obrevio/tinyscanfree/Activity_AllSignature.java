@@ -1164,10 +1164,12 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                 boolean exists = file.exists();
                 try {
 
-                    // The saved page is built on a mutable copy of sourceBitmap, not on the
-                    // pageBitmap shown on screen. Canvas can only draw into a mutable bitmap, so
+                    // The saved page is built on a mutable copy of sourceBitmap (or of pageBitmap
+                    // for docType 1, which has no sourceBitmap), not on the decorated pageBitmap
+                    // shown on screen. Canvas can only draw into a mutable bitmap, so
                     // the copy is made with the mutable flag set.
-                    Bitmap copy = Bitmap.createBitmap(sourceBitmap).copy(sourceBitmap.getConfig(), true);
+                    Bitmap baseBitmap = sourceBitmap != null ? sourceBitmap : pageBitmap;
+                    Bitmap copy = Bitmap.createBitmap(baseBitmap).copy(baseBitmap.getConfig(), true);
                     Canvas canvas = new Canvas(copy);
                     Matrix imageMatrix = imageView.getImageViewMatrix();
                     float[] matrixValues = new float[9];
@@ -1364,7 +1366,10 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                     if (exists) {
                         // The .ocr_ copy is decoded, overlaid and written back over itself as JPEG
                         // quality 85. Only SignView and StickerView items are drawn onto it.
-                        Bitmap imagebitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                        Bitmap imagebitmap;
+                        try (FileInputStream ocrIn = new FileInputStream(file)) {
+                            imagebitmap = BitmapFactory.decodeStream(ocrIn);
+                        }
                         Bitmap copy3 = Bitmap.createBitmap(imagebitmap).copy(imagebitmap.getConfig(), true);
                         Canvas canvas_afterocr = new Canvas(copy3);
                         canvas_afterocr.save();
@@ -1503,12 +1508,16 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
 
                 } catch (FileNotFoundException e2) {
                     e2.printStackTrace();
+                    uiHandler.post(() -> dismissLoading());
+                    return;
                 } catch (IOException e2) {
                     Log.v("mtest", "aaaaaaassEEE" + e2.toString());
+                    uiHandler.post(() -> dismissLoading());
+                    return;
                 }
 
-                // This message is also sent after a caught file or I/O error. In that case the
-                // progress dialog still closes and the screen still exits.
+                // After a caught file or I/O error only the progress dialog closes, and the
+                // screen stays open with its items.
                 Message msg = new Message();
                 msg.what = 0;
                 uiHandler.sendMessage(msg);
@@ -2082,18 +2091,19 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
      * Copies the whole file in 2 KB chunks. An existing destination is overwritten.
      */
     private void copyFile(File sourceFile, File destFile) throws IOException {
-        FileInputStream in = new FileInputStream(sourceFile);
-        FileOutputStream out = new FileOutputStream(destFile);
-        byte[] buf = new byte[2048];
-        while (true) {
-            int len = in.read(buf);
-            if (-1 == len) {
-                in.close();
-                out.flush();
-                out.close();
-                return;
+        try (FileInputStream in = new FileInputStream(sourceFile);
+             FileOutputStream out = new FileOutputStream(destFile)) {
+            byte[] buf = new byte[2048];
+            while (true) {
+                int len = in.read(buf);
+                if (-1 == len) {
+                    in.close();
+                    out.flush();
+                    out.close();
+                    return;
+                }
+                out.write(buf, 0, len);
             }
-            out.write(buf, 0, len);
         }
     }
 
@@ -3714,8 +3724,9 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
             if (resultCode == RESULT_OK) {
                 Uri data = intent.getData();
                 OutputStream stream = null;
+                InputStream input = null;
                 try {
-                    InputStream input = activity.getContentResolver().openInputStream(data);
+                    input = activity.getContentResolver().openInputStream(data);
                     Timestamp timestamp = new Timestamp(System.currentTimeMillis());
                     String timename = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(timestamp);
                     File dir = new File(getExternalFilesDir("") + "/MyTinyScan/temporary/picture");
@@ -3735,6 +3746,7 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                     }
                     stream.flush();
                     stream.close();
+                    input.close();
                     String path = file.getPath();
                     appInstance.setPhotopath(path);
                     appInstance.setPhotofrom(false);
@@ -3749,6 +3761,13 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                     if (stream != null) {
                         try {
                             stream.close();
+                        } catch (IOException e3) {
+                            e3.printStackTrace();
+                        }
+                    }
+                    if (input != null) {
+                        try {
+                            input.close();
                         } catch (IOException e3) {
                             e3.printStackTrace();
                         }
@@ -3933,13 +3952,16 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
         File pdfFile = new File(tempPdfPath);
 
         if (docType == 1 && pdfFile.exists()) {
+            PdfReader pdfReader = null;
+            FileOutputStream pdfOut = null;
             try {
                 // 重命名原始 PDF 文件作为源
                 File sourceFile = new File(directory + "tempbeesoft.pdf");
                 pdfFile.renameTo(sourceFile);
 
-                PdfReader pdfReader = new PdfReader(sourceFile.getAbsolutePath(), "PDF".getBytes());
-                PdfStamper pdfStamper = new PdfStamper(pdfReader, new FileOutputStream(tempPdfPath));
+                pdfReader = new PdfReader(sourceFile.getAbsolutePath(), "PDF".getBytes());
+                pdfOut = new FileOutputStream(tempPdfPath);
+                PdfStamper pdfStamper = new PdfStamper(pdfReader, pdfOut);
 
                 // 获取当前页的索引
                 int pageNumber = position + 1;
@@ -4045,6 +4067,23 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
                 sourceFile.delete();
 
             } catch (Exception e) {
+                e.printStackTrace();
+                if (pdfOut != null) {
+                    try {
+                        pdfOut.close();
+                    } catch (IOException e3) {
+                        e3.printStackTrace();
+                    }
+                }
+                if (pdfReader != null) {
+                    pdfReader.close();
+                }
+                // the untouched original replaces the partial output
+                File backup = new File(directory + "tempbeesoft.pdf");
+                if (backup.exists()) {
+                    pdfFile.delete();
+                    backup.renameTo(pdfFile);
+                }
             }
         }
     }
