@@ -98,10 +98,13 @@ public class Activity_Detect extends BaseAnalyticsActivity implements View.OnCli
                 .format(new Timestamp(System.currentTimeMillis())) + ".temp");
         try {
             OutputStream out = new BufferedOutputStream(new FileOutputStream(temp));
-            new ImageProcessor(this, "").process(BitmapTools.normalizeBitmap(bitmap))
-                    .compress(Bitmap.CompressFormat.JPEG, 85, out);
-            out.flush();
-            out.close();
+            try {
+                new ImageProcessor(this, "").process(BitmapTools.normalizeBitmap(bitmap))
+                        .compress(Bitmap.CompressFormat.JPEG, 85, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             int[] corners = LibImgFun.ImgFunInt(temp.getPath());
             float factor = bitmap.getWidth() / 250f;
             for (int i = 0; i < 8; i++) {
@@ -228,8 +231,11 @@ public class Activity_Detect extends BaseAnalyticsActivity implements View.OnCli
 
     private static void writeBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat format) throws Exception {
         OutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-        bitmap.compress(format, format == Bitmap.CompressFormat.PNG ? 100 : 95, out);
-        out.flush();
-        out.close();
+        try {
+            bitmap.compress(format, format == Bitmap.CompressFormat.PNG ? 100 : 95, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
     }
 }
