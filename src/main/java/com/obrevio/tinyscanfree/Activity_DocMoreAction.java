@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Activity_DocMoreAction extends BaseStatusBarActivity implements View.OnClickListener {
@@ -225,7 +226,9 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
                             680, 680);
                     BitmapLoadTask.TaskDrawable taskDrawable = new BitmapLoadTask.TaskDrawable(context.getResources(), mPlaceHolderBitmap, task);
                     binding.avatarImage.setImageDrawable(taskDrawable);
-                    task.executeOnExecutor(Executors.newFixedThreadPool(2), pageImageString);
+                    ExecutorService executor = Executors.newFixedThreadPool(2);
+                    task.executeOnExecutor(executor, pageImageString);
+                    executor.shutdown();
                 }
             }
         }
@@ -369,7 +372,7 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
                 CropBounds watermark = PDFTools.parseWatermark(docSetting.getWatermark());
                 FooterDao footerDao = (FooterDao) JsonUtils.parseJsonOrThrow(docSetting.getDoc_footer(), FooterDao.class);
                 NumberingDao numberingDao = (NumberingDao) JsonUtils.parseJsonOrThrow(docSetting.getDoc_numbering(), NumberingDao.class);
-                int pdfsize = docSetting.getPdfsize();
+                int pdfsize = pdfSizeIndex;
                 String page_name = page.getPage_name();
                 ArrayList wtaermarklist = PDFTools.parseWatermarkList(page.getWartermark());
                 BufferedOutputStream stream;
@@ -544,10 +547,8 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
         // Handles only the save-location picker started by openCreateDocument. The PDF at filePath
         // is copied in 1024-byte chunks into the returned Uri.
         if (requestCode ==this.requestCode && resultCode == RESULT_OK && resultData.getData()!=null) {
-            ToastHelper.getInstance().showToastRes(context, R.string.file_saved_to_success);
-            try {
-                InputStream inputStream = new FileInputStream(filePath);
-                OutputStream outputStream = context.getContentResolver().openOutputStream(resultData.getData());
+            try (InputStream inputStream = new FileInputStream(filePath);
+                 OutputStream outputStream = context.getContentResolver().openOutputStream(resultData.getData())) {
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = inputStream.read(buffer)) > 0) {
@@ -555,6 +556,7 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
                 }
                 inputStream.close();
                 outputStream.close();
+                ToastHelper.getInstance().showToastRes(context, R.string.file_saved_to_success);
             } catch (Exception e) {
             }
         }
@@ -696,7 +698,7 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
                                     return;
                                 }
                                 renameDoc(trim);
-                                binding.actionText.setText(alertDialogValue);
+                                binding.actionText.setText(trim);
                                 app26.setUpdate(true);
                             }
                             // The dialog closes after a successful rename or an unchanged name;
