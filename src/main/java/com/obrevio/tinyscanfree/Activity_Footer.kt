@@ -48,6 +48,7 @@ import com.google.common.reflect.TypeToken
 import java.lang.reflect.Type
 import java.math.BigDecimal
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.max
 import kotlin.math.min
@@ -442,7 +443,7 @@ class Activity_Footer : BaseActivity() {
     fun saveFooter() {
         // The record is built on a background thread. Dialog dismissal, cache eviction and
         // navigation run back on the UI thread.
-        val singleThreadExecutor: Executor = Executors.newSingleThreadExecutor()
+        val singleThreadExecutor: ExecutorService = Executors.newSingleThreadExecutor()
         progressDialog13 = DialogBuilder(this, 1)
             .setMessage(R.string.processing)
             .show()
@@ -557,6 +558,7 @@ class Activity_Footer : BaseActivity() {
                 finish()
             }
         }
+        singleThreadExecutor.shutdown()
     }
 
     private fun openEditPhoto() {
@@ -890,6 +892,7 @@ class Activity_Footer : BaseActivity() {
             binding.actionPopRl.visibility = View.GONE
             binding.sizePopRl.visibility = View.VISIBLE
             binding.stylePopRl.visibility = View.GONE
+            popMenuType = 0
         } else if (v == binding.stylePopRl) {
             // The whole text is selected first, so that the style tools apply to the entire
             // footer.
@@ -897,6 +900,7 @@ class Activity_Footer : BaseActivity() {
             binding.actionPopRl.visibility = View.GONE
             binding.sizePopRl.visibility = View.GONE
             binding.stylePopRl.visibility = View.VISIBLE
+            popMenuType = 0
         } else {
             binding.actionPopRl.visibility = View.GONE
             binding.sizePopRl.visibility = View.GONE
