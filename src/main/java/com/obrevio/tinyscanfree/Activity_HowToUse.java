@@ -645,13 +645,14 @@ public class Activity_HowToUse extends BaseAnalyticsActivity implements View.OnS
                         return;
                     }
                     // With an intro offer the first card shows the base plan, so the index is
-                    // swapped before choosing the product. The swapped value is stored back into
-                    // selectedPlanIndex.
+                    // swapped before choosing the product. The swapped value goes into a local
+                    // copy, so selectedPlanIndex keeps the highlighted card.
+                    int planIndex = selectedPlanIndex;
                     if (hasIntroOffer) {
-                        if (selectedPlanIndex == 0) {
-                            selectedPlanIndex = 1;
+                        if (planIndex == 0) {
+                            planIndex = 1;
                         } else {
-                            selectedPlanIndex = 0;
+                            planIndex = 0;
                         }
                     }
                     boolean hasOffer = false;
@@ -661,7 +662,7 @@ public class Activity_HowToUse extends BaseAnalyticsActivity implements View.OnS
                     // offer. Otherwise getCameraModel supplies the id. getCameraMake goes into the
                     // click report. purchaseType is 1 for trial or lifetime, 2 for intro, and 0
                     // for the base plan.
-                    if (selectedPlanIndex == 0) {
+                    if (planIndex == 0) {
                         if (userData.getIsVersion81()) {
                             if (isYearly) {
                                 if (!TextUtils.isEmpty(trialInfo.getTitle())) {
