@@ -329,7 +329,9 @@ class Activity_Math : BaseActivity() {
                 }
             }
 
-            // The graph section is drawn inside the solution branch, after the solution steps.
+        }
+
+            // The graph section is drawn after the solution steps, whether or not there are any.
             if (graphSteps != null) {
                 canvas.translate(0f, sectionSpacing * 2)
                 canvas.drawText(resources.getString(R.string.math_graph_text), 0f, headerHeight, textPaint)
@@ -371,7 +373,6 @@ class Activity_Math : BaseActivity() {
                     }
                 }
             }
-        }
         canvas.restore()
 
         return solutionBitmap
@@ -456,10 +457,16 @@ class Activity_Math : BaseActivity() {
                 // The bitmap is written once under ".original_" plus the name and then copied to
                 // the plain name. This leaves two identical JPEGs in the same directory, and
                 // saveOriginalPage adds both sizes.
-                val originalFile = FileOutputStream(filePath)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, originalFile)
-                originalFile.flush()
-                originalFile.close()
+                try {
+                    FileOutputStream(filePath).use { originalFile ->
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, originalFile)
+                        originalFile.flush()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    handler.sendEmptyMessage(1)
+                    return
+                }
 
                 // Copy to final location and decode bounds
                 File(filePath).copyTo(imgFile, true)
@@ -747,6 +754,7 @@ class Activity_Math : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        service.shutdown()
         // This drops the pre-rendered result so it does not stay in the application-wide cache
         // after this screen closes.
         mapp.removeFromMemoryCache("math_solve_result")
@@ -784,6 +792,8 @@ class Activity_Math : BaseActivity() {
         activity.mapp.clearPicturepath()
         activity.mapp.clearRetakePageList()
         // The solution bitmap is recycled before going back.
+        activity.binding.zoomImage.setImageBitmap(null)
+        activity.mapp.removeFromMemoryCache("math_solve_result")
         activity.solutionBitmap?.recycle()
         activity.onBackPressedDispatcher.onBackPressed()
     }
@@ -794,10 +804,12 @@ class Activity_Math : BaseActivity() {
             R.id.caption_text -> showDiscardDialog()
 
             R.id.nextBtn -> {
+                if (loadingDialog?.isShowing == true) return
                 trackScanComplete()
                 loadingDialog = LoadingDialogBuilder(this, 1).setMessage(
                     R.string.png_msg
                 ).create()
+                loadingDialog!!.show()
                 // The save runs on the same single-thread executor as the load, so it waits for
                 // the load to finish.
                 service.execute { runSaveDocument(this) }
