@@ -133,12 +133,12 @@ public class Activity_MultiCrop extends BaseAnalyticsActivity implements View.On
 
         myApplication = MyApplication.getApplication(Activity_MultiCrop.this);
         pictures=myApplication.getPicturepath();
-        for (ScanPicture scanPicture:pictures){
-            scanPicture.J0(0);
-        }
         if (pictures == null){
             finish();
             return;
+        }
+        for (ScanPicture scanPicture:pictures){
+            scanPicture.J0(0);
         }
 
         computeScreenSize();
@@ -606,6 +606,8 @@ public class Activity_MultiCrop extends BaseAnalyticsActivity implements View.On
 
                             }catch (Exception e){
                                 e.printStackTrace();
+                                binding.d.setImageDrawable(fullCloseIcon);
+                                break;
                             }
 
                         }
