@@ -83,6 +83,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -151,6 +152,7 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 	private MyApplication app;
 	private String photoFileName;
 	private File pictureDir;
+	private OrientationEventListener orientationListener;
 	
 	private void bindCameraUseCases(ProcessCameraProvider cameraProvider) {
         /* Binds use cases to camera, the CameraX API will determine the correct camera to use
@@ -251,7 +253,7 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 		}
 		imageCapture = imageBuilder.build();
         // Every time the orientation of the device changes, update rotation for the capture use case
-        new OrientationEventListener(this) {
+        orientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
                 // Update the CameraX Surface rotation to match device rotation
@@ -271,7 +273,8 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 				}
                 imageCapture.setTargetRotation(rotation);
             }
-        }.enable();
+        };
+        orientationListener.enable();
     }
     
     private void initViews() {
@@ -327,7 +330,7 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 					case MotionEvent.ACTION_UP:
 						// Only one focus request runs at a time. Handler message 2, sent one
 						// second after the result, clears the flag and hides the focus view.
-						if (!focusInProgress){
+						if (!focusInProgress && cameraControl != null){
 							focusInProgress=true;
 							Log.v( "mtest","aaaa  focus start");
 
@@ -363,6 +366,7 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 					messageHandler.sendMessageDelayed(message, 1000);
 				} catch (Exception e) {
 					Log.v( "mtest","aaaa  focus error"+e.toString());
+					messageHandler.sendEmptyMessageDelayed(2, 1000);
 				}
 			}
 		});
@@ -378,6 +382,10 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
     
     
     private void onCameraProviderReady() {
+        // A provider that comes after onDestroy binds nothing and enables no orientation listener.
+        if (isDestroyed()) {
+            return;
+        }
         try {
 			// The listener runs after the future completes, so get() returns without waiting.
 			ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
@@ -480,6 +488,7 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 							bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
 						} catch (Exception e) {
 							e.printStackTrace();
+							m.reset();
 							m.postScale(6, 6);
 							m.postRotate(getExifRotation(capturedPages.get(capturedPages.size() - 1).getPath()));
 							bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
@@ -552,9 +561,13 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 						// Content URIs are decoded without the EXIF rotation. Only file paths are
 						// turned upright here.
 						if (StorageUtils.isContentUri(path)) {
-							photoBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse(path)));
+							try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(path))) {
+								photoBitmap = BitmapFactory.decodeStream(in);
+							}
 						} else {
-							photoBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(path)));
+							try (InputStream in = new FileInputStream(new File(path))) {
+								photoBitmap = BitmapFactory.decodeStream(in);
+							}
 							Matrix m = new Matrix();
 							m.postRotate(getExifRotation(path));
 							photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(), photoBitmap.getHeight(), m, true);
@@ -597,13 +610,19 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 						// the full JPEG is on disk when it is read. The temp file is deleted
 						// afterwards.
 						OutputStream os = new BufferedOutputStream(new FileOutputStream(f_temp));
-						Bitmap normalizedBitmap = BitmapUtils.normalizeBitmap(photoBitmap);
-						Bitmap bitmap = DialogUtils.adjustByLevel(context, 4, normalizedBitmap);
-						bitmap = DialogUtils.adjustByAmount(context, 4, bitmap);
-						bitmap = DialogUtils.finalizeBitmap(context, bitmap);
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
-						os.flush();
-						os.close();
+						try {
+							Bitmap normalizedBitmap = BitmapUtils.normalizeBitmap(photoBitmap);
+							Bitmap bitmap = DialogUtils.adjustByLevel(context, 4, normalizedBitmap);
+							bitmap = DialogUtils.adjustByAmount(context, 4, bitmap);
+							bitmap = DialogUtils.finalizeBitmap(context, bitmap);
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
+							os.flush();
+							os.close();
+						} catch (Exception e) {
+							os.close();
+							f_temp.delete();
+							throw e;
+						}
 						String fromurl = f_temp.getPath();
 						mainApp.setNewData(LibImgFun.ImgFunInt(fromurl));
 						if (f_temp.exists()) {
@@ -616,6 +635,7 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 						e.printStackTrace();
 						// Any failure while decoding, scaling or writing closes the activity.
 						finish();
+						return;
 					}
 				}
 
@@ -866,15 +886,16 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 	 */
 	public void takePicture() {
 		// The button stays disabled until the saved photo is handled. Batch mode re-enables it in
-		// onPhotoCaptured and message 6; single and OCR modes re-enable it in onResume.
+		// onPhotoCaptured and message 6; single and OCR modes re-enable it in onResume; a failed
+		// capture re-enables it in onError.
 		takePictureButton.setEnabled(false);
 		Timestamp timestamp = new Timestamp(System.currentTimeMillis());
 		photoFileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(timestamp);
 
 		final File photoFile = new File(pictureDir.getPath() + "/" + photoFileName + ".jpg");
 		ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(photoFile).build();
-		// Batch mode shows its own progress dialog here, which message 6 dismisses. Single and OCR
-		// modes get one from processAndSaveImage.
+		// Batch mode shows its own progress dialog here, which message 6 or onError dismisses.
+		// Single and OCR modes get one from processAndSaveImage.
 		if (captureMode==2){
 			progressDialog = DialogUtils.createProgressDialog(context, "sf");
 			progressDialog.show();
@@ -887,6 +908,11 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 
 			@Override
 			public void onError(@NonNull ImageCaptureException exception) {
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+				progressDialog = null;
+				takePictureButton.setEnabled(true);
 				String msg = "save failed: " + exception.getMessage();
 				ToastHelper toastHelper = new ToastHelper(context, msg, 1);
 				toastHelper.show();
@@ -954,6 +980,9 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (orientationListener != null) {
+			orientationListener.disable();
+		}
 		this.unregisterReceiver(exitReceiver);
 	}
 
