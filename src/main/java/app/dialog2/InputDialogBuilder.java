@@ -229,6 +229,7 @@ public class InputDialogBuilder {
                 public void run() {
                     InputMethodManager m = (InputMethodManager) config.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     m.showSoftInput(binding.searchInput, InputMethodManager.SHOW_IMPLICIT);
+                    timer.cancel();
                 }
             }, 300);
 

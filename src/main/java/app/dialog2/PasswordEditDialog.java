@@ -224,10 +224,12 @@ public class PasswordEditDialog {
 
         binding.inputField.requestFocus();
         // The keyboard is requested 150 ms after focus is requested, once the dialog window is up.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 AppUtils.showKeyboard(activity, binding.inputField);
+                timer.cancel();
             }
         }, 150);
     }

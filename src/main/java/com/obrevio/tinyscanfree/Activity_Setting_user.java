@@ -1690,10 +1690,12 @@ private void openMoreApps() {
 			return;
 		}
 		// 延迟弹出软键盘
-		new Timer().schedule(new TimerTask() {
+		Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				AppUtils.showKeyboard(Activity_Setting_user.this, email);
+				timer.cancel();
 			}
 		}, 100);
 	}
