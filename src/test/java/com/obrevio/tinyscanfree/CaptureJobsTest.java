@@ -84,7 +84,7 @@ public class CaptureJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A phone's heap: the capture path sizes its pictures to the large memory class.
         ShadowSystemProperties.override("dalvik.vm.heapsize", "512m");
-        // CameraRouter keeps its first activity for the process; each test is a new process.
+        // CameraRouter lives as long as the process; each test is a new process.
         java.lang.reflect.Field router = CameraRouter.class.getDeclaredField("instance");
         router.setAccessible(true);
         router.set(null, null);
