@@ -709,9 +709,9 @@ public abstract class BitmapTools {
     // 正常的正向图片旋转
     public static Bitmap loadRotatedBitmap(Context context, String inputPath) {
         if (TextUtils.isEmpty(inputPath)){return null;}
-        // Any path containing "content" goes through the content resolver; everything else is
+        // A path starting with "content://" goes through the content resolver; everything else is
         // treated as a file path. If decoding fails, the catch returns null.
-        if(inputPath.contains("content")){
+        if(inputPath.startsWith("content://")){
             Bitmap bitmap = null;
             try {
                 InputStream inputStream =  context.getContentResolver().openInputStream(Uri.parse( inputPath));
@@ -750,7 +750,7 @@ public abstract class BitmapTools {
 
     public static Bitmap loadRotatedSampledBitmap(Context context, String inputPath, int reqWidth, int reqHeight) {
         if (TextUtils.isEmpty(inputPath)){return null;}
-        if(inputPath.contains("content")){
+        if(inputPath.startsWith("content://")){
             Bitmap bitmap = null;
             try {
                 InputStream inputStream =  context.getContentResolver().openInputStream(Uri.parse( inputPath));
