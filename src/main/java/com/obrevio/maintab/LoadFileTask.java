@@ -26,6 +26,10 @@ class LoadFileTask implements Runnable {
         ArrayList pageInfoArrayList = DocumentListFragment.getDbHelper(fragment).getDocPages(doc.getName());
         File file = FileHelper.createPdf(fragment.activity2, settings,
                 pageInfoArrayList, fragment.screenWidth, fragment.screenHeight);
+        // No PDF could be made (no pages, or the file could not be written): nothing to save.
+        if (file == null) {
+            return;
+        }
         DocumentListFragment.getDocumentList(fragment).add(file);
 
         // Reads the first entry of the document list, which is the file added above only if the
