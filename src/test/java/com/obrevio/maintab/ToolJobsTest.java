@@ -158,6 +158,16 @@ public class ToolJobsTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", view.getType());
+
+        // Its Word file gone from the phone: picking the document again downloads it again, and
+        // check result opens it.
+        assertTrue(word.delete());
+        tools.findViewById(R.id.align_to_word).performClick();
+        ActionSelectFileActivity third = pickDocument(shadowOf(tools).getNextStartedActivity());
+        await(() -> word.length() > 0, 30);
+        ShadowDialog.getLatestDialog().findViewById(DIALOG_ACTION).performClick();
+        view = shadowOf(third).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
     }
 
     /** Offline, converting stops at the network-error dialog, before any PDF is made or sent. */
