@@ -529,8 +529,7 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
                     public void onComplete(@NonNull Task<GoogleSignInAccount> task) {
                         try {
                             // getResult throws before showProgress runs, so a failed Google
-                            // sign-in leaves no progress dialog. It is only logged, with no
-                            // message to the user.
+                            // sign-in leaves no progress dialog; its message is shown.
                             GoogleSignInAccount account = task.getResult(ApiException.class);
                             account.getAccount();
                             String token = account.getIdToken();
@@ -557,6 +556,7 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
                             // 后端登录组件 SignIn is Success
                         } catch (ApiException e) {
                             e.printStackTrace();
+                            ToastHelper.show(CheckLoginActivity.this, e.getMessage());
                             // 后端登录组件 SignIn is Failed
                         }
                     }
