@@ -5,6 +5,7 @@ import app.util.AppUtils;
 import app.util.PromoPlacement;
 import app.util.ViewUtils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -85,7 +86,11 @@ public class ActivityFAQ extends BaseActivity {
                 // true stops the WebView from trying to load them itself.
                 if (url.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link; stay on the current page.
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, request);

@@ -4,6 +4,7 @@ import app.util.AppPrefs;
 import app.util.ViewUtils;
 import app.util.AppUtils;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -140,7 +141,11 @@ public class Activity_WebActivity extends BaseActivity {
                 String url_name = request.getUrl().toString();
                 if(url_name.startsWith("mailto:")){
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url_name));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles this link; stay on the current page.
+                    }
                     return true;
                 }else{
                     return super.shouldOverrideUrlLoading(view, request);
