@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 
+import com.obrevio.data.DocSetting;
 import com.obrevio.data.Page;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.AntiData;
@@ -159,6 +160,28 @@ public class PageEditJobsTest {
         assertTrue(signList(page.get_id()), signList(page.get_id()).contains("\"type\":6"));
     }
 
+    /** A page of a type 1 document (pages carried over from a PDF) is shown as its file is; blurring it saves as well. */
+    @Test
+    public void blurringAPageOfATypeOneDocumentStoresIt() throws Exception {
+        Activity_EditPhoto screen = typeOne(openDocument(1).get());
+        Page page = pages(screen.getIntent().getStringExtra("doc_id")).get(0);
+        ActivityBlur blur = tool(screen, R.id.edit_blur, ActivityBlur.class);
+        ViewGroup layer = blur.findViewById(R.id.ll_sign_container);
+        drag(layer.getChildAt(layer.getChildCount() - 1), 10, 10, 120, 90);
+        blur.findViewById(R.id.rl_back).performClick();
+        runUntilFinished(blur);
+        assertTrue(signList(page.get_id()), signList(page.get_id()).contains("\"type\":6"));
+    }
+
+    /** Makes the screen's document one of type 1, as pages carried over from a PDF document are. */
+    private static Activity_EditPhoto typeOne(Activity_EditPhoto screen) {
+        ScannerDBHelper db = new ScannerDBHelper(screen);
+        DocSetting doc = db.getDoc(screen.getIntent().getStringExtra("doc_id"));
+        doc.setDoc_type(1);
+        db.updateDoc(doc, false, false);
+        return screen;
+    }
+
     @Test
     public void drawnSignatureIsSavedAndPlacedOnThePage() throws Exception {
         Activity_EditPhoto screen = openDocument(1).get();
@@ -180,6 +203,20 @@ public class PageEditJobsTest {
     @Test
     public void textSignatureIsPlacedOnThePage() throws Exception {
         Activity_EditPhoto screen = openDocument(1).get();
+        Page page = pages(screen.getIntent().getStringExtra("doc_id")).get(0);
+        Activity_AllSignature signing = tool(screen, R.id.edit_sign, Activity_AllSignature.class);
+        clickItem(signing, 2131298170, 1);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.inlineEditText)).setText("Anna Lee");
+        ShadowDialog.getLatestDialog().findViewById(R.id.done_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        signing.findViewById(2131298300).performClick();
+        runUntilFinished(signing);
+        assertTrue(signList(page.get_id()), signList(page.get_id()).contains("Anna Lee"));
+    }
+
+    @Test
+    public void textSignatureIsPlacedOnAPageOfATypeOneDocument() throws Exception {
+        Activity_EditPhoto screen = typeOne(openDocument(1).get());
         Page page = pages(screen.getIntent().getStringExtra("doc_id")).get(0);
         Activity_AllSignature signing = tool(screen, R.id.edit_sign, Activity_AllSignature.class);
         clickItem(signing, 2131298170, 1);
