@@ -1507,11 +1507,15 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    handler.post(() -> dismissLoading());
+                    return;
                 } catch (IOException e) {
                     Log.v("mtest", "aaaaaaassEEE" + e.toString());
+                    handler.post(() -> dismissLoading());
+                    return;
                 }
-                // FileNotFoundException and IOException are caught above, and message 0 still
-                // follows in both cases. The dialog is dismissed and the screen closes either way.
+                // After a caught file or I/O error only the dialog closes, and the screen stays
+                // open with its items.
                 Message message = new Message();
                 message.what = 0;
                 handler.sendMessage(message);
