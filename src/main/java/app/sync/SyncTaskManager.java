@@ -93,6 +93,8 @@ public class SyncTaskManager {
 
         // A key still pending is not submitted again. Once finished and removed, the same key can
         // run again.
+        // Locked as SyncUploadTask.onTaskFinished is, which changes both lists from callback threads.
+        synchronized (pendingKeys) {
         if(pendingKeys.contains(key)){
 
         } else {
@@ -101,6 +103,7 @@ public class SyncTaskManager {
             executor.submit(task);
             submittedKeys.add(key);
 
+        }
         }
 
         int type = task.type;
