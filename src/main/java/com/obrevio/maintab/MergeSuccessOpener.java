@@ -36,7 +36,12 @@ class MergeSuccessOpener implements Runnable {
             }
         }
 
-        new RecentDocWidgetUpdater(task.activity.context).executeOnExecutor(task.activity.executor);
+        // A merge screen closed before the merge ended has shut its executor down.
+        if (task.activity.executor.isShutdown()) {
+            new RecentDocWidgetUpdater(task.activity.context).execute();
+        } else {
+            new RecentDocWidgetUpdater(task.activity.context).executeOnExecutor(task.activity.executor);
+        }
 
         task.activity.settingsManager.setShowRenameEditText(false);
         Intent intent = new Intent(task.activity.context, Activity_EditPhoto.class);
