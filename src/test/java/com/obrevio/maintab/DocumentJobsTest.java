@@ -54,6 +54,9 @@ import app.ui.binding.MoveFileBinding;
 import app.ui.binding.PasswordFormBinding;
 import app.ui.binding.NativeAdItemBinding;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -370,6 +373,29 @@ public class DocumentJobsTest {
         assertEquals(safeId, nextScreen().getStringExtra("folderid"));
     }
 
+    /** Looking into the safe from the move screen and going back leaves the destination the user's own list. */
+    @Test
+    public void backFromTheSafeMovesToTheUsersOwnList() throws Exception {
+        String docId = makeDocument("Passport", 1);
+        row(main.getString(R.string.safe_folder)).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        enterPin(pin, "1234");
+        enterPin(pin, "1234");
+        nextScreen();
+
+        menuOf("Passport").findViewById(R.id.move_button).performClick();
+        MoveFileActivity move = Robolectric.buildActivity(MoveFileActivity.class, nextScreen()).setup().get();
+        MoveFileBinding moveView = MoveFileBinding.bind(((ViewGroup) move.findViewById(android.R.id.content)).getChildAt(0));
+        layout(moveView.folderList);
+        clickable(withText(moveView.folderList, move.getString(R.string.my_safe_box))).performClick();
+        enterPin(ShadowDialog.getLatestDialog(), "1234");
+        moveView.backButton.performClick();
+        moveView.moveButton.performClick();
+        idleUntil(move::isFinishing);
+        assertEquals(0, db.getDoc(docId).getDelete_time());
+        assertEquals(uid, db.getDoc(docId).getUid());
+    }
+
     private static void enterPin(Dialog pin, String digits) {
         PasswordFormBinding.bind(content(pin)).passwordField.setText(digits);
         idle();
@@ -401,6 +427,48 @@ public class DocumentJobsTest {
         assertEquals(docId, tool.getStringExtra("docID"));
         assertEquals(docId + "-p1", tool.getStringExtra("pageID"));
         assertEquals(5, tool.getIntExtra("jumptype", 0));
+    }
+
+    /** Extracting a page of a PDF document moves that page of its PDF into the new document's. */
+    @Test
+    public void anExtractedPageOfAPdfDocumentTakesItsPdfPage() throws Exception {
+        String docId = makeDocument("Deed", 3);
+        DocSetting deed = db.getDoc(docId);
+        deed.setDoc_type(1);
+        db.updateDoc(deed, true, false);
+        String docDir = DocumentListFragment.getFolderKey(library);
+        try (PDDocument pdf = new PDDocument()) {
+            for (int i = 0; i < 3; i++) {
+                pdf.addPage(new PDPage(new PDRectangle(100 + i, 200)));
+            }
+            pdf.save(new File(docDir, docId + ".pdf"));
+        }
+        main.findViewById(R.id.rb_action).performClick();
+        idleUntil(() -> visible(MainTabFragment.class) != null);
+        visible(MainTabFragment.class).getView().findViewById(R.id.linear_split).performClick();
+        ActionSelectFileActivity files = Robolectric.buildActivity(ActionSelectFileActivity.class, nextScreen()).setup().get();
+        ListView list = find(files.getWindow().getDecorView(), ListView.class);
+        idleUntil(() -> list.getAdapter() != null && indexOf(list, "Deed") >= 0);
+        list.performItemClick(null, indexOf(list, "Deed"), 0);
+        ActivitySelectPage pages = Robolectric.buildActivity(ActivitySelectPage.class, shadowOf(files).getNextStartedActivity()).setup().get();
+        GridView grid = pages.findViewById(R.id.gridsview);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.performItemClick(null, 1, 1);
+        pages.findViewById(R.id.detail_text).performClick();
+        Intent[] opened = new Intent[1];
+        // The editor opens on the new document; the screen's permission request is passed over.
+        idleUntil(() -> {
+            Intent next = shadowOf(pages).getNextStartedActivity();
+            opened[0] = next != null && next.getComponent() != null ? next : opened[0];
+            return opened[0] != null;
+        });
+        try (PDDocument extracted = PDDocument.load(new File(docDir, opened[0].getStringExtra("doc_id") + ".pdf"));
+             PDDocument left = PDDocument.load(new File(docDir, docId + ".pdf"))) {
+            assertEquals(1, extracted.getNumberOfPages());
+            assertEquals(101, extracted.getPage(0).getMediaBox().getWidth(), 0.01);
+            assertEquals(2, left.getNumberOfPages());
+            assertEquals(102, left.getPage(1).getMediaBox().getWidth(), 0.01);
+        }
     }
 
     @Test
