@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -277,6 +278,22 @@ public class DocumentJobsTest {
     }
 
     @Test
+    public void twoPdfDocumentsAreMergedIntoTheFirstOnesPdf() throws Exception {
+        String first = makePdfDocument("Part one", 2);
+        makePdfDocument("Part two", 1);
+        select("Part one", "Part two");
+        main.findViewById(R.id.ac_merge_ll).performClick();
+        MergeActivity merge = Robolectric.buildActivity(MergeActivity.class, nextScreen()).setup().get();
+        merge.findViewById(R.id.nz_empty_text).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok_text).performClick();
+        assertEquals(first, startedBy(merge).getStringExtra("doc_id"));
+        try (PDDocument pdf = PDDocument.load(new File(DocumentListFragment.getFolderKey(library), first + ".pdf"))) {
+            assertEquals(3, pdf.getNumberOfPages());
+        }
+    }
+
+    @Test
     public void taggedDocumentIsListedByItsTag() throws Exception {
         String contract = makeDocument("Contract", 1);
         makeDocument("Flyer", 1);
@@ -432,17 +449,8 @@ public class DocumentJobsTest {
     /** Extracting a page of a PDF document moves that page of its PDF into the new document's. */
     @Test
     public void anExtractedPageOfAPdfDocumentTakesItsPdfPage() throws Exception {
-        String docId = makeDocument("Deed", 3);
-        DocSetting deed = db.getDoc(docId);
-        deed.setDoc_type(1);
-        db.updateDoc(deed, true, false);
+        String docId = makePdfDocument("Deed", 3);
         String docDir = DocumentListFragment.getFolderKey(library);
-        try (PDDocument pdf = new PDDocument()) {
-            for (int i = 0; i < 3; i++) {
-                pdf.addPage(new PDPage(new PDRectangle(100 + i, 200)));
-            }
-            pdf.save(new File(docDir, docId + ".pdf"));
-        }
         main.findViewById(R.id.rb_action).performClick();
         idleUntil(() -> visible(MainTabFragment.class) != null);
         visible(MainTabFragment.class).getView().findViewById(R.id.linear_split).performClick();
@@ -455,14 +463,8 @@ public class DocumentJobsTest {
         idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         grid.performItemClick(null, 1, 1);
         pages.findViewById(R.id.detail_text).performClick();
-        Intent[] opened = new Intent[1];
-        // The editor opens on the new document; the screen's permission request is passed over.
-        idleUntil(() -> {
-            Intent next = shadowOf(pages).getNextStartedActivity();
-            opened[0] = next != null && next.getComponent() != null ? next : opened[0];
-            return opened[0] != null;
-        });
-        try (PDDocument extracted = PDDocument.load(new File(docDir, opened[0].getStringExtra("doc_id") + ".pdf"));
+        Intent editor = startedBy(pages);
+        try (PDDocument extracted = PDDocument.load(new File(docDir, editor.getStringExtra("doc_id") + ".pdf"));
              PDDocument left = PDDocument.load(new File(docDir, docId + ".pdf"))) {
             assertEquals(1, extracted.getNumberOfPages());
             assertEquals(101, extracted.getPage(0).getMediaBox().getWidth(), 0.01);
@@ -710,6 +712,17 @@ public class DocumentJobsTest {
         return next;
     }
 
+    /** The screen that this one starts next, once its work is done; permission requests are passed over. */
+    private static Intent startedBy(Activity screen) {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            started[0] = next != null && next.getComponent() != null ? next : started[0];
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
     private static int indexOf(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -801,6 +814,23 @@ public class DocumentJobsTest {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             TestPages.store(db, docId + "-p" + i, uid, docId, pageName, i, now);
+        }
+        library.refreshDocuments();
+        settle();
+        return docId;
+    }
+
+    /** A document as a PDF import leaves it: its pages and a PDF of as many, page i (100 + i) wide. */
+    private String makePdfDocument(String name, int pages) throws Exception {
+        String docId = makeDocument(name, pages);
+        DocSetting doc = db.getDoc(docId);
+        doc.setDoc_type(1);
+        db.updateDoc(doc, true, false);
+        try (PDDocument pdf = new PDDocument()) {
+            for (int i = 0; i < pages; i++) {
+                pdf.addPage(new PDPage(new PDRectangle(100 + i, 200)));
+            }
+            pdf.save(new File(DocumentListFragment.getFolderKey(library), docId + ".pdf"));
         }
         library.refreshDocuments();
         settle();
