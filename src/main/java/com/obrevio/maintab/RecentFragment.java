@@ -266,13 +266,13 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
     };
 
     /**
-     * Returns the first row whose name occurs anywhere inside docId, or -1 when no row matches.
-     * Header rows are included in the search.
+     * Returns the first row whose name equals docId, or -1 when no row matches. Header rows are
+     * included in the search.
      */
     private int findDocIndex(String docId) {
         for (int i = 0; i < visibleDocs.size(); i++) {
             String name = ((DocumentInfo) visibleDocs.get(i)).getName();
-            if (docId.contains(name)) {
+            if (docId.equals(name)) {
                 return i;
             }
         }
