@@ -140,7 +140,7 @@ public final class ItemIconGridBinding implements ViewBinding {
         break missingId;
       }
 
-      // iconOne is bound to image_view, not to an icon_one ID, so errors report image_view.
+      // iconOne is bound to iv_back, not to an icon_one ID, so errors report iv_back.
       id = R.id.iv_back;
       ImageView iconOne = ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
