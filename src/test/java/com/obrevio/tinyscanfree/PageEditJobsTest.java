@@ -424,6 +424,35 @@ public class PageEditJobsTest {
         assertEquals(docId, db.getDeletedDocs(0, db.getDoc(docId).getUid()).get(0).get_id());
     }
 
+    /** The more screen's JPEG save uses the size picked in its size list. */
+    @Test
+    public void documentMoreSavesTheJpegAtThePickedSize() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        String docId = screen.getIntent().getStringExtra("doc_id");
+        Activity_DocMoreAction more = tool(screen, R.id.edit_more, Activity_DocMoreAction.class);
+        File jpeg = new File(more.getExternalFilesDir("") + "/MyTinyScan/temporary/Jpeg/" + pages(docId).get(0).getPage_name());
+        // The main tab makes the app's folders at start.
+        jpeg.getParentFile().mkdirs();
+        long stored = savedJpegLength(more, jpeg);
+        RecyclerView sizes = more.findViewById(2131298015);
+        sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        sizes.layout(0, 0, 1080, sizes.getMeasuredHeight());
+        sizes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.sizeContainer).performClick();
+        long small = savedJpegLength(more, jpeg);
+        assertTrue(stored + " then " + small, small > 0 && small < stored);
+    }
+
+    /** Taps the more list's save item and waits for its toast; the length of the JPEG written. */
+    private static long savedJpegLength(Activity_DocMoreAction more, File jpeg) throws Exception {
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        clickItem(more, 2131296396, 6);
+        for (int i = 0; i < 400 && org.robolectric.shadows.ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return jpeg.length();
+    }
+
     @Test
     public void pageNumbersAreRemovedBroughtBackAndRemovedForGood() throws Exception {
         Activity_EditPhoto screen = openDocument(2).get();
