@@ -87,6 +87,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -143,6 +144,7 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
     private Thread processingThread;
     private Dialog progressDialog;
     OrientationReporter orientationHelper;
+    private OrientationEventListener orientationListener;
     int initialRotation;
     int rotationIndex = 0;
     int previousRotationIndex = 0;
@@ -275,6 +277,7 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                                     thumbnail.getHeight(), matrix, true);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            matrix.reset();
                             matrix.postScale(6, 6);
                             matrix.postRotate(getExifRotation(batchPhotos.get(batchPhotos.size() - 1).getPath()));
                             thumbnail = Bitmap.createBitmap(thumbnail, 0, 0, thumbnail.getWidth(),
@@ -407,7 +410,7 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
         }
         imageCapture = builder.build();
         // Map the device orientation to a surface rotation for captured images
-        new OrientationEventListener(this) {
+        orientationListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
                 int rotation = 0;
@@ -423,7 +426,8 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                 imageCapture.setTargetRotation(rotation);
 
             }
-        }.enable();
+        };
+        orientationListener.enable();
     }
 
     private void initViews() {
@@ -484,7 +488,7 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                     case MotionEvent.ACTION_UP:
                         // Only one focus request runs at a time. The flag is cleared by message 2
                         // after the result arrives.
-                        if (!focusing) {
+                        if (!focusing && cameraControl != null) {
                             focusing = true;
                             // Focus is always metered at the preview centre, wherever the user
                             // touched.
@@ -510,6 +514,7 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                                     handler.sendMessageDelayed(msg, 1000);
                                 } catch (Exception e) {
                                     Log.v("mtest", "aaaa  focus error" + e.toString());
+                                    handler.sendEmptyMessageDelayed(2, 1000);
                                 }
                             }, mainExecutor);
                         }
@@ -529,6 +534,10 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
      * surface provider is attached after binding.
      */
     private void startCamera() {
+        // A provider that comes after onDestroy binds nothing and enables no orientation listener.
+        if (isDestroyed()) {
+            return;
+        }
         try {
             ProcessCameraProvider cameraProvider = cameraFuture.get();
             setupUseCases();
@@ -656,6 +665,9 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         orientationHelper = null;
         unregisterReceiver(exitReceiver);
     }
@@ -726,8 +738,8 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
 
         File file = new File(photoDir.getPath() + "/" + photoName + ".jpg");
         ImageCapture.OutputFileOptions options = new ImageCapture.OutputFileOptions.Builder(file).build();
-        // Only batch mode shows the dialog here, and message 6 dismisses it. Single and OCR modes
-        // get their own dialog in processPhoto.
+        // Only batch mode shows the dialog here, and message 6 or onError dismisses it. Single and
+        // OCR modes get their own dialog in processPhoto.
         if (captureMode == 2) {
             progressDialog = DialogUtils.createLoadingDialog(context, "sf");
             progressDialog.show();
@@ -741,6 +753,11 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
 
             @Override
             public void onError(@NonNull ImageCaptureException exception) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                progressDialog = null;
+                takePictureButton.setEnabled(true);
                 String message = "save failed: " + exception.getMessage();
                 new ToastHelper(context, message, 1).show();
             }
@@ -863,9 +880,14 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                         // Content URIs are decoded as they are. File paths are first turned
                         // upright using their EXIF orientation.
                         if (StorageUtils.isContentUri(fname)) {
-                            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse(fname)));
+                            try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(fname))) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
                         } else {
-                            Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(new File(fname)));
+                            Bitmap bmp;
+                            try (InputStream in = new FileInputStream(new File(fname))) {
+                                bmp = BitmapFactory.decodeStream(in);
+                            }
                             Matrix matrix = new Matrix();
                             matrix.postRotate(getExifRotation(fname));
                             bitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
@@ -911,18 +933,24 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                         File file = new File(photoDir.getPath() + "/" + date + ".temp");
                         BufferedOutputStream out = new BufferedOutputStream(
                                 new FileOutputStream(file));
-                        Bitmap sourceBitmap = ImageUtils.processBitmap(bitmap);
-                        int cropmode = 4;
-                        Bitmap croppedBitmap = DialogUtils.applyFilter(context, cropmode, sourceBitmap);
-                        croppedBitmap = DialogUtils.applyScaleFilter(context, 4.0f, croppedBitmap);
+                        try {
+                            Bitmap sourceBitmap = ImageUtils.processBitmap(bitmap);
+                            int cropmode = 4;
+                            Bitmap croppedBitmap = DialogUtils.applyFilter(context, cropmode, sourceBitmap);
+                            croppedBitmap = DialogUtils.applyScaleFilter(context, 4.0f, croppedBitmap);
 
-                        croppedBitmap = DialogUtils.toOutputBitmap(context, croppedBitmap);
+                            croppedBitmap = DialogUtils.toOutputBitmap(context, croppedBitmap);
 
-                        croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                            croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
 
 
-                        out.flush();
-                        out.close();
+                            out.flush();
+                            out.close();
+                        } catch (Exception e) {
+                            out.close();
+                            file.delete();
+                            throw e;
+                        }
                         String croppedpath = file.getPath();
                         int[] intImgFun = LibImgFun.ImgFunInt(croppedpath);
                         application.setNewData(intImgFun);
@@ -936,9 +964,9 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                     } catch (Exception e) {
                         e.printStackTrace();
 
-                        // On any failure the activity finishes. Message 5 is still sent afterwards
-                        // if the thread is still current.
+                        // On any failure the activity finishes, and message 5 is not sent.
                         finish();
+                        return;
                     }
                 }
                 if (processingThread != null && !processingThread.isInterrupted()) {
