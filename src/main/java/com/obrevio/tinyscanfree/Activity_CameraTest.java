@@ -73,6 +73,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.sql.Timestamp;
@@ -166,6 +167,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
     private Preview preview;
     private CameraSelector cameraSelector;
     private CameraControl cameraControl;
+    private OrientationEventListener orientationListener;
     private CameraInfo cameraInfo;
     private ImageCapture imageCapture;
     private ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
@@ -235,6 +237,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                         bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        matrix.reset();
                         matrix.postScale(6, 6);
                         matrix.postRotate(getExifRotation(picspath.get(picspath.size()-1).getPath()));
                         bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
@@ -410,7 +413,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
         });
 
 
-        new OrientationEventListener(this) {
+        orientationListener = new OrientationEventListener(this) {
 
             @Override
             public void onOrientationChanged(int orientation) {
@@ -442,9 +445,14 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                 imageCapture.setTargetRotation(rotation);
 
             }
-        }.enable();
+        };
+        orientationListener.enable();
     }
     private void startCamera(){
+        // A provider that comes after onDestroy binds nothing and enables no orientation listener.
+        if (isDestroyed()) {
+            return;
+        }
         ProcessCameraProvider cameraProvider = null;
         try {
             // If getting the provider fails, nothing is bound and the preview stays empty.
@@ -535,7 +543,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                         // focusBusy blocks overlapping focus requests until message 2 arrives, one
                         // second after the focus result. The touch coordinates are never used; the
                         // focus ring is always drawn at the centre of the view.
-                        if(!focusBusy){
+                        if(!focusBusy && cameraControl != null){
                             focusBusy = true;
                             Log.v("mtest", "aaaa  focus start");
                             MeteringPoint meteringPoint = new SurfaceOrientedMeteringPointFactory(
@@ -584,6 +592,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                                     // Reset state
                                 } catch (Exception e) {
                                     Log.v("mtest", "aaaa  focus error"+e.toString());
+                                    handler.sendEmptyMessageDelayed(2, 1000);
                                 }
                             }, mainExecutor  );
 
@@ -644,6 +653,9 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         unregisterReceiver(finishReceiver);
     }
 
@@ -825,8 +837,8 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                 new ImageCapture.OutputFileOptions
                         .Builder(file)
                         .build();
-        // Only batch mode shows a dialog here; message 6 dismisses it. Single and OCR modes get
-        // their own dialog from saveImageFromPath.
+        // Only batch mode shows a dialog here; message 6 or onError dismisses it. Single and OCR
+        // modes get their own dialog from saveImageFromPath.
         if (captureMode ==2){
             progressDialog = DialogUtils.createProgressDialog(context,"sf");
             progressDialog.show();
@@ -843,6 +855,11 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                     }
                     @Override
                     public void onError(@NonNull ImageCaptureException exception) {
+                        if(progressDialog != null && progressDialog.isShowing()){
+                            progressDialog.dismiss();
+                        }
+                        progressDialog = null;
+                        takePictureButton.setEnabled(true);
                         @SuppressLint("RestrictedApi") String msg = "save failed: " + exception.getMessage();
                         ToastHelper toastHelper = new ToastHelper(context,msg,1);
                         toastHelper.show();
@@ -1031,14 +1048,20 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
             // The file is deleted once the result is stored with setNewData.
             OutputStream outputStream = new BufferedOutputStream(
                     new FileOutputStream(file));
-            Bitmap finalBitmap = bitmap;
-            finalBitmap = BitmapUtils.prepareBitmap(finalBitmap);
-            finalBitmap = DialogUtils.enhanceBitmap(context,4, finalBitmap);
-            finalBitmap = DialogUtils.adjustBitmap(context, 4, finalBitmap);
-            finalBitmap = DialogUtils.polishBitmap(context, finalBitmap);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
-            outputStream.flush();
-            outputStream.close(); 
+            try {
+                Bitmap finalBitmap = bitmap;
+                finalBitmap = BitmapUtils.prepareBitmap(finalBitmap);
+                finalBitmap = DialogUtils.enhanceBitmap(context,4, finalBitmap);
+                finalBitmap = DialogUtils.adjustBitmap(context, 4, finalBitmap);
+                finalBitmap = DialogUtils.polishBitmap(context, finalBitmap);
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
+                outputStream.flush();
+                outputStream.close(); 
+            } catch (Exception e) {
+                outputStream.close();
+                file.delete();
+                throw e;
+            }
             String imagestr = file.getPath();
             
             int[] newdata = LibImgFun.ImgFunInt(imagestr); 
@@ -1052,9 +1075,10 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
         } catch (Exception e) {
             e.printStackTrace();
             finish();
+            return;
         }
-        // Message 5 is sent even when the try block failed and finish() was called. Its handler
-        // then dismisses the dialog and may still open Activity_Detect.
+        // Message 5 is sent only when the try block succeeded; its handler dismisses the dialog
+        // and may open Activity_Detect.
         Message mes = new Message();
         mes.what = 5;
         handler.sendMessage(mes);
@@ -1079,12 +1103,16 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                         // Content URIs are decoded without any EXIF rotation. Plain file paths are
                         // rotated by their EXIF orientation before the size check.
                         if (StorageUtils.isContentUri(path)) {
-                            bm = BitmapFactory.decodeStream(context
+                            try (InputStream in = context
                                             .getContentResolver().openInputStream(
-                                                    Uri.parse(path)));
+                                                    Uri.parse(path))) {
+                                bm = BitmapFactory.decodeStream(in);
+                            }
                         } else {
-                            bm = BitmapFactory.decodeStream(new FileInputStream(
-                                    new File(path)));
+                            try (InputStream in = new FileInputStream(
+                                    new File(path))) {
+                                bm = BitmapFactory.decodeStream(in);
+                            }
                             Matrix m = new Matrix();
                             m.postRotate(getExifRotation(path));
                             bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(),
@@ -1132,14 +1160,20 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                                 timeStamp + ".temp");
                         OutputStream outputStream = new BufferedOutputStream(
                                 new FileOutputStream(file));
-                        Bitmap finalBitmap = bm;
-                        finalBitmap = BitmapUtils.prepareBitmap(finalBitmap);
-                        finalBitmap = DialogUtils.enhanceBitmap(context, 4,finalBitmap);
-                        finalBitmap = DialogUtils.adjustBitmap(context, 4, finalBitmap);
-                        finalBitmap = DialogUtils.polishBitmap(context, finalBitmap);
-                        finalBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
-                        outputStream.flush();
-                        outputStream.close(); 
+                        try {
+                            Bitmap finalBitmap = bm;
+                            finalBitmap = BitmapUtils.prepareBitmap(finalBitmap);
+                            finalBitmap = DialogUtils.enhanceBitmap(context, 4,finalBitmap);
+                            finalBitmap = DialogUtils.adjustBitmap(context, 4, finalBitmap);
+                            finalBitmap = DialogUtils.polishBitmap(context, finalBitmap);
+                            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
+                            outputStream.flush();
+                            outputStream.close(); 
+                        } catch (Exception e) {
+                            outputStream.close();
+                            file.delete();
+                            throw e;
+                        }
                         String imagestr = file.getPath();
                         
                         int[] newdata = LibImgFun.ImgFunInt(imagestr); 
@@ -1152,6 +1186,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                     } catch (Exception e) {
                         e.printStackTrace();
                         finish();
+                        return;
                     }
 
                 }
