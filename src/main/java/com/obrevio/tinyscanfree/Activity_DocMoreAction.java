@@ -666,6 +666,10 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
                     DocSetting setting = dbHelper.getDoc(docId);
                     ArrayList pages = dbHelper.getDocPages(docId);
                     File file = PdfExporter.createPdf(Activity_DocMoreAction.this, setting, pages, screenWidth, screenHeight);
+                    // No PDF could be made (no pages, or the file could not be written): nothing to save.
+                    if (file == null) {
+                        return;
+                    }
                     filePath = file.getPath();
                     openCreateDocument(file.getName(), 0);
                 }
