@@ -565,6 +565,48 @@ public class DocumentJobsTest {
         assertTrue(db.getFolder(folderId).getDelete_time() != 0);
     }
 
+    /** A folder in a folder in the trashed folder goes to the trash too. */
+    @Test
+    public void selectionBarTrashesTheFoldersNestedInAFolder() throws Exception {
+        String nested = newFolderIn(newFolderIn(newFolderIn(library, "Projects"), "2024"), "Q1").folderId;
+        library.refreshDocuments();
+        settle();
+        select("Projects");
+        main.findViewById(R.id.ac_delete_ll).performClick();
+        clickVisible(ShadowDialog.getLatestDialog(), R.id.positiveSingleButton, R.id.positiveDualButton);
+        settle();
+        assertTrue(db.getFolder(nested).getDelete_time() != 0);
+    }
+
+    /** Makes a folder in the folder a list shows, then opens it from that list; returns the list of the opened folder. */
+    private static DocumentListFragment newFolderIn(DocumentListFragment in, String name) throws Exception {
+        in.getView().findViewById(R.id.tag).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(INPUT)).setText(name);
+        input.findViewById(INPUT_OK).performClick();
+        for (int i = 0; i < 3; i++) {
+            idle();
+            DocumentListFragment.getExecutor(in).submit(() -> { }).get(10, TimeUnit.SECONDS);
+        }
+        idle();
+        List<?> docs = in.getDocumentList();
+        int position = 0;
+        while (!name.equals(((DocumentInfo) docs.get(position)).getAuthor())) {
+            position++;
+        }
+        RecyclerView list = DocumentListFragment.getBinding(in).recyclerView;
+        layout(list);
+        list.scrollToPosition(position);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent open;
+        do {
+            open = shadowOf(in.getActivity()).getNextStartedActivity();
+        } while (!Activity_NFolder.class.getName().equals(open.getComponent() == null ? null : open.getComponent().getClassName()));
+        Activity_NFolder folder = Robolectric.buildActivity(Activity_NFolder.class, open).setup().get();
+        return (DocumentListFragment) folder.getSupportFragmentManager().findFragmentById(R.id.fram_layout);
+    }
+
     /** Two documents shared from the selection bar: each PDF takes its document's name, straight in the share folder. */
     @Test
     public void selectionBarSharesEachDocumentAsAPdfUnderItsName() throws Exception {
