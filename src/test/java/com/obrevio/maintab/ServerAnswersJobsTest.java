@@ -213,6 +213,26 @@ public class ServerAnswersJobsTest {
         assertEquals(accounts.url() + "holiday", web.getStringExtra("url"));
     }
 
+    /** Opened again after the device's language changed, the offers are fetched anew and each is listed once. */
+    @Test
+    public void rewardOffersInANewLanguageListEachActivityOnce() throws Exception {
+        accounts.addActivity(new JSONObject().put("name", "holiday").put("title", "Holiday scans")
+                .put("cover_url", accounts.url() + "holiday.png").put("show_type", "web")
+                .put("show_in_list", true).put("show_rule", 0));
+        RecyclerView first = rewardOffers(open().get()).getBinding().recyclerView;
+        await(() -> first.getAdapter().getItemCount() == 2);
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMAN);
+        try {
+            RecyclerView list = rewardOffers(open().get()).getBinding().recyclerView;
+            await(() -> list.getAdapter().getItemCount() > 0);
+            // The held activity and the student plan.
+            assertEquals(2, list.getAdapter().getItemCount());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /** The reward offers, opened from the me tab's "Activity entrance" (the binding's arrowImage). */
     private static ActivityRewardOffers rewardOffers(ActivityMainTab main) {
         main.findViewById(R.id.rb_me).performClick();
