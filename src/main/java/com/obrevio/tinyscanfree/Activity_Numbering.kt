@@ -207,6 +207,10 @@ class Activity_Numbering : BaseActivity() {
                         val previewScale = Math.min(canvasWidth / bitmapWidth, canvasWidth / scaleDivide / bitmapHeight)
                         val currentScale = Math.min(displayWidth / bitmapWidth, displayHeight / bitmapHeight)
                         footerTextSizePx = footerTextSizePx * currentScale / previewScale
+                        binding.statusBinding.sizeSeekBar.progress = footerTextSizePx.toInt()
+                        binding.statusBinding.sizeText.text = "${footerTextSizePx.toInt()}pt"
+                        binding.menuBar.textSizeText.text = "${footerTextSizePx.toInt()}"
+                        binding.subtitleText.textSize = footerTextSizePx
                     }
                 }
 
@@ -582,6 +586,7 @@ class Activity_Numbering : BaseActivity() {
             binding.sizePopRl -> {
                 binding.actionPopRl.visibility = View.GONE
                 binding.sizePopRl.visibility = View.VISIBLE
+                popMode = 0
             }
             else -> {
                 binding.actionPopRl.visibility = View.GONE
@@ -707,6 +712,7 @@ class Activity_Numbering : BaseActivity() {
         executor.execute {
             saveNumberingData()
         }
+        executor.shutdown()
     }
 
     private fun saveNumberingData() {
