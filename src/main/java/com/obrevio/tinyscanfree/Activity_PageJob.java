@@ -320,6 +320,11 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
      */
     private int savedCount = 0;
 
+    private synchronized boolean countSaved() {
+        savedCount++;
+        return savedCount >= pages.size();
+    }
+
     /**
      * Removes one entry from the working list. An entry without a page id was never stored, so
      * only the list and caches change. A stored page also loses its files and its database row,
@@ -359,10 +364,10 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 int pageSizeType = scrollToPage.getPageType();
                 int size;
                 if (pageSizeType == 0) {
-                    size = pageSizes.indexOf(pageSize);
+                    size = pageSizes.indexOf(scrollToPage.getPageSize());
                     thumbAdapter.setData(pageSizes, pageSizeType);
                 }else {
-                    size = cardSizes.indexOf(pageSize);
+                    size = cardSizes.indexOf(scrollToPage.getPageSize());
                     thumbAdapter.setData(cardSizes, pageSizeType);
                 }
                 thumbAdapter.setSelectedIndex(size);
@@ -455,10 +460,10 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 int pageSizeType = scrollToPage.getPageType();
                 int size;
                 if (pageSizeType == 0) {
-                    size = pageSizes.indexOf(pageSize);
+                    size = pageSizes.indexOf(scrollToPage.getPageSize());
                     thumbAdapter.setData(pageSizes, pageSizeType);
                 }else {
-                    size = cardSizes.indexOf(pageSize);
+                    size = cardSizes.indexOf(scrollToPage.getPageSize());
                     thumbAdapter.setData(cardSizes, pageSizeType);
                 }
                 thumbAdapter.setSelectedIndex(size);
@@ -827,8 +832,8 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 }
                 break;
             case R.id.done_btn:
-                Log.e("save>>>>", pages.size() + " ");
-                if (pages == null && pages.size() <= 0) {
+                Log.e("save>>>>", (pages == null ? 0 : pages.size()) + " ");
+                if (pages == null || pages.size() <= 0) {
                     finish();
                     return;
                 }
@@ -1599,7 +1604,11 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                                         }else {
                                             is = context.getContentResolver().openInputStream(uri);
                                         }
-                                        bitmap = BitmapFactory.decodeStream(is);
+                                        try {
+                                            bitmap = BitmapFactory.decodeStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                     }
 
                                     if (bitmap != null) {
@@ -1856,7 +1865,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
 
                }
 
-               binding.cropAllIv.setImageResource(R.drawable.icon_crop_all);
+               binding.cropAllIv.setImageResource(cropAll ? R.drawable.icon_crop_detect : R.drawable.icon_crop_all);
            }
        });
 
@@ -1993,6 +2002,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
         // Resets "where" so that a later session does not add existingPageCount to its page
         // position.
         prefsEditor.putBoolean("where", false).commit();
+        executor.shutdown();
 
     }
 
@@ -2187,10 +2197,10 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 needUpdate = page.isChanged();
             }
             if (!needUpdate) {
-                savedCount++;
+                boolean allSaved = countSaved();
 
                 // If no page needs writing, no worker runs, so the screen finishes from here.
-                if (savedCount >= pages.size()) {
+                if (allSaved) {
                     if ((progressDialog !=null)||(progressDialog.isShowing())){
                         progressDialog.dismiss();
                     }
@@ -2381,9 +2391,9 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                         savePage(page, pIndex, id, pageName, pageFileSize, docId,saveTimestamp);
                     }
 
-                    savedCount++;
+                    boolean allSaved = countSaved();
 
-                    if (savedCount >= pages.size()) {
+                    if (allSaved) {
                         updateDocument(docId, saveTimestamp);
                         uiHandler.sendEmptyMessage(-1);
                     }
@@ -2594,6 +2604,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
         }
         BitmapFactory.Options justDecodeBoundsOptions = new BitmapFactory.Options();
         justDecodeBoundsOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(docDir + justName, justDecodeBoundsOptions);
         orih = justDecodeBoundsOptions.outWidth;
         oriw = justDecodeBoundsOptions.outHeight;
         int backwidth = orih;
@@ -2828,7 +2839,8 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
      * Drops one page from a docType 1 document's PDF. The file is renamed to a temp name, every
      * other page is copied into a new file at the original path, and the temp file is deleted.
      * page is the 0-based list position and PDF pages count from 1, so position 0 removes PDF page
-     * 1. Errors while copying are swallowed, and the document is still marked pending.
+     * 1. If copying fails, the temp file is moved back to the original path and the document is
+     * left as it was.
      */
     public void removePdfPage(String docId, int page) {
         String pdfName = docId + ".pdf";
@@ -2837,6 +2849,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
         if (docType == 1 && pdfFile.exists()) {
             Document document = new Document();
             PdfReader reader = null;
+            boolean copied = false;
             try {
                 String tempPdfPath = docDir + docId + "tempbeesoft.pdf";
                 File tempPdfFile = new File(tempPdfPath);
@@ -2856,14 +2869,23 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                 }
 
                 reader.close();
+                copied = true;
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
             try {
                 document.close();
             } catch (Exception e) {
 
+            }
+            if (!copied) {
+                File savedPdfFile = new File(docDir + docId + "tempbeesoft.pdf");
+                if (savedPdfFile.exists()) {
+                    pdfFile.delete();
+                    savedPdfFile.renameTo(pdfFile);
+                }
+                return;
             }
             markPdfPending(docId);
             File tempPdfFile = new File(docDir + docId + "tempbeesoft.pdf");
