@@ -329,16 +329,24 @@ public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.O
 
 
                         Document document_child = new Document(pageSize);
+                        FileOutputStream childOut = null;
 
                         try {
                             // Every page goes through the same temporary file under outputDir. It
                             // has to be read into the merged copy and deleted before the next page
                             // reuses the path.
-                            writer = PdfWriter.getInstance(document_child, new FileOutputStream(outputDir+baseName+".pdf"));
+                            childOut = new FileOutputStream(outputDir+baseName+".pdf");
+                            writer = PdfWriter.getInstance(document_child, childOut);
 
                             document_child.open();
 
-                            Bitmap bmp= BitmapFactory.decodeStream(new FileInputStream(new File(filePath + "/" + filesetlist.get(i))));
+                            FileInputStream imageIn = new FileInputStream(new File(filePath + "/" + filesetlist.get(i)));
+                            Bitmap bmp;
+                            try {
+                                bmp = BitmapFactory.decodeStream(imageIn);
+                            } finally {
+                                imageIn.close();
+                            }
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             // Re-encodes at JPEG quality 20 to keep the merged PDF small.
                             bmp.compress(Bitmap.CompressFormat.JPEG, 20, stream);
@@ -363,8 +371,17 @@ public class Activity_PreviewPDF extends BaseAnalyticsActivity implements View.O
                         } catch (Exception e) {
                             System.err.println(e.getMessage());
                         }finally {
-                            if ((writer != null) && (writer.getCurrentPageNumber() != 0) && (!writer.isPageEmpty())){
-                                document_child.close();
+                            try {
+                                if ((writer != null) && (writer.getCurrentPageNumber() != 0) && (!writer.isPageEmpty())){
+                                    document_child.close();
+                                }
+                            } finally {
+                                if (childOut != null) {
+                                    try {
+                                        childOut.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
                             }
                         }
 
