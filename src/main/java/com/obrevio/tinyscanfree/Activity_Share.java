@@ -574,8 +574,8 @@ public class Activity_Share extends BaseActivity {
 
                     break;
                 case 3:
-                    // Any exception in this branch is caught and dropped, and control falls
-                    // through to the break.
+                    // Any exception in this branch is caught; the loading dialog is closed and the
+                    // saving flag cleared before control falls through to the break.
                     try {
                         // Link shares keep the loading dialog until the upload finishes
                         if (getExportType(Activity_Share.this) != 4 && getExportType(Activity_Share.this) != 5) {
@@ -871,8 +871,15 @@ public class Activity_Share extends BaseActivity {
 
                                         @Override
                                         public void onFailure(String errorMsg) {
-                                            // A failed copy-link upload is only logged.
+                                            // A failed copy-link upload is logged, the loading dialog
+                                            // is dismissed and the saving flag is cleared.
                                             Log.v("mtest", "aaaaaaasslink failed" + errorMsg.toString() + pdfToShareLink.getName());
+                                            runOnUiThread(() -> {
+                                                if (getLoadingDialog(Activity_Share.this) != null && getLoadingDialog(Activity_Share.this).isShowing()) {
+                                                    getLoadingDialog(Activity_Share.this).dismiss();
+                                                }
+                                                setSaving(Activity_Share.this, false);
+                                            });
                                         }
                                     });
                                 }
@@ -880,6 +887,10 @@ public class Activity_Share extends BaseActivity {
                             return;
                         }
                     } catch (Exception ignored) {
+                        if (getLoadingDialog(Activity_Share.this) != null && getLoadingDialog(Activity_Share.this).isShowing()) {
+                            getLoadingDialog(Activity_Share.this).dismiss();
+                        }
+                        setSaving(Activity_Share.this, false);
                     }
                     break;
                 case 33:
@@ -2082,10 +2093,17 @@ public class Activity_Share extends BaseActivity {
                                 // An IOException skips just this page. The export goes on with the
                                 // remaining pages.
                                 System.err.println(e.getMessage());
+                            } finally {
+                                if (bos != null) {
+                                    try {
+                                        bos.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
                             }
                         }
                         // many pages are sent as one zip, except for export types 3 and 6
-                        if (getDocPageCount(Activity_Share.this) > 9 && getExportType(Activity_Share.this) != 3 && getExportType(Activity_Share.this) != 6) {
+                        if (count > 9 && getExportType(Activity_Share.this) != 3 && getExportType(Activity_Share.this) != 6) {
 
 
                             // Clears the zip target before zipping so the archive holds only this
@@ -2164,6 +2182,13 @@ public class Activity_Share extends BaseActivity {
                             } catch (IOException e) {
                                 System.err.println(e.getMessage());
 
+                            } finally {
+                                if (bos != null) {
+                                    try {
+                                        bos.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
                             }
 
                         }
@@ -2835,13 +2860,15 @@ public class Activity_Share extends BaseActivity {
                                 rectPageSize = new Rectangle(241.0f, 156.0f);
                             }
                             Document document1 = new Document(rectPageSize);
+                            FileOutputStream pageOut = null;
 
                             try {
 
                                 // Every page writes to the same temp path and overwrites the file.
                                 // The file must be read back and deleted below before the next
                                 // page reuses the path.
-                                pdfWriter = PdfWriter.getInstance(document1, new FileOutputStream(Activity_Share.getShareTitle(Activity_Share.this) + Activity_Share.getFilePath(Activity_Share.this) + ".pdf"));
+                                pageOut = new FileOutputStream(Activity_Share.getShareTitle(Activity_Share.this) + Activity_Share.getFilePath(Activity_Share.this) + ".pdf");
+                                pdfWriter = PdfWriter.getInstance(document1, pageOut);
 
                                 document1.open();
 
@@ -2907,6 +2934,12 @@ public class Activity_Share extends BaseActivity {
                                 // completes the temp file that the reader below opens.
                                 if (pdfWriter != null && pdfWriter.getCurrentPageNumber() != 0 && !pdfWriter.isPageEmpty()) {
                                     document1.close();
+                                }
+                                if (pageOut != null) {
+                                    try {
+                                        pageOut.close();
+                                    } catch (IOException ignored) {
+                                    }
                                 }
                             }
                             try {
@@ -3027,12 +3060,14 @@ public class Activity_Share extends BaseActivity {
                                     rectPageSize = new Rectangle(241.0f, 156.0f);
                                 }
                                 Document document1 = new Document(rectPageSize);
+                                FileOutputStream pageOut = null;
 
                                 try {
                                     // The temp file here is named after the document, so each
                                     // document's per-page temp file is distinct from the
                                     // single-document one.
-                                    pdfWriter = PdfWriter.getInstance(document1, new FileOutputStream(Activity_Share.getShareTitle(Activity_Share.this) + title1 + ".pdf"));
+                                    pageOut = new FileOutputStream(Activity_Share.getShareTitle(Activity_Share.this) + title1 + ".pdf");
+                                    pdfWriter = PdfWriter.getInstance(document1, pageOut);
 
                                     document1.open();
 
@@ -3085,6 +3120,12 @@ public class Activity_Share extends BaseActivity {
                                 } finally {
                                     if (pdfWriter != null && pdfWriter.getCurrentPageNumber() != 0 && !pdfWriter.isPageEmpty()) {
                                         document1.close();
+                                    }
+                                    if (pageOut != null) {
+                                        try {
+                                            pageOut.close();
+                                        } catch (IOException ignored) {
+                                        }
                                     }
                                 }
                                 try {

@@ -264,6 +264,31 @@ public class ShareJobsTest {
         }
     }
 
+    /** Copy link with the file server down: the upload fails and the loading dialog closes, so the screen is usable again. */
+    @Test
+    public void failedCopyLinkClosesTheLoadingDialog() throws Exception {
+        int port;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            port = closed.getLocalPort();
+        }
+        String files = HttpRequest.FILE_SAND_BOX_URL;
+        try {
+            PhpHttpMode.getInstance().setTESTMODE(true);
+            HttpRequest.FILE_SAND_BOX_URL = "http://127.0.0.1:" + port + "/";
+            Activity_Share share = openShare();
+            share.findViewById(R.id.id_layout_copy_link).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            for (int i = 0; i < 400 && loading.isShowing(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            assertTrue("the loading dialog stays up", !loading.isShowing());
+        } finally {
+            HttpRequest.FILE_SAND_BOX_URL = files;
+        }
+    }
+
     /** A format of the share screen's row, scrolled into view. */
     private static View format(Activity_Share share, int id) {
         RecyclerView row = share.findViewById(R.id.exportRecycler);
