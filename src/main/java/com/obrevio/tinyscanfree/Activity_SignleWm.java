@@ -352,6 +352,11 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
             } else {
                 sourceBitmap = BitmapTools.decodeRgb565(filePath);
             }
+            if (sourceBitmap == null) {
+                new ToastBuilder(context, R.string.toast_file_exception).create();
+                finish();
+                return;
+            }
             int bitmapWidth = sourceBitmap.getWidth();
             int bitmapHeight = sourceBitmap.getHeight();
             float scaleX = bitmapWidth * 1.0f / screenWidth11;
@@ -394,7 +399,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
         binding.panel3.setBackground(createTopCornerBackground());
         binding.panel5.setBackground(createRoundedBackground());
         footerDao = dbHelper.getDocFooter(docId);
-        if (footerDao != null) {
+        if (footerDao != null && page != null) {
             int start_index = footerDao.getStart_index();
             // The page index is zero-based, so it is compared one-based with the footer's
             // start_index. On earlier pages the footer is dropped.
@@ -664,15 +669,14 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
             int imageWidth = binding.icon2.getWidth();
             int imageHeight = binding.icon2.getHeight();
             bitmap1 = BitmapTools.drawWatermarks(this,bitmap1,watermarks,false,imageWidth,imageHeight);
-            try {
-                OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
+            try (OutputStream os = new BufferedOutputStream(new FileOutputStream(file))) {
                 // The page is rewritten as JPEG at quality 85 under the same name, so later
                 // readers see the watermarked image.
                 bitmap1.compress(Bitmap.CompressFormat.JPEG, 85, os);
                 os.flush();
                 os.close();
                 // The page record is updated only when the write finished without an exception.
-                // The preferences, event and RESULT_OK below run either way.
+                // The preferences, event and RESULT_OK below run only after a successful write.
                 updatePageResources(AppUtils.toJson2(watermarks));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -682,6 +686,8 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
                     }
                 }
                 temp.renameTo(file);
+                new ToastBuilder(context, R.string.toast_file_exception).create();
+                return;
             }
             //保存水印
             appPrefs.setSignleAntiFString(watermark.getText());
@@ -705,8 +711,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
             if (file.exists()) {
                 file.renameTo(temp);
             }
-            try {
-                OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
+            try (OutputStream os = new BufferedOutputStream(new FileOutputStream(file))) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
                 os.flush();
                 os.close();
@@ -718,6 +723,8 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
                     }
                 }
                 temp.renameTo(file);
+                new ToastBuilder(context, R.string.toast_file_exception).create();
+                return;
             }
             EventPoster.postMaskChange();
             updatePageResources(null);
