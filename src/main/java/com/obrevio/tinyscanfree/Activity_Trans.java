@@ -83,7 +83,7 @@ public class Activity_Trans extends BaseActivity{
 
     private void loadDocuments() {
         scratchItems.clear();
-        allItems.clear();
+        final ArrayList<FileMeta> loaded = new ArrayList<>();
 
         long sevenDaysAgoMillis = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
         int sevenDaysAgoSeconds = (int) (sevenDaysAgoMillis / 1000);
@@ -115,7 +115,7 @@ public class Activity_Trans extends BaseActivity{
             fileMeta.setFolder(false);
             fileMeta.setSize(deleteTime);
             fileMeta.setPath(folderId);
-            allItems.add(fileMeta);
+            loaded.add(fileMeta);
         }
 
         ArrayList test = new ArrayList();
@@ -138,14 +138,20 @@ public class Activity_Trans extends BaseActivity{
             fileMeta.setPath(folderPath);
             fileMeta.setFolder(true);
             fileMeta.setSize(deleteTime);
-            allItems.add(fileMeta);
+            loaded.add(fileMeta);
         }
 
-        Collections.sort(allItems, timeComparator);
+        Collections.sort(loaded, timeComparator);
 
         scratchNames.clear();
         test.clear();
-        Log.v("mtest", "aaaaassff"+allItems.size());
+        Log.v("mtest", "aaaaassff"+loaded.size());
+        messageHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                allItems = loaded;
+            }
+        });
     }
 
     private void loadItemsAsync() {
@@ -361,6 +367,7 @@ public class Activity_Trans extends BaseActivity{
                 boolean isSelectAll = binding.titleText.getText().toString().equals(context5.getResources().getString(R.string.select_all));
                 if (isSelectAll){
                     binding.titleText.setText(context5.getResources().getString(R.string.select_complete2));
+                    selectedItems.clear();
                     for (int i = 0;i<allItems.size();i++){
                         allItems.get(i).setReadOnly(true);
                         selectedItems.add(allItems.get(i));
