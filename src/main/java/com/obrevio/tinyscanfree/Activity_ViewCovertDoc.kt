@@ -89,7 +89,7 @@ class Activity_ViewCovertDoc : BaseActivity() {
                         Log.e("webview load error", "$error  ")
                         // Allows one fallback to a fresh upload. Later errors are ignored, so a
                         // failing link cannot trigger uploads in a loop.
-                        if (retryAllowed) {
+                        if (retryAllowed && request?.isForMainFrame == true) {
                             retryAllowed = false
                             //重新加载
                             loadDocument()
@@ -149,7 +149,11 @@ class Activity_ViewCovertDoc : BaseActivity() {
                     // uploading.
                     db.updateConvertWebViewLink(webViewLink,fileId)
                     val url = "https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(webViewLink, Charsets.UTF_8.name())
-                    binding.webView.loadUrl(url)
+                    // Called on the uploader's worker thread; the dialog and the WebView need the UI thread.
+                    runOnUiThread {
+                        loadingDialog?.dismiss()
+                        binding.webView.loadUrl(url)
+                    }
                 }
 
                 override fun onAccountMissing() {
