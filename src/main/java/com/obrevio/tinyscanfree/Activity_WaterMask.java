@@ -308,6 +308,9 @@ public class Activity_WaterMask extends BaseStatusBarActivity implements View.On
             watermark.setLeft((int) transpa);
             watermark.setMode(bold);
             watermark.setCount(typefaceIndex);
+            fontSize = fsize;
+            transparency = (int) transpa;
+            lineSpace = space;
 
 
             // If the stored color is not in the palette, selectedColorIndex keeps the value read
