@@ -41,8 +41,18 @@ public class Activity_WebActivity extends BaseActivity {
     private WebView webView;
     private boolean pendingLogin;
     private boolean pendingDownload;
+    private Uri startUri;
 
     private void sendUserInfo() {
+        String pageUrl = webView.getUrl();
+        if (pageUrl == null || startUri == null || TextUtils.isEmpty(startUri.getHost())) {
+            return;
+        }
+        Uri pageUri = Uri.parse(pageUrl);
+        if (!TextUtils.equals(startUri.getScheme(), pageUri.getScheme())
+                || !TextUtils.equals(startUri.getHost(), pageUri.getHost())) {
+            return;
+        }
         String json = buildUserInfoJson();
         String js = "javascript:receiveDataFromAndroid('" + json + "')";
         webView.evaluateJavascript(js, null);
@@ -99,6 +109,7 @@ public class Activity_WebActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         Intent intent = getIntent();
         String curUrl = (intent == null) ? "" : getIntent().getStringExtra("url");
+        startUri = Uri.parse(curUrl == null ? "" : curUrl);
         String uid = userSettings.getLoginUid();
         String android_id = AccountDialogs.getUniqueDeviceId(this);
         String mUrl = "";
