@@ -146,6 +146,11 @@ public abstract class BaseAnalyticsActivity extends AppCompatActivity {
         // A differing message builds a new dialog, and the same message re-shows the existing one.
         // msg must not be null.
         if (progressDialog == null || !msg.equals(lastProgressMessage)) {
+            // The dialog being replaced is closed here, not by dismissProgress, which subclasses
+            // override for dialogs of their own.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(msg);
             progressDialog.setIndeterminate(true);
