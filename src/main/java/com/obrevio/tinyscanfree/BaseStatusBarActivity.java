@@ -186,6 +186,11 @@ public abstract class BaseStatusBarActivity extends AppCompatActivity {
         // A new dialog is built whenever the message differs from the last one. The same message
         // re-shows the existing dialog. msg must not be null.
         if (progressDialog == null || !msg.equals(lastProgressMessage)) {
+            // The dialog being replaced is closed here, not by dismissProgress, which subclasses
+            // override for dialogs of their own.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(msg);
             progressDialog.setIndeterminate(true);
