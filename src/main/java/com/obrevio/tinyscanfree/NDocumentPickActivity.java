@@ -121,8 +121,8 @@ public class NDocumentPickActivity extends BaseActivity {
                     worker=null;
 
                     // The result is rebuilt from whatever .pdf files exist under documentsPath,
-                    // not from exportRows. When nothing was exported, documentsPath is not emptied
-                    // first, so any PDFs already there are returned.
+                    // not from exportRows. When nothing was exported, documentsPath is emptied
+                    // first, so no earlier PDFs are returned.
                     pdfFiles = new ArrayList<File>();
                     pdfFiles.clear();
                     collectPdfs(documentsPath);
@@ -184,6 +184,12 @@ public class NDocumentPickActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
+    @Override
     public void parseIntentExtras(Bundle extras) {
 
     }
@@ -226,6 +232,9 @@ public class NDocumentPickActivity extends BaseActivity {
      * "path" carries the relative folder path that buildDocItems stored with setThumbPath.
      */
     private void prepareExport(){
+        if (worker != null) {
+            return;
+        }
         exportRows.clear();
         List exportList = getItems();
         for(int i = 0; i<exportList.size(); i++){
@@ -243,6 +252,7 @@ public class NDocumentPickActivity extends BaseActivity {
         if(exportRows.size()>0){
             exportPdfs();
         }else{
+            deleteRecursively(documentsPath, false);
 
             Message msg = new Message();
             msg.what = 3;
@@ -587,7 +597,8 @@ public class NDocumentPickActivity extends BaseActivity {
                         } catch (IOException ioe) {
                             System.err.println(ioe.getMessage());
                         } finally {
-                            if (writer.getPageNumber() != 0 && !writer.isPageEmpty()) {
+                            if (writer.getPageNumber() != 0) {
+                                writer.setPageEmpty(false);
                                 doc.close();
                             }
                         }
