@@ -268,7 +268,6 @@ public class PageEditFragment extends Fragment {
                             @Override
                             public void onClick(Dialog dialog) {
                                 dialog.dismiss();
-                                listener.onRetakePage(position);
                             }
                         }).setPositiveButton(R.string.ok, R.color.error_info, R.color.error_info, new DialogClickListener() {
                             @Override
@@ -347,6 +346,8 @@ public class PageEditFragment extends Fragment {
         app.removeFromMemoryCache(pageData.getUri());
         app.removeFromMemoryCache(pageData.getUri() + "_crop");
         app.removeFromMemoryCache(pageData.getUri() + "_mergeOrg");
+        // A background task that is still running may use these bitmaps, so they are left to the GC.
+        if (!executor.isTerminated()) return;
 
         // processedBitmap can be originalBitmap, and displayBitmap can be processedBitmap, so each
         // recycle checks isRecycled first.
@@ -490,6 +491,7 @@ public class PageEditFragment extends Fragment {
         // the bitmap itself is not redrawn here.
         pageData.setPinned(true);
         pageData.setThumbnail(null);
+        app.removeFromMemoryCache(pageData.getUri() + "_mergeOrg");
         // 纯状态操作，不立即重绘 Bitmap
     }
 
@@ -1045,13 +1047,15 @@ public class PageEditFragment extends Fragment {
             for (int i = 0; i < 8; i++) empty[i] = 0;
             return empty;
         }
+        File croptemp = null;
+        OutputStream os = null;
         try {
             // The file name is the current millisecond time, inside picDir; the file is deleted
             // after the native call reads it.
             String index2 = picDir.getPath() + "/"
                     + System.currentTimeMillis() + ".temp";
-            File croptemp = new File(index2);
-            OutputStream os = new BufferedOutputStream(new FileOutputStream(croptemp));
+            croptemp = new File(index2);
+            os = new BufferedOutputStream(new FileOutputStream(croptemp));
             Bitmap bitmapx = BitmapTools.scaleForDetection(bitmap);
             Bitmap blurred = DialogUtils.blurBitmap(hostContext, 4, bitmapx);
             DialogUtils.smoothBitmap(hostContext, 4f, blurred);
@@ -1081,6 +1085,15 @@ public class PageEditFragment extends Fragment {
             return p;
         } catch (Exception e) {
             e.printStackTrace();
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (croptemp != null && croptemp.exists()) {
+                croptemp.delete();
+            }
             int[] empty = new int[8];
             for (int i = 0; i < 8; i++) empty[i] = 0;
             return empty;

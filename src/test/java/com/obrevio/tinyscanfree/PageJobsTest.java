@@ -2,6 +2,7 @@ package com.obrevio.tinyscanfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -57,6 +59,16 @@ public class PageJobsTest {
      * the new document on the document screen.
      */
     static Intent makeDocument(int pageCount) throws Exception {
+        Activity_PageJob editor = openEditor(pageCount);
+        editor.findViewById(R.id.done_btn).performClick();
+        runUntilFinished(editor);
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Activity_EditPhoto.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The page editor on pictures of one colour each, as the camera hands them on. */
+    static Activity_PageJob openEditor(int pageCount) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MyApplication app = MyApplication.getApplication(RuntimeEnvironment.getApplication());
         File dir = new File(app.getExternalFilesDir(""), "test-pictures");
@@ -81,13 +93,8 @@ public class PageJobsTest {
             pictures.add(item);
         }
         app.setPicturepath(pictures);
-        Activity_PageJob editor = Robolectric.buildActivity(Activity_PageJob.class,
+        return Robolectric.buildActivity(Activity_PageJob.class,
                 new Intent(app, Activity_PageJob.class)).setup().get();
-        editor.findViewById(R.id.done_btn).performClick();
-        runUntilFinished(editor);
-        Intent next = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Activity_EditPhoto.class.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     static ActivityController<Activity_EditPhoto> openDocument(int pageCount) throws Exception {
@@ -103,6 +110,17 @@ public class PageJobsTest {
 
     static ArrayList<Page> pages(String docId) {
         return new ScannerDBHelper(RuntimeEnvironment.getApplication()).getDocPages(docId);
+    }
+
+    @Test
+    public void cancellingAPageDeleteKeepsThePageAndOpensNoCamera() throws Exception {
+        Activity_PageJob editor = openEditor(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.del_itemBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeSingleButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals(2, Activity_PageJob.pages.size());
     }
 
     @Test
