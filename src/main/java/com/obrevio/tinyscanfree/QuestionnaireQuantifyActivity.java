@@ -264,6 +264,12 @@ public class QuestionnaireQuantifyActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (webView != null && webView != QuestionnaireHelper.cachedWebView) {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
 
     }
 }
