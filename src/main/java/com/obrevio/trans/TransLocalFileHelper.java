@@ -719,6 +719,7 @@ public class TransLocalFileHelper {
         // deleted as missing remotely. Signs, tags and watermarks are skipped in that case as
         // well.
         if (folders1.size() + docs1.size() + pages1.size() == 0 && !isExit) {
+            realm.close();
             return;
         }
         // Folders are reconciled first, then docs, then pages, signs, watermarks and tags. Each
@@ -736,7 +737,7 @@ public class TransLocalFileHelper {
         syncSigns(localSigns, signs, isExit);
         syncWatermarks(localWatermarks, watermarks, isExit);
         syncTags(localTags, tags, isExit);
-        if (realm.isClosed()) {
+        if (!realm.isClosed()) {
             realm.close();
         }
     }
@@ -1040,9 +1041,9 @@ public class TransLocalFileHelper {
                     dbHelper.updateSignSyncState(currentLocalPage.get_id(), 1);
                     dbHelper.syncSignImage(currentLocalPage);
                 }
-                // A sign missing remotely and not in state 1 is rewritten locally with
-                // updateSign(..., true).
-                if (currentLocalPage.getSyncstate() != 1) {
+                // A sign missing remotely is rewritten locally with updateSign(..., true) when it
+                // is in state 1 or on re-login; otherwise it is marked deleted.
+                if (currentLocalPage.getSyncstate() == 1 || isExit) {
                     dbHelper.updateSign(currentLocalPage, true);
                 } else {
                     if (!isExit && currentLocalPage.getSyncstate() != 1) {
@@ -1735,7 +1736,6 @@ public class TransLocalFileHelper {
                 File targetPdf = new File(doc + docId + ".pdf");
                 int type = dbHelper.getDocType(docId);
                 Document document = new Document();
-                document.open();
                 // Only doc type 1 rebuilds its PDF. The current PDF is moved aside to
                 // <docId>tempbeesoft.pdf so the output can reuse the original name. The moved copy
                 // is deleted after it is read.
@@ -1748,6 +1748,7 @@ public class TransLocalFileHelper {
                             File newpdfonly = new File(temp);
                             targetPdf.renameTo(newpdfonly);
                             PdfCopy writer = new PdfCopy(document, new FileOutputStream(targetPdf.getPath()));
+                            document.open();
                             PdfReader rImg;
                             rImg = new PdfReader(newpdfonly.getPath());
                             for (int p = 1; p <= rImg.getNumberOfPages(); p++) writer.addPage(writer.getImportedPage(rImg, p));

@@ -19,6 +19,7 @@ import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.entity.DocumentInfo;
 import com.obrevio.tinyscanfree.Activity_EditPhoto;
 import com.obrevio.tinyscanfree.Activity_Start;
+import com.obrevio.tinyscanfree.FreshProcess;
 import com.obrevio.tinyscanfree.R;
 import com.obrevio.tinyscanfree.TestPages;
 
@@ -28,8 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import app.util.AppPrefs;
 
@@ -136,5 +142,47 @@ public class MainTabTest {
             assertEquals(pages[i], page.getClass());
             assertTrue(page.getView().isShown());
         }
+    }
+
+    /** An older version's document folder is taken in on start: its page joins the stored PDF document of that name. */
+    @Test
+    public void startTakesAnOlderVersionsPagesIntoTheStoredPdfDocument() throws Exception {
+        FreshProcess.forget();
+        Context context = RuntimeEnvironment.getApplication();
+        ScannerDBHelper db = new ScannerDBHelper(context);
+        String uid = AppPrefs.getInstance(context).getUserId();
+        long now = System.currentTimeMillis() / 1000;
+        // A document made from a PDF (type 1), with its one-page PDF.
+        DocSetting doc = new DocSetting();
+        doc.set_id("doc-pdf");
+        doc.setUid(uid);
+        doc.setDoc_name("Letter");
+        doc.setDoc_type(1);
+        doc.setCreate_time(now);
+        doc.setUpdate_time(now);
+        db.insertDoc(doc, false, false);
+        File docDir = new File(context.getExternalFilesDir(""), "MyTinyScan/Doc");
+        docDir.mkdirs();
+        com.lowagie.text.Document pdf = new com.lowagie.text.Document();
+        com.lowagie.text.pdf.PdfWriter.getInstance(pdf, new FileOutputStream(new File(docDir, "doc-pdf.pdf")));
+        pdf.open();
+        pdf.add(new com.lowagie.text.Paragraph("page one"));
+        pdf.close();
+        // The older version, started before, kept a document as a folder of numbered pages.
+        context.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE).edit().putInt("times", 1).commit();
+        File old = new File(context.getExternalFilesDir(""), "MyTinyScan/Documents/Letter");
+        old.mkdirs();
+        ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "jpg", new File(old, "000000000000001000.jpg"));
+
+        launch();
+        long end = System.currentTimeMillis() + 20000;
+        while (!AppPrefs.getInstance(context).getTransData()) {
+            assertTrue("the older version's files were not taken in", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(20);
+        }
+        com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(new File(docDir, "doc-pdf.pdf").getPath());
+        assertEquals(2, reader.getNumberOfPages());
+        reader.close();
     }
 }
