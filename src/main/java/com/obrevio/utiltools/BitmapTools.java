@@ -109,6 +109,7 @@ public abstract class BitmapTools {
             InputStream inputStream = new FileInputStream(new File(path));
 
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
             CropBounds cropBounds = null;
 
             if(!TextUtils.isEmpty(boundstring)){
@@ -155,6 +156,8 @@ public abstract class BitmapTools {
             return bitmapdecord;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
         return null;
     }
@@ -593,7 +596,7 @@ public abstract class BitmapTools {
         }else {
             paint.setFakeBoldText(false);
         }
-        loadTypeface(mContext, typetface);
+        paint.setTypeface(loadTypeface(mContext, typetface));
         if(!TextUtils.isEmpty(sourceText)){
 
         }else {
@@ -963,7 +966,9 @@ public abstract class BitmapTools {
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             options.inJustDecodeBounds = false;
             InputStream inputStream = new FileInputStream(new File(inputPath));
-            return BitmapFactory.decodeStream(inputStream, null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            closeQuietly(inputStream);
+            return bitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -989,7 +994,9 @@ public abstract class BitmapTools {
             options.inSampleSize += 1;
             options.inJustDecodeBounds = false;
             InputStream inputStream = new FileInputStream(new File(inputPath));
-            return BitmapFactory.decodeStream(inputStream, null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            closeQuietly(inputStream);
+            return bitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -1065,13 +1072,26 @@ public abstract class BitmapTools {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(f, null, options);
+            closeQuietly(f);
             options.inSampleSize = calculateInSampleSize(options, reqW, reqH);
             options.inJustDecodeBounds = false;
             InputStream inputStream = mContext.getContentResolver().openInputStream(path);
-            return BitmapFactory.decodeStream(inputStream, null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            closeQuietly(inputStream);
+            return bitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1400,7 +1420,7 @@ public abstract class BitmapTools {
 
     /**
      * Images with width under 1000 and height under 1800 come back as the same object. Otherwise
-     * the larger of the two ratios is used: 2000 × 3600 gives 0.5 and 0.5, which is 1000 × 1800.
+     * the smaller of the two ratios is used: 2000 × 3600 gives 0.5 and 0.5, which is 1000 × 1800.
      */
     public static Bitmap scaleToMaxSize(Bitmap mBitmap) {
         // 获得Bitmap宽度
@@ -1426,7 +1446,7 @@ public abstract class BitmapTools {
         }
 
         // 计算缩放比例
-        duplicate = wzoom < hzoom ? hzoom : wzoom;
+        duplicate = wzoom < hzoom ? wzoom : hzoom;
 
         Matrix m = new Matrix();
         // 缩放Bitmap
@@ -1441,7 +1461,7 @@ public abstract class BitmapTools {
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
         Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight,
-                drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
+                drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
         drawable.draw(canvas);
@@ -1899,7 +1919,11 @@ public abstract class BitmapTools {
 
         try {
             InputStream inputStream =  context.getContentResolver().openInputStream(paths);
-            exif = new ExifInterface(inputStream);
+            try {
+                exif = new ExifInterface(inputStream);
+            } finally {
+                closeQuietly(inputStream);
+            }
             int rotate = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (rotate) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -2249,8 +2273,23 @@ public abstract class BitmapTools {
         try {
             if (mMediaItem.getThumbnail() != null) {
                 mBitmap = mMediaItem.getThumbnail();
+                // The offsets are on the file, which the thumbnail may be scaled down from.
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(mMediaItem.getUri(), bounds);
+                if (bounds.outWidth > mBitmap.getWidth()) {
+                    float scale = mBitmap.getWidth() / (float) bounds.outWidth;
+                    for (int i = 0; i < 8; i++) {
+                        mOffsets[i] = (int) (mOffsets[i] * scale);
+                    }
+                }
             } else {
-                mBitmap = BitmapFactory.decodeStream(new FileInputStream(new File(mMediaItem.getUri())));
+                InputStream itemStream = new FileInputStream(new File(mMediaItem.getUri()));
+                try {
+                    mBitmap = BitmapFactory.decodeStream(itemStream);
+                } finally {
+                    closeQuietly(itemStream);
+                }
                 ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
                 int ll = am.getLargeMemoryClass()*myApplication.maxperm/8;
                 ll = (ll > myApplication.max)?myApplication.max:ll;
