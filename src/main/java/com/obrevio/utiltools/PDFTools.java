@@ -79,31 +79,45 @@ public abstract class PDFTools {
     public static void encryptPdf(String file, String password) {
 
         File pdfFile;       // Existing PDF
-        File secureFile;    // Temporary copy of the original PDF
+        File secureFile = null;    // Temporary copy of the original PDF
+        boolean moved = false;
+        boolean done = false;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
 
         try {
 
             pdfFile = new File(file);
             // Every ".pdf" in the path is replaced, e.g. "a.pdf" becomes "asetpassword.pdf".
-            secureFile = new File(file.replace(".pdf", "setpassword.pdf"));
+            String securePath = file.replace(".pdf", "setpassword.pdf");
+            if (securePath.equals(file)) securePath = file + "setpassword.pdf";
+            secureFile = new File(securePath);
 
             // Moving the original aside frees its path, so the output can be written under the
             // original name.
-            pdfFile.renameTo(secureFile);
+            moved = pdfFile.renameTo(secureFile);
 
-            FileInputStream fis = new FileInputStream(new File(secureFile.getPath()));
-            FileOutputStream fos = new FileOutputStream(new File(file));
+            fis = new FileInputStream(new File(secureFile.getPath()));
+            fos = new FileOutputStream(new File(file));
             PdfReader reader = new  PdfReader(fis);
             PdfStamper stamper = new PdfStamper(reader, fos);
 
             stamper.setEncryption(password.getBytes(), password.getBytes(),
                     2052,
-                    false);
+                    true);
             stamper.close();
+            done = true;
 
             secureFile.delete();
 
         } catch (Exception e) {
+        } finally {
+            try { if (fis != null) fis.close(); } catch (Exception ignored) { }
+            try { if (fos != null) fos.close(); } catch (Exception ignored) { }
+            if (moved && !done) {
+                new File(file).delete();
+                secureFile.renameTo(new File(file));
+            }
         }
 
     }
