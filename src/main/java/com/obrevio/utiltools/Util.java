@@ -28,6 +28,7 @@ import com.obrevio.tinyscanfree.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lowagie.text.Document;
+import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfReader;
 
 import java.io.File;
@@ -630,9 +631,11 @@ public abstract class Util {
             PdfReader pdfReader = new  PdfReader(pdfFile);
             int number  = pdfReader.getNumberOfPages();
             if(number != 0){
-                isPdfEncrypted = true;
+                isPdfEncrypted = pdfReader.isEncrypted();
             }
             document.close();
+        } catch (BadPasswordException e) {
+            isPdfEncrypted = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
