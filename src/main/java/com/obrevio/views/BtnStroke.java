@@ -98,6 +98,7 @@ public class BtnStroke extends AppCompatTextView {
      */
     public void setStrokeWidth(float width) {
         strokeWidth = dpToPx(width);
+        paint.setStrokeWidth(strokeWidth);
         invalidate();
     }
 
