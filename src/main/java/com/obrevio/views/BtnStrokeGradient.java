@@ -149,6 +149,7 @@ public class BtnStrokeGradient extends View {
      */
     public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = dpToPx(strokeWidth);
+        strokePaint.setStrokeWidth(this.strokeWidth);
         invalidate();
     }
 }
