@@ -42,6 +42,7 @@ public class CameraIndicator extends LinearLayout {
     private OnSelectedChangedListener selectedListener;
 
     private boolean scrolling = false;
+    private boolean notified = false;
     private int layoutPasses = 0;
     private boolean silent;
 
@@ -113,8 +114,7 @@ public class CameraIndicator extends LinearLayout {
                 if (i < currentIndex) {
                     //要显示左侧的按钮时要移动到左侧：-去把此按钮移到中心需要的距离
                     if (scrolling) return;
-                    // The flag is set before selectIndex, which calls back into selectTab. On that
-                    // re-entry currentIndex is still the old value, so the call returns at the
+                    // The flag is set before the scroll starts, so further taps return at the
                     // scrolling check instead of starting a second scroll.
                     scrolling = true;
                     // The offset moves the clicked tab's centre onto the current tab's centre.
@@ -124,7 +124,7 @@ public class CameraIndicator extends LinearLayout {
                     int delta = getChildAt(currentIndex).getLeft() - view.getLeft() + (getChildAt(currentIndex).getMeasuredWidth() - view.getMeasuredWidth()) / 2;
                     scroller.startScroll(getScrollX(), 0, -delta, 0, scrollDuration);
                     updateTabStyles(currentIndex, i);
-                    selectIndex(i, silent);
+                    currentIndex = i;
                     invalidate();
                 } else if (i > currentIndex) {
                     //要显示右侧的 点选择之后 点要出现在中心
@@ -136,7 +136,7 @@ public class CameraIndicator extends LinearLayout {
                     int delta = view.getLeft() - getChildAt(currentIndex).getLeft() + (view.getMeasuredWidth() - getChildAt(currentIndex).getMeasuredWidth()) / 2;
                     scroller.startScroll(getScrollX(), 0, delta, 0, scrollDuration);
                     updateTabStyles(currentIndex, i);
-                    selectIndex(i, silent);
+                    currentIndex = i;
                     invalidate();
                 }
             }
@@ -148,12 +148,14 @@ public class CameraIndicator extends LinearLayout {
     @Override
     public void computeScroll() {
         // The listener is notified here, once the scroller reports it has finished, rather than at
-        // click time. It is skipped while silent is set.
+        // click time, and once on the first draw for the initial tab. It is skipped while silent
+        // is set.
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             invalidate();
-        } else {
+        } else if (scrolling || !notified) {
             scrolling = false;
+            notified = true;
             if (selectedListener != null && !silent) {
                 // tabs must have one entry per child, so children should only come from setTabs.
                 selectedListener.onSelectedChanged(currentIndex, tabs[currentIndex]);
@@ -198,6 +200,11 @@ public class CameraIndicator extends LinearLayout {
      * choose the direction and distance.
      */
     public void selectIndex(int index, boolean isSilent) {
+        if (scrolling) {
+            scroller.abortAnimation();
+            scrollTo(scroller.getCurrX(), scroller.getCurrY());
+            scrolling = false;
+        }
         View childAt = getChildAt(index);
         selectTab(childAt);
         this.currentIndex = index;
@@ -234,8 +241,8 @@ public class CameraIndicator extends LinearLayout {
     // 只在第一次布局时排列子视图
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are positioned only on the first layout pass. After that their positions change
-        // only through scrolling.
+        // Children are positioned only on the first layout pass after setTabs. After that their
+        // positions change only through scrolling.
         if (layoutPasses > 0) return;
         layoutPasses++;
 
@@ -279,7 +286,9 @@ public class CameraIndicator extends LinearLayout {
             childAt.layout(left, top, right, bottom);
         }
         TextView selectedTextView = (TextView) getChildAt(currentIndex);
-        applySelectedStyle(selectedTextView);
+        if (selectedTextView != null) {
+            applySelectedStyle(selectedTextView);
+        }
 
     }
 
@@ -405,6 +414,8 @@ public class CameraIndicator extends LinearLayout {
      */
     public void setTabs(IndicatorTab... tabs) {
         this.tabs = tabs;
+        layoutPasses = 0;
+        scrollTo(0, 0);
         if (getChildCount() > 0) {
             removeAllViews();
         }
