@@ -3,6 +3,7 @@ package com.obrevio.views;
 import com.obrevio.tinyscanfree.R;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -15,7 +16,9 @@ public class CircleColorView extends View {
 
     public CircleColorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        color = attrs.getAttributeResourceValue(R.attr.color, R.color.green_btn_bg_pressed_color);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {R.attr.color});
+        color = a.getColor(0, context.getResources().getColor(R.color.green_btn_bg_pressed_color));
+        a.recycle();
     }
 
     @Override
