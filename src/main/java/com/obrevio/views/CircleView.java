@@ -61,7 +61,7 @@ public class CircleView extends View {
         this.innerSpacing = typedArray.getDimension(1, BannerUtils.dp2px(2.5F));
         this.isHaveInnerCircle = typedArray.getBoolean(2, false);
         this.innerColor = typedArray.getColor(0, Color.BLACK);
-        this.outerColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.color_aeaeae));
+        this.outerColor = typedArray.getColor(3, ContextCompat.getColor(context, R.color.color_aeaeae));
         typedArray.recycle();
         this.paint.setDither(true);
         this.paint.setFilterBitmap(true);
