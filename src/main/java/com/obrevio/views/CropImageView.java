@@ -307,7 +307,7 @@ public class CropImageView extends RelativeLayout implements View.OnTouchListene
             int w = drawable.getIntrinsicWidth();
             int h = drawable.getIntrinsicHeight();
             // 建立对应 bitmap
-            Bitmap bitmap = Bitmap.createBitmap((w <= 0) ? 0 : w, (h <= 0) ? 0 : h, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap((w <= 0) ? 1 : w, (h <= 0) ? 1 : h, Bitmap.Config.ARGB_8888);
             // 建立对应 bitmap 的画布
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -741,6 +741,7 @@ public class CropImageView extends RelativeLayout implements View.OnTouchListene
                 // The ring uses a third of the stroke. Its filled center dot has half the ring's
                 // radius.
                 paint.setStrokeWidth(stroeWidth / 3);
+                paint.setStyle(Paint.Style.STROKE);
 
                 float width_side = pointRT.x - pointLT.x;
                 float height_side = pointLB.y - pointLT.y;
@@ -889,7 +890,7 @@ public class CropImageView extends RelativeLayout implements View.OnTouchListene
                         dragMode = DragMode.DRAG_DIAGONAL;
                     }
 
-                    if (distanceX > touchSlop || distanceY > touchSlop) {
+                    if ((distanceX > touchSlop || distanceY > touchSlop) && listener != null) {
                         listener.onSignMoved(event.getX() + getLeft(), event.getY() + getTop());
                     }
 
@@ -966,7 +967,7 @@ public class CropImageView extends RelativeLayout implements View.OnTouchListene
                 if (containsTouch(event.getX(), event.getY()) && Math.hypot(event.getX() - downX, event.getY() - downY) < touchSlop) {
                     ViewGroup parent = (ViewGroup) getParent();
                     if (parent != null) parent.removeView(this);
-                    listener.setOnRemoveView(this);
+                    if (listener != null) listener.setOnRemoveView(this);
                     return true;
                 }
                 if(listener!=null) {
@@ -1156,12 +1157,13 @@ public class CropImageView extends RelativeLayout implements View.OnTouchListene
 
     // 设置边框宽度
     public void setFrameWidth(int frameWidth) {
-        if (this.frameWidth == frameWidth) {
+        if (this.frameWidth == (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, frameWidth,
+                displayMetrics)) {
             return;
         }
         this.frameWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, frameWidth,
                 displayMetrics);
-        paint.setStrokeWidth(frameWidth);
+        paint.setStrokeWidth(this.frameWidth);
         invalidate();
     }
 
