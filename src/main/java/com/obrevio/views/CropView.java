@@ -286,7 +286,7 @@ public class CropView extends View {
         // Clears the touch marker on every event; only the corner drags below set it again.
         if (cropArea != null)
             cropArea.setTouch(-1, -1);
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // The handle is picked once from the first touch point; later moves keep it even
                 // after the finger leaves its hit box.
