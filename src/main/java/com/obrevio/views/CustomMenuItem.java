@@ -64,6 +64,7 @@ public class CustomMenuItem extends RelativeLayout {
         selectedTextColorRes=a.getResourceId(6,0);
 
         defaultSelectedTextColorRes=a.getResourceId(2, R.color.appstyle_teal);
+        a.recycle();
         typeface = AppUtils.getRobotoMedium(context);
 
         applyStyle();
