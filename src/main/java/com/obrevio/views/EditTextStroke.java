@@ -125,6 +125,7 @@ public class EditTextStroke extends AppCompatEditText {
      */
     public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = dpToPx(strokeWidth);
+        paint.setStrokeWidth(this.strokeWidth);
         invalidate();
     }
 
