@@ -89,9 +89,9 @@ public class GuidePageProgressView extends AppCompatImageView {
     }
 
     public void animateProgress(long duration, float from,float to,long startDelayTime) {
-        // Only one animator may drive progress, so a running one is cancelled before it is
-        // replaced.
-        if (animator != null && animator.isRunning()) {
+        // Only one animator may drive progress, so a started one (including one still in its
+        // start delay) is cancelled before it is replaced.
+        if (animator != null && animator.isStarted()) {
             animator.cancel();
             animator = null;
         }
