@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -33,10 +34,13 @@ public class GuideSequence {
 
     void show() {
         SharedPreferences prefs = builder.activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        if (!builder.alwaysShow && prefs.getBoolean(builder.label, false)) {
+        boolean labelled = !TextUtils.isEmpty(builder.label);
+        if (!builder.alwaysShow && labelled && prefs.getBoolean(builder.label, false)) {
             return;
         }
-        prefs.edit().putBoolean(builder.label, true).apply();
+        if (labelled) {
+            prefs.edit().putBoolean(builder.label, true).apply();
+        }
         if (builder.listener != null) {
             builder.listener.onShowed(this);
         }
