@@ -37,6 +37,7 @@ public class ImageRelativeLayout extends RelativeLayout {
 		TypedArray typedArray = context.obtainStyledAttributes( attrs, ResourceIdArrays.ImageRelativeLayout);
 		title = typedArray.getString(1);
         Drawable icon = typedArray.getDrawable(0);
+		typedArray.recycle();
 
 		// Inflated without a parent, so the layout_ attributes on the layout's root are dropped,
 		// and addView applies default params.
