@@ -48,6 +48,7 @@ public class MagnifierView extends View {
     private ViewGroup container;
 
     private ViewTreeObserver layoutObserver = null;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = null;
 
     /**
      * The context must be an Activity because it is cast here. The anchor must already be set,
@@ -106,7 +107,7 @@ public class MagnifierView extends View {
         // height 300 and pointY 500, y = 100.
         float y = pointY - height - 100 >= 0 ? pointY - height - 100 : pointY + 100;
         y = pointY + 100 < 0 ? 0 : y;
-        y = y > anchorWidth ? anchorWidth : y;
+        y = y > anchorHeight ? anchorHeight : y;
         setX(x);
         setY(y);
         invalidate();
@@ -121,7 +122,7 @@ public class MagnifierView extends View {
             container.addView(this);
 
             layoutObserver = container.getViewTreeObserver();
-            layoutObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
 
@@ -138,7 +139,8 @@ public class MagnifierView extends View {
                         invalidate();
                     }
                 }
-            });
+            };
+            layoutObserver.addOnGlobalLayoutListener(layoutListener);
         }
     }
 
@@ -147,6 +149,10 @@ public class MagnifierView extends View {
      */
     public void removeFromParent() {
         if (container != null && getParent() != null) {
+            if (layoutListener != null) {
+                container.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                layoutListener = null;
+            }
             container.removeView(this);
         }
     }
