@@ -465,6 +465,7 @@ public class PasswordInputView extends View {
 
         // 重新分配缓冲区并保留现有数据
         allocateBuffers();
+        inputCount = Math.min(inputCount, passwordLength);
 
         // 重新布局输入框
         layoutBoxes(getWidth(), getHeight());
