@@ -234,8 +234,11 @@ public class PasswordKeyboardView extends View {
             case MotionEvent.ACTION_DOWN:
                 return pressKey(event);
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 return releaseKey();
+            case MotionEvent.ACTION_CANCEL:
+                pressedIndex = -1;
+                invalidate();
+                return true;
         }
         return super.onTouchEvent(event);
     }
