@@ -52,6 +52,7 @@ public class PreviewMenuItem extends LinearLayout {
         selected = attr.getBoolean(1, false);
         // -1 means no tint. Any other value is read as a colour resource in updateAppearance.
         tintRes = attr.getResourceId(2, -1);
+        attr.recycle();
 
         updateAppearance();
     }
