@@ -36,6 +36,7 @@ public class RadiusCardView extends CardView {
         topRightRadius = typedArray.getDimension(3, 0);
         bottomRightRadius = typedArray.getDimension(1, 0);
         bottomLeftRadius = typedArray.getDimension(0, 0);
+        typedArray.recycle();
         // A transparent ColorDrawable replaces the card's own background. Because the view now has
         // a background, onDraw is called.
         setBackground(new ColorDrawable());
