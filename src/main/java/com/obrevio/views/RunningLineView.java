@@ -111,7 +111,9 @@ public class RunningLineView extends View {
     }
 
     public void startLoop() {
+        DelayedTaskRunner.instance.removeCallbacks(restartRunnable);
         if (animator != null && animator.isRunning()) {
+            animator.removeAllListeners();
             animator.cancel();
             animator = null;
         }
