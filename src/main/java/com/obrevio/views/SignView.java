@@ -1218,8 +1218,8 @@ public class SignView extends View implements View.OnTouchListener {
             } else {
                 int iw = d.getIntrinsicWidth();
                 int ih = d.getIntrinsicHeight();
-                bitmap = Bitmap.createBitmap(iw <= 0 ? 0 : iw,
-                        ih <= 0 ? 0 : ih, Bitmap.Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap(iw <= 0 ? 1 : iw,
+                        ih <= 0 ? 1 : ih, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 d.draw(canvas);
