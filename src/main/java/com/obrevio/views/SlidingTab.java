@@ -127,7 +127,7 @@ public class SlidingTab extends View {
         trackColor= typedArray.getColor(com.obrevio.tinyscanfree.R.styleable.SlidingTab_trackColor,Color.parseColor("#1F767680"));
         trackRadius= typedArray.getDimensionPixelSize(com.obrevio.tinyscanfree.R.styleable.SlidingTab_trackRadius,200);
         trackHeight= typedArray.getDimensionPixelSize(com.obrevio.tinyscanfree.R.styleable.SlidingTab_trackHeight,100);
-        padding= typedArray.getDimensionPixelSize(com.obrevio.tinyscanfree.R.styleable.SlidingTab_padding,100);
+        padding= typedArray.getDimensionPixelSize(com.obrevio.tinyscanfree.R.styleable.SlidingTab_padding,2);
 
         // The typed array must not be read after recycle.
         typedArray.recycle();
@@ -174,7 +174,7 @@ public class SlidingTab extends View {
      * 根据左边距设置滑块位置
      */
     public void updateIndicatorBounds(int left) {
-        indicatorRect.set(0, left, viewWidth/tabCount + left, trackHeight);
+        indicatorRect.set(left, 0, viewWidth/tabCount + left, trackHeight);
     }
 
     @Override
@@ -269,8 +269,9 @@ public class SlidingTab extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // Index is x divided by tabWidth, truncated: x = 250 with tabWidth 100 gives 2.
-            int index = (int) (event.getX() / tabWidth);
+            // Index is x minus padding divided by tabWidth, truncated and capped at the last tab:
+            // x = 252 with padding 2 and tabWidth 100 gives 2.
+            int index = Math.min((int) ((event.getX() - padding) / tabWidth), tabCount - 1);
 
             if (onTabClickListener != null) {
                 onTabClickListener.onTabClick(index);
