@@ -16,6 +16,7 @@ public class StackTransformer implements ViewPager.PageTransformer {
     public void transformPage(@NonNull View page, float position) {
         if (position <= 0f) {
             page.setTranslationX(0f);
+            page.setTranslationY(0f);
             page.setScaleX(1f);
             page.setScaleY(1f);
             page.setTranslationZ(0f);
