@@ -409,8 +409,8 @@ public class StickerView extends RelativeLayout implements OnTouchListener {
     }
    
     /**
-     * Only OutOfMemoryError is caught and turned into null. Negative intrinsic sizes are clamped
-     * to 0.
+     * Only OutOfMemoryError is caught and turned into null. Intrinsic sizes below 1 are clamped
+     * to 1.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null)
@@ -424,10 +424,10 @@ public class StickerView extends RelativeLayout implements OnTouchListener {
             int intrinsicHeight = drawable.getIntrinsicHeight();
 
             if (intrinsicWidth <= 0) {
-                intrinsicWidth = 0;
+                intrinsicWidth = 1;
             }
             if (intrinsicHeight <= 0) {
-                intrinsicHeight = 0;
+                intrinsicHeight = 1;
             }
 
             Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth,
@@ -975,7 +975,7 @@ public class StickerView extends RelativeLayout implements OnTouchListener {
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (null != actionListener){
+                if (null != actionListener && (drawType == 2 || drawType == 1)){
                     actionListener.onPressUp(this);
                 }
                 hitMode = HIT_DEFAULT;
@@ -1142,10 +1142,11 @@ public class StickerView extends RelativeLayout implements OnTouchListener {
      * value is in dp and is stored in pixels before the frame is rebuilt.
      */
     public void setFramePadding(int value) {
-        if (framePadding == value)
-            return;
-        framePadding = (int) TypedValue.applyDimension(
+        int padding = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, value, metrics);
+        if (framePadding == padding)
+            return;
+        framePadding = padding;
         updateMatrix();
     }
 
