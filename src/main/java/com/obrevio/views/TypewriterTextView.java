@@ -49,6 +49,15 @@ public class TypewriterTextView extends AppCompatTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (typing) {
+            removeCallbacks(ticker);
+            post(ticker);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(ticker);
         super.onDetachedFromWindow();
