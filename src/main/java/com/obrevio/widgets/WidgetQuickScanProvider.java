@@ -48,8 +48,8 @@ public class WidgetQuickScanProvider extends AppWidgetProvider{
     }
 
     @Override
-    public void onDeleted(Context context, int[] appWidgetIds) {
-        super.onDeleted(context, appWidgetIds);
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
         SharedPreferences prefs = context.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("widget_quick_scan",false).commit();
     }
