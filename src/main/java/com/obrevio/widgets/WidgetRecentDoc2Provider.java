@@ -27,6 +27,7 @@ public class WidgetRecentDoc2Provider extends AppWidgetProvider {
         ExecutorService service = Executors.newSingleThreadExecutor();
         WidgetUpdateTask widgetUpdateTask = new WidgetUpdateTask(context);
         widgetUpdateTask.executeOnExecutor(service, appWidgetIds, 1);
+        service.shutdown();
     }
 
     @Override
