@@ -32,6 +32,7 @@ public class WidgetRecentDoc3Provider extends AppWidgetProvider {
         ExecutorService service = Executors.newSingleThreadExecutor();
         WidgetUpdateTask widgetUpdateTask = new WidgetUpdateTask(context);
         widgetUpdateTask.executeOnExecutor(service, appWidgetIds, 2);
+        service.shutdown();
     }
 
     @Override
