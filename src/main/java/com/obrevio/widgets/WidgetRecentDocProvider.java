@@ -33,6 +33,7 @@ public class WidgetRecentDocProvider extends AppWidgetProvider {
         ExecutorService service = Executors.newSingleThreadExecutor();
         WidgetUpdateTask widgetUpdateTask = new WidgetUpdateTask(context);
         widgetUpdateTask.executeOnExecutor(service, appWidgetIds, 0);
+        service.shutdown();
     }
 
     @Override
