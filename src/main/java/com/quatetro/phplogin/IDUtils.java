@@ -105,7 +105,12 @@ public class IDUtils {
             UUID WIDEVINE_UUID = new UUID(-0x121074568629b532L, -0x5c37d8232ae2de13L);
 
             MediaDrm wvDrm = new MediaDrm(WIDEVINE_UUID);
-            byte[] widevineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
+            byte[] widevineId;
+            try {
+                widevineId = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
+            } finally {
+                wvDrm.release();
+            }
             String widevine_id = null;
 
             if (widevineId == null) {
