@@ -405,7 +405,7 @@ public class RealmManager {
             // memory at once.
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes);
-            result = Base64.encodeToString(bytes, Base64.NO_CLOSE);
+            result = Base64.encodeToString(bytes, Base64.NO_WRAP);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -446,6 +446,14 @@ public class RealmManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputstream != null) {
+                try {
+                    outputstream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The path is returned even when opening or writing the file failed, so callers cannot
         // tell whether it exists.
@@ -471,6 +479,14 @@ public class RealmManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return imagePath;
     }
