@@ -310,11 +310,11 @@ public abstract class Html {
                 }
                 if (spans[j] instanceof StyleSpan) {
                     int s2 = ((StyleSpan) spans[j]).getStyle();
-                    if ((s2 & 1) != 0) {
-                        out.append("</b>");
-                    }
                     if ((s2 & 2) != 0) {
                         out.append("</i>");
+                    }
+                    if ((s2 & 1) != 0) {
+                        out.append("</b>");
                     }
                 }
                 j--;
@@ -324,7 +324,7 @@ public abstract class Html {
     }
 
     /**
-     * Only '<' and '>' are replaced; every other char, including '&', is copied as it is.
+     * Only '<', '>' and '&' are replaced; every other char is copied as it is.
      */
     private static void appendEscaped(StringBuilder out, CharSequence text, int start, int end) {
         for (int i = start; i < end; i++) {
@@ -333,6 +333,8 @@ public abstract class Html {
                 out.append("&lt;");
             } else if (c == '>') {
                 out.append("&gt;");
+            } else if (c == '&') {
+                out.append("&amp;");
             } else {
                 out.append(c);
             }
