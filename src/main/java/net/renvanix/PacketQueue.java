@@ -85,10 +85,10 @@ class PacketQueue {
         // remaining length budget
         int discard = maxLength;
 
-        // Iteration follows the heap's internal array. Offering to the separate queue does not
-        // disturb it. With budget 100 and lengths 40, 70, 50 in iteration order, 40 and 50 are
-        // detached, 70 is kept and 10 remains.
-        for (var frame : pending) {
+        // Packets are polled from pending in priority order, starting at the head. Offering to the
+        // separate queue does not disturb it. With budget 100 and lengths 40, 70, 50 in head order,
+        // 40 and 50 are detached, 70 is kept and 10 remains.
+        for (var frame = pending.poll(); frame != null; frame = pending.poll()) {
             // packets that fit into the remaining budget are detached,
             // the others are queued again unchanged; a null result is dropped
             int length = frame.length();
