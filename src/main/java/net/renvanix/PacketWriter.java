@@ -16,16 +16,20 @@ class PacketWriter implements PacketOutput {
 
     @Override
     public void write(PurchasesListener packet) throws IOException {
-        // On a false append only the sink is flushed; the packet is not appended again here.
+        // On a false append the sink is flushed and the packet is appended again.
         if (!buffer.append(packet)) {
             sink.flush();
+            buffer.append(packet);
         }
     }
 
     @Override
     public void close() throws IOException {
-        // If sink.close throws, the buffer stays open.
-        sink.close();
-        buffer.close();
+        // The buffer is closed even if sink.close throws.
+        try {
+            sink.close();
+        } finally {
+            buffer.close();
+        }
     }
 }
