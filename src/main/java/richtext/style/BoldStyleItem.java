@@ -214,9 +214,9 @@ public class BoldStyleItem extends WMToolItem {
 
 
     /**
-     * Splits each bold span that fully covers [selStart, selEnd] into the parts before and after
-     * the range. For example, span [0,10) with range [3,6) becomes [0,3) and [6,10). Spans that
-     * only partly overlap the range are left unchanged.
+     * Splits each bold span that overlaps [selStart, selEnd] into its parts before and after
+     * the range. For example, span [0,10) with range [3,6) becomes [0,3) and [6,10). A span
+     * that only partly overlaps the range keeps just its part outside the range.
      */
     public void removeBoldSpans(int selStart, int selEnd) {
         AppCompatEditText text = getEditText();
@@ -229,13 +229,13 @@ public class BoldStyleItem extends WMToolItem {
             if (span.getStyle() == Typeface.BOLD) {
                 int spanStart = editable.getSpanStart(span);
                 int spanEnd = editable.getSpanEnd(span);
-                if (spanStart != spanEnd && spanStart <= selStart && spanEnd >= selEnd){
+                if (spanStart != spanEnd){
                     editable.removeSpan(span);
                     // When the range reaches a span edge, one piece is zero-length; readers skip
                     // spans whose start equals their end. EXCLUSIVE_EXCLUSIVE keeps text typed at
                     // either edge out of the span.
-                    editable.setSpan(new StyleSpan(Typeface.BOLD), spanStart, selStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    editable.setSpan(new StyleSpan(Typeface.BOLD), selEnd, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    editable.setSpan(new StyleSpan(Typeface.BOLD), spanStart, Math.max(spanStart, selStart), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    editable.setSpan(new StyleSpan(Typeface.BOLD), Math.min(selEnd, spanEnd), spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 }
             }

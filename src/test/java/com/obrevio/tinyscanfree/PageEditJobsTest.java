@@ -5,12 +5,14 @@ import static com.obrevio.tinyscanfree.PageJobsTest.pages;
 import static com.obrevio.tinyscanfree.PageJobsTest.runUntilFinished;
 import static com.obrevio.tinyscanfree.PageJobsTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -40,6 +42,7 @@ import com.obrevio.utiltools.Util;
 import com.obrevio.views.CropImageView;
 import com.obrevio.views.CropView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -212,6 +215,32 @@ public class PageEditJobsTest {
         signing.findViewById(2131298300).performClick();
         runUntilFinished(signing);
         assertTrue(signList(page.get_id()), signList(page.get_id()).contains("Anna Lee"));
+    }
+
+    @Test
+    public void boldTakenOffPartOfATextSignatureIsNotSavedWithIt() throws Exception {
+        Activity_EditPhoto screen = openDocument(1).get();
+        Page page = pages(screen.getIntent().getStringExtra("doc_id")).get(0);
+        Activity_AllSignature signing = tool(screen, R.id.edit_sign, Activity_AllSignature.class);
+        clickItem(signing, 2131298170, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText text = dialog.findViewById(R.id.inlineEditText);
+        View bold = dialog.getWindow().getDecorView().findViewWithTag("bold");
+        text.setText("Lee");
+        text.setSelection(3);
+        bold.performClick();
+        // "Anna " typed before the bold name stays plain; the caret back in "Lee" checks Bold.
+        text.setSelection(0);
+        text.getText().insert(0, "Anna ");
+        text.setSelection(7);
+        bold.performClick();
+        dialog.findViewById(R.id.done_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        signing.findViewById(2131298300).performClick();
+        runUntilFinished(signing);
+        String signed = new JSONArray(signList(page.get_id())).getJSONObject(0).getString("sign_data");
+        assertTrue(signed, signed.contains("Lee"));
+        assertFalse(signed, signed.contains("<b>"));
     }
 
     @Test
