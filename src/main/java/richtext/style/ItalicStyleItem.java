@@ -32,9 +32,9 @@ public class ItalicStyleItem extends WMToolItem {
     private ImageButton button;
     private Context context;
     /**
-     * Splits each italic span that fully covers [selStart, selEnd] into the parts before and after
+     * Splits each italic span that overlaps [selStart, selEnd] into the parts before and after
      * the range. For example, span [1,9) with range [4,6) becomes [1,4) and [6,9). Spans that only
-     * partly overlap the range are untouched.
+     * partly overlap the range keep just the part outside it.
      */
     private void removeItalicSpans(int selStart, int selEnd) {
         AppCompatEditText text = getEditText();
@@ -47,12 +47,12 @@ public class ItalicStyleItem extends WMToolItem {
             if (span.getStyle() == Typeface.ITALIC) {
                 int spanStart = editable.getSpanStart(span);
                 int spanEnd = editable.getSpanEnd(span);
-                if (spanStart != spanEnd && spanStart<=selStart && spanEnd >= selEnd){
+                if (spanStart != spanEnd && spanStart < selEnd && spanEnd > selStart){
                     editable.removeSpan(span);
                     // A piece is zero-length when the range reaches a span edge;
                     // onSelectionChanged skips such spans.
-                    editable.setSpan(new StyleSpan(Typeface.ITALIC), spanStart, selStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    editable.setSpan(new StyleSpan(Typeface.ITALIC), selEnd, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    editable.setSpan(new StyleSpan(Typeface.ITALIC), spanStart, Math.max(spanStart, selStart), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    editable.setSpan(new StyleSpan(Typeface.ITALIC), Math.min(selEnd, spanEnd), spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 }
             }
