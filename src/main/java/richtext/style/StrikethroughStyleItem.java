@@ -188,9 +188,9 @@ public class StrikethroughStyleItem extends WMToolItem {
         setChecked(isStrikethrough);
     }
     /**
-     * Splits each span fully covering [selStart, selEnd] into before and after pieces. For
-     * example, [0,10) with range [3,6) gives [0,3) and [6,10). Spans that only partly overlap are
-     * left unchanged.
+     * Splits each span overlapping [selStart, selEnd] into before and after pieces. For
+     * example, [0,10) with range [3,6) gives [0,3) and [6,10). Spans that only partly overlap keep
+     * only their parts outside the range.
      */
     public void removeStrikeSpans(int selStart, int selEnd) {
         AppCompatEditText text = getEditText();
@@ -201,12 +201,12 @@ public class StrikethroughStyleItem extends WMToolItem {
         for (StrikethroughSpan span : deleteSpans) {
             int spanStart = editable.getSpanStart(span);
             int spanEnd = editable.getSpanEnd(span);
-            if (spanStart != spanEnd && spanStart<=selStart && spanEnd >= selEnd){
+            if (spanStart != spanEnd){
                 editable.removeSpan(span);
                 // A piece is zero-length when the range reaches a span edge; readers skip spans
                 // whose start equals their end.
-                editable.setSpan(new StrikethroughSpan(), spanStart, selStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                editable.setSpan(new StrikethroughSpan(), selEnd, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                editable.setSpan(new StrikethroughSpan(), spanStart, Math.max(spanStart, selStart), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                editable.setSpan(new StrikethroughSpan(), Math.min(selEnd, spanEnd), spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             }
         }
