@@ -107,16 +107,20 @@ public class UnderlineStyleItem extends WMToolItem {
         setChecked(underlined);
     }
 
-    /** Splits each underline that covers [selStart, selEnd) around that range. */
+    /** Takes the underline off [selStart, selEnd), keeping the parts of each underline outside it. */
     public void removeUnderline(int selStart, int selEnd) {
         Editable editable = getEditText().getEditableText();
         for (UnderlineSpan span : editable.getSpans(selStart, selEnd, UnderlineSpan.class)) {
             int spanStart = editable.getSpanStart(span);
             int spanEnd = editable.getSpanEnd(span);
-            if (spanStart != spanEnd && spanStart <= selStart && spanEnd >= selEnd) {
+            if (spanStart != spanEnd) {
                 editable.removeSpan(span);
-                editable.setSpan(new UnderlineSpan(), spanStart, selStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                editable.setSpan(new UnderlineSpan(), selEnd, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (spanStart < selStart) {
+                    editable.setSpan(new UnderlineSpan(), spanStart, selStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                if (spanEnd > selEnd) {
+                    editable.setSpan(new UnderlineSpan(), selEnd, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
         }
     }
