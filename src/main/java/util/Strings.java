@@ -45,7 +45,7 @@ public abstract class Strings {
             if ((in[i] & 240) == 240) {
                 // Subtracts 0x10000 and splits the rest into a high and a low surrogate. For
                 // example U+1F600 becomes 0xD83D followed by 0xDE00.
-                int uc = (((((in[i] & 3) << 18) | ((in[i + 1] & 63) << 12)) | ((in[i + 2] & 63) << 6)) | (in[i + 3] & 63)) - 65536;
+                int uc = (((((in[i] & 7) << 18) | ((in[i + 1] & 63) << 12)) | ((in[i + 2] & 63) << 6)) | (in[i + 3] & 63)) - 65536;
                 c = (char) (56320 | (uc & 1023));
                 // The high surrogate is stored here; the low one is stored by the shared write
                 // below.
