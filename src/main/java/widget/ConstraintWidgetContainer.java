@@ -124,6 +124,7 @@ public abstract class ConstraintWidgetContainer
                         measurer.measure(widget, this.measureResult);
                         widget.setWidth(this.measureResult.measuredWidth);
                         widget.setHeight(this.measureResult.measuredHeight);
+                        widget.setBaselineDistance(this.measureResult.measuredBaseline);
                         widget.setHasBaseline(this.measureResult.measuredHasBaseline);
                     }
                 }
