@@ -488,10 +488,13 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 							bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
 						} catch (Exception e) {
 							e.printStackTrace();
-							m.reset();
-							m.postScale(6, 6);
-							m.postRotate(getExifRotation(capturedPages.get(capturedPages.size() - 1).getPath()));
-							bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+							try {
+								m.reset();
+								m.postRotate(getExifRotation(capturedPages.get(capturedPages.size() - 1).getPath()));
+								bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+							} catch (Exception e1) {
+								e1.printStackTrace();
+							}
 						}
 						previewPhoto.setVisibility(View.VISIBLE);
 						previewPhoto.setImageBitmap(bitmap);
@@ -591,7 +594,7 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 							} catch (Exception e) {
 								e.printStackTrace();
 								Matrix m = new Matrix();
-								m.postScale(2, 2);
+								m.postScale(ratio / 2, ratio / 2);
 								photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(), photoBitmap.getHeight(), m, true);
 							}
 						}
@@ -890,7 +893,7 @@ public class Activity_NewCamera extends BaseAnalyticsActivity implements View.On
 		// capture re-enables it in onError.
 		takePictureButton.setEnabled(false);
 		Timestamp timestamp = new Timestamp(System.currentTimeMillis());
-		photoFileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(timestamp);
+		photoFileName = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(timestamp);
 
 		final File photoFile = new File(pictureDir.getPath() + "/" + photoFileName + ".jpg");
 		ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(photoFile).build();
