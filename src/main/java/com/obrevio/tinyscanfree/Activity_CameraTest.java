@@ -237,10 +237,13 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                         bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        matrix.reset();
-                        matrix.postScale(6, 6);
-                        matrix.postRotate(getExifRotation(picspath.get(picspath.size()-1).getPath()));
-                        bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+                        try {
+                            matrix.reset();
+                            matrix.postRotate(getExifRotation(picspath.get(picspath.size()-1).getPath()));
+                            bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
                     }
                     previewPhotoImage.setVisibility(View.VISIBLE);
                     previewPhotoImage.setImageBitmap(bm);
