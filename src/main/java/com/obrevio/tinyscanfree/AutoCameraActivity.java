@@ -820,15 +820,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                             matrix, true);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
-                                                    // The retry appends to the matrix already built
-                                                    // above, not to a fresh one. It therefore scales by
-                                                    // 4 and then by 6, 24 in total, and applies the
-                                                    // image rotation twice, so a 90 degree image turns
-                                                    // 180 degrees. If this second createBitmap also
+                                                    // The retry only turns the sample, without the
+                                                    // enlargement. If this second createBitmap also
                                                     // throws, the outer catch ends handling of the
                                                     // message before the thumbnail is shown or the
                                                     // animation starts.
-                                                    matrix.postScale(6.0F, 6.0F);
+                                                    matrix.reset();
                                                     AutoCameraActivity retryActivity = AutoCameraActivity.this;
                                                     ArrayList retryList = retryActivity.capturedPages;
                                                     matrix.postRotate(retryActivity.readExifRotation(((MediaItem) retryList.get(retryList.size()
@@ -3984,7 +3981,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 matrix = new Matrix();
-                                matrix.postScale(2, 2);
+                                matrix.postScale(scale / 2, scale / 2);
                                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                             }
                         }
