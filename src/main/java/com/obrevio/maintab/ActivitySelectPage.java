@@ -815,12 +815,13 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
         File pdfFile = new File(pdfPath);
         if (pdfFile.exists()) {
             Document document = new Document();
+            boolean copied = false;
             try {
                 String tempPdfPath = docDir + docId + "tempbeesoft.pdf";
                 File tempPdfFile = new File(tempPdfPath);
                 // The original is renamed to docId + "tempbeesoft.pdf" and read from there while a
-                // new file is written at the original path. The temp file is deleted at the end
-                // whether or not copying threw.
+                // new file is written at the original path. The temp file is deleted at the end,
+                // or moved back to the original path if copying threw.
                 pdfFile.renameTo(tempPdfFile);
                 PdfCopy copy = new PdfCopy(document, new FileOutputStream(pdfPath));
                 document.open();
@@ -841,6 +842,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                     }
                 }
                 reader.close();
+                copied = true;
             } catch (Exception localException4) {
             }
 
@@ -851,7 +853,12 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 
             File tempFile = new File(docDir + docId + "tempbeesoft.pdf");
             if (tempFile.exists()) {
-                tempFile.delete();
+                if (copied) {
+                    tempFile.delete();
+                } else {
+                    pdfFile.delete();
+                    tempFile.renameTo(pdfFile);
+                }
             }
         }
     }
@@ -864,6 +871,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
         File targetPdfFile = new File(pdfPath);
         if (targetPdfFile.exists()) {
             Document document = new Document();
+            boolean copied = false;
             try {
                 String tempPdfPath = docDir + targetDocId + "tempbeesoft.pdf";
                 File tempPdfFile = new File(tempPdfPath);
@@ -884,6 +892,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                     }
                 }
                 sourceReader.close();
+                copied = true;
             } catch (Exception localException4) {
             }
 
@@ -894,7 +903,12 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 
             File tempFile = new File(docDir + targetDocId + "tempbeesoft.pdf");
             if (tempFile.exists()) {
-                tempFile.delete();
+                if (copied) {
+                    tempFile.delete();
+                } else {
+                    targetPdfFile.delete();
+                    tempFile.renameTo(targetPdfFile);
+                }
             }
         }
     }
@@ -907,6 +921,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
         File targetPdfFile = new File(pdfPath);
         if (targetPdfFile.exists()) {
             Document document = new Document();
+            boolean copied = false;
             try {
                 String tempPdfPath = docDir + targetDocId + "tempbeesoft.pdf";
                 File tempPdfFile = new File(tempPdfPath);
@@ -940,6 +955,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                         new File(imagePdfPath).delete();
                     }
                 }
+                copied = true;
             } catch (Exception localException4) {
             }
 
@@ -950,7 +966,12 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 
             File tempFile = new File(docDir + targetDocId + "tempbeesoft.pdf");
             if (tempFile.exists()) {
-                tempFile.delete();
+                if (copied) {
+                    tempFile.delete();
+                } else {
+                    targetPdfFile.delete();
+                    tempFile.renameTo(targetPdfFile);
+                }
             }
         }
     }
