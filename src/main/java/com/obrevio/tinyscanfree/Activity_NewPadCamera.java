@@ -277,11 +277,14 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                                     thumbnail.getHeight(), matrix, true);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            matrix.reset();
-                            matrix.postScale(6, 6);
-                            matrix.postRotate(getExifRotation(batchPhotos.get(batchPhotos.size() - 1).getPath()));
-                            thumbnail = Bitmap.createBitmap(thumbnail, 0, 0, thumbnail.getWidth(),
-                                    thumbnail.getHeight(), matrix, true);
+                            try {
+                                matrix.reset();
+                                matrix.postRotate(getExifRotation(batchPhotos.get(batchPhotos.size() - 1).getPath()));
+                                thumbnail = Bitmap.createBitmap(thumbnail, 0, 0, thumbnail.getWidth(),
+                                        thumbnail.getHeight(), matrix, true);
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                         previewImage.setVisibility(View.VISIBLE);
                         previewImage.setImageBitmap(thumbnail);
@@ -545,6 +548,8 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
             bindCameraUseCases(cameraProvider);
             previewUseCase.setSurfaceProvider(previewView.getSurfaceProvider());
         } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+            finish();
         }
     }
 
@@ -729,9 +734,9 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
         takePictureButton.setEnabled(false);
         long timeInMillis = System.currentTimeMillis();
         Timestamp currentdate = new Timestamp(timeInMillis);
-        // Names have one-second resolution, so two captures within the same second write to the
-        // same path.
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        // Names have millisecond resolution, so captures in quick succession get separate
+        // paths.
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
         String date = sDateFormat.format(currentdate);
 
         photoName = date;
@@ -908,7 +913,7 @@ public class Activity_NewPadCamera extends BaseAnalyticsActivity implements View
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Matrix matrix1 = new Matrix();
-                                matrix1.postScale(2, 2); // 长和宽放大缩小的比例
+                                matrix1.postScale(rate / 2, rate / 2); // 长和宽放大缩小的比例
 
                                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                                         bitmap.getHeight(), matrix1, true);
