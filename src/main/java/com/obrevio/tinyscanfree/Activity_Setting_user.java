@@ -208,9 +208,6 @@ public class Activity_Setting_user extends BaseStatusBarActivity implements View
             int totalSize =  settings.getCloudTotalSize();
 
 
-            if (totalSize == 0)
-                return;
-
             double percent = AppUtils.divideRound((currentSize), (1024 * totalSize));
             
              int percent2 = new Double(percent * 100).intValue();
@@ -231,8 +228,7 @@ public class Activity_Setting_user extends BaseStatusBarActivity implements View
             else
             {
             	 double divide = AppUtils.divideRound(totalSize, 1024.0);
-            	 decimalFormat.format(divide);
-            	totalSizeStr=divide+"GB";
+            	totalSizeStr=decimalFormat.format(divide)+"GB";
             }
             
             storageText.setText(getResources().getString(R.string.storage_usage, percent2+"%", totalSizeStr));
@@ -909,9 +905,7 @@ private void openMoreApps() {
             @Override
             public void run() {
 
-                try {
-                    @SuppressWarnings("resource")
-                    Socket socket = new Socket();
+                try (Socket socket = new Socket()) {
                     socket.connect(new InetSocketAddress(Util.getIpAddress(true), getApp(self).getPort()),
                             2000);
                     // 如果程序正常执行至此处，说明服务器可以访问
