@@ -121,6 +121,11 @@ public class RequestMode {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    handler.post(() -> callback.onFailure("HTTP " + response.code()));
+                    return;
+                }
                 File file = new File(path);
                 try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
