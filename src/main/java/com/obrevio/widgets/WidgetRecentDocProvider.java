@@ -37,8 +37,8 @@ public class WidgetRecentDocProvider extends AppWidgetProvider {
     }
 
     @Override
-    public void onDeleted(Context context, int[] appWidgetIds) {
-        super.onDeleted(context, appWidgetIds);
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
         Log.e("onDeleted widget", ">>>>>>>>>>>>>>");
         SharedPreferences prefs = context.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("widget_recent",false).commit();
@@ -46,7 +46,7 @@ public class WidgetRecentDocProvider extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Must stay first, because it dispatches to onUpdate and onDeleted. A null action is
+        // Must stay first, because it dispatches to onUpdate and onDisabled. A null action is
         // logged as "null" rather than throwing.
         super.onReceive(context, intent);
         Log.e("onReceive widget recent", ">>>>>>>>>>>>>>"+intent.getAction());
