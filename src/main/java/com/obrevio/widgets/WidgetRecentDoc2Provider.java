@@ -31,8 +31,8 @@ public class WidgetRecentDoc2Provider extends AppWidgetProvider {
     }
 
     @Override
-    public void onDeleted(Context context, int[] appWidgetIds) {
-        super.onDeleted(context, appWidgetIds);
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
         SharedPreferences prefs = context.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE);
         // Counterpart of the flag set in onUpdate.
         prefs.edit().putBoolean("widget_recent2",false).commit();
