@@ -36,15 +36,15 @@ public class WidgetRecentDoc3Provider extends AppWidgetProvider {
     }
 
     @Override
-    public void onDeleted(Context context, int[] appWidgetIds) {
-        super.onDeleted(context, appWidgetIds);
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
 
         SharedPreferences prefs = context.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("widget_recent3",false).commit();
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The super call must stay, because it dispatches to onUpdate and onDeleted.
+        // The super call must stay, because it dispatches to onUpdate and onDisabled.
         super.onReceive(context, intent);
             // Concatenation turns a null action into "null", so this log line does not throw.
             Log.e("widegt3 receive",intent.getAction()+" ");
