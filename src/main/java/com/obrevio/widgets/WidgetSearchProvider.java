@@ -78,8 +78,8 @@ public class WidgetSearchProvider extends AppWidgetProvider {
     }
 
     @Override
-    public void onDeleted(Context context, int[] appWidgetIds) {
-        super.onDeleted(context, appWidgetIds);
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
         MyApplication.getApplication(context);
         SharedPreferences prefs = context.getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("widget_search",false).commit();
