@@ -316,6 +316,8 @@ public class ServerAnswersJobsTest {
     public void conversionMadeSignedOutJoinsTheAccountAtSignIn() throws Exception {
         post("pdfConvert.php", invoice(), "uid", "", "deviceId", AccountDialogs.getUniqueDeviceId(app), "convertType", "word");
         signIn();
+        // The library shows its conversions folder once the sign-in has joined the conversion to the account.
+        await(() -> !AppPrefs.getInstance(app).getHideConvertFolder());
         assertConversionListed();
     }
 
