@@ -808,6 +808,22 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
     }
 
     /**
+     * Deletes the temp copy of a rewritten PDF once copying is done, or moves it back to the
+     * original path if copying threw.
+     */
+    private static void settleTempPdf(File tempFile, File pdfFile, boolean copied) {
+        if (!tempFile.exists()) {
+            return;
+        }
+        if (copied) {
+            tempFile.delete();
+        } else {
+            pdfFile.delete();
+            tempFile.renameTo(pdfFile);
+        }
+    }
+
+    /**
      * 从PDF中移除选中的页
      */
     private void removeSelectedPages(String docId) {
@@ -851,15 +867,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
             } catch (Exception localException6) {
             }
 
-            File tempFile = new File(docDir + docId + "tempbeesoft.pdf");
-            if (tempFile.exists()) {
-                if (copied) {
-                    tempFile.delete();
-                } else {
-                    pdfFile.delete();
-                    tempFile.renameTo(pdfFile);
-                }
-            }
+            settleTempPdf(new File(docDir + docId + "tempbeesoft.pdf"), pdfFile, copied);
         }
     }
 
@@ -901,15 +909,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
             } catch (Exception localException6) {
             }
 
-            File tempFile = new File(docDir + targetDocId + "tempbeesoft.pdf");
-            if (tempFile.exists()) {
-                if (copied) {
-                    tempFile.delete();
-                } else {
-                    targetPdfFile.delete();
-                    tempFile.renameTo(targetPdfFile);
-                }
-            }
+            settleTempPdf(new File(docDir + targetDocId + "tempbeesoft.pdf"), targetPdfFile, copied);
         }
     }
 
@@ -964,15 +964,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
             } catch (Exception localException6) {
             }
 
-            File tempFile = new File(docDir + targetDocId + "tempbeesoft.pdf");
-            if (tempFile.exists()) {
-                if (copied) {
-                    tempFile.delete();
-                } else {
-                    targetPdfFile.delete();
-                    tempFile.renameTo(targetPdfFile);
-                }
-            }
+            settleTempPdf(new File(docDir + targetDocId + "tempbeesoft.pdf"), targetPdfFile, copied);
         }
     }
 

@@ -2879,16 +2879,15 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
             } catch (Exception e) {
 
             }
+            File tempPdfFile = new File(docDir + docId + "tempbeesoft.pdf");
             if (!copied) {
-                File savedPdfFile = new File(docDir + docId + "tempbeesoft.pdf");
-                if (savedPdfFile.exists()) {
+                if (tempPdfFile.exists()) {
                     pdfFile.delete();
-                    savedPdfFile.renameTo(pdfFile);
+                    tempPdfFile.renameTo(pdfFile);
                 }
                 return;
             }
             markPdfPending(docId);
-            File tempPdfFile = new File(docDir + docId + "tempbeesoft.pdf");
             if (tempPdfFile.exists()) {
                 tempPdfFile.delete();
             }
