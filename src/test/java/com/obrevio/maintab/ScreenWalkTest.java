@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 36: on a phone of 360 x 740 dp, the walk from the launcher by touch, through the welcome
+ * On a phone of 360 x 740 dp, the walk from the launcher by touch, through the welcome
  * pages, the main tab's four tabs and the screens and dialogs their first controls open. On each
  * screen every shown view with a click listener has a size, lies inside the window (or in a
  * scrolling container), and a touch at its centre reaches it; each tap of the walk is a touch.
