@@ -293,7 +293,7 @@ public class GalleryImporter {
                 item.setCropPoints(detectedPoints);
                 // The detected points get their own copy, separate from the array passed as crop
                 // points.
-                item.setDetectedPoints((int[]) detectedPoints.clone());
+                item.setDetectedPoints(detectedPoints.clone());
                 item.setBitmapWidth(targetBitmap.getWidth());
                 // This path always marks the crop as done with the detected corners, regardless of
                 // the camera-auto settings used in processPictures.
@@ -559,13 +559,13 @@ public class GalleryImporter {
                                             targetBitmap.getHeight());
 
                                     pic.setImagePath(pathName);
-                                    pic.setDetectedPoints((int[]) detectedPoints.clone());
+                                    pic.setDetectedPoints(detectedPoints.clone());
                                     // With auto or capture on, the detected corners become the
                                     // crop (status 1). Otherwise the crop is the whole image
                                     // (status 2) and the page is flagged for manual cropping.
                                     if (isCameraAuto || isCameraCapture) {
                                         // Use the detected corners as the crop.
-                                        pic.setCropPoints((int[]) detectedPoints.clone());
+                                        pic.setCropPoints(detectedPoints.clone());
                                         pic.setCropStatus(1);
                                     } else {
                                         // Default to a full-image quad and flag the page for cropping.
@@ -685,19 +685,19 @@ public class GalleryImporter {
         if (mode == -1) {
             pickerLauncher = activity.registerForActivityResult(
                     new ActivityResultContracts.PickMultipleVisualMedia(),
-                    given0 -> handlePickedDefault(given0));
+                    uris -> handlePickedDefault(uris));
         } else if (mode == 11 || mode == 10) {
             pickerLauncher = activity.registerForActivityResult(
                     new ActivityResultContracts.PickMultipleVisualMedia(2),
-                    given0 -> handlePickedPair(given0));
+                    uris -> handlePickedPair(uris));
         } else if (mode == 200) {
             pickerLauncher = activity.registerForActivityResult(
                     new ActivityResultContracts.PickMultipleVisualMedia(100),
-                    given0 -> handlePickedBatch(given0));
+                    uris -> handlePickedBatch(uris));
         } else {
             pickerLauncher = activity.registerForActivityResult(
                     new ActivityResultContracts.PickVisualMedia(),
-                    given0 -> handlePickedUri(given0));
+                    uri -> handlePickedUri(uri));
         }
     }
 
@@ -851,7 +851,7 @@ public class GalleryImporter {
     public void launchGalleryPicker() {
         pickerLauncher = activity.registerForActivityResult(
                 new ActivityResultContracts.PickMultipleVisualMedia(),
-                given0 -> handlePickedGallery(given0));
+                uris -> handlePickedGallery(uris));
     }
 
 }
