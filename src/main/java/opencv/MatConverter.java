@@ -21,12 +21,12 @@ public abstract class MatConverter {
         // exception.
         int size = points != null ? points.size() : 0;
         if (size > 0) {
-            int i2;
+            int pointIndex;
             Mat mat;
             // Depths 4, 5 and 6 are the OpenCV codes CV_32S, CV_32F and CV_64F. Any other value
             // throws.
             if (typeDepth != 4) {
-                int i3;
+                int offset;
                 if (typeDepth != 5) {
                     if (typeDepth != 6) {
                         throw new IllegalArgumentException("'typeDepth' can be CV_32S, CV_32F or CV_64F");
@@ -35,26 +35,26 @@ public abstract class MatConverter {
                     // One row per point with coordinates interleaved: three points give a
                     // six-element array a0,b0,a1,b1,a2,b2.
                     double[] data = new double[(size * 2)];
-                    i2 = 0;
-                    while (i2 < size) {
-                        Point point = (Point) points.get(i2);
-                        i3 = i2 * 2;
-                        data[i3] = point.x;
-                        data[i3 + 1] = point.y;
-                        i2++;
+                    pointIndex = 0;
+                    while (pointIndex < size) {
+                        Point point = (Point) points.get(pointIndex);
+                        offset = pointIndex * 2;
+                        data[offset] = point.x;
+                        data[offset + 1] = point.y;
+                        pointIndex++;
                     }
                     mat.put(0, 0, data);
                     return mat;
                 }
                 mat = new Mat(size, 1, CvType.CV_32FC2);
                 float[] data2 = new float[(size * 2)];
-                i2 = 0;
-                while (i2 < size) {
-                    Point point = (Point) points.get(i2);
-                    i3 = i2 * 2;
-                    data2[i3] = (float) point.x;
-                    data2[i3 + 1] = (float) point.y;
-                    i2++;
+                pointIndex = 0;
+                while (pointIndex < size) {
+                    Point point = (Point) points.get(pointIndex);
+                    offset = pointIndex * 2;
+                    data2[offset] = (float) point.x;
+                    data2[offset + 1] = (float) point.y;
+                    pointIndex++;
                 }
                 mat.put(0, 0, data2);
                 return mat;
@@ -64,10 +64,10 @@ public abstract class MatConverter {
             i = 0;
             while (i < size) {
                 Point point = (Point) points.get(i);
-                int i4 = i * 2;
+                int offset = i * 2;
                 // The int cast truncates toward zero, so 2.7 becomes 2 and -2.7 becomes -2.
-                data3[i4] = (int) point.x;
-                data3[i4 + 1] = (int) point.y;
+                data3[offset] = (int) point.x;
+                data3[offset + 1] = (int) point.y;
                 i++;
             }
             mat.put(0, 0, data3);
