@@ -1,5 +1,6 @@
 package html;
 
+import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -283,11 +284,11 @@ public abstract class Html {
             int j = 0;
             while (j < spans.length) {
                 if (spans[j] instanceof StyleSpan) {
-                    int s = ((StyleSpan) spans[j]).getStyle();
-                    if ((s & 1) != 0) {
+                    int style = ((StyleSpan) spans[j]).getStyle();
+                    if ((style & Typeface.BOLD) != 0) {
                         out.append("<b>");
                     }
-                    if ((s & 2) != 0) {
+                    if ((style & Typeface.ITALIC) != 0) {
                         out.append("<i>");
                     }
                 }
@@ -309,11 +310,11 @@ public abstract class Html {
                     out.append("</u>");
                 }
                 if (spans[j] instanceof StyleSpan) {
-                    int s2 = ((StyleSpan) spans[j]).getStyle();
-                    if ((s2 & 2) != 0) {
+                    int style = ((StyleSpan) spans[j]).getStyle();
+                    if ((style & Typeface.ITALIC) != 0) {
                         out.append("</i>");
                     }
-                    if ((s2 & 1) != 0) {
+                    if ((style & Typeface.BOLD) != 0) {
                         out.append("</b>");
                     }
                 }
