@@ -11,6 +11,7 @@ import com.obrevio.entity.SingleWaterMark;
 import com.google.common.reflect.TypeToken;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,7 +58,7 @@ public abstract class PDFTools {
     }
 
     public static CropBounds parseAntiData(String antijson) {
-        AntiData antiData = (AntiData) (JsonUtils.parseJson(antijson, AntiData.class));
+        AntiData antiData = JsonUtils.parseJson(antijson, AntiData.class);
         if (antiData != null) {
             // Only type "All" produces bounds. Any other type, or JSON that does not parse,
             // returns null.
@@ -103,7 +104,7 @@ public abstract class PDFTools {
             PdfStamper stamper = new PdfStamper(reader, fos);
 
             stamper.setEncryption(password.getBytes(), password.getBytes(),
-                    2052,
+                    PdfWriter.ALLOW_PRINTING,
                     true);
             stamper.close();
             done = true;
