@@ -92,10 +92,10 @@ public abstract class Util {
             boolean hasGp = false;
             ApplicationInfo gp = null;
             for (int i = 0; i < packages.size(); i++) {
-                ApplicationInfo packageInfo1 = packages.get(i);
-                if (packageInfo1.packageName.equals("com.android.vending")) {
+                ApplicationInfo appInfo = packages.get(i);
+                if (appInfo.packageName.equals("com.android.vending")) {
                     hasGp = true;
-                    gp = packageInfo1;
+                    gp = appInfo;
                 }
             }
             if (hasGp) {
@@ -134,10 +134,10 @@ public abstract class Util {
             boolean hasGp = false;
             ApplicationInfo gp = null;
             for (int i = 0; i < packages.size(); i++) {
-                ApplicationInfo packageInfo1 = packages.get(i);
-                if (packageInfo1.packageName.equals("com.android.vending")) {
+                ApplicationInfo appInfo = packages.get(i);
+                if (appInfo.packageName.equals("com.android.vending")) {
                     hasGp = true;
-                    gp = packageInfo1;
+                    gp = appInfo;
                 }
             }
             if (hasGp) {
@@ -320,7 +320,7 @@ public abstract class Util {
     /**
      * 分享单个文件
      */
-    public static boolean shareSingleFile(Activity activity, String keyword, ArrayList list, long size, int z) {
+    public static boolean shareSingleFile(Activity activity, String keyword, ArrayList list, long size, int sizeCheck) {
         // Returns true whenever a target matched, even when only the size warning was shown.
         // Returns false when no app matched the keyword.
         Intent intent;
@@ -345,22 +345,22 @@ public abstract class Util {
                 intent.putExtra(Intent.EXTRA_STREAM, (Parcelable) list.get(0));
                 intent.setPackage(pdfInfo.activityInfo.packageName);
 
-                // z chooses the size check. 0 checks the raw size; 1 and 2 check
+                // sizeCheck chooses the size check. 0 checks the raw size; 1 and 2 check
                 // estimateCompressedSize in that mode; any other value skips the check. The limit
                 // is 10,485,760 bytes.
-                if (z == 0) {
+                if (sizeCheck == 0) {
 
                     if (size > 10 * 1024 * 1024) {
                         Util.showPdfSizeWarning(activity);
                         return true;
                     }
-                } else if (z == 1) {
+                } else if (sizeCheck == 1) {
                     long finalsize = Util.estimateCompressedSize(size, 1);
                     if (finalsize > 10 * 1024 * 1024) {
                         Util.showPdfSizeWarning(activity);
                         return true;
                     }
-                } else if (z == 2) {
+                } else if (sizeCheck == 2) {
                     long finalsize = Util.estimateCompressedSize(size, 2);
                     if (finalsize > 10 * 1024 * 1024) {
                         Util.showPdfSizeWarning(activity);
@@ -426,46 +426,46 @@ public abstract class Util {
         // A saved list, when present, replaces the defaults entirely. The defaults are ids 0 to 7
         // in display order, with the first six enabled and the last two disabled.
         if (Util.getCloudList(context) == null) {
-            CloudItem d1 = new CloudItem();
-            d1.setId(0);
-            d1.setEnabled(true);
-            d1.setName(context.getResources().getString(R.string.dropbox));
-            list.add(d1);
-            d1 = new CloudItem();
-            d1.setId(1);
-            d1.setEnabled(true);
-            d1.setName(context.getResources().getString(R.string.drive));
-            list.add(d1);
-            d1 = new CloudItem();
-            d1.setId(2);
-            d1.setEnabled(true);
-            d1.setName(context.getResources().getString(R.string.onedrive));
-            list.add(d1);
-            d1 = new CloudItem();
-            d1.setId(3);
-            d1.setEnabled(true);
-            d1.setName(context.getResources().getString(R.string.wechat));
-            list.add(d1);
-            d1 = new CloudItem();
-            d1.setId(4);
-            d1.setEnabled(true);
-            d1.setName(context.getResources().getString(R.string.qq));
-            list.add(d1);
-            d1 = new CloudItem();
-            d1.setId(5);
-            d1.setEnabled(true);
-            d1.setName(context.getResources().getString(R.string.message));
-            list.add(d1);
-            d1 = new CloudItem();
-            d1.setId(6);
-            d1.setEnabled(false);
-            d1.setName(context.getResources().getString(R.string.linkedin));
-            list.add(d1);
-            d1 = new CloudItem();
-            d1.setId(7);
-            d1.setEnabled(false);
-            d1.setName(context.getResources().getString(R.string.other));
-            list.add(d1);
+            CloudItem cloudItem = new CloudItem();
+            cloudItem.setId(0);
+            cloudItem.setEnabled(true);
+            cloudItem.setName(context.getResources().getString(R.string.dropbox));
+            list.add(cloudItem);
+            cloudItem = new CloudItem();
+            cloudItem.setId(1);
+            cloudItem.setEnabled(true);
+            cloudItem.setName(context.getResources().getString(R.string.drive));
+            list.add(cloudItem);
+            cloudItem = new CloudItem();
+            cloudItem.setId(2);
+            cloudItem.setEnabled(true);
+            cloudItem.setName(context.getResources().getString(R.string.onedrive));
+            list.add(cloudItem);
+            cloudItem = new CloudItem();
+            cloudItem.setId(3);
+            cloudItem.setEnabled(true);
+            cloudItem.setName(context.getResources().getString(R.string.wechat));
+            list.add(cloudItem);
+            cloudItem = new CloudItem();
+            cloudItem.setId(4);
+            cloudItem.setEnabled(true);
+            cloudItem.setName(context.getResources().getString(R.string.qq));
+            list.add(cloudItem);
+            cloudItem = new CloudItem();
+            cloudItem.setId(5);
+            cloudItem.setEnabled(true);
+            cloudItem.setName(context.getResources().getString(R.string.message));
+            list.add(cloudItem);
+            cloudItem = new CloudItem();
+            cloudItem.setId(6);
+            cloudItem.setEnabled(false);
+            cloudItem.setName(context.getResources().getString(R.string.linkedin));
+            list.add(cloudItem);
+            cloudItem = new CloudItem();
+            cloudItem.setId(7);
+            cloudItem.setEnabled(false);
+            cloudItem.setName(context.getResources().getString(R.string.other));
+            list.add(cloudItem);
             return list;
         } else return Util.getCloudList(context);
     }
@@ -744,14 +744,14 @@ public abstract class Util {
      * 读取文件大小
      */
     public static long readFileSize(File imageFile) {
-        long mm=0;
+        long fileSize=0;
         try {
             // A missing file is created empty and 0 is returned. available() returns an int, so
             // the result never exceeds Integer.MAX_VALUE.
             if (imageFile.exists()) {
                 FileInputStream fis = null;
                 fis = new FileInputStream(imageFile);
-                mm= fis.available();
+                fileSize= fis.available();
                 fis.close();
             } else {
                 imageFile.createNewFile();
@@ -760,14 +760,14 @@ public abstract class Util {
             // passed on unchecked, the signature declares no exception
             throw rethrow(e);
         }
-        return mm;
+        return fileSize;
     }
 
     /**
      * 获取可用存储空间
      */
     public static long getAvailableStorage() {
-        long AVAILABLE_STORAGE = 0;
+        long availableStorage = 0;
         // Returns 0 when external storage is not mounted.
         if (isExternalStorageMounted()) {
             File path = Environment
@@ -780,10 +780,10 @@ public abstract class Util {
                     .getAvailableBlocks();
             // Both int values are widened to long before multiplying, so e.g. 4096 bytes *
             // 10,000,000 blocks does not overflow int.
-            AVAILABLE_STORAGE = blockSize
+            availableStorage = blockSize
                     * blockCount;
         }
-        return AVAILABLE_STORAGE;
+        return availableStorage;
     }
 
     /**
