@@ -21,14 +21,14 @@ fun checkConvertAccess(
 ) = MissionSyncer.checkConvertAccess(context, spHelper, callback)
 
 /**
- * Forwards to completeMission3 with the arguments unchanged, only the name differs.
+ * Forwards to completeMission with the arguments unchanged, only the name differs.
  */
 fun completeMission2(
     context: Context,
     missionKey: String,
     spHelper: UserSettings,
     callback: ResultCallback
-) = MissionSyncer.completeMission3(context, missionKey, spHelper, callback)
+) = MissionSyncer.completeMission(context, missionKey, spHelper, callback)
 
 fun completeMissions(
     context: Context,
@@ -38,9 +38,9 @@ fun completeMissions(
 ) = MissionSyncer.completeMissions(context, missions, spHelper, callback)
 
 /**
- * Forwards to mergeConvertFile3, which runs without a login or network check.
+ * Forwards to mergeConvertFile, which runs without a login or network check.
  */
 fun mergeConvertFile2(
     context: Context,
     spHelper: UserSettings
-) = MissionSyncer.mergeConvertFile3(context, spHelper)
+) = MissionSyncer.mergeConvertFile(context, spHelper)

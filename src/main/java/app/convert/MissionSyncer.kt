@@ -55,7 +55,7 @@ object MissionSyncer {
      * online, queued missions go out with it in one request.
      */
     @JvmStatic
-    fun completeMission3(context: Context, missionKey: String, spHelper: UserSettings, callback: ResultCallback) {
+    fun completeMission(context: Context, missionKey: String, spHelper: UserSettings, callback: ResultCallback) {
         val helper = ScannerDBHelper(context)
         val uid = spHelper.loginUid
         val token = spHelper.loginToken
@@ -119,7 +119,7 @@ object MissionSyncer {
     }
 
     @JvmStatic
-    fun mergeConvertFile3(context: Context, spHelper: UserSettings) {
+    fun mergeConvertFile(context: Context, spHelper: UserSettings) {
         val token = spHelper.loginToken
         val deviceId = AccountDialogs.getUniqueDeviceId(context)
         val privateKey = spHelper.convertPrivateKey
@@ -207,14 +207,14 @@ object MissionSyncer {
 
                 val lastGetTime = obj.getLong("lastGetTime")
                 spHelper.newMedalTime = lastGetTime
-                val hasNewBudget = spHelper.showTabMePoint < lastGetTime
+                val hasNewMedal = spHelper.showTabMePoint < lastGetTime
 
                 // Queue rows are cleared only after the preferences are updated and before the
                 // caller is told.
                 for (aMission in offlineMission) {
                     helper.deleteMission(aMission)
                 }
-                callback.onResult(hasNewBudget)
+                callback.onResult(hasNewMedal)
             }
         }
 
