@@ -152,7 +152,7 @@ public class ApiClient {
      * the error, and priority is 500 for codes of 500 and above.
      */
     public  Preference post(String requestUrl,Map params){
-        Preference nameCount=new Preference();
+        Preference response=new Preference();
         HttpURLConnection httpURLConnection = null;
         InputStream inputStream = null;
         BufferedReader reader = null;
@@ -175,7 +175,7 @@ public class ApiClient {
                 for (Iterator<Map.Entry<String, Object>> entryIterator = params.entrySet().iterator(); entryIterator.hasNext(); ) {
                     // Keys must be Strings, or passing the key to writePart throws
                     // ClassCastException, which the catch below records.
-                    Map.Entry<String, Object> entry = (Map.Entry<String, Object>) entryIterator.next();
+                    Map.Entry<String, Object> entry = entryIterator.next();
                     writePart(server, entry.getKey(), entry.getValue());
                 }
             }
@@ -196,26 +196,26 @@ public class ApiClient {
 
                 Log.v("mtest","jsonstr"+sb.toString());
 
-                nameCount.setEnabled(true);
+                response.setEnabled(true);
 
-                nameCount.setTitle(sb.toString());
+                response.setTitle(sb.toString());
 
 
             } else {
-               nameCount.setSummary("ErrorCode is " +httpURLConnection.getResponseCode());
+               response.setSummary("ErrorCode is " +httpURLConnection.getResponseCode());
                 if(httpURLConnection.getResponseCode()>=500){
-                    nameCount.setPriority(500);
+                    response.setPriority(500);
                 }
                 // The catch below replaces the summary with this exception's text, while priority
                 // 500 is kept.
                 throw new RuntimeException(" responseCode is not 200 ... ");
             }
         } catch (MalformedURLException e) {
-            nameCount.setSummary("ErrorString is " + e.toString());
+            response.setSummary("ErrorString is " + e.toString());
 
             e.printStackTrace();
         } catch (Exception e) {
-            nameCount.setSummary("ErrorString is " + e.toString());
+            response.setSummary("ErrorString is " + e.toString());
             Log.v("mtest","jsonstr responce  error"+e.toString());
             e.printStackTrace();
         } finally {
@@ -239,7 +239,7 @@ public class ApiClient {
             }
         }
 
-        return  nameCount;
+        return  response;
     }
 
 }

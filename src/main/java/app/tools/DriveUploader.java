@@ -252,7 +252,7 @@ public class DriveUploader {
                     .setMimeType("application/vnd.google-apps.folder")
                     .setName("TinyScannerConvert");
             com.google.api.services.drive.model.File file =
-                    (com.google.api.services.drive.model.File) drive.files().create(fileMetadata).execute();
+                    drive.files().create(fileMetadata).execute();
             if (file == null) {
                 throw new IOException("Null result when requesting file creation.");
             }
