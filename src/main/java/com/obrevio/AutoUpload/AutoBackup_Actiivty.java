@@ -83,10 +83,10 @@ public class AutoBackup_Actiivty extends BaseActivity{
 	 * Creating a channel whose id already exists does not reset the user's settings for it, so
 	 * running this on every onCreate is harmless.
 	 */
-	private void createNotificationChannel2(String channelId, String channelName, int importance) {
+	private void createNotificationChannel(String channelId, String channelName, int importance) {
     	NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
-		NotificationManager systemService = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        systemService.createNotificationChannel(notificationChannel);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        notificationManager.createNotificationChannel(notificationChannel);
     }
 	
 	private void handleGoogleSignInResult(Intent data) {
@@ -398,11 +398,10 @@ public class AutoBackup_Actiivty extends BaseActivity{
         backupHelper = AppPrefs.getInstance(this);
         // The channel id equals the preferences file name. Both are literal strings that must
         // match wherever they are used elsewhere.
-        createNotificationChannel2("TinyScanPro", "Backup service notification", NotificationManager.IMPORTANCE_HIGH);
+        createNotificationChannel("TinyScanPro", "Backup service notification", NotificationManager.IMPORTANCE_HIGH);
 
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics = firebaseAnalytics;
-        firebaseAnalytics.logEvent("enter_settingrestore", null);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalytics.logEvent("enter_settingrestore", null);
 		// Added in the same order as icons, so position + 1 gives the matching option code.
 		titles.add(getResources().getString(R.string.google_drive_backup_setting));
         titles.add(getResources().getString(R.string.drop_box_backup_setting));
