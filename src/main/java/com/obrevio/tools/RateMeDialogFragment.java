@@ -23,7 +23,7 @@ public class RateMeDialogFragment extends DialogFragment {
 	/**
 	 * Counts onPause calls for this instance; read only in onDestroy.
 	 */
-	int time = 0;
+	int pauseCount = 0;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -80,7 +80,7 @@ public class RateMeDialogFragment extends DialogFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		time++;
+		pauseCount++;
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class RateMeDialogFragment extends DialogFragment {
 		super.onDestroy();
 		// Two or more pauses before destruction are logged as a rating; a single pause, as when
 		// the dialog is just closed, is logged as not now.
-		if(time > 1){
+		if(pauseCount > 1){
 			FlurryAgent.logEvent("3_RATE");
 		}else{
 			FlurryAgent.logEvent("3_NOT_NOW");

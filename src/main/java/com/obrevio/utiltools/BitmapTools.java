@@ -417,7 +417,7 @@ public abstract class BitmapTools {
             }
 
             paint.setTextSize((float) textsize);
-            float textWidth = (float) paint.measureText(waterMark);
+            float textWidth = paint.measureText(waterMark);
             Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();
             double textHeight = Math.abs(fontMetrics.top) + Math.abs(fontMetrics.bottom);
             double gapX, gapY;
@@ -1318,8 +1318,8 @@ public abstract class BitmapTools {
           width_new = 2100;
           height_new = 2970;
       }
-      Bitmap bitmap1 = Bitmap.createBitmap(width_new,height_new,config);
-      Canvas canvas = new Canvas(bitmap1);
+      Bitmap sheetBitmap = Bitmap.createBitmap(width_new,height_new,config);
+      Canvas canvas = new Canvas(sheetBitmap);
       canvas.drawColor(Color.WHITE);//设置背景色为白色
       // The default card box is 856 × 540, and type 12 uses 1250 × 1760. Other page types get a
       // plain white sheet without the bitmap.
@@ -1367,7 +1367,7 @@ public abstract class BitmapTools {
       }
       canvas.save();
       canvas.restore();
-      return bitmap1;
+      return sheetBitmap;
   }catch (Exception e){
       return null;
   }
@@ -1732,8 +1732,8 @@ public abstract class BitmapTools {
         }
         int left = x - sixeX/2;
         int top = y - sixeY/2;
-        Drawable bitmap1 = context.getResources().getDrawable(2131689862);
-        int anchor =bitmap1.getIntrinsicWidth()/2;
+        Drawable handleDrawable = context.getResources().getDrawable(2131689862);
+        int anchor =handleDrawable.getIntrinsicWidth()/2;
         // sign_data holds the shape code; a non-number throws NumberFormatException.
         int type = Integer.parseInt(signData);
         Paint paint = new Paint();
@@ -1977,11 +1977,11 @@ public abstract class BitmapTools {
             typeface1 = Typeface.createFromAsset(context.getAssets(),"fonts/Roboto-Medium.ttf");
         }
 
-        Drawable bitmap1 = context.getResources().getDrawable(2131690290);
+        Drawable handleDrawable = context.getResources().getDrawable(2131690290);
         // r is half the scaled handle width. The background is inset by r, and the text column is
         // narrowed by r + r/2 on each side. With a 48-pixel handle at scale 1, that is 24 + 12, so
         // the column is the signature width minus 72.
-        int r = (int) ((bitmap1.getIntrinsicWidth() * scale))/2;
+        int r = (int) ((handleDrawable.getIntrinsicWidth() * scale))/2;
         int padding = r/2;
 
 
