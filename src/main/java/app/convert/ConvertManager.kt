@@ -509,11 +509,10 @@ class ConvertManager(
             // 如果转换过, 检查转换完成标志(Processed)
             val oldTransId = convertedDoc.id
             val orgName = convertedDoc.orgName
-            // This holds the stored convertStatus string, not a time.
-            val orgUpdateTime = convertedDoc.convertStatus
+            val convertStatus = convertedDoc.convertStatus
 
             // 已转换成功, 直接打开文件
-            if ("Processed" == orgUpdateTime) {
+            if ("Processed" == convertStatus) {
                 // 文件已在本地
                 val convertLocalPath: File
                 if ("word" == convertType) {
@@ -550,7 +549,7 @@ class ConvertManager(
                 downloadConvertedFile(oldTransId, uid, convertType)
                 showConvertStatus(oldTransId, ConvertState.success.code, convertType, null)
                 return
-            } else if ("Processing" == orgUpdateTime) {
+            } else if ("Processing" == convertStatus) {
                 // 文件转换中, 不重新创建任务, 只显示对话框
                 showConvertLimitDialog(2, activity)
                 // While a conversion is in progress, no new task is queued and only status 2 is
