@@ -9,10 +9,13 @@ import app.util.StringResources;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -121,17 +124,17 @@ public class AlertBuilder {
         // A transparent window background lets the rounded content drawable define the visible
         // shape. Width is fixed at 288 dp.
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewUtils.dpToPx(this.params.context, 288.0f);
         window.setAttributes(params);
         binding.contentLayout.setBackground(ViewUtils.createRoundedDrawable(backgroundColor, ViewUtils.dpToPx(this.params.context, 1.0f), ViewUtils.dpToPx(this.params.context, 12.0f)));
         if (!TextUtils.isEmpty(this.params.title)) {
-            binding.titleText.setVisibility(0);
+            binding.titleText.setVisibility(View.VISIBLE);
             binding.titleText.setText(this.params.title);
             binding.titleText.setTypeface(this.mediumTypeface);
         } else {
-            binding.titleText.setVisibility(8);
+            binding.titleText.setVisibility(View.GONE);
         }
 
         // Message text is 14 sp under a title and 16 sp on its own. An empty message keeps the
@@ -139,9 +142,9 @@ public class AlertBuilder {
         if (!TextUtils.isEmpty(this.params.message)) {
             binding.messageText.setText(this.params.message);
             if (!TextUtils.isEmpty(this.params.title)) {
-                binding.messageText.setTextSize(2, 14.0f);
+                binding.messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             } else {
-                binding.messageText.setTextSize(2, 16.0f);
+                binding.messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             }
         }
 
@@ -149,7 +152,7 @@ public class AlertBuilder {
         // also adds 6 dp to the inner side of each single-row button.
         if (this.boldTitle) {
             binding.titleText.setTypeface(Typeface.DEFAULT_BOLD);
-            binding.titleText.setTextSize(2, 18.0f);
+            binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
             LinearLayout.LayoutParams negativeParams = (LinearLayout.LayoutParams) binding.negativeSingleButton.getLayoutParams();
             negativeParams.rightMargin = ViewUtils.dpToPx(this.params.context, 6.0f);
             binding.negativeSingleButton.requestLayout();
@@ -175,7 +178,7 @@ public class AlertBuilder {
         // hidden and a nonzero textColor applied to the dual positive button.
         if (this.typeface != null) {
             if (TextUtils.isEmpty(this.params.message)) {
-                binding.messageText.setVisibility(8);
+                binding.messageText.setVisibility(View.GONE);
             }
             if (this.textColor != 0) {
                 binding.positiveDualButton.setTextColor(this.textColor);
@@ -188,8 +191,8 @@ public class AlertBuilder {
         // buttonLayout 0 selects the single row; any other value selects the dual row with an
         // optional neutral button.
         if (this.params.buttonLayout == 0) {
-            binding.dualButtonLayout.setVisibility(8);
-            binding.singleButtonLayout.setVisibility(0);
+            binding.dualButtonLayout.setVisibility(View.GONE);
+            binding.singleButtonLayout.setVisibility(View.VISIBLE);
             // Without positive text the button keeps its text from the layout. The negative button
             // below always has its text set, even when none was given.
             if (!TextUtils.isEmpty(this.params.positiveText)) {
@@ -217,8 +220,8 @@ public class AlertBuilder {
                 }
             });
         } else {
-            binding.singleButtonLayout.setVisibility(8);
-            binding.dualButtonLayout.setVisibility(0);
+            binding.singleButtonLayout.setVisibility(View.GONE);
+            binding.dualButtonLayout.setVisibility(View.VISIBLE);
             binding.negativeDualButton.setText(this.params.negativeText);
             binding.negativeDualButton.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(android.view.View view) {
@@ -231,10 +234,10 @@ public class AlertBuilder {
             });
             // An empty positive text hides the dual positive button entirely.
             if (!TextUtils.isEmpty(this.params.positiveText)) {
-                binding.positiveDualButton.setVisibility(0);
+                binding.positiveDualButton.setVisibility(View.VISIBLE);
                 binding.positiveDualButton.setText(this.params.positiveText);
             } else {
-                binding.positiveDualButton.setVisibility(8);
+                binding.positiveDualButton.setVisibility(View.GONE);
             }
 
             binding.positiveDualButton.setOnClickListener(new android.view.View.OnClickListener() {
@@ -247,10 +250,10 @@ public class AlertBuilder {
                 }
             });
             if (!TextUtils.isEmpty(this.params.neutralText)) {
-                binding.neutralButton.setVisibility(0);
+                binding.neutralButton.setVisibility(View.VISIBLE);
                 binding.neutralButton.setText(this.params.neutralText);
             } else {
-                binding.neutralButton.setVisibility(8);
+                binding.neutralButton.setVisibility(View.GONE);
             }
 
             // The neutral button has no listener slot and only dismisses.

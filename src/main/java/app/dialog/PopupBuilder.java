@@ -9,8 +9,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -59,9 +61,9 @@ public class PopupBuilder {
         binding.contentLayout.setBackground(ViewUtils.createRoundedDrawable(backgroundColor, 1, ViewUtils.dpToPx(this.params.context, 8.0f)));
         // In this layout titleText holds the message and subtitleText holds the title.
         if (TextUtils.isEmpty(this.params.title)) {
-            binding.subtitleText.setVisibility(8);
+            binding.subtitleText.setVisibility(View.GONE);
         } else {
-            binding.subtitleText.setVisibility(0);
+            binding.subtitleText.setVisibility(View.VISIBLE);
             binding.subtitleText.setText(this.params.title);
         }
 
@@ -85,7 +87,7 @@ public class PopupBuilder {
                 binding.subtitleText.setCompoundDrawables(iconDrawable, null, null, null);
                 binding.subtitleText.setCompoundDrawablePadding(ViewUtils.dpToPx(this.params.context, 8.0f));
             } else if (this.params.iconPosition == 3) {
-                binding.iconImage.setVisibility(0);
+                binding.iconImage.setVisibility(View.VISIBLE);
                 binding.iconImage.setImageDrawable(iconDrawable);
             }
         }
@@ -109,7 +111,7 @@ public class PopupBuilder {
 
         // Gravity.TOP (48) and Gravity.CENTER (17) leave the bottom margin untouched. Otherwise
         // bottomOffset dp is used, or 88 dp when it is 0.
-        if (this.params.gravity == 48 || this.params.gravity == 17) {
+        if (this.params.gravity == Gravity.TOP || this.params.gravity == Gravity.CENTER) {
             // 不设置底部边距
         } else if (this.params.bottomOffset != 0) {
             contentParams.bottomMargin = ViewUtils.dpToPx(this.params.context, this.params.bottomOffset);
@@ -119,19 +121,18 @@ public class PopupBuilder {
 
         binding.contentLayout.requestLayout();
         binding.contentLayout.setLayoutParams(contentParams);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        PopupWindow popupWindow = new PopupWindow(root, -1, -2);
+        PopupWindow popupWindow = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (this.params.anchorView != null) {
             // UNSPECIFIED specs measure the content at its natural height before it is attached.
             binding.contentLayout.measure(
-                    View.MeasureSpec.makeMeasureSpec(0, 0),
-                    View.MeasureSpec.makeMeasureSpec(0, 0));
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int popupHeight = binding.contentLayout.getMeasuredHeight();
             int topMargin = ViewUtils.dpToPx(this.params.context, 4.0f);
             int extraOffset = ViewUtils.dpToPx(this.params.context, 100.0f);
             // Example: a 120 px height, with 4 dp as 8 px and 100 dp as 200 px, gives a y offset
             // of -120 - 8 + 200 = 72 px.
-            popupWindow.showAtLocation(this.params.anchorView, 48, 0, -popupHeight - topMargin + extraOffset);
+            popupWindow.showAtLocation(this.params.anchorView, Gravity.TOP, 0, -popupHeight - topMargin + extraOffset);
         } else {
             // Example: yOffset 200 px with a 16 px bottom padding gives 184 px. The padding is 8
             // or 14 dp depending on fullWidth.

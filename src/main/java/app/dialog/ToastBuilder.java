@@ -7,7 +7,9 @@ import app.util.ViewUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -60,9 +62,9 @@ public class ToastBuilder {
         int backgroundColor = this.params.context.getResources().getColor(2131101073);
         binding.contentLayout.setBackground(ViewUtils.createRoundedDrawable(backgroundColor, 1, ViewUtils.dpToPx(this.params.context, 8.0f)));
         if (TextUtils.isEmpty(this.params.title)) {
-            binding.titleText.setVisibility(8);
+            binding.titleText.setVisibility(View.GONE);
         } else {
-            binding.titleText.setVisibility(0);
+            binding.titleText.setVisibility(View.VISIBLE);
             binding.titleText.setText(this.params.title);
         }
 
@@ -86,7 +88,7 @@ public class ToastBuilder {
                 binding.titleText.setCompoundDrawables(iconDrawable, null, null, null);
                 binding.titleText.setCompoundDrawablePadding(ViewUtils.dpToPx(this.params.context, 8.0f));
             } else if (this.params.iconPosition == 3) {
-                binding.iconImage.setVisibility(0);
+                binding.iconImage.setVisibility(View.VISIBLE);
                 binding.iconImage.setImageDrawable(iconDrawable);
             }
         }
@@ -110,23 +112,23 @@ public class ToastBuilder {
         // Gravity only chooses bars and margins inside the view; it is never passed to
         // Toast.setGravity. TOP shows the top bar and uses bottomOffset, or 70 dp when it is 0, as
         // a top margin.
-        if (this.params.gravity == 48) {
-            binding.topBar.setVisibility(0);
-            binding.bottomBar.setVisibility(8);
+        if (this.params.gravity == Gravity.TOP) {
+            binding.topBar.setVisibility(View.VISIBLE);
+            binding.bottomBar.setVisibility(View.GONE);
             if (this.params.bottomOffset != 0) {
                 contentParams.topMargin = ViewUtils.dpToPx(this.params.context, this.params.bottomOffset);
             } else {
                 contentParams.topMargin = ViewUtils.dpToPx(this.params.context, 70.0f);
             }
-        } else if (this.params.gravity == 17) {
+        } else if (this.params.gravity == Gravity.CENTER) {
             // CENTER shows both bars and sets no margin.
-            binding.bottomBar.setVisibility(0);
-            binding.topBar.setVisibility(0);
+            binding.bottomBar.setVisibility(View.VISIBLE);
+            binding.topBar.setVisibility(View.VISIBLE);
         } else {
             // Any other gravity shows only the bottom bar, with bottomOffset below the content, or
             // 88 dp when it is 0.
-            binding.bottomBar.setVisibility(0);
-            binding.topBar.setVisibility(8);
+            binding.bottomBar.setVisibility(View.VISIBLE);
+            binding.topBar.setVisibility(View.GONE);
             if (this.params.bottomOffset != 0) {
                 contentParams.bottomMargin = ViewUtils.dpToPx(this.params.context, this.params.bottomOffset);
             } else {
