@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.HeaderRowBinding as ItemAiHistoryBinding
@@ -50,13 +51,12 @@ class AIHistoryAdapter(private val context: Context) : RecyclerView.Adapter<Bind
             content = promptNames[promptKeys.indexOf(content)]
         }
         // A null or empty displayName puts the content in the header and hides the footer.
-        // Visibility 0 is VISIBLE and 8 is GONE.
         if (!TextUtils.isEmpty(displayName)) {
-            binding.footerText.visibility = 0
+            binding.footerText.visibility = View.VISIBLE
             binding.headerText.text = displayName
             binding.footerText.text = content
         } else {
-            binding.footerText.visibility = 8
+            binding.footerText.visibility = View.GONE
             binding.headerText.text = content
         }
         // Reports the position from this bind, so it matches the list only if rows are rebound

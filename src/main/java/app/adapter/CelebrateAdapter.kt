@@ -303,7 +303,7 @@ class CelebrateAdapter(
                         )
                         // Turns on uniform auto-size with default bounds. The next call then
                         // narrows the range to 12–15sp.
-                        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.tvCelebrateIntro, 1)
+                        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.tvCelebrateIntro, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
                         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                             binding.tvCelebrateIntro,
                             12,

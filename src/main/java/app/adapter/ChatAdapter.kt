@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.util.BitmapLoadTask
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.obrevio.tinyscanfree.MyApplication
 import com.obrevio.tinyscanfree.R
 import app.ui.binding.AiChatFootviewBinding
@@ -231,17 +232,15 @@ class ChatAdapter(private val context: Context, private val rootPath: String, pr
             // sampled placeholder.
             val taskDrawable = BitmapLoadTask.TaskDrawable(context.resources, placeholderBitmap, task)
             imageView.setImageDrawable(taskDrawable)
-            val mExecutor = imageExecutor
-            task.executeOnExecutor(mExecutor, path)
+            task.executeOnExecutor(imageExecutor, path)
         }
     }
 
     fun startThinkingAnimation(lottieView: LottieAnimationView) {
         lottieView.imageAssetsFolder = "lottie/images"
-        // Repeat mode 2 plays forward then backward, and repeat count -1 loops until the view
-        // stops it.
-        lottieView.repeatMode = 2
-        lottieView.repeatCount = -1
+        // REVERSE plays forward then backward, and INFINITE loops until the view stops it.
+        lottieView.repeatMode = LottieDrawable.REVERSE
+        lottieView.repeatCount = LottieDrawable.INFINITE
         lottieView.setAnimation("lottie/ai_thinking.json")
         lottieView.playAnimation()
     }

@@ -2,6 +2,8 @@ package app.adapter
 
 import android.app.Activity
 import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.DynamicDrawableSpan
 import android.text.style.ImageSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -44,13 +46,12 @@ class MoreAppsAdapter(private val activity: Activity) : RecyclerView.Adapter<Bin
             // Each part's first occurrence is used, so the span lands on the character just before
             // it. In "•A•B", "A" is at 1 and "B" at 3, so the spans cover [0,1) and [2,3).
             var indexOfBullet = description.indexOf(descriptionBulletText)
-            val imageSpan = ImageSpan(drawable, 1)
+            val imageSpan = ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE)
             // The leading empty part is found at 0. Clamping keeps the span start from being -1.
             if (indexOfBullet == 0) {
                 indexOfBullet = 1
             }
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, and alignment 1 on the ImageSpan is ALIGN_BASELINE.
-            spannableString.setSpan(imageSpan, indexOfBullet - 1, indexOfBullet, 33)
+            spannableString.setSpan(imageSpan, indexOfBullet - 1, indexOfBullet, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // Replaces the plain description text set above with the bulleted version.
         holderBinding.description.text = spannableString
