@@ -66,8 +66,7 @@ class ActionListAdapter(context: Activity, private val selectMode: Boolean, maxW
                 val asyncDrawable: BitmapLoadTask.TaskDrawable =
                     BitmapLoadTask.TaskDrawable(activity.resources, mPlaceHolderBitmap, task)
                 view.setImageDrawable(asyncDrawable)
-                val threadpool = thumbnailThreadPool
-                task.executeOnExecutor(threadpool, path)
+                task.executeOnExecutor(thumbnailThreadPool, path)
             } else {
                 // A missing file gets the no_photo image and no task is started.
                 view.setImageDrawable(activity.resources.getDrawable(R.drawable.no_photo))

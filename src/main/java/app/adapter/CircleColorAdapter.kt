@@ -112,6 +112,6 @@ class CircleColorAdapter(
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        bindItem(holder as BindingViewHolder, position)
+        bindItem(holder, position)
     }
 }

@@ -48,7 +48,7 @@ class MoveListAdapter(private val activity: Activity, private var list: ArrayLis
     private fun bindItem(holder: BindingViewHolder, position: Int) {
         // A null entry skips all content binding. Only the click listener is set for it.
         if (list[position] != null) {
-            val docInfo = list[position] as DocumentInfo?
+            val docInfo = list[position]
             if (userSettings.safeFolder.equals(docInfo!!.name)) {
                 (holder.binding as MoveListItemBinding).icon.setImageDrawable(
                     ContextCompat.getDrawable(
@@ -119,7 +119,7 @@ class MoveListAdapter(private val activity: Activity, private var list: ArrayLis
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        bindItem(holder as BindingViewHolder, position)
+        bindItem(holder, position)
     }
 
 

@@ -115,10 +115,10 @@ class TagChipAdapter(private val context: Context, private val multiSelect: Bool
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
     ): BindingViewHolder {
-        val translationRowBinding = TwoTextRowBinding.inflate(
+        val binding = TwoTextRowBinding.inflate(
             LayoutInflater.from(context)
         )
-        return BindingViewHolder(translationRowBinding)
+        return BindingViewHolder(binding)
     }
 
 
@@ -127,7 +127,7 @@ class TagChipAdapter(private val context: Context, private val multiSelect: Bool
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        bindItem(holder as BindingViewHolder, position)
+        bindItem(holder, position)
     }
 
 }
