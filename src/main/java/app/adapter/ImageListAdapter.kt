@@ -175,8 +175,8 @@ class ImageListAdapter(
                     binding.starRating.visibility = View.VISIBLE
                     binding.adContainer.visibility = View.GONE
 
-                    val date = item.author
-                    binding.bodyText.setText(date)
+                    val title = item.author
+                    binding.bodyText.setText(title)
 
                     if (item.isDeleted) {
                         val docPageCount = item.docType
@@ -264,15 +264,15 @@ class ImageListAdapter(
                             // The first page is the thumbnail. Its cache key is "mainlib" plus the
                             // path, and the same key is used for the lookup and the load.
                             val path = (item.pageList!!.get(0) as String)
-                            val flag = "mainlib" + path
+                            val cacheKey = "mainlib" + path
                             // A cache hit sets the bitmap directly and starts no load task.
-                            if (app.getBitmapFromMemCache(flag) != null) {
-                                setCachedBitmap(binding.thumbnail, flag)
+                            if (app.getBitmapFromMemCache(cacheKey) != null) {
+                                setCachedBitmap(binding.thumbnail, cacheKey)
                             } else {
                                 loadThumbnail(
                                     path,
                                     binding.thumbnail,
-                                    flag,  item.description, null, null, 0, 0,
+                                    cacheKey,  item.description, null, null, 0, 0,
                                     false, thumbWidth, thumbHeight
                                 )
                             }
@@ -428,8 +428,8 @@ class ImageListAdapter(
 
             is RoundAvatarItemBinding -> {
                 val item = items[position]
-                val date = item.author
-                binding.dateText.setText(date)
+                val title = item.author
+                binding.dateText.setText(title)
                 binding.favoriteIcon.visibility = View.GONE
                 binding.countText.visibility = View.GONE
 
@@ -471,14 +471,14 @@ class ImageListAdapter(
                         // null remoteId throws here, and so does a non-numeric one from toLong.
                         binding.nameText.setText(" " + AppUtils.formatDate(activity, (item.remoteId!!.toLong())*1000))
                         val path = item.pageList!!.get(0) as String
-                        val flag = "mainlib" + path
-                        if (app.getBitmapFromMemCache(flag) != null) {
-                            setCachedBitmap(binding.avatar, flag)
+                        val cacheKey = "mainlib" + path
+                        if (app.getBitmapFromMemCache(cacheKey) != null) {
+                            setCachedBitmap(binding.avatar, cacheKey)
                         } else {
                             loadThumbnail(
                                 path,
                                 binding.avatar,
-                                flag,
+                                cacheKey,
                                 item.description,
                                 null,
                                 null,

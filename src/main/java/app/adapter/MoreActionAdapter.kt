@@ -39,17 +39,17 @@ class MoreActionAdapter(private val activity: Activity,private val highlight: Bo
         val view_stroke_dp = 0 //边框的宽度
         val view_stroke_width = AppUtils.dpToPx(activity, view_stroke_dp.toFloat()) //边框的宽度
 
-        var verification_code_view_bg_color = activity.resources.getColor(R.color.color_F7F7F7)
+        var backgroundColor = activity.resources.getColor(R.color.color_F7F7F7)
 
         if (highlight) {
-            verification_code_view_bg_color = activity.resources.getColor(R.color.color_fff0f7ff)
+            backgroundColor = activity.resources.getColor(R.color.color_fff0f7ff)
         }
 
         val drawable=GradientDrawable()
         drawable.shape=GradientDrawable.RECTANGLE
         // The stroke is 0 wide and uses the fill color, so no border shows.
-        drawable.setStroke(view_stroke_width, verification_code_view_bg_color)
-        drawable.setColor(verification_code_view_bg_color)
+        drawable.setStroke(view_stroke_width, backgroundColor)
+        drawable.setColor(backgroundColor)
         drawable.cornerRadii=floatArrayOf(
             view_round_width.toFloat(),
             view_round_width.toFloat(),

@@ -91,11 +91,11 @@ class SignaturePngAdapter(private val activity: Activity, items: ArrayList<Signa
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
                     val finalBitmap = bitmap
                     mainHandler.post {
-                        val binding0 =
+                        val rowBinding =
                             holder.binding as RoundImageItemBinding
-                        if (binding0.roundImage.tag == imagePath) {
-                            binding0.roundImage.setImageBitmap(finalBitmap)
-                            binding0.roundImage.setmBorderRadius(AppUtils.dpToPx(activity, 2f))
+                        if (rowBinding.roundImage.tag == imagePath) {
+                            rowBinding.roundImage.setImageBitmap(finalBitmap)
+                            rowBinding.roundImage.setmBorderRadius(AppUtils.dpToPx(activity, 2f))
                         }
                     }
                 }
