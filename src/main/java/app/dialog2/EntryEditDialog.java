@@ -88,11 +88,11 @@ public class EntryEditDialog implements View.OnClickListener {
      */
     private Drawable createRoundedBackground() {
         int cornerRadius = AppUtils.dpToPx(activity, 10);
-        int top = activity.getResources().getColor(R.color.djx59_background_color_gray);
+        int color = activity.getResources().getColor(R.color.djx59_background_color_gray);
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setColor(top);
+        drawable.setColor(color);
         drawable.setCornerRadii(new float[]{
                 cornerRadius, cornerRadius, // top-left
                 cornerRadius, cornerRadius, // top-right
@@ -278,8 +278,7 @@ public class EntryEditDialog implements View.OnClickListener {
                     // as its timestamp and the whole list is saved to prefs as JSON. Index 0
                     // confirms without writing prefs.
                     if (selectedIndex != 0) {
-                        long id = System.currentTimeMillis();
-                        ((Note) dateFormats.get(selectedIndex)).setTimestamp(id);
+                        ((Note) dateFormats.get(selectedIndex)).setTimestamp(System.currentTimeMillis());
                         prefs.setSignatureTimeFormate(JsonUtils.createGson().toJson(dateFormats));
                         if (listener != null) {
                             listener.onConfirm(binding.inlineEditText.getHtml(), fileId, showDateFormats);

@@ -50,11 +50,11 @@ public class InputDialogBuilder {
      */
     private Drawable createTopBackground() {
         int cornerRadius = AppUtils.dpToPx(config.activity, 8);
-        int top = config.activity.getResources().getColor(R.color.djx93_background_color_gray);
+        int color = config.activity.getResources().getColor(R.color.djx93_background_color_gray);
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setColor(top);
+        drawable.setColor(color);
         // Radii come as x/y pairs in the order top-left, top-right, bottom-right, bottom-left.
         drawable.setCornerRadii(new float[]{
                 cornerRadius, cornerRadius,
@@ -70,11 +70,11 @@ public class InputDialogBuilder {
      */
     private Drawable createBottomBackground() {
         int cornerRadius = AppUtils.dpToPx(config.activity, 8);
-        int top = config.activity.getResources().getColor(R.color.djx94_background_color_gray);
+        int color = config.activity.getResources().getColor(R.color.djx94_background_color_gray);
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setColor(top);
+        drawable.setColor(color);
         drawable.setCornerRadii(new float[]{
                 cornerRadius, cornerRadius, // top-left
                 cornerRadius, cornerRadius, // top-right

@@ -67,8 +67,8 @@ public class PasswordEditDialog {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(fillColor);
-        int topRadius = (int) radius;
-        int bottomRadius = (int) 0;
+        int topRadius = radius;
+        int bottomRadius = 0;
         drawable.setCornerRadii(new float[]{topRadius, topRadius, topRadius, topRadius, bottomRadius, bottomRadius, bottomRadius, bottomRadius});
 
         return drawable;

@@ -267,7 +267,7 @@ public class PasswordLockDialog {
         });
 
         // This typeface is applied only to hintText, in ENTER_PASSWORD_CLOSE_SAFE.
-        Typeface robotoMedium = Typeface.createFromAsset(activity.getAssets(), "fonts/Roboto-Regular-14.ttf");
+        Typeface robotoRegular = Typeface.createFromAsset(activity.getAssets(), "fonts/Roboto-Regular-14.ttf");
 
         if (PasswordLockDialog.this.mode == PasswordMode.CREATE_PASSWORD) {
             binding.submitText.setText(R.string.create_the_password);
@@ -280,7 +280,7 @@ public class PasswordLockDialog {
         } else if (PasswordLockDialog.this.mode == PasswordMode.ENTER_PASSWORD_CLOSE_SAFE) {
             binding.submitText.setText(R.string.enter_safe_password);
             binding.hintText.setVisibility(View.VISIBLE);
-            binding.hintText.setTypeface(robotoMedium);
+            binding.hintText.setTypeface(robotoRegular);
         } else if (PasswordLockDialog.this.mode == PasswordMode.ENTER_OLD_SAFE_PASSWORD_ENABLE) {
             binding.submitText.setText(R.string.enter_old_password);
             binding.hintText.setVisibility(View.GONE);
