@@ -311,8 +311,8 @@ public class AdManager {
         showRewarded(activity, pageType, listener);
     }
 
-    // The main tab's store connection (first commit: its BillingManager): it checks the owned
-    // subscriptions and tells its listeners when they may change what the lists show.
+    // The main tab's store connection: it checks the owned subscriptions and tells its listeners
+    // when they may change what the lists show.
     private BillingClient billingClient;
     private final Set<AppUtils.SyncListener> syncListeners = new LinkedHashSet<>();
 

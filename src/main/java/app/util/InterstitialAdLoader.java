@@ -18,12 +18,12 @@ class InterstitialAdLoader extends InterstitialAdLoadCallback {
     final AppPrefs settings;
     final String source;
 
-    InterstitialAdLoader(String str, String str2, AppPrefs userSettings, AppUtils.Checkable checkable, Activity activity2) {
-        this.placement = str;
-        this.source = str2;
+    InterstitialAdLoader(String placement, String source, AppPrefs userSettings, AppUtils.Checkable checkable, Activity activity) {
+        this.placement = placement;
+        this.source = source;
         this.settings = userSettings;
         this.checkable = checkable;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override

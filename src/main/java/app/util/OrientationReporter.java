@@ -11,13 +11,13 @@ import android.os.Message;
 public class OrientationReporter extends OrientationSensor {
 
     Context context;
-    Handler handler2;
+    Handler messageHandler;
     int orientation;
 
     public OrientationReporter(Context c, Handler h) {
         super(c, h);
         this.context = c;
-        this.handler2 = h;
+        this.messageHandler = h;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class OrientationReporter extends OrientationSensor {
         this.orientation = orientation;
         Message msg = new Message();
         msg.what = 0;
-        handler2.sendMessage(msg);
+        messageHandler.sendMessage(msg);
     }
 
     public int getOrientation() {
