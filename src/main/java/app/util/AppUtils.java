@@ -278,7 +278,7 @@ public abstract class AppUtils {
 	 * Inverse of scale3x: 30 gives 10.
 	 */
 	public static float fromThreeX(Context context, float t) {
-		return (float) (t / (3.0f));
+		return (t / (3.0f));
 
 	}
 
@@ -286,7 +286,7 @@ public abstract class AppUtils {
 	 * Inverse of fromThreeX: 10 gives 30.
 	 */
 	public static float scale3x(Context context, float t) {
-		return (float) (t * (3.0f));
+		return (t * (3.0f));
 
 	}
 
@@ -471,7 +471,7 @@ public abstract class AppUtils {
 
 				Intent chooserIntent = Intent.createChooser(emailIntents.remove(0), chooserTitle);
 
-				if (Build.VERSION.SDK_INT >= 34) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_REQUIRE_DEFAULT);
 				}
 
@@ -568,14 +568,14 @@ public abstract class AppUtils {
 
 			try {
 
-				Intent i1 = new Intent(
+				Intent marketIntent = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("market://details?id=com.obrevio.tinyscanner&hl="
 								+ "en"));
 
-				i1.setPackage(googlePlay.packageName);
+				marketIntent.setPackage(googlePlay.packageName);
 
-				activity.startActivity(i1);
+				activity.startActivity(marketIntent);
 
 			} catch (Exception e) {
 
@@ -2281,12 +2281,12 @@ public abstract class AppUtils {
 		}
 		// Expects decimal "r,g,b": "255,0,128" gives "#ff0080". Empty input, fewer than three
 		// parts or a non-number all end in "#000000".
-		String [] valiconds = value.split(",");
+		String [] parts = value.split(",");
 
 		try {
-			int r = Integer.parseInt(valiconds[0]);
-			int g = Integer.parseInt(valiconds[1]);
-			int b = Integer.parseInt(valiconds[2]);
+			int r = Integer.parseInt(parts[0]);
+			int g = Integer.parseInt(parts[1]);
+			int b = Integer.parseInt(parts[2]);
 			String colorString = "#" + padHex(Integer.toHexString(r)) +
 					padHex(Integer.toHexString(g)) + padHex(Integer.toHexString(b));
 
@@ -2578,12 +2578,12 @@ public abstract class AppUtils {
 	/**
 	 * Compares the local midnights of both instants in the default time zone.
 	 */
-	public static boolean isSameDay(long l, long l2) {
+	public static boolean isSameDay(long firstMillis, long secondMillis) {
 
 		Calendar c = Calendar.getInstance();
 
 
-		c.setTimeInMillis(l);
+		c.setTimeInMillis(firstMillis);
 
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
@@ -2593,7 +2593,7 @@ public abstract class AppUtils {
 
 		Calendar c2 = Calendar.getInstance();
 
-		c2.setTimeInMillis(l2);
+		c2.setTimeInMillis(secondMillis);
 
 		c2.set(Calendar.HOUR_OF_DAY, 0);
 		c2.set(Calendar.MINUTE, 0);
