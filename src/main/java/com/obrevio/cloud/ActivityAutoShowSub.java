@@ -69,8 +69,8 @@ import java.util.Random;
  */
 public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.OnClickListener {
 
-    private MyApplication app3;
-    private Context context3;
+    private MyApplication app;
+    private Context context;
     AppPrefs settings;
     private ConstraintViewBinding binding;
 
@@ -131,35 +131,35 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
         binding.textView5.setText(textView5Text);
 
 
-        Typeface font1 = AppUtils.getRobotoMedium(this);
-        Typeface font2 = Typeface.createFromAsset(context3.getAssets(), "fonts/Roboto-Bold-3.ttf");
-        Typeface font3 = Typeface.createFromAsset(context3.getAssets(), "fonts/Roboto-Regular-14.ttf");
+        Typeface mediumFont = AppUtils.getRobotoMedium(this);
+        Typeface boldFont = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold-3.ttf");
+        Typeface regularFont = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular-14.ttf");
 
         applyFont(binding.textView12);
-        binding.textView8.setTypeface(font1);
-        binding.textView8.setTypeface(font1);
-        binding.textView17.setTypeface(font2);
-        binding.textView16.setTypeface(font3);
-        binding.textView18.setTypeface(font2);
-        binding.textView6.setTypeface(font3);
-        binding.textView5.setTypeface(font3);
-        binding.textView14.setTypeface(font2);
-        binding.textView15.setTypeface(font2);
-        binding.textView10.setTypeface(font1);
-        binding.textView9.setTypeface(font1);
-        binding.textView11.setTypeface(font1);
-        binding.textView7.setTypeface(font1);
+        binding.textView8.setTypeface(mediumFont);
+        binding.textView8.setTypeface(mediumFont);
+        binding.textView17.setTypeface(boldFont);
+        binding.textView16.setTypeface(regularFont);
+        binding.textView18.setTypeface(boldFont);
+        binding.textView6.setTypeface(regularFont);
+        binding.textView5.setTypeface(regularFont);
+        binding.textView14.setTypeface(boldFont);
+        binding.textView15.setTypeface(boldFont);
+        binding.textView10.setTypeface(mediumFont);
+        binding.textView9.setTypeface(mediumFont);
+        binding.textView11.setTypeface(mediumFont);
+        binding.textView7.setTypeface(mediumFont);
 
 
         String joinPeopleCount = AppUtils.formatThousands(settings.generateJoinPeople(true));
         String joinPeople = getResources().getString(R.string.join_out_people);
 
-        String fullText1 = getResources().getString(R.string.join_people, joinPeopleCount, joinPeople);
+        String fullText = getResources().getString(R.string.join_people, joinPeopleCount, joinPeople);
         // Both the count and the label must appear literally in the formatted join_people string.
         // Otherwise indexOf returns -1 and setSpan throws.
-        int start = fullText1.indexOf(joinPeopleCount);
-        int end = fullText1.indexOf(joinPeople);
-        SpannableString spannableString = new SpannableString(fullText1);
+        int start = fullText.indexOf(joinPeopleCount);
+        int end = fullText.indexOf(joinPeople);
+        SpannableString spannableString = new SpannableString(fullText);
         TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(this, R.style.TextContentBoldText);
         TextAppearanceSpan textAppearanceSpan1 = new TextAppearanceSpan(this, R.style.TextContentBoldText);
         spannableString.setSpan(textAppearanceSpan, start, start + joinPeopleCount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -182,12 +182,12 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
                     // When the count starts the text, the ticker keeps its XML layout params.
                     if (start != 0) {
                         float positionX = layout.getPrimaryHorizontal(start);
-                        android.widget.RelativeLayout.LayoutParams relativeLayout1 = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        android.widget.RelativeLayout.LayoutParams tickerParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The ticker's left margin is the x offset of the count's first character
                         // plus 24dp, so it lines up over that character.
-                        relativeLayout1.setMargins((int) positionX + AppUtils.dpToPx(ActivityAutoShowSub.this, 24f), AppUtils.dpToPx(ActivityAutoShowSub.this, 10f),
+                        tickerParams.setMargins((int) positionX + AppUtils.dpToPx(ActivityAutoShowSub.this, 24f), AppUtils.dpToPx(ActivityAutoShowSub.this, 10f),
                                 AppUtils.dpToPx(ActivityAutoShowSub.this, 16f), AppUtils.dpToPx(ActivityAutoShowSub.this, 16f));
-                        binding.tickerView.setLayoutParams(relativeLayout1);
+                        binding.tickerView.setLayoutParams(tickerParams);
                     }
                     binding.textView4.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
@@ -214,7 +214,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
         binding.imageView1.setVisibility(View.GONE);
         loadAnimation(binding.appCompatImageView1);
 
-        if (app3.isPad()) {
+        if (app.isPad()) {
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.imageView2.getLayoutParams();
             params.width = screenWidth;
@@ -318,10 +318,10 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
             String joinPeopleCount = newValue;
             String joinPeople = getResources().getString(R.string.join_out_people);
 
-            String fullText1 = getResources().getString(R.string.join_people, joinPeopleCount, joinPeople);
-            int start = fullText1.indexOf(joinPeopleCount);
-            int end = fullText1.indexOf(joinPeople);
-            SpannableString spannableString = new SpannableString(fullText1);
+            String fullText = getResources().getString(R.string.join_people, joinPeopleCount, joinPeople);
+            int start = fullText.indexOf(joinPeopleCount);
+            int end = fullText.indexOf(joinPeople);
+            SpannableString spannableString = new SpannableString(fullText);
             TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(this, R.style.TextContentBoldText);
             TextAppearanceSpan textAppearanceSpan1 = new TextAppearanceSpan(this, R.style.TextContentBoldText);
             spannableString.setSpan(textAppearanceSpan, start, start + joinPeopleCount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -450,13 +450,13 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
         binding = ConstraintViewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         ViewUtils.applyWindowInsets(binding.relativeLayout5,binding.getRoot());
-        context3 = this;
-        app3 = MyApplication.getInstance();
+        context = this;
+        app = MyApplication.getInstance();
 
         settings = AppPrefs.getInstance(this);
 
         reportMarketingPageViewWithAbTest(settings, PromoKind.separate.name());
-        app3.setMarketType(PromoKind.separate.name());
+        app.setMarketType(PromoKind.separate.name());
 
         // billingConnection is assigned inside this argument list. The next line depends on that
         // assignment having already happened.
@@ -553,7 +553,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
                 @Override
                 public void onFailure() {
                     dismissProgress();
-                    new SupportReporter(ActivityAutoShowSub.this).showRestoreFailedDialog(app3.isPad());
+                    new SupportReporter(ActivityAutoShowSub.this).showRestoreFailedDialog(app.isPad());
                 }
             });
         } else if (id == R.id.relativeLayout3) {
@@ -709,28 +709,28 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
     }
 
 
-    public ProgressDialog progressDialog2;
+    public ProgressDialog loadingDialog;
     /**
      * A single dialog is reused across calls. Because it cannot be cancelled by the user, every
      * path that shows it must also dismiss it.
      */
     public  void showProgress() {
-        if (progressDialog2 == null) {
-            progressDialog2 = new ProgressDialog(this);
-            progressDialog2.setMessage(getString(R.string.loading));
-            progressDialog2.setIndeterminate(true);
-            progressDialog2.setCancelable(false);
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage(getString(R.string.loading));
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setCancelable(false);
         }
 
-        progressDialog2.show();
+        loadingDialog.show();
     }
 
     @Override
     public void dismissProgress() {
         // The isShowing check makes extra dismiss calls harmless, since several callbacks may call
         // this.
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
-            progressDialog2.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

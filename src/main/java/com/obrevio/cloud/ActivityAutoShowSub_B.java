@@ -41,12 +41,12 @@ import app.util.AdManager;
  */
 public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View.OnClickListener {
 
-    private Context context4;
-    private MyApplication app4;
+    private Context context;
+    private MyApplication app;
     private com.android.billingclient.api.BillingClient billingClient;
     private SubscriptionManager orderVerifier;
     private SubscriptionManager.PlansLoadedCallback resultListener;
-    public ProgressDialog progressDialog3;
+    public ProgressDialog loadingDialog;
     private AppPrefs tracker;
     private CheckableItemBinding binding;
     private com.android.billingclient.api.ProductDetails productDetails;
@@ -93,8 +93,8 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
 
     @Override
     public void dismissProgress() {
-        if (progressDialog3 != null && progressDialog3.isShowing()) {
-            progressDialog3.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -292,8 +292,8 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
                         @Override
                         public void onFailure() {
                             dismissProgress();
-                            SupportReporter item5 = new SupportReporter(ActivityAutoShowSub_B.this);
-                            item5.showRestoreFailedDialog(app4.isPad());
+                            SupportReporter supportReporter = new SupportReporter(ActivityAutoShowSub_B.this);
+                            supportReporter.showRestoreFailedDialog(app.isPad());
                         }
                     });
                 }
@@ -404,11 +404,11 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
 
         ViewUtils.adjustForSystemBars(binding.getRoot());
 
-        context4 = this;
-        app4 = MyApplication.getInstance();
+        context = this;
+        app = MyApplication.getInstance();
         tracker = AppPrefs.getInstance(this);
         reportMarketingPageViewWithAbTest(tracker, PromoKind.separate.name());
-        app4.setMarketType(PromoKind.separate.name());
+        app.setMarketType(PromoKind.separate.name());
 
         // Created before billing starts so updatePlanView never reads a null monthInfo. yearInfo
         // is initialised at its declaration.
@@ -434,12 +434,12 @@ public class ActivityAutoShowSub_B extends BaseAnalyticsActivity implements View
 
     public void showProgress() {
         // Created once and reused. It is not cancelable, so only dismissProgress closes it.
-        if (progressDialog3 == null) {
-            progressDialog3 = new ProgressDialog(this);
-            progressDialog3.setMessage(getString(R.string.loading));
-            progressDialog3.setIndeterminate(true);
-            progressDialog3.setCancelable(false);
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage(getString(R.string.loading));
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setCancelable(false);
         }
-        progressDialog3.show();
+        loadingDialog.show();
     }
 }
