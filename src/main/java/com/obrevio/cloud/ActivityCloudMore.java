@@ -97,9 +97,9 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
 
     private ProductDetails largePlanPurchase;
 
-    MyApplication app5;
+    MyApplication app;
 
-    private Typeface typeface2;
+    private Typeface mediumTypeface;
     private int fromWhich = 0;
     /**
      * Index of the entry source (0..3, set in onCreate); it stays 0 for unlisted sources. It is
@@ -320,7 +320,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                         public void onFailure() {
                             dismissProgress();
                             SupportReporter supportReporter = new SupportReporter(ActivityCloudMore.this);
-                            supportReporter.showRestoreFailedDialog(app5.isPad());
+                            supportReporter.showRestoreFailedDialog(app.isPad());
                         }
 
                         @Override
@@ -446,10 +446,10 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_E8E8E8));
-        app5 = MyApplication.getApplication(this);
+        app = MyApplication.getApplication(this);
         getWindow().setNavigationBarColor(getResources().getColor(R.color.grey_E8E8E8));
         // Phones are locked to portrait; pads keep the default orientation.
-        if (!app5.isPad()){
+        if (!app.isPad()){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // Lays the content out behind a transparent status bar.
@@ -465,7 +465,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
         binding = ScrollPagerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         user = AppPrefs.getInstance(this);
-        typeface2 = AppUtils.getRobotoMedium(activity);
+        mediumTypeface = AppUtils.getRobotoMedium(activity);
         inviteCode = user.getInviteCode();
         ViewUtils.adjustRootView(binding.getRoot());
 
@@ -524,7 +524,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
             }, 0, subscription.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#80999999")), 0, subscription.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             binding.textTwo.setText(spannable);
-            binding.textTwo.setTypeface(typeface2);
+            binding.textTwo.setTypeface(mediumTypeface);
             binding.textTwo.setMovementMethod(LinkMovementMethod.getInstance());
 
 
@@ -547,7 +547,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
             }, 0, privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableTwo.setSpan(new ForegroundColorSpan(Color.parseColor("#80999999")), 0, privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             binding.labelTwo.setText(spannableTwo);
-            binding.labelTwo.setTypeface(typeface2);
+            binding.labelTwo.setTypeface(mediumTypeface);
             binding.labelTwo.setMovementMethod(LinkMovementMethod.getInstance());
         }else {
             binding.headerLayout.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
 
         binding.imageTwo.setOnClickListener(this);
 
-        binding.titleOne.setTypeface(typeface2);
+        binding.titleOne.setTypeface(mediumTypeface);
         binding.titleOne.setOnClickListener(this);
         binding.imageOne.setOnClickListener(this);
         binding.textOne.setOnClickListener(this);
@@ -635,7 +635,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                         binding.labelOne.getMeasuredHeight() +
                         binding.headerLayout.getMeasuredHeight() +
                         binding.tabLayout.getMeasuredHeight();
-                if (app5.isPad()){
+                if (app.isPad()){
                     height = height + AppUtils.dpToPx(activity, 10);
                 }
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.dividerOne.getLayoutParams();
@@ -974,7 +974,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                     sloganBottom.setText(R.string.upload_annual);
                     if (AnalyticsEvent.sub_redeemcode.name().equals(sourceAction)) {
                         discountLabel.setVisibility(View.VISIBLE);
-                        discountLabel.setTypeface(typeface2);
+                        discountLabel.setTypeface(mediumTypeface);
                         // Until a tab click, the redeem-code discount shows the fixed "77";
                         // bindPage replaces it with a figure computed from prices.
                         discountLabel.setText(activity.getResources().getString(R.string.save_already).replace("XX", "77").toLowerCase());
@@ -1123,7 +1123,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                 sloganBottom.setText(R.string.upload_annual);
                 if (AnalyticsEvent.sub_redeemcode.name().equals(sourceAction)) {
                     discountLabel.setVisibility(View.VISIBLE);
-                    discountLabel.setTypeface(typeface2);
+                    discountLabel.setTypeface(mediumTypeface);
                     // Discount of the large yearly plan against twelve months of the large monthly
                     // one, from the values stored with setDateTaken. E.g. monthly 10 and yearly 60
                     // give 60 / 12 = 5, then (1 - 5 / 10) * 100 = 50, shown as "50" with no
@@ -1133,9 +1133,9 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                     double monthly = year / 12;
                     double percentDifference = (1 - monthly / month) * 100;
                     DecimalFormat decimalFormat = new DecimalFormat("0");
-                    String format1 = decimalFormat.format(percentDifference);
-                    if (!TextUtils.isEmpty(format1)) {
-                        discountLabel.setText(activity.getResources().getString(R.string.save_already).replace("XX", format1).toLowerCase());
+                    String percentText = decimalFormat.format(percentDifference);
+                    if (!TextUtils.isEmpty(percentText)) {
+                        discountLabel.setText(activity.getResources().getString(R.string.save_already).replace("XX", percentText).toLowerCase());
                     }
                 }else {
                     discountLabel.setVisibility(View.GONE);

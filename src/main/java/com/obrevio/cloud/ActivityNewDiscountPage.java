@@ -80,7 +80,7 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
 
     private SubscriptionManager billingHelper;
 
-    public ProgressDialog progressDialog4;
+    public ProgressDialog loadingDialog;
 
     /**
      * Passed to PurchasePricing, and stored as the purchase type after verification. Nothing in
@@ -111,8 +111,8 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
 
     private PurchasesUpdatedListener purchaseUpdateListener = new PurchaseUpdateListener(this);
     private AppPrefs userManager;
-    private MyApplication app6;
-    private Typeface typeface3;
+    private MyApplication app;
+    private Typeface mediumTypeface;
 
     private final Handler handler = new Handler();
     /**
@@ -170,8 +170,8 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
             window.setStatusBarColor(Color.TRANSPARENT);
             window.setNavigationBarColor(Color.BLACK);
         }
-        typeface3 = AppUtils.getRobotoMedium(activity);
-        app6 = MyApplication.getInstance();
+        mediumTypeface = AppUtils.getRobotoMedium(activity);
+        app = MyApplication.getInstance();
         userManager = AppPrefs.getInstance(this);
         // Must run before the analytics report and setMarketType, so both receive the banner
         // variant.
@@ -180,7 +180,7 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
         }
 
         reportMarketingPageViewWithAbTest(userManager, discountType);
-        app6.setMarketType(discountType);
+        app.setMarketType(discountType);
         billingHelper = SubscriptionManager.getInstance(this);
         // onProductsLoaded posts to the UI thread because applyProducts touches views.
         purchaseListener = (details, secondary, primary, primaryTrial, promo, result) -> onProductsLoaded(details, secondary, primary, primaryTrial, promo, result);
@@ -210,26 +210,26 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
     private void setupViews() {
         ViewUtils.applyInsets(binding.topContainer, binding.bottomContainer);
         Typeface typeface = AppUtils.getRobotoMedium(this);
-        Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold-3.ttf");
-        Typeface typeface4 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular-14.ttf");
+        Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold-3.ttf");
+        Typeface regularTypeface = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular-14.ttf");
 
         binding.titleView.setTypeface(typeface);
         binding.closeButton.setOnClickListener(this);
         binding.closeButton.setVisibility(View.GONE);
-        binding.skipButton.setTypeface(typeface3);
+        binding.skipButton.setTypeface(mediumTypeface);
         applyTypeface(binding.headerTitle);
-        binding.planTitle.setTypeface(typeface2);
-        binding.priceDetail.setTypeface(typeface4);
-        binding.priceLabel.setTypeface(typeface2);
-        binding.subtitleView.setTypeface(typeface4);
-        binding.primaryPrice.setTypeface(typeface2);
-        binding.secondaryPrice.setTypeface(typeface2);
-        binding.secondarySubtitle.setTypeface(typeface4);
-        binding.titleView.setTypeface(typeface3);
-        binding.termsLink.setTypeface(typeface3);
-        binding.privacyLink.setTypeface(typeface3);
-        binding.footerNote.setTypeface(typeface3);
-        binding.footerText.setTypeface(typeface3);
+        binding.planTitle.setTypeface(boldTypeface);
+        binding.priceDetail.setTypeface(regularTypeface);
+        binding.priceLabel.setTypeface(boldTypeface);
+        binding.subtitleView.setTypeface(regularTypeface);
+        binding.primaryPrice.setTypeface(boldTypeface);
+        binding.secondaryPrice.setTypeface(boldTypeface);
+        binding.secondarySubtitle.setTypeface(regularTypeface);
+        binding.titleView.setTypeface(mediumTypeface);
+        binding.termsLink.setTypeface(mediumTypeface);
+        binding.privacyLink.setTypeface(mediumTypeface);
+        binding.footerNote.setTypeface(mediumTypeface);
+        binding.footerText.setTypeface(mediumTypeface);
 
         // Upper-cases only the first character. An empty string is left as is, since substring(0,
         // 1) would throw on it.
@@ -248,13 +248,13 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
         binding.skipButton.setOnClickListener(this);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) binding.bannerImage.getLayoutParams();
-        params2.width = screenWidth;
+        RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) binding.bannerImage.getLayoutParams();
+        bannerParams.width = screenWidth;
         // Keeps the banner's 1179:1287 aspect at full screen width. Multiplying before dividing
         // avoids early truncation; for example, width 1080 gives height 1178.
-        params2.height = screenWidth*1287/1179;
+        bannerParams.height = screenWidth*1287/1179;
         binding.bannerImage.requestLayout();
-        binding.promoText.setTypeface(typeface3);
+        binding.promoText.setTypeface(mediumTypeface);
         // Formatted once and reused as both the highlighted word and the ticker's starting text,
         // so the two match.
         String bannerText = AppUtils.formatThousands(userManager.generateJoinPeople(true));
@@ -545,7 +545,7 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
                 public void onFailure() {
                     dismissProgress();
                     SupportReporter supportReporter = new SupportReporter(activity);
-                    supportReporter.showRestoreFailedDialog(app6.isPad());
+                    supportReporter.showRestoreFailedDialog(app.isPad());
                 }
 
                 @Override
@@ -585,21 +585,21 @@ public class ActivityNewDiscountPage extends BaseAnalyticsActivity implements Vi
      * dismissProgress.
      */
     public void showProgress() {
-        if (progressDialog4 == null) {
-            progressDialog4 = new ProgressDialog(this);
-            progressDialog4.setMessage(getString(R.string.fc_upload_check_server));
-            progressDialog4.setIndeterminate(true);
-            progressDialog4.setCancelable(false);
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage(getString(R.string.fc_upload_check_server));
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setCancelable(false);
         }
-        progressDialog4.show();
+        loadingDialog.show();
     }
 
     @Override
     public void dismissProgress() {
         // Does nothing when the dialog was never created or is already hidden, so callbacks may
         // call it more than once.
-        if (progressDialog4 != null && progressDialog4.isShowing()) {
-            progressDialog4.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
