@@ -26,7 +26,7 @@ import com.youth.banner.util.BannerUtils
 
 class ActivitySubscribeCelebrate : BaseAnalyticsActivity(), View.OnClickListener {
 
-    private var app7: MyApplication? = null
+    private var app: MyApplication? = null
     private lateinit var robotoFont: Typeface
     private var animation: LottieAnimation? = null
     private lateinit var binding: BannerPagerBinding
@@ -36,7 +36,7 @@ class ActivitySubscribeCelebrate : BaseAnalyticsActivity(), View.OnClickListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        app7 = MyApplication.getApplication(this)
+        app = MyApplication.getApplication(this)
 
         robotoFont = Typeface.createFromAsset(assets, "fonts/Roboto-Medium.ttf")
         // 初始化 ViewBinding
@@ -45,7 +45,7 @@ class ActivitySubscribeCelebrate : BaseAnalyticsActivity(), View.OnClickListener
 
         // On tablets the activity shows as a centred dialog at 70% of the display width and 76% of
         // its height, truncated by toInt. For example, 1200x2000 gives 840x1520.
-        if (app7!!.isPad){
+        if (app!!.isPad){
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             window.navigationBarColor = ContextCompat.getColor(this, R.color.color_1E1E1E2E)
             setTheme(R.style.style_dialog)
@@ -84,7 +84,7 @@ class ActivitySubscribeCelebrate : BaseAnalyticsActivity(), View.OnClickListener
         initAdapter()
         setupClickListeners()
 
-        app7!!.marketType = "guide"
+        app!!.marketType = "guide"
     }
 
     private fun initAdapter() {

@@ -52,7 +52,7 @@ import app.tools.ToastHelper;
 import java.util.Random;
 
 public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements View.OnClickListener{
-    private MyApplication app8;
+    private MyApplication app;
     private int screenWidth3;
     private ItemSummaryBinding binding;
     private int trackingSource = 1;
@@ -72,7 +72,7 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
     private SubscriptionManager.PlansLoadedCallback verifyCallback;
     private int selectedTab = 0; // Default to select offerPlan (first item)
     private String selectedProductId;
-    public ProgressDialog progressDialog5;
+    public ProgressDialog loadingDialog;
     private boolean isResumed;
 
     @Override
@@ -97,7 +97,7 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
         View view = binding.getRoot();
         setContentView(view);
 
-        app8 = MyApplication.getInstance();
+        app = MyApplication.getInstance();
 
         userConfig = AppPrefs.getInstance(this);
         promoPlan = new PlanInfo();
@@ -126,7 +126,7 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
         }
         PurchasePricing.showBeginPage(this,trackingSource);
         reportMarketingPageViewWithAbTest(userConfig, PromoKind.UpgradeNow.name());
-        app8.setMarketType(PromoKind.UpgradeNow.name());
+        app.setMarketType(PromoKind.UpgradeNow.name());
 
     }
 
@@ -151,27 +151,27 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
         binding.sixthText.setText(spannableString);
         // On tablets the plan cards, the purchase button and the hint are fixed at 540 dp instead
         // of stretching across the screen.
-        if (app8.isPad()) {
-            int margin479 = AppUtils.dpToPx(this, 540f);
+        if (app.isPad()) {
+            int padContentWidth = AppUtils.dpToPx(this, 540f);
             ViewGroup.LayoutParams params1 = binding.fourthRelative.getLayoutParams();
-            params1.width = margin479;
+            params1.width = padContentWidth;
             binding.fourthRelative.setLayoutParams(params1);
 
             ViewGroup.LayoutParams params2 = binding.fifthRelative.getLayoutParams();
-            params2.width = margin479;
+            params2.width = padContentWidth;
             binding.fifthRelative.setLayoutParams(params2);
 
             ViewGroup.LayoutParams params3 = binding.ninthText.getLayoutParams();
-            params3.width = margin479;
+            params3.width = padContentWidth;
             binding.ninthText.setLayoutParams(params3);
 
             ViewGroup.LayoutParams params4 = binding.secondLinear.getLayoutParams();
-            params4.width = margin479;
+            params4.width = padContentWidth;
             binding.secondLinear.setLayoutParams(params4);
 
 
             ViewGroup.LayoutParams params5 = binding.sixthText.getLayoutParams();
-            params5.width = margin479;
+            params5.width = padContentWidth;
             binding.sixthText.setLayoutParams(params5);
 
 
@@ -257,13 +257,13 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
     public void showProgress() {
         // Created once and reused. It cannot be cancelled, so it stays up until dismissProgress is
         // called.
-        if (progressDialog5 == null) {
-            progressDialog5 = new ProgressDialog(this);
-            progressDialog5.setMessage(getString(R.string.plss_wait));
-            progressDialog5.setIndeterminate(true);
-            progressDialog5.setCancelable(false);
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage(getString(R.string.plss_wait));
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setCancelable(false);
         }
-        progressDialog5.show();
+        loadingDialog.show();
     }
 
     /**
@@ -427,7 +427,7 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
                         dismissProgress();
                         // 联系客服，验证失败
                         SupportReporter supportReporter = new SupportReporter(Activity_BannerUpgrade.this);
-                        supportReporter.showRestoreFailedDialog(app8.isPad());
+                        supportReporter.showRestoreFailedDialog(app.isPad());
                     }
 
                     @Override
@@ -615,8 +615,8 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
     @Override
     public void dismissProgress() {
         // Does nothing when the dialog was never created or is already hidden.
-        if (progressDialog5 != null && progressDialog5.isShowing()){
-            progressDialog5.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()){
+            loadingDialog.dismiss();
         }
     }
 

@@ -60,7 +60,7 @@ import java.util.List;
 public class Activity_DiscountPage extends BaseAnalyticsActivity implements View.OnClickListener {
 
     private ConfirmDialogBinding binding;
-    private MyApplication app10;
+    private MyApplication app;
     private AppPrefs helper;
     private BillingClient billingClient;
     private MediaDetails weeklyInfo = new MediaDetails();
@@ -571,7 +571,7 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
             return windowInsets;
         });
 
-        app10 = MyApplication.getInstance();
+        app = MyApplication.getInstance();
         helper = AppPrefs.getInstance(this);
 
         binding.positiveButton.setOnClickListener(this);
@@ -711,7 +711,7 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
                     public void onFailure() {
                         dismissProgress();
                         SupportReporter supportReporter = new SupportReporter(Activity_DiscountPage.this);
-                        supportReporter.showRestoreFailedDialog(app10.isPad());
+                        supportReporter.showRestoreFailedDialog(app.isPad());
                     }
                 });
                 break;
@@ -719,26 +719,26 @@ public class Activity_DiscountPage extends BaseAnalyticsActivity implements View
         }
     }
 
-    public ProgressDialog progressDialog6;
+    public ProgressDialog loadingDialog;
 
     public void showProgress() {
         // Built once and reused. It is not cancelable, so it stays up until dismissProgress.
-        if (progressDialog6 == null) {
-            progressDialog6 = new ProgressDialog(this);
-            progressDialog6.setMessage(getString(2131886226));
-            progressDialog6.setIndeterminate(true);
-            progressDialog6.setCancelable(false);
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage(getString(2131886226));
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setCancelable(false);
 
         }
-        progressDialog6.show();
+        loadingDialog.show();
     }
 
     @Override
     public void dismissProgress() {
         // Does nothing when no dialog exists or it is already hidden, so callbacks may call it
         // more than once.
-        if (progressDialog6 != null && progressDialog6.isShowing()) {
-            progressDialog6.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 

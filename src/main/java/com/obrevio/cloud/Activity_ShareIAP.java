@@ -69,7 +69,7 @@ public class Activity_ShareIAP extends BaseAnalyticsActivity implements View.OnC
 
     private AppPrefs userInfo;
     private int shareType = 16;
-    public ProgressDialog progressDialog7;
+    public ProgressDialog loadingDialog;
 
     private DecimalFormat df = new DecimalFormat("0");
     private String savePresent;
@@ -354,7 +354,7 @@ public class Activity_ShareIAP extends BaseAnalyticsActivity implements View.OnC
             binding.segmentTabLayout.setTabData(new String[]{getResources().getString(R.string.iap_plan_week),getResources().getString(R.string.pl_yearly)});
             
         }
-        binding.segmentTabLayout.setOuterCornerRadius((int) (AppUtils.dpToPx(this,8)));
+        binding.segmentTabLayout.setOuterCornerRadius(AppUtils.dpToPx(this,8));
         binding.segmentTabLayout.setOnTabSelectListener(this);
 
         binding.relativeLayout1.setVisibility(View.GONE);
@@ -715,19 +715,19 @@ public class Activity_ShareIAP extends BaseAnalyticsActivity implements View.OnC
         }
         // The dialog is created once per activity, so its message is the one from the first call;
         // later calls only show it again.
-        if (progressDialog7 == null) {
-            progressDialog7 = new ProgressDialog(act);
-            progressDialog7.setMessage(msg);
-            progressDialog7.setIndeterminate(true);
-            progressDialog7.setCancelable(false);
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(act);
+            loadingDialog.setMessage(msg);
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setCancelable(false);
         }
-       progressDialog7.show();
+       loadingDialog.show();
     }
     
     @Override
     public void dismissProgress(){
-        if (progressDialog7 != null && progressDialog7.isShowing()){
-            progressDialog7.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()){
+            loadingDialog.dismiss();
         }
     }
 
