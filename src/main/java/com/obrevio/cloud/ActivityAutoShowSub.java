@@ -513,7 +513,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
         } else if (id == R.id.linearLayout3) {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(getResources().getString(R.string.eula_link));
                 intent.setData(uri);
                 startActivity(intent);
@@ -523,7 +523,7 @@ public class ActivityAutoShowSub extends BaseAnalyticsActivity implements View.O
         } else if (id == R.id.textView11) {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(getResources().getString(R.string.privacy_link));
                 intent.setData(uri);
                 startActivity(intent);

@@ -513,7 +513,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                 public void onClick(@NonNull View widget) {
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri url = Uri.parse(activity.getResources().getString(R.string.subscription_terms));
                         intent.setData(url);
                         startActivity(intent);
@@ -536,7 +536,7 @@ public class ActivityCloudMore extends BaseAnalyticsActivity implements View.OnC
                 public void onClick(@NonNull View widget) {
                     try {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri url = Uri.parse("https://www.docscan.example/privacy");
                         intent.setData(url);
                         startActivity(intent);

@@ -436,7 +436,7 @@ class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
         if (id == R.id.label_text) {
             try {
                 val intent = Intent()
-                intent.action = "android.intent.action.VIEW"
+                intent.action = Intent.ACTION_VIEW
                 val contentUrl: Uri = Uri.parse(resources.getString(R.string.terms_use_https))
                 intent.data = contentUrl
                 startActivity(intent)
@@ -446,7 +446,7 @@ class ActivityVideoSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
         } else if (id == R.id.icon_image) {
             try {
                 val intent = Intent()
-                intent.action = "android.intent.action.VIEW"
+                intent.action = Intent.ACTION_VIEW
                 val contentUrl: Uri = Uri.parse("https://www.docscan.example/privacy")
                 intent.data = contentUrl
                 startActivity(intent)

@@ -404,7 +404,7 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
                 // the click does nothing instead of crashing.
                 try {
                     Intent googleIntent = new Intent();
-                    googleIntent.setAction("android.intent.action.VIEW");
+                    googleIntent.setAction(Intent.ACTION_VIEW);
                     Uri google = Uri.parse("https://www.docapp.example/privacy");
                     googleIntent.setData(google);
                     startActivity(googleIntent);
@@ -444,7 +444,7 @@ public class Activity_BannerUpgrade extends BaseAnalyticsActivity implements Vie
             case R.id.fifthText:
                 try {
                     Intent termsIntent = new Intent();
-                    termsIntent.setAction("android.intent.action.VIEW");
+                    termsIntent.setAction(Intent.ACTION_VIEW);
                     termsIntent.setData(Uri.parse(getResources().getString(R.string.terms_url)));
                     startActivity(termsIntent);
                 }catch (Exception e) {

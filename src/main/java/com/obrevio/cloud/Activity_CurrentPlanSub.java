@@ -1265,7 +1265,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
                 // logged.
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(getResources().getString(R.string.url_terms));
                     intent.setData(content_url);
                     startActivity(intent);
@@ -1277,7 +1277,7 @@ public class Activity_CurrentPlanSub extends BaseActivity {
             case R.id.textView13:
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://www.docs-app.example/privacy");
                     intent.setData(content_url);
                     startActivity(intent);

@@ -1295,7 +1295,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                 // is ignored.
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://www.docs-app.example/privacy");
                     intent.setData(content_url);
                     startActivity(intent);
@@ -1416,7 +1416,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
 
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://www.docs-app.example/privacy");
                     intent.setData(content_url);
                     startActivity(intent);

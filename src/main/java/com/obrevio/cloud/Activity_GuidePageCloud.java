@@ -831,7 +831,7 @@ public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements Vi
                 // the click is ignored.
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url;
                     content_url = Uri.parse("https://www.paperapp.example/privacy");
                     intent.setData(content_url);
@@ -845,7 +845,7 @@ public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements Vi
             case R.id.tv_terms_link: {
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url;
                     content_url = Uri.parse(getResources().getString(R.string.tos_uri));
                     intent.setData(content_url);

@@ -296,7 +296,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
             public void onClick(@NonNull View widget) {
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse("https://www.iubenda.com/privacy-policy/00000000");
                     intent.setData(content_url);
                     startActivity(intent);

@@ -1098,7 +1098,7 @@ public class Activity_NormalCloudIAP extends BaseActivity {
         } else if (id == R.id.year_price_decs) { // 订阅条款 点击
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(getResources().getString(R.string.annual_subscription_annotation));
                 intent.setData(content_url);
                 startActivity(intent);
@@ -1185,7 +1185,7 @@ public class Activity_NormalCloudIAP extends BaseActivity {
         } else if (id == R.id.restore_purchase) {
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("https://app.example/privacy");
                 intent.setData(content_url);
                 startActivity(intent);

@@ -791,7 +791,7 @@ public class Activity_NormalOldPage extends BaseStatusBarActivity implements Vie
                 // Any failure to open the link, such as no app able to view it, is swallowed.
                 try {
                     intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(getResources().getString(2131887191));
                     intent.setData(content_url);
                     Activity_NormalOldPage.this.startActivity(intent);

@@ -173,7 +173,7 @@ public class ActivityChristmasSub extends BaseActivity {
                         // 调用系统方法跳转到浏览器
                         try {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(uri);
                             startActivity(intent);
                         } catch (Exception e) {
