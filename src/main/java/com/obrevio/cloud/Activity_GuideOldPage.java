@@ -149,7 +149,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
     private Typeface boldTypeface;
     private Timer carouselTimer;
     private Typeface mediumTypeface;
-    private MyApplication app11;
+    private MyApplication app;
     private LinearLayout bottomLayout;
     private LinearLayout bottomLayoutSecond;
     private RelativeLayout specialImageLayout;
@@ -378,11 +378,11 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
 
         // isPortrait is only set to true here. It starts false, and only onConfigurationChanged
         // sets it back to false.
-        if (app11.isPad() && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (app.isPad() && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             isPortrait = true;
         }
         LinearLayout about = (LinearLayout) findViewById(R.id.about);
-        if (app11.isPad()) {
+        if (app.isPad()) {
             if (isPortrait) {
                 heroImage.setImageResource(R.mipmap.guide_image_table);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -510,13 +510,13 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             featureItems = new ArrayList<>(
                     Arrays.asList(values));
         }
-        featureAdapter = new PurchaseAdapter(this, featureItems, app11.isPad(), lightTheme);
+        featureAdapter = new PurchaseAdapter(this, featureItems, app.isPad(), lightTheme);
         pagerAdapterB = new OcrApiAdapter(this);
 
         planRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         planRecyclerView.setAdapter(pagerAdapterB);
 
-        if (app11.isPad()) {
+        if (app.isPad()) {
             // 创建 GridLayoutManager
             GridLayoutManager layoutManager = new GridLayoutManager(this, 4); // spanCount = 4 表示每行4个item
             // 创建 SpanSizeLookup 实现
@@ -545,17 +545,17 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             featureRecyclerView.setLayoutManager(layoutManager);
         }
         featureRecyclerView.setAdapter(featureAdapter);
-        int bgColor1 = getResources().getColor(R.color.ts_fcf4e3);
+        int planColor = getResources().getColor(R.color.ts_fcf4e3);
         if (lightTheme) {
-            bgColor1 = getResources().getColor(R.color.ts_gray_fafafa);
+            planColor = getResources().getColor(R.color.ts_gray_fafafa);
         }
         int borderRadius = AppUtils.dpToPx(this, 18);
         int borderWidth = AppUtils.dpToPx(this, 1);
 
         GradientDrawable planNormalBg = new GradientDrawable();
         planNormalBg.setShape(GradientDrawable.RECTANGLE);
-        planNormalBg.setStroke(borderWidth, bgColor1);
-        planNormalBg.setColor(bgColor1);
+        planNormalBg.setStroke(borderWidth, planColor);
+        planNormalBg.setColor(planColor);
         planNormalBg.setCornerRadii(new float[]{
                 0, 0,  // top-left
                 0, 0,
@@ -668,10 +668,10 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
         bannerText = (LastSpacingTextView) findViewById(R.id.specialitemtext);
 
         titleAccentText.setTypeface(boldTypeface);
-        SpannableString spannableString3 = new SpannableString("1 " + getResources().getString(R.string.limited_offer));
-        CenteredImageSpan imageSpan3 = new CenteredImageSpan(this, R.mipmap.f2);
-        spannableString3.setSpan(imageSpan3, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        discountText.setText(spannableString3);
+        SpannableString discountLabel = new SpannableString("1 " + getResources().getString(R.string.limited_offer));
+        CenteredImageSpan discountIcon = new CenteredImageSpan(this, R.mipmap.f2);
+        discountLabel.setSpan(discountIcon, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        discountText.setText(discountLabel);
         monthlyTabLayout.setOnClickListener(this);
         yearlyPlanLayout.setOnClickListener(this);
         continueButtonLayout.setOnClickListener(this);
@@ -706,7 +706,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
         headerText.setTypeface(boldTypeface);
         mainTitleText.setTypeface(boldTypeface);
         priceLabelText.setTypeface(mediumTypeface);
-        if (app11.isPad()) {
+        if (app.isPad()) {
             // On pads the Russian locale gets a 30sp title instead of 36sp.
             if (Locale.getDefault().getCountry().equals("RU")) {
                 titleAccentText.setTextSize(30);
@@ -1000,9 +1000,9 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                 // Discount of the yearly price against twelve monthly payments, using the numeric
                 // prices held in getDateTaken(). Example: yearly 60 and monthly 10 give (1 - 5 /
                 // 10) * 100 = 50, which floors to the string "50.0".
-                double discountt1 = (1 - (yearlyPrice / 12.0) / monthlyProductInfo.getDateTaken()) * 100;
-                String discountt = discountt1 + "";
-                discountt = Math.floor(discountt1) + "";
+                double discountPercent = (1 - (yearlyPrice / 12.0) / monthlyProductInfo.getDateTaken()) * 100;
+                String discountt = discountPercent + "";
+                discountt = Math.floor(discountPercent) + "";
 
                 if (!googleIap && !alreadyPro) {
                     Log.v("mtest", "aaaaaaaaaaaa11  " + settings.getNewVersion591());
@@ -1063,9 +1063,9 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                             // the full yearly price. Example: fileSize 30 against yearly 60 gives
                             // (1 - 30 / 60) * 100 = 50. This step is skipped when getFileSize() is
                             // 0.
-                            discountt1 = (1 - yearlyProductInfo.getFileSize() / yearlyPrice) * 100;
-                            discountt = discountt1 + "";
-                            discountt = Math.floor(discountt1) + "";
+                            discountPercent = (1 - yearlyProductInfo.getFileSize() / yearlyPrice) * 100;
+                            discountt = discountPercent + "";
+                            discountt = Math.floor(discountPercent) + "";
                             priceTextView.setText(defaultPriceTemplate.replace("50", discountt.substring(0, 2)));
                         }
 
@@ -1111,7 +1111,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
      */
     private void applyBackgroundImage() {
         int resourceId;
-        if (app11.isPad()) {
+        if (app.isPad()) {
             if (MyApplication.whitetheme) {
                 resourceId = R.mipmap.aus_gift2_thome_ios;
             } else {
@@ -1125,7 +1125,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             }
         }
         if (isSaleActive) {
-            if (app11.isPad()) {
+            if (app.isPad()) {
                 if (MyApplication.whitetheme) {
                     resourceId = R.mipmap.aus_backgroundguide2_thome_ios;
                 } else {
@@ -1147,12 +1147,12 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                 // The scale is rounded half up to one decimal: a 1080px wide layout and a 750px
                 // bitmap give 1.44, which is used as 1.4. Before layout the width is 0, so the
                 // scale is 0 and nothing is resized, but the listener is still removed.
-                float scale22 = (float) specialDealLayout.getWidth() / (float) bitmap.getWidth();
-                float scale221 = 0;
-                if (scale22 != scale221) {
-                    BigDecimal bgDecimal = new BigDecimal(scale22);
-                    scale22 = bgDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-                    Bitmap resizedBitmap = BitmapTools.scaleBitmap(bitmap, scale22);
+                float scale = (float) specialDealLayout.getWidth() / (float) bitmap.getWidth();
+                float zeroScale = 0;
+                if (scale != zeroScale) {
+                    BigDecimal bgDecimal = new BigDecimal(scale);
+                    scale = bgDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+                    Bitmap resizedBitmap = BitmapTools.scaleBitmap(bitmap, scale);
                     badgeImage.setImageBitmap(resizedBitmap);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams
                             (
@@ -1229,16 +1229,16 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                 }
                 // The leading "1" is a placeholder character for the image span, which must stay
                 // on range 0..1.
-                SpannableString spannableString3 = new SpannableString("1 " + getResources().getString(R.string.limited_offer));
-                CenteredImageSpan imageSpan3 = new CenteredImageSpan(this, R.mipmap.f2);
-                spannableString3.setSpan(imageSpan3, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                discountText.setText(spannableString3);
+                SpannableString discountLabel = new SpannableString("1 " + getResources().getString(R.string.limited_offer));
+                CenteredImageSpan discountIcon = new CenteredImageSpan(this, R.mipmap.f2);
+                discountLabel.setSpan(discountIcon, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                discountText.setText(discountLabel);
             } else {
                 subtitleText.setText(" " + String.format(monthlyFormat, price));
-                SpannableString spannableString3 = new SpannableString("1 " + getResources().getString(R.string.su));
-                CenteredImageSpan imageSpan3 = new CenteredImageSpan(this, R.mipmap.f2);
-                spannableString3.setSpan(imageSpan3, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                discountText.setText(spannableString3);
+                SpannableString discountLabel = new SpannableString("1 " + getResources().getString(R.string.su));
+                CenteredImageSpan discountIcon = new CenteredImageSpan(this, R.mipmap.f2);
+                discountLabel.setSpan(discountIcon, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                discountText.setText(discountLabel);
             }
         } else {
             planTitleText.setText(getResources().getString(R.string.guide_plan_one_time));
@@ -1252,10 +1252,10 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                 return;
             }
             if (monthlyProductInfo.getBucket() != null) {
-                SpannableString spannableString3 = new SpannableString("1 " + getResources().getString(R.string.limited_offer));
-                CenteredImageSpan imageSpan3 = new CenteredImageSpan(this, R.mipmap.f2);
-                spannableString3.setSpan(imageSpan3, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                discountText.setText(spannableString3);
+                SpannableString discountLabel = new SpannableString("1 " + getResources().getString(R.string.limited_offer));
+                CenteredImageSpan discountIcon = new CenteredImageSpan(this, R.mipmap.f2);
+                discountLabel.setSpan(discountIcon, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                discountText.setText(discountLabel);
                 String src = AppUtils.getSubsPeriodDays(monthlyProductInfo.getBucket());
 
                 if (!TextUtils.isEmpty(src)) {
@@ -1263,10 +1263,10 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                 }
             } else {
                 subtitleText.setText(" " + String.format(trialFormat, price));
-                SpannableString spannableString3 = new SpannableString("1 " + getResources().getString(R.string.su));
-                CenteredImageSpan imageSpan3 = new CenteredImageSpan(this, R.mipmap.f2);
-                spannableString3.setSpan(imageSpan3, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                discountText.setText(spannableString3);
+                SpannableString discountLabel = new SpannableString("1 " + getResources().getString(R.string.su));
+                CenteredImageSpan discountIcon = new CenteredImageSpan(this, R.mipmap.f2);
+                discountLabel.setSpan(discountIcon, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                discountText.setText(discountLabel);
             }
         }
 
@@ -1276,14 +1276,14 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             getResources().getString(R.string.auto_renewable_yearly);
         }
         String currenttext = getResources().getString(R.string.scribbling_hwcn);
-        String str1 = getResources().getString(R.string.scribbling_hwcn);
+        String linkText = getResources().getString(R.string.scribbling_hwcn);
         int location = 0;
         int locationend = 0;
         // Both strings come from the same resource, so the underline, link and colour cover the
         // whole text, from 0 to its length.
-        if (currenttext.contains(str1)) {
-            location = currenttext.indexOf(str1);
-            locationend = location + str1.length();
+        if (currenttext.contains(linkText)) {
+            location = currenttext.indexOf(linkText);
+            locationend = location + linkText.length();
         }
         SpannableString spannableStringex = new SpannableString(currenttext);
         spannableStringex.setSpan(new UnderlineSpan(), location, locationend, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1400,13 +1400,13 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             getResources().getString(R.string.auto_renewable_yearly);
         }
         String currenttext = getResources().getString(R.string.scribbling_hwcn);
-        String str1 = getResources().getString(R.string.scribbling_hwcn);
+        String linkText = getResources().getString(R.string.scribbling_hwcn);
 
         int location = 0;
         int locationend = 0;
-        if (currenttext.contains(str1)) {
-            location = currenttext.indexOf(str1);
-            locationend = location + str1.length();
+        if (currenttext.contains(linkText)) {
+            location = currenttext.indexOf(linkText);
+            locationend = location + linkText.length();
         }
         SpannableString spannableStringex = new SpannableString(currenttext);
         spannableStringex.setSpan(new UnderlineSpan(), location, locationend, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1453,7 +1453,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
                         @Override
                         public void onFailure() {
                             dismissProgress();
-                            new SupportReporter(Activity_GuideOldPage.this).showRestoreFailedDialog(app11.isPad());
+                            new SupportReporter(Activity_GuideOldPage.this).showRestoreFailedDialog(app.isPad());
                         }
 
                         @Override
@@ -1525,16 +1525,14 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
      * only that one character is read.
      */
     public String formatPeriod(String src) {
-        String today3 = "3";
+        String days = "3";
         if (src != null) {
-            today3 = "7";
+            days = "7";
             if (!src.equals("P1W") && src.contains("D")) {
-                String substring2 = src.substring(1, 2);
-                today3 = substring2;
+                days = src.substring(1, 2);
             }
         }
-        String replace = getResources().getString(R.string.billed_every_days).replace("XX", today3);
-        return replace;
+        return getResources().getString(R.string.billed_every_days).replace("XX", days);
     }
 
     @Override
@@ -1609,7 +1607,7 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
         Log.v("mtest", "aaaaaaa aaaaaaa");
         applyBackgroundImage();
 
-        if (app11.isPad()) {
+        if (app.isPad()) {
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 isPortrait = true;
                 heroImage.setImageResource(R.mipmap.guide_image_table);
@@ -1671,10 +1669,10 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
         super.onCreate(savedInstanceState);
         Window window2 = getWindow();
         window2.setNavigationBarColor(ContextCompat.getColor(this, R.color.ts_171717));
-        app11 = MyApplication.getApplication(this);
+        app = MyApplication.getApplication(this);
         // Phones are locked to portrait, so the orientation branches in onConfigurationChanged
         // matter on pads.
-        if (!app11.isPad()) {
+        if (!app.isPad()) {
             // 手机设置为单纯竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
