@@ -64,7 +64,7 @@ import app.dialog2.SupportReporter;
 public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.OnClickListener {
 
     ListPageBinding binding;
-    private MyApplication app12;
+    private MyApplication app;
     private BillingClient billingClient;
     private boolean finishing = false;
     private ProductDetails productDetails;
@@ -74,7 +74,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
      * reference to this page.
      */
     private PurchasesUpdatedListener purchaseListener = new PurchaseUpdateListener (this);
-    Typeface typeface4;
+    Typeface mediumTypeface;
     private MediaDetails purchaseInfo = new MediaDetails ( );
     private String purchaseToken, productId;
     /**
@@ -135,15 +135,15 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
         // Both strings come from the same resource, so the link span always runs from 0 to the
         // full text length.
         String clickText = getResources ( ).getString (R.string.confirm_privacy_link);
-        String leFullString0 = getResources ( ).getString (R.string.confirm_privacy_link);
-        if (clickText.contains (leFullString0)) {
-            leftIndex = clickText.indexOf (leFullString0);
-            rightIndex = leftIndex + leFullString0.length ( );
+        String privacyLinkText = getResources ( ).getString (R.string.confirm_privacy_link);
+        if (clickText.contains (privacyLinkText)) {
+            leftIndex = clickText.indexOf (privacyLinkText);
+            rightIndex = leftIndex + privacyLinkText.length ( );
 
         }
         SpannableString spannable = new SpannableString (clickText);
         spannable.setSpan (new UnderlineSpan ( ), leftIndex, rightIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan link01 = new ClickableSpan ( ) {
+        ClickableSpan privacyLink = new ClickableSpan ( ) {
             @Override
             public void onClick(@NonNull View widget) {
                 try {
@@ -159,7 +159,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
             }
         };
         int color = ContextCompat.getColor (this, R.color.new_sales_body_title);
-        spannable.setSpan (link01, leftIndex, rightIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan (privacyLink, leftIndex, rightIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan (new ForegroundColorSpan (color), leftIndex, rightIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.labelThree.setText (spannable);
         binding.labelThree.setMovementMethod (LinkMovementMethod.getInstance ( ));
@@ -185,7 +185,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
                             @Override
                             public void onFailure() {
                                 dismissProgress ( );
-                                new SupportReporter(Activity_JumpOldPage.this).showRestoreFailedDialog (app12.isPad ());
+                                new SupportReporter(Activity_JumpOldPage.this).showRestoreFailedDialog (app.isPad ());
                             }
 
                             @Override
@@ -289,7 +289,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
         binding.contentLayout.setBackground (createButtonBackground());
 
 
-        binding.titleText.setTypeface (typeface4);
+        binding.titleText.setTypeface (mediumTypeface);
 
         // The leading "1" is a placeholder character that the star image replaces. The span covers
         // exactly index 0 to 1, and the space keeps a gap after the icon.
@@ -522,9 +522,9 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
         decorView.setSystemUiVisibility (View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         window.addFlags (WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor (Color.TRANSPARENT);
-        app12 = MyApplication.getApplication (this);
+        app = MyApplication.getApplication (this);
         // Phones are locked to portrait, while tablets may rotate.
-        if (!app12.isPad ( )) {
+        if (!app.isPad ( )) {
             setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // The theme is set before inflation, so the inflated views pick it up.
@@ -533,7 +533,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
         View view = binding.getRoot ( );
         setContentView (view);
         userSession = AppPrefs.getInstance (this);
-        this.typeface4 = Typeface.createFromAsset (this.getAssets ( ), "fonts/Roboto-Medium.ttf");
+        this.mediumTypeface = Typeface.createFromAsset (this.getAssets ( ), "fonts/Roboto-Medium.ttf");
         // purchaseStore is assigned here and not read anywhere in this class.
         purchaseStore = new JumpOldPageListener ( );
         // setupBilling must run before setupLinks and verifyInAppAndCheck, which use
@@ -541,7 +541,7 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
         setupBilling ( );
         setupLinks ( );
         ViewUtils.alignViews (binding.footerLayout, binding.headerLayout);
-        if (app12.isPad ( )) {
+        if (app.isPad ( )) {
 
             binding.badgeImage.setImageResource (R.drawable.card_background);
             // On tablets the button is 48dp high with 120dp side margins.

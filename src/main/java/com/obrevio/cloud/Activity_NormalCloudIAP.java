@@ -552,8 +552,8 @@ public class Activity_NormalCloudIAP extends BaseActivity {
             }
         });
 
-        Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold-3.ttf");
-        Typeface font2 = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular-14.ttf");
+        Typeface boldFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold-3.ttf");
+        Typeface regularFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular-14.ttf");
 
         binding.agreementText.setTypeface(mediumTypeface);
         binding.bannerDesc.setTypeface(mediumTypeface);
@@ -562,15 +562,15 @@ public class Activity_NormalCloudIAP extends BaseActivity {
         binding.activePlanText.setTypeface(mediumTypeface);
         binding.saveLabel.setTypeface(mediumTypeface);
 
-        binding.yearlyTitle.setTypeface(font1);
-        binding.yearlyWeeklyPrice.setTypeface(font2);
-        binding.yearlyPriceText.setTypeface(font1);
-        binding.yearlyDesc.setTypeface(font2);
-        binding.yearlySubscribedText.setTypeface(font1);
-        binding.lifetimeTitle.setTypeface(font1);
-        binding.lifetimePriceText.setTypeface(font1);
-        binding.lifetimeDesc.setTypeface(font2);
-        binding.lifetimeOwnedText.setTypeface(font1);
+        binding.yearlyTitle.setTypeface(boldFont);
+        binding.yearlyWeeklyPrice.setTypeface(regularFont);
+        binding.yearlyPriceText.setTypeface(boldFont);
+        binding.yearlyDesc.setTypeface(regularFont);
+        binding.yearlySubscribedText.setTypeface(boldFont);
+        binding.lifetimeTitle.setTypeface(boldFont);
+        binding.lifetimePriceText.setTypeface(boldFont);
+        binding.lifetimeDesc.setTypeface(regularFont);
+        binding.lifetimeOwnedText.setTypeface(boldFont);
         binding.actionButton.setTypeface(mediumTypeface);
 
         binding.subtitleText.setTypeface(mediumTypeface);

@@ -54,7 +54,7 @@ import java.util.List;
 public class ActivityChristmasSub extends BaseActivity {
 
     private RootOnlyBinding binding;
-    MyApplication app20;
+    MyApplication app;
     AppPrefs userSession;
     BillingClient billingClient;
 
@@ -83,8 +83,8 @@ public class ActivityChristmasSub extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = RootOnlyBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        app20 = MyApplication.getApplication(this);
-        if (app20.isPad()) {
+        app = MyApplication.getApplication(this);
+        if (app.isPad()) {
             adjustWindowSize();
         }
         animateStatusBarColor(0x00000000);
@@ -101,7 +101,7 @@ public class ActivityChristmasSub extends BaseActivity {
         introPrice = new MediaDetails();
         userSession = AppPrefs.getInstance(this);
         reportMarketingPageView(userSession, PromoKind.holiday.name());
-        app20.setMarketType(PromoKind.holiday.name());
+        app.setMarketType(PromoKind.holiday.name());
         // This reuses a prepared web view instead of creating one. Because webView is then
         // non-null, billingReadyCallback skips setupWebView.
         if (QuestionnaireHelper.cachedWebView != null) {
@@ -372,7 +372,7 @@ public class ActivityChristmasSub extends BaseActivity {
             public void onFailure() {
                 dismissLoading();
                 SupportReporter reporter = new SupportReporter(ActivityChristmasSub.this);
-                reporter.showRestoreFailedDialog(app20.isPad());
+                reporter.showRestoreFailedDialog(app.isPad());
             }
 
             @Override
@@ -443,7 +443,7 @@ public class ActivityChristmasSub extends BaseActivity {
         // bottomHeight is the navigation bar height in dp. It is 0 on pads and on devices without
         // a navigation bar.
         int height = 0;
-        if (!app20.isPad() && AppUtils.hasNavigationBar(this)) {
+        if (!app.isPad() && AppUtils.hasNavigationBar(this)) {
             height = AppUtils.getNavigationBarHeight(this);
             height = AppUtils.pxToDp(this, height);
 
