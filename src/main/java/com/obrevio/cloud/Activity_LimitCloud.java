@@ -279,18 +279,18 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
         binding.cancelButton.setOnClickListener(this);
         binding.continueText.setTypeface(typeface);
 
-        String privacypolicystrs1 = getResources().getString(R.string.privacy_policy);
-        String privacy_policy1 = getResources().getString(R.string.privacy_policy);
-        int index11 = 0, index211 = 0;
+        String privacyText = getResources().getString(R.string.privacy_policy);
+        String privacyLabel = getResources().getString(R.string.privacy_policy);
+        int linkStart = 0, linkEnd = 0;
         // Both strings come from the same resource, so this check always passes and the spans
         // cover the whole text, from 0 to its length.
-        if (privacypolicystrs1.contains(privacy_policy1)) {
-            index11 = privacypolicystrs1.indexOf(privacy_policy1);
-            index211 = index11 + privacy_policy1.length();
+        if (privacyText.contains(privacyLabel)) {
+            linkStart = privacyText.indexOf(privacyLabel);
+            linkEnd = linkStart + privacyLabel.length();
         }
-        SpannableString ss1 = new SpannableString(privacypolicystrs1);
+        SpannableString privacySpan = new SpannableString(privacyText);
         UnderlineSpan underlineSpan = new UnderlineSpan();
-        ss1.setSpan(underlineSpan, index11, index211, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacySpan.setSpan(underlineSpan, linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -305,10 +305,10 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
             }
         };
         int color=ContextCompat.getColor(this, R.color.white50);
-        ss1.setSpan(clickableSpan, index11, index211, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacySpan.setSpan(clickableSpan, linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(color);
-        ss1.setSpan(colorSpan1, index11, index211, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        binding.privacyText.setText(ss1);
+        privacySpan.setSpan(colorSpan1, linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        binding.privacyText.setText(privacySpan);
         binding.privacyText.setMovementMethod(LinkMovementMethod.getInstance());
 
         String restore = getResources().getString(R.string.restore1);
@@ -434,15 +434,15 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
         (countdownTimer = new CountDownTimerCompat(thisTime, 1000,0 ) {
             @Override
             public void onTick(long millisUntilFinished) {
-                boolean visible2 = false;
+                boolean visible = false;
                 // isDestroyed exists only from API 17, so older devices check isFinishing alone.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    visible2 = !isDestroyed() && !isFinishing();
+                    visible = !isDestroyed() && !isFinishing();
                 }else{
-                    visible2 =  !isFinishing();
+                    visible =  !isFinishing();
                 }
 
-                if (visible2) {
+                if (visible) {
                     // Whole seconds are truncated. Example: 1,799,500 ms gives 1799 s, shown as
                     // 00:29:59.
                     int totalSeconds = (int) (millisUntilFinished / 1000);
@@ -631,7 +631,7 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
         }
 
         // On API 21 and up, content is laid out full screen under a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -657,18 +657,18 @@ public class Activity_LimitCloud extends BaseAnalyticsActivity implements View.O
         // them. A billing result that arrives early still finds the callback.
         initBilling();
         initStepList();
-        Bundle bundle1 = new Bundle();
+        Bundle bundle = new Bundle();
 
         // The type parameter is added only for steps 1 to 3.
         int savstep = prefs.getStep();
         if (savstep == 1){
-            bundle1.putString("type","1");
+            bundle.putString("type","1");
         }else if (savstep == 2){
-            bundle1.putString("type","2");
+            bundle.putString("type","2");
         }else if (savstep == 3){
-            bundle1.putString("type","3");
+            bundle.putString("type","3");
         }
-        app.mFirebaseAnalytics.logEvent("sub_step", bundle1);
+        app.mFirebaseAnalytics.logEvent("sub_step", bundle);
         app.mFirebaseAnalytics.logEvent("enter_step", null);
         registerBackPress();
         // Fills orderIds for onClick. Each result replaces the whole list.
