@@ -254,19 +254,19 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
         loadTopGif(binding.ivTopBgScan)
         // Upper-cases only the first character using Locale.ROOT, so "save" becomes "Save". An
         // empty label is left unchanged.
-        val s12 = binding.tvMonthlyLabel.text.toString()
+        val monthlyLabel = binding.tvMonthlyLabel.text.toString()
 
-        var sT12 = s12
-        if (s12.length > 0) sT12 =
-            s12.get(0).toString().uppercase(Locale.ROOT) + s12.substring(1)
-        binding.tvMonthlyLabel.text = sT12
+        var capitalizedMonthly = monthlyLabel
+        if (monthlyLabel.length > 0) capitalizedMonthly =
+            monthlyLabel.get(0).toString().uppercase(Locale.ROOT) + monthlyLabel.substring(1)
+        binding.tvMonthlyLabel.text = capitalizedMonthly
 
-        val s13 = binding.tvLifetimeLabel.text.toString()
+        val lifetimeLabel = binding.tvLifetimeLabel.text.toString()
 
-        var sT13 = s13
-        if (s13.length > 0) sT13 =
-            s13.get(0).toString().uppercase(Locale.ROOT) + s13.substring(1)
-        binding.tvLifetimeLabel.text = sT13
+        var capitalizedLifetime = lifetimeLabel
+        if (lifetimeLabel.length > 0) capitalizedLifetime =
+            lifetimeLabel.get(0).toString().uppercase(Locale.ROOT) + lifetimeLabel.substring(1)
+        binding.tvLifetimeLabel.text = capitalizedLifetime
 
         // bannerItems is never cleared, so this must run only once per activity or the pages
         // repeat.
@@ -866,8 +866,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
 
         application!!.setMarketType(purchaseType)
 
-        // Level 3 is Log.DEBUG.
-        if (Log.isLoggable(logTag, 3)) {
+        if (Log.isLoggable(logTag, Log.DEBUG)) {
             Log.d(logTag, "------purchaseType=" + purchaseSource + ",marketType=" + purchaseType)
         }
     }
@@ -1004,7 +1003,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                     )
 
                     spHelper.setIsSubFree(oi.isSub_free())
-                    if (Log.isLoggable(logTag, 3)) {
+                    if (Log.isLoggable(logTag, Log.DEBUG)) {
                         Log.d(logTag, oi.isSub_life.toString())
                     }
 
@@ -1038,7 +1037,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(msg: String) {
-                    if (Log.isLoggable(logTag, 3)) {
+                    if (Log.isLoggable(logTag, Log.DEBUG)) {
                         Log.d(logTag, "---获取用户订单失败getUserOrderIsRetry=$orderRetrying")
                     }
                     // orderRetrying is never reset, so a failed request is retried at most once
@@ -1352,14 +1351,14 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
 
                     // Overflow of less than 15dp is absorbed by cutting 20dp from the top image.
                     if (bottom6 < 0 && bottom6 > -BannerUtils.dp2px(15f)) {
-                        if (Log.isLoggable(logTag, 3)) {
+                        if (Log.isLoggable(logTag, Log.DEBUG)) {
                             Log.d(logTag, "小于屏幕高度,小于：" + bottom6 + "px,转dp=" + bottom6 / ViewUtils.dpToPx(1f) + ",略微调整即可")
                         }
                         val lp = binding.ivTopBg.getLayoutParams()
                         lp.height += -BannerUtils.dp2px(20f)
                         binding.ivTopBg.setLayoutParams(lp)
                     } else if (bottom6 < 0) {
-                        if (Log.isLoggable(logTag, 3)) {
+                        if (Log.isLoggable(logTag, Log.DEBUG)) {
                             Log.d(logTag, "小于屏幕高度,小于：" + bottom6 + "px,转dp=" + bottom6 / ViewUtils.dpToPx(1f))
                         }
                         // Any larger overflow first switches to the compact metrics.
@@ -1388,7 +1387,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                                     else -> 0
                                 }) - binding.root.paddingBottom
 
-                        if (Log.isLoggable(logTag, 3)) {
+                        if (Log.isLoggable(logTag, Log.DEBUG)) {
                             Log.d(
                                 logTag,
                                 "调整后的高度：" + disCount2 + "px,转dp=" + disCount2 / ViewUtils.dpToPx(
@@ -1407,7 +1406,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                             binding.ivTopBg.setLayoutParams(lp)
                         }
                     } else if (bottom6 > 0 && bottom6 < BannerUtils.dp2px(10f)) {
-                        if (Log.isLoggable(logTag, 3)) {
+                        if (Log.isLoggable(logTag, Log.DEBUG)) {
                             Log.d(logTag, "大于屏幕高度,剩余：" + bottom6 + "px,转dp=" + bottom6 / ViewUtils.dpToPx(1f) + "小于大屏幕增长的空间")
                         }
 
@@ -1422,7 +1421,7 @@ class ActivityCommonSubscribe : BaseAnalyticsActivity(), View.OnClickListener {
                         binding.mBanner.setLayoutParams(bannerMlp)
                     } else {
                         // Reached when bottom6 is exactly 0 or at least 10dp.
-                        if (Log.isLoggable(logTag, 3)) {
+                        if (Log.isLoggable(logTag, Log.DEBUG)) {
                             Log.d(logTag, "大于屏幕高度,剩余：" + bottom6 + ",转dp=" + bottom6 / ViewUtils.dpToPx(1f))
                         }
                         // Space is only handed out to the top area when useSafeMargin is true.

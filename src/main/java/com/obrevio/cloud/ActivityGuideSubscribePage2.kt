@@ -1716,16 +1716,16 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
     }
 
     /**
-     * Runs once on the next frame, after pending layout; with b false it does nothing but remove
+     * Runs once on the next frame, after pending layout; with animateIn false it does nothing but remove
      * itself.
      */
-    private fun scheduleFadeIn(b: Boolean, z2: Boolean) {
+    private fun scheduleFadeIn(animateIn: Boolean, z2: Boolean) {
         binding.root.viewTreeObserver
             .addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     binding.root.viewTreeObserver
                         .removeOnPreDrawListener(this)
-                    if (b) {
+                    if (animateIn) {
                         animateInViews()
                     }
                     return true
