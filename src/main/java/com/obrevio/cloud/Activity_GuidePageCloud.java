@@ -945,10 +945,8 @@ public class Activity_GuidePageCloud extends BaseAnalyticsActivity implements Vi
         SubscriptionManager2.getInstance().addListener(() -> finishIfPremium());
         finishIfPremium();
         PurchasePricing.showBeginPage(this, 0);
-        PromoKind marketingKind1= PromoKind.guide;
-        AppPrefs preferences1 = preferences;
-        reportMarketingPageViewWithAbTest(preferences1, marketingKind1.name());
-        application.setMarketType(marketingKind1.name());
+        reportMarketingPageViewWithAbTest(preferences, PromoKind.guide.name());
+        application.setMarketType(PromoKind.guide.name());
 
     }
 
