@@ -50,12 +50,12 @@ public class Activity_InviteSignin extends BaseStatusBarActivity implements View
         binding.closeButton.setOnClickListener(this);
         binding.loginButton.setOnClickListener(this);
         // scale the banner to the screen width at a 1179:2556 aspect ratio
-        int ww = getResources().getDisplayMetrics().widthPixels;
+        int displayWidth = getResources().getDisplayMetrics().widthPixels;
         // Multiplying before dividing keeps precision. At a width of 1080: 2556 * 1080 / 1179 =
         // 2341px.
-        int hh = 2556 * ww / 1179;
-        LinearLayout.LayoutParams layout1 = (LinearLayout.LayoutParams) binding.bannerImage.getLayoutParams();
-        layout1.height = hh;
+        int bannerHeight = 2556 * displayWidth / 1179;
+        LinearLayout.LayoutParams bannerParams = (LinearLayout.LayoutParams) binding.bannerImage.getLayoutParams();
+        bannerParams.height = bannerHeight;
         binding.bannerImage.requestLayout();
     }
 

@@ -262,9 +262,9 @@ public class EduCheckLoginActivity extends BaseStatusBarActivity implements View
         binding.panel2.requestLayout();
 
 
-        final int color3 = androidx.core.content.ContextCompat.getColor(activity, R.color.white);
+        final int whiteColor = androidx.core.content.ContextCompat.getColor(activity, R.color.white);
         binding.panel4.setBackground(AppUtils.createRoundDrawable(
-                color3, AppUtils.dpToPx(activity, 1), color3, AppUtils.dpToPx(activity, 8), -1
+                whiteColor, AppUtils.dpToPx(activity, 1), whiteColor, AppUtils.dpToPx(activity, 8), -1
         ));
 
         IconTextAdapter atapter = new IconTextAdapter(activity);
@@ -280,7 +280,7 @@ public class EduCheckLoginActivity extends BaseStatusBarActivity implements View
         // email are typed.
         styleButton(binding.label3, schoolEntered && emailValid);
 
-        binding.toolbar.setBackground(AppUtils.createRoundDrawable(color3, AppUtils.dpToPx(activity, 1), color3, AppUtils.dpToPx(activity, 8), -1));
+        binding.toolbar.setBackground(AppUtils.createRoundDrawable(whiteColor, AppUtils.dpToPx(activity, 1), whiteColor, AppUtils.dpToPx(activity, 8), -1));
         // This button is styled enabled from the start, whatever the two input flags say.
         styleButton(binding.label7, true);
 
