@@ -1667,8 +1667,8 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Window window2 = getWindow();
-        window2.setNavigationBarColor(ContextCompat.getColor(this, R.color.ts_171717));
+        Window window = getWindow();
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.ts_171717));
         app = MyApplication.getApplication(this);
         // Phones are locked to portrait, so the orientation branches in onConfigurationChanged
         // matter on pads.
@@ -1677,7 +1677,6 @@ public class Activity_GuideOldPage extends BaseAnalyticsActivity implements View
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        Window window = getWindow();
         // Content is laid out under a transparent status bar. setupLayout offsets the cancel
         // button by getStatusBarHeight to allow for this.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

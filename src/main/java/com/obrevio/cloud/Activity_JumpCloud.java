@@ -162,11 +162,10 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
         window.setNavigationBarColor(ContextCompat.getColor(this, R.color.default_navigation_color));
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window1 = this.getWindow();
-            window1.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            window1.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            window1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window1.setStatusBarColor(Color.TRANSPARENT);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
         app = MyApplication.getApplication(this);
         if (!app.isPad()) {
@@ -306,9 +305,9 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
             privateStart = tosAndPrivacy.indexOf(termsOfUse);
             privateEnd = privateStart + termsOfUse.length();
         }
-        SpannableString s1 = new SpannableString(tosAndPrivacy);
+        SpannableString privacySpan = new SpannableString(tosAndPrivacy);
         UnderlineSpan nounderlineSpan = new UnderlineSpan();
-        s1.setSpan(nounderlineSpan, privateStart, privateEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacySpan.setSpan(nounderlineSpan, privateStart, privateEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ClickableSpan privatClickableSpan = new ClickableSpan() {
             public void onClick(View view) {
@@ -325,10 +324,10 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
             }
         };
         int color_white_50 = ContextCompat.getColor(this, R.color.white50);
-        s1.setSpan(privatClickableSpan, privateStart, privateEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s1.setSpan(new ForegroundColorSpan(color_white_50), privateStart, privateEnd,
+        privacySpan.setSpan(privatClickableSpan, privateStart, privateEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacySpan.setSpan(new ForegroundColorSpan(color_white_50), privateStart, privateEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        binding.privacyTv.setText(s1);
+        binding.privacyTv.setText(privacySpan);
         binding.privacyTv.setMovementMethod(LinkMovementMethod.getInstance());
 
         String restoreString = getResources().getString(R.string.restore1);
@@ -482,7 +481,7 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
     }
 
     private StateListDrawable createBuyButtonBackground() {
-        int radius1 = AppUtils.dpToPx(this, 16); // 16dp转换为像素
+        int cornerRadius = AppUtils.dpToPx(this, 16); // 16dp转换为像素
         int strokeWidth = AppUtils.dpToPx(this, 1); // 你的描边宽度
         int color_blue_cccccc = getResources().getColor(R.color.blue_color);
         int color_blue = getResources().getColor(R.color.blue_color);
@@ -494,12 +493,12 @@ public class Activity_JumpCloud extends BaseAnalyticsActivity implements View.On
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors);
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         // Eight values: an x and a y radius for each of the four corners, all 16dp here.
-        gradientDrawable.setCornerRadii(new float[]{radius1, radius1, radius1, radius1, radius1, radius1, radius1, radius1});
+        gradientDrawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
         GradientDrawable gradientDrawable1 = new GradientDrawable();
         gradientDrawable1.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable1.setStroke(strokeWidth, color_blue);
         gradientDrawable1.setColor(color_blue);
-        gradientDrawable1.setCornerRadii(new float[]{radius1, radius1, radius1, radius1, radius1, radius1, radius1, radius1});
+        gradientDrawable1.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
 
 
         StateListDrawable stateListDrawable = new StateListDrawable();

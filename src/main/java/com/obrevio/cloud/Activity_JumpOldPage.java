@@ -511,10 +511,9 @@ public class Activity_JumpOldPage extends BaseAnalyticsActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The navigation bar color is set before super.onCreate, and the window flags after it.
-        Window window00 = getWindow ( );
-        window00.setNavigationBarColor (ContextCompat.getColor (this, R.color.new_sales_bottom_bg));
-        super.onCreate (savedInstanceState);
         Window window = getWindow ( );
+        window.setNavigationBarColor (ContextCompat.getColor (this, R.color.new_sales_bottom_bg));
+        super.onCreate (savedInstanceState);
         window.clearFlags (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
         View decorView = window.getDecorView ( );
