@@ -1418,24 +1418,24 @@ class ActivityGuideSubscribePage2 : BaseAnalyticsActivity(), View.OnClickListene
         binding.textTwentyFour.setTextColor(ContextCompat.getColor(this, R.color.color_1_black))
         binding.textTwentySix.setTextColor(ContextCompat.getColor(this, R.color.color_50000000))
         binding.textTwentySeven.setTextColor(ContextCompat.getColor(this, R.color.color_50000000))
-        val output = binding.linearFive.layoutParams as ViewGroup.MarginLayoutParams
-        output.marginStart = leftMargin
-        binding.linearFive.layoutParams = output
+        val linearFiveParams = binding.linearFive.layoutParams as ViewGroup.MarginLayoutParams
+        linearFiveParams.marginStart = leftMargin
+        binding.linearFive.layoutParams = linearFiveParams
 
-        val output1 = binding.linearSix.layoutParams as ViewGroup.MarginLayoutParams
-        output1.marginEnd = leftMargin
-        binding.linearSix.layoutParams = output1
+        val linearSixParams = binding.linearSix.layoutParams as ViewGroup.MarginLayoutParams
+        linearSixParams.marginEnd = leftMargin
+        binding.linearSix.layoutParams = linearSixParams
 
-        val output2 = binding.textTwentyFour.layoutParams as ViewGroup.MarginLayoutParams
-        output2.marginStart = leftMargin
-        binding.textTwentyFour.layoutParams = output2
+        val textTwentyFourParams = binding.textTwentyFour.layoutParams as ViewGroup.MarginLayoutParams
+        textTwentyFourParams.marginStart = leftMargin
+        binding.textTwentyFour.layoutParams = textTwentyFourParams
 
-        val output3 = binding.linearFour.layoutParams as ViewGroup.MarginLayoutParams
-        output3.marginEnd = leftMargin
-        binding.linearFour.layoutParams = output3
-        val output4 = binding.circleIndicator.layoutParams as ViewGroup.MarginLayoutParams
-        output4.bottomMargin = AppUtils.dpToPx(this, 32.0F)
-        binding.circleIndicator.layoutParams = output4
+        val linearFourParams = binding.linearFour.layoutParams as ViewGroup.MarginLayoutParams
+        linearFourParams.marginEnd = leftMargin
+        binding.linearFour.layoutParams = linearFourParams
+        val indicatorParams = binding.circleIndicator.layoutParams as ViewGroup.MarginLayoutParams
+        indicatorParams.bottomMargin = AppUtils.dpToPx(this, 32.0F)
+        binding.circleIndicator.layoutParams = indicatorParams
     }
 
     private fun updatePlanToggleState() {
