@@ -115,13 +115,13 @@ public class CloudSyncManager {
      * payload, and the list is pushed only when it changed. Example: [A, me, B] becomes [A, B,
      * me'].
      */
-    private void insertOrMergeUser(RlmUser rlmUser, Context context, AtomicBoolean ab, Realm realm) {
-        RlmUser rlmUser1 = realm.where(RlmUser.class).equalTo("_id", rlmUser.getId())
+    private void insertOrMergeUser(RlmUser rlmUser, Context context, AtomicBoolean isNewUser, Realm realm) {
+        RlmUser stored = realm.where(RlmUser.class).equalTo("_id", rlmUser.getId())
                 .equalTo("uid", rlmUser.getUid()).findFirst();
-        if (rlmUser1 != null && !TextUtils.isEmpty(rlmUser1.getUid())) {
+        if (stored != null && !TextUtils.isEmpty(stored.getUid())) {
             PairLogger.log("mtest", "syncsdk insertuser have");
-            prefs.setCloudSyncClose(rlmUser1.getIsSyncCloud() != true);
-            RealmList<String> commonDevices = rlmUser1.getCommonDevices();
+            prefs.setCloudSyncClose(stored.getIsSyncCloud() != true);
+            RealmList<String> commonDevices = stored.getCommonDevices();
             RealmList<String> realmList = new RealmList<>();
             // A null list becomes empty here, so the later comparison always sees a change and the
             // list gets pushed.
@@ -158,15 +158,15 @@ public class CloudSyncManager {
                 pushUpdate(user, true);
             }
             // The managed user is updated locally whether or not anything was pushed.
-            rlmUser1.setCommonDevices(realmList);
-            applyUserPrefs(context, rlmUser1);
+            stored.setCommonDevices(realmList);
+            applyUserPrefs(context, stored);
         } else {
             // The user is new locally, so it is stored whole, pushed as an insert, and the flag
             // tells the caller a listener is now needed.
             realm.insertOrUpdate(rlmUser);
             PairLogger.log("mtest", "syncsdk insertOrUpdate rlmUser " + JsonUtils.toJson3(rlmUser));
             pushUpdate(rlmUser, false);
-            ab.set(true);
+            isNewUser.set(true);
         }
     }
 
@@ -254,93 +254,93 @@ public class CloudSyncManager {
      * Copies every non-null field of the incoming document onto the stored one. The second
      * argument must be a managed object inside an open write transaction.
      */
-    private void mergeDoc(RlmDoc rlmDoc, RlmDoc rlmDoc1) {
+    private void mergeDoc(RlmDoc rlmDoc, RlmDoc stored) {
         if (rlmDoc.getCreateTime() != null) {
-            rlmDoc1.setCreateTime(rlmDoc.getCreateTime());
+            stored.setCreateTime(rlmDoc.getCreateTime());
         }
 
         if (rlmDoc.getDeleteTime() != null) {
-            rlmDoc1.setDeleteTime(rlmDoc.getDeleteTime());
+            stored.setDeleteTime(rlmDoc.getDeleteTime());
         }
         if (rlmDoc.getDocName() != null) {
-            rlmDoc1.setDocName(rlmDoc.getDocName());
+            stored.setDocName(rlmDoc.getDocName());
         }
         // For folder id, null means leave unchanged, while an empty string clears the stored value
         // to null.
         if (rlmDoc.getFolder_id() != null) {
             if (rlmDoc.getFolder_id().equals("")) {
-                rlmDoc1.setFolder_id(null);
+                stored.setFolder_id(null);
             } else {
-                rlmDoc1.setFolder_id(rlmDoc.getFolder_id());
+                stored.setFolder_id(rlmDoc.getFolder_id());
             }
         }
         // Whenever the incoming record has no update time, the stored one still changes. It moves
         // by one in a random direction, or becomes the current time in whole seconds minus 30 when
         // it is absent. Example: 1000 becomes 999 or 1001.
         if (rlmDoc.getUpdateTime() != null) {
-            rlmDoc1.setUpdateTime(rlmDoc.getUpdateTime());
+            stored.setUpdateTime(rlmDoc.getUpdateTime());
         } else {
-            if (rlmDoc1.getUpdateTime() != null) {
+            if (stored.getUpdateTime() != null) {
                 if ((int) (Math.random() * 2) == 0) {
-                    rlmDoc1.setUpdateTime(rlmDoc1.getUpdateTime() - 1);
+                    stored.setUpdateTime(stored.getUpdateTime() - 1);
                 } else {
-                    rlmDoc1.setUpdateTime(rlmDoc1.getUpdateTime() + 1);
+                    stored.setUpdateTime(stored.getUpdateTime() + 1);
                 }
             } else {
-                rlmDoc1.setUpdateTime(System.currentTimeMillis() / 1000 - 30);
+                stored.setUpdateTime(System.currentTimeMillis() / 1000 - 30);
             }
 
         }
         if (rlmDoc.getTagList() != null) {
-            rlmDoc1.setTagList(rlmDoc.getTagList());
+            stored.setTagList(rlmDoc.getTagList());
         }
         if (rlmDoc.getDocResources() != null) {
-            rlmDoc1.setDocResources(rlmDoc.getDocResources());
+            stored.setDocResources(rlmDoc.getDocResources());
         }
         if (rlmDoc.getDocType() != null) {
-            rlmDoc1.setDocType(rlmDoc.getDocType());
+            stored.setDocType(rlmDoc.getDocType());
         }
         if (rlmDoc.getPdfSharePwd() != null) {
-            rlmDoc1.setPdfSharePwd(rlmDoc.getPdfSharePwd());
+            stored.setPdfSharePwd(rlmDoc.getPdfSharePwd());
         }
         if (rlmDoc.getWatermark() != null) {
-            rlmDoc1.setWatermark(rlmDoc.getWatermark());
+            stored.setWatermark(rlmDoc.getWatermark());
         }
         if (rlmDoc.getUid() != null) {
-            rlmDoc1.setUid(rlmDoc.getUid());
+            stored.setUid(rlmDoc.getUid());
         }
         if (rlmDoc.getDoc_footer() != null) {
-            rlmDoc1.setDoc_footer(rlmDoc.getDoc_footer());
+            stored.setDoc_footer(rlmDoc.getDoc_footer());
         }
         if (rlmDoc.getDoc_numbering() != null) {
-            rlmDoc1.setDoc_numbering(rlmDoc.getDoc_numbering());
+            stored.setDoc_numbering(rlmDoc.getDoc_numbering());
         }
     }
 
-    private void mergeFolder(RlmFolder rlmFolder, RlmFolder rlmFolder1) {
+    private void mergeFolder(RlmFolder rlmFolder, RlmFolder stored) {
         if (rlmFolder.getCreateTime() != null) {
-            rlmFolder1.setCreateTime(rlmFolder.getCreateTime());
+            stored.setCreateTime(rlmFolder.getCreateTime());
         }
         if (rlmFolder.getDeleteTime() != null) {
-            rlmFolder1.setDeleteTime(rlmFolder.getDeleteTime());
+            stored.setDeleteTime(rlmFolder.getDeleteTime());
         }
         if (rlmFolder.getFolderName() != null) {
-            rlmFolder1.setFolderName(rlmFolder.getFolderName());
+            stored.setFolderName(rlmFolder.getFolderName());
         }
         // For the parent folder id, an empty string clears the stored value to null, while null
         // leaves it unchanged.
         if (rlmFolder.getParentFolderId() != null) {
             if (rlmFolder.getParentFolderId().equals("")) {
-                rlmFolder1.setParentFolderId(null);
+                stored.setParentFolderId(null);
             } else {
-                rlmFolder1.setParentFolderId(rlmFolder.getParentFolderId());
+                stored.setParentFolderId(rlmFolder.getParentFolderId());
             }
         }
         if (rlmFolder.getUpdateTime() != null) {
-            rlmFolder1.setUpdateTime(rlmFolder.getUpdateTime());
+            stored.setUpdateTime(rlmFolder.getUpdateTime());
         }
         if (rlmFolder.getUid() != null) {
-            rlmFolder1.setUid(rlmFolder.getUid());
+            stored.setUid(rlmFolder.getUid());
         }
     }
 
@@ -348,130 +348,130 @@ public class CloudSyncManager {
      * Copies non-null fields of the incoming page onto the stored one, which must be managed and
      * inside a write transaction.
      */
-    private void mergePageItem(RlmPageItem rlmPageItem, RlmPageItem rlmPageItem1) {
+    private void mergePageItem(RlmPageItem rlmPageItem, RlmPageItem stored) {
         if (rlmPageItem.getBlurSize() != null) {
-            rlmPageItem1.setBlurSize(rlmPageItem.getBlurSize());
+            stored.setBlurSize(rlmPageItem.getBlurSize());
         }
         // A non-null filter value also overwrites the blur size copied just above. This step must
         // stay after that copy, or the derived value would be lost.
         if (rlmPageItem.getFilter_value() != null) {
-            rlmPageItem1.setFilter_value(rlmPageItem.getFilter_value());
-            int i = 0;
+            stored.setFilter_value(rlmPageItem.getFilter_value());
+            int bucket = 0;
             // Buckets of 20 from (value - 1) / 20 give the blur size: 0 or 1..20 gives 4, 21..40
             // gives 3, 41..60 gives 2, 61..80 gives 1, and above 80 gives 0. Example: 45 gives (44
             // / 20) = 2, so blur size 2.
             if (rlmPageItem.getFilter_value() != null && rlmPageItem.getFilter_value() != 0) {
-                i = (int) ((rlmPageItem.getFilter_value() - 1) / 20);
+                bucket = (int) ((rlmPageItem.getFilter_value() - 1) / 20);
             }
-            int k;
-            switch (i) {
+            int blurSize;
+            switch (bucket) {
                 case 3: {
-                    k = 1;
+                    blurSize = 1;
                     break;
                 }
                 case 0:
-                    k = 4;
+                    blurSize = 4;
                     break;
                 case 1:
-                    k = 3;
+                    blurSize = 3;
                     break;
                 case 2:
-                    k = 2;
+                    blurSize = 2;
                     break;
                 default:
-                    k = 0;
+                    blurSize = 0;
             }
-            rlmPageItem1.setBlurSize(k);
+            stored.setBlurSize(blurSize);
         }
         if (rlmPageItem.getCreateTime() != null) {
-            rlmPageItem1.setCreateTime(rlmPageItem.getCreateTime());
+            stored.setCreateTime(rlmPageItem.getCreateTime());
         }
         if (rlmPageItem.getDeleteTime() != null) {
-            rlmPageItem1.setDeleteTime(rlmPageItem.getDeleteTime());
+            stored.setDeleteTime(rlmPageItem.getDeleteTime());
         }
         if (rlmPageItem.getDocId() != null) {
-            rlmPageItem1.setDocId(rlmPageItem.getDocId());
+            stored.setDocId(rlmPageItem.getDocId());
         }
         if (rlmPageItem.getExposure() != null) {
-            rlmPageItem1.setExposure(rlmPageItem.getExposure());
+            stored.setExposure(rlmPageItem.getExposure());
         }
         if (rlmPageItem.getFileSize() != null) {
-            rlmPageItem1.setFileSize(rlmPageItem.getFileSize());
+            stored.setFileSize(rlmPageItem.getFileSize());
         }
         if (rlmPageItem.getFilterType() != null) {
-            rlmPageItem1.setFilterType(rlmPageItem.getFilterType());
+            stored.setFilterType(rlmPageItem.getFilterType());
         }
         if (rlmPageItem.getHeight() != null) {
-            rlmPageItem1.setHeight(rlmPageItem.getHeight());
+            stored.setHeight(rlmPageItem.getHeight());
         }
         if (rlmPageItem.getIndex() != null) {
-            rlmPageItem1.setIndex(rlmPageItem.getIndex());
+            stored.setIndex(rlmPageItem.getIndex());
         }
         if (rlmPageItem.getMarkedDataName() != null) {
-            rlmPageItem1.setMarkedDataName(rlmPageItem.getMarkedDataName());
+            stored.setMarkedDataName(rlmPageItem.getMarkedDataName());
         }
         if (rlmPageItem.getMarkedSize() != null) {
-            rlmPageItem1.setMarkedSize(rlmPageItem.getMarkedSize());
+            stored.setMarkedSize(rlmPageItem.getMarkedSize());
         }
         if (rlmPageItem.getOcrTxt() != null) {
-            rlmPageItem1.setOcrTxt(rlmPageItem.getOcrTxt());
+            stored.setOcrTxt(rlmPageItem.getOcrTxt());
         }
         if (rlmPageItem.getPageName() != null) {
-            rlmPageItem1.setPageName(rlmPageItem.getPageName());
+            stored.setPageName(rlmPageItem.getPageName());
         }
         if (rlmPageItem.getPageSize() != null) {
-            rlmPageItem1.setPageSize(rlmPageItem.getPageSize());
+            stored.setPageSize(rlmPageItem.getPageSize());
         }
         if (rlmPageItem.getPageType() != null) {
-            rlmPageItem1.setPageType(rlmPageItem.getPageType());
+            stored.setPageType(rlmPageItem.getPageType());
         }
         if (rlmPageItem.getPointA() != null) {
-            rlmPageItem1.setPointA(rlmPageItem.getPointA());
+            stored.setPointA(rlmPageItem.getPointA());
         }
         if (rlmPageItem.getPointB() != null) {
-            rlmPageItem1.setPointB(rlmPageItem.getPointB());
+            stored.setPointB(rlmPageItem.getPointB());
         }
         if (rlmPageItem.getPointC() != null) {
-            rlmPageItem1.setPointC(rlmPageItem.getPointC());
+            stored.setPointC(rlmPageItem.getPointC());
         }
         if (rlmPageItem.getPointD() != null) {
-            rlmPageItem1.setPointD(rlmPageItem.getPointD());
+            stored.setPointD(rlmPageItem.getPointD());
         }
         if (rlmPageItem.getSignList() != null) {
-            rlmPageItem1.setSignList(rlmPageItem.getSignList());
+            stored.setSignList(rlmPageItem.getSignList());
         }
         if (rlmPageItem.getUid() != null) {
-            rlmPageItem1.setUid(rlmPageItem.getUid());
+            stored.setUid(rlmPageItem.getUid());
         }
         if (rlmPageItem.getRotateAngleCover() != null) {
-            rlmPageItem1.setRotateAngleCover(rlmPageItem.getRotateAngleCover());
+            stored.setRotateAngleCover(rlmPageItem.getRotateAngleCover());
         }
         if (rlmPageItem.getRotateAngle() != null) {
-            rlmPageItem1.setRotateAngle(rlmPageItem.getRotateAngle());
+            stored.setRotateAngle(rlmPageItem.getRotateAngle());
         }
         // Same update-time rule as in mergeDoc: it is copied when present, nudged by one at random
         // when only the stored value exists, and otherwise set to now (in seconds) minus 30.
         if (rlmPageItem.getUpdateTime() != null) {
-            rlmPageItem1.setUpdateTime(rlmPageItem.getUpdateTime());
+            stored.setUpdateTime(rlmPageItem.getUpdateTime());
         } else {
-            if (rlmPageItem1.getUpdateTime() != null) {
+            if (stored.getUpdateTime() != null) {
                 if ((int) (Math.random() * 2) == 0) {
-                    rlmPageItem1.setUpdateTime(rlmPageItem1.getUpdateTime() - 1);
+                    stored.setUpdateTime(stored.getUpdateTime() - 1);
                 } else {
-                    rlmPageItem1.setUpdateTime(rlmPageItem1.getUpdateTime() + 1);
+                    stored.setUpdateTime(stored.getUpdateTime() + 1);
                 }
             } else {
-                rlmPageItem1.setUpdateTime(System.currentTimeMillis() / 1000 - 30);
+                stored.setUpdateTime(System.currentTimeMillis() / 1000 - 30);
             }
         }
         if (rlmPageItem.getWatermarkList() != null) {
-            rlmPageItem1.setWatermarkList(rlmPageItem.getWatermarkList());
+            stored.setWatermarkList(rlmPageItem.getWatermarkList());
         }
         if (rlmPageItem.getPageResources() != null) {
-            rlmPageItem1.setPageResources(rlmPageItem.getPageResources());
+            stored.setPageResources(rlmPageItem.getPageResources());
         }
         if (rlmPageItem.getWidth() != null) {
-            rlmPageItem1.setWidth(rlmPageItem.getWidth());
+            stored.setWidth(rlmPageItem.getWidth());
         }
     }
 
@@ -479,110 +479,110 @@ public class CloudSyncManager {
      * Only these five fields are copied. A null in the incoming sign leaves the stored value in
      * place.
      */
-    private void mergeSign(RlmSign rlmSign, RlmSign rlmSign1) {
+    private void mergeSign(RlmSign rlmSign, RlmSign stored) {
         if (rlmSign.getCreateTime() != null) {
-            rlmSign1.setCreateTime(rlmSign.getCreateTime());
+            stored.setCreateTime(rlmSign.getCreateTime());
         }
         if (rlmSign.getIndex() != null) {
-            rlmSign1.setIndex(rlmSign.getIndex());
+            stored.setIndex(rlmSign.getIndex());
         }
         if (rlmSign.getMd5() != null) {
-            rlmSign1.setMd5(rlmSign.getMd5());
+            stored.setMd5(rlmSign.getMd5());
         }
         if (rlmSign.getIsHollow() != null) {
-            rlmSign1.setIsHollow(rlmSign.getIsHollow());
+            stored.setIsHollow(rlmSign.getIsHollow());
         }
         if (rlmSign.getType() != null) {
-            rlmSign1.setType(rlmSign.getType());
+            stored.setType(rlmSign.getType());
         }
     }
 
-    private void mergeTag(RlmTag rlmTag, RlmTag rlmTag1) {
+    private void mergeTag(RlmTag rlmTag, RlmTag stored) {
         if (rlmTag.getCreateTime() != null) {
-            rlmTag1.setCreateTime(rlmTag.getCreateTime());
+            stored.setCreateTime(rlmTag.getCreateTime());
         }
         if (rlmTag.getTagName() != null) {
-            rlmTag1.setTagName(rlmTag.getTagName());
+            stored.setTagName(rlmTag.getTagName());
         }
     }
 
-    private void mergeUser(RlmUser rlmUser, RlmUser rlmUser1) {
+    private void mergeUser(RlmUser rlmUser, RlmUser stored) {
         if (rlmUser.getCommonDevices() != null) {
-            rlmUser1.setCommonDevices(rlmUser.getCommonDevices());
+            stored.setCommonDevices(rlmUser.getCommonDevices());
         }
         if (rlmUser.getDefaultFilter() != null) {
-            rlmUser1.setDefaultFilter(rlmUser.getDefaultFilter());
+            stored.setDefaultFilter(rlmUser.getDefaultFilter());
         }
         if (rlmUser.getDefaultPdfPageSize() != null) {
-            rlmUser1.setDefaultPdfPageSize(rlmUser.getDefaultPdfPageSize());
+            stored.setDefaultPdfPageSize(rlmUser.getDefaultPdfPageSize());
         }
         if (rlmUser.getDefaultShareFormat() != null) {
-            rlmUser1.setDefaultShareFormat(rlmUser.getDefaultShareFormat());
+            stored.setDefaultShareFormat(rlmUser.getDefaultShareFormat());
         }
         if (rlmUser.getIsSyncCloud() != null) {
-            rlmUser1.setIsSyncCloud(rlmUser.getIsSyncCloud());
+            stored.setIsSyncCloud(rlmUser.getIsSyncCloud());
         }
         // For nickname, phone, receive email, region and realm uid, an empty string clears the
         // stored value to null, while null leaves it as it is. The other fields are copied
         // whenever they are non-null.
         if (rlmUser.getNickname() != null) {
             if (rlmUser.getNickname().equals("")) {
-                rlmUser1.setNickname(null);
+                stored.setNickname(null);
             } else {
-                rlmUser1.setNickname(rlmUser.getNickname());
+                stored.setNickname(rlmUser.getNickname());
             }
         }
         if (rlmUser.getOcrCount() != null) {
-            rlmUser1.setOcrCount(rlmUser.getOcrCount());
+            stored.setOcrCount(rlmUser.getOcrCount());
         }
         if (rlmUser.getPhone() != null) {
             if (rlmUser.getPhone().equals("")) {
-                rlmUser1.setPhone(null);
+                stored.setPhone(null);
             } else {
-                rlmUser1.setPhone(rlmUser.getPhone());
+                stored.setPhone(rlmUser.getPhone());
             }
         }
         if (rlmUser.getReceiveEmail() != null) {
             if (rlmUser.getReceiveEmail().equals("")) {
-                rlmUser1.setReceiveEmail(null);
+                stored.setReceiveEmail(null);
             } else {
-                rlmUser1.setReceiveEmail(rlmUser.getReceiveEmail());
+                stored.setReceiveEmail(rlmUser.getReceiveEmail());
             }
         }
         if (rlmUser.getRegion() != null) {
             if (rlmUser.getRegion().equals("")) {
-                rlmUser1.setRegion(null);
+                stored.setRegion(null);
             } else {
-                rlmUser1.setRegion(rlmUser.getRegion());
+                stored.setRegion(rlmUser.getRegion());
             }
         }
         if (rlmUser.getRealm_uid() != null) {
             if (rlmUser.getRealm_uid().equals("")) {
-                rlmUser1.setRealm_uid(null);
+                stored.setRealm_uid(null);
             } else {
-                rlmUser1.setRealm_uid(rlmUser.getRealm_uid());
+                stored.setRealm_uid(rlmUser.getRealm_uid());
             }
         }
     }
 
-    private void mergeWatermark(RlmWatermark rlmWatermark, RlmWatermark rlmWatermark1) {
+    private void mergeWatermark(RlmWatermark rlmWatermark, RlmWatermark stored) {
         if (rlmWatermark.getCreateTime() != null) {
-            rlmWatermark1.setCreateTime(rlmWatermark.getCreateTime());
+            stored.setCreateTime(rlmWatermark.getCreateTime());
         }
         if (rlmWatermark.getColorStr() != null) {
-            rlmWatermark1.setColorStr(rlmWatermark.getColorStr());
+            stored.setColorStr(rlmWatermark.getColorStr());
         }
         if (rlmWatermark.getFontSize() != null) {
-            rlmWatermark1.setFontSize(rlmWatermark.getFontSize());
+            stored.setFontSize(rlmWatermark.getFontSize());
         }
         if (rlmWatermark.getLineSpace() != null) {
-            rlmWatermark1.setLineSpace(rlmWatermark.getLineSpace());
+            stored.setLineSpace(rlmWatermark.getLineSpace());
         }
         if (rlmWatermark.getText() != null) {
-            rlmWatermark1.setText(rlmWatermark.getText());
+            stored.setText(rlmWatermark.getText());
         }
         if (rlmWatermark.getTransparency() != null) {
-            rlmWatermark1.setTransparency(rlmWatermark.getTransparency());
+            stored.setTransparency(rlmWatermark.getTransparency());
         }
     }
 
@@ -893,14 +893,14 @@ public class CloudSyncManager {
      * rolling back the others. Returns false if any entry failed, and true for an empty list.
      */
     public boolean upsertPageItems(List<RlmPageItem> list) {
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean allSucceeded = new AtomicBoolean(true);
         Realm realm = RealmManager.getInstance().getRealmInThread(prefs.getTeamId(), AppName.TinyScan);
         for (int i = 0; i < list.size(); i++) {
             final int index = i;
             try {
                 realm.executeTransaction(realm1 -> upsertPageItemAt(list, index, realm1));
             } catch (Exception e) {
-                ab.set(false);
+                allSucceeded.set(false);
                 PairLogger.log("mtest", "syncsdk change page error " + e.toString());
             }
         }
@@ -909,7 +909,7 @@ public class CloudSyncManager {
             realm.close();
         }
 
-        return ab.get();
+        return allSucceeded.get();
     }
 
     public void saveSign(RlmSign sign) {
@@ -989,10 +989,10 @@ public class CloudSyncManager {
                             docSet.setId(docId);
                             for (Map.Entry<String, Object> entry : fields.entrySet()) {
                                 String key = entry.getKey();
-                                Object clienTime = entry.getValue();
+                                Object value = entry.getValue();
                                 // The stored document gets each value as well as the outgoing
                                 // patch.
-                                applyDocField(key, clienTime, rlmDoc, docSet);
+                                applyDocField(key, value, rlmDoc, docSet);
                             }
                             pushUpdate(docSet, true);
                             if (callback != null) {
@@ -1008,21 +1008,21 @@ public class CloudSyncManager {
      * One transaction per sign. Returns false if any entry threw.
      */
     public boolean upsertSigns(List<RlmSign> list) {
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean allSucceeded = new AtomicBoolean(true);
         Realm realm = RealmManager.getInstance().getRealmInThread(prefs.getTeamId(), AppName.TinyScan);
         for (int i = 0; i < list.size(); i++) {
             final int index = i;
             try {
                 realm.executeTransaction(realm1 -> upsertSignAt(list, index, realm1));
             } catch (Exception e) {
-                ab.set(false);
+                allSucceeded.set(false);
             }
         }
 
         if (realm != null && !realm.isClosed()) {
             realm.close();
         }
-        return ab.get();
+        return allSucceeded.get();
     }
 
     /**
@@ -1055,8 +1055,8 @@ public class CloudSyncManager {
                             itemSet.setId(pageItemId);
                             for (Map.Entry<String, Object> entry : fields.entrySet()) {
                                 String key = entry.getKey();
-                                Object clienTime = entry.getValue();
-                                applyPageItemField(key, clienTime, rlmPageItem, itemSet);
+                                Object value = entry.getValue();
+                                applyPageItemField(key, value, rlmPageItem, itemSet);
                             }
                             pushUpdate(itemSet, true);
                             if (callback != null) {
@@ -1103,11 +1103,11 @@ public class CloudSyncManager {
                             defautlFilter = 7;
                         }
                         rlmUser.setDefaultFilter(defautlFilter);
-                        RlmUser rlmUser1 = new RlmUser();
-                        rlmUser1.setTeamId(prefs.getTeamId());
-                        rlmUser1.setId(uid);
-                        rlmUser1.setDefaultFilter(defautlFilter);
-                        pushUpdate(rlmUser1, true);
+                        RlmUser patch = new RlmUser();
+                        patch.setTeamId(prefs.getTeamId());
+                        patch.setId(uid);
+                        patch.setDefaultFilter(defautlFilter);
+                        pushUpdate(patch, true);
                     }
                 }
             });
@@ -1170,11 +1170,11 @@ public class CloudSyncManager {
                     RlmUser rlmUser = realm.where(RlmUser.class).equalTo("_id", uid).findFirst();
                     if (rlmUser != null && !TextUtils.isEmpty(rlmUser.getUid())) {
                         rlmUser.setDefaultPdfPageSize(size);
-                        RlmUser rlmUser1 = new RlmUser();
-                        rlmUser1.setTeamId(prefs.getTeamId());
-                        rlmUser1.setId(uid);
-                        rlmUser1.setDefaultPdfPageSize(size);
-                        pushUpdate(rlmUser1, true);
+                        RlmUser patch = new RlmUser();
+                        patch.setTeamId(prefs.getTeamId());
+                        patch.setId(uid);
+                        patch.setDefaultPdfPageSize(size);
+                        pushUpdate(patch, true);
                     }
                 }
             });
@@ -1185,14 +1185,14 @@ public class CloudSyncManager {
      * One transaction per tag. Returns false if any entry threw.
      */
     public boolean upsertTags(List<RlmTag> list) {
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean allSucceeded = new AtomicBoolean(true);
         Realm realm = RealmManager.getInstance().getRealmInThread(prefs.getTeamId(), AppName.TinyScan);
         for (int i = 0; i < list.size(); i++) {
             final int index = i;
             try {
                 realm.executeTransaction(realm1 -> upsertTagAt(list, index, realm1));
             } catch (Exception e) {
-                ab.set(false);
+                allSucceeded.set(false);
             }
         }
 
@@ -1200,7 +1200,7 @@ public class CloudSyncManager {
             realm.close();
         }
 
-        return ab.get();
+        return allSucceeded.get();
     }
 
     /**
@@ -1220,11 +1220,11 @@ public class CloudSyncManager {
                     RlmUser rlmUser = realm.where(RlmUser.class).equalTo("_id", uid).findFirst();
                     if (rlmUser != null && !TextUtils.isEmpty(rlmUser.getUid())) {
                         rlmUser.setReceiveEmail(email);
-                        RlmUser rlmUser1 = new RlmUser();
-                        rlmUser1.setTeamId(prefs.getTeamId());
-                        rlmUser1.setId(uid);
-                        rlmUser1.setReceiveEmail(email);
-                        pushUpdate(rlmUser1, true);
+                        RlmUser patch = new RlmUser();
+                        patch.setTeamId(prefs.getTeamId());
+                        patch.setId(uid);
+                        patch.setReceiveEmail(email);
+                        pushUpdate(patch, true);
                     }
                 }
             });
@@ -1336,21 +1336,21 @@ public class CloudSyncManager {
      * One transaction per watermark. Returns false if any entry threw.
      */
     public boolean upsertWatermarks(List<RlmWatermark> list) {
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean allSucceeded = new AtomicBoolean(true);
         Realm realm = RealmManager.getInstance().getRealmInThread(prefs.getTeamId(), AppName.TinyScan);
         for (int i = 0; i < list.size(); i++) {
             final int index = i;
             try {
                 realm.executeTransaction(realm1 -> upsertWatermarkAt(list, index, realm1));
             } catch (Exception e) {
-                ab.set(false);
+                allSucceeded.set(false);
             }
         }
         if (realm != null && !realm.isClosed()) {
             realm.close();
         }
 
-        return ab.get();
+        return allSucceeded.get();
     }
 
     /**
@@ -1375,9 +1375,9 @@ public class CloudSyncManager {
      * the pushed patch comes from prefs. Afterwards the registered account dialog callbacks are
      * notified.
      */
-    public void onUserSynced(Context context, RlmUser rlmUser1) {
-        prefs.setCloudSyncClose(rlmUser1.getIsSyncCloud() != true);
-        RealmList<String> commonDevices = rlmUser1.getCommonDevices();
+    public void onUserSynced(Context context, RlmUser rlmUser) {
+        prefs.setCloudSyncClose(rlmUser.getIsSyncCloud() != true);
+        RealmList<String> commonDevices = rlmUser.getCommonDevices();
         RealmList<String> realmList = new RealmList<>();
         if (commonDevices == null) {
             commonDevices = new RealmList<>();
@@ -1402,12 +1402,12 @@ public class CloudSyncManager {
             RlmUser user = new RlmUser();
             // Only id, team id and the new device list go out, so the push is a partial update.
             user.setTeamId(prefs.getTeamId());
-            user.setId(rlmUser1.getId());
+            user.setId(rlmUser.getId());
             user.setCommonDevices(realmList);
             pushUpdate(user, true);
         }
-        rlmUser1.setCommonDevices(realmList);
-        applyUserPrefs(context, rlmUser1);
+        rlmUser.setCommonDevices(realmList);
+        applyUserPrefs(context, rlmUser);
         AccountDialogs.ChoiceCallback choiceCallback = AccountDialogs.getInstance().getChoiceCallback();
         AccountDialogs.SuccessCallback successCallback = AccountDialogs.getInstance().getSuccessCallback();
         AccountDialogs.ResultCallback resultCallback = AccountDialogs.getInstance().getResultCallback();
@@ -1420,13 +1420,13 @@ public class CloudSyncManager {
         if (resultCallback != null) {
             // The result callback receives three values in turn: the default filter via onResult,
             // the PDF page size via onError, and the receive email via onMessage.
-            resultCallback.onResult(rlmUser1.getDefaultFilter());
+            resultCallback.onResult(rlmUser.getDefaultFilter());
         }
         if (resultCallback != null) {
-            resultCallback.onError(rlmUser1.getDefaultPdfPageSize());
+            resultCallback.onError(rlmUser.getDefaultPdfPageSize());
         }
         if (resultCallback != null) {
-            resultCallback.onMessage(rlmUser1.getReceiveEmail());
+            resultCallback.onMessage(rlmUser.getReceiveEmail());
         }
     }
 
@@ -1612,21 +1612,21 @@ public class CloudSyncManager {
      * row, as well as when a transaction threw.
      */
     public boolean deleteDocs(List<RlmDoc> list) {
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean allSucceeded = new AtomicBoolean(true);
         Realm realm = RealmManager.getInstance().getRealmInThread(prefs.getTeamId(), AppName.TinyScan);
         for (int i = 0; i < list.size(); i++) {
-            int finalI = i;
+            int index = i;
             try {
                 realm.executeTransaction(realm1 -> {
-                    RealmResults<RlmDoc> results = realm1.where(RlmDoc.class).equalTo("_id", list.get(finalI).getId()).findAll();
+                    RealmResults<RlmDoc> results = realm1.where(RlmDoc.class).equalTo("_id", list.get(index).getId()).findAll();
                     if (results != null && results.size() > 0) {
                         results.deleteAllFromRealm();
                     } else {
-                        ab.set(false);
+                        allSucceeded.set(false);
                     }
                 });
             } catch (Exception e) {
-                ab.set(false);
+                allSucceeded.set(false);
                 PairLogger.log("mtest", "syncsdk change doc error " + e.toString());
             }
         }
@@ -1634,7 +1634,7 @@ public class CloudSyncManager {
         if (realm != null && !realm.isClosed()) {
             realm.close();
         }
-        return ab.get();
+        return allSucceeded.get();
     }
 
     public void deleteFolder(String rlmFolderId, String uid) {
@@ -1678,21 +1678,21 @@ public class CloudSyncManager {
      * or a transaction threw.
      */
     public boolean deleteFolders(List<RlmFolder> list) {
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean allSucceeded = new AtomicBoolean(true);
         Realm realm = RealmManager.getInstance().getRealmInThread(prefs.getTeamId(), AppName.TinyScan);
         for (int i = 0; i < list.size(); i++) {
-            int finalI = i;
+            int index = i;
             try {
                 realm.executeTransaction(realm1 -> {
-                    RealmResults<RlmFolder> results = realm1.where(RlmFolder.class).equalTo("_id", list.get(finalI).getId()).findAll();
+                    RealmResults<RlmFolder> results = realm1.where(RlmFolder.class).equalTo("_id", list.get(index).getId()).findAll();
                     if (results != null && results.size() > 0) {
                         results.deleteAllFromRealm();
                     } else {
-                        ab.set(false);
+                        allSucceeded.set(false);
                     }
                 });
             } catch (Exception e) {
-                ab.set(false);
+                allSucceeded.set(false);
                 PairLogger.log("mtest", "syncsdk change doc error " + e.toString());
             }
         }
@@ -1700,7 +1700,7 @@ public class CloudSyncManager {
         if (realm != null && !realm.isClosed()) {
             realm.close();
         }
-        return ab.get();
+        return allSucceeded.get();
     }
 
     public void deleteRecord(String pageItemId, String rlmDocId) {
@@ -1744,21 +1744,21 @@ public class CloudSyncManager {
      * Same per-entry deletion for page items. A missing row counts as a failure.
      */
     public boolean deletePageItems(List<RlmPageItem> list) {
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean allSucceeded = new AtomicBoolean(true);
         Realm realm = RealmManager.getInstance().getRealmInThread(prefs.getTeamId(), AppName.TinyScan);
         for (int i = 0; i < list.size(); i++) {
-            int finalI = i;
+            int index = i;
             try {
                 realm.executeTransaction(realm1 -> {
-                    RealmResults<RlmPageItem> results = realm1.where(RlmPageItem.class).equalTo("_id", list.get(finalI).getId()).findAll();
+                    RealmResults<RlmPageItem> results = realm1.where(RlmPageItem.class).equalTo("_id", list.get(index).getId()).findAll();
                     if (results != null && results.size() > 0) {
                         results.deleteAllFromRealm();
                     } else {
-                        ab.set(false);
+                        allSucceeded.set(false);
                     }
                 });
             } catch (Exception e) {
-                ab.set(false);
+                allSucceeded.set(false);
                 PairLogger.log("mtest", "syncsdk change doc error " + e.toString());
             }
         }
@@ -1766,7 +1766,7 @@ public class CloudSyncManager {
         if (realm != null && !realm.isClosed()) {
             realm.close();
         }
-        return ab.get();
+        return allSucceeded.get();
     }
 
     /**
@@ -1813,28 +1813,28 @@ public class CloudSyncManager {
      * Same per-entry deletion for signs. A missing row counts as a failure.
      */
     public boolean deleteSigns(List<RlmSign> list) {
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean allSucceeded = new AtomicBoolean(true);
         Realm realm = RealmManager.getInstance().getRealmInThread(prefs.getTeamId(), AppName.TinyScan);
         for (int i = 0; i < list.size(); i++) {
-            int finalI = i;
+            int index = i;
             try {
                 realm.executeTransaction(realm1 -> {
-                    RealmResults<RlmSign> results = realm1.where(RlmSign.class).equalTo("_id", list.get(finalI).getId()).findAll();
+                    RealmResults<RlmSign> results = realm1.where(RlmSign.class).equalTo("_id", list.get(index).getId()).findAll();
                     if (results != null && results.size() > 0) {
                         results.deleteAllFromRealm();
                     } else {
-                        ab.set(false);
+                        allSucceeded.set(false);
                     }
                 });
             } catch (Exception e) {
-                ab.set(false);
+                allSucceeded.set(false);
             }
         }
 
         if (realm != null && !realm.isClosed()) {
             realm.close();
         }
-        return ab.get();
+        return allSucceeded.get();
     }
 
     public void deleteTag(String rlmTagId, String uid) {
@@ -1892,28 +1892,28 @@ public class CloudSyncManager {
      * Same per-entry deletion for tags. A missing row counts as a failure.
      */
     public boolean deleteTags(List<RlmTag> list) {
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean allSucceeded = new AtomicBoolean(true);
         Realm realm = RealmManager.getInstance().getRealmInThread(prefs.getTeamId(), AppName.TinyScan);
         for (int i = 0; i < list.size(); i++) {
-            int finalI = i;
+            int index = i;
             try {
                 realm.executeTransaction(realm1 -> {
-                    RealmResults<RlmTag> results = realm1.where(RlmTag.class).equalTo("_id", list.get(finalI).getId()).findAll();
+                    RealmResults<RlmTag> results = realm1.where(RlmTag.class).equalTo("_id", list.get(index).getId()).findAll();
                     if (results != null && results.size() > 0) {
                         results.deleteAllFromRealm();
                     } else {
-                        ab.set(false);
+                        allSucceeded.set(false);
                     }
                 });
             } catch (Exception e) {
-                ab.set(false);
+                allSucceeded.set(false);
             }
         }
 
         if (realm != null && !realm.isClosed()) {
             realm.close();
         }
-        return ab.get();
+        return allSucceeded.get();
     }
 
     /**
@@ -2251,29 +2251,29 @@ public class CloudSyncManager {
      * Same per-entry deletion for watermarks. A missing row counts as a failure.
      */
     public boolean deleteWatermarks(List<RlmWatermark> list) {
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean allSucceeded = new AtomicBoolean(true);
         Realm realm = RealmManager.getInstance().getRealmInThread(prefs.getTeamId(), AppName.TinyScan);
         for (int i = 0; i < list.size(); i++) {
-            int finalI = i;
+            int index = i;
             try {
                 realm.executeTransaction(realm1 -> {
-                    RealmResults<RlmWatermark> results = realm1.where(RlmWatermark.class).equalTo("_id", list.get(finalI).getId()).findAll();
+                    RealmResults<RlmWatermark> results = realm1.where(RlmWatermark.class).equalTo("_id", list.get(index).getId()).findAll();
                     if (results != null && results.size() > 0) {
 
                         results.deleteAllFromRealm();
                     } else {
-                        ab.set(false);
+                        allSucceeded.set(false);
                     }
                 });
             } catch (Exception e) {
-                ab.set(false);
+                allSucceeded.set(false);
             }
         }
         if (realm != null && !realm.isClosed()) {
             realm.close();
         }
 
-        return ab.get();
+        return allSucceeded.get();
     }
 
     /**
@@ -2432,8 +2432,8 @@ public class CloudSyncManager {
                                         // nor inserted.
                                         if (page.getUpdate_time() > temp.getUpdateTime()) {
                                             RlmPageItem rlmPageItem = EntityConverter.toRlmPageItem(page, prefs.getTeamId());
-                                            RlmPageItem rlmPageItem1 = EntityConverter.pageItemChanges(rlmPageItem, temp);
-                                            updatePages.add(rlmPageItem1);
+                                            RlmPageItem patch = EntityConverter.pageItemChanges(rlmPageItem, temp);
+                                            updatePages.add(patch);
                                             mergePageItem(rlmPageItem, temp);
                                         }
                                         // Removal happens on any id match, so a matched page can
@@ -2456,8 +2456,8 @@ public class CloudSyncManager {
                                         if (page.get_id().equals(temp.getId())) {
                                             if (page.getUpdate_time() > temp.getUpdateTime()) {
                                                 RlmPageItem rlmPageItem = EntityConverter.toRlmPageItem(page, prefs.getTeamId());
-                                                RlmPageItem rlmPageItem1 = EntityConverter.pageItemChanges(rlmPageItem, temp);
-                                                updatePages.add(rlmPageItem1);
+                                                RlmPageItem patch = EntityConverter.pageItemChanges(rlmPageItem, temp);
+                                                updatePages.add(patch);
                                                 mergePageItem(rlmPageItem, temp);
                                             }
                                             pages.remove(i);
@@ -2493,17 +2493,17 @@ public class CloudSyncManager {
      */
     public void createLocalUser(Context context) {
         ScannerDBHelper dbHelper = new ScannerDBHelper(context);
-        RlmUser rlmUser1 = new RlmUser();
-        rlmUser1.setUid(prefs.getUserId());
-        rlmUser1.setTeamId(prefs.getTeamId());
-        rlmUser1.setId(prefs.getUserId());
-        rlmUser1.setIsSyncCloud(prefs.getCloudSyncClose() != true);
+        RlmUser localUser = new RlmUser();
+        localUser.setUid(prefs.getUserId());
+        localUser.setTeamId(prefs.getTeamId());
+        localUser.setId(prefs.getUserId());
+        localUser.setIsSyncCloud(prefs.getCloudSyncClose() != true);
 
         // The saved page size index must be within the page_size array.
         String[] sizes = context.getResources().getStringArray(R.array.page_size);
         String size = sizes[prefs.getPageSize()];
-        rlmUser1.setDefaultPdfPageSize("" + size);
-        rlmUser1.setReceiveEmail(prefs.getEmail());
+        localUser.setDefaultPdfPageSize("" + size);
+        localUser.setReceiveEmail(prefs.getEmail());
         int processId = prefs.getProcessId();
         int defautlFilter;
         // Same process-id-to-filter mapping as in onLoginSuccess. Both must change together with
@@ -2521,23 +2521,23 @@ public class CloudSyncManager {
         } else {
             defautlFilter = 3;
         }
-        rlmUser1.setDefaultFilter(defautlFilter);
-        RealmList<String> commonDevices = rlmUser1.getCommonDevices();
+        localUser.setDefaultFilter(defautlFilter);
+        RealmList<String> commonDevices = localUser.getCommonDevices();
         if (commonDevices == null) {
             commonDevices = new RealmList<>();
         }
         commonDevices.add(AccountDialogs.buildRegisterPayload(context));
-        rlmUser1.setCommonDevices(commonDevices);
-        rlmUser1.setDefaultShareFormat(0);
+        localUser.setCommonDevices(commonDevices);
+        localUser.setDefaultShareFormat(0);
         // Stays false unless insertOrMergeUser inserted a new user.
-        AtomicBoolean ab = new AtomicBoolean(false);
+        AtomicBoolean isNewUser = new AtomicBoolean(false);
         Realm realm = RealmManager.getInstance().getRealmInThread(prefs.getTeamId(), AppName.TinyScan);
-        realm.executeTransaction(realm1 -> insertOrMergeUser(rlmUser1, context, ab, realm1));
+        realm.executeTransaction(realm1 -> insertOrMergeUser(localUser, context, isNewUser, realm1));
         if (!realm.isClosed()) {
             realm.close();
         }
-        if (ab.get()) {
-            if (ab.get()) {
+        if (isNewUser.get()) {
+            if (isNewUser.get()) {
                 app.addUserRealmListener();
             }
         }
@@ -2549,18 +2549,18 @@ public class CloudSyncManager {
      * triggers the device-list update and the realm listener.
      */
     public void saveUser(RlmUser rlmUser) {
-        AtomicBoolean isCreateFolder = new AtomicBoolean(false);
+        AtomicBoolean isNewUser = new AtomicBoolean(false);
         RealmManager.getInstance().getRealmInThreadWithLogin(
                 prefs.getTeamId(), AppName.TinyScan, new RealmManager.RealmCallback() {
                     @Override
                     public void onSuccess(Realm realm) {
-                        realm.executeTransaction(realm1 -> runTransaction(rlmUser, isCreateFolder, realm1));
+                        realm.executeTransaction(realm1 -> runTransaction(rlmUser, isNewUser, realm1));
                         if (!realm.isClosed()) {
                             realm.close();
                         }
                         // Runs after the realm is closed, using the caller's object rather than
                         // the stored one.
-                        if (isCreateFolder.get()) {
+                        if (isNewUser.get()) {
                             onUserSynced(context, rlmUser);
                             app.addUserRealmListener();
                         }
@@ -2571,12 +2571,12 @@ public class CloudSyncManager {
 
                     }
 
-                    private void runTransaction(RlmUser rlmUser, AtomicBoolean isCreateFolder, Realm realm) {
-                        RlmUser rlmUser1 = realm.where(RlmUser.class).equalTo("_id", rlmUser.getId())
+                    private void runTransaction(RlmUser rlmUser, AtomicBoolean isNewUser, Realm realm) {
+                        RlmUser stored = realm.where(RlmUser.class).equalTo("_id", rlmUser.getId())
                                 .equalTo("uid", rlmUser.getUid()).findFirst();
-                        if (rlmUser1 != null && !TextUtils.isEmpty(rlmUser1.getUid())) {
+                        if (stored != null && !TextUtils.isEmpty(stored.getUid())) {
                             PairLogger.log("mtest", "syncsdk change user  1");
-                            mergeUser(rlmUser, rlmUser1);
+                            mergeUser(rlmUser, stored);
                         } else {
                             PairLogger.log("mtest", "syncsdk change user  2" + Thread.currentThread());
                             // An insert failure is swallowed, and the flag below is still set.
@@ -2585,7 +2585,7 @@ public class CloudSyncManager {
                             } catch (Exception e) {
 
                             }
-                            isCreateFolder.set(true);
+                            isNewUser.set(true);
                         }
                     }
                 });
@@ -2643,14 +2643,14 @@ public class CloudSyncManager {
      * One transaction per document. Failures are logged and do not stop later entries.
      */
     public boolean upsertDocs(List<RlmDoc> list) {
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean allSucceeded = new AtomicBoolean(true);
         Realm realm = RealmManager.getInstance().getRealmInThread(prefs.getTeamId(), AppName.TinyScan);
         for (int i = 0; i < list.size(); i++) {
             final int index = i;
             try {
                 realm.executeTransaction(realm1 -> upsertDocAt(list, index, realm1));
             } catch (Exception e) {
-                ab.set(false);
+                allSucceeded.set(false);
                 PairLogger.log("mtest", "syncsdk change doc error " + e.toString());
             }
         }
@@ -2659,7 +2659,7 @@ public class CloudSyncManager {
             realm.close();
         }
 
-        return ab.get();
+        return allSucceeded.get();
     }
 
     public void saveFolder(RlmFolder rlmFolder) {
@@ -2711,7 +2711,7 @@ public class CloudSyncManager {
      * One transaction per folder. Failures are logged and do not stop later entries.
      */
     public boolean upsertFolders(List<RlmFolder> list) {
-        AtomicBoolean ab = new AtomicBoolean(true);
+        AtomicBoolean allSucceeded = new AtomicBoolean(true);
         Realm realm = RealmManager.getInstance().getRealmInThread(prefs.getTeamId(), AppName.TinyScan);
         for (int i = 0; i < list.size(); i++) {
             final int index = i;
@@ -2719,7 +2719,7 @@ public class CloudSyncManager {
 
                 realm.executeTransaction(realm1 -> upsertFolderAt(list, index, realm1));
             } catch (Exception e) {
-                ab.set(false);
+                allSucceeded.set(false);
                 PairLogger.log("mtest", "syncsdk change folder error " + e.toString());
             }
         }
@@ -2728,6 +2728,6 @@ public class CloudSyncManager {
             realm.close();
         }
 
-        return ab.get();
+        return allSucceeded.get();
     }
 }
