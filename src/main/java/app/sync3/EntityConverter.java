@@ -88,32 +88,32 @@ public abstract class EntityConverter {
     }
 
     public static ArrayList toSignDaoList(Cursor cursor) {
-        ArrayList tags = new ArrayList();
+        ArrayList signs = new ArrayList();
         // A null cursor gives an empty list. Otherwise every row from the current position is read
         // and the cursor is closed, so it must not be used afterwards.
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                tags.add(toSignDao(cursor));
+                signs.add(toSignDao(cursor));
             }
             cursor.close();
         }
-        return tags;
+        return signs;
     }
 
     public static TagDao toTagDao(Cursor cursor) {
-        TagDao signDao = new TagDao();
+        TagDao tagDao = new TagDao();
         String id = cursor.getString(cursor.getColumnIndex("_id"));
         String uid = cursor.getString(cursor.getColumnIndex("uid"));
         String tag_name = cursor.getString(cursor.getColumnIndex("tag_name"));
         long create_time = cursor.getLong(cursor.getColumnIndex("create_time"));
         int syncstate = cursor.getInt(cursor.getColumnIndex("syncstate"));
 
-        signDao.set_id(id);
-        signDao.setUid(uid);
-        signDao.setTag_name(tag_name);
-        signDao.setCreate_time(create_time);
-        signDao.setSyncstate(syncstate);
-        return signDao;
+        tagDao.set_id(id);
+        tagDao.setUid(uid);
+        tagDao.setTag_name(tag_name);
+        tagDao.setCreate_time(create_time);
+        tagDao.setSyncstate(syncstate);
+        return tagDao;
     }
 
     public static ArrayList toTagDaoList(Cursor cursor) {
@@ -130,7 +130,7 @@ public abstract class EntityConverter {
     }
 
     public static ScanSettings toWatermarkDao(Cursor cursor) {
-        ScanSettings signDao = new ScanSettings();
+        ScanSettings watermarkDao = new ScanSettings();
         String id = cursor.getString(cursor.getColumnIndex("_id"));
         String uid = cursor.getString(cursor.getColumnIndex("uid"));
         String color_str = cursor.getString(cursor.getColumnIndex("color_str"));
@@ -141,29 +141,29 @@ public abstract class EntityConverter {
         String text = cursor.getString(cursor.getColumnIndex("text"));
         int syncstate = cursor.getInt(cursor.getColumnIndex("syncstate"));
 
-        signDao.set_id(id);
-        signDao.setUid(uid);
-        signDao.setColor_str(color_str);
-        signDao.setFont_size(font_size);
-        signDao.setLine_space(line_space);
-        signDao.setCreate_time(create_time);
-        signDao.setTransparency(transparency);
-        signDao.setText(text);
-        signDao.setSyncstate(syncstate);
-        return signDao;
+        watermarkDao.set_id(id);
+        watermarkDao.setUid(uid);
+        watermarkDao.setColor_str(color_str);
+        watermarkDao.setFont_size(font_size);
+        watermarkDao.setLine_space(line_space);
+        watermarkDao.setCreate_time(create_time);
+        watermarkDao.setTransparency(transparency);
+        watermarkDao.setText(text);
+        watermarkDao.setSyncstate(syncstate);
+        return watermarkDao;
     }
 
     public static ArrayList toWatermarkDaoList(Cursor cursor) {
-        ArrayList tags = new ArrayList();
+        ArrayList watermarks = new ArrayList();
         // A null cursor gives an empty list. Otherwise every remaining row is read and the cursor
         // is closed afterwards.
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                tags.add(toWatermarkDao(cursor));
+                watermarks.add(toWatermarkDao(cursor));
             }
             cursor.close();
         }
-        return tags;
+        return watermarks;
     }
 
 
@@ -296,8 +296,8 @@ public abstract class EntityConverter {
                     break;
                 }
 
-                String signy = AppUtils.toPageSignatureJson(signs.get(i));
-                rlmSigns.add(signy);
+                String signJson = AppUtils.toPageSignatureJson(signs.get(i));
+                rlmSigns.add(signJson);
             }
             item.setSignList(rlmSigns);
 
@@ -346,77 +346,78 @@ public abstract class EntityConverter {
         }
         item.setPageType(page.getPage_type());
 
-        // Each corner point holds either two values or four, and must hold at least two. list1
-        // gathers the first pair of every corner in A, B, C, D order, and list2 gathers the second
-        // pair. Either all four corners carry a second pair or none do. If only some do, list2 has
-        // fewer than eight entries and the indices below pick the wrong corner or throw.
-        List<Integer> list1 = new ArrayList<>();
-        list1.add(page.getPoint_a().get(0));
-        list1.add(page.getPoint_a().get(1));
-        list1.add(page.getPoint_b().get(0));
-        list1.add(page.getPoint_b().get(1));
-        list1.add(page.getPoint_c().get(0));
-        list1.add(page.getPoint_c().get(1));
-        list1.add(page.getPoint_d().get(0));
-        list1.add(page.getPoint_d().get(1));
+        // Each corner point holds either two values or four, and must hold at least two.
+        // firstPairs gathers the first pair of every corner in A, B, C, D order, and secondPairs
+        // gathers the second pair. Either all four corners carry a second pair or none do. If only
+        // some do, secondPairs has fewer than eight entries and the indices below pick the wrong
+        // corner or throw.
+        List<Integer> firstPairs = new ArrayList<>();
+        firstPairs.add(page.getPoint_a().get(0));
+        firstPairs.add(page.getPoint_a().get(1));
+        firstPairs.add(page.getPoint_b().get(0));
+        firstPairs.add(page.getPoint_b().get(1));
+        firstPairs.add(page.getPoint_c().get(0));
+        firstPairs.add(page.getPoint_c().get(1));
+        firstPairs.add(page.getPoint_d().get(0));
+        firstPairs.add(page.getPoint_d().get(1));
 
-        List<Integer> list2 = new ArrayList<>();
+        List<Integer> secondPairs = new ArrayList<>();
         if (page.getPoint_a().size() > 2){
-            list2.add(page.getPoint_a().get(2));
-            list2.add(page.getPoint_a().get(3));
+            secondPairs.add(page.getPoint_a().get(2));
+            secondPairs.add(page.getPoint_a().get(3));
         }
 
         if (page.getPoint_b().size() > 2){
-            list2.add(page.getPoint_b().get(2));
-            list2.add(page.getPoint_b().get(3));
+            secondPairs.add(page.getPoint_b().get(2));
+            secondPairs.add(page.getPoint_b().get(3));
         }
 
         if (page.getPoint_c().size() > 2){
-            list2.add(page.getPoint_c().get(2));
-            list2.add(page.getPoint_c().get(3));
+            secondPairs.add(page.getPoint_c().get(2));
+            secondPairs.add(page.getPoint_c().get(3));
         }
 
         if (page.getPoint_d().size() > 2){
-            list2.add(page.getPoint_d().get(2));
-            list2.add(page.getPoint_d().get(3));
+            secondPairs.add(page.getPoint_d().get(2));
+            secondPairs.add(page.getPoint_d().get(3));
         }
 
-        // list2 holds pairs in corner order, so A takes entries 0 and 1, B takes 2 and 3, C takes
-        // 4 and 5, and D takes 6 and 7. For example, A = [1, 2, 3, 4] and B = [5, 6, 7, 8] give
-        // list1 starting 1, 2, 5, 6 and list2 starting 3, 4, 7, 8.
+        // secondPairs holds pairs in corner order, so A takes entries 0 and 1, B takes 2 and 3, C
+        // takes 4 and 5, and D takes 6 and 7. For example, A = [1, 2, 3, 4] and B = [5, 6, 7, 8]
+        // give firstPairs starting 1, 2, 5, 6 and secondPairs starting 3, 4, 7, 8.
         RealmList<Integer> alist = new RealmList<>();
-        alist.add(list1.get(0));
-        alist.add(list1.get(1));
-        if (list2.size() > 0){
-            alist.add(list2.get(0));
-            alist.add(list2.get(1));
+        alist.add(firstPairs.get(0));
+        alist.add(firstPairs.get(1));
+        if (secondPairs.size() > 0){
+            alist.add(secondPairs.get(0));
+            alist.add(secondPairs.get(1));
         }
         item.setPointA(alist);
 
         RealmList<Integer> blist = new RealmList<>();
-        blist.add(list1.get(2));
-        blist.add(list1.get(3));
-        if (list2.size() > 0){
-            blist.add(list2.get(2));
-            blist.add(list2.get(3));
+        blist.add(firstPairs.get(2));
+        blist.add(firstPairs.get(3));
+        if (secondPairs.size() > 0){
+            blist.add(secondPairs.get(2));
+            blist.add(secondPairs.get(3));
         }
         item.setPointB(blist);
 
         RealmList<Integer> clist = new RealmList<>();
-        clist.add(list1.get(4));
-        clist.add(list1.get(5));
-        if (list2.size() > 0){
-            clist.add(list2.get(4));
-            clist.add(list2.get(5));
+        clist.add(firstPairs.get(4));
+        clist.add(firstPairs.get(5));
+        if (secondPairs.size() > 0){
+            clist.add(secondPairs.get(4));
+            clist.add(secondPairs.get(5));
         }
         item.setPointC(clist);
 
         RealmList<Integer> dlist = new RealmList<>();
-        dlist.add(list1.get(6));
-        dlist.add(list1.get(7));
-        if (list2.size() > 0){
-            dlist.add(list2.get(6));
-            dlist.add(list2.get(7));
+        dlist.add(firstPairs.get(6));
+        dlist.add(firstPairs.get(7));
+        if (secondPairs.size() > 0){
+            dlist.add(secondPairs.get(6));
+            dlist.add(secondPairs.get(7));
         }
         item.setPointD(dlist);
 
@@ -552,15 +553,15 @@ public abstract class EntityConverter {
         }
         RealmList<String> docResources = rlmDoc.getDocResources();
         if (docResources != null && docResources.size() > 0) {
-            ArrayList<SyncImageState> doclist = new ArrayList<>();
+            ArrayList<SyncImageState> resources = new ArrayList<>();
             for (int i = 0; i < docResources.size(); i++) {
-                SyncImageState mimage  = JsonUtils.fromJson(docResources.get(i),SyncImageState.class);
+                SyncImageState resource  = JsonUtils.fromJson(docResources.get(i),SyncImageState.class);
                 // Every resource read from the remote side is marked state 0, so none of them
                 // triggers the state 1 drop in toRlmDoc on the way back.
-                mimage.setState(0);
-                doclist.add(mimage);
+                resource.setState(0);
+                resources.add(resource);
             }
-            docSetting.setDoc_resources(JsonUtils.toJson(doclist));
+            docSetting.setDoc_resources(JsonUtils.toJson(resources));
         }
         return docSetting;
     }
@@ -661,70 +662,70 @@ public abstract class EntityConverter {
 
         // This is the same corner regrouping as in toRlmPageItem, read from the Realm lists. The
         // same rule holds: all four corners have two values, or all have four.
-        List<Integer> list1 = new ArrayList<>();
-        list1.add(item.getPointA().get(0));
-        list1.add(item.getPointA().get(1));
-        list1.add(item.getPointB().get(0));
-        list1.add(item.getPointB().get(1));
-        list1.add(item.getPointC().get(0));
-        list1.add(item.getPointC().get(1));
-        list1.add(item.getPointD().get(0));
-        list1.add(item.getPointD().get(1));
+        List<Integer> firstPairs = new ArrayList<>();
+        firstPairs.add(item.getPointA().get(0));
+        firstPairs.add(item.getPointA().get(1));
+        firstPairs.add(item.getPointB().get(0));
+        firstPairs.add(item.getPointB().get(1));
+        firstPairs.add(item.getPointC().get(0));
+        firstPairs.add(item.getPointC().get(1));
+        firstPairs.add(item.getPointD().get(0));
+        firstPairs.add(item.getPointD().get(1));
 
-        List<Integer> list2 = new ArrayList<>();
+        List<Integer> secondPairs = new ArrayList<>();
         if (item.getPointA().size() > 2){
-            list2.add(item.getPointA().get(2));
-            list2.add(item.getPointA().get(3));
+            secondPairs.add(item.getPointA().get(2));
+            secondPairs.add(item.getPointA().get(3));
         }
 
         if (item.getPointB().size() > 2){
-            list2.add(item.getPointB().get(2));
-            list2.add(item.getPointB().get(3));
+            secondPairs.add(item.getPointB().get(2));
+            secondPairs.add(item.getPointB().get(3));
         }
 
         if (item.getPointC().size() > 2){
-            list2.add(item.getPointC().get(2));
-            list2.add(item.getPointC().get(3));
+            secondPairs.add(item.getPointC().get(2));
+            secondPairs.add(item.getPointC().get(3));
         }
 
         if (item.getPointD().size() > 2){
-            list2.add(item.getPointD().get(2));
-            list2.add(item.getPointD().get(3));
+            secondPairs.add(item.getPointD().get(2));
+            secondPairs.add(item.getPointD().get(3));
         }
 
         List<Integer> alist = new ArrayList<>();
-        alist.add(list1.get(0));
-        alist.add(list1.get(1));
-        if (list2.size() > 0){
-            alist.add(list2.get(0));
-            alist.add(list2.get(1));
+        alist.add(firstPairs.get(0));
+        alist.add(firstPairs.get(1));
+        if (secondPairs.size() > 0){
+            alist.add(secondPairs.get(0));
+            alist.add(secondPairs.get(1));
         }
         page.setPoint_a(alist);
 
         List<Integer> blist = new ArrayList<>();
-        blist.add(list1.get(2));
-        blist.add(list1.get(3));
-        if (list2.size() > 0){
-            blist.add(list2.get(2));
-            blist.add(list2.get(3));
+        blist.add(firstPairs.get(2));
+        blist.add(firstPairs.get(3));
+        if (secondPairs.size() > 0){
+            blist.add(secondPairs.get(2));
+            blist.add(secondPairs.get(3));
         }
         page.setPoint_b(blist);
 
         List<Integer> clist = new ArrayList<>();
-        clist.add(list1.get(4));
-        clist.add(list1.get(5));
-        if (list2.size() > 0){
-            clist.add(list2.get(4));
-            clist.add(list2.get(5));
+        clist.add(firstPairs.get(4));
+        clist.add(firstPairs.get(5));
+        if (secondPairs.size() > 0){
+            clist.add(secondPairs.get(4));
+            clist.add(secondPairs.get(5));
         }
         page.setPoint_c(clist);
 
         List<Integer> dlist = new ArrayList<>();
-        dlist.add(list1.get(6));
-        dlist.add(list1.get(7));
-        if (list2.size() > 0){
-            dlist.add(list2.get(6));
-            dlist.add(list2.get(7));
+        dlist.add(firstPairs.get(6));
+        dlist.add(firstPairs.get(7));
+        if (secondPairs.size() > 0){
+            dlist.add(secondPairs.get(6));
+            dlist.add(secondPairs.get(7));
         }
         page.setPoint_d(dlist);
 
@@ -743,13 +744,13 @@ public abstract class EntityConverter {
         page.setWidth(item.getWidth());
         RealmList<String> pageResources = item.getPageResources();
         if (pageResources != null && pageResources.size() > 0) {
-            ArrayList<SyncImageState> doclist = new ArrayList<>();
+            ArrayList<SyncImageState> resources = new ArrayList<>();
             for (int i = 0; i < pageResources.size(); i++) {
-                SyncImageState mimage  = JsonUtils.fromJson(pageResources.get(i),SyncImageState.class);
-                mimage.setState(0);
-                doclist.add(mimage);
+                SyncImageState resource  = JsonUtils.fromJson(pageResources.get(i),SyncImageState.class);
+                resource.setState(0);
+                resources.add(resource);
             }
-            page.setPage_resources(JsonUtils.toJson(doclist));
+            page.setPage_resources(JsonUtils.toJson(resources));
         }
 
         return page;
@@ -801,15 +802,15 @@ public abstract class EntityConverter {
         // by reference and either one is null or empty, the result is true, even for two distinct
         // empty lists. Otherwise the result is true only when some element of local is missing
         // from changes. Order and repeats are not compared.
-        boolean signChanges = false;
+        boolean changed = false;
         if (changes != local) {
             if (changes == null || changes.size() == 0 || local == null || local.size() == 0) {
-                signChanges = true;
+                changed = true;
             } else {
-                signChanges = !changes.containsAll(local);
+                changed = !changes.containsAll(local);
             }
         }
-        return signChanges;
+        return changed;
     }
 
     public static RlmDoc docChanges(RlmDoc changes, RlmDoc local) {
@@ -1085,21 +1086,22 @@ public abstract class EntityConverter {
     }
 
     //例如 null和空("")判断为无改变
-    public static boolean stringChanged(String tag, String tag1) {
+    public static boolean stringChanged(String changes, String local) {
         // Apart from the null and empty rule above, the check is exact and case-sensitive. The ""
-        // + tag concatenation leaves the value unchanged, since tag is non-empty on that branch.
-        boolean tagChanges = true;
-        if (TextUtils.isEmpty(tag) && TextUtils.isEmpty(tag1)){
-            tagChanges = false;
-        }else if (TextUtils.isEmpty(tag) && !TextUtils.isEmpty(tag1)) {
-            tagChanges = true;
-        }else if (!TextUtils.isEmpty(tag) && TextUtils.isEmpty(tag1)) {
-            tagChanges = true;
+        // + changes concatenation leaves the value unchanged, since changes is non-empty on that
+        // branch.
+        boolean changed = true;
+        if (TextUtils.isEmpty(changes) && TextUtils.isEmpty(local)){
+            changed = false;
+        }else if (TextUtils.isEmpty(changes) && !TextUtils.isEmpty(local)) {
+            changed = true;
+        }else if (!TextUtils.isEmpty(changes) && TextUtils.isEmpty(local)) {
+            changed = true;
         }else {
-            tag = "" + tag;
-            tagChanges = !tag.equals(tag1);
+            changes = "" + changes;
+            changed = !changes.equals(local);
         }
-        return tagChanges;
+        return changed;
     }
 
     //------------------------------------ Compare fields changed ----------------------------------------------------------------
@@ -1126,16 +1128,16 @@ public abstract class EntityConverter {
     }
 
     public static ArrayList toDocSettingList(Cursor cursor) {
-        ArrayList tags = new ArrayList();
+        ArrayList docs = new ArrayList();
         // A null cursor gives an empty list. Otherwise every remaining row is read and the cursor
         // is closed afterwards.
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                tags.add(toDocSetting(cursor));
+                docs.add(toDocSetting(cursor));
             }
             cursor.close();
         }
-        return tags;
+        return docs;
     }
 
     /**
@@ -1210,16 +1212,16 @@ public abstract class EntityConverter {
     }
 
     public static ArrayList toFolderSettingList(Cursor cursor) {
-        ArrayList tags = new ArrayList();
+        ArrayList folders = new ArrayList();
         // A null cursor gives an empty list. Otherwise every remaining row is read and the cursor
         // is closed afterwards.
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                tags.add(toFolderSetting(cursor));
+                folders.add(toFolderSetting(cursor));
             }
             cursor.close();
         }
-        return tags;
+        return folders;
     }
 
     public static Page toPage(Cursor cursor) {
