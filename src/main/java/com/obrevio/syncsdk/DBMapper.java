@@ -237,29 +237,29 @@ public class DBMapper {
                         for (int k = 0; k < limit; k++) {
                             try {
 
-                                Operation operation1 = operations.get(k);
-                                if(operation1.getOperationType().equals(OperationType.delete) && tableName.equals(operation1.getTableName())){
-                                    List<String> operationArray1 = operation1.getOperationArray();
-                                    for (int l = 0; l < operationArray1.size(); l++) {
+                                Operation earlierDelete = operations.get(k);
+                                if(earlierDelete.getOperationType().equals(OperationType.delete) && tableName.equals(earlierDelete.getTableName())){
+                                    List<String> deletedRows = earlierDelete.getOperationArray();
+                                    for (int l = 0; l < deletedRows.size(); l++) {
 
-                                        String value1 = operationArray1.get(l);
-                                        String key1 = (String)new JSONObject(value1).get(primarykey);
+                                        String deletedRow = deletedRows.get(l);
+                                        String deletedKey = (String)new JSONObject(deletedRow).get(primarykey);
 
-                                        if(key.equals(key1)){
-                                            operationArray1.remove(l);
+                                        if(key.equals(deletedKey)){
+                                            deletedRows.remove(l);
 
                                             // A delete left with no rows is removed from the list.
                                             // k and i step back by one because every later
                                             // element, including the current insert, shifts left.
-                                            if(operationArray1.isEmpty()){
-                                                operation1.setOperationArray(null);
+                                            if(deletedRows.isEmpty()){
+                                                earlierDelete.setOperationArray(null);
                                                 operations.remove(k);
                                                 k--;
                                                 i--;
                                                 limit--;
                                             }else {
-                                                operation1.setOperationArray(operationArray1);
-                                                operations.get(k).setOperationArray(operationArray1);
+                                                earlierDelete.setOperationArray(deletedRows);
+                                                operations.get(k).setOperationArray(deletedRows);
                                             }
                                         }
                                     }
@@ -334,11 +334,11 @@ public class DBMapper {
                         if(comparekey!=null){
                             if(obj.has(comparekey)){
                                 compareTime = obj.getLong(comparekey);
-                                String l = compareTime+"";
+                                String digits = compareTime+"";
                                 // A ten-digit compare-key value is read as seconds and scaled to
                                 // milliseconds, e.g. 1700000000 becomes 1700000000000. Other
                                 // lengths are taken as milliseconds.
-                                if(l.length() == 10){
+                                if(digits.length() == 10){
                                     compareTime = compareTime * 1000;
                                 }
                             }
@@ -353,45 +353,45 @@ public class DBMapper {
                             listcache = sdkdb.queryOpByObjectIDAndUpdate(partitionKey,tableName,key,OperationType.update.name());
                         }
                         for (int k = 0; k < listcache.size(); k++) {
-                            Operation operation1 = listcache.get(k);
-                            List<OperationItem> operationItems1 = operation1.getOperationItems();
-                            for (int l = 0; l < operationItems1.size(); l++) {
-                                OperationItem  operationItem = operationItems1.get(l);
+                            Operation pending = listcache.get(k);
+                            List<OperationItem> pendingItems = pending.getOperationItems();
+                            for (int l = 0; l < pendingItems.size(); l++) {
+                                OperationItem  operationItem = pendingItems.get(l);
                                 if(operationItem.getPrimarykey().equals(key)){
                                     // Incoming inserts leave a pending local item untouched, and
                                     // incoming deletes drop it outright (the else branch). Only
                                     // incoming updates are merged field by field.
                                     if(changeType != 3){
                                         if(changeType != 1){
-                                            JSONObject objnew1;
-                                            JSONObject objold1;
+                                            JSONObject rowSnapshot;
+                                            JSONObject pendingValue;
                                             // iterate over a snapshot so that keys can be removed from obj
-                                            objnew1 = new JSONObject(obj.toString());
-                                            objold1 = new JSONObject(operationItem.getValue());
-                                            Iterator<String> iterator = objnew1.keys();
-                                            int commitfalg = 0;
-                                            int commitfalg1 = 0;
+                                            rowSnapshot = new JSONObject(obj.toString());
+                                            pendingValue = new JSONObject(operationItem.getValue());
+                                            Iterator<String> iterator = rowSnapshot.keys();
+                                            int pendingTrimmed = 0;
+                                            int rowTrimmed = 0;
                                             int updateedcount = 2;
                                             while (iterator.hasNext()){
-                                                String k1 = iterator.next();
+                                                String field = iterator.next();
                                                 // _id and teamId are never compared. update_time is
                                                 // also skipped when obj does not have exactly three
                                                 // fields at that point, and then three bookkeeping
                                                 // fields instead of two may remain before a row
                                                 // counts as empty.
-                                                if(k1.equals("_id") || k1.equals("teamId")){
+                                                if(field.equals("_id") || field.equals("teamId")){
                                                     continue;
-                                                }else if(obj.length() != 3 && k1.equals("update_time")){
+                                                }else if(obj.length() != 3 && field.equals("update_time")){
                                                     updateedcount = 3;
                                                     continue;
                                                 }
-                                                Iterator<String> iterator1  = objold1.keys();
-                                                while (iterator1.hasNext()){
-                                                    String k2 = iterator1.next();
-                                                    if(k1.equals(k2)){
-                                                        long updatetime1 = operationItem.getTime();
-                                                        if(updatetime1 == 0){
-                                                            updatetime1 = operation1.getCreateTimeStampMs();
+                                                Iterator<String> pendingKeys  = pendingValue.keys();
+                                                while (pendingKeys.hasNext()){
+                                                    String pendingField = pendingKeys.next();
+                                                    if(field.equals(pendingField)){
+                                                        long pendingTime = operationItem.getTime();
+                                                        if(pendingTime == 0){
+                                                            pendingTime = pending.getCreateTimeStampMs();
                                                         }
                                                         long newtime = createtime;
                                                         if(neediscompare && compareTime!=0){
@@ -401,38 +401,38 @@ public class DBMapper {
                                                         // is removed from the losing side, either the local
                                                         // pending item or the incoming row. Equal timestamps
                                                         // keep the field on both sides.
-                                                        if(newtime > updatetime1){
-                                                            objold1.remove(k1);
-                                                            commitfalg = 1;
+                                                        if(newtime > pendingTime){
+                                                            pendingValue.remove(field);
+                                                            pendingTrimmed = 1;
 
-                                                        }else if(newtime < updatetime1){
-                                                            obj.remove(k1);
-                                                            commitfalg1 = 1;
+                                                        }else if(newtime < pendingTime){
+                                                            obj.remove(field);
+                                                            rowTrimmed = 1;
                                                         }
                                                         break;
                                                     }
                                                 }
                                             }
 
-                                            if(commitfalg == 1){
+                                            if(pendingTrimmed == 1){
                                                 // When only bookkeeping fields remain, the item is
                                                 // dropped. For example, a local item {_id, teamId,
                                                 // title} that loses title has length 2 ≤ 2. Its
                                                 // operation is deleted once it has no items left.
-                                                if(objold1.length() <= updateedcount){
-                                                    operation1.getOperationItems().remove(l);
-                                                    if(operation1.getOperationItems().isEmpty()){
-                                                        sdkdb.deleteOp(operation1.get_id());
+                                                if(pendingValue.length() <= updateedcount){
+                                                    pending.getOperationItems().remove(l);
+                                                    if(pending.getOperationItems().isEmpty()){
+                                                        sdkdb.deleteOp(pending.get_id());
                                                     }else {
-                                                        sdkdb.updateOp(operation1);
+                                                        sdkdb.updateOp(pending);
                                                     }
                                                 }else {
-                                                    operation1.getOperationItems().get(l).setValue(objold1.toString());
-                                                    sdkdb.updateOp(operation1);
+                                                    pending.getOperationItems().get(l).setValue(pendingValue.toString());
+                                                    sdkdb.updateOp(pending);
                                                 }
 
                                             }
-                                            if (commitfalg1 == 1 && !rowRemoved) {
+                                            if (rowTrimmed == 1 && !rowRemoved) {
                                                 // The incoming row is likewise removed when only
                                                 // bookkeeping fields are left. Otherwise the trimmed
                                                 // JSON replaces it, so listeners receive only the
@@ -453,11 +453,11 @@ public class DBMapper {
                                         }
                                     }
                                     else {
-                                        operation1.getOperationItems().remove(l);
-                                        if(operation1.getOperationItems().isEmpty()){
-                                            sdkdb.deleteOp(operation1.get_id());
+                                        pending.getOperationItems().remove(l);
+                                        if(pending.getOperationItems().isEmpty()){
+                                            sdkdb.deleteOp(pending.get_id());
                                         }else {
-                                            sdkdb.updateOp(operation1);
+                                            sdkdb.updateOp(pending);
                                         }
                                     }
                                 }
@@ -522,8 +522,8 @@ public class DBMapper {
         boolean hasExection = false;
         for (Map.Entry<String, List<String>> entry : arrayMap.entrySet()) {
             String key = entry.getKey();
-            String key1 = key.substring(0, 1);
-            int changeType = Integer.parseInt(key1);
+            String typeDigit = key.substring(0, 1);
+            int changeType = Integer.parseInt(typeDigit);
             String classname = key.substring(1, key.length());
             List<String> arrayList = entry.getValue();
             LogUtils.LogV("mtest","syncsdk comparedata " + key +"  "+ classname);
