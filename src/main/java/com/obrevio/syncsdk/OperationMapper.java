@@ -60,17 +60,17 @@ public class OperationMapper {
      */
     private ArrayList<Operation> segmentInsertOrUpdate(List list,int now,Operation operation,ResponseCallback callback){
         ArrayList<Operation> operationlist=new ArrayList<>();
-        Operation operation1=new Operation();
-        operation1.setPartitionKey(partitionKey);
-        operation1.setDeviceId(deviceId);
-        operation1.setTableName(operation.getTableName());
-        operation1.setOperationType(operation.getOperationType());
-        operation1.setCreateTimeStampMs(operation.getCreateTimeStampMs());
+        Operation segment=new Operation();
+        segment.setPartitionKey(partitionKey);
+        segment.setDeviceId(deviceId);
+        segment.setTableName(operation.getTableName());
+        segment.setOperationType(operation.getOperationType());
+        segment.setCreateTimeStampMs(operation.getCreateTimeStampMs());
         // Each segment gets its own random ID.
-        operation1.set_id(UUID.randomUUID().toString());
+        segment.set_id(UUID.randomUUID().toString());
         List<OperationItem> operationItems=new ArrayList<>();
         // 只有超出大小上限时才记录下一段的起点，全部处理完则保持为now，不再递归
-        int newt=now;
+        int nextStart=now;
         double totalsize=0.0;
         for (int i= now; i < list.size(); i++){
             String pk=TableHelper.getPrimaryKeyValue(list.get(i));
@@ -80,7 +80,7 @@ public class OperationMapper {
             // here; it becomes the first item of the next segment.
             if(totalsize >= MaxOperationSize && !operationItems.isEmpty()){
                 Log.v("mtest","socket fetch max "+totalsize+"  "+i);
-                newt=i;
+                nextStart=i;
                 break;
             }
             OperationItem operationItem=new OperationItem();
@@ -89,34 +89,34 @@ public class OperationMapper {
             // Only an update with more than one item takes each item's time from
             // TableHelper.getCompareKeyValue, using the operation timestamp when that value is 0.
             // Every other item uses the operation timestamp.
-            if (operation1.getOperationType().equals(OperationType.update)){
+            if (segment.getOperationType().equals(OperationType.update)){
                 if (list.size() > 1){
                     long time=TableHelper.getCompareKeyValue(list.get(i));
                     if (time== 0) {
-                        operationItem.setTime(operation1.getCreateTimeStampMs());
+                        operationItem.setTime(segment.getCreateTimeStampMs());
                     } else {
                         operationItem.setTime(time);
                     }
                 }else {
-                    operationItem.setTime(operation1.getCreateTimeStampMs());
+                    operationItem.setTime(segment.getCreateTimeStampMs());
                 }
 
             }else {
-                operationItem.setTime(operation1.getCreateTimeStampMs());
+                operationItem.setTime(segment.getCreateTimeStampMs());
             }
             operationItems.add(operationItem);
 
         }
         Log.v("mtest","socket fetch "+totalsize+"  "+list.size());
-        operation1.setOperationItems(operationItems);
+        segment.setOperationItems(operationItems);
         // The version is read, assigned, then incremented before recursing, so segments get
         // consecutive client versions in list order.
-        operation1.setClientIdentVersion(spUtils.getClientIdentVersion());
-        operation1.setSyncstate(1);
+        segment.setClientIdentVersion(spUtils.getClientIdentVersion());
+        segment.setSyncstate(1);
         spUtils.setClientIdentVersion(spUtils.getClientIdentVersion()+1);
-        operationlist.add(operation1);
-        if (now!=newt){
-            operationlist.addAll(segmentInsertOrUpdate(list,newt,operation,callback));
+        operationlist.add(segment);
+        if (now!=nextStart){
+            operationlist.addAll(segmentInsertOrUpdate(list,nextStart,operation,callback));
         }
 
 
@@ -143,22 +143,22 @@ public class OperationMapper {
                 LogUtils.LogV("mtest","syncsdk comparedata olddata  "+GsonUtils.t2Json2(olddata));
                 Log.v("mtest","compare "+partitionKey+"  "+updatesyncKey+" "+operation.getTableName()+"  "+olddata.size());
                 if (!TextUtils.isEmpty(updatesyncKey)) {
-                    for (Operation operation1 : olddata) {
-                        boolean isolddelete = operation1.getOperationType().equals(OperationType.delete) ? true : false;
-                        List<OperationItem> operationItems1 = operation1.getOperationItems();
-                        for (int i = 0; i < operationItems1.size(); i++) {
-                            OperationItem operationItem = operationItems1.get(i);
+                    for (Operation storedOp : olddata) {
+                        boolean isolddelete = storedOp.getOperationType().equals(OperationType.delete) ? true : false;
+                        List<OperationItem> storedItems = storedOp.getOperationItems();
+                        for (int i = 0; i < storedItems.size(); i++) {
+                            OperationItem operationItem = storedItems.get(i);
                             if (operationItem.getPrimarykey().equals(updatesyncKey)) {
                                 try {
                                     // For a new delete, the key's item is removed from each stored
                                     // operation. A stored operation left empty is deleted from the
                                     // DB; otherwise it is rewritten.
                                     if (isDelete) {
-                                        operation1.getOperationItems().remove(i);
-                                        if (operation1.getOperationItems().isEmpty()) {
-                                            sdkdb.deleteOp(operation1.get_id());
+                                        storedOp.getOperationItems().remove(i);
+                                        if (storedOp.getOperationItems().isEmpty()) {
+                                            sdkdb.deleteOp(storedOp.get_id());
                                         } else {
-                                            sdkdb.updateOp(operation1);
+                                            sdkdb.updateOp(storedOp);
                                         }
 
                                     } else {
@@ -192,17 +192,17 @@ public class OperationMapper {
                                                         continue;
                                                     }
                                                 }
-                                                Iterator<String> iterator1 = oldjson.keys();
-                                                while (iterator1.hasNext()) {
-                                                    String key1 = iterator1.next();
-                                                    if (key.equals(key1)) {
+                                                Iterator<String> oldKeys = oldjson.keys();
+                                                while (oldKeys.hasNext()) {
+                                                    String oldKey = oldKeys.next();
+                                                    if (key.equals(oldKey)) {
                                                         long itemtime = operationItem.getTime();
                                                         if (itemtime == 0) {
-                                                            itemtime = operation1.getCreateTimeStampMs();
+                                                            itemtime = storedOp.getCreateTimeStampMs();
                                                         }
                                                         if (lastOperationTime > itemtime) {
                                                             isDo = true;
-                                                            oldjson.remove(key1);
+                                                            oldjson.remove(oldKey);
                                                         }
                                                         break;
                                                     }
@@ -215,15 +215,15 @@ public class OperationMapper {
                                                 // Removing title leaves 3 keys, which is at most re
                                                 // = 3, so the stored item is dropped.
                                                 if (oldjson.length() <= re) {
-                                                    operation1.getOperationItems().remove(i);
-                                                    if (operation1.getOperationItems().isEmpty()) {
-                                                        sdkdb.deleteOp(operation1.get_id());
+                                                    storedOp.getOperationItems().remove(i);
+                                                    if (storedOp.getOperationItems().isEmpty()) {
+                                                        sdkdb.deleteOp(storedOp.get_id());
                                                     } else {
-                                                        sdkdb.updateOp(operation1);
+                                                        sdkdb.updateOp(storedOp);
                                                     }
                                                 } else {
-                                                    operation1.getOperationItems().get(i).setValue(oldjson.toString());
-                                                    sdkdb.updateOp(operation1);
+                                                    storedOp.getOperationItems().get(i).setValue(oldjson.toString());
+                                                    sdkdb.updateOp(storedOp);
                                                 }
                                             }
                                         } else {
@@ -283,9 +283,9 @@ public class OperationMapper {
         }
         operation.setCreateTimeStampMs(op.getCreateTimeStampMs());
 
-        ArrayList<Operation> operations1=segmentInsertOrUpdate(op.getDatas(),0, operation,callback);
-        LogUtils.LogV("mtest","syncsdk comparedata insert "+GsonUtils.t2Json2(operations1));
-        ArrayList<Operation> arrayList=compareOperation(operations1,operation.getOperationType(),operation.getCreateTimeStampMs());
+        ArrayList<Operation> segments=segmentInsertOrUpdate(op.getDatas(),0, operation,callback);
+        LogUtils.LogV("mtest","syncsdk comparedata insert "+GsonUtils.t2Json2(segments));
+        ArrayList<Operation> arrayList=compareOperation(segments,operation.getOperationType(),operation.getCreateTimeStampMs());
         LogUtils.LogV("mtest","syncsdk comparedata  last "+GsonUtils.t2Json2(arrayList));
         for (int i=0;i < arrayList.size();i++){
             sdkdb.insertOp(arrayList.get(i));
