@@ -201,26 +201,26 @@ public class SocketClient {
     }
     private void sendMessage(){
         try{
-            JSONObject obj1=new JSONObject();
-            obj1.put("id",UUID.randomUUID().toString());
-            obj1.put("type","publish");
+            JSONObject frame=new JSONObject();
+            frame.put("id",UUID.randomUUID().toString());
+            frame.put("type","publish");
             // Publishes on the uid channel, while subsChannel subscribes on the partition key
             // channel.
-            obj1.put("channel","/client/"+configuration.getUid());
-            JSONObject object1=new JSONObject();
-            object1.put("Authorization",accessToken);
-            obj1.put("authorization",object1);
+            frame.put("channel","/client/"+configuration.getUid());
+            JSONObject authorization=new JSONObject();
+            authorization.put("Authorization",accessToken);
+            frame.put("authorization",authorization);
             JSONArray array=new JSONArray();
             JSONObject object=new JSONObject();
             object.put("message","helloword");
             // Each event is a JSON-encoded string, not an object: ["{\"message\":\"helloword\"}"].
             array.put(object.toString());
-            obj1.put("events",array);
+            frame.put("events",array);
 
-            LogUtils.LogV("mtest","socket send"+obj1.getString("channel"));
+            LogUtils.LogV("mtest","socket send"+frame.getString("channel"));
 
 
-            webSocket.send(obj1.toString());
+            webSocket.send(frame.toString());
         }catch (Exception e){
 
         }
@@ -235,10 +235,10 @@ public class SocketClient {
             object.put("id",configuration.getDeviceId());
             object.put("type","subscribe");
             object.put("channel","/client/"+configuration.getPartitionKey());
-            JSONObject object1=new JSONObject();
-            object1.put("Authorization",accessToken);
-            object1.put("host",Host);
-            object.put("authorization",object1);
+            JSONObject authorization=new JSONObject();
+            authorization.put("Authorization",accessToken);
+            authorization.put("host",Host);
+            object.put("authorization",authorization);
             LogUtils.LogV("mtest","syncsdk socket subscribe"+object.getString("channel"));
 
             webSocket.send(object.toString());

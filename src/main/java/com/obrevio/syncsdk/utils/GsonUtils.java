@@ -63,8 +63,7 @@ public class GsonUtils {
         }
         // serializeNulls is needed here, or the JsonNull values written above would be dropped
         // from the output.
-        String s = getNullGson().toJson(asJsonObject);
-        return s;
+        return getNullGson().toJson(asJsonObject);
 
 
     }
