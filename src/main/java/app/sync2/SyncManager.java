@@ -101,10 +101,10 @@ public class SyncManager {
     private synchronized void pushLocalChanges() {
         ArrayList signs = dbHelper.getSignsToTransfer(settings.getUserId());
         for (Object sign : signs) {
-            SignDao s = (SignDao) sign;
+            SignDao signDao = (SignDao) sign;
             // Only signs of type 0, 1 or 3 have their files pushed; other types are skipped here.
-            if (s.getType() == 0 || s.getType() == 1 || s.getType() == 3) {
-                dbHelper.syncSignImage(s);
+            if (signDao.getType() == 0 || signDao.getType() == 1 || signDao.getType() == 3) {
+                dbHelper.syncSignImage(signDao);
             }
         }
 
@@ -148,10 +148,10 @@ public class SyncManager {
                 final DBMapper syncMapper = mapper;
                 mapper.addFirstDownload(new FirstDownloadState() {
                     @Override
-                    public boolean DownloadState(boolean Sate) {
+                    public boolean DownloadState(boolean downloaded) {
                         // When the first download reports completion, the Realm listeners are
                         // attached. startSyncIfReady checks the other conditions itself.
-                        if (Sate) {
+                        if (downloaded) {
                             SyncManager.this.startSyncIfReady(uploadOnStart);
                         }
                         return false;
@@ -410,11 +410,11 @@ public class SyncManager {
                 // The changes are applied against the old snapshot first. The snapshot is then
                 // rebuilt from the current elements, so the indices in the next change set line
                 // up. Swapping these two steps would map deletions to the wrong ids.
-                boolean c = localFileHelper.applyFolderChanges(elements, changes, folderIds);
-                PairLogger.log("mtest", "syncsdk onChange folders" + c + " ");
+                boolean changed = localFileHelper.applyFolderChanges(elements, changes, folderIds);
+                PairLogger.log("mtest", "syncsdk onChange folders" + changed + " ");
                 // Only folder, doc and page changes notify the callback; tag, sign and watermark
                 // changes do not.
-                if (c && callback != null) {
+                if (changed && callback != null) {
                     callback.onDataChanged(true);
                 }
                 folderIds.clear();
@@ -427,8 +427,8 @@ public class SyncManager {
         docResults.addChangeListener(new OrderedRealmCollectionChangeListener<RealmResults<RlmDoc>>() {
             @Override
             public void onChange(RealmResults<RlmDoc> elements, OrderedCollectionChangeSet changes) {
-                boolean c = localFileHelper.applyDocChanges(elements, changes, docKeys);
-                if (c && callback != null) {
+                boolean changed = localFileHelper.applyDocChanges(elements, changes, docKeys);
+                if (changed && callback != null) {
                     callback.onDataChanged(true);
                 }
                 docKeys.clear();
@@ -446,8 +446,8 @@ public class SyncManager {
             public void onChange(RealmResults<RlmPageItem> elements, OrderedCollectionChangeSet changes) {
                 // This reads pageResults rather than elements. Both refer to the same live results
                 // here.
-                boolean c = localFileHelper.applyPageChanges(pageResults, changes, pageKeys);
-                if (c && callback != null) {
+                boolean changed = localFileHelper.applyPageChanges(pageResults, changes, pageKeys);
+                if (changed && callback != null) {
                     callback.onDataChanged(true);
                 }
                 pageKeys.clear();

@@ -4,5 +4,5 @@ package com.obrevio.syncsdk;
  * Single-method callback that takes and returns a boolean.
  */
 public interface FirstDownloadState {
-    public boolean DownloadState(boolean b);
+    public boolean DownloadState(boolean downloaded);
 }
