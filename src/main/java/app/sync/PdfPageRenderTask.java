@@ -74,7 +74,7 @@ public class PdfPageRenderTask  implements Callable {
 
         // Times are stored in seconds, and a delete time of 0 is set explicitly.
         page.setCreate_time(System.currentTimeMillis() / 1000);
-        page.setDelete_time((long) 0);
+        page.setDelete_time(0);
         page.setUpdate_time(System.currentTimeMillis() / 1000);
 
 
@@ -82,31 +82,31 @@ public class PdfPageRenderTask  implements Callable {
         long scantime = System.currentTimeMillis()/1000;
         ArrayList<SyncImageState> imageStates = new ArrayList<>();
 
-        SyncImageState syncImageState = new SyncImageState();
+        SyncImageState originState = new SyncImageState();
 
-        syncImageState.setState(1);
-        syncImageState.setUpload_time(scantime);
+        originState.setState(1);
+        originState.setUpload_time(scantime);
         // page.get_id() is the pageId set above, so all three names share one id.
-        syncImageState.setName(page.get_id()+"_origin.jpg");
-        imageStates.add(syncImageState);
+        originState.setName(page.get_id()+"_origin.jpg");
+        imageStates.add(originState);
 
-        SyncImageState syncImageState1 = new SyncImageState();
+        SyncImageState resultState = new SyncImageState();
 
-        syncImageState1.setState(1);
-        syncImageState1.setUpload_time(scantime);
-        syncImageState1.setName(page.get_id()+"_result.jpg");
-        imageStates.add(syncImageState1);
+        resultState.setState(1);
+        resultState.setUpload_time(scantime);
+        resultState.setName(page.get_id()+"_result.jpg");
+        imageStates.add(resultState);
 
 
-        SyncImageState syncImageState2 = new SyncImageState();
+        SyncImageState thumbState = new SyncImageState();
 
-        syncImageState2.setState(1);
-        syncImageState2.setUpload_time(scantime);
-        syncImageState2.setName(pageId+"_thumb.jpg");
-        imageStates.add(syncImageState2);
+        thumbState.setState(1);
+        thumbState.setUpload_time(scantime);
+        thumbState.setName(pageId+"_thumb.jpg");
+        imageStates.add(thumbState);
         page.setPage_resources(AppUtils.toJson2(imageStates));
         page.setFilter_type(1);
-        page.setExposure((float) 0.0);
+        page.setExposure(0f);
         page.setBlur_size(0);
         page.setPage_size("Original");
         // The size is stored in KB rounded to two places, so 153600 bytes becomes 150.0.

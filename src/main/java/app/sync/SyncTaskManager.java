@@ -108,8 +108,8 @@ public class SyncTaskManager {
 
         int type = task.type;
         // Types other than 1 and 3 log an empty label.
-        String xx = (type==1?"upload "+task.path:(type==3?"download "+task.path:""));
-        Log.v("mtest","aaaaaaaassss  "+xx);
+        String label = (type==1?"upload "+task.path:(type==3?"download "+task.path:""));
+        Log.v("mtest","aaaaaaaassss  "+label);
 
     }
 
