@@ -114,11 +114,11 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String strW = s.toString() + "";
-                updatePasswordHints(strW, false);
+                String passwordText = s.toString() + "";
+                updatePasswordHints(passwordText, false);
 
-                String strX = binding.nameEdit.getText().toString() + "";
-                updateConfirmMatchHint(strX);
+                String confirmText = binding.nameEdit.getText().toString() + "";
+                updateConfirmMatchHint(confirmText);
             }
 
             @Override
@@ -137,8 +137,8 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String strY = s.toString() + "";
-                updateConfirmPrefixHint(strY);
+                String confirmText = s.toString() + "";
+                updateConfirmPrefixHint(confirmText);
             }
 
             @Override
@@ -163,9 +163,9 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
      * at least one ASCII lower-case and one upper-case letter. For example, "abc12" fails length
      * and case but passes digit. fromV picks the failed style; every call shown passes false.
      */
-    private void updatePasswordHints(String w, boolean fromV) {
+    private void updatePasswordHints(String passwordText, boolean fromV) {
         // length between 6 and 255
-        if (w.length() < 6 || w.length() > 255) {
+        if (passwordText.length() < 6 || passwordText.length() > 255) {
             if (fromV) {
                 binding.arrowImage.setImageDrawable(getResources().getDrawable(2131231474));
                 binding.lengthHintText.setTextColor(getResources().getColor(2131100778));
@@ -180,7 +180,7 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
         }
 
         // at least one digit
-        if (w.matches(".*[0-9].*")) {
+        if (passwordText.matches(".*[0-9].*")) {
             binding.infoImage.setImageDrawable(getResources().getDrawable(2131231475));
             binding.digitHintText.setTextColor(getResources().getColor(2131100779));
         } else {
@@ -194,7 +194,7 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
         }
 
         // both lower and upper case letters
-        if (w.matches("^(?=.*[a-z])(?=.*[A-Z]).*$")) {
+        if (passwordText.matches("^(?=.*[a-z])(?=.*[A-Z]).*$")) {
             binding.helpImage.setImageDrawable(getResources().getDrawable(2131231475));
             binding.caseHintText.setTextColor(getResources().getColor(2131100779));
         } else {
@@ -209,13 +209,13 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
     }
 
     /**
-     * Next is enabled only if both fields are non-blank, the password starts with str, and the
-     * agree box is checked. Because a prefix such as "Ab1" of "Ab1cdef" passes, the Next click
-     * re-checks exact equality.
+     * Next is enabled only if both fields are non-blank, the password starts with confirmText, and
+     * the agree box is checked. Because a prefix such as "Ab1" of "Ab1cdef" passes, the Next
+     * click re-checks exact equality.
      */
-    private void updateConfirmPrefixHint(String str) {
-        String strW = binding.phoneEdit.getText().toString();
-        if (!strW.trim().isEmpty() && !str.trim().isEmpty() && strW.startsWith(str)) {
+    private void updateConfirmPrefixHint(String confirmText) {
+        String passwordText = binding.phoneEdit.getText().toString();
+        if (!passwordText.trim().isEmpty() && !confirmText.trim().isEmpty() && passwordText.startsWith(confirmText)) {
             binding.hintText.setVisibility(View.INVISIBLE);
             if (binding.agreeCheckBox.isChecked()) {
                 updateNextButton(true);
@@ -230,9 +230,9 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
     /**
      * Exact-match version of the prefix check, used when the password itself changes.
      */
-    private void updateConfirmMatchHint(String strX) {
-        String strW = binding.phoneEdit.getText().toString();
-        if (!strW.trim().isEmpty() && !strX.trim().isEmpty() && strW.equals(strX)) {
+    private void updateConfirmMatchHint(String confirmText) {
+        String passwordText = binding.phoneEdit.getText().toString();
+        if (!passwordText.trim().isEmpty() && !confirmText.trim().isEmpty() && passwordText.equals(confirmText)) {
             binding.hintText.setVisibility(View.INVISIBLE);
             if (binding.agreeCheckBox.isChecked()) {
                 updateNextButton(true);
@@ -303,8 +303,8 @@ public class RegistActivity extends BaseStatusBarActivity implements View.OnClic
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.AgreeCheckN:
-                String str = binding.nameEdit.getText().toString();
-                updateConfirmPrefixHint(str);
+                String confirmText = binding.nameEdit.getText().toString();
+                updateConfirmPrefixHint(confirmText);
                 break;
         }
     }

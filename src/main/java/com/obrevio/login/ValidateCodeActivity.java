@@ -71,7 +71,7 @@ public class ValidateCodeActivity extends BaseStatusBarActivity implements View.
     private String email;
     private String verificationCode;
     private String password, guideFrom;
-    private MyApplication app17;
+    private MyApplication app;
     private String fromActivity;
     /**
      * The value must match a class's getSimpleName() for trackRegisterResult to pick the education
@@ -93,7 +93,7 @@ public class ValidateCodeActivity extends BaseStatusBarActivity implements View.
         }
         map.put(RegisterField.is_success.name(), success);
         map.put(RegisterField.fail_reason.name(), failReason);
-        map.put(RegisterField.register_source_detail.name(), app17.getRegisterSource());
+        map.put(RegisterField.register_source_detail.name(), app.getRegisterSource());
         map.put(RegisterField.register_type.name(), LoginProvider.email.name());
         PurchasePricing.logEvent(settings, AnalyticsKey.RegisterResult.name(),map);
     }
@@ -588,7 +588,7 @@ public class ValidateCodeActivity extends BaseStatusBarActivity implements View.
         AppUtils.getRobotoMedium(ValidateCodeActivity.this);
         TextView titletextview=(TextView)findViewById(R.id.title_textview);
         settings = AppPrefs.getInstance(this);
-        app17 = (MyApplication) MyApplication.getApplication(this);
+        app = MyApplication.getApplication(this);
         AccountDialogs.logEvent(AnalyticsEvent.enter_verficationcode.toString(), this);
         codeInput1 = findViewById(R.id.et_code_input_1);
         codeInput2 = findViewById(R.id.et_code_input_2);
