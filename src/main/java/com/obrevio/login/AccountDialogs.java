@@ -680,21 +680,21 @@ public class AccountDialogs  {
      * appeared earlier in the text, the span would land on that first occurrence.
      */
     public static void setClickableTerms(Activity context,TextView view) {
-        String textToBeModified = context.getResources().getString(R.string.term_conditions);
-        String textToBeModif = context.getResources().getString(R.string.privacy_policy);
-        String content = context.getResources().getString(R.string.read_terms, textToBeModified, textToBeModif);
-        int colorStart=content.indexOf(textToBeModified);
-        int endStart=colorStart+textToBeModified.length();
+        String termsTitle = context.getResources().getString(R.string.term_conditions);
+        String privacyTitle = context.getResources().getString(R.string.privacy_policy);
+        String content = context.getResources().getString(R.string.read_terms, termsTitle, privacyTitle);
+        int termsStart=content.indexOf(termsTitle);
+        int termsEnd=termsStart+termsTitle.length();
 
-        int colorStart2=content.indexOf(textToBeModif);
-        int endStart2=colorStart2+textToBeModif.length();
+        int privacyStart=content.indexOf(privacyTitle);
+        int privacyEnd=privacyStart+privacyTitle.length();
 
         SpannableString spannable = new SpannableString(content);
-        NoUnderlineUrlSpan clickableSpan1 = new NoUnderlineUrlSpan(context.getResources().getString(R.string.term_conditions_url));
-        NoUnderlineUrlSpan clickableSpan2 = new NoUnderlineUrlSpan(context.getResources().getString(R.string.privacy_policy_url));
+        NoUnderlineUrlSpan termsSpan = new NoUnderlineUrlSpan(context.getResources().getString(R.string.term_conditions_url));
+        NoUnderlineUrlSpan privacySpan = new NoUnderlineUrlSpan(context.getResources().getString(R.string.privacy_policy_url));
 
-        spannable.setSpan(clickableSpan1, colorStart, endStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(clickableSpan2, colorStart2, endStart2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(termsSpan, termsStart, termsEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacySpan, privacyStart, privacyEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // LinkMovementMethod is what makes the URL spans react to taps. Without it, the text only
         // looks like links.
@@ -775,7 +775,7 @@ public class AccountDialogs  {
      * visible.
      */
     public static void showPlanPickerDialog(Activity activity,int type, PlanInfo planInfo) {
-        Typeface tf=Typeface.createFromAsset(activity.getAssets(), "fonts/SourceSerifPro-Bold.ttf");
+        Typeface serifTypeface=Typeface.createFromAsset(activity.getAssets(), "fonts/SourceSerifPro-Bold.ttf");
         Typeface typeface=Typeface.createFromAsset(activity.getAssets(), "fonts/Roboto-Medium.ttf");
 
         DetailRowBinding bottomSheetLayoutBinding= DetailRowBinding.inflate(activity.getLayoutInflater());
@@ -784,7 +784,7 @@ public class AccountDialogs  {
         Dialog mBottomSheetDialog = builder.create();
         mBottomSheetDialog.show();
 
-        bottomSheetLayoutBinding.valueText.setTypeface(tf);
+        bottomSheetLayoutBinding.valueText.setTypeface(serifTypeface);
         bottomSheetLayoutBinding.subtitleText.setTypeface(typeface);
         bottomSheetLayoutBinding.titleText.setTypeface(typeface);
         bottomSheetLayoutBinding.labelText.setTypeface(typeface);
@@ -797,8 +797,8 @@ public class AccountDialogs  {
         window.setAttributes(layoutParams);
         // 底部留白高度跟随导航栏高度
         ViewCompat.setOnApplyWindowInsetsListener(bottomSheetLayoutBinding.divider,(view, insets)->{
-            Insets start = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
-            view.getLayoutParams().height = start.bottom;
+            Insets navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+            view.getLayoutParams().height = navigationBarInsets.bottom;
             view.requestLayout();
             return insets;
         } );

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
 
             AccountDialogs.logEvent(signInMethod,LoginActivity.this);
 
-            checkUserAnswer2(bean, isFirstLogin);
+            checkUserAnswer(bean, isFirstLogin);
 
 
         }
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
             // Updated even when the event was skipped, so a run of successes each within 2 s of
             // the last keeps suppressing the event.
             lastSignInTime=System.currentTimeMillis();
-            checkUserAnswer2(bean, isFirstLogin);
+            checkUserAnswer(bean, isFirstLogin);
 
 
         }
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
      * The login isn't finished here. AnswerCheckCallback decides whether extra edu data must be
      * uploaded before CloudSyncManager.onLoginSuccess runs.
      */
-    private void checkUserAnswer2(LoginUserBean bean, boolean isFirstLogin) {
+    private void checkUserAnswer(LoginUserBean bean, boolean isFirstLogin) {
         CHttpManager.getInstance().checkUserAnswer(bean.getMongoUid(),
                 new AnswerCheckCallback(this, isFirstLogin, bean));
     }
