@@ -69,8 +69,8 @@ public class RealmManager {
         app.getSync().reconnect();
     }
 
-    public SyncSession.State showSyncSessionState(App app, SyncConfiguration config1){
-        SyncSession session = app.getSync().getSession(config1);
+    public SyncSession.State showSyncSessionState(App app, SyncConfiguration syncConfig){
+        SyncSession session = app.getSync().getSession(syncConfig);
 
         return session.getState();
     }
@@ -159,16 +159,16 @@ public class RealmManager {
                             // to 2, then also gets doc_numbering. A version 0 file gets neither
                             // field.
                             if (oldVersion == 1) {
-                                RealmObjectSchema schema1 = schema.get("RlmDoc");
-                                if (schema1 != null) {
-                                    schema1.addField("doc_footer", String.class);
+                                RealmObjectSchema docSchema = schema.get("RlmDoc");
+                                if (docSchema != null) {
+                                    docSchema.addField("doc_footer", String.class);
                                 }
                                 oldVersion++;
                             }
                             if (oldVersion == 2) {
-                                RealmObjectSchema schema1 = schema.get("RlmDoc");
-                                if (schema1 != null) {
-                                    schema1.addField("doc_numbering", String.class);
+                                RealmObjectSchema docSchema = schema.get("RlmDoc");
+                                if (docSchema != null) {
+                                    docSchema.addField("doc_numbering", String.class);
                                 }
                             }
                         }
