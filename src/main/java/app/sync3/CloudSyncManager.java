@@ -1415,7 +1415,7 @@ public class CloudSyncManager {
             choiceCallback.onSecond();
         }
         if (successCallback != null) {
-            successCallback.onSuccess2();
+            successCallback.onSuccess();
         }
         if (resultCallback != null) {
             // The result callback receives three values in turn: the default filter via onResult,

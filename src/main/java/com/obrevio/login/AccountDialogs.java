@@ -515,10 +515,10 @@ public class AccountDialogs  {
         void onItem();
     }
     public interface SuccessCallback{
-        void onSuccess2();
+        void onSuccess();
     }
     public interface FailureCallback{
-        void onFailure4();
+        void onFailure();
     }
     public interface TextCallback{
         void onText(String message);
