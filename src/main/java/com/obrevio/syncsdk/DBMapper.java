@@ -792,7 +792,7 @@ public class DBMapper {
             ServerVersion = 0;
         }
         retryDownload();
-        long finalNowservicevesrion = ServerVersion;
+        long fromVersion = ServerVersion;
         HttpRequest.downloadDiffOperation(client.getSessionId(), ServerVersion + 1, new ResponseCallback() {
             @Override
             public void onFailure(OkHttpException failuer) {
@@ -819,7 +819,7 @@ public class DBMapper {
 
                             mergeData(bean,false);
                             if (bean.size() == count) {
-                                downloadDiffOperation(finalNowservicevesrion + count);
+                                downloadDiffOperation(fromVersion + count);
                             } else {
                                 downdiffall = true;
                                 refreshServerVersion(latestserververison);
@@ -887,31 +887,31 @@ public class DBMapper {
             public void onSuccess(Object responseObj) {
 
                 try {
-                    JSONObject jsonObject1 = new JSONObject(responseObj.toString());
-                    long latestserverversion = jsonObject1.getLong("latestServerVersion");
+                    JSONObject response = new JSONObject(responseObj.toString());
+                    long latestserverversion = response.getLong("latestServerVersion");
                     for (int i = 0; i < table.size(); i++) {
-                        JSONObject table_table=jsonObject1.getJSONObject(table.get(i));
+                        JSONObject tableSnapshot=response.getJSONObject(table.get(i));
 
-                        String table_table_tableName=table_table.getString("tableName");
+                        String tableName=tableSnapshot.getString("tableName");
 
-                        if(listeners.containsKey(table_table_tableName)){
+                        if(listeners.containsKey(tableName)){
 
-                            JSONArray workArray=table_table.getJSONArray("data");
+                            JSONArray workArray=tableSnapshot.getJSONArray("data");
                             List<String> dataList= new ArrayList<>();
                             for (int j = 0; j < workArray.length(); j++) {
-                                String id = workArray.getString(j);
+                                String row = workArray.getString(j);
 
-                                dataList.add(id);
+                                dataList.add(row);
                             }
-                            LogUtils.LogV("mtest","syncsdk download all table "+table_table_tableName+"  "+GsonUtils.t2Json2(dataList));
+                            LogUtils.LogV("mtest","syncsdk download all table "+tableName+"  "+GsonUtils.t2Json2(dataList));
                             if (dataList.size() > 0) {
-                                listeners.get(table_table_tableName).getListener().onChange(dataList);
+                                listeners.get(tableName).getListener().onChange(dataList);
 
                             }else {
                                 // An empty table whose name contains "User" gets onInsert instead
                                 // when the server is at version 1.
-                                if(table_table_tableName.contains("User") && latestserverversion == 1){
-                                    listeners.get(table_table_tableName).getListener().onInsert();
+                                if(tableName.contains("User") && latestserverversion == 1){
+                                    listeners.get(tableName).getListener().onInsert();
                                 }
                             }
                         }
@@ -959,12 +959,12 @@ public class DBMapper {
      * Parses each JSON string into klass, one element per input string, keeping order.
      */
     public <T> List<T> marshallIntoObjects(Class<T> klass, List<String> operationArray) {
-        List<T> object = new ArrayList<>(operationArray.size());
+        List<T> objects = new ArrayList<>(operationArray.size());
 
         for (String value : operationArray) {
-            object.add(GsonUtils.complexJsonToObjConNull(value,klass));
+            objects.add(GsonUtils.complexJsonToObjConNull(value,klass));
         }
-        return object;
+        return objects;
 
     }
 

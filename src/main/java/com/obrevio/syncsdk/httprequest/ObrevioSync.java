@@ -155,21 +155,21 @@ public class ObrevioSync {
      */
     public <T> T query(Class<T> clazz, Map<String, Object> requiredMap) {
         try {
-            T c = clazz.newInstance();
-            Class instanceClass = c.getClass();
+            T instance = clazz.newInstance();
+            Class instanceClass = instance.getClass();
             Field[] fields = instanceClass.getDeclaredFields();
             for (Field field : fields) {
                 field.setAccessible(true);
                 if (requiredMap.get(field.getName()) == null) {
                     continue;
                 } else {
-                    field.set(c, requiredMap.get(field.getName()));
-                    Log.v("mtest", "eeea  required name " + field.getName() + "    " + field.get(c));
+                    field.set(instance, requiredMap.get(field.getName()));
+                    Log.v("mtest", "eeea  required name " + field.getName() + "    " + field.get(instance));
                 }
 
             }
 
-            return c;
+            return instance;
         } catch (Exception e) {
             return null;
         }
