@@ -370,8 +370,8 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
                 int currentindex=pageIndexInfo.get("index");
                 int total=pageIndexInfo.get("sum");
                 CropBounds watermark = PDFTools.parseWatermark(docSetting.getWatermark());
-                FooterDao footerDao = (FooterDao) JsonUtils.parseJsonOrThrow(docSetting.getDoc_footer(), FooterDao.class);
-                NumberingDao numberingDao = (NumberingDao) JsonUtils.parseJsonOrThrow(docSetting.getDoc_numbering(), NumberingDao.class);
+                FooterDao footerDao = JsonUtils.parseJsonOrThrow(docSetting.getDoc_footer(), FooterDao.class);
+                NumberingDao numberingDao = JsonUtils.parseJsonOrThrow(docSetting.getDoc_numbering(), NumberingDao.class);
                 int pdfsize = pdfSizeIndex;
                 String page_name = page.getPage_name();
                 ArrayList wtaermarklist = PDFTools.parseWatermarkList(page.getWartermark());

@@ -2703,7 +2703,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
         page.setPage_type(info.getPageType());
         String resources = page.getPage_resources();
         if (!TextUtils.isEmpty(resources)) {
-            List<SyncImageState> syncImageStateList = (List<SyncImageState>) JsonUtils.parseArray(resources,SyncImageState.class);
+            List<SyncImageState> syncImageStateList = JsonUtils.parseArray(resources,SyncImageState.class);
             String time = System.currentTimeMillis() / 1000 + "";
             for (int i = 0;i<syncImageStateList.size();i++){
                 if (syncImageStateList.get(i).getName().equals(page.get_id() + "_result.jpg")||syncImageStateList.get(i).getName().equals(page.get_id() + "_thumb.jpg")||syncImageStateList.get(i).getName().equals(page.get_id() + "_origin.jpg")){

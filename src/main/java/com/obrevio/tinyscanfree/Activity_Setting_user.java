@@ -1098,14 +1098,14 @@ private void openMoreApps() {
 
 		           @Override
 		           public void onItemClick(AdapterView parent, View v, int position, long id) {
-		        	   binding.occupationText.setText(getSizeStrings(Activity_Setting_user.this)[(int)position]);
+		        	   binding.occupationText.setText(getSizeStrings(Activity_Setting_user.this)[position]);
 		        	   for(int i=0;i<getSizeStrings(Activity_Setting_user.this).length;i++)
 					   	{
 					   		((HashMap) getSizeItems(Activity_Setting_user.this).get(i)).put("selected", false);
 					   	}
-					   	((HashMap) getSizeItems(Activity_Setting_user.this).get((int)position)).put("selected",true);
+					   	((HashMap) getSizeItems(Activity_Setting_user.this).get(position)).put("selected",true);
 					   	setPrefsEditor(self, getPrefs(Activity_Setting_user.this).edit());
-						getPrefsEditor(Activity_Setting_user.this).putInt("pagesize", (int)position);
+						getPrefsEditor(Activity_Setting_user.this).putInt("pagesize", position);
 	                	getPrefsEditor(Activity_Setting_user.this).commit();
 	                	if (!TextUtils.isEmpty(getSettings(Activity_Setting_user.this).getTeamId()))
 						{
@@ -1152,14 +1152,14 @@ private void openMoreApps() {
 		           @Override
 		           public void onItemClick(AdapterView parent, View v, int position, long id) {
 		        	   
-		        	   binding.heightText.setText(getProcessNames(Activity_Setting_user.this)[(int)position]);
+		        	   binding.heightText.setText(getProcessNames(Activity_Setting_user.this)[position]);
 		        	   for(int i=0;i<5;i++)
 					   	{
 					   		((HashMap) getProcessItems(Activity_Setting_user.this).get(i)).put("selected", false);
 					   	}
-					   	((HashMap) getProcessItems(Activity_Setting_user.this).get((int)position)).put("selected",true);
+					   	((HashMap) getProcessItems(Activity_Setting_user.this).get(position)).put("selected",true);
 					   	setPrefsEditor(self, getPrefs(Activity_Setting_user.this).edit());
-						getPrefsEditor(Activity_Setting_user.this).putInt("processid", (int)position);
+						getPrefsEditor(Activity_Setting_user.this).putInt("processid", position);
 	                   	getPrefsEditor(Activity_Setting_user.this).commit();
 	                   	
 	                   	if (!TextUtils.isEmpty(getSettings(Activity_Setting_user.this).getTeamId()))

@@ -1090,8 +1090,8 @@ public class Activity_Share extends BaseActivity {
             return 0L;
         }
         for (int j = 0; j < fileItems.size(); j++) {
-            if (((PhotoItem) fileItems.get(j)).hasOcr()) {
-                String path = fileName + ((PhotoItem) fileItems.get(j)).getFileName();
+            if (fileItems.get(j).hasOcr()) {
+                String path = fileName + fileItems.get(j).getFileName();
                 // The text file shares the page file's name with its last four characters
                 // replaced: "page1.jpg" is looked up as "page1.txt". fileName is prepended as is,
                 // so it must end with a path separator.
@@ -1151,9 +1151,9 @@ public class Activity_Share extends BaseActivity {
             return 0L;
         }
         for (int j = 0; j < fileItems.size(); j++) {
-            File file = new File(fileName + ((PhotoItem) fileItems.get(j)).getFileName());
+            File file = new File(fileName + fileItems.get(j).getFileName());
             long size;
-            if (((PhotoItem) fileItems.get(j)).hasOcr()) {
+            if (fileItems.get(j).hasOcr()) {
                 // pages with OCR count their text file when it exists
                 String filename = file.getName();
                 // file.getName() holds no "/", so lastIndexOf gives -1 and the cut starts at 0.
@@ -1192,7 +1192,7 @@ public class Activity_Share extends BaseActivity {
             docCount = 0;
             startTime = 0;
             for (int k = 0; k < documentList.size(); k++) {
-                Profile item = (Profile) documentList.get(k);
+                Profile item = documentList.get(k);
                 if (item.isFolder()) {
 
                     // A folder whose child count is zero contributes nothing and costs no database
@@ -1363,7 +1363,7 @@ public class Activity_Share extends BaseActivity {
                 for (int i = 0; i < linkItems.size(); i++) {
                     for (int j = 0; j < orderPages.size(); j++) {
                         if (linkItems.get(i).equals(orderPages.get(j).get_id())) {
-                            if (((Page) orderPages.get(j)).getOcr_txt() != null && !((Page) orderPages.get(j)).getOcr_txt().equals("")) {
+                            if (orderPages.get(j).getOcr_txt() != null && !orderPages.get(j).getOcr_txt().equals("")) {
                                 hasOcr = true;
                             }
                             Page page = orderPages.get(j);
@@ -1381,10 +1381,10 @@ public class Activity_Share extends BaseActivity {
                 pages = orderPages;
 
                 for (int j = 0; j < pages.size(); j++) {
-                    Page page = (Page) pages.get(j);
+                    Page page = pages.get(j);
                     page.setRealIndex(j);
                     page.setSumPageCount(pageCount);
-                    if (((Page) pages.get(j)).getOcr_txt() != null && !((Page) pages.get(j)).getOcr_txt().equals("")) {
+                    if (pages.get(j).getOcr_txt() != null && !pages.get(j).getOcr_txt().equals("")) {
                         hasOcr = true;
                     }
 
@@ -2061,8 +2061,8 @@ public class Activity_Share extends BaseActivity {
                             CropBounds cropBounds = PDFTools.parseWatermark(cb);
                             // parseJsonOrThrow may throw. Nothing here catches it, and that would
                             // end the background thread.
-                            FooterDao footerDao = (FooterDao) JsonUtils.parseJsonOrThrow(getDocSetting(Activity_Share.this).getDoc_footer(), FooterDao.class);
-                            NumberingDao numberingDao = (NumberingDao) JsonUtils.parseJsonOrThrow(getDocSetting(Activity_Share.this).getDoc_numbering(), NumberingDao.class);
+                            FooterDao footerDao = JsonUtils.parseJsonOrThrow(getDocSetting(Activity_Share.this).getDoc_footer(), FooterDao.class);
+                            NumberingDao numberingDao = JsonUtils.parseJsonOrThrow(getDocSetting(Activity_Share.this).getDoc_numbering(), NumberingDao.class);
                             BufferedOutputStream bos = null;
                             FileOutputStream fos = null;
 
@@ -2138,8 +2138,8 @@ public class Activity_Share extends BaseActivity {
                         String dirName = docProfile.getAddress();
                         String cb = docProfile.getCity();
                         CropBounds cropBounds = PDFTools.parseWatermark(cb);
-                        FooterDao footerDao = (FooterDao) JsonUtils.parseJsonOrThrow(docProfile.getCode(), FooterDao.class);
-                        NumberingDao numberingDao = (NumberingDao) JsonUtils.parseJsonOrThrow(docProfile.getRemark(), NumberingDao.class);
+                        FooterDao footerDao = JsonUtils.parseJsonOrThrow(docProfile.getCode(), FooterDao.class);
+                        NumberingDao numberingDao = JsonUtils.parseJsonOrThrow(docProfile.getRemark(), NumberingDao.class);
                         docProfile.getRank();
                         List<Page> pages = getDbHelper(Activity_Share.this).getDocPages(dirName);
                         // Numbering restarts for every document. Two documents of 3 and 2 pages

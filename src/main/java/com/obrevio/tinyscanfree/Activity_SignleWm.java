@@ -474,11 +474,11 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
                     List<Float> anchor = watermark.getAnchor();
                     float anchorX = Float.parseFloat(anchor.get(0).toString());
                     float anchorY = Float.parseFloat(anchor.get(1).toString());
-                    fontSize = (int) watermark.getFont_size();
+                    fontSize = watermark.getFont_size();
                     // Slider position comes from font size as size / 4 - 10. For example, 80 gives
                     // position 10, shown as "20".
-                    binding.seekBar2.setProgress((int) (fontSize / 4) - 10);
-                    binding.stickerView.degree = (float) watermark.getDegree();
+                    binding.seekBar2.setProgress((fontSize / 4) - 10);
+                    binding.stickerView.degree = watermark.getDegree();
                     binding.stickerView.setText(watermark.getText());
                     // stored anchor is in displayed-image coordinates; convert back to view coordinates
                     binding.stickerView.setAnchorX((anchorX - displayLeft) / scale);
@@ -546,7 +546,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
         // Position range 0..90 gives labels 10..100 and font sizes 40..400, since the size is the
         // label times 4.
         binding.seekBar2.setMax(90);
-        binding.seekBar2.setProgress((int) (fontSize / 4) - 10);
+        binding.seekBar2.setProgress((fontSize / 4) - 10);
 
         // Position range 0..99 maps to opacity 1..100 percent, so position is opacity - 1.
         binding.seekBar.setMax(99);
@@ -693,7 +693,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
             appPrefs.setSignleAntiFString(watermark.getText());
             appPrefs.setSignleAntiColor(colorIndex);
             appPrefs.setSignleAntiAlpha((int) watermark.getTransparency());
-            appPrefs.setSignleAntiFSize((int) watermark.getFont_size());
+            appPrefs.setSignleAntiFSize(watermark.getFont_size());
             EventPoster.postMaskChange();
             // Edit-photo is opened only when the caller passed MainTabFragment's simple name as
             // "fromwhere".

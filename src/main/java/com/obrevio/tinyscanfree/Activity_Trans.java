@@ -63,7 +63,7 @@ public class Activity_Trans extends BaseActivity{
         int selectedCount = 0;
         int unselectedCount = 0;
         for (int i = 0; i < allItems.size(); i++) {
-            if (((FileMeta) allItems.get(i)).getReadOnly()) {
+            if (allItems.get(i).getReadOnly()) {
                 selectedCount += 1;
             } else {
                 unselectedCount += 1;
@@ -280,7 +280,7 @@ public class Activity_Trans extends BaseActivity{
         int index = -1;
         int k = selectedItems.size();
         for (int i = 0; i< k; i++){
-            if (item.getParent()!=null && ((FileMeta)selectedItems.get(i)).getParent()!=null && item.getParent().equals(((FileMeta)selectedItems.get(i)).getParent())){
+            if (item.getParent()!=null && selectedItems.get(i).getParent()!=null && item.getParent().equals(selectedItems.get(i).getParent())){
                 index = i;
                 break;
             }
