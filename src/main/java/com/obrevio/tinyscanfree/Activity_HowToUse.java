@@ -747,7 +747,7 @@ public class Activity_HowToUse extends BaseAnalyticsActivity implements View.OnS
         // transparent and content is laid out behind it. setNavigationBarContrastEnforced exists
         // only from API 29.
         Window w = getWindow();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             w.setNavigationBarContrastEnforced(false);
         }
         w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

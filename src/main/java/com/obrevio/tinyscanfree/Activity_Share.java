@@ -987,7 +987,7 @@ public class Activity_Share extends BaseActivity {
                         return;
                     } else if (getExportType(Activity_Share.this) == 6) {
                         // Saving to the album needs the storage permission up to Android 9
-                        if (Build.VERSION.SDK_INT <= 28) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                             // Request code 4 is the one the listener answers with
                             // callSaveToGallery. On newer versions the images are saved at once.
                             PermissionHelper.checkPermission(Activity_Share.this, 4, getListener(Activity_Share.this));

@@ -125,7 +125,7 @@ public class QuestionnaireCoverActivity extends BaseAnalyticsActivity implements
         // Window flags are set before super.onCreate. setNavigationBarContrastEnforced exists only
         // from API 29, hence the version check.
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.setNavigationBarContrastEnforced(false);
         }
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -229,7 +229,7 @@ public class QuestionnaireQuantifyActivity extends Activity {
         // Window setup runs before super.onCreate. It gives an edge-to-edge layout with
         // transparent bars and dark status-bar icons.
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.setNavigationBarContrastEnforced(false);
         }
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
