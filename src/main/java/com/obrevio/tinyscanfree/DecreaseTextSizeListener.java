@@ -2,7 +2,9 @@ package com.obrevio.tinyscanfree;
 
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.obrevio.views.StickerView;
@@ -16,10 +18,10 @@ class DecreaseTextSizeListener implements View.OnClickListener {
     final boolean below;
     final View view;
 
-    DecreaseTextSizeListener(ActivityBlur activityBlur, View view, boolean z) {
+    DecreaseTextSizeListener(ActivityBlur activityBlur, View view, boolean below) {
         this.blur = activityBlur;
         this.view = view;
-        this.below = z;
+        this.below = below;
     }
 
     @Override
@@ -31,8 +33,8 @@ class DecreaseTextSizeListener implements View.OnClickListener {
             if (this.blur.defaultSize < ((float) this.blur.minMargin)) {
                 this.blur.defaultSize = (float) this.blur.minMargin;
             }
-            ((StickerView) this.view).setTextSizeWithUnit(0, this.blur.defaultSize);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            ((StickerView) this.view).setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, this.blur.defaultSize);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Paint paint = new Paint();
             paint.setTextSize(this.blur.defaultSize);
             // Only the frame padding on both sides is added to the measured width here.

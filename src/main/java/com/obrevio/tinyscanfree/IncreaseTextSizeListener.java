@@ -3,7 +3,9 @@ package com.obrevio.tinyscanfree;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.obrevio.views.StickerView;
@@ -17,10 +19,10 @@ class IncreaseTextSizeListener implements View.OnClickListener {
     final boolean below;
     final View view;
 
-    IncreaseTextSizeListener(ActivityBlur activityBlur, View view, boolean z) {
+    IncreaseTextSizeListener(ActivityBlur activityBlur, View view, boolean below) {
         this.blur = activityBlur;
         this.view = view;
-        this.below = z;
+        this.below = below;
     }
 
     @Override
@@ -32,8 +34,8 @@ class IncreaseTextSizeListener implements View.OnClickListener {
             if (this.blur.defaultSize > ((float) this.blur.bottomMargin)) {
                 this.blur.defaultSize = (float) this.blur.bottomMargin;
             }
-            ((StickerView) this.view).setTextSizeWithUnit(0, this.blur.defaultSize);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            ((StickerView) this.view).setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, this.blur.defaultSize);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Paint paint = new Paint();
             paint.setTextSize(this.blur.defaultSize);
             // Width includes the frame and inner padding on both sides.

@@ -21,16 +21,15 @@ class TextShowClickListener implements View.OnClickListener {
     final View view;
 
     /**
-     * z is stored as below and z2 as flag; both are passed to invokePositionPopupForText as they
-     * are.
+     * below and flag are passed to invokePositionPopupForText as they are.
      */
-    TextShowClickListener(ActivityBlur activityBlur, View view, LinearLayout linearLayout, LinearLayout linearLayout2, boolean z, boolean z2) {
+    TextShowClickListener(ActivityBlur activityBlur, View view, LinearLayout popupLayout, LinearLayout hiddenLayout, boolean below, boolean flag) {
         this.blur = activityBlur;
         this.view = view;
-        this.popupLayout = linearLayout;
-        this.hiddenLayout = linearLayout2;
-        this.below = z;
-        this.flag = z2;
+        this.popupLayout = popupLayout;
+        this.hiddenLayout = hiddenLayout;
+        this.below = below;
+        this.flag = flag;
     }
 
     @Override

@@ -7,7 +7,9 @@ import app.listener.ItemClickListener;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.obrevio.views.StickerView;
@@ -23,16 +25,16 @@ class TypefaceSelectListener implements ItemClickListener {
     final View view;
 
     /**
-     * z is stored as below; when true, the popup's vertical offset is zero.
+     * When below is true, the popup's vertical offset is zero.
      */
-    TypefaceSelectListener(ActivityBlur activityBlur, View view, TypefaceAdapter2 typefaceAdapter2, boolean z) {
+    TypefaceSelectListener(ActivityBlur activityBlur, View view, TypefaceAdapter2 typefaceAdapter, boolean below) {
         this.blur = activityBlur;
         this.view = view;
-        this.typefaceAdapter = typefaceAdapter2;
-        this.below = z;
+        this.typefaceAdapter = typefaceAdapter;
+        this.below = below;
     }
 
-    @Override // prefs.ItemClickListener
+    @Override // app.listener.ItemClickListener
     public void onItemClick(int selectedTypeface, View child) {
         // Any other view type is ignored, and the adapter's selection is not updated either.
         if (this.view instanceof StickerView) {
@@ -69,8 +71,8 @@ class TypefaceSelectListener implements ItemClickListener {
             if (this.blur.defaultSize > ((float) this.blur.bottomMargin)) {
                 this.blur.defaultSize = (float) this.blur.bottomMargin;
             }
-            ((StickerView) this.view).setTextSizeWithUnit(0, this.blur.defaultSize);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            ((StickerView) this.view).setTextSizeWithUnit(TypedValue.COMPLEX_UNIT_PX, this.blur.defaultSize);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             Paint paint = new Paint();
             paint.setTextSize(this.blur.defaultSize);
             // The measured text width plus the frame and inner padding on both sides gives the
