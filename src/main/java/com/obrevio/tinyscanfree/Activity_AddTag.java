@@ -80,9 +80,9 @@ public class Activity_AddTag extends BaseActivity {
                 // obj carries initialTagId, which stays null when the document has no tag. In that
                 // case nothing is preselected.
                 if(msg.obj!=null){
-                    String obj = msg.obj.toString();
-                    if(!TextUtils.isEmpty(obj)){
-                        tagAdapter.setSelectedId(obj);
+                    String tagId = msg.obj.toString();
+                    if(!TextUtils.isEmpty(tagId)){
+                        tagAdapter.setSelectedId(tagId);
                     }
                 }
                 tagAdapter.notifyDataSetChanged();

@@ -275,23 +275,23 @@ class Activity_Footer : BaseActivity() {
 
         var wm: CropBounds? = null
         if (watermarkData != null) {
-            val copyValue = watermarkData.color_str
-            val copyValue1 = watermarkData.text
-            val copyValue2 = watermarkData.font_size
-            val copyValue3 = watermarkData.line_space
-            val copyValue4 = watermarkData.transparency
-            var copyValue5 = AppUtils.parseColorArgb(copyValue)
-            var copyValue6 = watermarkData.bold
-            var copyValue7 = watermarkData.typeface
+            val colorStr = watermarkData.color_str
+            val text = watermarkData.text
+            val size = watermarkData.font_size
+            val space = watermarkData.line_space
+            val alpha = watermarkData.transparency
+            var color = AppUtils.parseColorArgb(colorStr)
+            var bold = watermarkData.bold
+            var typefaceIndex = watermarkData.typeface
 
             wm = CropBounds()
-            wm.setLabel(copyValue1)
-            wm.setTop(copyValue2)
-            wm.setBottom(copyValue5)
-            wm.setRight(copyValue3)
-            wm.setLeft(copyValue4.toInt())
-            wm.setMode(copyValue6)
-            wm.setCount(copyValue7)
+            wm.setLabel(text)
+            wm.setTop(size)
+            wm.setBottom(color)
+            wm.setRight(space)
+            wm.setLeft(alpha.toInt())
+            wm.setMode(bold)
+            wm.setCount(typefaceIndex)
         }
 
         val sign_list = page.wartermark

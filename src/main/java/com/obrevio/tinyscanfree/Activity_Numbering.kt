@@ -248,21 +248,21 @@ class Activity_Numbering : BaseActivity() {
 
         val cropBounds: CropBounds? = antiData?.let { item ->
             val colorStr = item.color_str
-            val str = item.text
+            val text = item.text
             val size = item.font_size
             val space = item.line_space
             val alpha = item.transparency
             val color = AppUtils.parseColorArgb(colorStr)
-            val mode1 = item.bold
-            val typeface1 = item.typeface
+            val bold = item.bold
+            val typefaceIndex = item.typeface
             CropBounds().apply {
-                setLabel(str)
+                setLabel(text)
                 setTop(size)
                 setBottom(color)
                 setRight(space)
                 setLeft(alpha.toInt())
-                setMode(mode1)
-                setCount(typeface1)
+                setMode(bold)
+                setCount(typefaceIndex)
             }
         }
 
