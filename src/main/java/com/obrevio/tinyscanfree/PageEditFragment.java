@@ -451,7 +451,7 @@ public class PageEditFragment extends Fragment {
     public void rotatePage(int angle) {
         // Until the crop view exists, nothing happens, and the new angle is not recorded either.
         if (cropView == null) return;
-        float angle2 = 0;
+        float fitScale = 0;
         float whFz = 0;
         float whFm = 0;
         if (scaledHeight <= 0) {
@@ -462,24 +462,24 @@ public class PageEditFragment extends Fragment {
             whFz = 0;
             // Shrink factor so the rotated page's height fits the content width. Example:
             // scaledHeight 2000 and width 1000 give 0.5; heights that already fit use 1.
-            angle2 = (whFm - whFz) / scaledHeight;
+            fitScale = (whFm - whFz) / scaledHeight;
         } else {
-            angle2 = 1.0f;
+            fitScale = 1.0f;
         }
         int currentAngle = pageData.getAngle();
-        // Starting sideways the view grows back from angle2 to 1; starting at 0 or 180 it shrinks
-        // from 1 to angle2. This assumes each step turns between upright and sideways.
+        // Starting sideways the view grows back from fitScale to 1; starting at 0 or 180 it shrinks
+        // from 1 to fitScale. This assumes each step turns between upright and sideways.
         if (currentAngle != 0 && currentAngle != 180) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(cropView, "rotation", currentAngle, currentAngle + angle);
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(cropView, "scaleX", angle2, 1f);
-            ObjectAnimator animator3 = ObjectAnimator.ofFloat(cropView, "scaleY", angle2, 1f);
+            ObjectAnimator animator2 = ObjectAnimator.ofFloat(cropView, "scaleX", fitScale, 1f);
+            ObjectAnimator animator3 = ObjectAnimator.ofFloat(cropView, "scaleY", fitScale, 1f);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(animator).with(animator2).with(animator3);
             animatorSet.start();
         } else {
             ObjectAnimator animator = ObjectAnimator.ofFloat(cropView, "rotation", currentAngle, currentAngle + angle);
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(cropView, "scaleX", 1.0f, angle2);
-            ObjectAnimator animator3 = ObjectAnimator.ofFloat(cropView, "scaleY", 1.0f, angle2);
+            ObjectAnimator animator2 = ObjectAnimator.ofFloat(cropView, "scaleX", 1.0f, fitScale);
+            ObjectAnimator animator3 = ObjectAnimator.ofFloat(cropView, "scaleY", 1.0f, fitScale);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(animator).with(animator2).with(animator3);
             animatorSet.start();
@@ -1052,9 +1052,9 @@ public class PageEditFragment extends Fragment {
         try {
             // The file name is the current millisecond time, inside picDir; the file is deleted
             // after the native call reads it.
-            String index2 = picDir.getPath() + "/"
+            String tempPath = picDir.getPath() + "/"
                     + System.currentTimeMillis() + ".temp";
-            croptemp = new File(index2);
+            croptemp = new File(tempPath);
             os = new BufferedOutputStream(new FileOutputStream(croptemp));
             Bitmap bitmapx = BitmapTools.scaleForDetection(bitmap);
             Bitmap blurred = DialogUtils.blurBitmap(hostContext, 4, bitmapx);
@@ -1428,14 +1428,14 @@ public class PageEditFragment extends Fragment {
             if (scaledHeight <= 0) {
                 scaledHeight = originalBitmap.getHeight();
             }
-            float angle2;
+            float fitScale;
             if (scaledHeight > contentLayout.getMeasuredWidth()) {
-                angle2 = (contentLayout.getMeasuredWidth() - 0f) / (float) scaledHeight;
+                fitScale = (contentLayout.getMeasuredWidth() - 0f) / (float) scaledHeight;
             } else {
-                angle2 = 1.0f;
+                fitScale = 1.0f;
             }
-            cropView.setScaleY(angle2);
-            cropView.setScaleX(angle2);
+            cropView.setScaleY(fitScale);
+            cropView.setScaleX(fitScale);
         }
         cropView.setRotation(angle);
     }
