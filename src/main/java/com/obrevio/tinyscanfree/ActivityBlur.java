@@ -1538,8 +1538,8 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(Message paramAnonymousMessage) {
-            switch (paramAnonymousMessage.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case 0:
                     dismissLoading();
                     setResult(RESULT_OK);
@@ -1564,7 +1564,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                     break;
                 case 1:
                     dismissLoading();
-                    int type = (int) paramAnonymousMessage.obj;
+                    int type = (int) msg.obj;
                     String source = Activity_NormalCloudIAP.normalSource;
                     // Types 2 to 5 pick their own purchase source; every other type keeps
                     // normalSource.
@@ -1587,7 +1587,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
 
             }
 
-            super.handleMessage(paramAnonymousMessage);
+            super.handleMessage(msg);
         }
     };
 
@@ -1626,7 +1626,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
      * Builds a new popup for the pressed item, closing any open one first. The window stays dimmed
      * to 0.9 until the popup is dismissed.
      */
-    private void showSignatureMenu(final View a) {
+    private void showSignatureMenu(final View itemView) {
         View contentView = getLayoutInflater().inflate(R.layout.function_pane3, null);
         ImageView up_alertt = (ImageView) contentView.findViewById(R.id.up_alert);
         ImageView down_alertt = (ImageView) contentView.findViewById(R.id.down_alert);
@@ -1676,8 +1676,8 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         int filepos;
         int columns;
         boolean isText;
-        if (a instanceof SignView) {
-            SignView sView = (SignView) a;
+        if (itemView instanceof SignView) {
+            SignView sView = (SignView) itemView;
             pos = sView.getPaintcolorindex();
             hei = sView.getdrawtype();
             fillButton.setVisibility(View.GONE);
@@ -1690,8 +1690,8 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
             filepos = 0;
             columns = 2;
             isText = false;
-        } else if (a instanceof StickerView) {
-            StickerView sView = (StickerView) a;
+        } else if (itemView instanceof StickerView) {
+            StickerView sView = (StickerView) itemView;
             pos = sView.getPaintcolorindex();
             filepos = sView.getPaintbackcolorindex();
             textType = sView.getTypefaceindex();
@@ -1717,13 +1717,13 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         int columnCount = hei == 7 ? 1 : columns;
         // By default the popup sits above the item, offset by the item height, a 64dp menu and a
         // 10dp gap.
-        int window_height = -a.getHeight() - AdUtils.dpToPx(activity, 64) - AdUtils.dpToPx(activity, 10);
+        int window_height = -itemView.getHeight() - AdUtils.dpToPx(activity, 64) - AdUtils.dpToPx(activity, 10);
         // diff centres the menu on the item. Example: a 400 px wide item at density 2 with two
         // columns gives (400 - 200 - 48) / 2 = 76.
-        int diff = (a.getWidth() - (AdUtils.dpToPx(activity, 50) * columnCount) - AdUtils.dpToPx(activity, 24)) / 2;
+        int diff = (itemView.getWidth() - (AdUtils.dpToPx(activity, 50) * columnCount) - AdUtils.dpToPx(activity, 24)) / 2;
 
         int[] anchorLoc = new int[2];
-        a.getLocationOnScreen(anchorLoc);
+        itemView.getLocationOnScreen(anchorLoc);
         final int anchorLeft = anchorLoc[0];
         final int anchorTop = anchorLoc[1];
         up_alertt.setRotation(180);
@@ -1740,11 +1740,11 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
             down_alertt.setVisibility(View.VISIBLE);
             up = false;
         }
-        int anchorBottom = anchorTop + a.getHeight();
-        if (a instanceof StickerView) {
-            popupWindow.showAsDropDown(a, diff, window_height);
+        int anchorBottom = anchorTop + itemView.getHeight();
+        if (itemView instanceof StickerView) {
+            popupWindow.showAsDropDown(itemView, diff, window_height);
         } else {
-            Log.e("actionpop", anchorLeft + "  " + anchorBottom + ",   " + diff + "  " + window_height + ",   " + a.getLeft() + "  " + a.getTop());
+            Log.e("actionpop", anchorLeft + "  " + anchorBottom + ",   " + diff + "  " + window_height + ",   " + itemView.getLeft() + "  " + itemView.getTop());
             // showAtLocation takes screen coordinates, so the item's on-screen position is used
             // here. Stickers instead anchor the drop-down to the view itself.
             popupWindow.showAtLocation(imageView, 0, anchorLeft + diff, anchorBottom + window_height);
@@ -1774,8 +1774,8 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         strikeAdapter.setClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                if (a instanceof StickerView) {
-                    StickerView sView = (StickerView) a;
+                if (itemView instanceof StickerView) {
+                    StickerView sView = (StickerView) itemView;
                     strikeAdapter.setSelectedPosition(position);
                     sView.setPaintcolorindex(position);
                     // Strike and fill positions index textColors and bgColors, nine entries each;
@@ -1787,20 +1787,20 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         fillAdapter.setClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                if (a instanceof StickerView) {
-                    StickerView sView = (StickerView) a;
+                if (itemView instanceof StickerView) {
+                    StickerView sView = (StickerView) itemView;
                     fillAdapter.setSelectedPosition(position);
                     sView.setPaintbackcolorindex(position);
                     sView.setDrawcolor(bgColors[position]);
                 }
             }
         });
-        typefaceAdapter.setClickListener(new TypefaceSelectListener(this, a, typefaceAdapter, up));
+        typefaceAdapter.setClickListener(new TypefaceSelectListener(this, itemView, typefaceAdapter, up));
         colorAdapter.setOnColorClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                if (a instanceof SignView) {
-                    SignView sView = (SignView) a;
+                if (itemView instanceof SignView) {
+                    SignView sView = (SignView) itemView;
                     sView.setDrawcolor(drawColors[position]);
                     colorAdapter.setSelectedIndex(position);
 
@@ -1817,17 +1817,17 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
             }
         });
 
-        typefaceButton.setOnClickListener(new TextShowClickListener(this, a, typeface_layout, firstMenu, up, isText));
-        fillButton.setOnClickListener(new FillColorClickListener(this, a, up));
-        strikeButton.setOnClickListener(new StrikeColorClickListener(this, a, up));
+        typefaceButton.setOnClickListener(new TextShowClickListener(this, itemView, typeface_layout, firstMenu, up, isText));
+        fillButton.setOnClickListener(new FillColorClickListener(this, itemView, up));
+        strikeButton.setOnClickListener(new StrikeColorClickListener(this, itemView, up));
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                signatureContainer.removeView(a);
+                signatureContainer.removeView(itemView);
                 setLockVisible(hasUnsavedChanges(), locked);
-                if (a instanceof SignView) {
-                    SignView sView = (SignView) a;
+                if (itemView instanceof SignView) {
+                    SignView sView = (SignView) itemView;
                     // 删除图片时把本地删除也记录下来
                     int type = sView.getSignType();
                     String sign_data = sView.getSignImage();
@@ -1846,14 +1846,14 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (a instanceof StickerView) {
+                if (itemView instanceof StickerView) {
                     long currentTime = System.currentTimeMillis();
                     // The time tag lets onTextGet find this sticker with findViewWithTag; a tag of
                     // 0 there means new text.
-                    a.setTag(currentTime);
+                    itemView.setTag(currentTime);
                     EntryEditDialog dialog = new EntryEditDialog.Builder(ActivityBlur.this)
                             .setWide(app24.isPad())
-                            .setDateOptions(((StickerView) a).getdrawtype() == 2, currentTime, ((StickerView) a).getRealtext().toString())
+                            .setDateOptions(((StickerView) itemView).getdrawtype() == 2, currentTime, ((StickerView) itemView).getRealtext().toString())
                             .build();
                     dialog.show(textEditListener, MyApplication.whitetheme);
                 }
@@ -1874,7 +1874,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                 }
                 firstMenu.setVisibility(View.GONE);
                 draw_color_layout.setLayoutParams(params);
-                positionPopupForSign(draw_color_layout, a, up, isText);
+                positionPopupForSign(draw_color_layout, itemView, up, isText);
             }
         });
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1889,34 +1889,34 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
      * Moves the popup for a colour panel that is 300dp wide and centred on the item. Text items
      * use the 126dp panel height and others the 64dp one, placed above the item unless up is set.
      */
-    private void positionPopupForSign(View view, View a, boolean up, boolean isText) {
+    private void positionPopupForSign(View view, View itemView, boolean up, boolean isText) {
         int window_height;
-        window_height = -a.getHeight() - AdUtils.dpToPx(activity, 64) - AdUtils.dpToPx(activity, 10);
-        int alert_height = -a.getHeight() - AdUtils.dpToPx(activity, 126) - AdUtils.dpToPx(activity, 10);
+        window_height = -itemView.getHeight() - AdUtils.dpToPx(activity, 64) - AdUtils.dpToPx(activity, 10);
+        int alert_height = -itemView.getHeight() - AdUtils.dpToPx(activity, 126) - AdUtils.dpToPx(activity, 10);
         if (!isText) {
             alert_height = window_height;
         }
-        popupWindow.update(a, (a.getWidth() - AdUtils.dpToPx(activity, 300)) / 2,
+        popupWindow.update(itemView, (itemView.getWidth() - AdUtils.dpToPx(activity, 300)) / 2,
                 up ? 0 : alert_height, -1, -1);
     }
 
     /**
      * Same placement for a panel 80dp tall, placed above the item unless up is set.
      */
-    private void positionPopupForText(View view, View a, boolean up, boolean isText) {
+    private void positionPopupForText(View view, View itemView, boolean up, boolean isText) {
         int window_height;
-        window_height = -a.getHeight() - AdUtils.dpToPx(activity, 80) - AdUtils.dpToPx(activity, 10);
-        int diff = (a.getWidth() - AdUtils.dpToPx(activity, 300)) / 2;
-        popupWindow.update(a, diff, up ? 0 : window_height, -1, -1);
+        window_height = -itemView.getHeight() - AdUtils.dpToPx(activity, 80) - AdUtils.dpToPx(activity, 10);
+        int diff = (itemView.getWidth() - AdUtils.dpToPx(activity, 300)) / 2;
+        popupWindow.update(itemView, diff, up ? 0 : window_height, -1, -1);
     }
 
     /**
      * Any alpha other than exactly 1.0 also turns on FLAG_DIM_BEHIND; 1.0 clears it.
      */
-    public static void setWindowAlpha(Activity mContext, float paramFloat) {
+    public static void setWindowAlpha(Activity mContext, float alpha) {
         WindowManager.LayoutParams params = mContext.getWindow().getAttributes();
-        params.alpha = paramFloat;
-        if (paramFloat == 1.0F) {
+        params.alpha = alpha;
+        if (alpha == 1.0F) {
             mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         } else {
             mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
