@@ -249,12 +249,12 @@ public class Activity_AddTag extends BaseActivity {
                     allTags.add(0,tagDao);
                 }
                 selectedTagId = id;
-                ArrayList arrayList = new ArrayList();
-                arrayList.add(selectedTagId);
+                ArrayList tagIds = new ArrayList();
+                tagIds.add(selectedTagId);
 
                 // Saving with type 1 finishes the activity, so the new tag at position 0 is never
                 // shown.
-                saveDocTag(arrayList.toString(),1);
+                saveDocTag(tagIds.toString(),1);
             }
         });
 
@@ -280,24 +280,24 @@ public class Activity_AddTag extends BaseActivity {
                             // unless another tag is tapped.
                             selectedTagId = "";
                         } else {
-                            ArrayList arrayList = new ArrayList();
-                            arrayList.add(selectedTagId);
+                            ArrayList tagIds = new ArrayList();
+                            tagIds.add(selectedTagId);
 
-                            saveDocTag(arrayList.toString(),1);
+                            saveDocTag(tagIds.toString(),1);
                         }
                     } else {
-                        ArrayList arrayList = new ArrayList();
-                        arrayList.add(selectedTagId);
+                        ArrayList tagIds = new ArrayList();
+                        tagIds.add(selectedTagId);
 
-                        saveDocTag(arrayList.toString(),1);
+                        saveDocTag(tagIds.toString(),1);
                     }
                 }else{
                     // An empty id is wrapped as well. For an empty string, ArrayList.toString
                     // gives "[]".
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(selectedTagId);
+                    ArrayList tagIds = new ArrayList();
+                    tagIds.add(selectedTagId);
 
-                    saveDocTag(arrayList.toString(),1);
+                    saveDocTag(tagIds.toString(),1);
                 }
 
 
@@ -382,20 +382,20 @@ public class Activity_AddTag extends BaseActivity {
                                 allTags.add(0,tagDao);
                             }
                             selectedTagId = id;
-                            ArrayList arrayList = new ArrayList();
-                            arrayList.add(selectedTagId);
-                            saveDocTag(arrayList.toString(),1);
+                            ArrayList tagIds = new ArrayList();
+                            tagIds.add(selectedTagId);
+                            saveDocTag(tagIds.toString(),1);
                         }else{
-                            ArrayList arrayList = new ArrayList();
-                            arrayList.add(selectedTagId);
+                            ArrayList tagIds = new ArrayList();
+                            tagIds.add(selectedTagId);
 
-                            saveDocTag(arrayList.toString(),1);
+                            saveDocTag(tagIds.toString(),1);
                         }
                     }else{
-                        ArrayList arrayList = new ArrayList();
-                        arrayList.add(selectedTagId);
+                        ArrayList tagIds = new ArrayList();
+                        tagIds.add(selectedTagId);
 
-                        saveDocTag(arrayList.toString(),1);
+                        saveDocTag(tagIds.toString(),1);
                     }
                 }else{
                     if(!TextUtils.isEmpty(binding.tagInput.getText().toString().trim())){
@@ -426,19 +426,19 @@ public class Activity_AddTag extends BaseActivity {
                             allTags.add(0,tagDao);
                         }
                         selectedTagId = id;
-                        ArrayList arrayList = new ArrayList();
-                        arrayList.add(selectedTagId);
-                        saveDocTag(arrayList.toString(),1);
+                        ArrayList tagIds = new ArrayList();
+                        tagIds.add(selectedTagId);
+                        saveDocTag(tagIds.toString(),1);
                     }else{
                         // Nothing is selected and the box is empty, so "[]" is saved and the
                         // document ends up with no tag.
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList tagIds = new ArrayList();
                         if(!TextUtils.isEmpty(selectedTagId)){
-                            arrayList.add(selectedTagId);
+                            tagIds.add(selectedTagId);
                         }
 
 
-                        saveDocTag(arrayList.toString(),1);
+                        saveDocTag(tagIds.toString(),1);
                     }
 
                 }

@@ -2275,15 +2275,15 @@ public class Activity_AllSignature extends BaseActivity implements SignView.Sign
         docDirectory = getExternalFilesDir("") + "/MyTinyScan/Doc/";
         signatureDirectory = getExternalFilesDir("") + "/MyTinyScan/Signature/";
 
-        Intent intent3 = getIntent();
-        if (intent3 != null) {
-            docId = intent3.getStringExtra("docID");
-            docType = intent3.getIntExtra("docType", 0);
-            pageId = intent3.getStringExtra("pageID");
-            pageName = intent3.getStringExtra("pageName");
-            jumpType = intent3.getIntExtra("jumptype", 0);
-            fromWhere = intent3.getStringExtra("fromwhere");
-            isNewDoc = intent3.getBooleanExtra("isNewDoc", false);
+        Intent intent = getIntent();
+        if (intent != null) {
+            docId = intent.getStringExtra("docID");
+            docType = intent.getIntExtra("docType", 0);
+            pageId = intent.getStringExtra("pageID");
+            pageName = intent.getStringExtra("pageName");
+            jumpType = intent.getIntExtra("jumptype", 0);
+            fromWhere = intent.getStringExtra("fromwhere");
+            isNewDoc = intent.getBooleanExtra("isNewDoc", false);
             if (pageName != null) {
                 pagePath = docDirectory + pageName;
             }

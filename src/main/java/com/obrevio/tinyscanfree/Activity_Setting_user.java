@@ -540,10 +540,10 @@ private void openMoreApps() {
 			MyApplication.whitetheme = false;
 			settings.setWhiteTheme(false);
 		}
-		Intent localIntent = new Intent(activity, Activity_Setting_user.class);
-		localIntent.putExtra("scrolly", binding.scrollView.getScrollY());
+		Intent restartIntent = new Intent(activity, Activity_Setting_user.class);
+		restartIntent.putExtra("scrolly", binding.scrollView.getScrollY());
 		finish();
-		startActivity(localIntent);
+		startActivity(restartIntent);
 		overridePendingTransition(0, 0);
 
 		Intent intent = new Intent();
