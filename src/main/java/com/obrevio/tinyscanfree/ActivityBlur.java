@@ -981,8 +981,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                 blurView.reset();
                 break;
             case R.id.rl_back:
-                PopupWindow popUpWindow = popupWindow;
-                if (popUpWindow != null && popUpWindow.isShowing()) {
+                if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
                 saveDocument();
@@ -1630,8 +1629,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         View contentView = getLayoutInflater().inflate(R.layout.function_pane3, null);
         ImageView up_alertt = (ImageView) contentView.findViewById(R.id.up_alert);
         ImageView down_alertt = (ImageView) contentView.findViewById(R.id.down_alert);
-        PopupWindow popUpWindow = popupWindow;
-        if (popUpWindow != null && popUpWindow.isShowing()) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1928,8 +1926,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
         OnBackPressedCallback listener = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                PopupWindow popUpWindow = popupWindow;
-                if (popUpWindow != null && popUpWindow.isShowing()) {
+                if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
                 if (isNewDoc) {
@@ -2055,8 +2052,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
 
     @Override
     public void onActionDown() {
-        PopupWindow popUpWindow = popupWindow;
-        if (popUpWindow != null && popUpWindow.isShowing()) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
         if (tipView != null) {

@@ -873,9 +873,8 @@ private void openMoreApps() {
 			updateBanner();
 		}
 		else {
-			final Activity_Setting_user activity = this;
 			CloudSyncManager.getInstance(this).computeTotalFileSize(this, settings.getLoginUid(), result -> {
-				activity.onStorageUsageLoaded(result);
+				onStorageUsageLoaded(result);
 			}, null);
 		}
 	}

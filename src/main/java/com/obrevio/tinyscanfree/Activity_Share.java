@@ -3642,10 +3642,9 @@ public class Activity_Share extends BaseActivity {
         currentCount=currentCount-(docPageCount-actShareCount-baseShareNumber);
     }
     private void shareAsExcel(){
-        Activity_Share share = this;
-        share.loadingDialog = DialogUtils.createLoadingDialog(share.activity, "sf");
-        share.loadingDialog.show();
-        share.loadingDialog.setCancelable(false);
+        loadingDialog = DialogUtils.createLoadingDialog(activity, "sf");
+        loadingDialog.show();
+        loadingDialog.setCancelable(false);
         // The export runs off the main thread. The loading dialog cannot be cancelled, so the user
         // cannot leave mid-export.
         new Thread(new Runnable() {
