@@ -937,10 +937,8 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
             new SaveOptionDialog(this).show(this::handleSaveOption);
         } else if (id == R.id.text_x) {
             // Resets the style popup, clears the selection and opens an empty editor in add mode.
-            StylePopup stylePopup1 = this.stylePopup;
-
-            if (stylePopup1 != null) {
-                stylePopup1.setStyle(0);
+            if (stylePopup != null) {
+                stylePopup.setStyle(0);
             }
             addingText = true;
             selectedView = null;
@@ -1264,27 +1262,27 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
         // The corners are stored clockwise from the top-left and cover the whole bitmap: a =
         // (0,0), b = (w,0), c = (w,h), d = (0,h). A 1080x1600 page stores 0,0, 1080,0, 1080,1600,
         // 0,1600.
-        int[] arrayOfInt = new int[8];
-        arrayOfInt[0] = 0;
-        arrayOfInt[1] = 0;
-        arrayOfInt[2] = bitmap.getWidth();
-        arrayOfInt[3] = 0;
-        arrayOfInt[4] = bitmap.getWidth();
-        arrayOfInt[5] = bitmap.getHeight();
-        arrayOfInt[6] = 0;
-        arrayOfInt[7] = bitmap.getHeight();
+        int[] corners = new int[8];
+        corners[0] = 0;
+        corners[1] = 0;
+        corners[2] = bitmap.getWidth();
+        corners[3] = 0;
+        corners[4] = bitmap.getWidth();
+        corners[5] = bitmap.getHeight();
+        corners[6] = 0;
+        corners[7] = bitmap.getHeight();
         List<Integer> a2 = new ArrayList<>();
-        a2.add(arrayOfInt[0]);
-        a2.add(arrayOfInt[1]);
+        a2.add(corners[0]);
+        a2.add(corners[1]);
         List<Integer> b2 = new ArrayList<>();
-        b2.add(arrayOfInt[2]);
-        b2.add(arrayOfInt[3]);
+        b2.add(corners[2]);
+        b2.add(corners[3]);
         List<Integer> c2 = new ArrayList<>();
-        c2.add(arrayOfInt[4]);
-        c2.add(arrayOfInt[5]);
+        c2.add(corners[4]);
+        c2.add(corners[5]);
         List<Integer> d2 = new ArrayList<>();
-        d2.add(arrayOfInt[6]);
-        d2.add(arrayOfInt[7]);
+        d2.add(corners[6]);
+        d2.add(corners[7]);
         List<Integer> a3 = BitmapTools.rotatePointListInPlace(
                 width,
                 height,
