@@ -160,9 +160,9 @@ public class Activity_Trans extends BaseActivity{
             public void run() {
                 loadDocuments();
 
-                Message message2 = new Message();
-                message2.what = 1;
-                messageHandler.sendMessage(message2);
+                Message message = new Message();
+                message.what = 1;
+                messageHandler.sendMessage(message);
             }
         }).start();
 
@@ -428,9 +428,9 @@ public class Activity_Trans extends BaseActivity{
                                 }
                                 loadDocuments();
 
-                                Message message2 = new Message();
-                                message2.what = 2;
-                                messageHandler.sendMessage(message2);
+                                Message message = new Message();
+                                message.what = 2;
+                                messageHandler.sendMessage(message);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -453,24 +453,24 @@ public class Activity_Trans extends BaseActivity{
                                         boolean isFolder = fn.getFolder();
                                         String docID = fn.getParent();
                                         String docName = fn.getAuthor();
-                                        String parent1 = fn.getPath();
+                                        String parentPath = fn.getPath();
                                         if(isFolder){
-                                            if(!TextUtils.isEmpty(parent1)){
-                                                if(!dbHelper.folderExists(parent1)){
-                                                    parent1 = "";
+                                            if(!TextUtils.isEmpty(parentPath)){
+                                                if(!dbHelper.folderExists(parentPath)){
+                                                    parentPath = "";
                                                 }
                                             }
-                                            if(parent1==null){
-                                                parent1 = "";
+                                            if(parentPath==null){
+                                                parentPath = "";
                                             }
-                                            String uniquesb = dbHelper.getUniqueFolderName(docName,parent1,userId);
-                                            dbHelper.restoreFolder(docID, parent1, uniquesb, false);
+                                            String uniquesb = dbHelper.getUniqueFolderName(docName,parentPath,userId);
+                                            dbHelper.restoreFolder(docID, parentPath, uniquesb, false);
                                         }else{
-                                            if(!dbHelper.folderExists(parent1)){
-                                                parent1 = "";
+                                            if(!dbHelper.folderExists(parentPath)){
+                                                parentPath = "";
                                             }
-                                            String uniquesb = dbHelper.getUniqueDocName(docName,parent1,userId);
-                                            dbHelper.restoreDocWithName(docID,uniquesb, parent1, now1);
+                                            String uniquesb = dbHelper.getUniqueDocName(docName,parentPath,userId);
+                                            dbHelper.restoreDocWithName(docID,uniquesb, parentPath, now1);
                                         }
                                         removeFromSelected(fn);
                                     }
@@ -478,9 +478,9 @@ public class Activity_Trans extends BaseActivity{
                             }
                             loadDocuments();
 
-                            Message message2 = new Message();
-                            message2.what = 2;
-                            messageHandler.sendMessage(message2);
+                            Message message = new Message();
+                            message.what = 2;
+                            messageHandler.sendMessage(message);
                         }
                     }
                 }).start();
