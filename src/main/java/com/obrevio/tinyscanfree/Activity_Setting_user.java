@@ -540,10 +540,10 @@ private void openMoreApps() {
 			MyApplication.whitetheme = false;
 			settings.setWhiteTheme(false);
 		}
-		Intent localIntent = new Intent(activity, Activity_Setting_user.class);
-		localIntent.putExtra("scrolly", binding.scrollView.getScrollY());
+		Intent restartIntent = new Intent(activity, Activity_Setting_user.class);
+		restartIntent.putExtra("scrolly", binding.scrollView.getScrollY());
 		finish();
-		startActivity(localIntent);
+		startActivity(restartIntent);
 		overridePendingTransition(0, 0);
 
 		Intent intent = new Intent();
@@ -873,9 +873,8 @@ private void openMoreApps() {
 			updateBanner();
 		}
 		else {
-			final Activity_Setting_user activity = this;
 			CloudSyncManager.getInstance(this).computeTotalFileSize(this, settings.getLoginUid(), result -> {
-				activity.onStorageUsageLoaded(result);
+				onStorageUsageLoaded(result);
 			}, null);
 		}
 	}
@@ -1098,14 +1097,14 @@ private void openMoreApps() {
 
 		           @Override
 		           public void onItemClick(AdapterView parent, View v, int position, long id) {
-		        	   binding.occupationText.setText(getSizeStrings(Activity_Setting_user.this)[(int)position]);
+		        	   binding.occupationText.setText(getSizeStrings(Activity_Setting_user.this)[position]);
 		        	   for(int i=0;i<getSizeStrings(Activity_Setting_user.this).length;i++)
 					   	{
 					   		((HashMap) getSizeItems(Activity_Setting_user.this).get(i)).put("selected", false);
 					   	}
-					   	((HashMap) getSizeItems(Activity_Setting_user.this).get((int)position)).put("selected",true);
+					   	((HashMap) getSizeItems(Activity_Setting_user.this).get(position)).put("selected",true);
 					   	setPrefsEditor(self, getPrefs(Activity_Setting_user.this).edit());
-						getPrefsEditor(Activity_Setting_user.this).putInt("pagesize", (int)position);
+						getPrefsEditor(Activity_Setting_user.this).putInt("pagesize", position);
 	                	getPrefsEditor(Activity_Setting_user.this).commit();
 	                	if (!TextUtils.isEmpty(getSettings(Activity_Setting_user.this).getTeamId()))
 						{
@@ -1152,14 +1151,14 @@ private void openMoreApps() {
 		           @Override
 		           public void onItemClick(AdapterView parent, View v, int position, long id) {
 		        	   
-		        	   binding.heightText.setText(getProcessNames(Activity_Setting_user.this)[(int)position]);
+		        	   binding.heightText.setText(getProcessNames(Activity_Setting_user.this)[position]);
 		        	   for(int i=0;i<5;i++)
 					   	{
 					   		((HashMap) getProcessItems(Activity_Setting_user.this).get(i)).put("selected", false);
 					   	}
-					   	((HashMap) getProcessItems(Activity_Setting_user.this).get((int)position)).put("selected",true);
+					   	((HashMap) getProcessItems(Activity_Setting_user.this).get(position)).put("selected",true);
 					   	setPrefsEditor(self, getPrefs(Activity_Setting_user.this).edit());
-						getPrefsEditor(Activity_Setting_user.this).putInt("processid", (int)position);
+						getPrefsEditor(Activity_Setting_user.this).putInt("processid", position);
 	                   	getPrefsEditor(Activity_Setting_user.this).commit();
 	                   	
 	                   	if (!TextUtils.isEmpty(getSettings(Activity_Setting_user.this).getTeamId()))
