@@ -78,6 +78,7 @@ import app.dialog.AlertBuilder;
 import app.adapter.FilePrintAdapter;
 import app.tools.ToastHelper;
 import android.content.IntentFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.animation.Animation;
@@ -881,7 +882,7 @@ public class ActivityMainTab extends BaseActivity {
                         for (File file : selectedFiles) {
                             Log.e("share file", file.getPath() + "  ");
                             if (file.exists()) {
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     uris.add(FileProvider.getUriForFile(context,
                                             context.getPackageName() + ".fileprovider", file));
                                 } else {
@@ -1216,17 +1217,14 @@ public class ActivityMainTab extends BaseActivity {
                                         // non-empty address goes straight to the chooser.
                                         if (email.equals("")) {
                                             // Ask for the user's own address first
-                                            PopupWindow window = new PopupWindow(-1, -2);
+                                            PopupWindow window = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                             View view = LayoutInflater.from(context).inflate(R.layout.create_folder_dialog, null);
                                             window.setContentView(view);
-                                            // Input method mode 1 is INPUT_METHOD_NEEDED, which
-                                            // keeps the keyboard usable over the popup.
-                                            window.setInputMethodMode(1);
-                                            // 21 is SOFT_INPUT_ADJUST_RESIZE (16) plus
-                                            // SOFT_INPUT_STATE_ALWAYS_VISIBLE (5), so the keyboard
-                                            // opens with the popup and the layout resizes around
-                                            // it.
-                                            window.setSoftInputMode(21);
+                                            // INPUT_METHOD_NEEDED keeps the keyboard usable over the popup.
+                                            window.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+                                            // The keyboard opens with the popup and the layout
+                                            // resizes around it.
+                                            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                             EditText text = view.findViewById(R.id.rename_edittext);
                                             TextView cancelView = view.findViewById(R.id.newfolder_cancel_tv);
                                             TextView doneView = view.findViewById(R.id.newfolder_done_tv);
@@ -1235,15 +1233,11 @@ public class ActivityMainTab extends BaseActivity {
                                             doneView.setText(getResources().getString(R.string.sav));
                                             window.setFocusable(true);
                                             window.setOutsideTouchable(false);
-                                            // 33 is TYPE_CLASS_TEXT (1) plus
-                                            // TYPE_TEXT_VARIATION_EMAIL_ADDRESS (32), which gives
-                                            // an email keyboard.
-                                            text.setInputType(33);
+                                            text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                             text.setText(email);
                                             text.requestFocus();
-                                            // Gravity 80 is Gravity.BOTTOM, so the popup sits at
-                                            // the foot of the root view.
-                                            window.showAtLocation(binding.getRoot(), 80, 0, 0);
+                                            // The popup sits at the foot of the root view.
+                                            window.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
                                             WindowUtils.dimBackground(window, ActivityMainTab.this);
                                             cancelView.setOnClickListener(v -> onPdfEmailCancel(window, v));
                                             // The popup keeps this uris list. The done handler
@@ -1345,9 +1339,9 @@ public class ActivityMainTab extends BaseActivity {
                                         settings.setPdfName(selectedFiles.get(0).getName().replace(".pdf", ""));
                                         // PrintManager exists from API 19. Below that, print does
                                         // nothing without any message.
-                                        if (Build.VERSION.SDK_INT >= 19) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                             try {
-                                                printManager = (PrintManager) context.getSystemService("print");
+                                                printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
                                                 printManager.print(settings.getPdfName(),
                                                         new FilePrintAdapter(settings), null);
                                             } catch (Exception e) {
@@ -1370,13 +1364,11 @@ public class ActivityMainTab extends BaseActivity {
                                         // existing file. The size check covers selectedDocs, not
                                         // uris.
                                         viewIntent.setDataAndType(uris.get(0), "application/pdf");
-                                        if (Build.VERSION.SDK_INT >= 24) {
-                                            // 3 is FLAG_GRANT_READ_URI_PERMISSION plus
-                                            // FLAG_GRANT_WRITE_URI_PERMISSION. The receiving app
-                                            // needs these to open the content URI.
-                                            viewIntent.setFlags(3);
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                            // The receiving app needs these to open the content URI.
+                                            viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                         } else {
-                                            viewIntent.setFlags(67108864);
+                                            viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         }
                                         startActivityForResult(Intent.createChooser(viewIntent, "Open in"), 3);
                                     }
@@ -1450,7 +1442,7 @@ public class ActivityMainTab extends BaseActivity {
                         for (File file : selectedFiles) {
                             // Unlike PDF, JPEG also leaves out empty files.
                             if (file.exists() && file.length() > 0L) {
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     uris.add(FileProvider.getUriForFile(context,
                                             context.getPackageName() + ".fileprovider", file));
                                 } else {
@@ -1722,11 +1714,11 @@ public class ActivityMainTab extends BaseActivity {
                                         String email = settings.getEmail();
                                         if (email.equals("")) {
                                             // Ask for the user's own address first
-                                            PopupWindow window = new PopupWindow(-1, -2);
+                                            PopupWindow window = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                             View view = LayoutInflater.from(context).inflate(R.layout.create_folder_dialog, null);
                                             window.setContentView(view);
-                                            window.setInputMethodMode(1);
-                                            window.setSoftInputMode(21);
+                                            window.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+                                            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                             EditText text = view.findViewById(R.id.rename_edittext);
                                             TextView cancelView = view.findViewById(R.id.newfolder_cancel_tv);
                                             TextView doneView = view.findViewById(R.id.newfolder_done_tv);
@@ -1735,10 +1727,10 @@ public class ActivityMainTab extends BaseActivity {
                                             doneView.setText(getResources().getString(R.string.sav));
                                             window.setFocusable(true);
                                             window.setOutsideTouchable(false);
-                                            text.setInputType(33);
+                                            text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                             text.setText(email);
                                             text.requestFocus();
-                                            window.showAtLocation(binding.getRoot(), 80, 0, 0);
+                                            window.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
                                             WindowUtils.dimBackground(window, ActivityMainTab.this);
                                             cancelView.setOnClickListener(v -> onImageEmailCancel(window, v));
                                             doneView.setOnClickListener(v -> onImageEmailDone(text, window, uris, v));
@@ -1782,7 +1774,7 @@ public class ActivityMainTab extends BaseActivity {
                                 }
                                 case 2:
                                     // Older systems need the storage permission before saving to the gallery
-                                    if (Build.VERSION.SDK_INT <= 28) {
+                                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                                         // Request type 4 comes back through permissionCallback,
                                         // whose case 4 calls saveToGallery.
                                         PermissionHelper.request(ActivityMainTab.this, 4, permissionCallback);
@@ -1926,7 +1918,7 @@ public class ActivityMainTab extends BaseActivity {
                         // No existence check is made here. Files were already checked on the
                         // database path or came from listFiles.
                         for (int i = 0; i < selectedFiles.size(); i++) {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 uris.add(FileProvider.getUriForFile(context,
                                         context.getPackageName() + ".fileprovider", selectedFiles.get(i)));
                             } else {
@@ -2225,10 +2217,10 @@ public class ActivityMainTab extends BaseActivity {
                                         Intent viewIntent = new Intent("android.intent.action.VIEW");
                                         viewIntent.setDataAndType(uris.get(0),
                                                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
-                                        if (Build.VERSION.SDK_INT >= 24) {
-                                            viewIntent.setFlags(3);
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                            viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                         } else {
-                                            viewIntent.setFlags(67108864);
+                                            viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         }
                                         startActivityForResult(Intent.createChooser(viewIntent, "Open in"), 3);
                                     }
@@ -2248,11 +2240,11 @@ public class ActivityMainTab extends BaseActivity {
                                         String email = settings.getEmail();
                                         if (email.equals("")) {
                                             // Ask for the user's own address first
-                                            PopupWindow window = new PopupWindow(-1, -2);
+                                            PopupWindow window = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                             View view = LayoutInflater.from(context).inflate(R.layout.create_folder_dialog, null);
                                             window.setContentView(view);
-                                            window.setInputMethodMode(1);
-                                            window.setSoftInputMode(21);
+                                            window.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+                                            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                             EditText text = view.findViewById(R.id.rename_edittext);
                                             TextView cancelView = view.findViewById(R.id.newfolder_cancel_tv);
                                             TextView doneView = view.findViewById(R.id.newfolder_done_tv);
@@ -2261,10 +2253,10 @@ public class ActivityMainTab extends BaseActivity {
                                             doneView.setText(getResources().getString(R.string.sav));
                                             window.setFocusable(true);
                                             window.setOutsideTouchable(false);
-                                            text.setInputType(33);
+                                            text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                             text.setText(email);
                                             text.requestFocus();
-                                            window.showAtLocation(binding.getRoot(), 80, 0, 0);
+                                            window.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
                                             WindowUtils.dimBackground(window, ActivityMainTab.this);
                                             cancelView.setOnClickListener(v -> onDocxEmailCancel(window, v));
                                             doneView.setOnClickListener(v -> onDocxEmailDone(text, window, uris, v));
@@ -2396,7 +2388,7 @@ public class ActivityMainTab extends BaseActivity {
                                 zipFiles.add(files[i]);
                             }
                             for (int i = 0; i < zipFiles.size(); i++) {
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     uris.add(FileProvider.getUriForFile(context,
                                             context.getPackageName() + ".fileprovider", zipFiles.get(i)));
                                 } else {
@@ -2661,11 +2653,11 @@ public class ActivityMainTab extends BaseActivity {
                                             String email = settings.getEmail();
                                             if (email.equals("")) {
                                                 // Ask for the user's own address first
-                                                PopupWindow window = new PopupWindow(-1, -2);
+                                                PopupWindow window = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                                 View view = LayoutInflater.from(context).inflate(R.layout.create_folder_dialog, null);
                                                 window.setContentView(view);
-                                                window.setInputMethodMode(1);
-                                                window.setSoftInputMode(21);
+                                                window.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+                                                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                                 EditText text = view.findViewById(R.id.rename_edittext);
                                                 TextView cancelView = view.findViewById(R.id.newfolder_cancel_tv);
                                                 TextView doneView = view.findViewById(R.id.newfolder_done_tv);
@@ -2674,10 +2666,10 @@ public class ActivityMainTab extends BaseActivity {
                                                 doneView.setText(getResources().getString(R.string.sav));
                                                 window.setFocusable(true);
                                                 window.setOutsideTouchable(false);
-                                                text.setInputType(33);
+                                                text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                                 text.setText(email);
                                                 text.requestFocus();
-                                                window.showAtLocation(binding.getRoot(), 80, 0, 0);
+                                                window.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
                                                 WindowUtils.dimBackground(window, ActivityMainTab.this);
                                                 cancelView.setOnClickListener(v -> onZipEmailCancel(window, v));
                                                 doneView.setOnClickListener(v -> onZipEmailDone(text, window, uris, v));
@@ -3351,7 +3343,7 @@ public class ActivityMainTab extends BaseActivity {
         intentFilter.addAction("uploaderror");
         // The flags overload exists from API 26. RECEIVER_NOT_EXPORTED keeps the receiver
         // unavailable to other apps.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(broadcastReceiver, intentFilter);
@@ -3507,7 +3499,7 @@ public class ActivityMainTab extends BaseActivity {
         //当首次运行app兼容老版本
 
         if (launchCount == 0) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 settings.setScopedStorage(true);
             }
 
