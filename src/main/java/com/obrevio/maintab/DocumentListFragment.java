@@ -1222,7 +1222,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void toggleKeyboard() {
-        ((InputMethodManager) activity2.getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager) activity2.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     private void showBottomDialog() {
@@ -1250,9 +1250,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.gravity = 80;
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         window.setBackgroundDrawableResource(2131231086);
     }
@@ -3590,9 +3590,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         activity2.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Gravity 48 is Gravity.TOP, and the offset moves the popup vertically from the
-                // anchor.
-                new PopupBuilder(DocumentListFragment.getHostActivity(DocumentListFragment.this), message).setAnchor(anchor).setGravity(48, offset).show();
+                // The offset moves the popup vertically from the anchor.
+                new PopupBuilder(DocumentListFragment.getHostActivity(DocumentListFragment.this), message).setAnchor(anchor).setGravity(Gravity.TOP, offset).show();
             }
         });
     }
@@ -4650,11 +4649,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             case 8:
                 onUploadResult(resultCode, data);
                 return;
-            // resultCode 0 is RESULT_CANCELED, -1 is RESULT_OK and 1 is RESULT_FIRST_USER.
             // RESULT_OK with data only records doc_id in exportPath and skips the refresh.
             case 0:
-                if (resultCode == 0 || resultCode == -1){
-                    if (resultCode == -1 && data != null){
+                if (resultCode == Activity.RESULT_CANCELED || resultCode == Activity.RESULT_OK){
+                    if (resultCode == Activity.RESULT_OK && data != null){
                         exportPath = data.getStringExtra("doc_id");
                         return ;
                     }
