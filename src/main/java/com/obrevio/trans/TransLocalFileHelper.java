@@ -707,9 +707,9 @@ public class TransLocalFileHelper {
         ArrayList<TagDao> localTags = dbHelper.getAllTags(uid);
         ArrayList<ScanSettings> localWatermarks = dbHelper.getAllWatermarks(uid);
         Realm realm = RealmManager.getInstance().getRealmInThread(appPrefs.getTeamId(), AppName.TinyScan);
-        RealmResults<RlmFolder> folders1 = realm.where(RlmFolder.class).findAll();
-        RealmResults<RlmDoc> docs1 = realm.where(RlmDoc.class).findAll();
-        RealmResults<RlmPageItem> pages1 = realm.where(RlmPageItem.class).findAll();
+        RealmResults<RlmFolder> folders = realm.where(RlmFolder.class).findAll();
+        RealmResults<RlmDoc> docs = realm.where(RlmDoc.class).findAll();
+        RealmResults<RlmPageItem> pages = realm.where(RlmPageItem.class).findAll();
         RealmResults<RlmSign> signs = realm.where(RlmSign.class).findAll();
         RealmResults<RlmTag> tags = realm.where(RlmTag.class).findAll();
         RealmResults<RlmWatermark> watermarks = realm.where(RlmWatermark.class).findAll();
@@ -718,22 +718,22 @@ public class TransLocalFileHelper {
         // comparison. An empty remote set therefore never causes local rows in state 0 to be
         // deleted as missing remotely. Signs, tags and watermarks are skipped in that case as
         // well.
-        if (folders1.size() + docs1.size() + pages1.size() == 0 && !isExit) {
+        if (folders.size() + docs.size() + pages.size() == 0 && !isExit) {
             realm.close();
             return;
         }
         // Folders are reconciled first, then docs, then pages, signs, watermarks and tags. Each
         // step works on the local lists read above, which were taken before any step ran.
-        syncFolders(realm, ArrFolders, folders1, isExit);
+        syncFolders(realm, ArrFolders, folders, isExit);
         // A failure in the doc step is swallowed, so pages, signs, watermarks and tags still get
         // their turn.
         try {
-            syncDocs(realm, localDocs, docs1, isExit);
-            Log.v("mtest", "syncsdk local docs " + localDocs.size() + "  " + docs1.size() + "  ");
+            syncDocs(realm, localDocs, docs, isExit);
+            Log.v("mtest", "syncsdk local docs " + localDocs.size() + "  " + docs.size() + "  ");
         } catch (Exception e) {
 
         }
-        syncPages(realm, localPages, pages1, isExit);
+        syncPages(realm, localPages, pages, isExit);
         syncSigns(localSigns, signs, isExit);
         syncWatermarks(localWatermarks, watermarks, isExit);
         syncTags(localTags, tags, isExit);
@@ -754,9 +754,9 @@ public class TransLocalFileHelper {
         Iterator<String> localDocTimeStamp = localFolderids.iterator();
         int localDocIndex = 0;
 
-        List list1 = new ArrayList<>();
-        List list2 = new ArrayList<>();
-        List list3 = new ArrayList<>();
+        List toInsert = new ArrayList<>();
+        List toUpdate = new ArrayList<>();
+        List toDelete = new ArrayList<>();
         while (localDocTimeStamp.hasNext()) {
             String currentLocalItemTimeStamp = localDocTimeStamp.next();
             int findex;
@@ -775,7 +775,7 @@ public class TransLocalFileHelper {
                 // the remote copy unconditionally, with no update-time comparison.
                 if (currentLocalDoc.getSyncstate() != 0) {
                     realm.executeTransaction(itemRealm -> {
-                        classifyFolder(currentLocalDoc, list1, list2, list3, itemRealm);
+                        classifyFolder(currentLocalDoc, toInsert, toUpdate, toDelete, itemRealm);
                     });
                 } else {
                     DocSetting folder = EntityConverter.toFolder(remoteFolder);
@@ -790,7 +790,7 @@ public class TransLocalFileHelper {
                     dbHelper.deleteFolderRow(currentLocalDoc.get_id());
                 } else {
                     realm.executeTransaction(itemRealm -> {
-                        classifyNewFolder(currentLocalDoc, list1, list2, list3, itemRealm);
+                        classifyNewFolder(currentLocalDoc, toInsert, toUpdate, toDelete, itemRealm);
                     });
 
                 }
@@ -811,15 +811,14 @@ public class TransLocalFileHelper {
             localDocIndex++;
         }
         // The batches run after the loop and outside any transaction, each only when non-empty.
-        // list1 goes to deleteDocs, list2 to uploadDocs and list3 to deleteRemoteDocs.
-        if (list1.size() > 0) {
-            dbHelper.pushPendingRecordUpdates(list1);
+        if (toInsert.size() > 0) {
+            dbHelper.pushPendingRecordUpdates(toInsert);
         }
-        if (list2.size() > 0) {
-            dbHelper.pushRecordUpdates(list2);
+        if (toUpdate.size() > 0) {
+            dbHelper.pushRecordUpdates(toUpdate);
         }
-        if (list3.size() > 0) {
-            dbHelper.deleteRemoteDocs(list3);
+        if (toDelete.size() > 0) {
+            dbHelper.deleteRemoteDocs(toDelete);
         }
     }
 
@@ -834,9 +833,9 @@ public class TransLocalFileHelper {
         remoteDocids.addAll(temp);
         Iterator<String> localDocTimeStamp = localFolderids.iterator();
         int localDocIndex = 0;
-        List list1 = new ArrayList<>();
-        List list2 = new ArrayList<>();
-        List list3 = new ArrayList<>();
+        List toInsert = new ArrayList<>();
+        List toUpdate = new ArrayList<>();
+        List toDelete = new ArrayList<>();
         while (localDocTimeStamp.hasNext()) {
             String currentLocalItemTimeStamp = localDocTimeStamp.next();
             int findex;
@@ -855,7 +854,7 @@ public class TransLocalFileHelper {
                 if (remoteDoc.getUpdateTime() < currentLocalDoc.getUpdate_time()) {
                     if (currentLocalDoc.getReachmax() != 1) {
                         realm.executeTransaction(itemRealm -> {
-                            classifyDoc(currentLocalDoc, remoteDoc, list1, list2, list3, itemRealm);
+                            classifyDoc(currentLocalDoc, remoteDoc, toInsert, toUpdate, toDelete, itemRealm);
                         });
                     }
                 } else if (remoteDoc.getUpdateTime() > currentLocalDoc.getUpdate_time()) {
@@ -871,7 +870,7 @@ public class TransLocalFileHelper {
                     // neither uploaded nor removed.
                     if (currentLocalDoc.getReachmax() != 1) {
                         realm.executeTransaction(itemRealm -> {
-                            classifyNewDoc(currentLocalDoc, list1, list2, list3, itemRealm);
+                            classifyNewDoc(currentLocalDoc, toInsert, toUpdate, toDelete, itemRealm);
                         });
                     }
                 }
@@ -889,14 +888,14 @@ public class TransLocalFileHelper {
             }
             localDocIndex++;
         }
-        if (list1.size() > 0) {
-            dbHelper.pushPendingRecordUpdates(list1);
+        if (toInsert.size() > 0) {
+            dbHelper.pushPendingRecordUpdates(toInsert);
         }
-        if (list2.size() > 0) {
-            dbHelper.pushRecordUpdates(list2);
+        if (toUpdate.size() > 0) {
+            dbHelper.pushRecordUpdates(toUpdate);
         }
-        if (list3.size() > 0) {
-            dbHelper.deleteRemoteDocs(list3);
+        if (toDelete.size() > 0) {
+            dbHelper.deleteRemoteDocs(toDelete);
         }
     }
 
@@ -912,9 +911,9 @@ public class TransLocalFileHelper {
         Iterator<String> localDocTimeStamp = localFolderids.iterator();
         int localDocIndex = 0;
 
-        List list1 = new ArrayList<>();
-        List list2 = new ArrayList<>();
-        List list3 = new ArrayList<>();
+        List toInsert = new ArrayList<>();
+        List toUpdate = new ArrayList<>();
+        List toDelete = new ArrayList<>();
         while (localDocTimeStamp.hasNext()) {
             String currentLocalItemTimeStamp = localDocTimeStamp.next();
             int findex;
@@ -933,7 +932,7 @@ public class TransLocalFileHelper {
                     // state is left as it is.
                     if (currentLocalPage.getSyncstate() == 3 || currentLocalPage.getSyncstate() == 2 || currentLocalPage.getSyncstate() == 6) {
                         realm.executeTransaction(itemRealm -> {
-                            classifyPageItem(currentLocalPage, remoteFolder, list1, list2, list3, itemRealm);
+                            classifyPageItem(currentLocalPage, remoteFolder, toInsert, toUpdate, toDelete, itemRealm);
                         });
                     } else if (currentLocalPage.getSyncstate() == 1 || currentLocalPage.getSyncstate() == 4) {
                         dbHelper.updatePage(currentLocalPage, true);
@@ -987,7 +986,7 @@ public class TransLocalFileHelper {
                     // branch rather than classifyNewPageItem.
                     if (currentLocalPage.getSyncstate() == 3 || currentLocalPage.getSyncstate() == 2 || currentLocalPage.getSyncstate() == 6) {
                         realm.executeTransaction(itemRealm -> {
-                            classifyNewPageItem(currentLocalPage, list1, list2, list3, itemRealm);
+                            classifyNewPageItem(currentLocalPage, toInsert, toUpdate, toDelete, itemRealm);
                         });
 
                     } else if (currentLocalPage.getSyncstate() == 1 || currentLocalPage.getSyncstate() == 4) {
@@ -1007,14 +1006,14 @@ public class TransLocalFileHelper {
             }
             localDocIndex++;
         }
-        if (list1.size() > 0) {
-            dbHelper.pushPendingRecordUpdates(list1);
+        if (toInsert.size() > 0) {
+            dbHelper.pushPendingRecordUpdates(toInsert);
         }
-        if (list2.size() > 0) {
-            dbHelper.pushRecordUpdates(list2);
+        if (toUpdate.size() > 0) {
+            dbHelper.pushRecordUpdates(toUpdate);
         }
-        if (list3.size() > 0) {
-            dbHelper.deleteRemoteDocs(list3);
+        if (toDelete.size() > 0) {
+            dbHelper.deleteRemoteDocs(toDelete);
         }
     }
 
@@ -1140,8 +1139,8 @@ public class TransLocalFileHelper {
         for (String itemNeedDownload : remoteDocids) {
             int findex = syncedIds.indexOf(itemNeedDownload);
             if (findex == -1) {
-                RlmWatermark watermark1 = remoteDocResults.get(localDocIndex);
-                ScanSettings watermark = EntityConverter.toWatermark(watermark1);
+                RlmWatermark remoteWatermark = remoteDocResults.get(localDocIndex);
+                ScanSettings watermark = EntityConverter.toWatermark(remoteWatermark);
                 syncWatermark(watermark, false);
             }
             localDocIndex++;
@@ -1150,10 +1149,10 @@ public class TransLocalFileHelper {
 
     /**
      * This builds the Realm doc from the local row, with the remote one for comparison, inside the
-     * caller's transaction. The type read from the result picks the batch: 1 for deletion, 2 for
-     * upload, 3 for remote deletion. Any other value, or a null result, adds nothing.
+     * caller's transaction. The type read from the result picks the batch: 1 for insert, 2 for
+     * update, 3 for remote deletion. Any other value, or a null result, adds nothing.
      */
-    private void classifyDoc(DocSetting currentLocalDoc, RlmDoc remoteDoc, List list1, List list2, List list3, Realm itemRealm) {
+    private void classifyDoc(DocSetting currentLocalDoc, RlmDoc remoteDoc, List toInsert, List toUpdate, List toDelete, Realm itemRealm) {
         RlmDoc resultRlm = dbHelper.mergeRemoteDoc(itemRealm, currentLocalDoc, remoteDoc);
         if (resultRlm != null) {
             int type = resultRlm.getType();
@@ -1162,13 +1161,13 @@ public class TransLocalFileHelper {
             resultRlm.setType(null);
             switch (type) {
                 case 1:
-                    list1.add(resultRlm);
+                    toInsert.add(resultRlm);
                     break;
                 case 2:
-                    list2.add(resultRlm);
+                    toUpdate.add(resultRlm);
                     break;
                 case 3:
-                    list3.add(resultRlm);
+                    toDelete.add(resultRlm);
                     break;
             }
         }
@@ -1177,20 +1176,20 @@ public class TransLocalFileHelper {
     /**
      * This uses the same batching rule as classifyDoc, with null in place of a remote doc.
      */
-    private void classifyNewDoc(DocSetting currentLocalDoc, List list1, List list2, List list3, Realm itemRealm) {
+    private void classifyNewDoc(DocSetting currentLocalDoc, List toInsert, List toUpdate, List toDelete, Realm itemRealm) {
         RlmDoc resultRlm = dbHelper.mergeRemoteDoc(itemRealm, currentLocalDoc, null);
         if (resultRlm != null) {
             int type = resultRlm.getType();
             resultRlm.setType(null);
             switch (type) {
                 case 1:
-                    list1.add(resultRlm);
+                    toInsert.add(resultRlm);
                     break;
                 case 2:
-                    list2.add(resultRlm);
+                    toUpdate.add(resultRlm);
                     break;
                 case 3:
-                    list3.add(resultRlm);
+                    toDelete.add(resultRlm);
                     break;
             }
         }
@@ -1200,39 +1199,39 @@ public class TransLocalFileHelper {
      * This uses the same batching rule as classifyDoc. The folder is converted without a remote
      * counterpart, so classifyNewFolder produces the same result.
      */
-    private void classifyFolder(DocSetting currentLocalDoc, List list1, List list2, List list3, Realm itemRealm) {
+    private void classifyFolder(DocSetting currentLocalDoc, List toInsert, List toUpdate, List toDelete, Realm itemRealm) {
         RlmFolder resultRlm = dbHelper.mergeRemoteFolder(itemRealm, currentLocalDoc);
         if (resultRlm != null) {
             int type = resultRlm.getType();
             resultRlm.setType(null);
             switch (type) {
                 case 1:
-                    list1.add(resultRlm);
+                    toInsert.add(resultRlm);
                     break;
                 case 2:
-                    list2.add(resultRlm);
+                    toUpdate.add(resultRlm);
                     break;
                 case 3:
-                    list3.add(resultRlm);
+                    toDelete.add(resultRlm);
                     break;
             }
         }
     }
 
-    private void classifyNewFolder(DocSetting currentLocalDoc, List list1, List list2, List list3, Realm itemRealm) {
+    private void classifyNewFolder(DocSetting currentLocalDoc, List toInsert, List toUpdate, List toDelete, Realm itemRealm) {
         RlmFolder resultRlm = dbHelper.mergeRemoteFolder(itemRealm, currentLocalDoc);
         if (resultRlm != null) {
             int type = resultRlm.getType();
             resultRlm.setType(null);
             switch (type) {
                 case 1:
-                    list1.add(resultRlm);
+                    toInsert.add(resultRlm);
                     break;
                 case 2:
-                    list2.add(resultRlm);
+                    toUpdate.add(resultRlm);
                     break;
                 case 3:
-                    list3.add(resultRlm);
+                    toDelete.add(resultRlm);
                     break;
             }
         }
@@ -1241,7 +1240,7 @@ public class TransLocalFileHelper {
     /**
      * This uses the same batching rule as classifyDoc, comparing against the remote page.
      */
-    private void classifyPageItem(Page currentLocalPage, RlmPageItem remoteFolder, List list1, List list2, List list3, Realm itemRealm) {
+    private void classifyPageItem(Page currentLocalPage, RlmPageItem remoteFolder, List toInsert, List toUpdate, List toDelete, Realm itemRealm) {
         RlmPageItem resultRlm = dbHelper.mergeRemotePage(itemRealm, currentLocalPage, remoteFolder);
         if (resultRlm != null) {
             int type = resultRlm.getType();
@@ -1249,13 +1248,13 @@ public class TransLocalFileHelper {
             Log.v("mtest", "syncsdk page " + currentLocalPage.getSyncstate() + " " + currentLocalPage.get_id() + "  " + type);
             switch (type) {
                 case 1:
-                    list1.add(resultRlm);
+                    toInsert.add(resultRlm);
                     break;
                 case 2:
-                    list2.add(resultRlm);
+                    toUpdate.add(resultRlm);
                     break;
                 case 3:
-                    list3.add(resultRlm);
+                    toDelete.add(resultRlm);
                     break;
             }
         }
@@ -1264,20 +1263,20 @@ public class TransLocalFileHelper {
     /**
      * This uses the same batching rule as classifyDoc, with null in place of a remote page.
      */
-    private void classifyNewPageItem(Page currentLocalPage, List list1, List list2, List list3, Realm itemRealm) {
+    private void classifyNewPageItem(Page currentLocalPage, List toInsert, List toUpdate, List toDelete, Realm itemRealm) {
         RlmPageItem resultRlm = dbHelper.mergeRemotePage(itemRealm, currentLocalPage, null);
         if (resultRlm != null) {
             int type = resultRlm.getType();
             resultRlm.setType(null);
             switch (type) {
                 case 1:
-                    list1.add(resultRlm);
+                    toInsert.add(resultRlm);
                     break;
                 case 2:
-                    list2.add(resultRlm);
+                    toUpdate.add(resultRlm);
                     break;
                 case 3:
-                    list3.add(resultRlm);
+                    toDelete.add(resultRlm);
                     break;
             }
         }
@@ -1607,26 +1606,26 @@ public class TransLocalFileHelper {
                         long c = System.currentTimeMillis();
                         if (is_sign_saved) {
 
-                            SyncImageState tb1 = new SyncImageState();
-                            tb1.setState(1);
-                            tb1.setName(key + "_origin.jpg");
-                            tb1.setUpload_time(c / 1000L);
-                            ArrImageDbResource.add(tb1);
+                            SyncImageState originImage = new SyncImageState();
+                            originImage.setState(1);
+                            originImage.setName(key + "_origin.jpg");
+                            originImage.setUpload_time(c / 1000L);
+                            ArrImageDbResource.add(originImage);
 
                         }
 
-                        SyncImageState tb1 = new SyncImageState();
-                        tb1.setState(1);
-                        tb1.setName(key + "_result.jpg");
-                        tb1.setUpload_time(c / 1000L);
-                        ArrImageDbResource.add(tb1);
+                        SyncImageState resultImage = new SyncImageState();
+                        resultImage.setState(1);
+                        resultImage.setName(key + "_result.jpg");
+                        resultImage.setUpload_time(c / 1000L);
+                        ArrImageDbResource.add(resultImage);
 
 
-                        SyncImageState tb2 = new SyncImageState();
-                        tb2.setState(1);
-                        tb2.setName(key + "_thumb.jpg");
-                        tb2.setUpload_time(c / 1000L);
-                        ArrImageDbResource.add(tb2);
+                        SyncImageState thumbImage = new SyncImageState();
+                        thumbImage.setState(1);
+                        thumbImage.setName(key + "_thumb.jpg");
+                        thumbImage.setUpload_time(c / 1000L);
+                        ArrImageDbResource.add(thumbImage);
 
                         Page page = new Page();
                         page.setUid(uid);
@@ -2062,26 +2061,26 @@ public class TransLocalFileHelper {
                         // Here _origin also needs .original_ to exist. A passport original, stored
                         // under .passportoriginal_, therefore gets no entry.
                         if (is_sign_saved && original.exists()) {
-                            SyncImageState tb1 = new SyncImageState();
-                            tb1.setState(1);
-                            tb1.setName(key + "_origin.jpg");
-                            tb1.setUpload_time(c / 1000L);
-                            ArrImageDbResource.add(tb1);
+                            SyncImageState originImage = new SyncImageState();
+                            originImage.setState(1);
+                            originImage.setName(key + "_origin.jpg");
+                            originImage.setUpload_time(c / 1000L);
+                            ArrImageDbResource.add(originImage);
 
                         }
 
-                        SyncImageState tb1 = new SyncImageState();
-                        tb1.setState(1);
-                        tb1.setName(key + "_result.jpg");
-                        tb1.setUpload_time(c / 1000L);
-                        ArrImageDbResource.add(tb1);
+                        SyncImageState resultImage = new SyncImageState();
+                        resultImage.setState(1);
+                        resultImage.setName(key + "_result.jpg");
+                        resultImage.setUpload_time(c / 1000L);
+                        ArrImageDbResource.add(resultImage);
 
 
-                        SyncImageState tb2 = new SyncImageState();
-                        tb2.setState(1);
-                        tb2.setName(key + "_thumb.jpg");
-                        tb2.setUpload_time(c / 1000L);
-                        ArrImageDbResource.add(tb2);
+                        SyncImageState thumbImage = new SyncImageState();
+                        thumbImage.setState(1);
+                        thumbImage.setName(key + "_thumb.jpg");
+                        thumbImage.setUpload_time(c / 1000L);
+                        ArrImageDbResource.add(thumbImage);
 
 
                         Page page = new Page();
