@@ -3001,7 +3001,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		buttonBackground = iconTinter.getTintedDrawable(firstVisible, 2131690041);
 		updateSyncIcon();
 
-		// The AccountDialogs instance holds these lambdas, and they capture this fragment. B0 sets
+		// The AccountDialogs instance holds these lambdas, and they capture this fragment. onDestroy sets
 		// all three back to null, so any new callback set here needs clearing there too.
 		AccountDialogs.getInstance().setReadyCallback(() -> refreshDocuments());
 		AccountDialogs.getInstance().setCloseListener(() -> refreshAdapter());
@@ -3348,7 +3348,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
 		binding.iconImage.setOnClickListener(this);
 
-		// This is paired with removeSelectionListener in D0, and both calls must use the same
+		// This is paired with removeSelectionListener in onDestroyView, and both calls must use the same
 		// docChangeListener instance.
 		ListenerRegistry.getInstance().addSelectionListener(docChangeListener);
 

@@ -187,7 +187,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
                         binding.emptyImage.setVisibility(View.VISIBLE);
                         binding.docRecyclerView.setVisibility(View.GONE);
                     }
-                    // A document id returned by r0 is turned into a row index so the list can
+                    // A document id returned by onActivityResult is turned into a row index so the list can
                     // scroll to it. The adapter also keeps the id for highlighting until its
                     // dismiss listener clears it.
                     if(docIdFromResult != null){
@@ -330,7 +330,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
     private OnUserEarnedRewardListener rewardListener = new OnUserEarnedRewardListener() {
         @Override
         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-            // Reward size depends on the test group read in w0: group 0 earns 7 coins, and any
+            // Reward size depends on the test group read in onCreate: group 0 earns 7 coins, and any
             // other group earns 10.
             int point;
             if (adVariant == 0) {
@@ -539,7 +539,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Leaves select mode before reloading, so no selection points at rows that are about to be
-     * replaced. loaderExecutor is created in w0, and no reload runs before it exists.
+     * replaced. loaderExecutor is created in onCreate, and no reload runs before it exists.
      */
     public void reloadIfReady() {
         if (visibleDocs != null) {
@@ -790,7 +790,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
         Map<String, String> paramsMap = new HashMap();
 
         // Watch-ads is offered only in subscription mode with the credit banner enabled, which is
-        // the same condition under which w0 preloads the rewarded ad.
+        // the same condition under which onCreate preloads the rewarded ad.
         if (AppUtils.shouldShowSubs(userSettings) && userSettings.getShowCreditBanner()) {
             // The view event is logged only when the layout was not already visible, so repeated
             // refreshes do not log it again.
@@ -1170,7 +1170,7 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // w0 dereferences activity4 for docDirPath and the ad helper, so it has to be set before
+        // onCreate dereferences activity4 for docDirPath and the ad helper, so it has to be set before
         // then.
         activity4 = getActivity();
     }
