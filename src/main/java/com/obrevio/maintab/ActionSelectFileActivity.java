@@ -189,14 +189,14 @@ public class ActionSelectFileActivity extends BaseActivity {
                     }
                 }
 
-                SimpleDateFormat sdf00=new SimpleDateFormat("yyyy");
+                SimpleDateFormat yearFormat=new SimpleDateFormat("yyyy");
                 // Month and day use Locale.US so parseInt and the monthNames lookup always get
                 // ASCII digits 01-12. For example, month "03" gives monthNames[2] = "Mar", and the
                 // label becomes "Mar 05". When the year differs from the current one, " ,<year>"
                 // is appended.
-                SimpleDateFormat sdf0=new SimpleDateFormat("MM",Locale.US);
-                SimpleDateFormat sdf01 =new SimpleDateFormat("dd",Locale.US);
-                String now=sdf00.format(new Date(System.currentTimeMillis()));
+                SimpleDateFormat monthFormat=new SimpleDateFormat("MM",Locale.US);
+                SimpleDateFormat dayFormat =new SimpleDateFormat("dd",Locale.US);
+                String now=yearFormat.format(new Date(System.currentTimeMillis()));
                 //处理文件夹
                 for (Object o : folders) {
                     DocSetting docSetting = (DocSetting) o;
@@ -209,9 +209,9 @@ public class ActionSelectFileActivity extends BaseActivity {
                     // The stored update time is multiplied by 1000 to get milliseconds for Date.
                     // The L suffix keeps the product in long arithmetic.
                     long updateTime = docSetting.getUpdate_time() * 1000L;
-                    String th = sdf00.format(new Date(updateTime));
-                    String month=sdf0.format(new Date(updateTime));
-                    String day=sdf01.format(new Date(updateTime));
+                    String th = yearFormat.format(new Date(updateTime));
+                    String month=monthFormat.format(new Date(updateTime));
+                    String day=dayFormat.format(new Date(updateTime));
                     int mo= Integer.parseInt(month);
                     String time=monthNames[mo-1]+" "+day;
                     if(!th.equals(now)){
@@ -242,9 +242,9 @@ public class ActionSelectFileActivity extends BaseActivity {
                         continue;
                     }
                     long updateTime = docSetting.getUpdate_time() * 1000L;
-                    String th = sdf00.format(new Date(updateTime));
-                    String month=sdf0.format(new Date(updateTime));
-                    String day=sdf01.format(new Date(updateTime));
+                    String th = yearFormat.format(new Date(updateTime));
+                    String month=monthFormat.format(new Date(updateTime));
+                    String day=dayFormat.format(new Date(updateTime));
                     int mo= Integer.parseInt(month);
                     String time=monthNames[mo-1]+" "+day;
                     if(!th.equals(now)){
