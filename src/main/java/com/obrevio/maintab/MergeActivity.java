@@ -57,7 +57,7 @@ public class MergeActivity extends BaseActivity {
     ScannerDBHelper dbHelper;
     AppPrefs settingsManager;
     String userId, docDir;
-    private Typeface typeface6;
+    private Typeface robotoMedium;
     ExecutorService executor;
     private OnItemMoveListener moveListener;
     private boolean itemMoved = false;
@@ -112,8 +112,8 @@ public class MergeActivity extends BaseActivity {
 
         binding.emptyText.setOnClickListener(this);
         binding.emptyImage.setOnClickListener(this);
-        typeface6 = AppUtils.getRobotoMedium(context);
-        binding.emptyText.setTypeface(typeface6);
+        robotoMedium = AppUtils.getRobotoMedium(context);
+        binding.emptyText.setTypeface(robotoMedium);
         // Fetched once here and notified just before the name popup opens. It may be null.
         pendingTask = ListenerRegistry.getInstance().getCloseListener();
     }
@@ -200,7 +200,7 @@ public class MergeActivity extends BaseActivity {
     }
 
     private void onCancelPopup(PopupWindow popupWindow,View view){
-        hideKeyboard2();
+        toggleKeyboard();
         popupWindow.dismiss();
     }
 
@@ -231,7 +231,7 @@ public class MergeActivity extends BaseActivity {
 
     }
 
-    private void hideKeyboard2() {
+    private void toggleKeyboard() {
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }

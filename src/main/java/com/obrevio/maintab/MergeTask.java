@@ -35,10 +35,10 @@ class MergeTask implements Runnable {
     final String name;
     final DocSetting setting;
 
-    MergeTask(MergeActivity activity, EditText evRename2, Dialog dialog2, String docName, DocSetting docSetting) {
+    MergeTask(MergeActivity activity, EditText text, Dialog dialog, String docName, DocSetting docSetting) {
         this.activity = activity;
-        this.text = evRename2;
-        this.dialog = dialog2;
+        this.text = text;
+        this.dialog = dialog;
         this.name = docName;
         this.setting = docSetting;
     }

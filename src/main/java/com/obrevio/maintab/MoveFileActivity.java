@@ -112,14 +112,14 @@ public class MoveFileActivity extends BaseActivity {
             int what = msg.what;
             switch (what){
                 case 0:
-                    String str="";
+                    String message="";
                     if(TextUtils.isEmpty(settings.getTeamId())) {
 
-                        str = getResources().getString(R.string.text_selection_move_ok);
+                        message = getResources().getString(R.string.text_selection_move_ok);
                     }else{
-                        str =  getResources().getString(R.string.text_selection_move_ok_team1);
+                        message =  getResources().getString(R.string.text_selection_move_ok_team1);
                     }
-                    ToastHelper.showMessage(MoveFileActivity.this,str);
+                    ToastHelper.showMessage(MoveFileActivity.this,message);
                     break;
             }
 
@@ -275,7 +275,7 @@ public class MoveFileActivity extends BaseActivity {
         docSetting.setSyncstate(1);
         dbHelper.insertFolder(docSetting,true);
     }
-    private void hideKeyboard3() {
+    private void toggleKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
@@ -448,7 +448,7 @@ public class MoveFileActivity extends BaseActivity {
         popupWindow.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
         AccountDialogs.dimBackgroundWhile(popupWindow,this);
         dltListCancel.setOnClickListener(v -> {
-            hideKeyboard3();
+            toggleKeyboard();
             popupWindow.dismiss();
         });
         dltListConfirm.setOnClickListener(v -> {
@@ -462,7 +462,7 @@ public class MoveFileActivity extends BaseActivity {
                     String name = listName.getText().toString().trim();
                     if (!AppUtils.isSafeFileName(name)) {
                         ToastHelper.showWarning(MoveFileActivity.this,getResources().getString(R.string.text_folder_name_specialcharacter) );
-                        // Returns before hideKeyboard3 so the popup and keyboard stay open for
+                        // Returns before toggleKeyboard so the popup and keyboard stay open for
                         // editing.
                         return;
                     }
@@ -470,7 +470,7 @@ public class MoveFileActivity extends BaseActivity {
                     popupWindow.dismiss();
                 }
             }
-            hideKeyboard3();
+            toggleKeyboard();
         });
     }
     public void createFolder(String name) {
@@ -633,14 +633,14 @@ public class MoveFileActivity extends BaseActivity {
                             finalLoadingDialog.dismiss();
                         }
                         if(moved){
-                            String str="";
+                            String message="";
                             if(!TextUtils.isEmpty(settings.getTeamId())) {
 
-                                str = getResources().getString(R.string.text_selection_move_ok_team1);
+                                message = getResources().getString(R.string.text_selection_move_ok_team1);
                             }else{
-                                str =  getResources().getString(R.string.text_selection_move_ok);
+                                message =  getResources().getString(R.string.text_selection_move_ok);
                             }
-                            ToastHelper.showMessage(MoveFileActivity.this,str);
+                            ToastHelper.showMessage(MoveFileActivity.this,message);
                         }
                         RecentDocWidgetUpdater updater = new RecentDocWidgetUpdater(context);
                         // A screen closed before the move ended has shut its executor down.
