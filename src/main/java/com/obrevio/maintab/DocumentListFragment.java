@@ -1044,7 +1044,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     HashMap itemMap;
     private List itemList;
 
-    private boolean searchMode2;
+    private boolean isSearching;
 
     private int currentPosition;
 
@@ -1293,7 +1293,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         boolean selecting = DocumentListFragment.isSelecting(DocumentListFragment.this);
                         int index = 0;
                         if (selecting) {
-                            if (DocumentListFragment.this.searchMode2) {
+                            if (DocumentListFragment.this.isSearching) {
                                 DocumentListFragment.this.isDirty = true;
                             }
                             if (DocumentListFragment.getDocOperatorStatus(DocumentListFragment.this) == DocOperation.MERGE_DOC
@@ -1308,8 +1308,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                 while (true) {
                                     if (i >= size) {
                                         if (DocumentListFragment.getSettings(DocumentListFragment.this).getSafeFolder().equals(item.getName())) {
-                                            DocumentListFragment fragment = DocumentListFragment.this;
-                                            fragment.openSafeFolder(position, DocumentListFragment.getDocOperatorStatus(fragment));
+                                            DocumentListFragment.this.openSafeFolder(position, DocumentListFragment.getDocOperatorStatus(DocumentListFragment.this));
                                             return;
                                         }
                                         if ("_convert".equals(item.getName())) {
@@ -1416,7 +1415,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             intent.putExtra("doc_id", item.getName());
                             intent.putExtra("folder_id", DocumentListFragment.getCurrentFolderId(DocumentListFragment.this));
                             // The title is stored only while searching.
-                            if (DocumentListFragment.this.searchMode2) {
+                            if (DocumentListFragment.this.isSearching) {
                                 DocumentListFragment.getSettings(DocumentListFragment.this).setSearchDocTitle(item.getTitle());
                             }
                             DocumentListFragment.getSettings(DocumentListFragment.this).setClickPosition(position);
@@ -1470,8 +1469,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                 if (DocumentListFragment.getSettings(DocumentListFragment.this).getSafeFolder().equals(item.getName())) {
                     DocumentListFragment.this.showBottomDialog();
                 } else {
-                    DocumentListFragment fragment = DocumentListFragment.this;
-                    fragment.showItemMenu((DocumentInfo) fragment.documents.get(position));
+                    DocumentListFragment.this.showItemMenu((DocumentInfo) DocumentListFragment.this.documents.get(position));
                 }
                 // Marks the row whose menu is open. The dismiss listener and hideSafeFolder reset
                 // it to -1.
@@ -1484,7 +1482,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             public void onItemLongClick(int position) {
                 DocumentInfo item = (DocumentInfo) DocumentListFragment.this.documents.get(position);
                 if (!item.isHeader()) {
-                    if (DocumentListFragment.this.searchMode2) {
+                    if (DocumentListFragment.this.isSearching) {
                         DocumentListFragment.this.isDirty = true;
                         Util.hideView(DocumentListFragment.getBinding(DocumentListFragment.this).tipLayout);
                     }
@@ -1493,9 +1491,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     // never checked.
                     DocumentListFragment.this.isShowSelect = true;
                     DocOperation status = DocumentListFragment.getDocOperatorStatus(DocumentListFragment.this);
-                    DocOperation mergeStatus = DocOperation.MERGE_DOC;
                     int index = 0;
-                    if (status == mergeStatus && item.isFolder()) {
+                    if (status == DocOperation.MERGE_DOC && item.isFolder()) {
                         int size = DocumentListFragment.this.selectedItems.size();
                         int i = 0;
                         // Same rule as a tap: the folder opens only if everything selected is a
@@ -1504,8 +1501,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         while (true) {
                             if (i >= size) {
                                 if (DocumentListFragment.getSettings(DocumentListFragment.this).getSafeFolder().equals(item.getName())) {
-                                    DocumentListFragment fragment = DocumentListFragment.this;
-                                    fragment.openSafeFolder(position, DocumentListFragment.getDocOperatorStatus(fragment));
+                                    DocumentListFragment.this.openSafeFolder(position, DocumentListFragment.getDocOperatorStatus(DocumentListFragment.this));
                                     return;
                                 }
                                 AccountDialogs.trackEvent(AnalyticsEvent.library_file.name(),
@@ -1530,8 +1526,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     }
                     if (((DocumentInfo) DocumentListFragment.this.documents.get(position)).isChecked()) {
                         ((DocumentInfo) DocumentListFragment.this.documents.get(position)).setChecked(false);
-                        DocumentListFragment fragment = DocumentListFragment.this;
-                        fragment.removeEntity((DocumentInfo) fragment.documents.get(position));
+                        DocumentListFragment.this.removeEntity((DocumentInfo) DocumentListFragment.this.documents.get(position));
                         DocumentListFragment.this.updateSelectAllState();
                         DocumentListFragment.this.docAdapter
                                 .setSelectedItems(DocumentListFragment.this.selectedItems, true);
@@ -2610,7 +2605,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     String time = simpleDateFormat_year.format(new Date(System.currentTimeMillis()));
                     // Multi-select or folder loading switches to the flat search query. Otherwise
                     // the current folder level is listed.
-                    if (!DocumentListFragment.this.searchMode2 && !getFolderLoading(DocumentListFragment.this)) {
+                    if (!DocumentListFragment.this.isSearching && !getFolderLoading(DocumentListFragment.this)) {
                         ArrayList<DocumentInfo> doc2 = new ArrayList<>();
                         // Merge mode always uses view mode 1, whatever the saved view mode is.
                         if (getDocOperatorStatus(DocumentListFragment.this) == DocOperation.MERGE_DOC) {
@@ -3211,7 +3206,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 					DocumentListFragment.this.isMergeMode = false;
 					DocumentListFragment.this.isEditMode = false;
 				}
-				if (DocumentListFragment.this.searchMode2) {
+				if (DocumentListFragment.this.isSearching) {
 					binding.inputField.requestFocus();
 				}
 				// The reset branch needs both position 0 and a name equal to that string. Any
@@ -3555,7 +3550,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         Log.e("lib keyCode", keyCode+"  "+event.getAction()+"    "+isDirty);
         if (isDirty) {
             triggerFabClick();
-        } else if (searchMode2) {
+        } else if (isSearching) {
             enterSearchMode();
         } else if (isEditMode) {
             triggerFabClick();
@@ -3866,7 +3861,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
         // While searching, leaving selection restores the search UI and reapplies the current
         // query, with folder and tag filters cleared, instead of returning to the plain list.
-        if(searchMode2){
+        if(isSearching){
             isDirty = false;
             binding.actionLayout.setVisibility(View.GONE);
             binding.buttonLayout.setVisibility(View.GONE);
@@ -4013,7 +4008,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
         } else if (id == R.id.fld_magnfr) {
             AccountDialogs.logEvent(AnalyticsEvent.library_search.name(), activity2);
-            searchMode2 = true;
+            isSearching = true;
             binding.inputField.requestFocus();
             Util.showSoftInput(binding.inputField);
             binding.actionLayout.setVisibility(View.GONE);
@@ -4178,7 +4173,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
     public void refreshAdState() {
         // The limit tip is not shown during search or selection. The list reloads either way.
-        if (!searchMode2 && !isDirty) {
+        if (!isSearching && !isDirty) {
             // show the document-limit tip once, after 100 documents
             if (settings.getFileCountTotal() >= 100 && !limitTipShown) {
                 limitTipShown = true;
@@ -4273,10 +4268,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             selectedCount++;
         }
         if (!hasDeleted) {
-            boolean searching = searchMode2;
+            boolean searching = isSearching;
         }
         if (selectedCount > 1 && !hasDeleted) {
-            boolean searching = searchMode2;
+            boolean searching = isSearching;
         }
 
         if (selectedItems.size() == 0) {
@@ -4294,7 +4289,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     public void resetSearch() {
         clearSelection();
         currentFilter = "";
-        searchMode2 = false;
+        isSearching = false;
         refreshAdState();
     }
     // 删除文件或文件夹
