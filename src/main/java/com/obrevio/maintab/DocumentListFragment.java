@@ -636,11 +636,11 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     // Selected items are marked uploaded in documents by looking them up with
                     // indexOfEntity. Items no longer in the list return -1 and are skipped.
                     for (int uu = 0; uu < selectedItems.size(); uu++) {
-                        int index = indexOfEntity((DocumentInfo)selectedItems.get(uu));
+                        int index = indexOfEntity(selectedItems.get(uu));
                         if (index == -1) {
                             continue;
                         }
-                        ((DocumentInfo)documents.get(index)).setUploaded(true);
+                        documents.get(index).setUploaded(true);
                     }
                     // When a document is being edited, its position is remembered so the list can
                     // scroll back to it after the reload below.
@@ -1134,7 +1134,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         settings.setHideSafeFolder(true);
         // Assumes the safe folder, when it is listed, sits at index 0; only that slot is checked.
         // documents must hold at least one item, or get(0) throws.
-        DocumentInfo first = (DocumentInfo) documents.get(0);
+        DocumentInfo first = documents.get(0);
         if (settings.getSafeFolder().equals(first.getName())) {
             documents.remove(0);
         }
@@ -1288,7 +1288,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             public void onItemClick(View view, int position) {
                 // Taps past the end of documents are ignored, and so are header rows.
                 if (DocumentListFragment.this.documents.size() > position) {
-                    DocumentInfo item = (DocumentInfo) DocumentListFragment.this.documents.get(position);
+                    DocumentInfo item = DocumentListFragment.this.documents.get(position);
                     if (!item.isHeader()) {
                         boolean selecting = DocumentListFragment.isSelecting(DocumentListFragment.this);
                         int index = 0;
@@ -1333,7 +1333,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                         DocumentListFragment.this.startActivity(intent);
                                         return;
                                     }
-                                    if (!((DocumentInfo) DocumentListFragment.this.selectedItems.get(i)).isFolder()) {
+                                    if (!DocumentListFragment.this.selectedItems.get(i).isFolder()) {
                                         break;
                                     }
                                     i++;
@@ -1465,11 +1465,11 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         DocumentListFragment.getHostActivity(DocumentListFragment.this));
                 // The position must index into documents. The safe folder gets its own menu; every
                 // other row gets the document menu.
-                DocumentInfo item = (DocumentInfo) DocumentListFragment.this.documents.get(position);
+                DocumentInfo item = DocumentListFragment.this.documents.get(position);
                 if (DocumentListFragment.getSettings(DocumentListFragment.this).getSafeFolder().equals(item.getName())) {
                     DocumentListFragment.this.showBottomDialog();
                 } else {
-                    DocumentListFragment.this.showItemMenu((DocumentInfo) DocumentListFragment.this.documents.get(position));
+                    DocumentListFragment.this.showItemMenu(DocumentListFragment.this.documents.get(position));
                 }
                 // Marks the row whose menu is open. The dismiss listener and hideSafeFolder reset
                 // it to -1.
@@ -1480,7 +1480,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         docAdapter.setOnItemLongClickListener(new ImageListAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(int position) {
-                DocumentInfo item = (DocumentInfo) DocumentListFragment.this.documents.get(position);
+                DocumentInfo item = DocumentListFragment.this.documents.get(position);
                 if (!item.isHeader()) {
                     if (DocumentListFragment.this.isSearching) {
                         DocumentListFragment.this.isDirty = true;
@@ -1518,15 +1518,15 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                 DocumentListFragment.this.startActivity(intent);
                                 return;
                             }
-                            if (!((DocumentInfo) DocumentListFragment.this.selectedItems.get(i)).isFolder()) {
+                            if (!DocumentListFragment.this.selectedItems.get(i).isFolder()) {
                                 break;
                             }
                             i++;
                         }
                     }
-                    if (((DocumentInfo) DocumentListFragment.this.documents.get(position)).isChecked()) {
-                        ((DocumentInfo) DocumentListFragment.this.documents.get(position)).setChecked(false);
-                        DocumentListFragment.this.removeEntity((DocumentInfo) DocumentListFragment.this.documents.get(position));
+                    if (DocumentListFragment.this.documents.get(position).isChecked()) {
+                        DocumentListFragment.this.documents.get(position).setChecked(false);
+                        DocumentListFragment.this.removeEntity(DocumentListFragment.this.documents.get(position));
                         DocumentListFragment.this.updateSelectAllState();
                         DocumentListFragment.this.docAdapter
                                 .setSelectedItems(DocumentListFragment.this.selectedItems, true);
@@ -1537,8 +1537,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         // The safe folder is left unchecked, but the adapter and select-all state
                         // are refreshed in both cases.
                         if (!DocumentListFragment.getSettings(DocumentListFragment.this).getSafeFolder().equals(item.getName())) {
-                            ((DocumentInfo) DocumentListFragment.this.documents.get(position)).setChecked(true);
-                            DocumentInfo checkedItem = (DocumentInfo) DocumentListFragment.this.documents.get(position);
+                            DocumentListFragment.this.documents.get(position).setChecked(true);
+                            DocumentInfo checkedItem = DocumentListFragment.this.documents.get(position);
                             DocumentListFragment.this.selectedItems.add(checkedItem);
                         }
                         DocumentListFragment.this.docAdapter
@@ -1992,7 +1992,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     // The position is read from documents only when the callback runs. It must
                     // still point at the same folder if the list changed while the dialog was
                     // open.
-                    DocumentInfo folder = (DocumentInfo) DocumentListFragment.this.documents.get(position);
+                    DocumentInfo folder = DocumentListFragment.this.documents.get(position);
                     AccountDialogs.logEvent(AnalyticsEvent.library_file.name(), getHostActivity(DocumentListFragment.this));
                     Intent intent = new Intent(getHostActivity(DocumentListFragment.this), Activity_NFolder.class);
                     intent.putExtra("folder_name", folder.getAuthor());
@@ -2351,7 +2351,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             // Walks backwards so that removing a shared document does not shift an unvisited
             // element into the current index.
             for (int i = documents.size() - 1; i >= 0; i--) {
-                if (((DocumentInfo) documents.get(i)).isShared()) {
+                if (documents.get(i).isShared()) {
                     documents.remove(i);
                 }
             }
@@ -2846,7 +2846,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         documents.addAll(doc2);
                         // 恢复已选中的文件
                         for (int i = 0, size = selectedItems.size(); i < size; i++) {
-                            int index = indexOfEntity((DocumentInfo) selectedItems.get(i));
+                            int index = indexOfEntity(selectedItems.get(i));
                             if (index != -1) {
                                 documents.get(index).setUploaded(true);
                             }
@@ -4603,7 +4603,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
      */
     public void removeEntity(DocumentInfo item) {
         for(int i = 0 ; i<selectedItems.size() ; i++){
-            if(item.getTag()!=null && ((DocumentInfo) selectedItems.get(i)).getTag()!=null && item.getTag().equals(((DocumentInfo) selectedItems.get(i)).getTag())){
+            if(item.getTag()!=null && selectedItems.get(i).getTag()!=null && item.getTag().equals(selectedItems.get(i).getTag())){
                 selectedItems.remove(i) ;
                 break ;
             }
@@ -4832,7 +4832,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
      */
     public int indexOfEntity(DocumentInfo entity) {
         for(int i = 0 ; i < documents.size() ; i++){
-            DocumentInfo temp = (DocumentInfo)documents.get(i) ;
+            DocumentInfo temp = documents.get(i) ;
             if(temp == null){
                 continue;
             }
