@@ -1912,14 +1912,14 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
             String key = (String) entry1.getKey();
             switch (key) {
                 case "update_time":
-                    long update_time = (long) (Long) entry1.getValue();
+                    long update_time = (Long) entry1.getValue();
                     values.put(key, update_time);
                     break;
                 case "syncstate":
                     if (userSettings.getSafeUserId().equals(safeuid)) {
                         values.put(key, 0);
                     } else {
-                        int sync_state = (int) (Integer) entry1.getValue();
+                        int sync_state = (Integer) entry1.getValue();
                         if (sync_state == 1) {
                             syncstat = true;
                             int syncstate = getDocSyncState(docid);
