@@ -410,11 +410,11 @@ public class MainTabFragment extends BaseFragment {
             settings.setWhere(false);
             app.setSavePath("main");
             app.clearCheckeditems();
-            Intent intent7 = new Intent(getActivity(), AutoCameraActivity.class);
-            intent7.putExtra("mode", scanMode);
-            intent7.putExtra("fromwhere", MainTabFragment.class.getSimpleName());
+            Intent cameraIntent = new Intent(getActivity(), AutoCameraActivity.class);
+            cameraIntent.putExtra("mode", scanMode);
+            cameraIntent.putExtra("fromwhere", MainTabFragment.class.getSimpleName());
 
-            startActivityForResult(intent7, 0);
+            startActivityForResult(cameraIntent, 0);
 
             // This is cleared only on the camera path, after the activity has been started.
             cameraPending = false;
@@ -528,26 +528,26 @@ public class MainTabFragment extends BaseFragment {
         settings = AppPrefs.getInstance(getActivity());
 
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Bold-3.ttf");
-        Typeface typeface1 = AdUtils.getRobotoMedium(getActivity());
+        Typeface robotoMedium = AdUtils.getRobotoMedium(getActivity());
 
         app.setImportSource(EntryPoint.Action.name());
-        binding.includedBinding.scanText.setTypeface(typeface1);
-        binding.includedBinding.ocrText.setTypeface(typeface1);
-        binding.includedBinding.idCardText.setTypeface(typeface1);
-        binding.includedBinding.passportText.setTypeface(typeface1);
-        binding.includedBinding.qrText.setTypeface(typeface1);
-        binding.includedBinding.bookText.setTypeface(typeface1);
-        binding.includedBinding.mathText.setTypeface(typeface1);
-        binding.includedBinding.countText.setTypeface(typeface1);
-        binding.includedBinding.signText.setTypeface(typeface1);
-        binding.includedBinding.shapeText.setTypeface(typeface1);
-        binding.includedBinding.splitText.setTypeface(typeface1);
-        binding.labelThree.setTypeface(typeface1);
-        binding.labelTwo.setTypeface(typeface1);
-        binding.labelFour.setTypeface(typeface1);
-        binding.labelOne.setTypeface(typeface1);
+        binding.includedBinding.scanText.setTypeface(robotoMedium);
+        binding.includedBinding.ocrText.setTypeface(robotoMedium);
+        binding.includedBinding.idCardText.setTypeface(robotoMedium);
+        binding.includedBinding.passportText.setTypeface(robotoMedium);
+        binding.includedBinding.qrText.setTypeface(robotoMedium);
+        binding.includedBinding.bookText.setTypeface(robotoMedium);
+        binding.includedBinding.mathText.setTypeface(robotoMedium);
+        binding.includedBinding.countText.setTypeface(robotoMedium);
+        binding.includedBinding.signText.setTypeface(robotoMedium);
+        binding.includedBinding.shapeText.setTypeface(robotoMedium);
+        binding.includedBinding.splitText.setTypeface(robotoMedium);
+        binding.labelThree.setTypeface(robotoMedium);
+        binding.labelTwo.setTypeface(robotoMedium);
+        binding.labelFour.setTypeface(robotoMedium);
+        binding.labelOne.setTypeface(robotoMedium);
         binding.resizingText.setTypeface(typeface);
-        binding.summaryText.setTypeface(typeface1);
+        binding.summaryText.setTypeface(robotoMedium);
         ViewUtils.applyInsets(binding.dividerView);
         // The flag is cleared as soon as it is read, so only the first creation ever gets the
         // light divider. Every later one gets the black divider.
