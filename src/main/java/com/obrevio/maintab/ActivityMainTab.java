@@ -3760,14 +3760,14 @@ public class ActivityMainTab extends BaseActivity {
                 }
 
             } else if ("widget_add_pdf".equals(currentTab)) {
-                Intent it3 = new Intent();
-                it3.setAction(Intent.ACTION_GET_CONTENT);
-                it3.setType("application/pdf");
-                it3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                it3.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                it3.addCategory(Intent.CATEGORY_OPENABLE);
+                Intent pdfPickerIntent = new Intent();
+                pdfPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
+                pdfPickerIntent.setType("application/pdf");
+                pdfPickerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                pdfPickerIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                pdfPickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 // The picked PDFs come back under request code 111. Multiple selection is allowed.
-                startActivityForResult(it3, 111);
+                startActivityForResult(pdfPickerIntent, 111);
             } else if ("widget_add_image".equals(currentTab)) {
                 activityResultHandler.configurePicker(false, null, "", 2, 2);
             }
@@ -4049,10 +4049,10 @@ public class ActivityMainTab extends BaseActivity {
         // Does nothing if the activity is closing, so no screen is started from it.
         if (isFinishing()) return;
         LoginManager.trackEvent(AnalyticsEvent.sign_success_email.name(),ActivityMainTab.this);
-        Intent intent2 = new Intent(ActivityMainTab.this, AboutYouActivity.class);
-        intent2.putExtra(BackupExtras.EMAIL, email);
-        intent2.putExtra(BackupExtras.EXTRA_FROM_PAGE, MeFragment.class.getSimpleName());
-        startActivity(intent2);
+        Intent intent = new Intent(ActivityMainTab.this, AboutYouActivity.class);
+        intent.putExtra(BackupExtras.EMAIL, email);
+        intent.putExtra(BackupExtras.EXTRA_FROM_PAGE, MeFragment.class.getSimpleName());
+        startActivity(intent);
     }
 
     private void checkPendingUpgrades() {
@@ -4410,10 +4410,10 @@ public class ActivityMainTab extends BaseActivity {
      * checkLittlePopup.
      */
     private void refreshTabPages() {
-        RecentFragment mtabFragment = (RecentFragment) tabFragments.get(0);
-        mtabFragment.refreshList();
-        DocumentListFragment mtabFragment1 = (DocumentListFragment) tabFragments.get(1);
-        mtabFragment1.refreshDocuments();
+        RecentFragment recentFragment = (RecentFragment) tabFragments.get(0);
+        recentFragment.refreshList();
+        DocumentListFragment libraryFragment = (DocumentListFragment) tabFragments.get(1);
+        libraryFragment.refreshDocuments();
     }
 
 
@@ -5209,8 +5209,8 @@ public class ActivityMainTab extends BaseActivity {
                         fileList.add(jpegFiles[j]);
                     }
                 }
-                for (int j2 = 0; j2 < fileList.size(); j2++) {
-                    File jpegFile = new File(fileList.get(j2).getPath());
+                for (int j = 0; j < fileList.size(); j++) {
+                    File jpegFile = new File(fileList.get(j).getPath());
                     AppUtils.saveImageToGallery(context, jpegFile.getPath(), jpegFile.getName(), false);
                 }
                 // Message 10 is sent once every file has been imported, and it is also sent when
@@ -5273,12 +5273,12 @@ public class ActivityMainTab extends BaseActivity {
                     long currentTime = System.currentTimeMillis() / 1000L - 604800;
                     ArrayList<DocSetting> statusDocs = documentDao.getExpiredTrashDocs(currentTime, userId);
                     ArrayList<DocSetting> deletedDocs = documentDao.getExpiredTrashFolders(currentTime, userId);
-                    for (int i1 = 0; i1 < statusDocs.size(); i1++) {
-                        DocSetting doc = statusDocs.get(i1);
+                    for (int i = 0; i < statusDocs.size(); i++) {
+                        DocSetting doc = statusDocs.get(i);
                         documentDao.deleteDocPermanently(doc);
                     }
-                    for (int i2 = 0; i2 < deletedDocs.size(); i2++) {
-                        DocSetting doc = deletedDocs.get(i2);
+                    for (int i = 0; i < deletedDocs.size(); i++) {
+                        DocSetting doc = deletedDocs.get(i);
                         documentDao.deleteDocPermanentlyById(doc.get_id());
                     }
                 }
@@ -5774,8 +5774,8 @@ public class ActivityMainTab extends BaseActivity {
                                         String mimetype = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
                                         int datanum = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                                         if (mimetype != null && mimetype.equals("application/pdf")) {
-                                            String path2 = cursor.getString(datanum);
-                                            name = path2.substring(path2.lastIndexOf("/") + 1); // Quoted String
+                                            String dataPath = cursor.getString(datanum);
+                                            name = dataPath.substring(dataPath.lastIndexOf("/") + 1); // Quoted String
                                         } else {
                                             continue;
                                         }
@@ -5817,10 +5817,10 @@ public class ActivityMainTab extends BaseActivity {
                             OutputStream appdataStream = new FileOutputStream(pdfFile);
 
                             // Copies in 1 MiB chunks until read returns -1.
-                            byte[] data1 = new byte[1024 * 1024];
+                            byte[] buffer = new byte[1024 * 1024];
                             int length = -1;
-                            while ((length = inStream.read(data1)) != -1) {
-                                appdataStream.write(data1, 0, length);
+                            while ((length = inStream.read(buffer)) != -1) {
+                                appdataStream.write(buffer, 0, length);
                             }
                             appdataStream.flush();
                             appdataStream.close();
