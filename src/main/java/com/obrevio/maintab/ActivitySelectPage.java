@@ -802,7 +802,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 
         try {
             document.close();
-        } catch (Exception localException9) {
+        } catch (Exception e) {
         }
 
     }
@@ -859,12 +859,12 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                 }
                 reader.close();
                 copied = true;
-            } catch (Exception localException4) {
+            } catch (Exception e) {
             }
 
             try {
                 document.close();
-            } catch (Exception localException6) {
+            } catch (Exception e) {
             }
 
             settleTempPdf(new File(docDir + docId + "tempbeesoft.pdf"), pdfFile, copied);
@@ -901,12 +901,12 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                 }
                 sourceReader.close();
                 copied = true;
-            } catch (Exception localException4) {
+            } catch (Exception e) {
             }
 
             try {
                 document.close();
-            } catch (Exception localException6) {
+            } catch (Exception e) {
             }
 
             settleTempPdf(new File(docDir + targetDocId + "tempbeesoft.pdf"), targetPdfFile, copied);
@@ -956,12 +956,12 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
                     }
                 }
                 copied = true;
-            } catch (Exception localException4) {
+            } catch (Exception e) {
             }
 
             try {
                 document.close();
-            } catch (Exception localException6) {
+            } catch (Exception e) {
             }
 
             settleTempPdf(new File(docDir + targetDocId + "tempbeesoft.pdf"), targetPdfFile, copied);
@@ -1233,7 +1233,7 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 
 							// update_time is stored in seconds, hence the * 1000 for Date.
 							Date localDate = new Date(folder_time * 1000);
-							String str1 = yFormat.format(localDate);
+							String yStr = yFormat.format(localDate);
 							String mstr = mFormat.format(localDate);
 							String dStr = dFormat.format(localDate);
 							String nowyStr = yFormat.format(new Date(System.currentTimeMillis()));
@@ -1241,9 +1241,9 @@ public class ActivitySelectPage extends BaseStatusBarActivity implements View.On
 							// yyyy" added only when the year differs from the current year.
 							// monthNames is indexed by MM minus 1, so "03" gives "Mar".
 							String timeStr = monthNames[Integer.parseInt(mstr) - 1] + " " + dStr;
-							if (!str1.equals(nowyStr)) {
+							if (!yStr.equals(nowyStr)) {
 								timeStr += ", ";
-								timeStr += str1;
+								timeStr += yStr;
 							}
 							ArrayList<String> PreviewimArray = new ArrayList<String>();
 							File localFile = new File(docDir + page_name_first);
