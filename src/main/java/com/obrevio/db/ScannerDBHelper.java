@@ -87,8 +87,8 @@ public class ScannerDBHelper {
 
     private void updateDocResourceState(DocSetting docSetting, String name,
                                        boolean issuccess, boolean isdelete) {
-        DocSetting docSetting1 = getDoc(docSetting.get_id());
-        String doc_resources = docSetting1.getDoc_resources();
+        DocSetting storedDoc = getDoc(docSetting.get_id());
+        String doc_resources = storedDoc.getDoc_resources();
         if (!TextUtils.isEmpty(doc_resources)) {
             boolean is_finish = true;
             boolean is_has = false;
@@ -118,23 +118,23 @@ public class ScannerDBHelper {
                     break;
                 }
             }
-            docSetting1.setDoc_resources(AppUtils.toJson2(syncImageStates));
+            storedDoc.setDoc_resources(AppUtils.toJson2(syncImageStates));
             if(is_finish){
                 if(!issuccess){
-                    updateDocSyncState(docSetting1.get_id(), 1);
-                    docSetting1.setSyncstate(1);
-                    docSetting1.setUpdate_time(System.currentTimeMillis() / 1000);
+                    updateDocSyncState(storedDoc.get_id(), 1);
+                    storedDoc.setSyncstate(1);
+                    storedDoc.setUpdate_time(System.currentTimeMillis() / 1000);
                 }else {
-                    docSetting1.setSyncstate(0);
+                    storedDoc.setSyncstate(0);
                     is_finish = false;
                 }
             }else {
                 is_finish = false;
             }
             if(!issuccess){
-                updateDoc(docSetting1, is_finish, false);
+                updateDoc(storedDoc, is_finish, false);
             }else {
-                updateDoc(docSetting1, false, false);
+                updateDoc(storedDoc, false, false);
             }
 
         }
@@ -166,10 +166,10 @@ public class ScannerDBHelper {
     }
 
     private synchronized void updatePageResourceState(Page page, String name, boolean issuccess, boolean isdelete, int isOrigin) {
-        Page page1 = getPage(page.get_id());
-        if (page1 != null) {
-            String page_resources = page1.getPage_resources();
-            String sign_list = page1.getSign_list();
+        Page storedPage = getPage(page.get_id());
+        if (storedPage != null) {
+            String page_resources = storedPage.getPage_resources();
+            String sign_list = storedPage.getSign_list();
             boolean isfinish = true;
             boolean isfinish1 = true;
             if (!TextUtils.isEmpty(page_resources)) {
@@ -212,11 +212,11 @@ public class ScannerDBHelper {
                     }
                 }
                 if (isOrigin == 0) {
-                    page1.setPage_resources(AppUtils.toJson2(syncImageStates));
+                    storedPage.setPage_resources(AppUtils.toJson2(syncImageStates));
                 }
             } else {
-                page1.setSyncstate(0);
-                updatePage(page1, false);
+                storedPage.setSyncstate(0);
+                updatePage(storedPage, false);
             }
             if (!TextUtils.isEmpty(sign_list)) {
                 List<SignatureDao> signatureDaos = JsonUtils.parseJsonList(sign_list, SignatureDao.class);
@@ -241,65 +241,65 @@ public class ScannerDBHelper {
                     }
                 }
                 if (isOrigin == 1) {
-                    page1.setSign_list(AppUtils.toJson2(signatureDaos));
+                    storedPage.setSign_list(AppUtils.toJson2(signatureDaos));
                 }
             }
 
             if (isfinish && isfinish1) {
                 if (issuccess) {
-                    String pageresources = page1.getPage_resources();
-                    updatePageResourcesAndState(page1.get_id(), pageresources, 0);
-                    if (app.getBitmapFromMemCache(docPath + page1.getPage_name()) != null) {
-                        app.getmMemoryCache().remove(docPath + page1.getPage_name());
+                    String pageresources = storedPage.getPage_resources();
+                    updatePageResourcesAndState(storedPage.get_id(), pageresources, 0);
+                    if (app.getBitmapFromMemCache(docPath + storedPage.getPage_name()) != null) {
+                        app.getmMemoryCache().remove(docPath + storedPage.getPage_name());
                     }
-                    if (app.getBitmapFromMemCache("main" + docPath + page1.getPage_name()) != null) {
-                        app.getmMemoryCache().remove("main" + docPath + page1.getPage_name());
+                    if (app.getBitmapFromMemCache("main" + docPath + storedPage.getPage_name()) != null) {
+                        app.getmMemoryCache().remove("main" + docPath + storedPage.getPage_name());
                     }
-                    if (app.getBitmapFromMemCache("mainlist" + docPath + page1.getPage_name()) != null) {
-                        app.getmMemoryCache().remove("mainlist" + docPath + page1.getPage_name());
+                    if (app.getBitmapFromMemCache("mainlist" + docPath + storedPage.getPage_name()) != null) {
+                        app.getmMemoryCache().remove("mainlist" + docPath + storedPage.getPage_name());
                     }
-                    if (app.getBitmapFromMemCache("mainlib" + docPath + page1.getPage_name()) != null) {
-                        app.getmMemoryCache().remove("mainlib" + docPath + page1.getPage_name());
+                    if (app.getBitmapFromMemCache("mainlib" + docPath + storedPage.getPage_name()) != null) {
+                        app.getmMemoryCache().remove("mainlib" + docPath + storedPage.getPage_name());
                     }
 
-                    String doc_id = page1.getDoc_id();
+                    String doc_id = storedPage.getDoc_id();
                     String firstPageName = getFirstPageName(doc_id);
-                    if (firstPageName.contains(page1.get_id())) {
+                    if (firstPageName.contains(storedPage.get_id())) {
                         EventPoster.postDownloadImage();
                     }
                 } else {
-                    updatePageSyncState(page1.get_id(), 2);
-                    page1.setSyncstate(2);
-                    page1.setUpdate_time(System.currentTimeMillis() / 1000);
-                    updatePage(page1, true);
+                    updatePageSyncState(storedPage.get_id(), 2);
+                    storedPage.setSyncstate(2);
+                    storedPage.setUpdate_time(System.currentTimeMillis() / 1000);
+                    updatePage(storedPage, true);
                 }
                 userSettings.setCloudSyncTime(System.currentTimeMillis());
             } else {
                 if (isOrigin == 0) {
                     if (isfinish && issuccess) {
-                        if (app.getBitmapFromMemCache(docPath + page1.getPage_name()) != null) {
-                            app.getmMemoryCache().remove(docPath + page1.getPage_name());
+                        if (app.getBitmapFromMemCache(docPath + storedPage.getPage_name()) != null) {
+                            app.getmMemoryCache().remove(docPath + storedPage.getPage_name());
                         }
-                        if (app.getBitmapFromMemCache("main" + docPath + page1.getPage_name()) != null) {
-                            app.getmMemoryCache().remove("main" + docPath + page1.getPage_name());
+                        if (app.getBitmapFromMemCache("main" + docPath + storedPage.getPage_name()) != null) {
+                            app.getmMemoryCache().remove("main" + docPath + storedPage.getPage_name());
                         }
-                        if (app.getBitmapFromMemCache("mainlist" + docPath + page1.getPage_name()) != null) {
-                            app.getmMemoryCache().remove("mainlist" + docPath + page1.getPage_name());
+                        if (app.getBitmapFromMemCache("mainlist" + docPath + storedPage.getPage_name()) != null) {
+                            app.getmMemoryCache().remove("mainlist" + docPath + storedPage.getPage_name());
                         }
-                        if (app.getBitmapFromMemCache("mainlib" + docPath + page1.getPage_name()) != null) {
-                            app.getmMemoryCache().remove("mainlib" + docPath + page1.getPage_name());
+                        if (app.getBitmapFromMemCache("mainlib" + docPath + storedPage.getPage_name()) != null) {
+                            app.getmMemoryCache().remove("mainlib" + docPath + storedPage.getPage_name());
                         }
-                        String doc_id = page1.getDoc_id();
+                        String doc_id = storedPage.getDoc_id();
                         String firstPageName = getFirstPageName(doc_id);
-                        if (firstPageName.contains(page1.get_id())) {
+                        if (firstPageName.contains(storedPage.get_id())) {
                             EventPoster.postDownloadImage();
                         }
                     }
-                    String result1 = page1.getPage_resources();
-                    updatePageResources(page1.get_id(), result1);
+                    String result1 = storedPage.getPage_resources();
+                    updatePageResources(storedPage.get_id(), result1);
                 } else {
-                    String result = page1.getSign_list();
-                    updateSignList(page1.get_id(), result);
+                    String result = storedPage.getSign_list();
+                    updateSignList(storedPage.get_id(), result);
                 }
             }
         }
@@ -354,7 +354,7 @@ public class ScannerDBHelper {
 
 public String getUniqueDocName(String docName, String folderId, String uid) {
     String escape = AppUtils.escapeSql(docName);
-    String docName1 = docName;
+    String uniqueName = docName;
     int n = 1;
 
     if(folderId != null && !folderId.equals("")){
@@ -362,8 +362,8 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
             Cursor cursor = db.query("doc", null, "doc_name= '" + escape + "' and folderid = '" + folderId + "' and " +
                     "delete_time = 0", null, null, null, null);
             if (cursor.moveToFirst()) {
-                docName1 = docName+"("+n+")";
-                escape = AppUtils.escapeSql(docName1);
+                uniqueName = docName+"("+n+")";
+                escape = AppUtils.escapeSql(uniqueName);
                 n++;
                 cursor.close();
             }else {
@@ -376,8 +376,8 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
             Cursor cursor = db.query("doc", null, "doc_name= '" + escape + "' and (folderid is null or folderid = '') and " +
                     "delete_time = 0 and uid = '" + uid + "'", null, null, null, null);
             if (cursor.moveToFirst()) {
-                docName1 = docName+"("+n+")";
-                escape = AppUtils.escapeSql(docName1);
+                uniqueName = docName+"("+n+")";
+                escape = AppUtils.escapeSql(uniqueName);
                 n++;
                 cursor.close();
             }else {
@@ -387,7 +387,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
         }
     }
 
-    return docName1;
+    return uniqueName;
 }
 
     public void deleteUserData(String uid) {
@@ -431,13 +431,13 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
 
     public String getUniqueFolderName(String docName, String parentId, String uid) {
         String escape = AppUtils.escapeSql(docName);
-        String docName1 = docName;
+        String uniqueName = docName;
         int n = 1;
         while (true) {
             Cursor cursor = db.query("folder", null, "folder_name= '" + escape + "' and parent_folder_id = '" + parentId + "' and " + "delete_time = 0 and uid = '" + uid + "'", null, null, null, null);
             if (cursor.moveToFirst()) {
-                docName1 = docName+"("+n+")";
-                escape = AppUtils.escapeSql(docName1);
+                uniqueName = docName+"("+n+")";
+                escape = AppUtils.escapeSql(uniqueName);
                 n++;
                 cursor.close();
             }else {
@@ -445,7 +445,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
                 break;
             }
         }
-        return docName1;
+        return uniqueName;
     }
 
     public void uploadPendingRecords(String uid) {
@@ -1062,26 +1062,26 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
 
     public void syncPageImages(Page page) {
         String rootpath = context.getExternalFilesDir("") + "/MyTinyScan/Doc";
-        String pageName2 = page.getPage_name();
-        String source_path = rootpath + "/.original_" + pageName2;
+        String pageName = page.getPage_name();
+        String source_path = rootpath + "/.original_" + pageName;
         String source_path_front = "";
         String source_path_back = "";
         switch (page.getPage_type()) {
             case 10:
-                source_path = rootpath + "/.idcard1original_" + pageName2;
+                source_path = rootpath + "/.idcard1original_" + pageName;
                 break;
             case 11:
-                source_path_front = rootpath + "/.idcard1original_" + pageName2;
-                source_path_back = rootpath + "/.idcard2original_" + pageName2;
+                source_path_front = rootpath + "/.idcard1original_" + pageName;
+                source_path_back = rootpath + "/.idcard2original_" + pageName;
                 break;
             case 12:
-                source_path = rootpath + "/.passportoriginal_" + pageName2;
+                source_path = rootpath + "/.passportoriginal_" + pageName;
                 break;
             default:
                 break;
         }
-        String data_path = rootpath + "/" + pageName2;
-        String thumb_path = rootpath + "/.thumb_" + pageName2;
+        String data_path = rootpath + "/" + pageName;
+        String thumb_path = rootpath + "/.thumb_" + pageName;
         String fontname = page.get_id() + "_origin.jpg";
         String resultname = page.get_id() + "_result.jpg";
         String frontname = page.get_id() + "_frontorigin.jpg";
@@ -1908,18 +1908,18 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
         boolean syncstat = false;
         Iterator it = map.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry entry1 = (Map.Entry) it.next();
-            String key = (String) entry1.getKey();
+            Map.Entry entry = (Map.Entry) it.next();
+            String key = (String) entry.getKey();
             switch (key) {
                 case "update_time":
-                    long update_time = (Long) entry1.getValue();
+                    long update_time = (Long) entry.getValue();
                     values.put(key, update_time);
                     break;
                 case "syncstate":
                     if (userSettings.getSafeUserId().equals(safeuid)) {
                         values.put(key, 0);
                     } else {
-                        int sync_state = (Integer) entry1.getValue();
+                        int sync_state = (Integer) entry.getValue();
                         if (sync_state == 1) {
                             syncstat = true;
                             int syncstate = getDocSyncState(docid);
@@ -2468,32 +2468,32 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
         boolean syncstat = false;
         Iterator it = map.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry entry1 = (Map.Entry) it.next();
-            String key = (String) entry1.getKey();
+            Map.Entry entry = (Map.Entry) it.next();
+            String key = (String) entry.getKey();
             switch (key) {
                 case "ocr_txt":
-                    String ocr_txt = (String) entry1.getValue();
+                    String ocr_txt = (String) entry.getValue();
                     values.put(key, ocr_txt);
                     break;
                 case "pageindex":
-                    int index = (int) entry1.getValue();
+                    int index = (int) entry.getValue();
                     values.put(key, index);
                     break;
                 case "doc_id":
-                    String doc_id = (String) entry1.getValue();
+                    String doc_id = (String) entry.getValue();
                     values.put(key, doc_id);
                     break;
                 case "update_time":
-                    long update_time = (long) entry1.getValue();
+                    long update_time = (long) entry.getValue();
                     values.put(key, update_time);
                     break;
                 case "uid":
-                    String uid = (String) entry1.getValue();
+                    String uid = (String) entry.getValue();
                     values.put(key, uid);
                     page.setUid(uid);
                     break;
                 case "syncstate":
-                    int sync_state = (int) entry1.getValue();
+                    int sync_state = (int) entry.getValue();
                     if (sync_state == 2) {
                         int syncstate = page.getSyncstate();
                         if (syncstate == 1 || syncstate == 3 || syncstate == 4) {
@@ -2602,32 +2602,32 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
         boolean syncstat1 = false;
         Iterator it = map.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry entry1 = (Map.Entry) it.next();
-            String key = (String) entry1.getKey();
+            Map.Entry entry = (Map.Entry) it.next();
+            String key = (String) entry.getKey();
             switch (key) {
                 case "ocr_txt":
-                    String ocr_txt = (String) entry1.getValue();
+                    String ocr_txt = (String) entry.getValue();
                     values.put(key, ocr_txt);
                     break;
                 case "pageindex":
-                    int index = (int) entry1.getValue();
+                    int index = (int) entry.getValue();
                     values.put(key, index);
                     break;
                 case "doc_id":
-                    String doc_id = (String) entry1.getValue();
+                    String doc_id = (String) entry.getValue();
                     values.put(key, doc_id);
                     break;
                 case "update_time":
-                    long update_time = (long) entry1.getValue();
+                    long update_time = (long) entry.getValue();
                     values.put(key, update_time);
                     break;
                 case "uid":
-                    String uid = (String) entry1.getValue();
+                    String uid = (String) entry.getValue();
                     values.put(key, uid);
                     page.setUid(uid);
                     break;
                 case "syncstate":
-                    int sync_state = (int) entry1.getValue();
+                    int sync_state = (int) entry.getValue();
                     if (sync_state == 2) {
                         int syncstate = page.getSyncstate();
                         if (syncstate == 1 || syncstate == 3 || syncstate == 4) {
