@@ -366,8 +366,7 @@ class ActivityGuideBPlan : BaseActivity() {
                 contentView.viewTreeObserver.addOnPreDrawListener(object :
                     OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
-                        val width = this@ActivityGuideBPlan.resources.displayMetrics.widthPixels
-                        val screenWidth = width
+                        val screenWidth = this@ActivityGuideBPlan.resources.displayMetrics.widthPixels
                         val contentWidth =
                             contentView.width
                         // Centres the overlay horizontally. For a 1080px screen and 600px content,
@@ -390,8 +389,8 @@ class ActivityGuideBPlan : BaseActivity() {
 
         }
         val guideStepFirst = guideStepBuilder.setTarget(targetFirst).build()
-        val guideStepBuilder2 = GuideStep.GuideStepBuilder()
-        guideStepBuilder2.setOnClickListener(object : View.OnClickListener {
+        val checkedStepBuilder = GuideStep.GuideStepBuilder()
+        checkedStepBuilder.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 guideSequence?.dismiss()
             }
@@ -413,8 +412,7 @@ class ActivityGuideBPlan : BaseActivity() {
                 contentView.viewTreeObserver.addOnPreDrawListener(object :
                     OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
-                        val width = this@ActivityGuideBPlan.resources.displayMetrics.widthPixels
-                        val screenWidth = width
+                        val screenWidth = this@ActivityGuideBPlan.resources.displayMetrics.widthPixels
                         val contentWidth =
                             contentView.width
                         val left = (screenWidth - contentWidth) / 2
@@ -431,7 +429,7 @@ class ActivityGuideBPlan : BaseActivity() {
                 })
             }
         }
-        val guideStepChecked = guideStepBuilder2
+        val guideStepChecked = checkedStepBuilder
             .setTarget(targetChecked)
             .build()
 
