@@ -938,12 +938,12 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
                 // element matches on both sides.
                 itemView.setTransitionName(shareElemName);
                 ActivityOptions optionsCompat = ActivityOptions.makeSceneTransitionAnimation(getActivity(), itemView, shareElemName);
-                Intent intent1 = new Intent(activity4, Activity_EditPhoto.class);
-                intent1.putExtra("doc_id", item.getName());
-                intent1.putExtra("share_elem_name", shareElemName);
+                Intent editIntent = new Intent(activity4, Activity_EditPhoto.class);
+                editIntent.putExtra("doc_id", item.getName());
+                editIntent.putExtra("share_elem_name", shareElemName);
                 userSettings.setFolderIdSelect(0);
                 app.setAdd(false);
-                ContextCompat.startActivity(activity4, intent1,optionsCompat.toBundle());
+                ContextCompat.startActivity(activity4, editIntent,optionsCompat.toBundle());
                 AccountDialogs.logEvent(AnalyticsEvent.recents_documents.name(), activity4.getApplicationContext());
             }
         });
@@ -975,8 +975,8 @@ public class RecentFragment extends BaseFragment implements View.OnClickListener
 
     public void startGifAnimation(boolean isAppBarExpanded){
         if (binding.emptyGif != null) {
-            GifDrawable gifDrawable1 = (GifDrawable) binding.emptyGif.getDrawable();
-            gifDrawable1.start();
+            GifDrawable gifDrawable = (GifDrawable) binding.emptyGif.getDrawable();
+            gifDrawable.start();
         }
     }
     @Override
