@@ -4248,16 +4248,16 @@ public class ActivityMainTab extends BaseActivity {
         pager.setAdapter(new ImagePagerAdapter(this));
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // page scrolled
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // All five dots are reset before one is selected. The pager is expected to have
                 // five pages, and other indexes leave no dot selected.
                 pointOne.setImageResource(R.drawable.point_unsel);
@@ -4265,7 +4265,7 @@ public class ActivityMainTab extends BaseActivity {
                 pointThree.setImageResource(R.drawable.point_unsel);
                 pointFour.setImageResource(R.drawable.point_unsel);
                 pointFive.setImageResource(R.drawable.point_unsel);
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         pointOne.setImageResource(R.drawable.point_sel);
                         break;
