@@ -78,6 +78,7 @@ import app.dialog.AlertBuilder;
 import app.adapter.FilePrintAdapter;
 import app.tools.ToastHelper;
 import android.content.IntentFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.animation.Animation;
@@ -881,7 +882,7 @@ public class ActivityMainTab extends BaseActivity {
                         for (File file : selectedFiles) {
                             Log.e("share file", file.getPath() + "  ");
                             if (file.exists()) {
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     uris.add(FileProvider.getUriForFile(context,
                                             context.getPackageName() + ".fileprovider", file));
                                 } else {
@@ -1216,17 +1217,14 @@ public class ActivityMainTab extends BaseActivity {
                                         // non-empty address goes straight to the chooser.
                                         if (email.equals("")) {
                                             // Ask for the user's own address first
-                                            PopupWindow window = new PopupWindow(-1, -2);
+                                            PopupWindow window = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                             View view = LayoutInflater.from(context).inflate(R.layout.create_folder_dialog, null);
                                             window.setContentView(view);
-                                            // Input method mode 1 is INPUT_METHOD_NEEDED, which
-                                            // keeps the keyboard usable over the popup.
-                                            window.setInputMethodMode(1);
-                                            // 21 is SOFT_INPUT_ADJUST_RESIZE (16) plus
-                                            // SOFT_INPUT_STATE_ALWAYS_VISIBLE (5), so the keyboard
-                                            // opens with the popup and the layout resizes around
-                                            // it.
-                                            window.setSoftInputMode(21);
+                                            // INPUT_METHOD_NEEDED keeps the keyboard usable over the popup.
+                                            window.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+                                            // The keyboard opens with the popup and the layout
+                                            // resizes around it.
+                                            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                             EditText text = view.findViewById(R.id.rename_edittext);
                                             TextView cancelView = view.findViewById(R.id.newfolder_cancel_tv);
                                             TextView doneView = view.findViewById(R.id.newfolder_done_tv);
@@ -1235,15 +1233,11 @@ public class ActivityMainTab extends BaseActivity {
                                             doneView.setText(getResources().getString(R.string.sav));
                                             window.setFocusable(true);
                                             window.setOutsideTouchable(false);
-                                            // 33 is TYPE_CLASS_TEXT (1) plus
-                                            // TYPE_TEXT_VARIATION_EMAIL_ADDRESS (32), which gives
-                                            // an email keyboard.
-                                            text.setInputType(33);
+                                            text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                             text.setText(email);
                                             text.requestFocus();
-                                            // Gravity 80 is Gravity.BOTTOM, so the popup sits at
-                                            // the foot of the root view.
-                                            window.showAtLocation(binding.getRoot(), 80, 0, 0);
+                                            // The popup sits at the foot of the root view.
+                                            window.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
                                             WindowUtils.dimBackground(window, ActivityMainTab.this);
                                             cancelView.setOnClickListener(v -> onPdfEmailCancel(window, v));
                                             // The popup keeps this uris list. The done handler
@@ -1345,9 +1339,9 @@ public class ActivityMainTab extends BaseActivity {
                                         settings.setPdfName(selectedFiles.get(0).getName().replace(".pdf", ""));
                                         // PrintManager exists from API 19. Below that, print does
                                         // nothing without any message.
-                                        if (Build.VERSION.SDK_INT >= 19) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                             try {
-                                                printManager = (PrintManager) context.getSystemService("print");
+                                                printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
                                                 printManager.print(settings.getPdfName(),
                                                         new FilePrintAdapter(settings), null);
                                             } catch (Exception e) {
@@ -1370,13 +1364,11 @@ public class ActivityMainTab extends BaseActivity {
                                         // existing file. The size check covers selectedDocs, not
                                         // uris.
                                         viewIntent.setDataAndType(uris.get(0), "application/pdf");
-                                        if (Build.VERSION.SDK_INT >= 24) {
-                                            // 3 is FLAG_GRANT_READ_URI_PERMISSION plus
-                                            // FLAG_GRANT_WRITE_URI_PERMISSION. The receiving app
-                                            // needs these to open the content URI.
-                                            viewIntent.setFlags(3);
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                            // The receiving app needs these to open the content URI.
+                                            viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                         } else {
-                                            viewIntent.setFlags(67108864);
+                                            viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         }
                                         startActivityForResult(Intent.createChooser(viewIntent, "Open in"), 3);
                                     }
@@ -1450,7 +1442,7 @@ public class ActivityMainTab extends BaseActivity {
                         for (File file : selectedFiles) {
                             // Unlike PDF, JPEG also leaves out empty files.
                             if (file.exists() && file.length() > 0L) {
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     uris.add(FileProvider.getUriForFile(context,
                                             context.getPackageName() + ".fileprovider", file));
                                 } else {
@@ -1722,11 +1714,11 @@ public class ActivityMainTab extends BaseActivity {
                                         String email = settings.getEmail();
                                         if (email.equals("")) {
                                             // Ask for the user's own address first
-                                            PopupWindow window = new PopupWindow(-1, -2);
+                                            PopupWindow window = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                             View view = LayoutInflater.from(context).inflate(R.layout.create_folder_dialog, null);
                                             window.setContentView(view);
-                                            window.setInputMethodMode(1);
-                                            window.setSoftInputMode(21);
+                                            window.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+                                            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                             EditText text = view.findViewById(R.id.rename_edittext);
                                             TextView cancelView = view.findViewById(R.id.newfolder_cancel_tv);
                                             TextView doneView = view.findViewById(R.id.newfolder_done_tv);
@@ -1735,10 +1727,10 @@ public class ActivityMainTab extends BaseActivity {
                                             doneView.setText(getResources().getString(R.string.sav));
                                             window.setFocusable(true);
                                             window.setOutsideTouchable(false);
-                                            text.setInputType(33);
+                                            text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                             text.setText(email);
                                             text.requestFocus();
-                                            window.showAtLocation(binding.getRoot(), 80, 0, 0);
+                                            window.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
                                             WindowUtils.dimBackground(window, ActivityMainTab.this);
                                             cancelView.setOnClickListener(v -> onImageEmailCancel(window, v));
                                             doneView.setOnClickListener(v -> onImageEmailDone(text, window, uris, v));
@@ -1782,7 +1774,7 @@ public class ActivityMainTab extends BaseActivity {
                                 }
                                 case 2:
                                     // Older systems need the storage permission before saving to the gallery
-                                    if (Build.VERSION.SDK_INT <= 28) {
+                                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                                         // Request type 4 comes back through permissionCallback,
                                         // whose case 4 calls saveToGallery.
                                         PermissionHelper.request(ActivityMainTab.this, 4, permissionCallback);
@@ -1926,7 +1918,7 @@ public class ActivityMainTab extends BaseActivity {
                         // No existence check is made here. Files were already checked on the
                         // database path or came from listFiles.
                         for (int i = 0; i < selectedFiles.size(); i++) {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 uris.add(FileProvider.getUriForFile(context,
                                         context.getPackageName() + ".fileprovider", selectedFiles.get(i)));
                             } else {
@@ -2225,10 +2217,10 @@ public class ActivityMainTab extends BaseActivity {
                                         Intent viewIntent = new Intent("android.intent.action.VIEW");
                                         viewIntent.setDataAndType(uris.get(0),
                                                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
-                                        if (Build.VERSION.SDK_INT >= 24) {
-                                            viewIntent.setFlags(3);
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                            viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                         } else {
-                                            viewIntent.setFlags(67108864);
+                                            viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         }
                                         startActivityForResult(Intent.createChooser(viewIntent, "Open in"), 3);
                                     }
@@ -2248,11 +2240,11 @@ public class ActivityMainTab extends BaseActivity {
                                         String email = settings.getEmail();
                                         if (email.equals("")) {
                                             // Ask for the user's own address first
-                                            PopupWindow window = new PopupWindow(-1, -2);
+                                            PopupWindow window = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                             View view = LayoutInflater.from(context).inflate(R.layout.create_folder_dialog, null);
                                             window.setContentView(view);
-                                            window.setInputMethodMode(1);
-                                            window.setSoftInputMode(21);
+                                            window.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+                                            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                             EditText text = view.findViewById(R.id.rename_edittext);
                                             TextView cancelView = view.findViewById(R.id.newfolder_cancel_tv);
                                             TextView doneView = view.findViewById(R.id.newfolder_done_tv);
@@ -2261,10 +2253,10 @@ public class ActivityMainTab extends BaseActivity {
                                             doneView.setText(getResources().getString(R.string.sav));
                                             window.setFocusable(true);
                                             window.setOutsideTouchable(false);
-                                            text.setInputType(33);
+                                            text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                             text.setText(email);
                                             text.requestFocus();
-                                            window.showAtLocation(binding.getRoot(), 80, 0, 0);
+                                            window.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
                                             WindowUtils.dimBackground(window, ActivityMainTab.this);
                                             cancelView.setOnClickListener(v -> onDocxEmailCancel(window, v));
                                             doneView.setOnClickListener(v -> onDocxEmailDone(text, window, uris, v));
@@ -2396,7 +2388,7 @@ public class ActivityMainTab extends BaseActivity {
                                 zipFiles.add(files[i]);
                             }
                             for (int i = 0; i < zipFiles.size(); i++) {
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     uris.add(FileProvider.getUriForFile(context,
                                             context.getPackageName() + ".fileprovider", zipFiles.get(i)));
                                 } else {
@@ -2661,11 +2653,11 @@ public class ActivityMainTab extends BaseActivity {
                                             String email = settings.getEmail();
                                             if (email.equals("")) {
                                                 // Ask for the user's own address first
-                                                PopupWindow window = new PopupWindow(-1, -2);
+                                                PopupWindow window = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                                 View view = LayoutInflater.from(context).inflate(R.layout.create_folder_dialog, null);
                                                 window.setContentView(view);
-                                                window.setInputMethodMode(1);
-                                                window.setSoftInputMode(21);
+                                                window.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+                                                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                                 EditText text = view.findViewById(R.id.rename_edittext);
                                                 TextView cancelView = view.findViewById(R.id.newfolder_cancel_tv);
                                                 TextView doneView = view.findViewById(R.id.newfolder_done_tv);
@@ -2674,10 +2666,10 @@ public class ActivityMainTab extends BaseActivity {
                                                 doneView.setText(getResources().getString(R.string.sav));
                                                 window.setFocusable(true);
                                                 window.setOutsideTouchable(false);
-                                                text.setInputType(33);
+                                                text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                                                 text.setText(email);
                                                 text.requestFocus();
-                                                window.showAtLocation(binding.getRoot(), 80, 0, 0);
+                                                window.showAtLocation(binding.getRoot(), Gravity.BOTTOM, 0, 0);
                                                 WindowUtils.dimBackground(window, ActivityMainTab.this);
                                                 cancelView.setOnClickListener(v -> onZipEmailCancel(window, v));
                                                 doneView.setOnClickListener(v -> onZipEmailDone(text, window, uris, v));
@@ -3351,7 +3343,7 @@ public class ActivityMainTab extends BaseActivity {
         intentFilter.addAction("uploaderror");
         // The flags overload exists from API 26. RECEIVER_NOT_EXPORTED keeps the receiver
         // unavailable to other apps.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(broadcastReceiver, intentFilter);
@@ -3507,7 +3499,7 @@ public class ActivityMainTab extends BaseActivity {
         //当首次运行app兼容老版本
 
         if (launchCount == 0) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 settings.setScopedStorage(true);
             }
 
@@ -3768,14 +3760,14 @@ public class ActivityMainTab extends BaseActivity {
                 }
 
             } else if ("widget_add_pdf".equals(currentTab)) {
-                Intent it3 = new Intent();
-                it3.setAction(Intent.ACTION_GET_CONTENT);
-                it3.setType("application/pdf");
-                it3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                it3.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                it3.addCategory(Intent.CATEGORY_OPENABLE);
+                Intent pdfPickerIntent = new Intent();
+                pdfPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
+                pdfPickerIntent.setType("application/pdf");
+                pdfPickerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                pdfPickerIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                pdfPickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
                 // The picked PDFs come back under request code 111. Multiple selection is allowed.
-                startActivityForResult(it3, 111);
+                startActivityForResult(pdfPickerIntent, 111);
             } else if ("widget_add_image".equals(currentTab)) {
                 activityResultHandler.configurePicker(false, null, "", 2, 2);
             }
@@ -4057,10 +4049,10 @@ public class ActivityMainTab extends BaseActivity {
         // Does nothing if the activity is closing, so no screen is started from it.
         if (isFinishing()) return;
         LoginManager.trackEvent(AnalyticsEvent.sign_success_email.name(),ActivityMainTab.this);
-        Intent intent2 = new Intent(ActivityMainTab.this, AboutYouActivity.class);
-        intent2.putExtra(BackupExtras.EMAIL, email);
-        intent2.putExtra(BackupExtras.EXTRA_FROM_PAGE, MeFragment.class.getSimpleName());
-        startActivity(intent2);
+        Intent intent = new Intent(ActivityMainTab.this, AboutYouActivity.class);
+        intent.putExtra(BackupExtras.EMAIL, email);
+        intent.putExtra(BackupExtras.EXTRA_FROM_PAGE, MeFragment.class.getSimpleName());
+        startActivity(intent);
     }
 
     private void checkPendingUpgrades() {
@@ -4256,16 +4248,16 @@ public class ActivityMainTab extends BaseActivity {
         pager.setAdapter(new ImagePagerAdapter(this));
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // page scrolled
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // All five dots are reset before one is selected. The pager is expected to have
                 // five pages, and other indexes leave no dot selected.
                 pointOne.setImageResource(R.drawable.point_unsel);
@@ -4273,7 +4265,7 @@ public class ActivityMainTab extends BaseActivity {
                 pointThree.setImageResource(R.drawable.point_unsel);
                 pointFour.setImageResource(R.drawable.point_unsel);
                 pointFive.setImageResource(R.drawable.point_unsel);
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         pointOne.setImageResource(R.drawable.point_sel);
                         break;
@@ -4418,10 +4410,10 @@ public class ActivityMainTab extends BaseActivity {
      * checkLittlePopup.
      */
     private void refreshTabPages() {
-        RecentFragment mtabFragment = (RecentFragment) tabFragments.get(0);
-        mtabFragment.refreshList();
-        DocumentListFragment mtabFragment1 = (DocumentListFragment) tabFragments.get(1);
-        mtabFragment1.refreshDocuments();
+        RecentFragment recentFragment = (RecentFragment) tabFragments.get(0);
+        recentFragment.refreshList();
+        DocumentListFragment libraryFragment = (DocumentListFragment) tabFragments.get(1);
+        libraryFragment.refreshDocuments();
     }
 
 
@@ -5217,8 +5209,8 @@ public class ActivityMainTab extends BaseActivity {
                         fileList.add(jpegFiles[j]);
                     }
                 }
-                for (int j2 = 0; j2 < fileList.size(); j2++) {
-                    File jpegFile = new File(fileList.get(j2).getPath());
+                for (int j = 0; j < fileList.size(); j++) {
+                    File jpegFile = new File(fileList.get(j).getPath());
                     AppUtils.saveImageToGallery(context, jpegFile.getPath(), jpegFile.getName(), false);
                 }
                 // Message 10 is sent once every file has been imported, and it is also sent when
@@ -5281,12 +5273,12 @@ public class ActivityMainTab extends BaseActivity {
                     long currentTime = System.currentTimeMillis() / 1000L - 604800;
                     ArrayList<DocSetting> statusDocs = documentDao.getExpiredTrashDocs(currentTime, userId);
                     ArrayList<DocSetting> deletedDocs = documentDao.getExpiredTrashFolders(currentTime, userId);
-                    for (int i1 = 0; i1 < statusDocs.size(); i1++) {
-                        DocSetting doc = statusDocs.get(i1);
+                    for (int i = 0; i < statusDocs.size(); i++) {
+                        DocSetting doc = statusDocs.get(i);
                         documentDao.deleteDocPermanently(doc);
                     }
-                    for (int i2 = 0; i2 < deletedDocs.size(); i2++) {
-                        DocSetting doc = deletedDocs.get(i2);
+                    for (int i = 0; i < deletedDocs.size(); i++) {
+                        DocSetting doc = deletedDocs.get(i);
                         documentDao.deleteDocPermanentlyById(doc.get_id());
                     }
                 }
@@ -5782,8 +5774,8 @@ public class ActivityMainTab extends BaseActivity {
                                         String mimetype = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
                                         int datanum = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                                         if (mimetype != null && mimetype.equals("application/pdf")) {
-                                            String path2 = cursor.getString(datanum);
-                                            name = path2.substring(path2.lastIndexOf("/") + 1); // Quoted String
+                                            String dataPath = cursor.getString(datanum);
+                                            name = dataPath.substring(dataPath.lastIndexOf("/") + 1); // Quoted String
                                         } else {
                                             continue;
                                         }
@@ -5825,10 +5817,10 @@ public class ActivityMainTab extends BaseActivity {
                             OutputStream appdataStream = new FileOutputStream(pdfFile);
 
                             // Copies in 1 MiB chunks until read returns -1.
-                            byte[] data1 = new byte[1024 * 1024];
+                            byte[] buffer = new byte[1024 * 1024];
                             int length = -1;
-                            while ((length = inStream.read(data1)) != -1) {
-                                appdataStream.write(data1, 0, length);
+                            while ((length = inStream.read(buffer)) != -1) {
+                                appdataStream.write(buffer, 0, length);
                             }
                             appdataStream.flush();
                             appdataStream.close();

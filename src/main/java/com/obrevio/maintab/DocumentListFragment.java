@@ -636,11 +636,11 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     // Selected items are marked uploaded in documents by looking them up with
                     // indexOfEntity. Items no longer in the list return -1 and are skipped.
                     for (int uu = 0; uu < selectedItems.size(); uu++) {
-                        int index = indexOfEntity((DocumentInfo)selectedItems.get(uu));
+                        int index = indexOfEntity(selectedItems.get(uu));
                         if (index == -1) {
                             continue;
                         }
-                        ((DocumentInfo)documents.get(index)).setUploaded(true);
+                        documents.get(index).setUploaded(true);
                     }
                     // When a document is being edited, its position is remembered so the list can
                     // scroll back to it after the reload below.
@@ -1044,7 +1044,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     HashMap itemMap;
     private List itemList;
 
-    private boolean searchMode2;
+    private boolean isSearching;
 
     private int currentPosition;
 
@@ -1134,7 +1134,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         settings.setHideSafeFolder(true);
         // Assumes the safe folder, when it is listed, sits at index 0; only that slot is checked.
         // documents must hold at least one item, or get(0) throws.
-        DocumentInfo first = (DocumentInfo) documents.get(0);
+        DocumentInfo first = documents.get(0);
         if (settings.getSafeFolder().equals(first.getName())) {
             documents.remove(0);
         }
@@ -1222,7 +1222,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void toggleKeyboard() {
-        ((InputMethodManager) activity2.getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager) activity2.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     private void showBottomDialog() {
@@ -1250,9 +1250,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.gravity = 80;
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         window.setBackgroundDrawableResource(2131231086);
     }
@@ -1288,12 +1288,12 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             public void onItemClick(View view, int position) {
                 // Taps past the end of documents are ignored, and so are header rows.
                 if (DocumentListFragment.this.documents.size() > position) {
-                    DocumentInfo item = (DocumentInfo) DocumentListFragment.this.documents.get(position);
+                    DocumentInfo item = DocumentListFragment.this.documents.get(position);
                     if (!item.isHeader()) {
                         boolean selecting = DocumentListFragment.isSelecting(DocumentListFragment.this);
                         int index = 0;
                         if (selecting) {
-                            if (DocumentListFragment.this.searchMode2) {
+                            if (DocumentListFragment.this.isSearching) {
                                 DocumentListFragment.this.isDirty = true;
                             }
                             if (DocumentListFragment.getDocOperatorStatus(DocumentListFragment.this) == DocOperation.MERGE_DOC
@@ -1308,8 +1308,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                 while (true) {
                                     if (i >= size) {
                                         if (DocumentListFragment.getSettings(DocumentListFragment.this).getSafeFolder().equals(item.getName())) {
-                                            DocumentListFragment fragment = DocumentListFragment.this;
-                                            fragment.openSafeFolder(position, DocumentListFragment.getDocOperatorStatus(fragment));
+                                            DocumentListFragment.this.openSafeFolder(position, DocumentListFragment.getDocOperatorStatus(DocumentListFragment.this));
                                             return;
                                         }
                                         if ("_convert".equals(item.getName())) {
@@ -1334,7 +1333,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                         DocumentListFragment.this.startActivity(intent);
                                         return;
                                     }
-                                    if (!((DocumentInfo) DocumentListFragment.this.selectedItems.get(i)).isFolder()) {
+                                    if (!DocumentListFragment.this.selectedItems.get(i).isFolder()) {
                                         break;
                                     }
                                     i++;
@@ -1416,7 +1415,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             intent.putExtra("doc_id", item.getName());
                             intent.putExtra("folder_id", DocumentListFragment.getCurrentFolderId(DocumentListFragment.this));
                             // The title is stored only while searching.
-                            if (DocumentListFragment.this.searchMode2) {
+                            if (DocumentListFragment.this.isSearching) {
                                 DocumentListFragment.getSettings(DocumentListFragment.this).setSearchDocTitle(item.getTitle());
                             }
                             DocumentListFragment.getSettings(DocumentListFragment.this).setClickPosition(position);
@@ -1466,12 +1465,11 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         DocumentListFragment.getHostActivity(DocumentListFragment.this));
                 // The position must index into documents. The safe folder gets its own menu; every
                 // other row gets the document menu.
-                DocumentInfo item = (DocumentInfo) DocumentListFragment.this.documents.get(position);
+                DocumentInfo item = DocumentListFragment.this.documents.get(position);
                 if (DocumentListFragment.getSettings(DocumentListFragment.this).getSafeFolder().equals(item.getName())) {
                     DocumentListFragment.this.showBottomDialog();
                 } else {
-                    DocumentListFragment fragment = DocumentListFragment.this;
-                    fragment.showItemMenu((DocumentInfo) fragment.documents.get(position));
+                    DocumentListFragment.this.showItemMenu(DocumentListFragment.this.documents.get(position));
                 }
                 // Marks the row whose menu is open. The dismiss listener and hideSafeFolder reset
                 // it to -1.
@@ -1482,9 +1480,9 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         docAdapter.setOnItemLongClickListener(new ImageListAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(int position) {
-                DocumentInfo item = (DocumentInfo) DocumentListFragment.this.documents.get(position);
+                DocumentInfo item = DocumentListFragment.this.documents.get(position);
                 if (!item.isHeader()) {
-                    if (DocumentListFragment.this.searchMode2) {
+                    if (DocumentListFragment.this.isSearching) {
                         DocumentListFragment.this.isDirty = true;
                         Util.hideView(DocumentListFragment.getBinding(DocumentListFragment.this).tipLayout);
                     }
@@ -1493,9 +1491,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     // never checked.
                     DocumentListFragment.this.isShowSelect = true;
                     DocOperation status = DocumentListFragment.getDocOperatorStatus(DocumentListFragment.this);
-                    DocOperation mergeStatus = DocOperation.MERGE_DOC;
                     int index = 0;
-                    if (status == mergeStatus && item.isFolder()) {
+                    if (status == DocOperation.MERGE_DOC && item.isFolder()) {
                         int size = DocumentListFragment.this.selectedItems.size();
                         int i = 0;
                         // Same rule as a tap: the folder opens only if everything selected is a
@@ -1504,8 +1501,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         while (true) {
                             if (i >= size) {
                                 if (DocumentListFragment.getSettings(DocumentListFragment.this).getSafeFolder().equals(item.getName())) {
-                                    DocumentListFragment fragment = DocumentListFragment.this;
-                                    fragment.openSafeFolder(position, DocumentListFragment.getDocOperatorStatus(fragment));
+                                    DocumentListFragment.this.openSafeFolder(position, DocumentListFragment.getDocOperatorStatus(DocumentListFragment.this));
                                     return;
                                 }
                                 AccountDialogs.trackEvent(AnalyticsEvent.library_file.name(),
@@ -1522,16 +1518,15 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                                 DocumentListFragment.this.startActivity(intent);
                                 return;
                             }
-                            if (!((DocumentInfo) DocumentListFragment.this.selectedItems.get(i)).isFolder()) {
+                            if (!DocumentListFragment.this.selectedItems.get(i).isFolder()) {
                                 break;
                             }
                             i++;
                         }
                     }
-                    if (((DocumentInfo) DocumentListFragment.this.documents.get(position)).isChecked()) {
-                        ((DocumentInfo) DocumentListFragment.this.documents.get(position)).setChecked(false);
-                        DocumentListFragment fragment = DocumentListFragment.this;
-                        fragment.removeEntity((DocumentInfo) fragment.documents.get(position));
+                    if (DocumentListFragment.this.documents.get(position).isChecked()) {
+                        DocumentListFragment.this.documents.get(position).setChecked(false);
+                        DocumentListFragment.this.removeEntity(DocumentListFragment.this.documents.get(position));
                         DocumentListFragment.this.updateSelectAllState();
                         DocumentListFragment.this.docAdapter
                                 .setSelectedItems(DocumentListFragment.this.selectedItems, true);
@@ -1542,8 +1537,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         // The safe folder is left unchecked, but the adapter and select-all state
                         // are refreshed in both cases.
                         if (!DocumentListFragment.getSettings(DocumentListFragment.this).getSafeFolder().equals(item.getName())) {
-                            ((DocumentInfo) DocumentListFragment.this.documents.get(position)).setChecked(true);
-                            DocumentInfo checkedItem = (DocumentInfo) DocumentListFragment.this.documents.get(position);
+                            DocumentListFragment.this.documents.get(position).setChecked(true);
+                            DocumentInfo checkedItem = DocumentListFragment.this.documents.get(position);
                             DocumentListFragment.this.selectedItems.add(checkedItem);
                         }
                         DocumentListFragment.this.docAdapter
@@ -1997,7 +1992,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     // The position is read from documents only when the callback runs. It must
                     // still point at the same folder if the list changed while the dialog was
                     // open.
-                    DocumentInfo folder = (DocumentInfo) DocumentListFragment.this.documents.get(position);
+                    DocumentInfo folder = DocumentListFragment.this.documents.get(position);
                     AccountDialogs.logEvent(AnalyticsEvent.library_file.name(), getHostActivity(DocumentListFragment.this));
                     Intent intent = new Intent(getHostActivity(DocumentListFragment.this), Activity_NFolder.class);
                     intent.putExtra("folder_name", folder.getAuthor());
@@ -2356,7 +2351,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             // Walks backwards so that removing a shared document does not shift an unvisited
             // element into the current index.
             for (int i = documents.size() - 1; i >= 0; i--) {
-                if (((DocumentInfo) documents.get(i)).isShared()) {
+                if (documents.get(i).isShared()) {
                     documents.remove(i);
                 }
             }
@@ -2610,7 +2605,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     String time = simpleDateFormat_year.format(new Date(System.currentTimeMillis()));
                     // Multi-select or folder loading switches to the flat search query. Otherwise
                     // the current folder level is listed.
-                    if (!DocumentListFragment.this.searchMode2 && !getFolderLoading(DocumentListFragment.this)) {
+                    if (!DocumentListFragment.this.isSearching && !getFolderLoading(DocumentListFragment.this)) {
                         ArrayList<DocumentInfo> doc2 = new ArrayList<>();
                         // Merge mode always uses view mode 1, whatever the saved view mode is.
                         if (getDocOperatorStatus(DocumentListFragment.this) == DocOperation.MERGE_DOC) {
@@ -2851,7 +2846,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         documents.addAll(doc2);
                         // 恢复已选中的文件
                         for (int i = 0, size = selectedItems.size(); i < size; i++) {
-                            int index = indexOfEntity((DocumentInfo) selectedItems.get(i));
+                            int index = indexOfEntity(selectedItems.get(i));
                             if (index != -1) {
                                 documents.get(index).setUploaded(true);
                             }
@@ -3001,7 +2996,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 		buttonBackground = iconTinter.getTintedDrawable(firstVisible, 2131690041);
 		updateSyncIcon();
 
-		// The AccountDialogs instance holds these lambdas, and they capture this fragment. B0 sets
+		// The AccountDialogs instance holds these lambdas, and they capture this fragment. onDestroy sets
 		// all three back to null, so any new callback set here needs clearing there too.
 		AccountDialogs.getInstance().setReadyCallback(() -> refreshDocuments());
 		AccountDialogs.getInstance().setCloseListener(() -> refreshAdapter());
@@ -3211,7 +3206,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 					DocumentListFragment.this.isMergeMode = false;
 					DocumentListFragment.this.isEditMode = false;
 				}
-				if (DocumentListFragment.this.searchMode2) {
+				if (DocumentListFragment.this.isSearching) {
 					binding.inputField.requestFocus();
 				}
 				// The reset branch needs both position 0 and a name equal to that string. Any
@@ -3348,7 +3343,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
 		binding.iconImage.setOnClickListener(this);
 
-		// This is paired with removeSelectionListener in D0, and both calls must use the same
+		// This is paired with removeSelectionListener in onDestroyView, and both calls must use the same
 		// docChangeListener instance.
 		ListenerRegistry.getInstance().addSelectionListener(docChangeListener);
 
@@ -3555,7 +3550,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         Log.e("lib keyCode", keyCode+"  "+event.getAction()+"    "+isDirty);
         if (isDirty) {
             triggerFabClick();
-        } else if (searchMode2) {
+        } else if (isSearching) {
             enterSearchMode();
         } else if (isEditMode) {
             triggerFabClick();
@@ -3590,9 +3585,8 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
         activity2.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Gravity 48 is Gravity.TOP, and the offset moves the popup vertically from the
-                // anchor.
-                new PopupBuilder(DocumentListFragment.getHostActivity(DocumentListFragment.this), message).setAnchor(anchor).setGravity(48, offset).show();
+                // The offset moves the popup vertically from the anchor.
+                new PopupBuilder(DocumentListFragment.getHostActivity(DocumentListFragment.this), message).setAnchor(anchor).setGravity(Gravity.TOP, offset).show();
             }
         });
     }
@@ -3867,7 +3861,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
         // While searching, leaving selection restores the search UI and reapplies the current
         // query, with folder and tag filters cleared, instead of returning to the plain list.
-        if(searchMode2){
+        if(isSearching){
             isDirty = false;
             binding.actionLayout.setVisibility(View.GONE);
             binding.buttonLayout.setVisibility(View.GONE);
@@ -4014,7 +4008,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
         } else if (id == R.id.fld_magnfr) {
             AccountDialogs.logEvent(AnalyticsEvent.library_search.name(), activity2);
-            searchMode2 = true;
+            isSearching = true;
             binding.inputField.requestFocus();
             Util.showSoftInput(binding.inputField);
             binding.actionLayout.setVisibility(View.GONE);
@@ -4179,7 +4173,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
 
     public void refreshAdState() {
         // The limit tip is not shown during search or selection. The list reloads either way.
-        if (!searchMode2 && !isDirty) {
+        if (!isSearching && !isDirty) {
             // show the document-limit tip once, after 100 documents
             if (settings.getFileCountTotal() >= 100 && !limitTipShown) {
                 limitTipShown = true;
@@ -4274,10 +4268,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             selectedCount++;
         }
         if (!hasDeleted) {
-            boolean searching = searchMode2;
+            boolean searching = isSearching;
         }
         if (selectedCount > 1 && !hasDeleted) {
-            boolean searching = searchMode2;
+            boolean searching = isSearching;
         }
 
         if (selectedItems.size() == 0) {
@@ -4295,7 +4289,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     public void resetSearch() {
         clearSelection();
         currentFilter = "";
-        searchMode2 = false;
+        isSearching = false;
         refreshAdState();
     }
     // 删除文件或文件夹
@@ -4609,7 +4603,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
      */
     public void removeEntity(DocumentInfo item) {
         for(int i = 0 ; i<selectedItems.size() ; i++){
-            if(item.getTag()!=null && ((DocumentInfo) selectedItems.get(i)).getTag()!=null && item.getTag().equals(((DocumentInfo) selectedItems.get(i)).getTag())){
+            if(item.getTag()!=null && selectedItems.get(i).getTag()!=null && item.getTag().equals(selectedItems.get(i).getTag())){
                 selectedItems.remove(i) ;
                 break ;
             }
@@ -4650,11 +4644,10 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
             case 8:
                 onUploadResult(resultCode, data);
                 return;
-            // resultCode 0 is RESULT_CANCELED, -1 is RESULT_OK and 1 is RESULT_FIRST_USER.
             // RESULT_OK with data only records doc_id in exportPath and skips the refresh.
             case 0:
-                if (resultCode == 0 || resultCode == -1){
-                    if (resultCode == -1 && data != null){
+                if (resultCode == Activity.RESULT_CANCELED || resultCode == Activity.RESULT_OK){
+                    if (resultCode == Activity.RESULT_OK && data != null){
                         exportPath = data.getStringExtra("doc_id");
                         return ;
                     }
@@ -4839,7 +4832,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
      */
     public int indexOfEntity(DocumentInfo entity) {
         for(int i = 0 ; i < documents.size() ; i++){
-            DocumentInfo temp = (DocumentInfo)documents.get(i) ;
+            DocumentInfo temp = documents.get(i) ;
             if(temp == null){
                 continue;
             }
