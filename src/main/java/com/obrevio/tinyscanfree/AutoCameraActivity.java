@@ -745,9 +745,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                         // hidden only after Activity_Math has been started.
                                                         AutoCameraActivity.setMathBean(AutoCameraActivity.this, null);
                                                         AutoCameraActivity.getBinding(AutoCameraActivity.this).mathLoadingView
-                                                                .setVisibility(8);
+                                                                .setVisibility(View.GONE);
                                                         AutoCameraActivity.getBinding(AutoCameraActivity.this).mathLoadingMask
-                                                                .setVisibility(8);
+                                                                .setVisibility(View.GONE);
                                                         break;
                                                     }
                                                 case 14:
@@ -780,11 +780,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             }
                                             AutoCameraActivity.this.progressDialog = null;
                                             AutoCameraActivity.setWorkerThread(AutoCameraActivity.this, null);
-                                            AutoCameraActivity.this.countLabel.setVisibility(0);
+                                            AutoCameraActivity.this.countLabel.setVisibility(View.VISIBLE);
                                             AutoCameraActivity.this.countLabel
                                                     .setText("" + AutoCameraActivity.this.capturedPages.size());
                                             if (AutoCameraActivity.this.capturedPages.size() > 0) {
-                                                AutoCameraActivity.getThumbnailLayout(AutoCameraActivity.this).setVisibility(0);
+                                                AutoCameraActivity.getThumbnailLayout(AutoCameraActivity.this).setVisibility(View.VISIBLE);
                                                 // The previous thumbnail is recycled and the field
                                                 // cleared before the next one is decoded.
                                                 Bitmap current = thumbnailBitmap;
@@ -834,7 +834,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     thumbnailBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), thumbnailBitmap.getHeight(),
                                                             matrix, true);
                                                 }
-                                                AutoCameraActivity.getThumbnailView(AutoCameraActivity.this).setVisibility(0);
+                                                AutoCameraActivity.getThumbnailView(AutoCameraActivity.this).setVisibility(View.VISIBLE);
                                                 AutoCameraActivity.getThumbnailView(AutoCameraActivity.this).setImageBitmap(thumbnailBitmap);
                                                 // The limit dialog appears only in mode 2, only
                                                 // while batch limiting is on, and only when the
@@ -883,7 +883,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                 AutoCameraActivity.getShutterButton(AutoCameraActivity.this)
                                                                         .setEnabled(true);
                                                                 AutoCameraActivity.getHintView(AutoCameraActivity.this)
-                                                                        .setVisibility(0);
+                                                                        .setVisibility(View.VISIBLE);
                                                                 AutoCameraActivity.getHintView(AutoCameraActivity.this)
                                                                         .setText(AutoCameraActivity.this.getResources()
                                                                         .getString(2131887773));
@@ -979,7 +979,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) == 3) {
                                                     intent.putExtra("isfromocr", true);
                                                 }
-                                                intent.setFlags(67108864);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 if (AutoCameraActivity.this.addToDoc) {
                                                     intent.putExtra("doc_id",
                                                             AutoCameraActivity.this.docId);
@@ -1020,8 +1020,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         // focus view share one params instance.
                                         AutoCameraActivity.setCameraPreview(activity,
                                                 (outerActivity = AutoCameraActivity.this).new CameraPreview(outerActivity.appContext));
-                                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                                        params.addRule(13);
+                                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                        params.addRule(RelativeLayout.CENTER_IN_PARENT);
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getCameraPreview(AutoCameraActivity.this), params);
                                         AutoCameraActivity layoutActivity = AutoCameraActivity.this;
@@ -1031,20 +1031,20 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 .addView(AutoCameraActivity.getDividerView(AutoCameraActivity.this));
                                         if (!AutoCameraActivity.this.gridOn
                                                 && AutoCameraActivity.getDividerView(AutoCameraActivity.this) != null) {
-                                            AutoCameraActivity.getDividerView(AutoCameraActivity.this).setVisibility(8);
+                                            AutoCameraActivity.getDividerView(AutoCameraActivity.this).setVisibility(View.GONE);
                                         }
                                         AutoCameraActivity.setCameraFrame(AutoCameraActivity.this,
                                                 new MarkerView(AutoCameraActivity.this.appContext));
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getCameraFrame(AutoCameraActivity.this), params);
-                                        AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(4);
+                                        AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(View.INVISIBLE);
                                         AutoCameraActivity.setPreviewOverlay(AutoCameraActivity.this,
                                                 new AnimatedQuadView(AutoCameraActivity.this.appContext));
-                                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+                                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getOverlayView(AutoCameraActivity.this), params1);
                                         AutoCameraActivity.this.markerView = new PointMarkerView(AutoCameraActivity.this.appContext);
-                                        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
+                                        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.this.markerView, params2);
                                         Camera.Parameters parameters = AutoCameraActivity.getCamera(AutoCameraActivity.this)
@@ -1138,7 +1138,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         AutoCameraActivity.getShutterButton(AutoCameraActivity.this).setEnabled(true);
                                         AutoCameraActivity.getShutterButton(AutoCameraActivity.this).setImageResource(2131231116);
                                         if (AutoCameraActivity.getCameraFrame(AutoCameraActivity.this) != null) {
-                                            AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(4);
+                                            AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(View.INVISIBLE);
                                         }
                                         if (AutoCameraActivity.getCamera(AutoCameraActivity.this) != null) {
                                             Camera.Parameters parameters = AutoCameraActivity.getCamera(AutoCameraActivity.this)
@@ -1163,7 +1163,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             AutoCameraActivity.getShutterButton(AutoCameraActivity.this).setEnabled(true);
                             AutoCameraActivity.getShutterButton(AutoCameraActivity.this).setImageResource(2131231116);
                             if (AutoCameraActivity.getCameraFrame(AutoCameraActivity.this) != null) {
-                                AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(4);
+                                AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(View.INVISIBLE);
                             }
                             if (AutoCameraActivity.getCamera(AutoCameraActivity.this) != null) {
                                 Camera.Parameters parameters = AutoCameraActivity.getCamera(AutoCameraActivity.this)
@@ -1202,7 +1202,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // The hint is hidden only when the raw difference is exactly 1. A difference
                     // of -3, which is also stored as orientation 1 above, leaves it shown.
                     if (value == 1 && AutoCameraActivity.this.rotateHintLayout.isShown()) {
-                        AutoCameraActivity.this.rotateHintLayout.setVisibility(8);
+                        AutoCameraActivity.this.rotateHintLayout.setVisibility(View.GONE);
                     }
                 }
                 super.handleMessage(message);
@@ -1511,7 +1511,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) == 9) {
                         AutoCameraActivity.this.app.setImportSource(EntryPoint.Camera.name());
                         AutoCameraActivity.this.app.setImportType(ToolKind.Album.name());
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             AutoCameraActivity.this.albumLauncher.launch(new PickVisualMediaRequest.Builder()
                                     .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                                     .build());
@@ -3182,11 +3182,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 
     private void switchToQrMode() {
         // Selecting QR mode again does nothing, so the toast appears only on an actual mode
-        // change. Gravity 17 centres it.
+        // change. Gravity.CENTER centres it.
         if (captureMode != 3) {
             captureMode = 3;
             refreshModeUi();
-            new ToastBuilder(appContext, 2131887486, 1).setGravity(17).show();
+            new ToastBuilder(appContext, 2131887486, Toast.LENGTH_LONG).setGravity(Gravity.CENTER).show();
         }
     }
 
@@ -6021,18 +6021,16 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         cameraConfig = appPrefs.getCameraConfig();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        // "sensor" is Context.SENSOR_SERVICE and 1 is Sensor.TYPE_ACCELEROMETER. getDefaultSensor
-        // returns null on a device without one, so accelerometer may be null.
-        accelerometer = (sensorManager = (SensorManager) getSystemService("sensor")).getDefaultSensor(1);
+        // getDefaultSensor returns null on a device without one, so accelerometer may be null.
+        accelerometer = (sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ExitApp");
-        // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so only broadcasts sent from inside this app
+        // Context.RECEIVER_NOT_EXPORTED lets only broadcasts sent from inside this app
         // reach the receiver. Recent Android versions require one of the export flags when
         // registering at runtime for a non-system action such as "ExitApp".
-        registerReceiver(finishReceiver, intentFilter, 4);
-        // Mode 0 is MODE_PRIVATE. This preferences file is read again further down for the process
-        // id.
-        prefs = getSharedPreferences("TinyScanPro", 0);
+        registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        // This preferences file is read again further down for the process id.
+        prefs = getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE);
         this.rotation = getWindowManager().getDefaultDisplay().getRotation();
         prefsEditor = prefs.edit();
         filterLabels = getResources().getStringArray(2130903046);
@@ -6093,7 +6091,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         }
         Log.e("auto cameta", "add_page_where: " + this.addPageWhere);
         // This reads "processid" with default 2. The value 4 defers to "process" with default 3.
-        if ((processId = (prefs = getSharedPreferences("TinyScanPro", 0)).getInt("processid", 2)) == 4) {
+        if ((processId = (prefs = getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE)).getInt("processid", 2)) == 4) {
             processId = prefs.getInt("process", 3);
         }
         flashModes = getResources().getStringArray(2130903052);
@@ -6109,17 +6107,17 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         }
         // This pre-draw listener fires only once. It removes itself and returns false to cancel
         // the pending frame, so the bar is first drawn with its new 64 dp height and 16 dp bottom
-        // margin. -1 is MATCH_PARENT and rule 12 is ALIGN_PARENT_BOTTOM. The new params replace
+        // margin. The new params replace
         // any rules the bar had from its layout file.
         if (prefs.getBoolean("showsmall", false)) {
             smallBarLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             AppUtils.dpToPx(AutoCameraActivity.this.appContext, 64.0F));
                     View cameraBar = (RelativeLayout) AutoCameraActivity.this.findViewById(2131296688);
                     layoutParams.setMargins(0, 0, 0, AppUtils.dpToPx(AutoCameraActivity.this.appContext, 16.0F));
-                    layoutParams.addRule(12);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     cameraBar.setLayoutParams(layoutParams);
                     smallBarLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                     return false;
@@ -6190,9 +6188,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         });
         tipButton = (ImageView) findViewById(2131298362);
         if (app.isPad()) {
-            // Visibility values in this class are View constants: 0 is VISIBLE, 4 is INVISIBLE and
-            // 8 is GONE.
-            tipButton.setVisibility(8);
+            tipButton.setVisibility(View.GONE);
         }
         topRectView = (CameraTopRectView2) findViewById(2131298879);
         this.gridIcon = (ImageView) findViewById(2131297254);
@@ -6214,7 +6210,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         // name, here and throughout this class. A caller passing "add_page_where" must use exactly
         // those forms, or the screen falls back to the full tab list.
         if (Activity_PageJob.class.getName().equals(this.addPageWhere) || ActivityAskAI.class.getSimpleName().equals(this.addPageWhere)) {
-            galleryLayout.setVisibility(8);
+            galleryLayout.setVisibility(View.GONE);
         }
         setupTabLayout();
         // Tab 0 turns book mode off and tab 1 turns it on. Selecting tab 1 here matches bookMode's
@@ -6230,8 +6226,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     AutoCameraActivity.this.bookMode = false;
                     AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                             .setbookmode(AutoCameraActivity.this.bookMode);
-                    AutoCameraActivity.this.bookHintLayout.setVisibility(8);
-                    AutoCameraActivity.this.bookHintGif.setVisibility(8);
+                    AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
+                    AutoCameraActivity.this.bookHintGif.setVisibility(View.GONE);
                     return;
                 }
                 AutoCameraActivity.this.bookMode = true;
@@ -6243,8 +6239,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 if (reporter != null && reporter.getState() == 1) {
                     return;
                 }
-                AutoCameraActivity.this.bookHintLayout.setVisibility(0);
-                AutoCameraActivity.this.bookHintGif.setVisibility(0);
+                AutoCameraActivity.this.bookHintLayout.setVisibility(View.VISIBLE);
+                AutoCameraActivity.this.bookHintGif.setVisibility(View.VISIBLE);
                 GifDrawable gifDrawable = (GifDrawable) AutoCameraActivity.this.bookHintGif.getDrawable();
                 // The GIF restarts from its first frame, and the listener hides it when a loop
                 // completes.
@@ -6252,7 +6248,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 gifDrawable.addAnimationListener(new AnimationListener() {
                     @Override
                     public void onAnimationCompleted(int loopNumber) {
-                        AutoCameraActivity.this.bookHintGif.setVisibility(8);
+                        AutoCameraActivity.this.bookHintGif.setVisibility(View.GONE);
                     }
                 });
             }
@@ -6407,7 +6403,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 }
             }
         } else {
-            galleryLayout.setVisibility(8);
+            galleryLayout.setVisibility(View.GONE);
         }
         indicator.setOnViewTouch(new OnViewTouchListener() {
             @Override
@@ -6447,7 +6443,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 // on, position means the full-list position: 0 is mode 6, 1 is mode 3, 2 is mode
                 // 7, 3 is mode 2, 4 is mode 4, 5 is mode 5, 6 is mode 9 and 7 is mode 8.
                 if (AutoCameraActivity.this.capturedPages.size() > 0 || AutoCameraActivity.getWorkerThread(AutoCameraActivity.this) != null
-                        || AutoCameraActivity.getBinding(AutoCameraActivity.this).panelContainer.getVisibility() == 0) {
+                        || AutoCameraActivity.getBinding(AutoCameraActivity.this).panelContainer.getVisibility() == View.VISIBLE) {
                     AutoCameraActivity activity = AutoCameraActivity.this;
                     if (!activity.skipModeConfirm) {
                         // Position was reassigned above, so it is copied into a local that the
@@ -6467,18 +6463,18 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 // The framing rectangle is shown only for positions 2, 4, 5 and 7,
                                 // which are modes 7, 4, 5 and 8.
                                 if (selected != 2 && selected != 4 && selected != 5 && selected != 7) {
-                                    AutoCameraActivity.getTopRectView(AutoCameraActivity.this).setVisibility(8);
+                                    AutoCameraActivity.getTopRectView(AutoCameraActivity.this).setVisibility(View.GONE);
                                 } else {
-                                    AutoCameraActivity.getTopRectView(AutoCameraActivity.this).setVisibility(0);
+                                    AutoCameraActivity.getTopRectView(AutoCameraActivity.this).setVisibility(View.VISIBLE);
                                 }
                                 if (target == 0) {
-                                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(0);
+                                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(View.VISIBLE);
                                     AutoCameraActivity activity2 = AutoCameraActivity.this;
                                     activity2.scanStarted = false;
                                     AutoCameraActivity.startScanning(activity2);
                                 } else {
-                                    AutoCameraActivity.this.modeBar.setVisibility(8);
-                                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(8);
+                                    AutoCameraActivity.this.modeBar.setVisibility(View.GONE);
+                                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(View.GONE);
                                     // This reapplies the stored flash choice to the live camera.
                                     // getSupportedFlashModes returns null when the camera has no
                                     // flash, and setParameters throws on an unsupported value.
@@ -6502,9 +6498,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         }
                                     } catch (Exception e) {}
                                 }
-                                AutoCameraActivity.this.tipText.setVisibility(8);
-                                AutoCameraActivity.this.bookHintLayout.setVisibility(8);
-                                AutoCameraActivity.this.bookHintGif.setVisibility(8);
+                                AutoCameraActivity.this.tipText.setVisibility(View.GONE);
+                                AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
+                                AutoCameraActivity.this.bookHintGif.setVisibility(View.GONE);
                                 switch (target) {
                                     case 0:
                                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 6) {
@@ -6531,7 +6527,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
                                                 OrientationReporter reporter = AutoCameraActivity.this.orientationReporter;
                                                 if (reporter == null || reporter.getState() != 1) {
-                                                    AutoCameraActivity.this.bookHintLayout.setVisibility(0);
+                                                    AutoCameraActivity.this.bookHintLayout.setVisibility(View.VISIBLE);
                                                 }
                                                 AutoCameraActivity.this.bookMode = true;
                                                 AutoCameraActivity.this.bookTabs.setCurrentTab(1);
@@ -6550,14 +6546,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             if (reporter != null && reporter.getState() == 1) {
                                                 break;
                                             }
-                                            AutoCameraActivity.this.bookHintGif.setVisibility(0);
+                                            AutoCameraActivity.this.bookHintGif.setVisibility(View.VISIBLE);
                                             GifDrawable gifDrawable = (GifDrawable) AutoCameraActivity.this.bookHintGif
                                                     .getDrawable();
                                             gifDrawable.seekToFrameAndGet(0);
                                             gifDrawable.addAnimationListener(new AnimationListener() {
                                                 @Override
                                                 public void onAnimationCompleted(int loopNumber) {
-                                                    AutoCameraActivity.this.bookHintGif.setVisibility(8);
+                                                    AutoCameraActivity.this.bookHintGif.setVisibility(View.GONE);
                                                 }
                                             });
                                             break;
@@ -6566,7 +6562,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         {
                                             if (!ActivityAskAI.class.getSimpleName()
                                                     .equals(AutoCameraActivity.getAddPageWhere(AutoCameraActivity.this))) {
-                                                AutoCameraActivity.this.doneLayout.setVisibility(0);
+                                                AutoCameraActivity.this.doneLayout.setVisibility(View.VISIBLE);
                                             }
                                             if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 2) {
                                                 AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 2);
@@ -6583,7 +6579,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     .setDuration(400L).withEndAction(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
+                                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
                                                 }
                                             });
                                             break;
@@ -6606,8 +6602,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     .setDuration(400L).withEndAction(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
-                                                    AutoCameraActivity.this.tipText.setVisibility(0);
+                                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
+                                                    AutoCameraActivity.this.tipText.setVisibility(View.VISIBLE);
                                                 }
                                             });
                                             // The badge fades out over 400 ms and then shows the
@@ -6618,7 +6614,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 @Override
                                                 public void run() {
                                                     if (!AutoCameraActivity.keepTipVisible(AutoCameraActivity.this)) {
-                                                        AutoCameraActivity.this.tipText.setVisibility(8);
+                                                        AutoCameraActivity.this.tipText.setVisibility(View.GONE);
                                                     }
                                                 }
                                             }, 2400L);
@@ -6651,7 +6647,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     .setDuration(400L).withEndAction(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
+                                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
                                                 }
                                             });
                                             break;
@@ -6718,18 +6714,18 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 // This is the same visibility rule as in the dialog path: the framing rectangle
                 // shows only for modes 7, 4, 5 and 8.
                 if (position != 2 && position != 4 && position != 5 && position != 7) {
-                    AutoCameraActivity.getTopRectView(activity).setVisibility(8);
+                    AutoCameraActivity.getTopRectView(activity).setVisibility(View.GONE);
                 } else {
-                    AutoCameraActivity.getTopRectView(activity).setVisibility(0);
+                    AutoCameraActivity.getTopRectView(activity).setVisibility(View.VISIBLE);
                 }
                 if (position == 0) {
-                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(0);
+                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(View.VISIBLE);
                     AutoCameraActivity activity1 = AutoCameraActivity.this;
                     activity1.scanStarted = false;
                     AutoCameraActivity.startScanning(activity1);
                 } else {
-                    AutoCameraActivity.this.modeBar.setVisibility(8);
-                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(8);
+                    AutoCameraActivity.this.modeBar.setVisibility(View.GONE);
+                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(View.GONE);
                     // This repeats the flash reapply from the dialog path. It is guarded the same
                     // way, because a camera without flash returns null and an unsupported mode
                     // makes setParameters throw.
@@ -6753,12 +6749,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         e.printStackTrace();
                     }
                 }
-                AutoCameraActivity.this.tipText.setVisibility(8);
+                AutoCameraActivity.this.tipText.setVisibility(View.GONE);
                 switch (position) {
                     case 0:
                         {
                             AutoCameraActivity.this.updateAutoControls(false);
-                            AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                            AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                             // Unlike the dialog path, applyMode runs with the new mode before
                             // setCameraMode. refreshCamera runs only when the mode actually changes.
                             AutoCameraActivity.this.updateLayoutForMode(6);
@@ -6774,14 +6770,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
                                 }
                             });
                             break;
                         }
                     case 1:
                         AutoCameraActivity.this.updateAutoControls(false);
-                        AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                        AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                         AutoCameraActivity.this.updateLayoutForMode(3);
                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 3) {
                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 3);
@@ -6800,7 +6796,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 AutoCameraActivity.this.bookMode = true;
                                 OrientationReporter reporter = AutoCameraActivity.this.orientationReporter;
                                 if (reporter == null || reporter.getState() != 1) {
-                                    AutoCameraActivity.this.bookHintLayout.setVisibility(0);
+                                    AutoCameraActivity.this.bookHintLayout.setVisibility(View.VISIBLE);
                                 }
                                 AutoCameraActivity.this.bookTabs.setCurrentTab(1);
                                 AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
@@ -6817,14 +6813,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             if (reporter != null && reporter.getState() == 1) {
                                 break;
                             }
-                            AutoCameraActivity.this.bookHintGif.setVisibility(0);
+                            AutoCameraActivity.this.bookHintGif.setVisibility(View.VISIBLE);
                             GifDrawable gifDrawable = (GifDrawable) AutoCameraActivity.this.bookHintGif
                                     .getDrawable();
                             gifDrawable.seekToFrameAndGet(0);
                             gifDrawable.addAnimationListener(new AnimationListener() {
                                 @Override
                                 public void onAnimationCompleted(int loopNumber) {
-                                    AutoCameraActivity.this.bookHintGif.setVisibility(8);
+                                    AutoCameraActivity.this.bookHintGif.setVisibility(View.GONE);
                                 }
                             });
                             break;
@@ -6835,19 +6831,19 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             // false.
                             AutoCameraActivity.this.updateAutoControls(true);
                             AutoCameraActivity.this.updateLayoutForMode(2);
-                            AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                            AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                             if (AutoCameraActivity.this.pageType != -1) {
                                 // The retake index is shown one-based: index 0 shows "1", index 4
                                 // shows "5".
                                 AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText
                                         .setText(AutoCameraActivity.this.getResources().getString(2131887872) + " "
                                         + (AutoCameraActivity.this.retakeIndex + 1));
-                                AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(0);
+                                AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(View.VISIBLE);
                             } else if (!ActivityAskAI.class.getSimpleName()
                                     .equals(AutoCameraActivity.getAddPageWhere(AutoCameraActivity.this))) {
-                                AutoCameraActivity.this.doneLayout.setVisibility(0);
+                                AutoCameraActivity.this.doneLayout.setVisibility(View.VISIBLE);
                             }
-                            AutoCameraActivity.this.binding.includedPanel.getRoot().setVisibility(0);
+                            AutoCameraActivity.this.binding.includedPanel.getRoot().setVisibility(View.VISIBLE);
                             if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 2) {
                                 AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 2);
                                 AutoCameraActivity.this.refreshModeUi();
@@ -6860,17 +6856,17 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
                                 }
                             });
                             break;
                         }
                     case 4:
                         AutoCameraActivity.this.updateAutoControls(false);
-                        AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                        AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                         if (AutoCameraActivity.this.pageType != -1) {
                             AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setText(2131887871);
-                            AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(0);
+                            AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(View.VISIBLE);
                         }
                         AutoCameraActivity.this.updateLayoutForMode(4);
                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 4) {
@@ -6885,15 +6881,15 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
-                                    AutoCameraActivity.this.tipText.setVisibility(0);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
+                                    AutoCameraActivity.this.tipText.setVisibility(View.VISIBLE);
                                 }
                             });
                             AutoCameraActivity.this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!AutoCameraActivity.keepTipVisible(AutoCameraActivity.this)) {
-                                        AutoCameraActivity.this.tipText.setVisibility(8);
+                                        AutoCameraActivity.this.tipText.setVisibility(View.GONE);
                                     }
                                 }
                             }, 2400L);
@@ -6912,15 +6908,15 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
-                                    AutoCameraActivity.this.tipText.setVisibility(0);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
+                                    AutoCameraActivity.this.tipText.setVisibility(View.VISIBLE);
                                 }
                             });
                             AutoCameraActivity.this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!AutoCameraActivity.keepTipVisible(AutoCameraActivity.this)) {
-                                        AutoCameraActivity.this.tipText.setVisibility(8);
+                                        AutoCameraActivity.this.tipText.setVisibility(View.GONE);
                                     }
                                 }
                             }, 2400L);
@@ -6934,10 +6930,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     case 5:
                         {
                             AutoCameraActivity.this.updateAutoControls(false);
-                            AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                            AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                             if (AutoCameraActivity.this.pageType != -1) {
                                 AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setText(2131887874);
-                                AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(0);
+                                AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(View.VISIBLE);
                             }
                             // Mode 5 is set and refreshed every time, with no check of the current
                             // mode.
@@ -6956,14 +6952,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
                                 }
                             });
                             break;
                         }
                     case 6:
                         AutoCameraActivity.this.updateAutoControls(false);
-                        AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                        AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                         AutoCameraActivity.this.updateLayoutForMode(9);
                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 9) {
                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 9);
@@ -6972,7 +6968,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         break;
                     case 7:
                         AutoCameraActivity.this.updateAutoControls(false);
-                        AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                        AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                         AutoCameraActivity.this.updateLayoutForMode(8);
                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 8) {
                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 8);
@@ -7163,9 +7159,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         // When batch capture is not offered, the counter, batch icon and thumbnail are hidden
         // together.
         if (!app.getIsShowBatch()) {
-            countLabel.setVisibility(8);
-            batchIcon.setVisibility(8);
-            thumbnailView.setVisibility(8);
+            countLabel.setVisibility(View.GONE);
+            batchIcon.setVisibility(View.GONE);
+            thumbnailView.setVisibility(View.GONE);
         }
         albumButton = (ImageView) findViewById(2131298740);
         galleryLayout.setOnClickListener(clickListener);
@@ -7189,12 +7185,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         if (isAutoFocus) {
             // INVISIBLE rather than GONE keeps the hidden button's space, so the bar lays out the
             // same in both focus settings.
-            albumButton.setVisibility(4);
-            shutterButton.setVisibility(0);
+            albumButton.setVisibility(View.INVISIBLE);
+            shutterButton.setVisibility(View.VISIBLE);
             statusText.setText(getResources().getString(2131886252));
         } else {
-            albumButton.setVisibility(0);
-            shutterButton.setVisibility(4);
+            albumButton.setVisibility(View.VISIBLE);
+            shutterButton.setVisibility(View.INVISIBLE);
             statusText.setText(getResources().getString(2131887250));
         }
         setupRadioGroup();
