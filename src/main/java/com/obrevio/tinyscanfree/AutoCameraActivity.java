@@ -480,8 +480,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             switch (what) {
                                                 case 10:
                                                     {
-                                                        AutoCameraActivity activity = AutoCameraActivity.this;
-                                                        activity.loadingDialog = new LoadingDialogBuilder(activity.appContext, 1)
+                                                        AutoCameraActivity.this.loadingDialog = new LoadingDialogBuilder(AutoCameraActivity.this.appContext, 1)
                                                                 .setMessage(2131887738).build();
                                                         ArrayList list = AutoCameraActivity.this.capturedPages;
                                                         // With no pictures nothing else happens, and the
@@ -695,15 +694,13 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     // obj. With neither, the only effect is that the
                                                     // math dialog is dismissed.
                                                     if (AutoCameraActivity.getMathBean(AutoCameraActivity.this) != null) {
-                                                        AutoCameraActivity activity = AutoCameraActivity.this;
-                                                        AutoCameraActivity.showLatex(activity,
-                                                                AutoCameraActivity.getMathBean(activity).getLatex());
+                                                        AutoCameraActivity.showLatex(AutoCameraActivity.this,
+                                                                AutoCameraActivity.getMathBean(AutoCameraActivity.this).getLatex());
                                                         break;
                                                     }
                                                     if (message.obj != null) {
-                                                        AutoCameraActivity activity = AutoCameraActivity.this;
-                                                        AutoCameraActivity.callShowMessageDialog(activity,
-                                                                activity.getResources().getString(2131888295),
+                                                        AutoCameraActivity.callShowMessageDialog(AutoCameraActivity.this,
+                                                                AutoCameraActivity.this.getResources().getString(2131888295),
                                                                 AutoCameraActivity.this.getResources()
                                                                 .getString(2131888286));
                                                     }
@@ -757,9 +754,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                 .isShowing()) {
                                                             AutoCameraActivity.this.loadingDialog.dismiss();
                                                         }
-                                                        AutoCameraActivity activity = AutoCameraActivity.this;
-                                                        AutoCameraActivity.callShowMessageDialog(activity,
-                                                                activity.getResources().getString(2131888296),
+                                                        AutoCameraActivity.callShowMessageDialog(AutoCameraActivity.this,
+                                                                AutoCameraActivity.this.getResources().getString(2131888296),
                                                                 AutoCameraActivity.this.getResources()
                                                                 .getString(2131888286));
                                                         break;
@@ -805,14 +801,13 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 thumbnailBitmap = BitmapTools.decodeSampledBitmap(path, 100, 100);
                                                 Matrix matrix = new Matrix();
                                                 matrix.postScale(4.0F, 4.0F);
-                                                AutoCameraActivity activity = AutoCameraActivity.this;
-                                                ArrayList rotateList = activity.capturedPages;
+                                                ArrayList rotateList = AutoCameraActivity.this.capturedPages;
                                                 // The decode asks for about 100x100 and the matrix
                                                 // scales by 4, so a 100x75 sample becomes 400x300
                                                 // before rotation. The rotation always comes from
                                                 // the image path, even when the thumbnail was
                                                 // decoded from the source path.
-                                                matrix.postRotate(activity.readExifRotation(((MediaItem) rotateList.get(rotateList.size()
+                                                matrix.postRotate(AutoCameraActivity.this.readExifRotation(((MediaItem) rotateList.get(rotateList.size()
                                                         - 1)).getImagePath()));
                                                 try {
                                                     Bitmap source = thumbnailBitmap;
@@ -826,9 +821,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     // message before the thumbnail is shown or the
                                                     // animation starts.
                                                     matrix.reset();
-                                                    AutoCameraActivity retryActivity = AutoCameraActivity.this;
-                                                    ArrayList retryList = retryActivity.capturedPages;
-                                                    matrix.postRotate(retryActivity.readExifRotation(((MediaItem) retryList.get(retryList.size()
+                                                    ArrayList retryList = AutoCameraActivity.this.capturedPages;
+                                                    matrix.postRotate(AutoCameraActivity.this.readExifRotation(((MediaItem) retryList.get(retryList.size()
                                                             - 1)).getImagePath()));
                                                     Bitmap source = thumbnailBitmap;
                                                     thumbnailBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), thumbnailBitmap.getHeight(),
@@ -1003,30 +997,27 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     }
                                 } else if (AutoCameraActivity.getCamera(AutoCameraActivity.this) != null) {
                                     // camera opened: build the preview and its overlays
-                                    AutoCameraActivity activity = AutoCameraActivity.this;
                                     // A release requested before this message arrived takes
                                     // precedence. The camera is released and cleared, and no
                                     // preview or overlay is built.
-                                    if (activity.releaseRequested) {
-                                        if (AutoCameraActivity.getCamera(activity) != null) {
+                                    if (AutoCameraActivity.this.releaseRequested) {
+                                        if (AutoCameraActivity.getCamera(AutoCameraActivity.this) != null) {
                                             AutoCameraActivity.getCamera(AutoCameraActivity.this).release();
                                         }
                                         AutoCameraActivity.setCamera(AutoCameraActivity.this, null);
                                     } else {
-                                        AutoCameraActivity outerActivity;
                                         // Views are added in this order, each later one drawn
                                         // above the earlier ones: preview, grid, focus view,
                                         // detection overlay, point marker. The preview and the
                                         // focus view share one params instance.
-                                        AutoCameraActivity.setCameraPreview(activity,
-                                                (outerActivity = AutoCameraActivity.this).new CameraPreview(outerActivity.appContext));
+                                        AutoCameraActivity.setCameraPreview(AutoCameraActivity.this,
+                                                new CameraPreview(AutoCameraActivity.this.appContext));
                                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         params.addRule(RelativeLayout.CENTER_IN_PARENT);
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getCameraPreview(AutoCameraActivity.this), params);
-                                        AutoCameraActivity layoutActivity = AutoCameraActivity.this;
-                                        AutoCameraActivity.setDividerView(layoutActivity,
-                                                layoutActivity.getLayoutInflater().inflate(2131493041, null));
+                                        AutoCameraActivity.setDividerView(AutoCameraActivity.this,
+                                                AutoCameraActivity.this.getLayoutInflater().inflate(2131493041, null));
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getDividerView(AutoCameraActivity.this));
                                         if (!AutoCameraActivity.this.gridOn
@@ -1096,11 +1087,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                 .autoFocus(new Camera.AutoFocusCallback() {
                                                             @Override
                                                             public void onAutoFocus(boolean success, Camera camera) {
-                                                                AutoCameraActivity activity = AutoCameraActivity.this;
                                                                 // The focus outcome is stored in autoFocusSuccess and shown
                                                                 // on the focus view whether it succeeded or not.
-                                                                activity.autoFocusSuccess = success;
-                                                                AutoCameraActivity.getCameraFrame(activity).showFocus(true, success);
+                                                                AutoCameraActivity.this.autoFocusSuccess = success;
+                                                                AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).showFocus(true, success);
                                                             }
                                                         });
                                                         return;
@@ -1180,12 +1170,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     }
                 } else {
                     // device orientation changed relative to the starting orientation
-                    AutoCameraActivity activity = AutoCameraActivity.this;
-                    activity.lastOrientation = activity.orientation;
+                    AutoCameraActivity.this.lastOrientation = AutoCameraActivity.this.orientation;
                     try {
                         // If the reporter throws, value keeps its initial 0, so the orientation is
                         // set to 0.
-                        value = activity.orientationReporter.getOrientation() - AutoCameraActivity.this.baseOrientation;
+                        value = AutoCameraActivity.this.orientationReporter.getOrientation() - AutoCameraActivity.this.baseOrientation;
                     } catch (Exception e) {}
                     // Negative differences wrap into 1..3: -1 becomes 3, -2 stays 2, and -3
                     // becomes 1. Any other difference is stored unchanged, including 0 and
@@ -1332,9 +1321,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 
             switch (v.getId()) {
                 case 2131296600: {
-                    AutoCameraActivity activity = AutoCameraActivity.this;
-                    activity.autoDetect = !activity.autoDetect;
-                    AutoCameraActivity.finishPreview(activity);
+                    AutoCameraActivity.this.autoDetect = !AutoCameraActivity.this.autoDetect;
+                    AutoCameraActivity.finishPreview(AutoCameraActivity.this);
                     return;
                 }
                 case 2131296689:
@@ -1372,8 +1360,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) == 8) {
                         if (!MyApplication.isIspermiumplan()
                                 && !AdUtils.shouldShowSubs(AutoCameraActivity.this.appPrefs)) {
-                            AutoCameraActivity activity = AutoCameraActivity.this;
-                            AdUtils.openSubscribeOrPage(activity, activity.appPrefs, 11, true, 0,
+                            AdUtils.openSubscribeOrPage(AutoCameraActivity.this, AutoCameraActivity.this.appPrefs, 11, true, 0,
                                     Activity_NormalCloudIAP.mathSource);
                             return;
                         }
@@ -1529,16 +1516,15 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     AutoCameraActivity.resetCapture2(AutoCameraActivity.this);
                     return;
                 case 2131297514: {
-                    AutoCameraActivity activity = AutoCameraActivity.this;
                     // The new flash state is written with commit(), which saves synchronously, and
                     // then applied to the camera.
-                    if (activity.flashOn) {
-                        activity.flashOn = false;
-                        AutoCameraActivity.getEditor(activity).putBoolean("isflashon", false);
+                    if (AutoCameraActivity.this.flashOn) {
+                        AutoCameraActivity.this.flashOn = false;
+                        AutoCameraActivity.getEditor(AutoCameraActivity.this).putBoolean("isflashon", false);
                         AutoCameraActivity.getEditor(AutoCameraActivity.this).commit();
                     } else {
-                        activity.flashOn = true;
-                        AutoCameraActivity.getEditor(activity).putBoolean("isflashon", true);
+                        AutoCameraActivity.this.flashOn = true;
+                        AutoCameraActivity.getEditor(AutoCameraActivity.this).putBoolean("isflashon", true);
                         AutoCameraActivity.getEditor(AutoCameraActivity.this).commit();
                     }
 
@@ -1618,8 +1604,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     PurchasePricing.logEvent(AutoCameraActivity.this.appPrefs,
                             AnalyticsKey.ProductItemClick.name(), map);
                     if (!AdUtils.isNetworkAvailable(AutoCameraActivity.this)) {
-                        AutoCameraActivity activity = AutoCameraActivity.this;
-                        AutoCameraActivity.callShowMessageDialog(activity, activity.getResources().getString(2131887458),
+                        AutoCameraActivity.callShowMessageDialog(AutoCameraActivity.this, AutoCameraActivity.this.getResources().getString(2131887458),
                                 AutoCameraActivity.this.getResources().getString(2131886392));
                         return;
                     }
@@ -1629,14 +1614,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // shown.
                     if (AutoCameraActivity.getMathBean(AutoCameraActivity.this) != null) {
                         String calculateId = AutoCameraActivity.getMathBean(AutoCameraActivity.this).getCalculateId();
-                        AutoCameraActivity activity = AutoCameraActivity.this;
-                        AutoCameraActivity.showLoading(activity, activity.getResources().getString(2131888140));
+                        AutoCameraActivity.showLoading(AutoCameraActivity.this, AutoCameraActivity.this.getResources().getString(2131888140));
                         AutoCameraActivity.this.app.removeFromMemoryCache("math_solve_result");
                         AutoCameraActivity.requestSolution(AutoCameraActivity.this, calculateId);
                         return;
                     }
-                    AppCompatActivity activity = AutoCameraActivity.this;
-                    ToastHelper.show(activity, activity.getResources().getString(2131888286));
+                    ToastHelper.show(AutoCameraActivity.this, AutoCameraActivity.this.getResources().getString(2131888286));
                     return;
                 }
                 case 2131298740:
@@ -2902,8 +2885,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     return;
                 }
                 // This dialog is reached only when the detector returned no objects.
-                AutoCameraActivity activity = AutoCameraActivity.this;
-                AutoCameraActivity.callShowMessageDialog(activity, activity.getResources().getString(2131888297),
+                AutoCameraActivity.callShowMessageDialog(AutoCameraActivity.this, AutoCameraActivity.this.getResources().getString(2131888297),
                         AutoCameraActivity.this.getResources().getString(2131886732));
             }
         });
@@ -4850,10 +4832,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             @Override
             public void run() {
                 Set set = new HashSet<>();
-                AutoCameraActivity activity = AutoCameraActivity.this;
                 // Detection runs on the executor thread, and the set drops duplicate results. The
                 // count view's height is passed before its width.
-                set.addAll(ObjectDetector.getInstance(activity, activity.currentTab)
+                set.addAll(ObjectDetector.getInstance(AutoCameraActivity.this, AutoCameraActivity.this.currentTab)
                         .detect(bitmap, AutoCameraActivity.getBinding(AutoCameraActivity.this).countView.getHeight(),
                         AutoCameraActivity.getBinding(AutoCameraActivity.this).countView.getWidth()));
                 AutoCameraActivity.this.runOnUiThread(new Runnable() {
@@ -4871,9 +4852,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         if (set.size() > 0) {
                             AutoCameraActivity.getBinding(AutoCameraActivity.this).countView.setCountResultSet(set);
                         } else {
-                            AutoCameraActivity resultActivity = AutoCameraActivity.this;
-                            AutoCameraActivity.callShowMessageDialog(resultActivity,
-                                    resultActivity.getResources().getString(2131888297),
+                            AutoCameraActivity.callShowMessageDialog(AutoCameraActivity.this,
+                                    AutoCameraActivity.this.getResources().getString(2131888297),
                                     AutoCameraActivity.this.getResources().getString(2131886732));
                         }
                         AutoCameraActivity.getBinding(AutoCameraActivity.this).countText.setText("" + set.size());
@@ -5244,9 +5224,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             AutoCameraActivity.callClampCorners(AutoCameraActivity.this, intcorners, bitmap.getWidth(), bitmap.getHeight());
                         }
                         AutoCameraActivity.this.app.setNewData(intcorners);
-                        AutoCameraActivity activity = AutoCameraActivity.this;
                         // Height is passed before width here.
-                        activity.sortCorners(activity.app.getNewData(), normalBitmap.getWidth(), normalBitmap.getHeight());
+                        AutoCameraActivity.this.sortCorners(AutoCameraActivity.this.app.getNewData(), normalBitmap.getWidth(), normalBitmap.getHeight());
                         // This is reached only when nothing above threw. On an exception the temp
                         // file stays on disk and the activity finishes.
                         if(tempOutputFile.exists()){
@@ -6444,12 +6423,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 // 7, 3 is mode 2, 4 is mode 4, 5 is mode 5, 6 is mode 9 and 7 is mode 8.
                 if (AutoCameraActivity.this.capturedPages.size() > 0 || AutoCameraActivity.getWorkerThread(AutoCameraActivity.this) != null
                         || AutoCameraActivity.getBinding(AutoCameraActivity.this).panelContainer.getVisibility() == View.VISIBLE) {
-                    AutoCameraActivity activity = AutoCameraActivity.this;
-                    if (!activity.skipModeConfirm) {
+                    if (!AutoCameraActivity.this.skipModeConfirm) {
                         // Position was reassigned above, so it is copied into a local that the
                         // dialog callbacks can capture.
                         int target = position;
-                        new AlertBuilder(activity).setCancelable(false).setTitle(2131887298).setMessage(2131887297).setPositiveButton(2131886098, new DialogClickListener() {
+                        new AlertBuilder(AutoCameraActivity.this).setCancelable(false).setTitle(2131887298).setMessage(2131887297).setPositiveButton(2131886098, new DialogClickListener() {
                             @Override
                             public void onClick(Dialog dialog) {
                                 dialog.dismiss();
@@ -6469,9 +6447,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 }
                                 if (target == 0) {
                                     AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(View.VISIBLE);
-                                    AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                    activity2.scanStarted = false;
-                                    AutoCameraActivity.startScanning(activity2);
+                                    AutoCameraActivity.this.scanStarted = false;
+                                    AutoCameraActivity.startScanning(AutoCameraActivity.this);
                                 } else {
                                     AutoCameraActivity.this.modeBar.setVisibility(View.GONE);
                                     AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(View.GONE);
@@ -6505,16 +6482,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     case 0:
                                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 6) {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 6);
-                                            AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                             AutoCameraActivity.this.refreshModeUi();
                                         }
                                         break;
                                     case 1:
                                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 3) {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 3);
-                                            AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                             AutoCameraActivity.this.refreshModeUi();
                                             AutoCameraActivity.setupScanMode(AutoCameraActivity.this);
                                         }
@@ -6523,8 +6498,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         {
                                             if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 7) {
                                                 AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 7);
-                                                AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                                activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                                AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                                 OrientationReporter reporter = AutoCameraActivity.this.orientationReporter;
                                                 if (reporter == null || reporter.getState() != 1) {
                                                     AutoCameraActivity.this.bookHintLayout.setVisibility(View.VISIBLE);
@@ -6566,8 +6540,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             }
                                             if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 2) {
                                                 AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 2);
-                                                AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                                activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                                AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                                 AutoCameraActivity.this.refreshModeUi();
                                             }
                                             AutoCameraActivity.getModeIcon(AutoCameraActivity.this).setImageResource(2131231239);
@@ -6591,8 +6564,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             // also clears the flipped-card flag first.
                                             AutoCameraActivity.this.countHintShown = false;
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 4);
-                                            AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                             AutoCameraActivity.getModeIcon(AutoCameraActivity.this).setImageResource(2131231557);
                                             AutoCameraActivity.this.modeBadgeText
                                                     .setText(AutoCameraActivity.this.getResources()
@@ -6631,8 +6603,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     case 5:
                                         {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 5);
-                                            AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                             AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                                                     .updateFrame(AutoCameraActivity.getCameraMode(AutoCameraActivity.this),
                                                     AutoCameraActivity.screenHeight, AutoCameraActivity.screenWidth,
@@ -6655,16 +6626,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     case 6:
                                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 9) {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 9);
-                                            AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                             AutoCameraActivity.this.refreshModeUi();
                                         }
                                         break;
                                     case 7:
                                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 8) {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 8);
-                                            AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                             AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                                                     .updateFrame(AutoCameraActivity.getCameraMode(AutoCameraActivity.this),
                                                     AutoCameraActivity.screenHeight, AutoCameraActivity.screenWidth,
@@ -6685,18 +6654,16 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             @Override
                             public void onClick(Dialog dialog) {
                                 dialog.dismiss();
-                                AutoCameraActivity activity = AutoCameraActivity.this;
                                 // Declining keeps the current mode, so the indicator is moved back
                                 // to that mode's tab to match it.
-                                AutoCameraActivity.handleScanType(activity, AutoCameraActivity.getCameraMode(activity));
+                                AutoCameraActivity.handleScanType(AutoCameraActivity.this, AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                             }
                         }).show().setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialogInterface) {
-                                AutoCameraActivity activity = AutoCameraActivity.this;
                                 // Cancelling is handled the same way as declining: the indicator
                                 // goes back to the current mode's tab.
-                                AutoCameraActivity.handleScanType(activity, AutoCameraActivity.getCameraMode(activity));
+                                AutoCameraActivity.handleScanType(AutoCameraActivity.this, AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                             }
                         });
                         // For this change, the switch happens only in the positive-button
@@ -6705,24 +6672,22 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         return;
                     }
                 }
-                AutoCameraActivity activity = AutoCameraActivity.this;
                 // skipModeConfirm lets exactly one change through without the dialog, and that
                 // change clears it.
-                if (activity.skipModeConfirm) {
-                    activity.skipModeConfirm = false;
+                if (AutoCameraActivity.this.skipModeConfirm) {
+                    AutoCameraActivity.this.skipModeConfirm = false;
                 }
                 // This is the same visibility rule as in the dialog path: the framing rectangle
                 // shows only for modes 7, 4, 5 and 8.
                 if (position != 2 && position != 4 && position != 5 && position != 7) {
-                    AutoCameraActivity.getTopRectView(activity).setVisibility(View.GONE);
+                    AutoCameraActivity.getTopRectView(AutoCameraActivity.this).setVisibility(View.GONE);
                 } else {
-                    AutoCameraActivity.getTopRectView(activity).setVisibility(View.VISIBLE);
+                    AutoCameraActivity.getTopRectView(AutoCameraActivity.this).setVisibility(View.VISIBLE);
                 }
                 if (position == 0) {
                     AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(View.VISIBLE);
-                    AutoCameraActivity activity1 = AutoCameraActivity.this;
-                    activity1.scanStarted = false;
-                    AutoCameraActivity.startScanning(activity1);
+                    AutoCameraActivity.this.scanStarted = false;
+                    AutoCameraActivity.startScanning(AutoCameraActivity.this);
                 } else {
                     AutoCameraActivity.this.modeBar.setVisibility(View.GONE);
                     AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(View.GONE);
@@ -6938,8 +6903,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             // Mode 5 is set and refreshed every time, with no check of the current
                             // mode.
                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 5);
-                            AutoCameraActivity activity1 = AutoCameraActivity.this;
-                            activity1.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity1));
+                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                             AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                                     .updateFrame(AutoCameraActivity.getCameraMode(AutoCameraActivity.this), AutoCameraActivity.screenHeight,
                                     AutoCameraActivity.screenWidth, AutoCameraActivity.this.app.isPad(), false);
@@ -6990,8 +6954,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         doneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoCameraActivity activity = AutoCameraActivity.this;
-                activity.loadingDialog = new LoadingDialogBuilder(activity.appContext, 1).setMessage(2131887738).build();
+                AutoCameraActivity.this.loadingDialog = new LoadingDialogBuilder(AutoCameraActivity.this.appContext, 1).setMessage(2131887738).build();
                 ArrayList pages = AutoCameraActivity.this.capturedPages;
                 // The done button has three branches, for modes 2, 7 and 4, and each needs at
                 // least one captured page. With no pages or any other mode, nothing follows the
