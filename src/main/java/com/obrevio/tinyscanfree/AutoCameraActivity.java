@@ -1997,7 +1997,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private int countdownValue;
     private MySegmentTabLayout tabLayout;
     private int countRetries = 0;
-    ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given0 -> onPermissionResult(this, given0));
+    ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onPermissionResult(this, result));
     private boolean txtMode = false;
     boolean isPreviewing;
     byte[] pictureData;
@@ -2074,8 +2074,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
          * case-sensitive.
          */
         @Override
-        public boolean accept(File file, String s) {
-            if (s.endsWith(suffix))
+        public boolean accept(File file, String name) {
+            if (name.endsWith(suffix))
                 return true;
             return false;
         }
@@ -2341,8 +2341,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.captureMode;
     }
 
-    static void setCameraMode(AutoCameraActivity activity, int i) {
-        activity.captureMode = i;
+    static void setCameraMode(AutoCameraActivity activity, int mode) {
+        activity.captureMode = mode;
     }
 
     private void updateCaptureUi(boolean hasCaptured, boolean isBatch) {
@@ -2512,8 +2512,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.app;
     }
 
-    static void setPendingCount(AutoCameraActivity activity, int i) {
-        activity.pendingCount = i;
+    static void setPendingCount(AutoCameraActivity activity, int count) {
+        activity.pendingCount = count;
     }
 
     private void cancelAutoCapture() {
@@ -2543,8 +2543,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.pendingCount;
     }
 
-    static void setCaptureBusy(AutoCameraActivity activity, boolean b) {
-        activity.captureBusy = b;
+    static void setCaptureBusy(AutoCameraActivity activity, boolean busy) {
+        activity.captureBusy = busy;
     }
 
     private boolean isQuadAligned(int[] quad, float previewHeight, float previewWidth, int imageHeight) {
@@ -2691,8 +2691,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.pageAction;
     }
 
-    static void setRetakeIndex(AutoCameraActivity activity, int i) {
-        activity.retakeIndex = i;
+    static void setRetakeIndex(AutoCameraActivity activity, int index) {
+        activity.retakeIndex = index;
     }
 
     private void updateFlashIcon(boolean isFlashOn) {
@@ -3596,12 +3596,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         activity.resolveCropQuad(points, previewBitmap);
     }
 
-    private void showLatexPreview(String s) {
+    private void showLatexPreview(String latex) {
         // The formula preview is rendered 104 dp narrower than the display.
         int w = displayWidth - AdUtils.dpToPx(this, 104.0F);
-        Bitmap bitmap = BitmapTools.renderLatexBitmap(this, s, w, getResources().getDimension(R.dimen.dp_18));
+        Bitmap bitmap = BitmapTools.renderLatexBitmap(this, latex, w, getResources().getDimension(R.dimen.dp_18));
         // An empty string, a null bitmap or a zero-width bitmap all count as a failed recognition.
-        if (TextUtils.isEmpty(s) || bitmap == null || bitmap.getWidth() == 0) {
+        if (TextUtils.isEmpty(latex) || bitmap == null || bitmap.getWidth() == 0) {
             showErrorDialog(getResources().getString(R.string.error), getResources().getString(R.string.formula_recognition_failure));
         } else {
             // The preview box sits 16 dp below the frame and stops 16 dp above rightLayout. It is
@@ -7201,10 +7201,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back asks for confirmation while pages, a math result or
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back asks for confirmation while pages, a math result or
         // panel A would be lost.
-        if (i == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if ((capturedPages != null && capturedPages.size() > 0) || mathBean != null || binding.panelLayoutA.getVisibility() == View.VISIBLE) {
                 new AlertBuilder(appContext)
                         .setTitle(R.string.app_name)
@@ -7227,7 +7227,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             return true;
         }
 
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -7259,11 +7259,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     }
 
     @Override
-    public void onRequestPermissionsResult(int i2, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i2, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results with no permissions are ignored.
-        if (strArr != null && strArr.length != 0)
-            PermissionHelper.onPermissionResult(this, i2, strArr, iArr, albumListener, true);
+        if (permissions != null && permissions.length != 0)
+            PermissionHelper.onPermissionResult(this, requestCode, permissions, grantResults, albumListener, true);
 
     }
 
