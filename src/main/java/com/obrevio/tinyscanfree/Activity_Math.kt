@@ -52,8 +52,8 @@ class Activity_Math : BaseActivity() {
     lateinit var doc_root_path: String                     // Doc storage root path
     lateinit var mapp: MyApplication
 
-    private var screenWidth7: Int = 0
-    private var screenHeight7: Int = 0
+    private var displayWidth: Int = 0
+    private var displayHeight: Int = 0
 
     private var solutionBitmap: Bitmap? = null
     private var docName: String? = null
@@ -158,7 +158,7 @@ class Activity_Math : BaseActivity() {
 
         // With a 1080 px screen and 48 px of horizontal padding, the canvas is 984 px wide.
         // Removing the padding again gives the 888 px content width used for every step.
-        val canvasWidth = screenWidth7 - horizontalPadding * 2
+        val canvasWidth = displayWidth - horizontalPadding * 2
 
         // Measure header text height to compute vertical offsets
         val textPaint = TextPaint()
@@ -683,8 +683,8 @@ class Activity_Math : BaseActivity() {
         // Screen metrics
         val outMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(outMetrics)
-        screenWidth7 = outMetrics.widthPixels
-        screenHeight7 = outMetrics.heightPixels
+        displayWidth = outMetrics.widthPixels
+        displayHeight = outMetrics.heightPixels
 
         db = ScannerDBHelper(this)
         // Init shared preference helper (singleton)

@@ -96,7 +96,7 @@ public class NDocumentPickActivity extends BaseActivity {
     private String documentsPath;
 
     private List exportRows = new ArrayList();
-    private Dialog progressDialog18;
+    private Dialog exportDialog;
     private Thread worker;
     private List pdfFiles;
     private AppPrefs appPrefs;
@@ -115,9 +115,9 @@ public class NDocumentPickActivity extends BaseActivity {
                     docAdapter.notifyDataSetChanged();
                     break;
                 case 3:
-                    if (progressDialog18 != null && progressDialog18.isShowing())
-                        progressDialog18.dismiss();
-                    progressDialog18=null;
+                    if (exportDialog != null && exportDialog.isShowing())
+                        exportDialog.dismiss();
+                    exportDialog=null;
                     worker=null;
 
                     // The result is rebuilt from whatever .pdf files exist under documentsPath,
@@ -477,10 +477,10 @@ public class NDocumentPickActivity extends BaseActivity {
     public void exportPdfs() {
         // Clears previous exports first, so collectPdfs later finds only this run's files.
         deleteRecursively(documentsPath, false);
-        progressDialog18 = DialogUtils.createProgressDialog(this,
+        exportDialog = DialogUtils.createProgressDialog(this,
                 "sf");
-        progressDialog18.show();
-        progressDialog18.setCancelable(true);
+        exportDialog.show();
+        exportDialog.setCancelable(true);
         worker = new Thread(new Runnable() {
             private PdfWriter writer;
 
