@@ -1021,8 +1021,8 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                     matrix.postScale(is, is);
 
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0,
-                            (int) (bitmap.getWidth()),
-                            (int) (bitmap.getHeight()), matrix, true);
+                            bitmap.getWidth(),
+                            bitmap.getHeight(), matrix, true);
                 } catch (Exception e1) {
                     e1.printStackTrace();
 
@@ -1030,8 +1030,8 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                     matrix.postScale(2.0f, 2.0f);
 
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0,
-                            (int) (bitmap.getWidth()),
-                            (int) (bitmap.getHeight()), matrix, true);
+                            bitmap.getWidth(),
+                            bitmap.getHeight(), matrix, true);
 
                 }
             }
@@ -1135,8 +1135,8 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                                 matrix.postScale(is, is);
 
                                 bm = Bitmap.createBitmap(bm, 0, 0,
-                                        (int) (bm.getWidth()),
-                                        (int) (bm.getHeight()), matrix, true);
+                                        bm.getWidth(),
+                                        bm.getHeight(), matrix, true);
                             } catch (Exception e1) {
                                 e1.printStackTrace();
 
@@ -1144,8 +1144,8 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                                 matrix.postScale(2.0f, 2.0f);
 
                                 bm = Bitmap.createBitmap(bm, 0, 0,
-                                        (int) (bm.getWidth()),
-                                        (int) (bm.getHeight()), matrix, true);
+                                        bm.getWidth(),
+                                        bm.getHeight(), matrix, true);
 
                             }
                         }

@@ -520,11 +520,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                 // stored point arrays.
                                                                 if (!AutoCameraActivity.this.appPrefs.getChangeAutoCrop()
                                                                         && !AutoCameraActivity.this.optimizeEdges) {
-                                                                    picture.setCropPoints((int[]) picture.getFullImagePoints().clone());
+                                                                    picture.setCropPoints(picture.getFullImagePoints().clone());
                                                                     picture.setFullImage(true);
                                                                     continue;
                                                                 }
-                                                                picture.setCropPoints((int[]) picture.getDetectedPoints().clone());
+                                                                picture.setCropPoints(picture.getDetectedPoints().clone());
                                                                 picture.setFullImage(false);
                                                             }
                                                             // Message 111 is only queued here. It is handled
@@ -2052,7 +2052,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
      * throws IllegalStateException.
      */
     ActivityResultLauncher pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
-            result -> handleImageUri((Uri) result));
+            result -> handleImageUri(result));
 
     public static int globalState;
     private ImageView couseCiv;
@@ -2606,7 +2606,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 
         // On a pad the width is fixed at 377dp. Otherwise it is the display width minus 16dp, so
         // 1080px at density 3 gives 1032px.
-        int popup_width = app.isPad() ? AppUtils.dpToPx(this, 377) : (int) (displayWidth - AppUtils.dpToPx(AutoCameraActivity.this, 16));
+        int popup_width = app.isPad() ? AppUtils.dpToPx(this, 377) : displayWidth - AppUtils.dpToPx(AutoCameraActivity.this, 16);
 
         popupWindow = new PopupWindow(this);
         HeaderTextBinding header =HeaderTextBinding.inflate(getLayoutInflater());
@@ -3318,7 +3318,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         paint.setTypeface(typeface);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         float textHeight = fontMetrics.descent - fontMetrics.ascent;
-        MathResult result = (MathResult) JsonUtils.fromJson(json, MathResult.class);
+        MathResult result = JsonUtils.fromJson(json, MathResult.class);
         String input = result.getInput();
         float contentWidth = bitmapWidth - paddingH * 2.0F;
         int contentWidthPx = (int) contentWidth;
@@ -6993,11 +6993,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 && !AutoCameraActivity.isFullCrop(AutoCameraActivity.this)) {
                             // The corners are cloned so later edits to the crop points leave the
                             // detected and full corner arrays unchanged.
-                            page.setCropPoints((int[]) page.getDetectedPoints().clone());
+                            page.setCropPoints(page.getDetectedPoints().clone());
                             page.setAutoCropped(true);
                             page.setCropMode(2);
                         } else {
-                            page.setCropPoints((int[]) page.getFullPoints().clone());
+                            page.setCropPoints(page.getFullPoints().clone());
                             page.setAutoCropped(false);
                             page.setCropMode(1);
                         }
@@ -7040,7 +7040,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         page.setFilterType(filterType);
                         // The clone keeps the page's full-frame corner array separate from its
                         // crop points, as in the mode 2 branch.
-                        page.setCropPoints((int[]) page.getFullPoints().clone());
+                        page.setCropPoints(page.getFullPoints().clone());
                         page.setAutoCropped(false);
                         page.setCropMode(1);
                     }

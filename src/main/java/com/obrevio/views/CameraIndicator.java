@@ -282,7 +282,7 @@ public class CameraIndicator extends LinearLayout {
             }
             int right = left + childAt.getMeasuredWidth();
             int top = (getHeight() - childAt.getMeasuredHeight()) / 2;
-            int bottom = (int) (getHeight() + childAt.getMeasuredHeight()) / 2;
+            int bottom = (getHeight() + childAt.getMeasuredHeight()) / 2;
             childAt.layout(left, top, right, bottom);
         }
         TextView selectedTextView = (TextView) getChildAt(currentIndex);

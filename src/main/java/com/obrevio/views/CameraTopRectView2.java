@@ -98,7 +98,7 @@ public class CameraTopRectView2 extends View {
         minSize = AdUtils.dpToPx(context, 56);
         // The two margins remove 60 dp from the width. Height follows 54:85.6, e.g. width 1000
         // gives 1000*54/85.6 = 630 after truncation.
-        rectWidth = (int) (viewWidth - AdUtils.dpToPx(activity, marginX + marginY));
+        rectWidth = viewWidth - AdUtils.dpToPx(activity, marginX + marginY);
         rectHeight = (int) (rectWidth * 54 / 85.6);
         rectTop = (viewHeight - rectHeight) / 2;
         rectLeft = (viewWidth - rectWidth) / 2;

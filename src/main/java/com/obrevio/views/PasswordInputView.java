@@ -406,7 +406,7 @@ public class PasswordInputView extends View {
         // The overshoot interpolator can push progress a little past 1, which adds a small extra
         // swing at the end.
         shakeAnimator.setInterpolator(new OvershootInterpolator(0.5f));
-        shakeAnimator.addUpdateListener(animation -> applyShake((ValueAnimator) animation));
+        shakeAnimator.addUpdateListener(animation -> applyShake(animation));
 
         // 动画结束时重置偏移量
         shakeAnimator.addListener(new AnimatorListenerAdapter() {

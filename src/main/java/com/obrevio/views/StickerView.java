@@ -614,7 +614,7 @@ public class StickerView extends RelativeLayout implements OnTouchListener {
             if (viewRight - viewLeft < controlHeight + minWidth) {
                 viewRight = controlHeight + minWidth + viewLeft;
             }
-            view.layout(viewLeft, viewTop, (int) viewRight, (int) viewBottom);
+            view.layout(viewLeft, viewTop, viewRight, viewBottom);
             updateLayoutParams();
         }
 

@@ -18,7 +18,7 @@ public final class TypewriterTicker implements Runnable {
    public void run() {
       if(TypewriterTextView.getIndex(this.view) < TypewriterTextView.getChars(this.view).size()) {
          TypewriterTextView target = this.view;
-         target.append(String.valueOf(((Character) TypewriterTextView.getChars(target).get(TypewriterTextView.getIndex(this.view))).charValue()));
+         target.append(String.valueOf(TypewriterTextView.getChars(target).get(TypewriterTextView.getIndex(this.view)).charValue()));
          int index = TypewriterTextView.getIndex(this.view);
          // The index advances after appending, so the next run takes the following character.
          TypewriterTextView.setIndex(this.view, index + 1);
