@@ -238,10 +238,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private Sensor accelerometer;
     private Context appContext;
     ExecutorService backgroundExecutor;
-    private float accelerometerX;
+    private float lastAccelX;
     private Activity hostActivity;
     private int baseFrameCount;
-    private float accelerometerY;
+    private float lastAccelZ;
 	private CameraPreview previewSurface;
     private float accelerometerZ;
     private com.obrevio.views.MarkerView focusView;
@@ -2056,7 +2056,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 
     public static int globalState;
     private ImageView couseCiv;
-    private float downX;
+    private float lastAccelY;
     int frameCounter = 0;
     private int previousMode = 2;
     private IapLauncher cameraController;
@@ -5182,9 +5182,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         OutputStream outStream = new BufferedOutputStream(new
                                 FileOutputStream(tempOutputFile));
                         Bitmap normalBitmap = BitmapTools.normalizeBitmap(bitmap);
-                        Bitmap etionBitmap = AutoCameraActivity.this.cornerDetector
+                        Bitmap enhancedBitmap = AutoCameraActivity.this.cornerDetector
                                 .apply(normalBitmap);
-                        etionBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outStream);
+                        enhancedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outStream);
                         outStream.flush();
                         outStream.close();
                         // detect the document corners on the saved temp image
@@ -5232,7 +5232,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             tempOutputFile.delete();
                         }
                         normalBitmap.recycle();
-                        etionBitmap.recycle();
+                        enhancedBitmap.recycle();
                         AutoCameraActivity.getBitmapCache(AutoCameraActivity.this).setBitmap(bitmap);
                         // The capturing flag is cleared only on this success path.
                         AutoCameraActivity.setCapturing(AutoCameraActivity.this, false);
@@ -6459,19 +6459,19 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     // "off".
                                     try {
                                         if (AutoCameraActivity.getCamera(AutoCameraActivity.this) != null) {
-                                            Camera.Parameters parameters1 = AutoCameraActivity.getCamera(AutoCameraActivity.this)
+                                            Camera.Parameters parameters = AutoCameraActivity.getCamera(AutoCameraActivity.this)
                                                     .getParameters();
-                                            List<String> supportedFlashModes1 = parameters1.getSupportedFlashModes();
-                                            if (supportedFlashModes1 != null) {
+                                            List<String> supportedFlashModes = parameters.getSupportedFlashModes();
+                                            if (supportedFlashModes != null) {
                                                 if (AutoCameraActivity.this.flashOn) {
-                                                    if (supportedFlashModes1.contains("on")) {
-                                                        parameters1.setFlashMode("on");
+                                                    if (supportedFlashModes.contains("on")) {
+                                                        parameters.setFlashMode("on");
                                                     }
-                                                } else if (supportedFlashModes1.contains("off")) {
-                                                    parameters1.setFlashMode("off");
+                                                } else if (supportedFlashModes.contains("off")) {
+                                                    parameters.setFlashMode("off");
                                                 }
                                             }
-                                            AutoCameraActivity.getCamera(AutoCameraActivity.this).setParameters(parameters1);
+                                            AutoCameraActivity.getCamera(AutoCameraActivity.this).setParameters(parameters);
                                         }
                                     } catch (Exception e) {}
                                 }
@@ -7368,10 +7368,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         // Drops events that arrive within 100 ms of the last one handled.
-        long j = System.currentTimeMillis();
-        if (j - lastSensorTime < 100L)
+        long now = System.currentTimeMillis();
+        if (now - lastSensorTime < 100L)
             return;
-        lastSensorTime = j;
+        lastSensorTime = now;
 
         float [] values;
         float x, y, z = 0.0F;
@@ -7382,32 +7382,31 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         x = values[0];
         y = values[1];
         z = values[2];
-        diffX = (x - accelerometerX);
-        diffY = (y - downX);
-        // The previous readings are kept in accelerometerX (x), downX (y) and accelerometerY (z),
-        // whatever their names say. They start at zero and are never reset, so the first event
-        // compares against zeros. d then comes out near the full gravity vector and triggers the
-        // reset below.
-        diffZ = (z - accelerometerY);
-        accelerometerX = x;
-        downX = y;
-        accelerometerY = z;
+        diffX = (x - lastAccelX);
+        diffY = (y - lastAccelY);
+        // The previous readings are kept in lastAccelX, lastAccelY and lastAccelZ. They start at
+        // zero and are never reset, so the first event compares against zeros. change then comes
+        // out near the full gravity vector and triggers the reset below.
+        diffZ = (z - lastAccelZ);
+        lastAccelX = x;
+        lastAccelY = y;
+        lastAccelZ = z;
 
         // magnitude of the change since the last reading
-        double d = diffX * diffX + diffY * diffY + diffZ * diffZ;
-        d = Math.sqrt(d);
+        double change = diffX * diffX + diffY * diffY + diffZ * diffZ;
+        change = Math.sqrt(change);
 
         // isSaving only becomes true while auto capture has started, and it is cleared on any
         // event where it has not.
         if (autoCaptureStarted) {
-        	if (d > 0.5F)
+        	if (change > 0.5F)
         		isSaving = true;
         } else {
         	isSaving = false;
         }
 
         // a noticeable movement cancels the pending auto capture
-        if (d > 1.0) {
+        if (change > 1.0) {
             // Exceptions from reset or cancel are swallowed, so sensor events never stop the
             // activity.
             if (quadStabilizer != null) {
