@@ -314,7 +314,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private Uri imageUri;
     private ImageView flashButton;
     private boolean autoFocusing;
-    boolean autoDetect;
+    boolean torchOn;
     private ImageView settingsButton;
     private boolean cameraReturned;
     private ShapeDrawView shapeDrawView;
@@ -1321,8 +1321,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 
             switch (v.getId()) {
                 case 2131296600: {
-                    AutoCameraActivity.this.autoDetect = !AutoCameraActivity.this.autoDetect;
-                    AutoCameraActivity.finishPreview(AutoCameraActivity.this);
+                    AutoCameraActivity.this.torchOn = !AutoCameraActivity.this.torchOn;
+                    AutoCameraActivity.applyFlashModeFor(AutoCameraActivity.this);
                     return;
                 }
                 case 2131296689:
@@ -1370,7 +1370,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // throws, the stack trace is printed and the switch ends with the preview
                     // still stopped.
                     AutoCameraActivity.this.takingPicture = true;
-                    AutoCameraActivity.stopPreview2(AutoCameraActivity.this);
+                    AutoCameraActivity.stopPreviewForCapture(AutoCameraActivity.this);
                     try {
                         AutoCameraActivity.this.takePhoto();
                         return;
@@ -1511,9 +1511,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         AutoCameraActivity.this.startActivityForResult(Intent.createChooser(intent, "Choose file"), 555);
                         return;
                     }
-                    // In every mode other than 9, this button resets the capture instead of
+                    // In every mode other than 9, this button turns the grid on or off instead of
                     // importing.
-                    AutoCameraActivity.resetCapture2(AutoCameraActivity.this);
+                    AutoCameraActivity.toggleGrid(AutoCameraActivity.this);
                     return;
                 case 2131297514: {
                     // The new flash state is written with commit(), which saves synchronously, and
@@ -1633,7 +1633,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         AutoCameraActivity.this.appPrefs.setFirstScan(false);
                     }
                     AutoCameraActivity.this.takingPicture = true;
-                    AutoCameraActivity.stopPreview2(AutoCameraActivity.this);
+                    AutoCameraActivity.stopPreviewForCapture(AutoCameraActivity.this);
                     // Mode 6 stops the preview but skips takePhoto.
                     if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 6) {
                         try {
@@ -2330,7 +2330,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         || AutoCameraActivity.getCameraMode(AutoCameraActivity.this) == 6){
                     return;
                 }
-                callRefreshScan(AutoCameraActivity.this);
+                callTakeAutoPhoto(AutoCameraActivity.this);
                 shutterButton.setProgress(true,1f);
                 AutoCameraActivity.this.isProcessing = false;
             }
@@ -2707,8 +2707,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.pendingPosition;
     }
 
-    static void setTabController(AutoCameraActivity activity, ShapeDrawView tabController) {
-        activity.cameraView = tabController;
+    static void setCameraView(AutoCameraActivity activity, ShapeDrawView view) {
+        activity.cameraView = view;
     }
 
     private void applyFlashMode() {
@@ -2717,7 +2717,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             // camera is printed and swallowed, and nothing is rethrown.
             if (camera != null) {
                 Camera.Parameters params = camera.getParameters();
-                if (autoDetect) {
+                if (torchOn) {
                     actionLayout.setBackgroundResource(R.drawable.action_box_button_pressed);
                     thumbnail.setImageResource(R.mipmap.flash_on);
                     params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -2739,8 +2739,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.editIndex;
     }
 
-    static void setPreviewOverlay(AutoCameraActivity activity, AnimatedQuadView av_pw_overlay) {
-        activity.overlayView = av_pw_overlay;
+    static void setPreviewOverlay(AutoCameraActivity activity, AnimatedQuadView overlay) {
+        activity.overlayView = overlay;
     }
 
     private void resolveCropQuad(final int[] quadPoints, Bitmap smallBitmap) {
@@ -3121,7 +3121,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.flashIcon;
     }
 
-    static void callRefreshScan(AutoCameraActivity activity) {
+    static void callTakeAutoPhoto(AutoCameraActivity activity) {
         activity.takeAutoPhoto();
     }
 
@@ -3817,12 +3817,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 // three in step.
                 int maxMemory = (memoryClass * app.maxperm / 8) > app.max ? app.max : (memoryClass * app.maxperm / 8);
 
-                // Despite its name, this holds the pixel count (width × height); for example,
-                // 4000×3000 gives 12,000,000.
-                float outWidth = bitmap.getWidth() * bitmap.getHeight();
+                // For example, 4000×3000 gives 12,000,000.
+                float pixelCount = bitmap.getWidth() * bitmap.getHeight();
                 // Below the budget the image is only rotated. At or above it, the image is scaled
                 // down first.
-                if (outWidth < maxMemory) {
+                if (pixelCount < maxMemory) {
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotation);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -3830,7 +3829,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // This shrinks both sides by the square root so the pixel count lands at the
                     // budget. For example, 16,000,000 pixels against a budget of 4,000,000 gives
                     // scale 0.5, and the result has 4,000,000 pixels.
-                    float scale = (float) Math.sqrt(maxMemory / outWidth);
+                    float scale = (float) Math.sqrt(maxMemory / pixelCount);
                     Matrix matrix = new Matrix();
                     matrix.postScale(scale, scale);
                     matrix.postRotate(rotation);
@@ -3866,10 +3865,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 
         // The same budget check and rotation as in saveCapturedPhoto are applied to raw bytes,
         // minus the book-mode turn.
-        float outWidth = bitmap.getWidth() * bitmap.getHeight();
+        float pixelCount = bitmap.getWidth() * bitmap.getHeight();
         Matrix matrix;
-        if (outWidth >= maxMemory) {
-            float scale = AdUtils.identity((float) Math.sqrt(maxMemory / outWidth));
+        if (pixelCount >= maxMemory) {
+            float scale = AdUtils.identity((float) Math.sqrt(maxMemory / pixelCount));
             try {
                 matrix = new Matrix();
                 matrix.postScale(scale, scale);
@@ -3952,10 +3951,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             bitmap = decodeBytes(data);
                         }
 
-                        float outWidth = (float) (bitmap.getWidth() * bitmap.getHeight());
+                        float pixelCount = (float) (bitmap.getWidth() * bitmap.getHeight());
                         Matrix matrix;
-                        if (outWidth >= maxMemory) {
-                            float scale = AdUtils.identity((float) Math.sqrt(maxMemory / outWidth));
+                        if (pixelCount >= maxMemory) {
+                            float scale = AdUtils.identity((float) Math.sqrt(maxMemory / pixelCount));
                             try {
                                 matrix = new Matrix();
                                 matrix.postScale(scale, scale);
@@ -4707,7 +4706,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 		activity.autoMode = autoMode;
 	}
 
-	static void finishPreview(AutoCameraActivity activity) {
+	static void applyFlashModeFor(AutoCameraActivity activity) {
 		activity.applyFlashMode();
 	}
 
@@ -6018,7 +6017,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         int savedIndex = filterIndex = appPrefs.getCountType();
         this.binding.filterText.setText(filterLabels[savedIndex]);
         cameraContainer = (RelativeLayout) findViewById(2131298078);
-        setTabController(this, this.binding.shapeDrawView);
+        setCameraView(this, this.binding.shapeDrawView);
         // The path ends with a slash so file names can be appended to it directly.
         pdfTempPath = getExternalFilesDir("") + "/MyTinyScan/temporary/pdf/";
         displayWidth = dm.widthPixels;
@@ -7588,7 +7587,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
      * Stops frame analysis while a picture is taken. The preview itself keeps running, since the
      * camera takes pictures from it; the picture callback stops it.
      */
-    static void stopPreview2(AutoCameraActivity activity) {
+    static void stopPreviewForCapture(AutoCameraActivity activity) {
         activity.cancelAutoCapture();
         setPreviewStopped(activity, true);
         if (activity.camera != null) {
@@ -7649,7 +7648,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
      * The grid button: in every mode but 9 it turns the preview grid on or off, with the icons
      * onCreate picks for the two states.
      */
-    static void resetCapture2(AutoCameraActivity activity) {
+    static void toggleGrid(AutoCameraActivity activity) {
         activity.gridOn = !activity.gridOn;
         activity.gridIcon.setImageResource(activity.gridOn ? 2131231813 : 2131231812);
         activity.updateGridVisibility(true);
