@@ -1904,7 +1904,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private TextView batchText;
     private TextView hintView;
     private RelativeLayout bottomBar3;
-    ImageView thumbnail;
+    ImageView torchIcon;
     private RelativeLayout doneLayout;
 
     private Drawable flashOffIcon;
@@ -2719,12 +2719,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 Camera.Parameters params = camera.getParameters();
                 if (torchOn) {
                     actionLayout.setBackgroundResource(R.drawable.action_box_button_pressed);
-                    thumbnail.setImageResource(R.mipmap.flash_on);
+                    torchIcon.setImageResource(R.mipmap.flash_on);
                     params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 } else {
 
                     actionLayout.setBackgroundResource(R.drawable.action_box_button_normal);
-                    thumbnail.setImageResource(R.mipmap.flash_off);
+                    torchIcon.setImageResource(R.mipmap.flash_off);
                     params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
                 }
@@ -6130,7 +6130,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         // itself; requestLayout applies it.
         this.binding.pageHintText.requestLayout();
         actionLayout = (LinearLayout) findViewById(2131296600);
-        this.thumbnail = (ImageView) findViewById(2131297515);
+        this.torchIcon = (ImageView) findViewById(2131297515);
         modeBar.setBackground(mediumRoundedBackground());
         bottomBar2.setBackground(smallRoundedBackground());
         actionLayout.setBackground(largeRoundedBackground());
