@@ -238,10 +238,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private Sensor accelerometer;
     private Context appContext;
     ExecutorService backgroundExecutor;
-    private float accelerometerX;
+    private float lastAccelX;
     private Activity hostActivity;
     private int baseFrameCount;
-    private float accelerometerY;
+    private float lastAccelZ;
 	private CameraPreview previewSurface;
     private float accelerometerZ;
     private com.obrevio.views.MarkerView focusView;
@@ -314,7 +314,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private Uri imageUri;
     private ImageView flashButton;
     private boolean autoFocusing;
-    boolean autoDetect;
+    boolean torchOn;
     private ImageView settingsButton;
     private boolean cameraReturned;
     private ShapeDrawView shapeDrawView;
@@ -480,8 +480,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             switch (what) {
                                                 case 10:
                                                     {
-                                                        AutoCameraActivity activity = AutoCameraActivity.this;
-                                                        activity.loadingDialog = new LoadingDialogBuilder(activity.appContext, 1)
+                                                        AutoCameraActivity.this.loadingDialog = new LoadingDialogBuilder(AutoCameraActivity.this.appContext, 1)
                                                                 .setMessage(2131887738).build();
                                                         ArrayList list = AutoCameraActivity.this.capturedPages;
                                                         // With no pictures nothing else happens, and the
@@ -521,11 +520,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                 // stored point arrays.
                                                                 if (!AutoCameraActivity.this.appPrefs.getChangeAutoCrop()
                                                                         && !AutoCameraActivity.this.optimizeEdges) {
-                                                                    picture.setCropPoints((int[]) picture.getFullImagePoints().clone());
+                                                                    picture.setCropPoints(picture.getFullImagePoints().clone());
                                                                     picture.setFullImage(true);
                                                                     continue;
                                                                 }
-                                                                picture.setCropPoints((int[]) picture.getDetectedPoints().clone());
+                                                                picture.setCropPoints(picture.getDetectedPoints().clone());
                                                                 picture.setFullImage(false);
                                                             }
                                                             // Message 111 is only queued here. It is handled
@@ -695,15 +694,13 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     // obj. With neither, the only effect is that the
                                                     // math dialog is dismissed.
                                                     if (AutoCameraActivity.getMathBean(AutoCameraActivity.this) != null) {
-                                                        AutoCameraActivity activity = AutoCameraActivity.this;
-                                                        AutoCameraActivity.showLatex(activity,
-                                                                AutoCameraActivity.getMathBean(activity).getLatex());
+                                                        AutoCameraActivity.showLatex(AutoCameraActivity.this,
+                                                                AutoCameraActivity.getMathBean(AutoCameraActivity.this).getLatex());
                                                         break;
                                                     }
                                                     if (message.obj != null) {
-                                                        AutoCameraActivity activity = AutoCameraActivity.this;
-                                                        AutoCameraActivity.callShowMessageDialog(activity,
-                                                                activity.getResources().getString(2131888295),
+                                                        AutoCameraActivity.callShowMessageDialog(AutoCameraActivity.this,
+                                                                AutoCameraActivity.this.getResources().getString(2131888295),
                                                                 AutoCameraActivity.this.getResources()
                                                                 .getString(2131888286));
                                                     }
@@ -745,9 +742,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                         // hidden only after Activity_Math has been started.
                                                         AutoCameraActivity.setMathBean(AutoCameraActivity.this, null);
                                                         AutoCameraActivity.getBinding(AutoCameraActivity.this).mathLoadingView
-                                                                .setVisibility(8);
+                                                                .setVisibility(View.GONE);
                                                         AutoCameraActivity.getBinding(AutoCameraActivity.this).mathLoadingMask
-                                                                .setVisibility(8);
+                                                                .setVisibility(View.GONE);
                                                         break;
                                                     }
                                                 case 14:
@@ -757,9 +754,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                 .isShowing()) {
                                                             AutoCameraActivity.this.loadingDialog.dismiss();
                                                         }
-                                                        AutoCameraActivity activity = AutoCameraActivity.this;
-                                                        AutoCameraActivity.callShowMessageDialog(activity,
-                                                                activity.getResources().getString(2131888296),
+                                                        AutoCameraActivity.callShowMessageDialog(AutoCameraActivity.this,
+                                                                AutoCameraActivity.this.getResources().getString(2131888296),
                                                                 AutoCameraActivity.this.getResources()
                                                                 .getString(2131888286));
                                                         break;
@@ -780,11 +776,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             }
                                             AutoCameraActivity.this.progressDialog = null;
                                             AutoCameraActivity.setWorkerThread(AutoCameraActivity.this, null);
-                                            AutoCameraActivity.this.countLabel.setVisibility(0);
+                                            AutoCameraActivity.this.countLabel.setVisibility(View.VISIBLE);
                                             AutoCameraActivity.this.countLabel
                                                     .setText("" + AutoCameraActivity.this.capturedPages.size());
                                             if (AutoCameraActivity.this.capturedPages.size() > 0) {
-                                                AutoCameraActivity.getThumbnailLayout(AutoCameraActivity.this).setVisibility(0);
+                                                AutoCameraActivity.getThumbnailLayout(AutoCameraActivity.this).setVisibility(View.VISIBLE);
                                                 // The previous thumbnail is recycled and the field
                                                 // cleared before the next one is decoded.
                                                 Bitmap current = thumbnailBitmap;
@@ -805,14 +801,13 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 thumbnailBitmap = BitmapTools.decodeSampledBitmap(path, 100, 100);
                                                 Matrix matrix = new Matrix();
                                                 matrix.postScale(4.0F, 4.0F);
-                                                AutoCameraActivity activity = AutoCameraActivity.this;
-                                                ArrayList rotateList = activity.capturedPages;
+                                                ArrayList rotateList = AutoCameraActivity.this.capturedPages;
                                                 // The decode asks for about 100x100 and the matrix
                                                 // scales by 4, so a 100x75 sample becomes 400x300
                                                 // before rotation. The rotation always comes from
                                                 // the image path, even when the thumbnail was
                                                 // decoded from the source path.
-                                                matrix.postRotate(activity.readExifRotation(((MediaItem) rotateList.get(rotateList.size()
+                                                matrix.postRotate(AutoCameraActivity.this.readExifRotation(((MediaItem) rotateList.get(rotateList.size()
                                                         - 1)).getImagePath()));
                                                 try {
                                                     Bitmap source = thumbnailBitmap;
@@ -826,15 +821,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     // message before the thumbnail is shown or the
                                                     // animation starts.
                                                     matrix.reset();
-                                                    AutoCameraActivity retryActivity = AutoCameraActivity.this;
-                                                    ArrayList retryList = retryActivity.capturedPages;
-                                                    matrix.postRotate(retryActivity.readExifRotation(((MediaItem) retryList.get(retryList.size()
+                                                    ArrayList retryList = AutoCameraActivity.this.capturedPages;
+                                                    matrix.postRotate(AutoCameraActivity.this.readExifRotation(((MediaItem) retryList.get(retryList.size()
                                                             - 1)).getImagePath()));
                                                     Bitmap source = thumbnailBitmap;
                                                     thumbnailBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), thumbnailBitmap.getHeight(),
                                                             matrix, true);
                                                 }
-                                                AutoCameraActivity.getThumbnailView(AutoCameraActivity.this).setVisibility(0);
+                                                AutoCameraActivity.getThumbnailView(AutoCameraActivity.this).setVisibility(View.VISIBLE);
                                                 AutoCameraActivity.getThumbnailView(AutoCameraActivity.this).setImageBitmap(thumbnailBitmap);
                                                 // The limit dialog appears only in mode 2, only
                                                 // while batch limiting is on, and only when the
@@ -883,7 +877,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                 AutoCameraActivity.getShutterButton(AutoCameraActivity.this)
                                                                         .setEnabled(true);
                                                                 AutoCameraActivity.getHintView(AutoCameraActivity.this)
-                                                                        .setVisibility(0);
+                                                                        .setVisibility(View.VISIBLE);
                                                                 AutoCameraActivity.getHintView(AutoCameraActivity.this)
                                                                         .setText(AutoCameraActivity.this.getResources()
                                                                         .getString(2131887773));
@@ -979,7 +973,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) == 3) {
                                                     intent.putExtra("isfromocr", true);
                                                 }
-                                                intent.setFlags(67108864);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 if (AutoCameraActivity.this.addToDoc) {
                                                     intent.putExtra("doc_id",
                                                             AutoCameraActivity.this.docId);
@@ -1003,48 +997,45 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     }
                                 } else if (AutoCameraActivity.getCamera(AutoCameraActivity.this) != null) {
                                     // camera opened: build the preview and its overlays
-                                    AutoCameraActivity activity = AutoCameraActivity.this;
                                     // A release requested before this message arrived takes
                                     // precedence. The camera is released and cleared, and no
                                     // preview or overlay is built.
-                                    if (activity.releaseRequested) {
-                                        if (AutoCameraActivity.getCamera(activity) != null) {
+                                    if (AutoCameraActivity.this.releaseRequested) {
+                                        if (AutoCameraActivity.getCamera(AutoCameraActivity.this) != null) {
                                             AutoCameraActivity.getCamera(AutoCameraActivity.this).release();
                                         }
                                         AutoCameraActivity.setCamera(AutoCameraActivity.this, null);
                                     } else {
-                                        AutoCameraActivity outerActivity;
                                         // Views are added in this order, each later one drawn
                                         // above the earlier ones: preview, grid, focus view,
                                         // detection overlay, point marker. The preview and the
                                         // focus view share one params instance.
-                                        AutoCameraActivity.setCameraPreview(activity,
-                                                (outerActivity = AutoCameraActivity.this).new CameraPreview(outerActivity.appContext));
-                                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                                        params.addRule(13);
+                                        AutoCameraActivity.setCameraPreview(AutoCameraActivity.this,
+                                                new CameraPreview(AutoCameraActivity.this.appContext));
+                                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                        params.addRule(RelativeLayout.CENTER_IN_PARENT);
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getCameraPreview(AutoCameraActivity.this), params);
-                                        AutoCameraActivity layoutActivity = AutoCameraActivity.this;
-                                        AutoCameraActivity.setDividerView(layoutActivity,
-                                                layoutActivity.getLayoutInflater().inflate(2131493041, null));
+                                        AutoCameraActivity.setDividerView(AutoCameraActivity.this,
+                                                AutoCameraActivity.this.getLayoutInflater().inflate(2131493041, null));
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getDividerView(AutoCameraActivity.this));
                                         if (!AutoCameraActivity.this.gridOn
                                                 && AutoCameraActivity.getDividerView(AutoCameraActivity.this) != null) {
-                                            AutoCameraActivity.getDividerView(AutoCameraActivity.this).setVisibility(8);
+                                            AutoCameraActivity.getDividerView(AutoCameraActivity.this).setVisibility(View.GONE);
                                         }
                                         AutoCameraActivity.setCameraFrame(AutoCameraActivity.this,
                                                 new MarkerView(AutoCameraActivity.this.appContext));
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getCameraFrame(AutoCameraActivity.this), params);
-                                        AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(4);
+                                        AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(View.INVISIBLE);
                                         AutoCameraActivity.setPreviewOverlay(AutoCameraActivity.this,
                                                 new AnimatedQuadView(AutoCameraActivity.this.appContext));
-                                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+                                        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.getOverlayView(AutoCameraActivity.this), params1);
                                         AutoCameraActivity.this.markerView = new PointMarkerView(AutoCameraActivity.this.appContext);
-                                        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
+                                        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         AutoCameraActivity.getCameraContainer(AutoCameraActivity.this)
                                                 .addView(AutoCameraActivity.this.markerView, params2);
                                         Camera.Parameters parameters = AutoCameraActivity.getCamera(AutoCameraActivity.this)
@@ -1096,11 +1087,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                                 .autoFocus(new Camera.AutoFocusCallback() {
                                                             @Override
                                                             public void onAutoFocus(boolean success, Camera camera) {
-                                                                AutoCameraActivity activity = AutoCameraActivity.this;
                                                                 // The focus outcome is stored in autoFocusSuccess and shown
                                                                 // on the focus view whether it succeeded or not.
-                                                                activity.autoFocusSuccess = success;
-                                                                AutoCameraActivity.getCameraFrame(activity).showFocus(true, success);
+                                                                AutoCameraActivity.this.autoFocusSuccess = success;
+                                                                AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).showFocus(true, success);
                                                             }
                                                         });
                                                         return;
@@ -1138,7 +1128,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         AutoCameraActivity.getShutterButton(AutoCameraActivity.this).setEnabled(true);
                                         AutoCameraActivity.getShutterButton(AutoCameraActivity.this).setImageResource(2131231116);
                                         if (AutoCameraActivity.getCameraFrame(AutoCameraActivity.this) != null) {
-                                            AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(4);
+                                            AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(View.INVISIBLE);
                                         }
                                         if (AutoCameraActivity.getCamera(AutoCameraActivity.this) != null) {
                                             Camera.Parameters parameters = AutoCameraActivity.getCamera(AutoCameraActivity.this)
@@ -1163,7 +1153,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             AutoCameraActivity.getShutterButton(AutoCameraActivity.this).setEnabled(true);
                             AutoCameraActivity.getShutterButton(AutoCameraActivity.this).setImageResource(2131231116);
                             if (AutoCameraActivity.getCameraFrame(AutoCameraActivity.this) != null) {
-                                AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(4);
+                                AutoCameraActivity.getCameraFrame(AutoCameraActivity.this).setVisibility(View.INVISIBLE);
                             }
                             if (AutoCameraActivity.getCamera(AutoCameraActivity.this) != null) {
                                 Camera.Parameters parameters = AutoCameraActivity.getCamera(AutoCameraActivity.this)
@@ -1180,12 +1170,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     }
                 } else {
                     // device orientation changed relative to the starting orientation
-                    AutoCameraActivity activity = AutoCameraActivity.this;
-                    activity.lastOrientation = activity.orientation;
+                    AutoCameraActivity.this.lastOrientation = AutoCameraActivity.this.orientation;
                     try {
                         // If the reporter throws, value keeps its initial 0, so the orientation is
                         // set to 0.
-                        value = activity.orientationReporter.getOrientation() - AutoCameraActivity.this.baseOrientation;
+                        value = AutoCameraActivity.this.orientationReporter.getOrientation() - AutoCameraActivity.this.baseOrientation;
                     } catch (Exception e) {}
                     // Negative differences wrap into 1..3: -1 becomes 3, -2 stays 2, and -3
                     // becomes 1. Any other difference is stored unchanged, including 0 and
@@ -1202,7 +1191,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // The hint is hidden only when the raw difference is exactly 1. A difference
                     // of -3, which is also stored as orientation 1 above, leaves it shown.
                     if (value == 1 && AutoCameraActivity.this.rotateHintLayout.isShown()) {
-                        AutoCameraActivity.this.rotateHintLayout.setVisibility(8);
+                        AutoCameraActivity.this.rotateHintLayout.setVisibility(View.GONE);
                     }
                 }
                 super.handleMessage(message);
@@ -1332,9 +1321,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 
             switch (v.getId()) {
                 case 2131296600: {
-                    AutoCameraActivity activity = AutoCameraActivity.this;
-                    activity.autoDetect = !activity.autoDetect;
-                    AutoCameraActivity.finishPreview(activity);
+                    AutoCameraActivity.this.torchOn = !AutoCameraActivity.this.torchOn;
+                    AutoCameraActivity.applyFlashModeFor(AutoCameraActivity.this);
                     return;
                 }
                 case 2131296689:
@@ -1372,8 +1360,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) == 8) {
                         if (!MyApplication.isIspermiumplan()
                                 && !AdUtils.shouldShowSubs(AutoCameraActivity.this.appPrefs)) {
-                            AutoCameraActivity activity = AutoCameraActivity.this;
-                            AdUtils.openSubscribeOrPage(activity, activity.appPrefs, 11, true, 0,
+                            AdUtils.openSubscribeOrPage(AutoCameraActivity.this, AutoCameraActivity.this.appPrefs, 11, true, 0,
                                     Activity_NormalCloudIAP.mathSource);
                             return;
                         }
@@ -1383,7 +1370,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // throws, the stack trace is printed and the switch ends with the preview
                     // still stopped.
                     AutoCameraActivity.this.takingPicture = true;
-                    AutoCameraActivity.stopPreview2(AutoCameraActivity.this);
+                    AutoCameraActivity.stopPreviewForCapture(AutoCameraActivity.this);
                     try {
                         AutoCameraActivity.this.takePhoto();
                         return;
@@ -1511,7 +1498,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) == 9) {
                         AutoCameraActivity.this.app.setImportSource(EntryPoint.Camera.name());
                         AutoCameraActivity.this.app.setImportType(ToolKind.Album.name());
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             AutoCameraActivity.this.albumLauncher.launch(new PickVisualMediaRequest.Builder()
                                     .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                                     .build());
@@ -1524,21 +1511,20 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         AutoCameraActivity.this.startActivityForResult(Intent.createChooser(intent, "Choose file"), 555);
                         return;
                     }
-                    // In every mode other than 9, this button resets the capture instead of
+                    // In every mode other than 9, this button turns the grid on or off instead of
                     // importing.
-                    AutoCameraActivity.resetCapture2(AutoCameraActivity.this);
+                    AutoCameraActivity.toggleGrid(AutoCameraActivity.this);
                     return;
                 case 2131297514: {
-                    AutoCameraActivity activity = AutoCameraActivity.this;
                     // The new flash state is written with commit(), which saves synchronously, and
                     // then applied to the camera.
-                    if (activity.flashOn) {
-                        activity.flashOn = false;
-                        AutoCameraActivity.getEditor(activity).putBoolean("isflashon", false);
+                    if (AutoCameraActivity.this.flashOn) {
+                        AutoCameraActivity.this.flashOn = false;
+                        AutoCameraActivity.getEditor(AutoCameraActivity.this).putBoolean("isflashon", false);
                         AutoCameraActivity.getEditor(AutoCameraActivity.this).commit();
                     } else {
-                        activity.flashOn = true;
-                        AutoCameraActivity.getEditor(activity).putBoolean("isflashon", true);
+                        AutoCameraActivity.this.flashOn = true;
+                        AutoCameraActivity.getEditor(AutoCameraActivity.this).putBoolean("isflashon", true);
                         AutoCameraActivity.getEditor(AutoCameraActivity.this).commit();
                     }
 
@@ -1618,8 +1604,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     PurchasePricing.logEvent(AutoCameraActivity.this.appPrefs,
                             AnalyticsKey.ProductItemClick.name(), map);
                     if (!AdUtils.isNetworkAvailable(AutoCameraActivity.this)) {
-                        AutoCameraActivity activity = AutoCameraActivity.this;
-                        AutoCameraActivity.callShowMessageDialog(activity, activity.getResources().getString(2131887458),
+                        AutoCameraActivity.callShowMessageDialog(AutoCameraActivity.this, AutoCameraActivity.this.getResources().getString(2131887458),
                                 AutoCameraActivity.this.getResources().getString(2131886392));
                         return;
                     }
@@ -1629,14 +1614,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // shown.
                     if (AutoCameraActivity.getMathBean(AutoCameraActivity.this) != null) {
                         String calculateId = AutoCameraActivity.getMathBean(AutoCameraActivity.this).getCalculateId();
-                        AutoCameraActivity activity = AutoCameraActivity.this;
-                        AutoCameraActivity.showLoading(activity, activity.getResources().getString(2131888140));
+                        AutoCameraActivity.showLoading(AutoCameraActivity.this, AutoCameraActivity.this.getResources().getString(2131888140));
                         AutoCameraActivity.this.app.removeFromMemoryCache("math_solve_result");
                         AutoCameraActivity.requestSolution(AutoCameraActivity.this, calculateId);
                         return;
                     }
-                    AppCompatActivity activity = AutoCameraActivity.this;
-                    ToastHelper.show(activity, activity.getResources().getString(2131888286));
+                    ToastHelper.show(AutoCameraActivity.this, AutoCameraActivity.this.getResources().getString(2131888286));
                     return;
                 }
                 case 2131298740:
@@ -1650,7 +1633,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         AutoCameraActivity.this.appPrefs.setFirstScan(false);
                     }
                     AutoCameraActivity.this.takingPicture = true;
-                    AutoCameraActivity.stopPreview2(AutoCameraActivity.this);
+                    AutoCameraActivity.stopPreviewForCapture(AutoCameraActivity.this);
                     // Mode 6 stops the preview but skips takePhoto.
                     if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 6) {
                         try {
@@ -1921,7 +1904,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private TextView batchText;
     private TextView hintView;
     private RelativeLayout bottomBar3;
-    ImageView thumbnail;
+    ImageView torchIcon;
     private RelativeLayout doneLayout;
 
     private Drawable flashOffIcon;
@@ -2014,7 +1997,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     private int countdownValue;
     private MySegmentTabLayout tabLayout;
     private int countRetries = 0;
-    ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given0 -> onPermissionResult(this, given0));
+    ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onPermissionResult(this, result));
     private boolean txtMode = false;
     boolean isPreviewing;
     byte[] pictureData;
@@ -2069,11 +2052,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
      * throws IllegalStateException.
      */
     ActivityResultLauncher pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
-            result -> handleImageUri((Uri) result));
+            result -> handleImageUri(result));
 
     public static int globalState;
     private ImageView couseCiv;
-    private float downX;
+    private float lastAccelY;
     int frameCounter = 0;
     private int previousMode = 2;
     private IapLauncher cameraController;
@@ -2091,8 +2074,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
          * case-sensitive.
          */
         @Override
-        public boolean accept(File file, String s) {
-            if (s.endsWith(suffix))
+        public boolean accept(File file, String name) {
+            if (name.endsWith(suffix))
                 return true;
             return false;
         }
@@ -2347,7 +2330,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         || AutoCameraActivity.getCameraMode(AutoCameraActivity.this) == 6){
                     return;
                 }
-                callRefreshScan(AutoCameraActivity.this);
+                callTakeAutoPhoto(AutoCameraActivity.this);
                 shutterButton.setProgress(true,1f);
                 AutoCameraActivity.this.isProcessing = false;
             }
@@ -2358,8 +2341,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.captureMode;
     }
 
-    static void setCameraMode(AutoCameraActivity activity, int i) {
-        activity.captureMode = i;
+    static void setCameraMode(AutoCameraActivity activity, int mode) {
+        activity.captureMode = mode;
     }
 
     private void updateCaptureUi(boolean hasCaptured, boolean isBatch) {
@@ -2529,8 +2512,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.app;
     }
 
-    static void setPendingCount(AutoCameraActivity activity, int i) {
-        activity.pendingCount = i;
+    static void setPendingCount(AutoCameraActivity activity, int count) {
+        activity.pendingCount = count;
     }
 
     private void cancelAutoCapture() {
@@ -2560,8 +2543,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.pendingCount;
     }
 
-    static void setCaptureBusy(AutoCameraActivity activity, boolean b) {
-        activity.captureBusy = b;
+    static void setCaptureBusy(AutoCameraActivity activity, boolean busy) {
+        activity.captureBusy = busy;
     }
 
     private boolean isQuadAligned(int[] quad, float previewHeight, float previewWidth, int imageHeight) {
@@ -2623,7 +2606,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 
         // On a pad the width is fixed at 377dp. Otherwise it is the display width minus 16dp, so
         // 1080px at density 3 gives 1032px.
-        int popup_width = app.isPad() ? AppUtils.dpToPx(this, 377) : (int) (displayWidth - AppUtils.dpToPx(AutoCameraActivity.this, 16));
+        int popup_width = app.isPad() ? AppUtils.dpToPx(this, 377) : displayWidth - AppUtils.dpToPx(AutoCameraActivity.this, 16);
 
         popupWindow = new PopupWindow(this);
         HeaderTextBinding header =HeaderTextBinding.inflate(getLayoutInflater());
@@ -2708,8 +2691,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.pageAction;
     }
 
-    static void setRetakeIndex(AutoCameraActivity activity, int i) {
-        activity.retakeIndex = i;
+    static void setRetakeIndex(AutoCameraActivity activity, int index) {
+        activity.retakeIndex = index;
     }
 
     private void updateFlashIcon(boolean isFlashOn) {
@@ -2724,8 +2707,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.pendingPosition;
     }
 
-    static void setTabController(AutoCameraActivity activity, ShapeDrawView tabController) {
-        activity.cameraView = tabController;
+    static void setCameraView(AutoCameraActivity activity, ShapeDrawView view) {
+        activity.cameraView = view;
     }
 
     private void applyFlashMode() {
@@ -2734,14 +2717,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             // camera is printed and swallowed, and nothing is rethrown.
             if (camera != null) {
                 Camera.Parameters params = camera.getParameters();
-                if (autoDetect) {
+                if (torchOn) {
                     actionLayout.setBackgroundResource(R.drawable.action_box_button_pressed);
-                    thumbnail.setImageResource(R.mipmap.flash_on);
+                    torchIcon.setImageResource(R.mipmap.flash_on);
                     params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 } else {
 
                     actionLayout.setBackgroundResource(R.drawable.action_box_button_normal);
-                    thumbnail.setImageResource(R.mipmap.flash_off);
+                    torchIcon.setImageResource(R.mipmap.flash_off);
                     params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
                 }
@@ -2756,8 +2739,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.editIndex;
     }
 
-    static void setPreviewOverlay(AutoCameraActivity activity, AnimatedQuadView av_pw_overlay) {
-        activity.overlayView = av_pw_overlay;
+    static void setPreviewOverlay(AutoCameraActivity activity, AnimatedQuadView overlay) {
+        activity.overlayView = overlay;
     }
 
     private void resolveCropQuad(final int[] quadPoints, Bitmap smallBitmap) {
@@ -2902,8 +2885,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     return;
                 }
                 // This dialog is reached only when the detector returned no objects.
-                AutoCameraActivity activity = AutoCameraActivity.this;
-                AutoCameraActivity.callShowMessageDialog(activity, activity.getResources().getString(2131888297),
+                AutoCameraActivity.callShowMessageDialog(AutoCameraActivity.this, AutoCameraActivity.this.getResources().getString(2131888297),
                         AutoCameraActivity.this.getResources().getString(2131886732));
             }
         });
@@ -3139,7 +3121,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         return activity.flashIcon;
     }
 
-    static void callRefreshScan(AutoCameraActivity activity) {
+    static void callTakeAutoPhoto(AutoCameraActivity activity) {
         activity.takeAutoPhoto();
     }
 
@@ -3182,11 +3164,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 
     private void switchToQrMode() {
         // Selecting QR mode again does nothing, so the toast appears only on an actual mode
-        // change. Gravity 17 centres it.
+        // change. Gravity.CENTER centres it.
         if (captureMode != 3) {
             captureMode = 3;
             refreshModeUi();
-            new ToastBuilder(appContext, 2131887486, 1).setGravity(17).show();
+            new ToastBuilder(appContext, 2131887486, Toast.LENGTH_LONG).setGravity(Gravity.CENTER).show();
         }
     }
 
@@ -3336,7 +3318,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         paint.setTypeface(typeface);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         float textHeight = fontMetrics.descent - fontMetrics.ascent;
-        MathResult result = (MathResult) JsonUtils.fromJson(json, MathResult.class);
+        MathResult result = JsonUtils.fromJson(json, MathResult.class);
         String input = result.getInput();
         float contentWidth = bitmapWidth - paddingH * 2.0F;
         int contentWidthPx = (int) contentWidth;
@@ -3614,12 +3596,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         activity.resolveCropQuad(points, previewBitmap);
     }
 
-    private void showLatexPreview(String s) {
+    private void showLatexPreview(String latex) {
         // The formula preview is rendered 104 dp narrower than the display.
         int w = displayWidth - AdUtils.dpToPx(this, 104.0F);
-        Bitmap bitmap = BitmapTools.renderLatexBitmap(this, s, w, getResources().getDimension(R.dimen.dp_18));
+        Bitmap bitmap = BitmapTools.renderLatexBitmap(this, latex, w, getResources().getDimension(R.dimen.dp_18));
         // An empty string, a null bitmap or a zero-width bitmap all count as a failed recognition.
-        if (TextUtils.isEmpty(s) || bitmap == null || bitmap.getWidth() == 0) {
+        if (TextUtils.isEmpty(latex) || bitmap == null || bitmap.getWidth() == 0) {
             showErrorDialog(getResources().getString(R.string.error), getResources().getString(R.string.formula_recognition_failure));
         } else {
             // The preview box sits 16 dp below the frame and stops 16 dp above rightLayout. It is
@@ -3835,12 +3817,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 // three in step.
                 int maxMemory = (memoryClass * app.maxperm / 8) > app.max ? app.max : (memoryClass * app.maxperm / 8);
 
-                // Despite its name, this holds the pixel count (width × height); for example,
-                // 4000×3000 gives 12,000,000.
-                float outWidth = bitmap.getWidth() * bitmap.getHeight();
+                // For example, 4000×3000 gives 12,000,000.
+                float pixelCount = bitmap.getWidth() * bitmap.getHeight();
                 // Below the budget the image is only rotated. At or above it, the image is scaled
                 // down first.
-                if (outWidth < maxMemory) {
+                if (pixelCount < maxMemory) {
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotation);
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -3848,7 +3829,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     // This shrinks both sides by the square root so the pixel count lands at the
                     // budget. For example, 16,000,000 pixels against a budget of 4,000,000 gives
                     // scale 0.5, and the result has 4,000,000 pixels.
-                    float scale = (float) Math.sqrt(maxMemory / outWidth);
+                    float scale = (float) Math.sqrt(maxMemory / pixelCount);
                     Matrix matrix = new Matrix();
                     matrix.postScale(scale, scale);
                     matrix.postRotate(rotation);
@@ -3884,10 +3865,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 
         // The same budget check and rotation as in saveCapturedPhoto are applied to raw bytes,
         // minus the book-mode turn.
-        float outWidth = bitmap.getWidth() * bitmap.getHeight();
+        float pixelCount = bitmap.getWidth() * bitmap.getHeight();
         Matrix matrix;
-        if (outWidth >= maxMemory) {
-            float scale = AdUtils.identity((float) Math.sqrt(maxMemory / outWidth));
+        if (pixelCount >= maxMemory) {
+            float scale = AdUtils.identity((float) Math.sqrt(maxMemory / pixelCount));
             try {
                 matrix = new Matrix();
                 matrix.postScale(scale, scale);
@@ -3970,10 +3951,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             bitmap = decodeBytes(data);
                         }
 
-                        float outWidth = (float) (bitmap.getWidth() * bitmap.getHeight());
+                        float pixelCount = (float) (bitmap.getWidth() * bitmap.getHeight());
                         Matrix matrix;
-                        if (outWidth >= maxMemory) {
-                            float scale = AdUtils.identity((float) Math.sqrt(maxMemory / outWidth));
+                        if (pixelCount >= maxMemory) {
+                            float scale = AdUtils.identity((float) Math.sqrt(maxMemory / pixelCount));
                             try {
                                 matrix = new Matrix();
                                 matrix.postScale(scale, scale);
@@ -4725,7 +4706,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
 		activity.autoMode = autoMode;
 	}
 
-	static void finishPreview(AutoCameraActivity activity) {
+	static void applyFlashModeFor(AutoCameraActivity activity) {
 		activity.applyFlashMode();
 	}
 
@@ -4850,10 +4831,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             @Override
             public void run() {
                 Set set = new HashSet<>();
-                AutoCameraActivity activity = AutoCameraActivity.this;
                 // Detection runs on the executor thread, and the set drops duplicate results. The
                 // count view's height is passed before its width.
-                set.addAll(ObjectDetector.getInstance(activity, activity.currentTab)
+                set.addAll(ObjectDetector.getInstance(AutoCameraActivity.this, AutoCameraActivity.this.currentTab)
                         .detect(bitmap, AutoCameraActivity.getBinding(AutoCameraActivity.this).countView.getHeight(),
                         AutoCameraActivity.getBinding(AutoCameraActivity.this).countView.getWidth()));
                 AutoCameraActivity.this.runOnUiThread(new Runnable() {
@@ -4871,9 +4851,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         if (set.size() > 0) {
                             AutoCameraActivity.getBinding(AutoCameraActivity.this).countView.setCountResultSet(set);
                         } else {
-                            AutoCameraActivity resultActivity = AutoCameraActivity.this;
-                            AutoCameraActivity.callShowMessageDialog(resultActivity,
-                                    resultActivity.getResources().getString(2131888297),
+                            AutoCameraActivity.callShowMessageDialog(AutoCameraActivity.this,
+                                    AutoCameraActivity.this.getResources().getString(2131888297),
                                     AutoCameraActivity.this.getResources().getString(2131886732));
                         }
                         AutoCameraActivity.getBinding(AutoCameraActivity.this).countText.setText("" + set.size());
@@ -5202,9 +5181,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         OutputStream outStream = new BufferedOutputStream(new
                                 FileOutputStream(tempOutputFile));
                         Bitmap normalBitmap = BitmapTools.normalizeBitmap(bitmap);
-                        Bitmap etionBitmap = AutoCameraActivity.this.cornerDetector
+                        Bitmap enhancedBitmap = AutoCameraActivity.this.cornerDetector
                                 .apply(normalBitmap);
-                        etionBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outStream);
+                        enhancedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outStream);
                         outStream.flush();
                         outStream.close();
                         // detect the document corners on the saved temp image
@@ -5244,16 +5223,15 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             AutoCameraActivity.callClampCorners(AutoCameraActivity.this, intcorners, bitmap.getWidth(), bitmap.getHeight());
                         }
                         AutoCameraActivity.this.app.setNewData(intcorners);
-                        AutoCameraActivity activity = AutoCameraActivity.this;
                         // Height is passed before width here.
-                        activity.sortCorners(activity.app.getNewData(), normalBitmap.getWidth(), normalBitmap.getHeight());
+                        AutoCameraActivity.this.sortCorners(AutoCameraActivity.this.app.getNewData(), normalBitmap.getWidth(), normalBitmap.getHeight());
                         // This is reached only when nothing above threw. On an exception the temp
                         // file stays on disk and the activity finishes.
                         if(tempOutputFile.exists()){
                             tempOutputFile.delete();
                         }
                         normalBitmap.recycle();
-                        etionBitmap.recycle();
+                        enhancedBitmap.recycle();
                         AutoCameraActivity.getBitmapCache(AutoCameraActivity.this).setBitmap(bitmap);
                         // The capturing flag is cleared only on this success path.
                         AutoCameraActivity.setCapturing(AutoCameraActivity.this, false);
@@ -6021,18 +5999,16 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         cameraConfig = appPrefs.getCameraConfig();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        // "sensor" is Context.SENSOR_SERVICE and 1 is Sensor.TYPE_ACCELEROMETER. getDefaultSensor
-        // returns null on a device without one, so accelerometer may be null.
-        accelerometer = (sensorManager = (SensorManager) getSystemService("sensor")).getDefaultSensor(1);
+        // getDefaultSensor returns null on a device without one, so accelerometer may be null.
+        accelerometer = (sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ExitApp");
-        // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so only broadcasts sent from inside this app
+        // Context.RECEIVER_NOT_EXPORTED lets only broadcasts sent from inside this app
         // reach the receiver. Recent Android versions require one of the export flags when
         // registering at runtime for a non-system action such as "ExitApp".
-        registerReceiver(finishReceiver, intentFilter, 4);
-        // Mode 0 is MODE_PRIVATE. This preferences file is read again further down for the process
-        // id.
-        prefs = getSharedPreferences("TinyScanPro", 0);
+        registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        // This preferences file is read again further down for the process id.
+        prefs = getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE);
         this.rotation = getWindowManager().getDefaultDisplay().getRotation();
         prefsEditor = prefs.edit();
         filterLabels = getResources().getStringArray(2130903046);
@@ -6041,7 +6017,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         int savedIndex = filterIndex = appPrefs.getCountType();
         this.binding.filterText.setText(filterLabels[savedIndex]);
         cameraContainer = (RelativeLayout) findViewById(2131298078);
-        setTabController(this, this.binding.shapeDrawView);
+        setCameraView(this, this.binding.shapeDrawView);
         // The path ends with a slash so file names can be appended to it directly.
         pdfTempPath = getExternalFilesDir("") + "/MyTinyScan/temporary/pdf/";
         displayWidth = dm.widthPixels;
@@ -6093,7 +6069,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         }
         Log.e("auto cameta", "add_page_where: " + this.addPageWhere);
         // This reads "processid" with default 2. The value 4 defers to "process" with default 3.
-        if ((processId = (prefs = getSharedPreferences("TinyScanPro", 0)).getInt("processid", 2)) == 4) {
+        if ((processId = (prefs = getSharedPreferences("TinyScanPro", Context.MODE_PRIVATE)).getInt("processid", 2)) == 4) {
             processId = prefs.getInt("process", 3);
         }
         flashModes = getResources().getStringArray(2130903052);
@@ -6109,17 +6085,17 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         }
         // This pre-draw listener fires only once. It removes itself and returns false to cancel
         // the pending frame, so the bar is first drawn with its new 64 dp height and 16 dp bottom
-        // margin. -1 is MATCH_PARENT and rule 12 is ALIGN_PARENT_BOTTOM. The new params replace
+        // margin. The new params replace
         // any rules the bar had from its layout file.
         if (prefs.getBoolean("showsmall", false)) {
             smallBarLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             AppUtils.dpToPx(AutoCameraActivity.this.appContext, 64.0F));
                     View cameraBar = (RelativeLayout) AutoCameraActivity.this.findViewById(2131296688);
                     layoutParams.setMargins(0, 0, 0, AppUtils.dpToPx(AutoCameraActivity.this.appContext, 16.0F));
-                    layoutParams.addRule(12);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     cameraBar.setLayoutParams(layoutParams);
                     smallBarLayout.getViewTreeObserver().removeOnPreDrawListener(this);
                     return false;
@@ -6154,7 +6130,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         // itself; requestLayout applies it.
         this.binding.pageHintText.requestLayout();
         actionLayout = (LinearLayout) findViewById(2131296600);
-        this.thumbnail = (ImageView) findViewById(2131297515);
+        this.torchIcon = (ImageView) findViewById(2131297515);
         modeBar.setBackground(mediumRoundedBackground());
         bottomBar2.setBackground(smallRoundedBackground());
         actionLayout.setBackground(largeRoundedBackground());
@@ -6190,9 +6166,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         });
         tipButton = (ImageView) findViewById(2131298362);
         if (app.isPad()) {
-            // Visibility values in this class are View constants: 0 is VISIBLE, 4 is INVISIBLE and
-            // 8 is GONE.
-            tipButton.setVisibility(8);
+            tipButton.setVisibility(View.GONE);
         }
         topRectView = (CameraTopRectView2) findViewById(2131298879);
         this.gridIcon = (ImageView) findViewById(2131297254);
@@ -6214,7 +6188,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         // name, here and throughout this class. A caller passing "add_page_where" must use exactly
         // those forms, or the screen falls back to the full tab list.
         if (Activity_PageJob.class.getName().equals(this.addPageWhere) || ActivityAskAI.class.getSimpleName().equals(this.addPageWhere)) {
-            galleryLayout.setVisibility(8);
+            galleryLayout.setVisibility(View.GONE);
         }
         setupTabLayout();
         // Tab 0 turns book mode off and tab 1 turns it on. Selecting tab 1 here matches bookMode's
@@ -6230,8 +6204,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     AutoCameraActivity.this.bookMode = false;
                     AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                             .setbookmode(AutoCameraActivity.this.bookMode);
-                    AutoCameraActivity.this.bookHintLayout.setVisibility(8);
-                    AutoCameraActivity.this.bookHintGif.setVisibility(8);
+                    AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
+                    AutoCameraActivity.this.bookHintGif.setVisibility(View.GONE);
                     return;
                 }
                 AutoCameraActivity.this.bookMode = true;
@@ -6243,8 +6217,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 if (reporter != null && reporter.getState() == 1) {
                     return;
                 }
-                AutoCameraActivity.this.bookHintLayout.setVisibility(0);
-                AutoCameraActivity.this.bookHintGif.setVisibility(0);
+                AutoCameraActivity.this.bookHintLayout.setVisibility(View.VISIBLE);
+                AutoCameraActivity.this.bookHintGif.setVisibility(View.VISIBLE);
                 GifDrawable gifDrawable = (GifDrawable) AutoCameraActivity.this.bookHintGif.getDrawable();
                 // The GIF restarts from its first frame, and the listener hides it when a loop
                 // completes.
@@ -6252,7 +6226,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 gifDrawable.addAnimationListener(new AnimationListener() {
                     @Override
                     public void onAnimationCompleted(int loopNumber) {
-                        AutoCameraActivity.this.bookHintGif.setVisibility(8);
+                        AutoCameraActivity.this.bookHintGif.setVisibility(View.GONE);
                     }
                 });
             }
@@ -6407,7 +6381,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 }
             }
         } else {
-            galleryLayout.setVisibility(8);
+            galleryLayout.setVisibility(View.GONE);
         }
         indicator.setOnViewTouch(new OnViewTouchListener() {
             @Override
@@ -6447,13 +6421,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                 // on, position means the full-list position: 0 is mode 6, 1 is mode 3, 2 is mode
                 // 7, 3 is mode 2, 4 is mode 4, 5 is mode 5, 6 is mode 9 and 7 is mode 8.
                 if (AutoCameraActivity.this.capturedPages.size() > 0 || AutoCameraActivity.getWorkerThread(AutoCameraActivity.this) != null
-                        || AutoCameraActivity.getBinding(AutoCameraActivity.this).panelContainer.getVisibility() == 0) {
-                    AutoCameraActivity activity = AutoCameraActivity.this;
-                    if (!activity.skipModeConfirm) {
+                        || AutoCameraActivity.getBinding(AutoCameraActivity.this).panelContainer.getVisibility() == View.VISIBLE) {
+                    if (!AutoCameraActivity.this.skipModeConfirm) {
                         // Position was reassigned above, so it is copied into a local that the
                         // dialog callbacks can capture.
                         int target = position;
-                        new AlertBuilder(activity).setCancelable(false).setTitle(2131887298).setMessage(2131887297).setPositiveButton(2131886098, new DialogClickListener() {
+                        new AlertBuilder(AutoCameraActivity.this).setCancelable(false).setTitle(2131887298).setMessage(2131887297).setPositiveButton(2131886098, new DialogClickListener() {
                             @Override
                             public void onClick(Dialog dialog) {
                                 dialog.dismiss();
@@ -6467,18 +6440,17 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 // The framing rectangle is shown only for positions 2, 4, 5 and 7,
                                 // which are modes 7, 4, 5 and 8.
                                 if (selected != 2 && selected != 4 && selected != 5 && selected != 7) {
-                                    AutoCameraActivity.getTopRectView(AutoCameraActivity.this).setVisibility(8);
+                                    AutoCameraActivity.getTopRectView(AutoCameraActivity.this).setVisibility(View.GONE);
                                 } else {
-                                    AutoCameraActivity.getTopRectView(AutoCameraActivity.this).setVisibility(0);
+                                    AutoCameraActivity.getTopRectView(AutoCameraActivity.this).setVisibility(View.VISIBLE);
                                 }
                                 if (target == 0) {
-                                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(0);
-                                    AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                    activity2.scanStarted = false;
-                                    AutoCameraActivity.startScanning(activity2);
+                                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(View.VISIBLE);
+                                    AutoCameraActivity.this.scanStarted = false;
+                                    AutoCameraActivity.startScanning(AutoCameraActivity.this);
                                 } else {
-                                    AutoCameraActivity.this.modeBar.setVisibility(8);
-                                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(8);
+                                    AutoCameraActivity.this.modeBar.setVisibility(View.GONE);
+                                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(View.GONE);
                                     // This reapplies the stored flash choice to the live camera.
                                     // getSupportedFlashModes returns null when the camera has no
                                     // flash, and setParameters throws on an unsupported value.
@@ -6486,39 +6458,37 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     // "off".
                                     try {
                                         if (AutoCameraActivity.getCamera(AutoCameraActivity.this) != null) {
-                                            Camera.Parameters parameters1 = AutoCameraActivity.getCamera(AutoCameraActivity.this)
+                                            Camera.Parameters parameters = AutoCameraActivity.getCamera(AutoCameraActivity.this)
                                                     .getParameters();
-                                            List<String> supportedFlashModes1 = parameters1.getSupportedFlashModes();
-                                            if (supportedFlashModes1 != null) {
+                                            List<String> supportedFlashModes = parameters.getSupportedFlashModes();
+                                            if (supportedFlashModes != null) {
                                                 if (AutoCameraActivity.this.flashOn) {
-                                                    if (supportedFlashModes1.contains("on")) {
-                                                        parameters1.setFlashMode("on");
+                                                    if (supportedFlashModes.contains("on")) {
+                                                        parameters.setFlashMode("on");
                                                     }
-                                                } else if (supportedFlashModes1.contains("off")) {
-                                                    parameters1.setFlashMode("off");
+                                                } else if (supportedFlashModes.contains("off")) {
+                                                    parameters.setFlashMode("off");
                                                 }
                                             }
-                                            AutoCameraActivity.getCamera(AutoCameraActivity.this).setParameters(parameters1);
+                                            AutoCameraActivity.getCamera(AutoCameraActivity.this).setParameters(parameters);
                                         }
                                     } catch (Exception e) {}
                                 }
-                                AutoCameraActivity.this.tipText.setVisibility(8);
-                                AutoCameraActivity.this.bookHintLayout.setVisibility(8);
-                                AutoCameraActivity.this.bookHintGif.setVisibility(8);
+                                AutoCameraActivity.this.tipText.setVisibility(View.GONE);
+                                AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
+                                AutoCameraActivity.this.bookHintGif.setVisibility(View.GONE);
                                 switch (target) {
                                     case 0:
                                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 6) {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 6);
-                                            AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                             AutoCameraActivity.this.refreshModeUi();
                                         }
                                         break;
                                     case 1:
                                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 3) {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 3);
-                                            AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                             AutoCameraActivity.this.refreshModeUi();
                                             AutoCameraActivity.setupScanMode(AutoCameraActivity.this);
                                         }
@@ -6527,11 +6497,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         {
                                             if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 7) {
                                                 AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 7);
-                                                AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                                activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                                AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                                 OrientationReporter reporter = AutoCameraActivity.this.orientationReporter;
                                                 if (reporter == null || reporter.getState() != 1) {
-                                                    AutoCameraActivity.this.bookHintLayout.setVisibility(0);
+                                                    AutoCameraActivity.this.bookHintLayout.setVisibility(View.VISIBLE);
                                                 }
                                                 AutoCameraActivity.this.bookMode = true;
                                                 AutoCameraActivity.this.bookTabs.setCurrentTab(1);
@@ -6550,14 +6519,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             if (reporter != null && reporter.getState() == 1) {
                                                 break;
                                             }
-                                            AutoCameraActivity.this.bookHintGif.setVisibility(0);
+                                            AutoCameraActivity.this.bookHintGif.setVisibility(View.VISIBLE);
                                             GifDrawable gifDrawable = (GifDrawable) AutoCameraActivity.this.bookHintGif
                                                     .getDrawable();
                                             gifDrawable.seekToFrameAndGet(0);
                                             gifDrawable.addAnimationListener(new AnimationListener() {
                                                 @Override
                                                 public void onAnimationCompleted(int loopNumber) {
-                                                    AutoCameraActivity.this.bookHintGif.setVisibility(8);
+                                                    AutoCameraActivity.this.bookHintGif.setVisibility(View.GONE);
                                                 }
                                             });
                                             break;
@@ -6566,12 +6535,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                         {
                                             if (!ActivityAskAI.class.getSimpleName()
                                                     .equals(AutoCameraActivity.getAddPageWhere(AutoCameraActivity.this))) {
-                                                AutoCameraActivity.this.doneLayout.setVisibility(0);
+                                                AutoCameraActivity.this.doneLayout.setVisibility(View.VISIBLE);
                                             }
                                             if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 2) {
                                                 AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 2);
-                                                AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                                activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                                AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                                 AutoCameraActivity.this.refreshModeUi();
                                             }
                                             AutoCameraActivity.getModeIcon(AutoCameraActivity.this).setImageResource(2131231239);
@@ -6583,7 +6551,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     .setDuration(400L).withEndAction(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
+                                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
                                                 }
                                             });
                                             break;
@@ -6595,8 +6563,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                             // also clears the flipped-card flag first.
                                             AutoCameraActivity.this.countHintShown = false;
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 4);
-                                            AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                             AutoCameraActivity.getModeIcon(AutoCameraActivity.this).setImageResource(2131231557);
                                             AutoCameraActivity.this.modeBadgeText
                                                     .setText(AutoCameraActivity.this.getResources()
@@ -6606,8 +6573,8 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     .setDuration(400L).withEndAction(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
-                                                    AutoCameraActivity.this.tipText.setVisibility(0);
+                                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
+                                                    AutoCameraActivity.this.tipText.setVisibility(View.VISIBLE);
                                                 }
                                             });
                                             // The badge fades out over 400 ms and then shows the
@@ -6618,7 +6585,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                 @Override
                                                 public void run() {
                                                     if (!AutoCameraActivity.keepTipVisible(AutoCameraActivity.this)) {
-                                                        AutoCameraActivity.this.tipText.setVisibility(8);
+                                                        AutoCameraActivity.this.tipText.setVisibility(View.GONE);
                                                     }
                                                 }
                                             }, 2400L);
@@ -6635,8 +6602,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     case 5:
                                         {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 5);
-                                            AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                             AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                                                     .updateFrame(AutoCameraActivity.getCameraMode(AutoCameraActivity.this),
                                                     AutoCameraActivity.screenHeight, AutoCameraActivity.screenWidth,
@@ -6651,7 +6617,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                                     .setDuration(400L).withEndAction(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
+                                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
                                                 }
                                             });
                                             break;
@@ -6659,16 +6625,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     case 6:
                                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 9) {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 9);
-                                            AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                             AutoCameraActivity.this.refreshModeUi();
                                         }
                                         break;
                                     case 7:
                                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 8) {
                                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 8);
-                                            AutoCameraActivity activity2 = AutoCameraActivity.this;
-                                            activity2.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity2));
+                                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                                             AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                                                     .updateFrame(AutoCameraActivity.getCameraMode(AutoCameraActivity.this),
                                                     AutoCameraActivity.screenHeight, AutoCameraActivity.screenWidth,
@@ -6689,18 +6653,16 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             @Override
                             public void onClick(Dialog dialog) {
                                 dialog.dismiss();
-                                AutoCameraActivity activity = AutoCameraActivity.this;
                                 // Declining keeps the current mode, so the indicator is moved back
                                 // to that mode's tab to match it.
-                                AutoCameraActivity.handleScanType(activity, AutoCameraActivity.getCameraMode(activity));
+                                AutoCameraActivity.handleScanType(AutoCameraActivity.this, AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                             }
                         }).show().setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialogInterface) {
-                                AutoCameraActivity activity = AutoCameraActivity.this;
                                 // Cancelling is handled the same way as declining: the indicator
                                 // goes back to the current mode's tab.
-                                AutoCameraActivity.handleScanType(activity, AutoCameraActivity.getCameraMode(activity));
+                                AutoCameraActivity.handleScanType(AutoCameraActivity.this, AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                             }
                         });
                         // For this change, the switch happens only in the positive-button
@@ -6709,27 +6671,25 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         return;
                     }
                 }
-                AutoCameraActivity activity = AutoCameraActivity.this;
                 // skipModeConfirm lets exactly one change through without the dialog, and that
                 // change clears it.
-                if (activity.skipModeConfirm) {
-                    activity.skipModeConfirm = false;
+                if (AutoCameraActivity.this.skipModeConfirm) {
+                    AutoCameraActivity.this.skipModeConfirm = false;
                 }
                 // This is the same visibility rule as in the dialog path: the framing rectangle
                 // shows only for modes 7, 4, 5 and 8.
                 if (position != 2 && position != 4 && position != 5 && position != 7) {
-                    AutoCameraActivity.getTopRectView(activity).setVisibility(8);
+                    AutoCameraActivity.getTopRectView(AutoCameraActivity.this).setVisibility(View.GONE);
                 } else {
-                    AutoCameraActivity.getTopRectView(activity).setVisibility(0);
+                    AutoCameraActivity.getTopRectView(AutoCameraActivity.this).setVisibility(View.VISIBLE);
                 }
                 if (position == 0) {
-                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(0);
-                    AutoCameraActivity activity1 = AutoCameraActivity.this;
-                    activity1.scanStarted = false;
-                    AutoCameraActivity.startScanning(activity1);
+                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(View.VISIBLE);
+                    AutoCameraActivity.this.scanStarted = false;
+                    AutoCameraActivity.startScanning(AutoCameraActivity.this);
                 } else {
-                    AutoCameraActivity.this.modeBar.setVisibility(8);
-                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(8);
+                    AutoCameraActivity.this.modeBar.setVisibility(View.GONE);
+                    AutoCameraActivity.getViewfinderView(AutoCameraActivity.this).setVisibility(View.GONE);
                     // This repeats the flash reapply from the dialog path. It is guarded the same
                     // way, because a camera without flash returns null and an unsupported mode
                     // makes setParameters throw.
@@ -6753,12 +6713,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         e.printStackTrace();
                     }
                 }
-                AutoCameraActivity.this.tipText.setVisibility(8);
+                AutoCameraActivity.this.tipText.setVisibility(View.GONE);
                 switch (position) {
                     case 0:
                         {
                             AutoCameraActivity.this.updateAutoControls(false);
-                            AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                            AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                             // Unlike the dialog path, applyMode runs with the new mode before
                             // setCameraMode. refreshCamera runs only when the mode actually changes.
                             AutoCameraActivity.this.updateLayoutForMode(6);
@@ -6774,14 +6734,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
                                 }
                             });
                             break;
                         }
                     case 1:
                         AutoCameraActivity.this.updateAutoControls(false);
-                        AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                        AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                         AutoCameraActivity.this.updateLayoutForMode(3);
                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 3) {
                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 3);
@@ -6800,7 +6760,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 AutoCameraActivity.this.bookMode = true;
                                 OrientationReporter reporter = AutoCameraActivity.this.orientationReporter;
                                 if (reporter == null || reporter.getState() != 1) {
-                                    AutoCameraActivity.this.bookHintLayout.setVisibility(0);
+                                    AutoCameraActivity.this.bookHintLayout.setVisibility(View.VISIBLE);
                                 }
                                 AutoCameraActivity.this.bookTabs.setCurrentTab(1);
                                 AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
@@ -6817,14 +6777,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             if (reporter != null && reporter.getState() == 1) {
                                 break;
                             }
-                            AutoCameraActivity.this.bookHintGif.setVisibility(0);
+                            AutoCameraActivity.this.bookHintGif.setVisibility(View.VISIBLE);
                             GifDrawable gifDrawable = (GifDrawable) AutoCameraActivity.this.bookHintGif
                                     .getDrawable();
                             gifDrawable.seekToFrameAndGet(0);
                             gifDrawable.addAnimationListener(new AnimationListener() {
                                 @Override
                                 public void onAnimationCompleted(int loopNumber) {
-                                    AutoCameraActivity.this.bookHintGif.setVisibility(8);
+                                    AutoCameraActivity.this.bookHintGif.setVisibility(View.GONE);
                                 }
                             });
                             break;
@@ -6835,19 +6795,19 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                             // false.
                             AutoCameraActivity.this.updateAutoControls(true);
                             AutoCameraActivity.this.updateLayoutForMode(2);
-                            AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                            AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                             if (AutoCameraActivity.this.pageType != -1) {
                                 // The retake index is shown one-based: index 0 shows "1", index 4
                                 // shows "5".
                                 AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText
                                         .setText(AutoCameraActivity.this.getResources().getString(2131887872) + " "
                                         + (AutoCameraActivity.this.retakeIndex + 1));
-                                AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(0);
+                                AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(View.VISIBLE);
                             } else if (!ActivityAskAI.class.getSimpleName()
                                     .equals(AutoCameraActivity.getAddPageWhere(AutoCameraActivity.this))) {
-                                AutoCameraActivity.this.doneLayout.setVisibility(0);
+                                AutoCameraActivity.this.doneLayout.setVisibility(View.VISIBLE);
                             }
-                            AutoCameraActivity.this.binding.includedPanel.getRoot().setVisibility(0);
+                            AutoCameraActivity.this.binding.includedPanel.getRoot().setVisibility(View.VISIBLE);
                             if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 2) {
                                 AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 2);
                                 AutoCameraActivity.this.refreshModeUi();
@@ -6860,17 +6820,17 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
                                 }
                             });
                             break;
                         }
                     case 4:
                         AutoCameraActivity.this.updateAutoControls(false);
-                        AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                        AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                         if (AutoCameraActivity.this.pageType != -1) {
                             AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setText(2131887871);
-                            AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(0);
+                            AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(View.VISIBLE);
                         }
                         AutoCameraActivity.this.updateLayoutForMode(4);
                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 4) {
@@ -6885,15 +6845,15 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
-                                    AutoCameraActivity.this.tipText.setVisibility(0);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
+                                    AutoCameraActivity.this.tipText.setVisibility(View.VISIBLE);
                                 }
                             });
                             AutoCameraActivity.this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!AutoCameraActivity.keepTipVisible(AutoCameraActivity.this)) {
-                                        AutoCameraActivity.this.tipText.setVisibility(8);
+                                        AutoCameraActivity.this.tipText.setVisibility(View.GONE);
                                     }
                                 }
                             }, 2400L);
@@ -6912,15 +6872,15 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
-                                    AutoCameraActivity.this.tipText.setVisibility(0);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
+                                    AutoCameraActivity.this.tipText.setVisibility(View.VISIBLE);
                                 }
                             });
                             AutoCameraActivity.this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!AutoCameraActivity.keepTipVisible(AutoCameraActivity.this)) {
-                                        AutoCameraActivity.this.tipText.setVisibility(8);
+                                        AutoCameraActivity.this.tipText.setVisibility(View.GONE);
                                     }
                                 }
                             }, 2400L);
@@ -6934,16 +6894,15 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                     case 5:
                         {
                             AutoCameraActivity.this.updateAutoControls(false);
-                            AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                            AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                             if (AutoCameraActivity.this.pageType != -1) {
                                 AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setText(2131887874);
-                                AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(0);
+                                AutoCameraActivity.getBinding(AutoCameraActivity.this).pageHintText.setVisibility(View.VISIBLE);
                             }
                             // Mode 5 is set and refreshed every time, with no check of the current
                             // mode.
                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 5);
-                            AutoCameraActivity activity1 = AutoCameraActivity.this;
-                            activity1.updateLayoutForMode(AutoCameraActivity.getCameraMode(activity1));
+                            AutoCameraActivity.this.updateLayoutForMode(AutoCameraActivity.getCameraMode(AutoCameraActivity.this));
                             AutoCameraActivity.getTopRectView(AutoCameraActivity.this)
                                     .updateFrame(AutoCameraActivity.getCameraMode(AutoCameraActivity.this), AutoCameraActivity.screenHeight,
                                     AutoCameraActivity.screenWidth, AutoCameraActivity.this.app.isPad(), false);
@@ -6956,14 +6915,14 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                     .withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AutoCameraActivity.this.modeBadge.setVisibility(8);
+                                    AutoCameraActivity.this.modeBadge.setVisibility(View.GONE);
                                 }
                             });
                             break;
                         }
                     case 6:
                         AutoCameraActivity.this.updateAutoControls(false);
-                        AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                        AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                         AutoCameraActivity.this.updateLayoutForMode(9);
                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 9) {
                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 9);
@@ -6972,7 +6931,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         break;
                     case 7:
                         AutoCameraActivity.this.updateAutoControls(false);
-                        AutoCameraActivity.this.bookHintLayout.setVisibility(8);
+                        AutoCameraActivity.this.bookHintLayout.setVisibility(View.GONE);
                         AutoCameraActivity.this.updateLayoutForMode(8);
                         if (AutoCameraActivity.getCameraMode(AutoCameraActivity.this) != 8) {
                             AutoCameraActivity.setCameraMode(AutoCameraActivity.this, 8);
@@ -6994,8 +6953,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         doneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AutoCameraActivity activity = AutoCameraActivity.this;
-                activity.loadingDialog = new LoadingDialogBuilder(activity.appContext, 1).setMessage(2131887738).build();
+                AutoCameraActivity.this.loadingDialog = new LoadingDialogBuilder(AutoCameraActivity.this.appContext, 1).setMessage(2131887738).build();
                 ArrayList pages = AutoCameraActivity.this.capturedPages;
                 // The done button has three branches, for modes 2, 7 and 4, and each needs at
                 // least one captured page. With no pages or any other mode, nothing follows the
@@ -7034,11 +6992,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 && !AutoCameraActivity.isFullCrop(AutoCameraActivity.this)) {
                             // The corners are cloned so later edits to the crop points leave the
                             // detected and full corner arrays unchanged.
-                            page.setCropPoints((int[]) page.getDetectedPoints().clone());
+                            page.setCropPoints(page.getDetectedPoints().clone());
                             page.setAutoCropped(true);
                             page.setCropMode(2);
                         } else {
-                            page.setCropPoints((int[]) page.getFullPoints().clone());
+                            page.setCropPoints(page.getFullPoints().clone());
                             page.setAutoCropped(false);
                             page.setCropMode(1);
                         }
@@ -7081,7 +7039,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                         page.setFilterType(filterType);
                         // The clone keeps the page's full-frame corner array separate from its
                         // crop points, as in the mode 2 branch.
-                        page.setCropPoints((int[]) page.getFullPoints().clone());
+                        page.setCropPoints(page.getFullPoints().clone());
                         page.setAutoCropped(false);
                         page.setCropMode(1);
                     }
@@ -7163,9 +7121,9 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         // When batch capture is not offered, the counter, batch icon and thumbnail are hidden
         // together.
         if (!app.getIsShowBatch()) {
-            countLabel.setVisibility(8);
-            batchIcon.setVisibility(8);
-            thumbnailView.setVisibility(8);
+            countLabel.setVisibility(View.GONE);
+            batchIcon.setVisibility(View.GONE);
+            thumbnailView.setVisibility(View.GONE);
         }
         albumButton = (ImageView) findViewById(2131298740);
         galleryLayout.setOnClickListener(clickListener);
@@ -7189,12 +7147,12 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         if (isAutoFocus) {
             // INVISIBLE rather than GONE keeps the hidden button's space, so the bar lays out the
             // same in both focus settings.
-            albumButton.setVisibility(4);
-            shutterButton.setVisibility(0);
+            albumButton.setVisibility(View.INVISIBLE);
+            shutterButton.setVisibility(View.VISIBLE);
             statusText.setText(getResources().getString(2131886252));
         } else {
-            albumButton.setVisibility(0);
-            shutterButton.setVisibility(4);
+            albumButton.setVisibility(View.VISIBLE);
+            shutterButton.setVisibility(View.INVISIBLE);
             statusText.setText(getResources().getString(2131887250));
         }
         setupRadioGroup();
@@ -7242,10 +7200,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back asks for confirmation while pages, a math result or
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back asks for confirmation while pages, a math result or
         // panel A would be lost.
-        if (i == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if ((capturedPages != null && capturedPages.size() > 0) || mathBean != null || binding.panelLayoutA.getVisibility() == View.VISIBLE) {
                 new AlertBuilder(appContext)
                         .setTitle(R.string.app_name)
@@ -7268,7 +7226,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
             return true;
         }
 
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -7300,11 +7258,11 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     }
 
     @Override
-    public void onRequestPermissionsResult(int i2, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i2, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results with no permissions are ignored.
-        if (strArr != null && strArr.length != 0)
-            PermissionHelper.onPermissionResult(this, i2, strArr, iArr, albumListener, true);
+        if (permissions != null && permissions.length != 0)
+            PermissionHelper.onPermissionResult(this, requestCode, permissions, grantResults, albumListener, true);
 
     }
 
@@ -7409,10 +7367,10 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
         // Drops events that arrive within 100 ms of the last one handled.
-        long j = System.currentTimeMillis();
-        if (j - lastSensorTime < 100L)
+        long now = System.currentTimeMillis();
+        if (now - lastSensorTime < 100L)
             return;
-        lastSensorTime = j;
+        lastSensorTime = now;
 
         float [] values;
         float x, y, z = 0.0F;
@@ -7423,32 +7381,31 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
         x = values[0];
         y = values[1];
         z = values[2];
-        diffX = (x - accelerometerX);
-        diffY = (y - downX);
-        // The previous readings are kept in accelerometerX (x), downX (y) and accelerometerY (z),
-        // whatever their names say. They start at zero and are never reset, so the first event
-        // compares against zeros. d then comes out near the full gravity vector and triggers the
-        // reset below.
-        diffZ = (z - accelerometerY);
-        accelerometerX = x;
-        downX = y;
-        accelerometerY = z;
+        diffX = (x - lastAccelX);
+        diffY = (y - lastAccelY);
+        // The previous readings are kept in lastAccelX, lastAccelY and lastAccelZ. They start at
+        // zero and are never reset, so the first event compares against zeros. change then comes
+        // out near the full gravity vector and triggers the reset below.
+        diffZ = (z - lastAccelZ);
+        lastAccelX = x;
+        lastAccelY = y;
+        lastAccelZ = z;
 
         // magnitude of the change since the last reading
-        double d = diffX * diffX + diffY * diffY + diffZ * diffZ;
-        d = Math.sqrt(d);
+        double change = diffX * diffX + diffY * diffY + diffZ * diffZ;
+        change = Math.sqrt(change);
 
         // isSaving only becomes true while auto capture has started, and it is cleared on any
         // event where it has not.
         if (autoCaptureStarted) {
-        	if (d > 0.5F)
+        	if (change > 0.5F)
         		isSaving = true;
         } else {
         	isSaving = false;
         }
 
         // a noticeable movement cancels the pending auto capture
-        if (d > 1.0) {
+        if (change > 1.0) {
             // Exceptions from reset or cancel are swallowed, so sensor events never stop the
             // activity.
             if (quadStabilizer != null) {
@@ -7630,7 +7587,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
      * Stops frame analysis while a picture is taken. The preview itself keeps running, since the
      * camera takes pictures from it; the picture callback stops it.
      */
-    static void stopPreview2(AutoCameraActivity activity) {
+    static void stopPreviewForCapture(AutoCameraActivity activity) {
         activity.cancelAutoCapture();
         setPreviewStopped(activity, true);
         if (activity.camera != null) {
@@ -7691,7 +7648,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
      * The grid button: in every mode but 9 it turns the preview grid on or off, with the icons
      * onCreate picks for the two states.
      */
-    static void resetCapture2(AutoCameraActivity activity) {
+    static void toggleGrid(AutoCameraActivity activity) {
         activity.gridOn = !activity.gridOn;
         activity.gridIcon.setImageResource(activity.gridOn ? 2131231813 : 2131231812);
         activity.updateGridVisibility(true);
