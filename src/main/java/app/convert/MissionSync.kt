@@ -21,9 +21,9 @@ fun checkConvertAccess(
 ) = MissionSyncer.checkConvertAccess(context, spHelper, callback)
 
 /**
- * Forwards to completeMission with the arguments unchanged, only the name differs.
+ * Forwards to MissionSyncer.completeMission with the arguments unchanged.
  */
-fun completeMission2(
+fun completeMission(
     context: Context,
     missionKey: String,
     spHelper: UserSettings,
@@ -38,9 +38,9 @@ fun completeMissions(
 ) = MissionSyncer.completeMissions(context, missions, spHelper, callback)
 
 /**
- * Forwards to mergeConvertFile, which runs without a login or network check.
+ * Forwards to MissionSyncer.mergeConvertFile, which runs without a login or network check.
  */
-fun mergeConvertFile2(
+fun mergeConvertFile(
     context: Context,
     spHelper: UserSettings
 ) = MissionSyncer.mergeConvertFile(context, spHelper)

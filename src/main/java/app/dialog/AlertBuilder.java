@@ -376,10 +376,6 @@ public class AlertBuilder {
         return create();
     }
 
-    public AlertDialog create3() {
-        return create();
-    }
-
     public AlertBuilder setStyle(int buttonLayout) {
         return setButtonLayout(buttonLayout);
     }

@@ -275,10 +275,6 @@ public class InputDialogBuilder {
         return this;
     }
 
-    public AlertDialog create4() {
-        return create();
-    }
-
     public AlertDialog show() {
         return create();
     }

@@ -100,7 +100,7 @@ public class SupportReporter{
                             AppUtils.sendEmail(activity, buildDebugInfo(), "Contact Support - Restore Failed - Tiny Scanner Android", activity.getResources().getString(R.string.backup_restore));
                         }
                     })
-                    .create3();
+                    .create();
         }
     }
 

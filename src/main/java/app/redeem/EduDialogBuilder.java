@@ -29,7 +29,7 @@ import com.obrevio.login.AccountDialogs;
 import com.obrevio.tinyscanfree.R;
 
 /**
- * Builds and shows the education dialog. Set the options before create2, because they are read
+ * Builds and shows the education dialog. Set the options before create, because they are read
  * only when the dialog is created.
  */
 public class EduDialogBuilder {
@@ -50,7 +50,7 @@ public class EduDialogBuilder {
      * Returns null if inflation or building fails. Exceptions are printed, not thrown, so a partly
      * configured dialog can also be returned.
      */
-    public AlertDialog create2() {
+    public AlertDialog create() {
         AlertDialog dialog = null;
 
         try {
@@ -164,7 +164,7 @@ public class EduDialogBuilder {
     }
 
     /**
-     * Returns this for chaining. The value takes effect only on the next create2 call.
+     * Returns this for chaining. The value takes effect only on the next create call.
      */
     public EduDialogBuilder setCancelable(boolean cancelable) {
         this.cancelable = cancelable;

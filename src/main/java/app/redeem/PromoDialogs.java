@@ -66,7 +66,7 @@ public class PromoDialogs {
                             e.printStackTrace();
                         }
                     }
-                }).create3();
+                }).create();
 
     }
 
@@ -125,7 +125,7 @@ public class PromoDialogs {
                             e.printStackTrace();
                         }
                     }
-                }).create3();
+                }).create();
     }
 
     /**

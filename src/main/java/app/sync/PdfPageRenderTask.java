@@ -104,7 +104,7 @@ public class PdfPageRenderTask  implements Callable {
         thumbState.setUpload_time(scantime);
         thumbState.setName(pageId+"_thumb.jpg");
         imageStates.add(thumbState);
-        page.setPage_resources(AppUtils.toJson2(imageStates));
+        page.setPage_resources(AppUtils.toJson(imageStates));
         page.setFilter_type(1);
         page.setExposure(0f);
         page.setBlur_size(0);

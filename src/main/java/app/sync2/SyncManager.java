@@ -165,14 +165,14 @@ public class SyncManager {
                         // Each handler turns the raw sync objects into typed objects and returns
                         // the local helper's result to the mapper.
                         List objects = syncMapper.marshallIntoObjects(RlmFolder.class, syncobjects);
-                        PairLogger.log("mtest", "syncsdk change folder  " + JsonUtils.toJson3(objects));
+                        PairLogger.log("mtest", "syncsdk change folder  " + JsonUtils.toJson(objects));
                         return localFileHelper.onFoldersChanged(objects);
                     }
 
                     @Override
                     public boolean onDelete(List syncobjects) {
                         List objects = syncMapper.marshallIntoObjects(RlmFolder.class, syncobjects);
-                        PairLogger.log("mtest", "syncsdk delete folder  " + JsonUtils.toJson3(objects));
+                        PairLogger.log("mtest", "syncsdk delete folder  " + JsonUtils.toJson(objects));
                         return localFileHelper.onFoldersDeleted(objects);
                     }
                 });
@@ -181,14 +181,14 @@ public class SyncManager {
                     @Override
                     public boolean onChange(List syncobjects) {
                         List objects = syncMapper.marshallIntoObjects(RlmDoc.class, syncobjects);
-                        PairLogger.log("mtest", "syncsdk change doc  " + JsonUtils.toJson3(objects));
+                        PairLogger.log("mtest", "syncsdk change doc  " + JsonUtils.toJson(objects));
                         return localFileHelper.onDocsChanged(objects);
                     }
 
                     @Override
                     public boolean onDelete(List syncobjects) {
                         List objects = syncMapper.marshallIntoObjects(RlmDoc.class, syncobjects);
-                        PairLogger.log("mtest", "syncsdk delete doc  " + JsonUtils.toJson3(objects));
+                        PairLogger.log("mtest", "syncsdk delete doc  " + JsonUtils.toJson(objects));
                         return localFileHelper.onDocsDeleted(objects);
                     }
                 });
@@ -197,14 +197,14 @@ public class SyncManager {
                     @Override
                     public boolean onChange(List syncobjects) {
                         List objects = syncMapper.marshallIntoObjects(RlmPageItem.class, syncobjects);
-                        PairLogger.log("mtest", "syncsdk change page  " + JsonUtils.toJson3(objects));
+                        PairLogger.log("mtest", "syncsdk change page  " + JsonUtils.toJson(objects));
                         return localFileHelper.onPagesChanged(objects);
                     }
 
                     @Override
                     public boolean onDelete(List syncobjects) {
                         List objects = syncMapper.marshallIntoObjects(RlmPageItem.class, syncobjects);
-                        PairLogger.log("mtest", "syncsdk delete page  " + JsonUtils.toJson3(objects));
+                        PairLogger.log("mtest", "syncsdk delete page  " + JsonUtils.toJson(objects));
                         return localFileHelper.onPagesDeleted(objects);
                     }
                 });
@@ -276,7 +276,7 @@ public class SyncManager {
                                 // clear the mapper before the runnable executes.
                                 if (mapper != null) {
                                     List objects = mapper.marshallIntoObjects(RlmUser.class, syncobjects);
-                                    PairLogger.log("mtest", "syncsdk change user  " + JsonUtils.toJson3(objects));
+                                    PairLogger.log("mtest", "syncsdk change user  " + JsonUtils.toJson(objects));
                                     localFileHelper.onUserChanged(objects);
                                 }
                             }

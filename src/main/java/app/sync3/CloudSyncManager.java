@@ -164,7 +164,7 @@ public class CloudSyncManager {
             // The user is new locally, so it is stored whole, pushed as an insert, and the flag
             // tells the caller a listener is now needed.
             realm.insertOrUpdate(rlmUser);
-            PairLogger.log("mtest", "syncsdk insertOrUpdate rlmUser " + JsonUtils.toJson3(rlmUser));
+            PairLogger.log("mtest", "syncsdk insertOrUpdate rlmUser " + JsonUtils.toJson(rlmUser));
             pushUpdate(rlmUser, false);
             isNewUser.set(true);
         }
@@ -2049,7 +2049,7 @@ public class CloudSyncManager {
             public void onValue(Object value) {
                 boolean canConvert = (boolean) value;
                 if (canConvert) {
-                    MissionSyncKt.mergeConvertFile2(context, prefs);
+                    MissionSyncKt.mergeConvertFile(context, prefs);
                     // The convert folder is un-hidden only when the cloud returns at least one
                     // file.
                     if (prefs.getHideConvertFolder() == true) {
@@ -2476,11 +2476,11 @@ public class CloudSyncManager {
                             realm.insertOrUpdate(rlmPageItem);
                         }
                         if (insertPages.size() > 0) {
-                            PairLogger.log("mtest", "syncsdk pagess4 " + JsonUtils.toJson3(insertPages) + " ");
+                            PairLogger.log("mtest", "syncsdk pagess4 " + JsonUtils.toJson(insertPages) + " ");
                             pushUpdates((List) insertPages, false);
                         }
                         if (updatePages.size() > 0) {
-                            PairLogger.log("mtest", "syncsdk pagess5 " + results.size() + "  " + JsonUtils.toJson3(updatePages));
+                            PairLogger.log("mtest", "syncsdk pagess5 " + results.size() + "  " + JsonUtils.toJson(updatePages));
                             pushUpdates((List) updatePages, true);
                         }
                     }

@@ -2319,7 +2319,7 @@ public abstract class AppUtils {
 		return object;
 	}
 
-	public static String toJson2(Object obj) {
+	public static String toJson(Object obj) {
 
 
 		Gson gson = JsonUtils.createGson();

@@ -63,7 +63,7 @@ public abstract class JsonUtils {
 
     }
 
-    public static String toJson3(Object object) {
+    public static String toJson(Object object) {
 
         Gson gson = createGson();
         return gson.toJson(object);
@@ -101,10 +101,6 @@ public abstract class JsonUtils {
 
     public static <T> List<T> parseArray(String json, Class<T> classOf) {
         return parseJsonList(json, classOf);
-    }
-
-    public static String toJson(Object object) {
-        return toJson3(object);
     }
 
     /**

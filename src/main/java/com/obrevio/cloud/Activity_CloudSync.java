@@ -233,7 +233,7 @@ public class Activity_CloudSync extends BaseStatusBarActivity {
                         }
                     }
                 })
-                .create3();
+                .create();
     }
 
     /**
@@ -268,6 +268,6 @@ public class Activity_CloudSync extends BaseStatusBarActivity {
                         binding.switchOne.setChecked(false);
                     }
                 })
-                .create3();
+                .create();
     }
 }

@@ -267,7 +267,7 @@ public class SubscriptionManager {
                         owner.outer.setDefaultPlans();
                     }
                     if (TextUtils.isEmpty(owner.outer.settings.getSubsidInfo())) {
-                        String jsonString = JsonUtils.toJson3(owner.outer.planConfig);
+                        String jsonString = JsonUtils.toJson(owner.outer.planConfig);
                         owner.outer.settings.setSubsidInfo(jsonString);
                     } else {
                         // Once info is stored, it is rewritten only when a year, month or week
@@ -277,7 +277,7 @@ public class SubscriptionManager {
                         if (!json.getYear_planId().equals(owner.outer.planConfig.getYear_planId()) ||
                                 !json.getMonth_planId().equals(owner.outer.planConfig.getMonth_planId()) ||
                                 !json.getWeek_planId().equals(owner.outer.planConfig.getWeek_planId())) {
-                            String jsonString = JsonUtils.toJson3(owner.outer.planConfig);
+                            String jsonString = JsonUtils.toJson(owner.outer.planConfig);
                             owner.outer.settings.setSubsidInfo(jsonString);
                         }
                     }
@@ -536,7 +536,7 @@ public class SubscriptionManager {
             if (TextUtils.isEmpty(outer.settings.getSubsidInfo())) {
                 outer.planConfig = new AbTestVariant();
                 outer.setDefaultPlans();
-                String jsonString = JsonUtils.toJson3(outer.planConfig);
+                String jsonString = JsonUtils.toJson(outer.planConfig);
                 outer.settings.setSubsidInfo(jsonString);
             }
             if (listener != null && !outer.synced) {

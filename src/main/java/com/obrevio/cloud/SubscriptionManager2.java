@@ -232,7 +232,7 @@ public class SubscriptionManager2 {
             public void onClick(Dialog dlg) {
                 dlg.dismiss();
             }
-        }).create3();
+        }).create();
     }
 
     public void showMessageDialog(Context context, String message, ResultCallback resultCallback) {

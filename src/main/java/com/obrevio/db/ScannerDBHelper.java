@@ -118,7 +118,7 @@ public class ScannerDBHelper {
                     break;
                 }
             }
-            storedDoc.setDoc_resources(AppUtils.toJson2(syncImageStates));
+            storedDoc.setDoc_resources(AppUtils.toJson(syncImageStates));
             if(is_finish){
                 if(!issuccess){
                     updateDocSyncState(storedDoc.get_id(), 1);
@@ -212,7 +212,7 @@ public class ScannerDBHelper {
                     }
                 }
                 if (isOrigin == 0) {
-                    storedPage.setPage_resources(AppUtils.toJson2(syncImageStates));
+                    storedPage.setPage_resources(AppUtils.toJson(syncImageStates));
                 }
             } else {
                 storedPage.setSyncstate(0);
@@ -241,7 +241,7 @@ public class ScannerDBHelper {
                     }
                 }
                 if (isOrigin == 1) {
-                    storedPage.setSign_list(AppUtils.toJson2(signatureDaos));
+                    storedPage.setSign_list(AppUtils.toJson(signatureDaos));
                 }
             }
 
@@ -454,7 +454,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
             ArrayList<DocSetting> folders = getFoldersToSync(uid);
             ArrayList<DocSetting> docSettings = getDocsToSync(uid);
             for (int n= 0 ; n< docSettings.size();n++){
-                PairLogger.log("mtest", "syncsdk aaaaaaaassss size needupload "+JsonUtils.toJson3(docSettings.get(n)));
+                PairLogger.log("mtest", "syncsdk aaaaaaaassss size needupload "+JsonUtils.toJson(docSettings.get(n)));
             }
             ArrayList<Page> pages = getPagesToSync(uid);
             ArrayList<ScanSettings> needUploads = getWatermarksToSync(uid);
@@ -503,7 +503,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
     public ArrayList<DocSetting> getAllDocs(String uid) {
         Cursor cursor = db.query("doc", null, "delete_time = 0 and uid = '" + uid + "'", null, null, null, "update_time desc");
         ArrayList<DocSetting> docSettings = EntityConverter.toDocList(cursor);
-        Log.v("mtest", "sycnsdk alldocs "+JsonUtils.toJson3(docSettings));
+        Log.v("mtest", "sycnsdk alldocs "+JsonUtils.toJson(docSettings));
         return docSettings;
     }
 
@@ -1733,7 +1733,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
                         syncManager.deleteDocRecord(docSetting.get_id(), docSetting.getUid());
                     } else {
                         RlmDoc rlmDoc = EntityConverter.toRlmDoc(docSetting, userSettings.getTeamId(), null);
-                        PairLogger.log("mtest", "syncsdk doc "+JsonUtils.toJson3(rlmDoc));
+                        PairLogger.log("mtest", "syncsdk doc "+JsonUtils.toJson(rlmDoc));
 
                         syncManager.saveDoc(rlmDoc);
                         if (docSetting.getSyncstate() == 1 || docSetting.getSyncstate() == 2 || docSetting.getSyncstate() == 3 || docSetting.getSyncstate() == 4) {
@@ -2101,7 +2101,7 @@ public String getUniqueDocName(String docName, String folderId, String uid) {
             }
         }
 
-        page.setPage_resources(JsonUtils.toJson3(syncImageStates));
+        page.setPage_resources(JsonUtils.toJson(syncImageStates));
 
         return page;
     }

@@ -478,7 +478,7 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
         // timestamp is saved only inside the callback, so if the callback never runs, the next
         // login tries again.
         if (!AppUtils.isSameDay(settings.getCompleteLoginMission(), System.currentTimeMillis())) {
-            MissionSyncKt.completeMission2(this, MissionKey.login.name(), settings, new ResultCallback() {
+            MissionSyncKt.completeMission(this, MissionKey.login.name(), settings, new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     settings.setCompleteLoginMission(System.currentTimeMillis());
@@ -651,7 +651,7 @@ public class CheckLoginActivity extends BaseStatusBarActivity implements View.On
                         });
 
                     }
-                }).create3();
+                }).create();
     }
 
     @Override

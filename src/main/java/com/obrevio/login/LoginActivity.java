@@ -378,7 +378,7 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
     void showLoginMission() {
         //每日仅完成一次
         if (!AppUtils.isSameDay(settings.getCompleteLoginMission(), System.currentTimeMillis())) {
-            MissionSyncKt.completeMission2(LoginActivity.this, MissionKey.login.name(), settings, new ResultCallback() {
+            MissionSyncKt.completeMission(LoginActivity.this, MissionKey.login.name(), settings, new ResultCallback() {
                 @Override
                 public void onResult(Object obj) {
                     settings.setCompleteLoginMission(System.currentTimeMillis());

@@ -115,7 +115,7 @@ public class ValidateCodeActivity extends BaseStatusBarActivity implements View.
      */
     private void checkLoginState() {
         if (!AppUtils.isSameDay(settings.getCompleteLoginMission(), System.currentTimeMillis())) {
-            MissionSyncKt.completeMission2(this, MissionKey.login.name(), settings, new ResultCallback() {
+            MissionSyncKt.completeMission(this, MissionKey.login.name(), settings, new ResultCallback() {
                 @Override
                 public void onResult(Object newMedal) {
                     // The time is stored only once the mission call reports back, so a call that

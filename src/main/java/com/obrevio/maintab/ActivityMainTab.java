@@ -1359,7 +1359,7 @@ public class ActivityMainTab extends BaseActivity {
                                             settings.setLastShareTime(System.currentTimeMillis());
                                         }
                                         app.mFirebaseAnalytics.logEvent("share_openin", null);
-                                        Intent viewIntent = new Intent("android.intent.action.VIEW");
+                                        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                                         // Open-in uses only the first URI and needs at least one
                                         // existing file. The size check covers selectedDocs, not
                                         // uris.
@@ -2214,7 +2214,7 @@ public class ActivityMainTab extends BaseActivity {
                                             settings.setLastShareTime(System.currentTimeMillis());
                                         }
                                         app.mFirebaseAnalytics.logEvent("share_openin", null);
-                                        Intent viewIntent = new Intent("android.intent.action.VIEW");
+                                        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                                         viewIntent.setDataAndType(uris.get(0),
                                                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

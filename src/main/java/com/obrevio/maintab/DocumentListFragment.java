@@ -842,7 +842,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                     break;
                 case 31:
                     final AlertBuilder share2rome1 =  new AlertBuilder(getHostActivity(DocumentListFragment.this));
-                    share2rome1.setTitle(2131888370).setMessage(2131886645).setButtonLayout(1).setNegativeButton(2131887508, null).create3();
+                    share2rome1.setTitle(2131888370).setMessage(2131886645).setButtonLayout(1).setNegativeButton(2131887508, null).create();
                     break;
                 case 1:
                 // Re-selects the chip of selectedTagId after the tag list changes. If the tag is
@@ -2283,7 +2283,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         .setShowKeyboard(true)
                         .setText(doc.getAuthor())
                         .setConfirmButton(null, new RenameDialogCallback(this, doc))
-                        .create4();
+                        .create();
     }
 
     private void openCameraOrFolder(boolean fromCamera) {
@@ -4476,7 +4476,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                             DocumentListFragment.this.refreshEmptyState();
                         }
                     })
-                 .create3() ;
+                 .create() ;
         }
 
     }

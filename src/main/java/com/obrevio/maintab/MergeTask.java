@@ -247,7 +247,7 @@ class MergeTask implements Runnable {
                     // A single resource entry "<name>_result.pdf" with state 4.
                     syncImageState.setName(name + "_" + "result" + ".pdf");
                     syncImages.add(syncImageState);
-                    doc1.setDoc_resources(AppUtils.toJson2(syncImages));
+                    doc1.setDoc_resources(AppUtils.toJson(syncImages));
                     doc1.setSyncstate(4);
                 }
                 // Type 1 when any merged doc had rotation 1, otherwise 0.

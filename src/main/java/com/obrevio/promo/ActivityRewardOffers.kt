@@ -442,7 +442,7 @@ class ActivityRewardOffers : BaseActivity() {
         // A flag of 1 shows the edu dialog once, then is set to -1 so it won't show again.
         if (preferences.getIsEduRegister() == 1) {
             preferences.setIsEduRegister(-1)
-            EduDialogBuilder(this).setCancelable(false).setCanceledOnTouchOutside(false).create2()
+            EduDialogBuilder(this).setCancelable(false).setCanceledOnTouchOutside(false).create()
         }
     }
 

@@ -32,7 +32,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.convert.completeMission2
+import app.convert.completeMission
 import app.ui.binding.WebViewBinding
 import app.util.AppPrefs
 import app.util.AppUtils
@@ -457,7 +457,7 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
          * afterwards.
          */
         private fun onShareActivityResult(activity: GreenBudgeDetailActivity, result: ActivityResult) {
-            completeMission2(
+            completeMission(
                 activity,
                 "share_activity",
                 activity.spHelper
@@ -468,7 +468,7 @@ class GreenBudgeDetailActivity : BaseAnalyticsActivity() {
         }
 
         private fun onShareMedalResult(activity: GreenBudgeDetailActivity, result: ActivityResult) {
-            completeMission2(
+            completeMission(
                 activity,
                 "share_medal",
                 activity.spHelper

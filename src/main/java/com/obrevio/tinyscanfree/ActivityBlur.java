@@ -1440,7 +1440,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                     app24.getmMemoryCache().remove("select" + fp.getPath());
                     app24.getmMemoryCache().remove("main" + fp.getPath());
                     app24.getmMemoryCache().remove("mainlist" + fp.getPath());
-                    String json = JsonUtils.toJson3(dataList);
+                    String json = JsonUtils.toJson(dataList);
                     Page page = dbHelper.getPage(pageId);
                     page.setSign_list(json);
                     List<SyncImageState> imageStates = (List<SyncImageState>) JsonUtils.parseJsonType(page.getPage_resources(),
@@ -1493,7 +1493,7 @@ public class ActivityBlur extends BaseActivity implements SignView.SignViewListe
                         page.setSyncstate(1);
                     }
                     page.setUpdate_time(System.currentTimeMillis() / 1000);
-                    page.setPage_resources(JsonUtils.toJson3(imageStates));
+                    page.setPage_resources(JsonUtils.toJson(imageStates));
                     dbHelper.updatePage(page, true);
                     // The document row gets syncstate 1 and a new update_time only when a document
                     // id came with the intent.

@@ -1352,7 +1352,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
         // Every image of a new page starts in upload state 1 with the creation time. That time is
         // in seconds, like update_time.
         ArrayList syncStates = createSyncStates(createTime, page);
-        page.setPage_resources(AppUtils.toJson2(syncStates));
+        page.setPage_resources(AppUtils.toJson(syncStates));
 
         dbHelper.insertPage(page, true, isVip);
 
@@ -1560,7 +1560,7 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
             thumbState.setUpload_time(update_time);
             syncStates.add(thumbState);
         }
-        page.setPage_resources(AppUtils.toJson2(new ArrayList<>(syncStates)));
+        page.setPage_resources(AppUtils.toJson(new ArrayList<>(syncStates)));
         // A page already in state 1 keeps it. Any other state becomes 4.
         if (page.getSyncstate() != 1) {
             page.setSyncstate(4);

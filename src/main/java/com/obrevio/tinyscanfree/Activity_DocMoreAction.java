@@ -604,7 +604,7 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
                                 app26.setUpdate(true);
                                 finish();
                             }
-                        }).create3();
+                        }).create();
             }
         } else if (id==R.id.content_layout) {
             AccountDialogs.logEvent(AnalyticsEvent.detailmore_tag.name(), context);
@@ -712,7 +712,7 @@ public class Activity_DocMoreAction extends BaseStatusBarActivity implements Vie
                             }
                         }
                     })
-                    .create4();
+                    .create();
         }
     }
 

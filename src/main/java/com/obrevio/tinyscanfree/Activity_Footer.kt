@@ -516,7 +516,7 @@ class Activity_Footer : BaseActivity() {
                 // and rescale the text for a different display size.
                 footerBean.canvasAspecpt = aspect
                 footerBean.canvas_width_px = curWidth
-                footerJson = JsonUtils.toJson3(footerBean)
+                footerJson = JsonUtils.toJson(footerBean)
             }
             // The last non-blank plain text becomes the seed for the next blank editor.
             if (!TextUtils.isEmpty(binding.footerEditor.text?.trim())) {

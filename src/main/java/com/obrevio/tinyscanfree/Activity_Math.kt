@@ -574,7 +574,7 @@ class Activity_Math : BaseActivity() {
             thumbState.setName(page.get_id() + "_thumb.jpg")
             thumbState.setUpload_time(uploadTime)
             resources.add(thumbState)
-            page.setPage_resources(AppUtils.toJson2(resources))
+            page.setPage_resources(AppUtils.toJson(resources))
 
             // Corner points of the page
             val cornerA = ArrayList<Int>()

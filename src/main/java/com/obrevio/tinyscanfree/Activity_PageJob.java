@@ -676,7 +676,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
             thumb.setUpload_time(Long.parseLong(time));
             imageStateList.add(thumb);
 
-            page.setPage_resources(AppUtils.toJson2(imageStateList));
+            page.setPage_resources(AppUtils.toJson(imageStateList));
 
             // The points array holds four corners as x,y pairs: [ax, ay, bx, by, cx, cy, dx, dy].
             // For a two-sided card the back corner is appended to each corner list, giving
@@ -2711,7 +2711,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
                     syncImageStateList.get(i).setUpload_time(Long.parseLong(time));
                 }
             }
-            page.setPage_resources(AppUtils.toJson2(syncImageStateList));
+            page.setPage_resources(AppUtils.toJson(syncImageStateList));
         }
         page.setOcr_txt("");
         page.setUpdate_time(System.currentTimeMillis() / 1000);
@@ -2831,7 +2831,7 @@ public class Activity_PageJob extends BaseAnalyticsActivity implements View.OnCl
         pdf.setName(docId + "_result.pdf");
         syncImageStateList.add(pdf);
         doc.setSyncstate(4);
-        doc.setDoc_resources(AppUtils.toJson2(syncImageStateList));
+        doc.setDoc_resources(AppUtils.toJson(syncImageStateList));
         dataManager.updateDoc(doc, true,true);
     }
 

@@ -1666,7 +1666,7 @@ private void openMoreApps() {
                                     .setMessage(R.string.email_invalid_message)
                                     .setButtonLayout(1)
                                     .setNegativeButton(R.string.ok, null)
-                                    .create3();
+                                    .create();
 						}
 
 			        }

@@ -4095,7 +4095,7 @@ public class Activity_Share extends BaseActivity {
                         String titletranslation200 = ResourceUtils.getLocalizedString(this, 2131888044);
                         String message200 = getResources().getString(2131888045);
                         String messagetranslation200 = ResourceUtils.getLocalizedString(this, 2131888045);
-                        new AlertBuilder(this).setButtonLayout(1).setTitle(title200,titletranslation200).setMessage(message200,messagetranslation200).setNegativeButton(2131887508,null).create3();
+                        new AlertBuilder(this).setButtonLayout(1).setTitle(title200,titletranslation200).setMessage(message200,messagetranslation200).setNegativeButton(2131887508,null).create();
                         return;
                     }
                 }
@@ -4290,7 +4290,7 @@ public class Activity_Share extends BaseActivity {
                         String titletranslation200 = ResourceUtils.getLocalizedString(this, 2131888044);
                         String message200 = getResources().getString(2131888045);
                         String messagetranslation200 = ResourceUtils.getLocalizedString(this, 2131888045);
-                        new AlertBuilder(this).setButtonLayout(1).setTitle(title200,titletranslation200).setMessage(message200,messagetranslation200).setNegativeButton(2131887508,null).create3();
+                        new AlertBuilder(this).setButtonLayout(1).setTitle(title200,titletranslation200).setMessage(message200,messagetranslation200).setNegativeButton(2131887508,null).create();
                     } else {
                         if (myApplication.getAdvOrChargeOrNormal() != 3&&!isExporting){
 
@@ -4493,7 +4493,7 @@ public class Activity_Share extends BaseActivity {
                 // per entry in pageList, each stamped with the current time, and an empty pageList
                 // sends an empty list.
                 if(isSingleDoc){
-                    MissionSyncKt.completeMission2(this, MissionKey.share_doc.name(), docDataManager, value -> onAutoSaveChanged(value));
+                    MissionSyncKt.completeMission(this, MissionKey.share_doc.name(), docDataManager, value -> onAutoSaveChanged(value));
                     return;
                 }
                 ArrayList mMissionList = new ArrayList<>();
@@ -4531,7 +4531,7 @@ public class Activity_Share extends BaseActivity {
                                     }
                                 }
                             })
-                            .create4();
+                            .create();
                     return;
                 }
                 break;

@@ -247,7 +247,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
                         }
                     }
                 })
-                .create4();
+                .create();
     }
 
     private Drawable createTopCornerBackground() {
@@ -677,7 +677,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
                 os.close();
                 // The page record is updated only when the write finished without an exception.
                 // The preferences, event and RESULT_OK below run only after a successful write.
-                updatePageResources(AppUtils.toJson2(watermarks));
+                updatePageResources(AppUtils.toJson(watermarks));
             } catch (Exception e) {
                 e.printStackTrace();
                 if (file.exists()) {
@@ -875,7 +875,7 @@ public class Activity_SignleWm extends BaseStatusBarActivity implements View.OnC
         } else {
             page.setSyncstate(1);
         }
-        page.setPage_resources(JsonUtils.toJson3(images_list));
+        page.setPage_resources(JsonUtils.toJson(images_list));
         page.setWartermark(saveInfo);
         page.setUpdate_time(System.currentTimeMillis() / 1000L);
         dbHelper.updatePage(page, true);

@@ -833,7 +833,7 @@ public class Activity_WaterMask extends BaseStatusBarActivity implements View.On
                         }
                     }
                 })
-                .create4();
+                .create();
     }
 
 
@@ -897,7 +897,7 @@ public class Activity_WaterMask extends BaseStatusBarActivity implements View.On
 
 
             // The document keeps the watermark as this JSON form of AntiData.
-            String json = JsonUtils.toJson3(antiData1);
+            String json = JsonUtils.toJson(antiData1);
 
 
             System.currentTimeMillis();

@@ -1351,7 +1351,7 @@ public class AutoCameraActivity extends BaseAnalyticsActivity implements SensorE
                                 }
                             })
                             .setPositiveButton(2131886371, null)
-                            .create3();
+                            .create();
                     return;
 
                 case 2131296698:

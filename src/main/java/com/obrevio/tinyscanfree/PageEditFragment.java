@@ -291,7 +291,7 @@ public class PageEditFragment extends Fragment {
                                 }
                             }
                         });
-                alertBuilder.create3();
+                alertBuilder.create();
             }
         });
 

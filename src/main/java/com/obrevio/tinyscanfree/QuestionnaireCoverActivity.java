@@ -65,7 +65,7 @@ public class QuestionnaireCoverActivity extends BaseAnalyticsActivity implements
                 }
             }
         });
-        alertBuilder.create3();
+        alertBuilder.create();
     }
     private void setupViews() {
         binding.rightIcon.setId(R.id.right_icon);

@@ -309,7 +309,7 @@ public class TransLocalFileHelper {
                         if (startDownLiad) {
                             convertPage.setSyncstate(3);
                         }
-                        convertPage.setSign_list(AppUtils.toJson2(otherList));
+                        convertPage.setSign_list(AppUtils.toJson(otherList));
                     }
                     isHasData = true;
                     if (!TextUtils.isEmpty(page_resources))//如果图片信息不为空做下载
@@ -362,7 +362,7 @@ public class TransLocalFileHelper {
                         if (startDownLiad) {
                             convertPage.setSyncstate(3);
                         }
-                        convertPage.setPage_resources(AppUtils.toJson2(remoteImages));
+                        convertPage.setPage_resources(AppUtils.toJson(remoteImages));
                     }
 
                     // The merged sign and resource lists are saved here. On the keepLocal path
@@ -386,7 +386,7 @@ public class TransLocalFileHelper {
                     SyncImageState currentimage = (SyncImageState) images.get(i);
                     currentimage.setState(3);
                 }
-                convertPage.setPage_resources(AppUtils.toJson2(images));
+                convertPage.setPage_resources(AppUtils.toJson(images));
             }
             if (!TextUtils.isEmpty(sign_json))//如果签名不为空做下载
             {
@@ -399,7 +399,7 @@ public class TransLocalFileHelper {
                     }
                 }
 
-                convertPage.setSign_list(AppUtils.toJson2(otherList));
+                convertPage.setSign_list(AppUtils.toJson(otherList));
             }
 
             dbHelper.insertPage(convertPage, true, false);
@@ -572,7 +572,7 @@ public class TransLocalFileHelper {
                         }
 
                     }
-                    convertDoc.setDoc_resources(AppUtils.toJson2(remoteImages));
+                    convertDoc.setDoc_resources(AppUtils.toJson(remoteImages));
                 }
 
                 String watermark = doc.getWatermark();
@@ -601,7 +601,7 @@ public class TransLocalFileHelper {
                     SyncImageState currentimage = images.get(i);
                     currentimage.setState(3);
                 }
-                convertDoc.setDoc_resources(AppUtils.toJson2(images));
+                convertDoc.setDoc_resources(AppUtils.toJson(images));
             }
             dbHelper.insertDoc(convertDoc, false, false);
         }
@@ -961,7 +961,7 @@ public class TransLocalFileHelper {
                                 currentimage.setState(1);
                             }
                             currentLocalPage.setSyncstate(1);
-                            currentLocalPage.setPage_resources(AppUtils.toJson2(images));
+                            currentLocalPage.setPage_resources(AppUtils.toJson(images));
                         }
                         String signJsonStr = currentLocalPage.getSign_list();
                         if (!TextUtils.isEmpty(signJsonStr)) {
@@ -978,7 +978,7 @@ public class TransLocalFileHelper {
                                 }
                             }
                             currentLocalPage.setSyncstate(1);
-                            currentLocalPage.setSign_list(AppUtils.toJson2(Signs));
+                            currentLocalPage.setSign_list(AppUtils.toJson(Signs));
                         }
 
                     }
@@ -1352,13 +1352,13 @@ public class TransLocalFileHelper {
                 itemSchemaField.setIdKey("pageID");
                 itemSchemaField.setNameKey("pageName");
                 FileRecord fileRecord = new FileRecord();
-                String recordstring = JsonUtils.toJson3(fileRecord);
+                String recordstring = JsonUtils.toJson(fileRecord);
                 itemSchemaField.setExtra(null);
 
                 ArrItemSchema1.add(itemSchemaField);
 
                 tab_Schema.setFields(ArrItemSchema1);
-                String schemastring = JsonUtils.toJson3(tab_Schema);
+                String schemastring = JsonUtils.toJson(tab_Schema);
 
                 int index = dbHelper.getNextPageIndex(docId);
                 File antipath = new File(folderDir.getPath() + "/anti.beesoft");
@@ -1377,7 +1377,7 @@ public class TransLocalFileHelper {
                     if (setTabSchema != null) {
                         Type type1 = new TypeToken<List<SchemaField>>() {
                         }.getType();
-                        setItemSchemas = (ArrayList<SchemaField>) JsonUtils.parseJsonType(JsonUtils.toJson3(setTabSchema.getFields()), type1);
+                        setItemSchemas = (ArrayList<SchemaField>) JsonUtils.parseJsonType(JsonUtils.toJson(setTabSchema.getFields()), type1);
                     }
 
                 }
@@ -1399,7 +1399,7 @@ public class TransLocalFileHelper {
                             if (pageid.equals(imagepage)) {
                                 Type type1 = new TypeToken<List<FileRecord>>() {
                                 }.getType();
-                                ArrayList<FileRecord> signjson = (ArrayList<FileRecord>) JsonUtils.parseJsonType(JsonUtils.toJson3(itemschema.getSignsJson()), type1);
+                                ArrayList<FileRecord> signjson = (ArrayList<FileRecord>) JsonUtils.parseJsonType(JsonUtils.toJson(itemschema.getSignsJson()), type1);
                                 if (signjson != null && signjson.size() > 0) {
                                     signFile = new File(image.getParent(), pageName + "_sign.jpg");
                                     for (FileRecord record : signjson) {
@@ -1501,7 +1501,7 @@ public class TransLocalFileHelper {
                         txt.setPageIndex(9);
                         txt.setFlags(10);
                         txt.setText("11");
-                        String beanstring = JsonUtils.toJson3(txt);
+                        String beanstring = JsonUtils.toJson(txt);
                         TextOverlay mbtSignBean = (TextOverlay) JsonUtils.parseJson(beanstring, TextOverlay.class);
                         String josnstring = BitmapTools.readFile(pagetext);
                         mbtSignBean = AppUtils.parseCustomBean(josnstring);
@@ -1634,7 +1634,7 @@ public class TransLocalFileHelper {
                         page.setPage_name(key + ".jpg");
                         readPageSize(targetImage.getPath(), page);
                         if (ArrSign.size() > 0)
-                            page.setSign_list(JsonUtils.toJson3(ArrSign));
+                            page.setSign_list(JsonUtils.toJson(ArrSign));
                         page.setIndex(index);
                         page.setCreate_time(targetImage.lastModified() / 1000);
                         page.setDelete_time(0);
@@ -1721,7 +1721,7 @@ public class TransLocalFileHelper {
                             page.setOcr_txt(ocrString);
                         }
                         page.setPage_type(page_type);
-                        page.setPage_resources(AppUtils.toJson2(ArrImageDbResource));
+                        page.setPage_resources(AppUtils.toJson(ArrImageDbResource));
 
                         // Imported pages start in state 1, as do their resource entries.
                         page.setSyncstate(1);
@@ -1808,11 +1808,11 @@ public class TransLocalFileHelper {
                 itemSchemaField.setIdKey("pageID");
                 itemSchemaField.setNameKey("pageName");
                 FileRecord fileRecord = new FileRecord();
-                String recordstring = JsonUtils.toJson3(fileRecord);
+                String recordstring = JsonUtils.toJson(fileRecord);
                 itemSchemaField.setExtra(null);
                 ArrItemSchema1.add(itemSchemaField);
                 tab_Schema.setFields(ArrItemSchema1);
-                String schemastring = JsonUtils.toJson3(tab_Schema);
+                String schemastring = JsonUtils.toJson(tab_Schema);
 
                 File setFile = new File(folderDir, ".set");
                 ArrayList<SchemaField> setItemSchemas = null;
@@ -1824,7 +1824,7 @@ public class TransLocalFileHelper {
                         tag = jtabSchema.getTag();
                         Type type = new TypeToken<List<SchemaField>>() {
                         }.getType();
-                        setItemSchemas = (ArrayList<SchemaField>) JsonUtils.parseJsonType(JsonUtils.toJson3(jtabSchema.getFields()), type);
+                        setItemSchemas = (ArrayList<SchemaField>) JsonUtils.parseJsonType(JsonUtils.toJson(jtabSchema.getFields()), type);
                     }
 
                 }
@@ -1849,7 +1849,7 @@ public class TransLocalFileHelper {
                                 // throws ArrayIndexOutOfBoundsException.
                                 String hexColor = AppUtils.colorToHex((palette[mbtwatermarkAndanti.getBottom()]));
                                 mssignData.setColor_str(hexColor);
-                                josnstring = JsonUtils.toJson3(mssignData);
+                                josnstring = JsonUtils.toJson(mssignData);
                             }
                         }
                     }
@@ -1886,7 +1886,7 @@ public class TransLocalFileHelper {
                             if (pageid.equals(imagepage)) {
                                 Type type = new TypeToken<List<FileRecord>>() {
                                 }.getType();
-                                ArrayList<FileRecord> signjson = (ArrayList<FileRecord>) JsonUtils.parseJsonType(JsonUtils.toJson3(itemschema.getSignsJson()), type);
+                                ArrayList<FileRecord> signjson = (ArrayList<FileRecord>) JsonUtils.parseJsonType(JsonUtils.toJson(itemschema.getSignsJson()), type);
                                 if (signjson != null && signjson.size() > 0) {
                                     signFile = new File(image.getParent(), pageName + "_sign.jpg");
                                     for (FileRecord record : signjson) {
@@ -1976,7 +1976,7 @@ public class TransLocalFileHelper {
                         txt.setPageIndex(9);
                         txt.setFlags(10);
                         txt.setText("11");
-                        String beanstring = JsonUtils.toJson3(txt);
+                        String beanstring = JsonUtils.toJson(txt);
                         TextOverlay mbtSignBean = (TextOverlay) JsonUtils.parseJson(beanstring, TextOverlay.class);
                         String josnSignstring = BitmapTools.readFile(pagetext);
                         mbtSignBean = AppUtils.parseCustomBean(josnSignstring);
@@ -2090,7 +2090,7 @@ public class TransLocalFileHelper {
                         page.setPage_name(key + ".jpg");
                         readPageSize(targetImage.getPath(), page);
                         if (ArrSign.size() > 0)
-                            page.setSign_list(JsonUtils.toJson3(ArrSign));
+                            page.setSign_list(JsonUtils.toJson(ArrSign));
                         // A new doc uses the number from the file name directly, so 003 becomes
                         // index 4.
                         page.setIndex(currentRang);
@@ -2169,7 +2169,7 @@ public class TransLocalFileHelper {
                             page.setOcr_txt(ocrString);
                         }
                         page.setPage_type(page_type);
-                        page.setPage_resources(AppUtils.toJson2(ArrImageDbResource));
+                        page.setPage_resources(AppUtils.toJson(ArrImageDbResource));
 
                         page.setSyncstate(1);
                         dbHelper.insertPage(page, true, reachLimit);
