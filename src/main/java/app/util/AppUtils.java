@@ -2320,11 +2320,7 @@ public abstract class AppUtils {
 	}
 
 	public static String toJson(Object obj) {
-
-
-		Gson gson = JsonUtils.createGson();
-
-		return gson.toJson(obj);
+		return JsonUtils.toJson(obj);
 	}
 
 	public static String toJsonHash(Object obj) {
