@@ -471,11 +471,13 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
     private void bindCamera(ProcessCameraProvider cameraProvider){
 
         // The surface provider is attached before binding so the preview has a target as soon as
-        // the camera starts. cameraControl is only set after binding succeeds.
+        // the camera starts. cameraControl is only set after binding succeeds. As on the other
+        // camera screens, the capture use case is bound with the preview; the frame analyzer is
+        // not bound, so no frame is saved before the user takes a picture.
         preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
 
-        Camera camera = cameraProvider.bindToLifecycle(this,cameraSelector,imageAnalysis, preview);
+        Camera camera = cameraProvider.bindToLifecycle(this,cameraSelector,imageCapture, preview);
         cameraInfo = camera.getCameraInfo();
         cameraControl = camera.getCameraControl();
 
@@ -828,12 +830,12 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
         // captures, and onResume re-enables it on return.
         takePictureButton.setEnabled(false);
         Timestamp now = new Timestamp(System.currentTimeMillis());
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
         timeStamp = formatter.format(now);
 
-        // The file name has one-second resolution. The timeStamp field is read again in
-        // onPhotoTaken to rebuild this path, so it must not change between the capture call and
-        // its callback.
+        // The file name has millisecond resolution, so captures in quick succession get separate
+        // paths. The timeStamp field is read again in onPhotoTaken to rebuild this path, so it
+        // must not change between the capture call and its callback.
         final File file = new File(pictureDir.getPath() + "/" + timeStamp + ".jpg");
 
         ImageCapture.OutputFileOptions outputFileOptions =
@@ -1027,7 +1029,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                     e1.printStackTrace();
 
                     Matrix matrix = new Matrix();
-                    matrix.postScale(2.0f, 2.0f);
+                    matrix.postScale(is / 2, is / 2);
 
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0,
                             bitmap.getWidth(),
@@ -1141,7 +1143,7 @@ public class Activity_CameraTest extends BaseAnalyticsActivity implements View.O
                                 e1.printStackTrace();
 
                                 Matrix matrix = new Matrix();
-                                matrix.postScale(2.0f, 2.0f);
+                                matrix.postScale(is / 2, is / 2);
 
                                 bm = Bitmap.createBitmap(bm, 0, 0,
                                         bm.getWidth(),
