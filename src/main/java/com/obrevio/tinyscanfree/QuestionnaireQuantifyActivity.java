@@ -34,6 +34,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.obrevio.views.RoundWebView;
 
 /**
@@ -170,12 +172,12 @@ public class QuestionnaireQuantifyActivity extends Activity {
         // 注册 BroadcastReceiver
         IntentFilter filter = new IntentFilter();
         filter.addAction("quantify_web_state");
-        // From API 33 the receiver is registered as not exported, so only broadcasts from this app
-        // reach it.
+        // The receiver is registered as not exported, so only broadcasts from this app reach it;
+        // below API 33 ContextCompat does this with the app's signature permission.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(quantifyReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(quantifyReceiver, filter);
+            ContextCompat.registerReceiver(this, quantifyReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
     /**
