@@ -215,7 +215,7 @@ public class InputDialogBuilder {
                 }
             });
 
-            if (config.disableWhenEmpty) {
+            if (config.disableWhenEmpty && TextUtils.isEmpty(binding.searchInput.getText())) {
                 binding.subtitleText.setTextColor(config.activity.getResources().getColor(R.color.djx72_primary_color));
                 binding.subtitleText.setEnabled(false);
             }
