@@ -75,10 +75,15 @@ public class CustomMenuItem extends RelativeLayout {
         titleView.setText(title);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 
-        // Unlike setSelection, this method never applies a colour filter, even when no selected
-        // icon is given.
+        // As in setSelection, with no selected icon the normal icon is tinted with the default
+        // selected colour.
         if (selected) {
-            iconView.setImageResource(selectedIconRes);
+            if (selectedIconRes != 0) {
+                iconView.setImageResource(selectedIconRes);
+            } else {
+                iconView.setImageResource(iconRes);
+                iconView.setColorFilter(getResources().getColor(defaultSelectedTextColorRes));
+            }
             if (selectedTextColorRes != 0) {
                 titleView.setTextColor(getResources().getColor(selectedTextColorRes));
             }else {
