@@ -96,8 +96,8 @@ class ConvertListAdapter(activity: Context, selectItems: ArrayList<ConvertDoc>) 
         Log.e("convert list", createTime.toString() +"   "+ Date(createTime)+"    "+position)
 
         if (docName != null) {
-            if (docName.contains("")) {
-                binding.label1.setText(docName.substring(0, docName.indexOf(".")) + "")
+            if (docName.contains(".xlsx")) {
+                binding.label1.setText(docName.substringBeforeLast(".") + "")
                 if (loadDocStatus==0){
                     binding.panel2.setBackground(activity.getDrawable(R.drawable.bg_blur_gradient_pdf));
                     binding.icon1.setImageResource(R.drawable.ic_doc3)
@@ -106,9 +106,9 @@ class ConvertListAdapter(activity: Context, selectItems: ArrayList<ConvertDoc>) 
                     binding.icon1.setImageResource(R.drawable.ic_doc4)
                 }
 
-                binding.label3.setText(ContextCompat.getString(activity, R.string.pdf_format))
+                binding.label3.setText(ContextCompat.getString(activity, R.string.excel_format))
             } else {
-                binding.label1.setText(docName.substring(0, docName.indexOf(".")) + "")
+                binding.label1.setText(docName.substringBeforeLast(".") + "")
                 if (loadDocStatus==0){
                     binding.panel2.setBackground(activity.getDrawable(R.drawable.bg_blur_gradient2));
                     binding.icon1.setImageResource(R.drawable.ic_doc1)

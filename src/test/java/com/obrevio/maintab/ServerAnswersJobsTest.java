@@ -272,6 +272,20 @@ public class ServerAnswersJobsTest {
         assertConversionListed();
     }
 
+    /** Ann's Word and Excel conversions each show their kind, the Word one under its document's own name (a scan time). */
+    @Test
+    public void conversionsAreListedByKindUnderTheDocumentsName() throws Exception {
+        AppPrefs.getInstance(app).setLoginUid("ann");
+        post("pdfConvert.php", "2026-12-18 09.30 AM.pdf", invoice(), "uid", "ann", "deviceId", "other-device", "convertType", "word");
+        post("pdfConvert.php", invoice(), "uid", "ann", "deviceId", "other-device", "convertType", "excel");
+        ActivityConvertDoc list = Robolectric.buildActivity(ActivityConvertDoc.class).setup().get();
+        RecyclerView files = list.getBinding().itemList;
+        await(() -> files.getAdapter().getItemCount() == 2);
+        String shown = shown(files);
+        assertTrue(shown, shown.contains("2026-12-18 09.30 AM\nWord format\n"));
+        assertTrue(shown, shown.contains("Invoice\nExcel format\n"));
+    }
+
     /** The library's conversions folder opens the list of converted files, which shows the invoice. */
     private void assertConversionListed() {
         ActivityConvertDoc list = Robolectric.buildActivity(ActivityConvertDoc.class).setup().get();
@@ -300,8 +314,13 @@ public class ServerAnswersJobsTest {
 
     /** Sends a PDF to a script with these fields, as the app of another device (or an earlier start) did; returns its data. */
     private JSONObject post(String script, byte[] pdf, String... fields) throws Exception {
+        return post(script, "Invoice.pdf", pdf, fields);
+    }
+
+    /** The same, with the PDF under this file name. */
+    private JSONObject post(String script, String name, byte[] pdf, String... fields) throws Exception {
         MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "Invoice.pdf", RequestBody.create(pdf, MediaType.get("application/pdf")));
+                .addFormDataPart("file", name, RequestBody.create(pdf, MediaType.get("application/pdf")));
         for (int i = 0; i < fields.length; i += 2) {
             form.addFormDataPart(fields[i], fields[i + 1]);
         }
