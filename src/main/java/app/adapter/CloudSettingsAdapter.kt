@@ -12,7 +12,9 @@ class CloudSettingsAdapter(private val activity: Activity, private val cloudDaos
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-    private val icons = intArrayOf()
+    private val icons = intArrayOf(R.drawable.drop_box, R.drawable.google_drive, R.drawable.one_drive,
+        R.drawable.share_wechat, R.drawable.share_qq, R.drawable.share_message, R.drawable.share_linkedin,
+        R.drawable.share_other)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
 
@@ -40,7 +42,7 @@ class CloudSettingsAdapter(private val activity: Activity, private val cloudDaos
                 holder.binding.toggleSwitch.isChecked = true
             } else {
                 val countSelected: Int = countSelected()
-                if (countSelected <= 3) {
+                if (countSelected <= 1) {
                     ToastBuilder(activity, R.string.last_cloud_toast).show()
                     holder.binding.toggleSwitch.isChecked = true
                     return@setOnClickListener
