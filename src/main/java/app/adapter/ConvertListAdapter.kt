@@ -96,7 +96,7 @@ class ConvertListAdapter(activity: Context, selectItems: ArrayList<ConvertDoc>) 
         Log.e("convert list", createTime.toString() +"   "+ Date(createTime)+"    "+position)
 
         if (docName != null) {
-            if (docName.contains(".xlsx")) {
+            if (!docName.contains(".docx")) {
                 binding.label1.setText(docName.substringBeforeLast(".") + "")
                 if (loadDocStatus==0){
                     binding.panel2.setBackground(activity.getDrawable(R.drawable.bg_blur_gradient_pdf));
