@@ -5,8 +5,8 @@ import com.obrevio.tinyscanfree.R;
 import app.tools.ToastHelper;
 
 /**
- * Posted to the UI thread when the typed name belongs to a doc outside the selection. It shows the
- * error and closes the progress dialog if it is still visible.
+ * Posted to the UI thread when the typed name belongs to a doc outside the selection, or when the
+ * merge failed. It shows the error and closes the progress dialog if it is still visible.
  */
 class MergeErrorNotifier implements Runnable {
 

@@ -258,6 +258,8 @@ class MergeTask implements Runnable {
             }
         } catch (Exception e) {
             Log.v("mtest","aaaaaaaassss mergeerror"+e.toString());
+            // A merge that failed part-way is reported as the error, not opened as a success.
+            repeat = true;
         }
         try {
             // Closed on every path, including when the name was rejected and nothing was written.
@@ -266,8 +268,8 @@ class MergeTask implements Runnable {
         } catch (Exception e) {
         }
 
-        // repeat stays true only when the name belongs to a doc outside the selection. In that
-        // case no data was changed and only the error is shown.
+        // repeat is true when the name belongs to a doc outside the selection (then no data was
+        // changed) or when the merge failed. In both cases only the error is shown.
         if (!repeat) {
             activity.runOnUiThread(new MergeSuccessOpener(this));
         } else {

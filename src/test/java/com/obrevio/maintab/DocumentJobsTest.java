@@ -293,6 +293,27 @@ public class DocumentJobsTest {
         }
     }
 
+    /** A merge that cannot read a document's PDF (here gone from the folder) says so and opens no editor. */
+    @Test
+    public void mergeThatCannotReadAPdfShowsTheError() throws Exception {
+        makeDocument("Part one", 1);
+        String second = makePdfDocument("Part two", 1);
+        new File(DocumentListFragment.getFolderKey(library), second + ".pdf").delete();
+        select("Part one", "Part two");
+        main.findViewById(R.id.ac_merge_ll).performClick();
+        MergeActivity merge = Robolectric.buildActivity(MergeActivity.class, nextScreen()).setup().get();
+        merge.findViewById(R.id.nz_empty_text).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok_text).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null || merge.isFinishing());
+        // Only permission requests (no screen) may have been started.
+        for (Intent next; (next = shadowOf(merge).getNextStartedActivity()) != null; ) {
+            assertEquals(null, next.getComponent());
+        }
+        assertNotNull(withText(ShadowToast.getLatestToast().getView(), main.getString(R.string.merge_error)));
+        assertEquals(1, db.getDocPages(second).size());
+    }
+
     @Test
     public void taggedDocumentIsListedByItsTag() throws Exception {
         String contract = makeDocument("Contract", 1);
