@@ -366,6 +366,10 @@ public abstract class FileHelper {
         // Encryption runs on the finished file only when the password is non-empty.
         if (!TextUtils.isEmpty(pwd)) {
             PDFTools.encryptPdf(retuenFile.getPath(), pwd);
+            // A PDF that could not be encrypted is removed: the export ends with null, as above.
+            if (!retuenFile.exists()) {
+                return null;
+            }
         }
 
 

@@ -115,9 +115,11 @@ public abstract class PDFTools {
         } finally {
             try { if (fis != null) fis.close(); } catch (Exception ignored) { }
             try { if (fos != null) fos.close(); } catch (Exception ignored) { }
-            if (moved && !done) {
+            // A PDF that could not be encrypted is not left under its name, where the callers
+            // would hand it on unprotected; they leave out a file that is not there.
+            if (!done) {
                 new File(file).delete();
-                secureFile.renameTo(new File(file));
+                if (moved) secureFile.delete();
             }
         }
 

@@ -216,6 +216,24 @@ public class ShareJobsTest {
         }
     }
 
+    /** With the pages' images gone the PDF cannot be made, so it cannot be encrypted: no file is handed on unprotected. */
+    @Test
+    public void pdfThatCannotBeEncryptedIsNotShared() throws Exception {
+        File dir = new File(app.getExternalFilesDir(""), "MyTinyScan/Doc");
+        new File(dir, "page0.jpg").delete();
+        new File(dir, "page1.jpg").delete();
+        Activity_Share share = openShare();
+        share.findViewById(R.id.share_document).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(PASSWORD_INPUT)).setText("s3cret");
+        dialog.findViewById(PASSWORD_OK).performClick();
+        share.findViewById(R.id.id_layout_share).performClick();
+        Intent send = awaitChooser(share).getParcelableExtra(Intent.EXTRA_INTENT);
+        for (Uri uri : streams(send)) {
+            assertEquals(null, uri);
+        }
+    }
+
     @Test
     public void sharesThePagesAsJpgImages() throws Exception {
         Activity_Share share = openShare();
