@@ -289,9 +289,12 @@ public class WordExporter {
                     Log.e("cov to word", ">>>>>>>>>>>" + file.getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A document whose writing failed part-way is not left for the caller to share.
+                    file.delete();
                 }
 
-                // Sent whether or not the document was written.
+                // Sent whether or not the document was written; the caller shares a .docx only
+                // when one is there.
                 Message msg = new Message();
                 msg.what = 3333;
                 handler.sendMessage(msg);
