@@ -1024,7 +1024,7 @@ public abstract class EntityConverter {
             rlmSign.setCreateTime(changes.getCreateTime());
         }
 
-        if (changes.getMd5().equals(local.getMd5())) {
+        if (!Objects.equals(changes.getMd5(), local.getMd5())) {
             rlmSign.setMd5(changes.getMd5());
         }
         if (changes.getIsHollow() != local.getIsHollow()) {
@@ -1076,10 +1076,10 @@ public abstract class EntityConverter {
         if (!Objects.equals(changes.getLineSpace(), local.getLineSpace())) {
             watermark.setLineSpace(changes.getLineSpace());
         }
-        if (changes.getText().equals(local.getText())) {
+        if (!changes.getText().equals(local.getText())) {
             watermark.setText(changes.getText());
         }
-        if (changes.getTransparency().equals(local.getTransparency())) {
+        if (!changes.getTransparency().equals(local.getTransparency())) {
             watermark.setTransparency(changes.getTransparency());
         }
         return watermark;
