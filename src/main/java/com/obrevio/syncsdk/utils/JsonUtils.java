@@ -10,6 +10,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -84,12 +85,14 @@ public class JsonUtils {
 
         JSONObject jsonObject = null;
         jsonObject = tojsonObject(t);
-        return jsonObject.toString();
+        return jsonObject == null ? null : jsonObject.toString();
 
     }
 
     /**
-     * Any exception while reading a field returns null for the whole object, not a partial result.
+     * Any exception while reading a field returns null for the whole object, not a partial result;
+     * toJson then returns null. Boxed numbers, booleans and characters are written as their values,
+     * a date as its time in milliseconds, and a null enum, like a null string, is left out.
      */
     public static JSONObject tojsonObject(Object t) {
         JSONObject jsonObject = null;
@@ -109,7 +112,7 @@ public class JsonUtils {
                 } else if (field.getType().isArray()) {
                     jsonObject.put(field.getName(), field.get(t));
                 } else if (field.getType().isEnum()) {
-                    jsonObject.put(field.getName(), field.get(t).toString());
+                    jsonObject.put(field.getName(), field.get(t) == null ? null : field.get(t).toString());
                 } else if (field.getType().equals(List.class) || field.getType().equals(ArrayList.class)) {
                     // When isnormal accepts the element type, the list is stored as is. Otherwise
                     // each element is converted with tojsonObject.
@@ -127,6 +130,10 @@ public class JsonUtils {
                     }
                 } else if (field.getType().equals(String.class)) {
                     jsonObject.put(field.getName(), field.get(t));
+                } else if (Number.class.isAssignableFrom(field.getType()) || field.getType().equals(Boolean.class) || field.getType().equals(Character.class)) {
+                    jsonObject.put(field.getName(), field.get(t));
+                } else if (field.getType().equals(Date.class)) {
+                    jsonObject.put(field.getName(), field.get(t) == null ? null : ((Date) field.get(t)).getTime());
                 } else {
                     JSONObject jsonObject1 = tojsonObject(field.get(t));
                     jsonObject.put(field.getName(), jsonObject1);
