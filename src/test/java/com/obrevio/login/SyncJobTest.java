@@ -233,6 +233,8 @@ public class SyncJobTest {
     @Test
     public void cloudSyncSwitchOfMyAccountStopsSyncAcrossLaunchesAndStartsIt() throws Exception {
         String team = AppPrefs.getInstance(signInToSync()).getTeamId();
+        // The sign-in's first download is done and sync is on before the app is closed.
+        waitFor(SyncManager.getInstance(RuntimeEnvironment.getApplication())::isRealmListening);
         ActivityMainTab main = relaunch();
         SyncManager syncing = SyncManager.getInstance(RuntimeEnvironment.getApplication());
         waitFor(syncing::isRealmListening);
