@@ -17,6 +17,7 @@ import org.apache.xmlbeans.XmlException;
 import org.apache.xmlbeans.XmlOptions;
 import org.apache.xmlbeans.XmlToken;
 import org.apache.xmlbeans.xml.stream.XMLInputStream;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 import org.w3c.dom.Node;
 
 public interface STHorizontalAlignment extends XmlToken {
@@ -91,47 +92,47 @@ public interface STHorizontalAlignment extends XmlToken {
         }
 
         /**
-         * Every parse overload checks the input against type. The String, File, URL, InputStream,
-         * Reader and Node forms here declare no checked XmlException; only the XMLStreamReader and
-         * XMLInputStream forms do.
+         * Every parse overload checks the input against type and declares what the loader's
+         * parse throws: XmlException, and IOException for the File, URL, InputStream and Reader
+         * forms.
          */
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(String str) {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(String str) throws XmlException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(str, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, (XmlOptions) null);
         }
 
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(String str, XmlOptions xmlOptions) {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(String str, XmlOptions xmlOptions) throws XmlException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(str, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, xmlOptions);
         }
 
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(File file) {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(File file) throws XmlException, IOException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(file, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, (XmlOptions) null);
         }
 
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(File file, XmlOptions xmlOptions) {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(File file, XmlOptions xmlOptions) throws XmlException, IOException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(file, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, xmlOptions);
         }
 
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(URL url) throws IOException {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(URL url) throws XmlException, IOException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(url, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, (XmlOptions) null);
         }
 
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(URL url, XmlOptions xmlOptions) throws IOException {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(URL url, XmlOptions xmlOptions) throws XmlException, IOException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(url, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, xmlOptions);
         }
 
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(InputStream inputStream) {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(InputStream inputStream) throws XmlException, IOException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(inputStream, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, (XmlOptions) null);
         }
 
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(InputStream inputStream, XmlOptions xmlOptions) {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(InputStream inputStream, XmlOptions xmlOptions) throws XmlException, IOException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(inputStream, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, xmlOptions);
         }
 
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(Reader reader) {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(Reader reader) throws XmlException, IOException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(reader, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, (XmlOptions) null);
         }
 
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(Reader reader, XmlOptions xmlOptions) {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(Reader reader, XmlOptions xmlOptions) throws XmlException, IOException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(reader, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, xmlOptions);
         }
 
@@ -148,20 +149,20 @@ public interface STHorizontalAlignment extends XmlToken {
          * above do the same job.
          */
         @Deprecated
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(XMLInputStream xMLInputStream) throws XmlException {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(XMLInputStream xMLInputStream) throws XmlException, XMLStreamException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(xMLInputStream, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, (XmlOptions) null);
         }
 
         @Deprecated
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(XMLInputStream xMLInputStream, XmlOptions xmlOptions) throws XmlException {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(XMLInputStream xMLInputStream, XmlOptions xmlOptions) throws XmlException, XMLStreamException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(xMLInputStream, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, xmlOptions);
         }
 
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(Node node) {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(Node node) throws XmlException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(node, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, (XmlOptions) null);
         }
 
-        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(Node node, XmlOptions xmlOptions) {
+        public static org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment parse(Node node, XmlOptions xmlOptions) throws XmlException {
             return (org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment) getTypeLoader().parse(node, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, xmlOptions);
         }
 
@@ -169,12 +170,12 @@ public interface STHorizontalAlignment extends XmlToken {
          * Wraps the given stream so events are validated against type as they are read.
          */
         @Deprecated
-        public static XMLInputStream newValidatingXMLInputStream(XMLInputStream xMLInputStream) {
+        public static XMLInputStream newValidatingXMLInputStream(XMLInputStream xMLInputStream) throws XmlException, XMLStreamException {
             return getTypeLoader().newValidatingXMLInputStream(xMLInputStream, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, (XmlOptions) null);
         }
 
         @Deprecated
-        public static XMLInputStream newValidatingXMLInputStream(XMLInputStream xMLInputStream, XmlOptions xmlOptions) {
+        public static XMLInputStream newValidatingXMLInputStream(XMLInputStream xMLInputStream, XmlOptions xmlOptions) throws XmlException, XMLStreamException {
             return getTypeLoader().newValidatingXMLInputStream(xMLInputStream, org.openxmlformats.schemas.drawingml.x2006.diagram.STHorizontalAlignment.type, xmlOptions);
         }
 
