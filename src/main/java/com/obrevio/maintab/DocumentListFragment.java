@@ -4459,7 +4459,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
     /**
      * Once the flag in settings is set, selected documents are deleted in the background with no
      * dialog. The flag is set before the first dialog is shown, so the notice appears only once,
-     * however it is closed.
+     * however it is closed; its OK button deletes them too.
      */
     public void requestStoragePermission(){
         if(settings.getShowDeleteDialog()){
@@ -4473,6 +4473,7 @@ public class DocumentListFragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void onClick(Dialog dialog) {
                             dialog.dismiss();
+                            removeSelectedDocsInBackground();
                             DocumentListFragment.this.refreshEmptyState();
                         }
                     })
