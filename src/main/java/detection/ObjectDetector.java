@@ -156,9 +156,14 @@ public class ObjectDetector {
         return byteBuffer;
     }
     public static ObjectDetector getInstance(Context context,int modelType) {
-        // Builds a new detector and reloads the model on every call. The static field only keeps
-        // the latest one.
-        instance = new ObjectDetector(context,modelType);
+        // Builds a detector on the first call and when the model type changes, closing the
+        // previous interpreter; otherwise the one already built is returned.
+        if (instance == null || instance.modelType != modelType) {
+            if (instance != null) {
+                instance.interpreter.close();
+            }
+            instance = new ObjectDetector(context,modelType);
+        }
         return instance;
     }
     private MappedByteBuffer loadModelFile(Context context) throws IOException {
