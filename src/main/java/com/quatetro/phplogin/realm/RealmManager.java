@@ -341,9 +341,14 @@ public class RealmManager {
                             BsonString encodeStr = result.get();
                             String base64Str = encodeStr.getValue();
                             // destinationFolder is used as the output file path, so it must name a
-                            // file, not a directory. That path is what reaches onSuccess.
+                            // file, not a directory. That path reaches onSuccess once written;
+                            // a failed write reaches onFailure.
                             String path = base64ToFile(base64Str, destinationFolder);
-                            callback.onSuccess(path);
+                            if (path != null) {
+                                callback.onSuccess(path);
+                            } else {
+                                callback.onFailure("Download Failed");
+                            }
                         } else {
                             callback.onFailure(result.getError().getErrorMessage());
                         }
@@ -444,8 +449,10 @@ public class RealmManager {
             outputstream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (outputstream != null) {
                 try {
@@ -455,8 +462,7 @@ public class RealmManager {
                 }
             }
         }
-        // The path is returned even when opening or writing the file failed, so callers cannot
-        // tell whether it exists.
+        // Null is returned above when opening or writing the file failed.
         return path;
     }
 
@@ -477,8 +483,10 @@ public class RealmManager {
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (outputStream != null) {
                 try {
