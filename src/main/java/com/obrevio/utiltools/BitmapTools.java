@@ -1576,7 +1576,7 @@ public abstract class BitmapTools {
 
             } else {
                 w = 0;
-                h = (bitmap.getHeight()/scale - Pageheight)/2 * h;
+                h = (bitmap.getHeight()/scale - Pageheight)/2 * scale;
 
             }
 
