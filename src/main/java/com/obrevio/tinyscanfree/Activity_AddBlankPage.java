@@ -81,6 +81,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import org.bson.types.ObjectId;
 
@@ -987,8 +988,9 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
     }
     /**
      * Runs on the worker thread started by saveInBackground. Each text box with non-empty text is
-     * drawn onto pageBitmap at its own left/top position. This lines up because the bitmap was
-     * created at panelO's exact size and canvasScale is 1.
+     * drawn onto pageBitmap at its own left/top position, on the UI thread while the worker waits;
+     * the worker then writes the page. This lines up because the bitmap was created at panelO's
+     * exact size and canvasScale is 1.
      */
     private void renderPage(boolean isFirst) {
         final Bitmap bitmap=pageBitmap;
@@ -1000,22 +1002,27 @@ public class Activity_AddBlankPage extends BaseActivity implements SignView.Sign
         dstPaint.setDither(true);
         dstPaint.setFilterBitmap(true);
         try {
-            int childCount = binding.panelO.getChildCount();
-            if (childCount > 0) {
-                for (int i = 0; i < childCount; i++) {
-                    View childView = binding.panelO.getChildAt(i);
-                    if (childView instanceof CropImageView && !TextUtils.isEmpty(((CropImageView) childView).getText())) {
-                        float xf = childView.getLeft() * canvasScale;
-                        float yf = childView.getTop() * canvasScale;
-                        canvas.drawBitmap(
-                                captureView(childView, canvasScale),
-                                xf,
-                                yf,
-                                dstPaint
-                        );
+            FutureTask<Void> drawBoxes = new FutureTask<>(() -> {
+                int childCount = binding.panelO.getChildCount();
+                if (childCount > 0) {
+                    for (int i = 0; i < childCount; i++) {
+                        View childView = binding.panelO.getChildAt(i);
+                        if (childView instanceof CropImageView && !TextUtils.isEmpty(((CropImageView) childView).getText())) {
+                            float xf = childView.getLeft() * canvasScale;
+                            float yf = childView.getTop() * canvasScale;
+                            canvas.drawBitmap(
+                                    captureView(childView, canvasScale),
+                                    xf,
+                                    yf,
+                                    dstPaint
+                            );
+                        }
                     }
                 }
-            }
+                return null;
+            });
+            runOnUiThread(drawBoxes);
+            drawBoxes.get();
             savePage(isFirst, null);
             if (pageWriteFailed) {
                 return;
