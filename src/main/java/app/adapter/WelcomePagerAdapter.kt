@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.obrevio.tinyscanfree.R
 
 /**
- * The three pages of the welcome screen's pager, each a full-size picture. Short screens and
- * tablets in portrait fit the whole picture (FIT_CENTER); other screens fill the page with it
- * (CENTER_CROP). updateLayout applies new flags after a rotation.
+ * The three pages of the welcome screen's pager, each a full-size picture of its own. Short
+ * screens and tablets in portrait fit the whole picture (FIT_CENTER); other screens fill the page
+ * with it (CENTER_CROP). updateLayout applies new flags after a rotation.
  */
 class WelcomePagerAdapter(
     private val activity: Activity,
@@ -32,7 +32,7 @@ class WelcomePagerAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val image = holder.itemView as ImageView
-        image.setImageResource(R.mipmap.firstcoming1_pad)
+        image.setImageResource(PICTURES[position])
         val fit = isSmallScreen || (isPad && isPadPortrait)
         image.scaleType = if (fit) ImageView.ScaleType.FIT_CENTER else ImageView.ScaleType.CENTER_CROP
     }
@@ -41,5 +41,6 @@ class WelcomePagerAdapter(
 
     companion object {
         const val PAGE_COUNT = 3
+        private val PICTURES = intArrayOf(R.mipmap.firstcoming1_pad, R.mipmap.firstcoming2_pad, R.mipmap.firstcoming3_pad)
     }
 }

@@ -8,6 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 
 import com.obrevio.maintab.ActivityMainTab;
@@ -17,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** Job 1: the first launch shows the welcome pages, which hand on to the main tab; later launches go straight there. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +48,19 @@ public class StartTest {
 
         Activity_Welcome welcome = Robolectric.buildActivity(Activity_Welcome.class, welcomeIntent).setup().get();
         View next = welcome.findViewById(R.id.nextButton);
+        ViewPager2 pager = welcome.findViewById(R.id.viewPager);
+        Set<Integer> pictures = new HashSet<>();
         String handedOn = null;
         for (int page = 0; page < 3 && handedOn == null; page++) {
+            RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+            ImageView picture = (ImageView) pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+            pictures.add(shadowOf(picture.getDrawable()).getCreatedFromResId());
             next.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             handedOn = started(welcome);
         }
         assertEquals(ActivityMainTab.class.getName(), handedOn);
+        assertEquals("each welcome page shows its own picture", 3, pictures.size());
         assertTrue(welcome.isFinishing());
 
         Activity_Start again = Robolectric.buildActivity(Activity_Start.class, launcher(context)).setup().get();
