@@ -202,7 +202,7 @@ public abstract class EntityConverter {
             String[] split = tag_list.split(",");
 
             for (String s : split) {
-                tags.add(s);
+                tags.add(s.trim());
             }
 
             rlmDoc.setTagList(tags);
@@ -800,14 +800,14 @@ public abstract class EntityConverter {
     public static boolean listChanged(RealmList changes, RealmList local) {
         // Lists that are the same object, including both null, count as unchanged. If they differ
         // by reference and either one is null or empty, the result is true, even for two distinct
-        // empty lists. Otherwise the result is true only when some element of local is missing
-        // from changes. Order and repeats are not compared.
+        // empty lists. Otherwise the result is true when the sizes differ or any element differs
+        // at the same position.
         boolean changed = false;
         if (changes != local) {
             if (changes == null || changes.size() == 0 || local == null || local.size() == 0) {
                 changed = true;
             } else {
-                changed = !changes.containsAll(local);
+                changed = !changes.equals(local);
             }
         }
         return changed;

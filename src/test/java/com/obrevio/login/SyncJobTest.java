@@ -16,7 +16,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.Switch;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.sync2.SyncManager;
 import app.util.AppPrefs;
@@ -27,11 +32,14 @@ import com.obrevio.data.DocSetting;
 import com.obrevio.db.ScannerDBHelper;
 import com.obrevio.login.loginbean.RlmUser;
 import com.obrevio.maintab.ActivityMainTab;
+import com.obrevio.maintab.DocumentListFragment;
 import com.obrevio.maintab.MeTabScreensTest;
 import com.obrevio.orderverify.OrderHttpMode;
 import com.obrevio.orderverify.server.OrderVerifyServer;
 import com.obrevio.syncsdk.SyncHttpMode;
 import com.obrevio.tinyscanfree.ActivitySyncData;
+import com.obrevio.tinyscanfree.Activity_DocMoreAction;
+import com.obrevio.tinyscanfree.Activity_EditPhoto;
 import com.obrevio.tinyscanfree.Activity_PageJob;
 import com.obrevio.tinyscanfree.AutoCameraActivity;
 import com.obrevio.tinyscanfree.FreshProcess;
@@ -228,6 +236,68 @@ public class SyncJobTest {
         waitFor(() -> db.getUserDocs(uid).stream().anyMatch(d -> "doc-down".equals(d.get_id())));
         assertEquals("Letter", db.getUserDocs(uid).stream().filter(d -> "doc-down".equals(d.get_id()))
                 .findFirst().get().getDoc_name());
+    }
+
+    /** Two tags another device gave a document stay the document's tag names on the server when it is renamed here. */
+    @Test
+    public void documentRenamedHereKeepsItsTwoTagsOnTheServer() throws Exception {
+        ActivityMainTab main = signInToSync();
+        String team = AppPrefs.getInstance(main).getTeamId();
+        String docId = shootPage(main).get_id();
+        waitFor(() -> uploaded(team, docId));
+        waitFor(SyncManager.getInstance(RuntimeEnvironment.getApplication())::isRealmListening);
+        // Another device gives the document two tags.
+        JSONObject row = new JSONObject(sync.rows(team, "RlmDoc").get(0).toString())
+                .put("update_time", System.currentTimeMillis() / 1000 + 5).put("tag_list", new JSONArray().put("tag-a").put("tag-b"));
+        sync.publish(new JSONObject().put("_id", "op-tags").put("partitionKey", team).put("tableName", "RlmDoc")
+                .put("operationType", "update").put("deviceId", "other-device").put("createTimeStampMs", System.currentTimeMillis())
+                .put("operationArray", new JSONArray().put(row.toString())));
+        ScannerDBHelper db = new ScannerDBHelper(main);
+        waitFor(() -> db.getDoc(docId).getTag() != null && db.getDoc(docId).getTag().contains("tag-b"));
+
+        // The library's row of the document opens it; its "more" screen renames it.
+        ActivityMainTab tabs = Robolectric.buildActivity(ActivityMainTab.class).setup().visible().get();
+        tabs.findViewById(R.id.rb_library).performClick();
+        DocumentListFragment[] library = new DocumentListFragment[1];
+        int[] position = {-1};
+        waitFor(() -> {
+            for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DocumentListFragment && f.isVisible()) {
+                    library[0] = (DocumentListFragment) f;
+                    for (int i = 0; i < library[0].getAllItems().size(); i++) {
+                        if (docId.equals(library[0].getAllItems().get(i).getName())) {
+                            position[0] = i;
+                        }
+                    }
+                }
+            }
+            return position[0] >= 0;
+        });
+        // The library's document list.
+        RecyclerView list = library[0].getView().findViewById(2131298170);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position[0]).itemView.performClick();
+        Activity_EditPhoto screen = Robolectric.buildActivity(Activity_EditPhoto.class,
+                started(tabs, Activity_EditPhoto.class)).setup().visible().get();
+        screen.findViewById(R.id.edit_more).performClick();
+        Activity_DocMoreAction more = Robolectric.buildActivity(Activity_DocMoreAction.class,
+                started(screen, Activity_DocMoreAction.class)).setup().get();
+        more.findViewById(R.id.name_text).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(2131297062)).setText("Lease");
+        ShadowDialog.getLatestDialog().findViewById(2131296995).performClick();
+
+        JSONObject[] stored = new JSONObject[1];
+        waitFor(() -> {
+            try {
+                stored[0] = sync.rows(team, "RlmDoc").stream().filter(r -> docId.equals(r.optString("_id"))).findFirst().get();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return "Lease".equals(stored[0].optString("doc_name"));
+        });
+        assertEquals("[\"tag-a\",\"tag-b\"]", stored[0].getJSONArray("tag_list").toString());
     }
 
     @Test
