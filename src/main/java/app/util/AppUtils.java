@@ -2357,6 +2357,7 @@ public abstract class AppUtils {
 		pageSignatureDao.setHollow_data(signatureDao.getHollow_data());
 		pageSignatureDao.setText_size(signatureDao.getText_size());
 		pageSignatureDao.setSign_data(signatureDao.getSign_data());
+		pageSignatureDao.setRotate(signatureDao.getRotate());
 		pageSignatureDao.setTypeface(signatureDao.getTypeface());
 		return toJsonHash(pageSignatureDao);
 	}

@@ -10,6 +10,7 @@ public class PageSignatureDao {
     private String id;
     private int type;
     private String sign_data;
+    private float rotate;
     private String color;
     private String backgroundcolor;
     private int typeface;
@@ -45,6 +46,10 @@ public class PageSignatureDao {
 
     public void setSign_data(String sign_data) {
         this.sign_data = sign_data;
+    }
+
+    public void setRotate(float rotate) {
+        this.rotate = rotate;
     }
 
     public String getColor() {
