@@ -147,10 +147,11 @@ public class SyncJobTest {
         return MeTabScreensTest.openMeTab();
     }
 
-    /** Waits until the user record stored on this device holds the server's cloud sync state. */
+    /** Waits until the signed-in user's record stored on this device holds the server's cloud sync state. */
     private static void waitForUserRecord(String team, boolean syncCloud) {
         Realm realm = RealmManager.getInstance().getRealmInThread(team, AppName.TinyScan);
-        waitFor(() -> realm.where(RlmUser.class).findFirst().getIsSyncCloud() == syncCloud);
+        String uid = AppPrefs.getInstance(RuntimeEnvironment.getApplication()).getLoginUid();
+        waitFor(() -> realm.where(RlmUser.class).equalTo("_id", uid).findFirst().getIsSyncCloud() == syncCloud);
         realm.close();
     }
 
